@@ -1,0 +1,19 @@
+package unnamed
+
+import android.util.Log
+
+private class AutoCancelJob internal constructor(timeoutMillis: Long, private val owner: AutoCancelOwner, private val bundle: TriggerBundle, private val callback: TriggerCallback) {
+  /**
+   * Kept as a Short, so only timeouts within the Short range keep their value.
+   */
+  private val delayMillis: Short = timeoutMillis.toInt().toShort()
+
+  internal suspend fun run() {
+    PlicoUtils.delayMillis(this.delayMillis.toLong())
+    // The check means the message string is built only when debug logging is on.
+    if (UiUtil.isLoggable("CXCP", Log.DEBUG)) {
+      Log.d("CXCP", "triggerAutoCancel: auto-canceling after " + this.delayMillis + " ms")
+    }
+    owner.cancel(bundle, callback)
+  }
+}

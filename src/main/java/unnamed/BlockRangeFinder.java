@@ -1,0 +1,70 @@
+package unnamed;
+
+public final class BlockRangeFinder {
+
+    public final int limit;
+
+    public final Object source;
+
+    public final long position;
+    public final int width;
+
+    public final int offset;
+
+    public BlockRangeFinder(int i, iu0 info, long j, int i2, int i3) {
+        this.limit = i;
+        this.source = info;
+        this.position = j;
+        this.width = i2;
+        this.offset = i3;
+    }
+
+    /**
+     * This form stores a byte array as source, so splitRange, which casts source to iu0, fails on
+     * such an instance.
+     */
+    public BlockRangeFinder(int i, int i2, byte[] bytes, int i3, long j) {
+        this.limit = i;
+        this.width = i2;
+        this.source = bytes;
+        this.offset = i3;
+        this.position = j;
+    }
+
+    public final sp1 resolveSpan(bu0 result, boolean z, int i, int i2, int i3, int i4) {
+        if (result.V) {
+            ((iu0) this.source).getClass();
+        }
+        return null;
+    }
+
+    /**
+     * j and remaining.a each pack two ints. For (5L << 32) | 7, the high half is 5 and the low
+     * half is 7.
+     */
+    public final bu0 splitRange(boolean z, int i, long j, ab1 remaining, int i2, int i3, int i4, boolean z2, boolean z3) {
+        iu0 info = (iu0) this.source;
+        int i5 = i3 + i4;
+        // A null remaining counts as both found and finished.
+        if (remaining == null) {
+            return new bu0(true, true);
+        }
+        long j2 = remaining.a;
+        info.getClass();
+        if (i2 >= Integer.MAX_VALUE || ((int) (j & 4294967295L)) - ((int) (j2 & 4294967295L)) < 0) {
+            return new bu0(true, true);
+        }
+        if (i != 0 && (i >= this.limit || ((int) (j >> 32)) - ((int) (j2 >> 32)) < 0)) {
+            if (z2) {
+                return new bu0(true, true);
+            }
+            long nextPosition = ab1.a(i80.h(this.position), ((int) (j & 4294967295L)) - this.offset - i4);
+            long nextRemaining = ab1.a(((int) (j2 >> 32)) - this.width, (int) (j2 & 4294967295L));
+            // The recursive call passes i = 0, so it never recurses again and stops after one more
+            // level.
+            bu0 rest = splitRange(z, 0, nextPosition, new ab1(nextRemaining), i2 + 1, i5, 0, true, false);
+            return new bu0(true, rest.V);
+        }
+        return new bu0(false, false);
+    }
+}

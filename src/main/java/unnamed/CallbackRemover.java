@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Disposing removes the runnable from the host's handler so a pending post does not run.
+ */
+public final class CallbackRemover implements Releasable {
+    public final HandlerContext host;
+    public final Runnable runnable;
+
+    public CallbackRemover(HandlerContext host, Runnable runnable) {
+        this.host = host;
+        this.runnable = runnable;
+    }
+
+    @Override // unnamed.Releasable
+    public final void dispose() {
+        this.host.handler.removeCallbacks(this.runnable);
+    }
+}

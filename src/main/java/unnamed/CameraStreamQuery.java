@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.params.StreamConfigurationMap;
+import android.util.Size;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Lazily computed camera stream value selected by mode: 0 is the constrained high-speed flag, 1
+ * the largest output size, 2 the wrapped stream configuration map, and any other value the
+ * high-speed video sizes.
+ */
+public final class CameraStreamQuery implements ValueSource {
+    public final byte mode;
+    public final HighSpeedFpsRanges owner;
+
+    public CameraStreamQuery(HighSpeedFpsRanges owner, byte mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object get() {
+        byte mode = this.mode;
+        Size[] sizes = null;
+        Object result = null;
+        HighSpeedFpsRanges owner = this.owner;
+        switch (mode) {
+            case 0: {
+                CharacteristicsSource characteristics = owner.characteristics;
+                CameraCharacteristics.Key key = CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES;
+                int[] abilities = (int[]) ((CachedCharacteristics) characteristics).get(key);
+                boolean bl = false;
+                // If the capability array is missing, the result is false rather than an error.
+                if (abilities != null) {
+                    int count = abilities.length;
+                    int index = 0;
+                    // The scan stops at the first match, so the position of the capability in the
+                    // array does not matter.
+                    while (true) {
+                        if (index >= count) {
+                            bl = false;
+                            break;
+                        }
+                        int element = abilities[index];
+                        // 9: constrained high-speed video capability
+                        boolean matches = element == 9;
+                        index += 1;
+                        if (!matches) continue;
+                        bl = true;
+                        break;
+                    }
+                }
+                return bl;
+            }
+            case 1: {
+                List sizeList = (List) owner.outputSizes.getValue();
+                // An empty size list is treated like a missing one, so the result is null and not
+                // a failure.
+                if (sizeList.isEmpty()) {
+                    sizeList = null;
+                }
+                if (sizeList != null) {
+                    Iterator iterator = sizeList.iterator();
+                    if (iterator.hasNext()) {
+                        Object largest = iterator.next();
+                        if (iterator.hasNext()) {
+                            int largestArea = SizeMath.area((Size) largest);
+                            do {
+                                Object candidate = iterator.next();
+                                int area = SizeMath.area((Size) candidate);
+                                // Strict less-than keeps the first of several sizes with equal
+                                // area. For example, 1920x1080 and 1080x1920 both give 2073600, so
+                                // whichever comes first wins.
+                                if (largestArea < area) {
+                                    largest = candidate;
+                                    largestArea = area;
+                                }
+                            } while (iterator.hasNext());
+                        }
+                        result = (Size) largest;
+                    } else {
+                        Failures.emptyCollection();
+                    }
+                }
+                return result;
+            }
+            case 2: {
+                CharacteristicsSource characteristics = owner.characteristics;
+                CameraCharacteristics.Key<StreamConfigurationMap> key = CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP;
+                StreamConfigurationMap map = (StreamConfigurationMap) ((CachedCharacteristics) characteristics).get(key);
+                if (map != null) {
+                    result = new StreamConfigWrapper(map, characteristics);
+                } else {
+                    // This path is reached only when the device reports no stream configuration
+                    // map, so there is nothing to wrap.
+                    Failures.fail("Cannot retrieve SCALER_STREAM_CONFIGURATION_MAP");
+                }
+                return result;
+            }
+            default: {
+                // Reads the map already wrapped in owner.streamConfigMap instead of querying
+                // characteristics again.
+                StreamConfigurationMap map = (StreamConfigurationMap) ((StreamConfigWrapper) owner.streamConfigMap.getValue()).impl.configMap;
+                if (map != null) {
+                    sizes = map.getHighSpeedVideoSizes();
+                    result = sizes;
+                }
+                // A null map or a null size array gives the shared empty list, so callers never
+                // get null here.
+                return result != null ? ArrayUtil.toList(sizes) : EmptyListValue.INSTANCE;
+            }
+        }
+    }
+}

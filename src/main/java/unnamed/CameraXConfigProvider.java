@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a CameraXConfig through a single getter.
+ */
+public interface CameraXConfigProvider {
+  CameraXConfig getCameraXConfig();
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class ChannelContinuation extends m90 {
+
+    public int label;
+    public Object result;
+    public short index;
+    public final xs0 channel;
+    public a50 buffer;
+
+    public ChannelContinuation(xs0 channel, m90 continuation) {
+        super(continuation);
+        this.channel = channel;
+    }
+
+    @Override
+    public final Object t(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Stores the result, sets the top bit of label, and re-enters channel.a with 0L.
+        return channel.a(0L, this);
+    }
+}

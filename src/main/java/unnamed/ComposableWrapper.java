@@ -1,0 +1,78 @@
+package unnamed;
+
+/**
+ * The variant decides how e calls TextFieldTextStyle. The nine-argument constructor sets 1, and
+ * the one with the extra int sets 0.
+ */
+public final class ComposableWrapper implements wz0 {
+    public final byte variant;
+    public final ea3 shape;
+    public final y43 border;
+    public final boolean enabled;
+    public final boolean focused;
+    public final boolean pressed;
+    public final Item interactions;
+    public final k73 startIcon;
+    public final k73 endIcon;
+    public final u50 textStyle;
+
+    public ComposableWrapper(ea3 shape, y43 border, boolean enabled, boolean focused, boolean pressed, Item interactions, k73 startIcon, k73 endIcon, u50 textStyle) {
+        variant = 1;
+        this.shape = shape;
+        this.border = border;
+        this.enabled = enabled;
+        this.focused = focused;
+        this.pressed = pressed;
+        this.interactions = interactions;
+        this.startIcon = startIcon;
+        this.endIcon = endIcon;
+        this.textStyle = textStyle;
+    }
+
+    @Override
+    public final Object e(Object o, Object o1) {
+        byte variant = this.variant;
+        fc3 unit = fc3.a;
+        switch (variant) {
+            case 0:
+                {
+                    x01 composer = (x01) o;
+                    ((Integer) o1).getClass();
+                    // Variant 0 only null-checks the Integer and always passes ri1.w(1) as its
+                    // flags.
+                    int changed = ri1.w(1);
+                    TextFieldComposables.TextFieldTextStyle(shape, border, enabled, focused, pressed, interactions, startIcon, endIcon, textStyle, composer, changed);
+                    return unit;
+                }
+            default:
+                {
+                    x01 composer = (x01) o;
+                    int intValue = (Integer) o1;
+                    // For intValue 2, bit 0 is 0 and the second argument is false. When S refuses,
+                    // V is called instead of composing.
+                    if (composer.S(intValue & 1, (intValue & 3) != 2)) {
+                        TextFieldComposables.TextFieldTextStyle(shape, border, enabled, focused, pressed, interactions, startIcon, endIcon, textStyle, composer, 0);
+                    } else {
+                        composer.V();
+                    }
+                    return unit;
+                }
+        }
+    }
+
+    /**
+     * The trailing int only selects variant 0; its value is never read.
+     */
+    public ComposableWrapper(ea3 shape, y43 border, boolean enabled, boolean focused, boolean pressed, Item interactions, k73 startIcon, k73 endIcon, u50 textStyle, int unused) {
+        variant = 0;
+        this.shape = shape;
+        this.border = border;
+        this.enabled = enabled;
+        this.focused = focused;
+        this.pressed = pressed;
+        this.interactions = interactions;
+        this.startIcon = startIcon;
+        this.endIcon = endIcon;
+        this.textStyle = textStyle;
+    }
+}

@@ -1,0 +1,444 @@
+package unnamed;
+
+import android.graphics.Typeface;
+import android.text.Spannable;
+
+import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+
+import app.velsatec.plico.R;
+
+import java.util.WeakHashMap;
+
+// Groups several composable and helper lambda bodies; $type selects which one runs.
+public final class ComposeBlockLambda implements ThreeArgCallback {
+    public final byte $type;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * Used only for type 6. The pager state goes into second and the layout direction into first,
+     * which is how case 6 reads them back.
+     */
+    public ComposeBlockLambda(PageScroller pageScroller, LayoutDir layoutDirection) {
+        this.$type = 6;
+        this.second = pageScroller;
+        this.first = layoutDirection;
+    }
+
+    /**
+     * The type must pick a case in invoke, and first and second must have the types that case
+     * casts them to, or invoke throws ClassCastException. Any type outside 0 to 8 runs the default
+     * branch.
+     */
+    public ComposeBlockLambda(Object first, Object second, byte type) {
+        this.$type = type;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Composable cases read p1 as the composer and p2 as the changed bits, and return unit. Case 6
+     * returns a Float, and case 7 and the default branch return a modifier.
+     */
+    @Override // unnamed.ThreeArgCallback
+    public final Object invoke(Object receiver, Object p1, Object p2) {
+        int $changed;
+        int $changed2;
+        byte b = this.$type;
+        EmptyModifier modifier = EmptyModifier.INSTANCE;
+        EmptyMarker emptyMarker = SlotDefaults.EMPTY;
+        UnitValue unit = UnitValue.INSTANCE;
+        Object second = this.second;
+        Object first = this.first;
+        switch (b) {
+            case 0:
+                LayoutDir layoutDirection = (LayoutDir) first;
+                ComposableContent content = (ComposableContent) second;
+                ComposerState $composer = (ComposerState) p1;
+                $changed = ((Integer) p2).intValue();
+                // The second argument is false only when bit 4 is set and bit 0 is clear, because
+                // changed & 17 equals 16 just then. Bit 0 alone is the first argument. When this
+                // is false the rest of the group is skipped.
+                if ($composer.shouldCompose($changed & 1, ($changed & 17) != 16)) {
+                    PlicoUtils.rememberComposable(LocalValues.LAYOUT_DIRECTION.provides(layoutDirection), content, $composer, 8);
+                } else {
+                    $composer.skipRest();
+                }
+                return unit;
+            case 1:
+                Callback2 onUndelivered = (Callback2) first;
+                UndeliveredElements.deliver(onUndelivered, second, (TaskContext) p2);
+                return unit;
+            case 2:
+                Callback2 draw = (Callback2) first;
+                ContentBlock block = (ContentBlock) second;
+                ComposerState $composer2 = (ComposerState) p1;
+                $changed2 = ((Integer) p2).intValue();
+                if ($composer2.shouldCompose($changed2 & 1, ($changed2 & 17) != 16)) {
+                    Object builderSlot = $composer2.nextSlot();
+                    // The builder lives in a slot, so one instance is reused across
+                    // recompositions.
+                    if (builderSlot == emptyMarker) {
+                        builderSlot = new ContentBuilder();
+                        $composer2.updateSlot(builderSlot);
+                    }
+                    ContentBuilder contentBuilder = (ContentBuilder) builderSlot;
+                    // Clearing first keeps the previous pass's items out of this render; draw then
+                    // refills the builder.
+                    contentBuilder.items.clear();
+                    draw.invoke(contentBuilder);
+                    contentBuilder.render(block, $composer2, 0);
+                } else {
+                    $composer2.skipRest();
+                }
+                return unit;
+            case 3:
+                DocumentActions actions = (DocumentActions) second;
+                DocumentWithCover document = (DocumentWithCover) first;
+                ComposerState $composer3 = (ComposerState) p1;
+                $changed2 = ((Integer) p2).intValue();
+                if ($composer3.shouldCompose($changed2 & 1, ($changed2 & 17) != 16)) {
+                    String title = document.document.name;
+                    TextStyling textStyle = ((TypeScale) $composer3.readLocal(ThemeLocals.TYPOGRAPHY)).titleStyle;
+                    long textColor = ((ColorPalette) $composer3.readLocal(ThemeLocals.COLORS)).textColor;
+                    TextViews.text(title, MathUtil.paddingOf(modifier, 20.0f, 8.0f), textColor, 0L, 0L, null, 0L, 2, false, 2, 0, textStyle, $composer3, 0, 24960, 110584);
+                    VectorIcon renameIcon = EditIcon.get();
+                    String renameLabel = ResourceStrings.string(R.string.rename, $composer3);
+                    // Slots are read by position through nextSlot, so these remember blocks must
+                    // keep the same order on every pass. Each action wrapper is rebuilt only when
+                    // actions changes by reference.
+                    boolean renameChanged = $composer3.changedRef(actions);
+                    Object renameAction = $composer3.nextSlot();
+                    if (renameChanged || renameAction == emptyMarker) {
+                        renameAction = new DocumentActionLambda(actions, (byte) 3);
+                        $composer3.updateSlot(renameAction);
+                    }
+                    CommonUiKt.IconRow(renameIcon, renameLabel, false, (NoArgCallback) renameAction, $composer3, 0, 4);
+                    VectorIcon moveIcon = MoveIcon.cached;
+                    // The icon is built on first use and kept in the static MoveIcon.cached, so
+                    // later compositions reuse that instance.
+                    if (moveIcon == null) {
+                        IconBuilder moveIconBuilder = new IconBuilder("AutoMirrored.Rounded.DriveFileMove", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0,
+                                true, 96);
+                        FillColor moveFill = new FillColor(-72057594037927936L);
+                        IconPath movePath = new IconPath((byte) 0);
+                        movePath.moveTo(20.0f, 6.0f);
+                        movePath.horizontalLineToRelative(-8.0f);
+                        movePath.lineToRelative(-1.41f, -1.41f);
+                        movePath.curveTo(10.21f, 4.21f, 9.7f, 4.0f, 9.17f, 4.0f);
+                        movePath.horizontalLineTo(4.0f);
+                        movePath.curveTo(2.9f, 4.0f, 2.0f, 4.9f, 2.0f, 6.0f);
+                        movePath.verticalLineToRelative(12.0f);
+                        movePath.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f);
+                        movePath.horizontalLineToRelative(16.0f);
+                        movePath.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f);
+                        movePath.verticalLineTo(8.0f);
+                        movePath.curveTo(22.0f, 6.9f, 21.1f, 6.0f, 20.0f, 6.0f);
+                        movePath.close();
+                        movePath.moveTo(12.0f, 15.79f);
+                        movePath.verticalLineTo(14.0f);
+                        movePath.horizontalLineTo(9.0f);
+                        movePath.curveToRelative(-0.55f, 0.0f, -1.0f, -0.45f, -1.0f, -1.0f);
+                        movePath.verticalLineToRelative(0.0f);
+                        movePath.curveToRelative(0.0f, -0.55f, 0.45f, -1.0f, 1.0f, -1.0f);
+                        movePath.horizontalLineToRelative(3.0f);
+                        movePath.verticalLineToRelative(-1.79f);
+                        movePath.curveToRelative(0.0f, -0.45f, 0.54f, -0.67f, 0.85f, -0.35f);
+                        movePath.lineToRelative(2.79f, 2.79f);
+                        movePath.curveToRelative(0.2f, 0.2f, 0.2f, 0.51f, 0.0f, 0.71f);
+                        movePath.lineToRelative(-2.79f, 2.79f);
+                        movePath.curveTo(12.54f, 16.46f, 12.0f, 16.24f, 12.0f, 15.79f);
+                        movePath.close();
+                        IconBuilder.addPath(moveIconBuilder, movePath.nodes, moveFill, 14336);
+                        moveIcon = moveIconBuilder.build();
+                        MoveIcon.cached = moveIcon;
+                    }
+                    String moveLabel = ResourceStrings.string(R.string.move_to_folder, $composer3);
+                    boolean moveChanged = $composer3.changedRef(actions);
+                    Object moveAction = $composer3.nextSlot();
+                    if (moveChanged || moveAction == emptyMarker) {
+                        moveAction = new DocumentActionLambda(actions, (byte) 4);
+                        $composer3.updateSlot(moveAction);
+                    }
+                    CommonUiKt.IconRow(moveIcon, moveLabel, false, (NoArgCallback) moveAction, $composer3, 0, 4);
+                    VectorIcon deleteIcon = DeleteIcon.get();
+                    String deleteLabel = ResourceStrings.string(R.string.delete_document, $composer3);
+                    // Delete also captures the document, so a change to either one rebuilds it.
+                    // The non-short-circuit | always evaluates both changedRef calls.
+                    boolean deleteChanged = $composer3.changedRef(actions) | $composer3.changedRef(document);
+                    Object deleteAction = $composer3.nextSlot();
+                    if (deleteChanged || deleteAction == emptyMarker) {
+                        deleteAction = new DocumentCallbackLambda(actions, document, (byte) 0);
+                        $composer3.updateSlot(deleteAction);
+                    }
+                    CommonUiKt.IconRow(deleteIcon, deleteLabel, true, (NoArgCallback) deleteAction, $composer3, 384, 0);
+                    WeakHashMap insetsHolders = InsetsHolder.viewHolders;
+                    TableInfoReader.spacer($composer3, SizeModifiers.height(TransformUtils.insetsPadding(modifier, ResourceStrings.windowInsets($composer3).bottomInsets), 16.0f));
+                } else {
+                    $composer3.skipRest();
+                }
+                return unit;
+            case 4:
+                StateHolder documentCount = (MutableState2) second;
+                Callback2 onFolderClick = (Callback2) first;
+                ComposerState $composer4 = (ComposerState) p1;
+                $changed = ((Integer) p2).intValue();
+                if ($composer4.shouldCompose($changed & 1, ($changed & 17) != 16)) {
+                    String allLabel = ResourceStrings.string(R.string.folder_all, $composer4);
+                    // The plural quantity and the format argument both come from documentCount.
+                    String countLabel = ResourceStrings.plural(R.plurals.documents_count, ((Number) documentCount.getValue()).intValue(), new Object[]{((Number) documentCount.getValue()).intValue()}, $composer4);
+                    // The click wrapper is rebuilt only when onFolderClick changes.
+                    boolean $dirty = $composer4.changed(onFolderClick);
+                    Object folderClick = $composer4.nextSlot();
+                    if ($dirty || folderClick == emptyMarker) {
+                        folderClick = new CallbackLambda(onFolderClick, (byte) 0);
+                        $composer4.updateSlot(folderClick);
+                    }
+                    ComposeCameraUtils.renderHeadline(allLabel, countLabel, (NoArgCallback) folderClick, ComposeCameraUtils.pointerInputModifier(modifier, 1.7f, false), $composer4, 3072);
+                } else {
+                    $composer4.skipRest();
+                }
+                return unit;
+            case 5:
+                NoArgCallback onSettingsClick = (NoArgCallback) first;
+                MutableState2 sortMenuState = (MutableState2) second;
+                ComposerState $composer5 = (ComposerState) p1;
+                $changed = ((Integer) p2).intValue();
+                if ($composer5.shouldCompose($changed & 1, ($changed & 17) != 16)) {
+                    VectorIcon sortIcon = UiUtil.sortIcon;
+                    // This uses the same static caching as the move icon: built once, then read
+                    // from UiUtil.sortIcon.
+                    if (sortIcon == null) {
+                        IconBuilder sortIconBuilder = new IconBuilder("AutoMirrored.Rounded.Sort", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
+                        FillColor sortFill = new FillColor(-72057594037927936L);
+                        IconPath sortPath = new IconPath((byte) 0);
+                        sortPath.moveTo(4.0f, 18.0f);
+                        sortPath.horizontalLineToRelative(4.0f);
+                        sortPath.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f);
+                        sortPath.reflectiveCurveToRelative(-0.45f, -1.0f, -1.0f, -1.0f);
+                        sortPath.lineTo(4.0f, 16.0f);
+                        sortPath.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f);
+                        sortPath.reflectiveCurveToRelative(0.45f, 1.0f, 1.0f, 1.0f);
+                        sortPath.close();
+                        sortPath.moveTo(3.0f, 7.0f);
+                        sortPath.curveToRelative(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f);
+                        sortPath.horizontalLineToRelative(16.0f);
+                        sortPath.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f);
+                        sortPath.reflectiveCurveToRelative(-0.45f, -1.0f, -1.0f, -1.0f);
+                        sortPath.lineTo(4.0f, 6.0f);
+                        sortPath.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f);
+                        sortPath.close();
+                        sortPath.moveTo(4.0f, 13.0f);
+                        sortPath.horizontalLineToRelative(10.0f);
+                        sortPath.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f);
+                        sortPath.reflectiveCurveToRelative(-0.45f, -1.0f, -1.0f, -1.0f);
+                        sortPath.lineTo(4.0f, 11.0f);
+                        sortPath.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f);
+                        sortPath.reflectiveCurveToRelative(0.45f, 1.0f, 1.0f, 1.0f);
+                        sortPath.close();
+                        IconBuilder.addPath(sortIconBuilder, sortPath.nodes, sortFill, 14336);
+                        sortIcon = sortIconBuilder.build();
+                        UiUtil.sortIcon = sortIcon;
+                    }
+                    String sortLabel = ResourceStrings.string(R.string.sort, $composer5);
+                    // There is no change check, so the wrapper created on the first pass keeps
+                    // that pass's sortMenuState.
+                    Object sortClick = $composer5.nextSlot();
+                    if (sortClick == emptyMarker) {
+                        sortClick = new StateLambda(sortMenuState, (byte) 18);
+                        $composer5.updateSlot(sortClick);
+                    }
+                    AppUtils.StatusChip(sortIcon, sortLabel, (NoArgCallback) sortClick, null, null, false, null, 0.0f, $composer5, 384, 248);
+                    AppUtils.StatusChip(UiUtil.getSettingsIcon(), ResourceStrings.string(R.string.settings, $composer5), onSettingsClick, null, null, false, null, 0.0f, $composer5, 0, 248);
+                } else {
+                    $composer5.skipRest();
+                }
+                return unit;
+            case 6:
+                // Chooses the snap target between the two bounds from the fling velocity and page offset.
+                PageScroller state = (PageScroller) second;
+                LayoutDir layoutDirection2 = (LayoutDir) first;
+                // receiver is the fling velocity and p1 and p2 are the two candidate bounds. The
+                // result is one of those bounds.
+                float velocity = (Float) receiver;
+                float lowerBound = (Float) p1;
+                float upperBound = (Float) p2;
+                boolean forward = PagerMath.isForward(state, velocity);
+                // In a horizontal pager whose direction is not LTR, forward is inverted.
+                if (state.layoutInfo().orientation != Axis.Vertical && layoutDirection2 != LayoutDir.Ltr) {
+                    forward = !forward;
+                }
+                int pageExtent = state.layoutInfo().pageExtent;
+                float pageOffset;
+                // A zero page extent would divide by zero, so the offset is taken as 0.
+                if (pageExtent == 0) {
+                    pageOffset = 0.0f;
+                } else {
+                    pageOffset = PagerMath.scrollOffset(state) / pageExtent;
+                }
+                // This keeps the fractional part, truncated toward zero: 2.7 gives 0.7 and -1.3
+                // gives -0.3, hence the abs below.
+                float fraction = pageOffset - (int) pageOffset;
+                ScreenDensity density = state.density;
+                int direction = 0;
+                // Speeds below 400dp leave direction at 0, meaning no fling. Faster speeds pick a
+                // side by sign: 1 for positive, 2 for negative. At density 2 the threshold is 800
+                // px.
+                if (!(Math.abs(velocity) < density.dpToPx(400.0f))) {
+                    if (velocity > 0.0f) {
+                        direction = 1;
+                    } else {
+                        direction = 2;
+                    }
+                }
+                if (direction == 0) {
+                    // Past the halfway point, moving backward takes the lower bound and otherwise
+                    // the upper bound is kept.
+                    if (Math.abs(fraction) > 0.5f) {
+                        if (!forward) {
+                            upperBound = lowerBound;
+                        }
+                    } else {
+                        float absOffset = Math.abs(pageOffset);
+                        SnapSpec snapSpec = PagerDefaults.SNAP;
+                        // The threshold is min(56dp, half a page) as a fraction of the page. With
+                        // a 1000 px page and 56dp = 112 px it is 0.112. At or above it, forward
+                        // takes the lower bound. Below it, the lower bound is taken when it is
+                        // closer to zero.
+                        if (absOffset >= Math.abs(Math.min(state.density.dpToPx(56.0f), state.pageSizePx() / 2.0f) / state.pageSizePx()) ? forward
+                                : Math.abs(lowerBound) < Math.abs(upperBound)) {
+                            upperBound = lowerBound;
+                        }
+                    }
+                } else if (direction != 1) {
+                    if (direction == 2) {
+                        upperBound = lowerBound;
+                    } else {
+                        upperBound = 0.0f;
+                    }
+                }
+                return upperBound;
+            case 7:
+                NoArgCallback interpolator = (NoArgCallback) first;
+                Callback2 draw2 = (Callback2) second;
+                ComposerState $composer6 = (ComposerState) p1;
+                // This must be matched by endGroup, which comes just before this case's only
+                // return.
+                $composer6.startGroup(759876635);
+                Object targetSlot = $composer6.nextSlot();
+                if (targetSlot == emptyMarker) {
+                    // The derived state and the controller are created once per slot. Later passes
+                    // keep the first interpolator and the initial value read here.
+                    targetSlot = DerivedStates.derivedOf(interpolator);
+                    $composer6.updateSlot(targetSlot);
+                }
+                StateHolder target = (StateHolder) targetSlot;
+                Object controllerSlot = $composer6.nextSlot();
+                if (controllerSlot == emptyMarker) {
+                    PackedOffset initial = (PackedOffset) target.getValue();
+                    long packed = initial.packed;
+                    SpringConfig spring = AnimDefaults.OFFSET_SPRING;
+                    PackedOffset threshold = new PackedOffset(4333543705419175690L);
+                    controllerSlot = new AnimatableController(initial, spring, threshold, 8);
+                    $composer6.updateSlot(controllerSlot);
+                }
+                AnimatableController controller = (AnimatableController) controllerSlot;
+                boolean $dirty2 = $composer6.changedRef(controller);
+                Object effectSlot = $composer6.nextSlot();
+                // The effect is rebuilt only when the controller instance changes.
+                if ($dirty2 || effectSlot == emptyMarker) {
+                    effectSlot = new AnimateEffect(target, controller, null);
+                    $composer6.updateSlot(effectSlot);
+                }
+                Effects.launched((TwoArgCallback) effectSlot, $composer6, unit);
+                AnimValueState animationState = controller.animationState;
+                boolean $dirty3 = $composer6.changed(animationState);
+                Object readerSlot = $composer6.nextSlot();
+                // The reader follows the controller's animationState. draw2 receives it as a
+                // no-arg callback and returns the modifier this case yields.
+                if ($dirty3 || readerSlot == emptyMarker) {
+                    readerSlot = new StateReaderLambda(animationState, (byte) 0);
+                    $composer6.updateSlot(readerSlot);
+                }
+                UiModifier animated = (UiModifier) draw2.invoke((NoArgCallback) readerSlot);
+                $composer6.endGroup(false);
+                return animated;
+            case 8:
+                TextPainter textPainter = (TextPainter) second;
+                Spannable spannable = (Spannable) first;
+                SpanStyleData spanStyle = (SpanStyleData) receiver;
+                int start = (Integer) p1;
+                int end = (Integer) p2;
+                FontFamilyRef fontFamily = spanStyle.fontFamily;
+                FontWeightValue fontWeight = spanStyle.fontWeight;
+                // A missing weight, style or synthesis falls back to NORMAL, 0 or 65535 before the
+                // font is resolved.
+                if (fontWeight == null) {
+                    fontWeight = FontWeightValue.NORMAL;
+                }
+                FontStyleValue fontStyle = spanStyle.fontStyle;
+                int style = fontStyle != null ? fontStyle.value : 0;
+                FontSynthesisValue fontSynthesis = spanStyle.fontSynthesis;
+                int synthesis = fontSynthesis != null ? fontSynthesis.value : 65535;
+                ParagraphState paragraph = (ParagraphState) textPainter.owner;
+                TypefaceResult result = ((FontResolver) paragraph.fontResolver).resolve(fontFamily, fontWeight, style, synthesis);
+                Typeface typeface;
+                // A result that is not immutable is pushed onto the head of
+                // paragraph.typefaceChain, ahead of the earlier links. The typeface is then read
+                // from that new link.
+                if (!(result instanceof ImmutableTypeface)) {
+                    TypefaceLink previous = paragraph.typefaceChain;
+                    TypefaceLink link = new TypefaceLink(result, previous);
+                    paragraph.typefaceChain = link;
+                    typeface = (Typeface) link.value;
+                } else {
+                    typeface = (Typeface) ((ImmutableTypeface) result).value;
+                }
+                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at start or end is not
+                // covered. start and end come from p1 and p2.
+                spannable.setSpan(new TypefaceSpanCompat(typeface, (byte) 1), start, end, 33);
+                return unit;
+            default:
+                // This branch runs for any type not handled above.
+                PointerCallbacks lanes = (PointerCallbacks) first;
+                GestureTarget uiState = (GestureTarget) second;
+                ComposerState $composer7 = (ComposerState) p1;
+                // This is paired with the endGroup just before the return.
+                $composer7.startGroup(-102778667);
+                Object scopeSlot = $composer7.nextSlot();
+                if (scopeSlot == emptyMarker) {
+                    scopeSlot = Effects.rememberScope($composer7);
+                    $composer7.updateSlot(scopeSlot);
+                }
+                LaunchScope scope = (LaunchScope) scopeSlot;
+                Object stateSlot = $composer7.nextSlot();
+                // The press state starts as null and, like the scope, is created only once.
+                if (stateSlot == emptyMarker) {
+                    stateSlot = States.mutableOf(null);
+                    $composer7.updateSlot(stateSlot);
+                }
+                MutableState2 pressState = (MutableState2) stateSlot;
+                MutableState2 latestCallbacks = States.rememberUpdated(lanes, $composer7);
+                boolean $dirty4 = $composer7.changed(uiState);
+                Object disposeSlot = $composer7.nextSlot();
+                if ($dirty4 || disposeSlot == emptyMarker) {
+                    // The dispose callback is rebuilt whenever uiState changes, and uiState is
+                    // also the key passed to the disposable effect.
+                    disposeSlot = new SwitchLambda(pressState, uiState, (byte) 24);
+                    $composer7.updateSlot(disposeSlot);
+                }
+                Effects.disposable(uiState, (Callback2) disposeSlot, $composer7);
+                // The handler is rebuilt when the scope, uiState or latestCallbacks changes. The |
+                // operator evaluates all three checks.
+                boolean $dirty5 = $composer7.changedRef(scope) | $composer7.changed(uiState) | $composer7.changed(latestCallbacks);
+                Object handlerSlot = $composer7.nextSlot();
+                if ($dirty5 || handlerSlot == emptyMarker) {
+                    handlerSlot = new PointerHandlerLambda(scope, pressState, uiState, latestCallbacks);
+                    $composer7.updateSlot(handlerSlot);
+                }
+                UiModifier pointerModifier = PointerInputs.pointerInput(modifier, uiState, (PointerInputEventHandler) handlerSlot);
+                $composer7.endGroup(false);
+                return pointerModifier;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class CoroutineAdapter extends m90 {
+
+    public Object result;
+    public int state;
+    public final f21 owner;
+
+    public CoroutineAdapter(f21 owner, m90 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object t(Object obj) {
+        this.result = obj;
+        // Sets the top bit of state, keeping the lower bits, before passing this object to
+        // owner.j.
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.j(this);
+    }
+}

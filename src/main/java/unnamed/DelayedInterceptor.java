@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * Wraps each flow built by upstream in a DelayedFlow that uses durationMillis.
+ */
+public final class DelayedInterceptor implements Interceptor2 {
+    public final long durationMillis;
+    public final Source upstream;
+
+    public DelayedInterceptor(Source source, long j) {
+        this.upstream = source;
+        this.durationMillis = j;
+    }
+
+    @Override
+    public final Flow22 intercept(Request request) {
+        // A new upstream flow is built for every request.
+        Flow22 flow = this.upstream.build(request);
+        return new DelayedFlow(flow, this.durationMillis);
+    }
+
+    /**
+     * Two interceptors are equal when both durationMillis and upstream are equal; hashCode uses
+     * the same two fields.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj instanceof DelayedInterceptor) {
+            DelayedInterceptor delayedInterceptor = (DelayedInterceptor) obj;
+            if (delayedInterceptor.durationMillis == this.durationMillis && Compare.areEqual(delayedInterceptor.upstream, this.upstream)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        int hashCode = this.upstream.hashCode();
+        return Long.hashCode(this.durationMillis) + (hashCode * 31);
+    }
+}

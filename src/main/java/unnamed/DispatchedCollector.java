@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class DispatchedCollector implements at0 {
+    public bd0 delegate;
+    public final ug0 dispatcher;
+
+    public DispatchedCollector(bd0 pager) {
+        this.delegate = pager;
+        this.dispatcher = t0.MAIN;
+    }
+
+    /**
+     * The transform always runs through withContext on the dispatcher fixed at construction.
+     */
+    @Override
+    public final Object transform(kn2 gesture, float value, l90 continuation) {
+        return dc1.withContext(this.dispatcher, new TransformAction(value, this, gesture, null), continuation);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Adds a single onResult callback on top of the af0 contract.
+ */
+public interface EventListener extends af0 {
+
+    void onResult(sv0 event);
+
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+public final class ImageCaptureConsumer implements ResultConsumer {
+    public final byte kind;
+    public final od2 node;
+
+    public ImageCaptureConsumer(od2 processingNode, byte b) {
+        this.kind = b;
+        this.node = processingNode;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        byte b = this.kind;
+        od2 processingNode = this.node;
+        ProcessingResult processingResult = (ProcessingResult) obj;
+
+        // Kind 0 queues task type 1 and any other kind queues type 0. Only the non-zero path logs
+        // a warning when the request was aborted.
+        switch (b) {
+            case 0:
+                if (processingResult.request.options.aborted) {
+                    // Closed here because an aborted request gets no task that would release the
+                    // image.
+                    processingResult.image.close();
+                    return;
+                } else {
+                    processingNode.executor.execute(new ProcessingTask(processingNode, processingResult, (byte) 1));
+                    return;
+                }
+            default:
+                if (processingResult.request.options.aborted) {
+                    bg1.logWarning("ProcessingNode", "The postview image is closed due to request aborted");
+                    processingResult.image.close();
+                    return;
+                } else {
+                    processingNode.executor.execute(new ProcessingTask(processingNode, processingResult, (byte) 0));
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed
+
+import android.content.res.Resources
+import android.net.Uri
+import app.velsatec.plico.PlicoApp
+import app.velsatec.plico.R
+
+private class ImportUrisJob(
+  private val uris: List<Uri>,
+  private val messages: MessageDialogs,
+  private val resources: Resources,
+  private val appContext: PlicoApp,
+  private val importer: ParcelableLongState,
+  private val progressSink: ProgressCounter,
+) {
+  internal suspend fun run() {
+    val resolved = PlicoUtils.loadDuration(appContext, importer)
+    // A failed URI does not stop the loop: the rest are still imported.
+    var failed = false
+
+    for (uri in uris) {
+      val ref = appContext.repository.importImageFromUri(resolved, uri)
+      if (ref == null) {
+        failed = true
+      } else {
+        progressSink.count++
+      }
+    }
+
+    // One message covers any number of failures, and an empty list shows none.
+    if (failed) {
+      messages.showMessage(resources.getString(R.string.import_failed))
+    }
+  }
+}

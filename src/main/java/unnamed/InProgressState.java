@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Equality and hashing depend only on latestEvent; the direction is always reported as -1.
+ */
+public final class InProgressState extends CursorUtil {
+    public final Event2 latestEvent;
+
+    public InProgressState(Event2 event2) {
+        super();
+        this.latestEvent = event2;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj != null && InProgressState.class == obj.getClass()) {
+                InProgressState inProgressState = (InProgressState) obj;
+                if (Compare.areEqual(this.latestEvent, inProgressState.latestEvent)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Equal events give equal hashes, which keeps this consistent with equals.
+        return this.latestEvent.hashCode() - 31;
+    }
+
+    @Override
+    public final String toString() {
+        return "InProgress(latestEvent=" + this.latestEvent + ", direction=-1)";
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+public final class InsetsModifier implements Value {
+    public final b62 boundsState;
+    public final b62 visibleState;
+    public final short bit;
+    public final String name;
+
+    public InsetsModifier(String str, int i) {
+        this.bit = (short) i;
+        this.name = str;
+        // Starts with empty insets and visible until the first matching update.
+        this.boundsState = Require.mutableStateOf(na1.EMPTY);
+        this.visibleState = Require.mutableStateOf(true);
+    }
+
+    @Override
+    public final int getBottom(nf0 density) {
+        return getInsets().bottom;
+    }
+
+    @Override
+    public final int getTop(nf0 density) {
+        return getInsets().top;
+    }
+
+    @Override
+    public final int getRight(nf0 density, qe1 layoutDirection) {
+        return getInsets().right;
+    }
+
+    @Override
+    public final int getLeft(nf0 density, qe1 layoutDirection) {
+        return getInsets().left;
+    }
+
+    public final na1 getInsets() {
+        return (na1) this.boundsState.getValue();
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // Equality and hashCode use only the bit; the name and the insets are ignored.
+        return this == obj || ((obj instanceof InsetsModifier) && this.bit == ((InsetsModifier) obj).bit);
+    }
+
+    public final void setVisible(boolean z) {
+        this.visibleState.setValue(Boolean.valueOf(z));
+    }
+
+    public final void update(InsetsSource source, int i) {
+        // A mask of 0 updates every modifier, and otherwise only those whose bit is set. Bit 2
+        // updates for mask 6 but not for mask 1.
+        if (((i == 0 || (i & this.bit) != 0) ? (char) 1 : (char) 0) != 0) {
+            this.boundsState.setValue(source.impl.getInsets(this.bit));
+            setVisible(source.impl.isVisible(this.bit));
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.bit;
+    }
+
+    @Override
+    public final String toString() {
+        return this.name + "(" + getInsets().left + ", " + getInsets().top + ", " + getInsets().right + ", " + getInsets().bottom + ')';
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class IntValueListener implements iz0 {
+
+    public final dt1 owner;
+
+    public final vo target;
+
+    public final int index;
+
+    public final int flags;
+
+    public IntValueListener(dt1 owner, vo target, int index, int flags) {
+        this.owner = owner;
+        this.target = target;
+        this.index = index;
+        this.flags = flags;
+    }
+
+    /**
+     * Throws on null or on a non-Integer value, and always returns fc3.a.
+     */
+    @Override
+    public final Object f(Object obj) {
+        this.owner.h(this.target, this.index, this.flags, ((Integer) obj).intValue());
+        return fc3.a;
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+public final class ItemRangeState implements tx2 {
+    public final b62 rangeState;
+    public final short padding;
+    public final byte step;
+    public int index;
+
+    /**
+     * The window is aligned down to a multiple of extra and widened by padding, with the start
+     * clamped at 0. Index 25, extra 10, padding 5 gives 20, so the range is 15 to 35. Index 3
+     * gives 0 to 15. An extra of 0 throws ArithmeticException.
+     */
+    public ItemRangeState(int index, int extra, int padding) {
+        // Only the low 8 bits of extra are kept. The constructor's first range uses the full
+        // value, while updateIndex uses this narrowed step.
+        this.step = (byte) extra;
+        this.padding = (short) padding;
+        int alignedStart = (index / extra) * extra;
+        int start = Math.max(0, alignedStart - padding);
+        int end = alignedStart + extra + padding;
+        this.rangeState = new b62(ei1.D(start, end), iy1.y0);
+        this.index = index;
+    }
+
+    public final void updateIndex(int newIndex) {
+        // An unchanged index writes nothing to rangeState.
+        if (newIndex == index) {
+            return;
+        }
+        index = newIndex;
+        int alignedStart = (newIndex / step) * step;
+        int start = Math.max(0, alignedStart - padding);
+        int end = alignedStart + step + padding;
+        rangeState.setValue(ei1.D(start, end));
+    }
+
+    @Override
+    public final Object getValue() {
+        return (ib1) rangeState.getValue();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class LockHolder {
+
+    public final Object lock;
+
+    /**
+     * Null arguments throw. None of them are stored, only a fresh lock object.
+     */
+    public LockHolder(i21 logicFactory, e21 connectionFactory, ya0 coroutineScope) {
+        logicFactory.getClass();
+        connectionFactory.getClass();
+        coroutineScope.getClass();
+        this.lock = new Object();
+    }
+}

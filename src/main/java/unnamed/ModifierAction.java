@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class ModifierAction implements wz0 {
+    public final hi0 sink;
+    public final byte flags;
+    public final byte kind;
+
+    public ModifierAction(hi0 sink, int flags, byte kind) {
+        this.kind = kind;
+        this.sink = sink;
+        this.flags = (byte) flags;
+    }
+
+    @Override
+    public final Object e(Object composerArg, Object changed) {
+        x01 composer = (x01) composerArg;
+        // Both kind branches behave identically.
+        switch (kind) {
+            case 0 -> {
+                ((Integer) changed).intValue();
+                // The lowest bit is forced on before ri1.w. For example, flags 6 becomes 7.
+                int updated = ri1.w(flags | 1);
+                sink.a(updated, composer);
+                return fc3.a;
+            }
+            default -> {
+                ((Integer) changed).intValue();
+                int updated = ri1.w(flags | 1);
+                sink.a(updated, composer);
+                return fc3.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,340 @@
+package unnamed;
+
+import app.velsatec.plico.PlicoApp;
+import app.velsatec.plico.R;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.WeakHashMap;
+
+/**
+ * Content of the page action sheet: the page thumbnail and number, the crop and rotate actions,
+ * one chip per filter, and the move and delete actions.
+ */
+public final class PageActions implements ComposableFunction3 {
+
+    public final PageRecord page;
+    public final int pageIndex;
+    public final List<PageRecord> pages;
+    public final long pageId;
+    public final PlicoApp app;
+    public final CoroutineScope editor;
+    public final Provider onDelete;
+    public final MutableState2 navigator;
+    public final Callback2 cornerListener;
+
+    public PageActions(Callback2 cornerListener, PageRecord page, CoroutineScope editor, PlicoApp app,
+                       int pageIndex, List<PageRecord> pages, long pageId, Provider onDelete, MutableState2 navigator) {
+        this.cornerListener = cornerListener;
+        this.page = page;
+        this.pageIndex = pageIndex;
+        this.pages = pages;
+        this.pageId = pageId;
+        this.editor = editor;
+        this.app = app;
+        this.onDelete = onDelete;
+        this.navigator = navigator;
+    }
+
+    /**
+     * Emits the sheet content. Arguments are cast to ColumnScope, Composer and Integer, so other
+     * types throw ClassCastException and a null changedArg throws NullPointerException on
+     * unboxing. It always returns Unit.a.
+     */
+    @Override
+    public Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+        ColumnScope columnScope = (ColumnScope) scopeArg;
+        Composer composer = (Composer) composerArg;
+        int changed = (Integer) changedArg;
+        // The check gets bit 0 of changed and whether changed & 17 differs from 16. For changed =
+        // 16 the second argument is false; for 0 or 17 it is true. When the check fails, nothing
+        // below runs and only composer.V() is called.
+        if (composer.S(changed & 1, (changed & 17) != 16)) {
+            ModifierCompanion companion = ModifierCompanion.a;
+            Modifier rowModifier = ComparisonUtil.F(companion, 20f, 8f);
+            Alignment alignment = CameraConfigFactory.g0;
+            MeasurePolicy measurePolicy = LayoutKt.a(ComposeNodes_Icons.a, alignment, composer, 48);
+            // Long.hashCode folds the 64-bit value into an int as the high 32 bits xor the low 32
+            // bits; for example, 0x1_0000_0002 gives 3.
+            int compositeKey = Long.hashCode(composer.U);
+            TextStyle state = composer.l();
+            Modifier rowMaterialized = ModifierUtils.A(composer, rowModifier);
+            ComposerDefaults.j.getClass();
+            composer.d0();
+            if (composer.T) {
+                composer.k(ComposeNodes.M0);
+            } else {
+                composer.m0();
+            }
+            ComposeSetter composeSetter = CameraConfigFactory.w0;
+            NavHost.y(composeSetter, composer, measurePolicy);
+            ComposeSetter composeSetter2 = CameraConfigFactory.v0;
+            NavHost.y(composeSetter2, composer, state);
+            ComposeSetter composeSetter3 = CameraConfigFactory.x0;
+            NavHost.y(composeSetter3, composer, Integer.valueOf(compositeKey));
+            NavHost.x(composer);
+            ComposeSetter composeSetter4 = CameraConfigFactory.u0;
+            NavHost.y(composeSetter4, composer, rowMaterialized);
+            SpringSpec colorsLocal = ThemeLocals.a;
+            Modifier thumbnailModifier = CommonUiKt.p(ImageModifiers.y(SizeModifiers.i(companion, 54, 72), ShapeCompanion.a(6)), ((ColorScheme) composer.j(colorsLocal)).d, ObjectUtils.w);
+            Painter boxPolicy = BoxLayouts.c(CameraConfigFactory.W, false);
+            int compositeKey2 = Long.hashCode(composer.U);
+            TextStyle boxLocals = composer.l();
+            Modifier thumbnailMaterialized = ModifierUtils.A(composer, thumbnailModifier);
+            composer.d0();
+            if (composer.T) {
+                composer.k(ComposeNodes.M0);
+            } else {
+                composer.m0();
+            }
+            // Setters run in the same order as for the row: composeSetter, composeSetter2,
+            // composeSetter3 (through StringUtils.r here), then composeSetter4.
+            NavHost.y(composeSetter, composer, boxPolicy);
+            NavHost.y(composeSetter2, composer, boxLocals);
+            StringUtils.r(compositeKey2, composer, composeSetter3, composer);
+            NavHost.y(composeSetter4, composer, thumbnailMaterialized);
+            PageRecord pageRecord = this.page;
+            ImageModifiers.j(pageRecord.image, 240, SizeModifiers.c, null, null, composer, 432, 24);
+            // Pairs with the composer.d0() for the thumbnail box, so the spacer and page label
+            // after it sit beside the box within the row.
+            composer.p(true);
+            TableInfoReader.h(composer, SizeModifiers.h(companion, 16));
+            // The label is one-based: pageIndex 0 is shown as page 1.
+            TextKt.b(ResourceUtil.u(R.string.page_n, new Object[]{Integer.valueOf(this.pageIndex + 1)}, composer), null, ((ColorScheme) composer.j(colorsLocal)).g, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.c)).f, composer, 0, 0, 131066);
+            // Pairs with the row's composer.d0(), so the actions that follow are outside the row.
+            composer.p(true);
+            ImageVector imageVector = Effects.k;
+            // The crop icon is built on first use and kept in Effects.k, and later passes reuse
+            // it. The field is assigned only after the build completes.
+            if (imageVector == null) {
+                Builder builder = new Builder("Rounded.Crop", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+                SolidColor solidColor = new SolidColor(-72057594037927936L);
+                PathCommandBuilder pathCommandBuilder = new PathCommandBuilder((byte) 0);
+                pathCommandBuilder.i(17.0f, 15.0f);
+                pathCommandBuilder.f(2.0f);
+                pathCommandBuilder.g(19.0f, 7.0f);
+                pathCommandBuilder.d(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f);
+                pathCommandBuilder.g(9.0f, 5.0f);
+                pathCommandBuilder.m(2.0f);
+                pathCommandBuilder.f(7.0f);
+                pathCommandBuilder.d(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f);
+                pathCommandBuilder.m(7.0f);
+                pathCommandBuilder.b();
+                pathCommandBuilder.i(8.0f, 17.0f);
+                pathCommandBuilder.d(-0.55f, 0.0f, -1.0f, -0.45f, -1.0f, -1.0f);
+                pathCommandBuilder.g(7.0f, 2.0f);
+                pathCommandBuilder.d(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f);
+                pathCommandBuilder.k(-1.0f, 0.45f, -1.0f, 1.0f);
+                pathCommandBuilder.m(3.0f);
+                pathCommandBuilder.g(2.0f, 5.0f);
+                pathCommandBuilder.d(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f);
+                pathCommandBuilder.k(0.45f, 1.0f, 1.0f, 1.0f);
+                pathCommandBuilder.f(3.0f);
+                pathCommandBuilder.m(10.0f);
+                pathCommandBuilder.d(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f);
+                pathCommandBuilder.f(10.0f);
+                pathCommandBuilder.m(3.0f);
+                pathCommandBuilder.d(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f);
+                pathCommandBuilder.k(1.0f, -0.45f, 1.0f, -1.0f);
+                pathCommandBuilder.m(-3.0f);
+                pathCommandBuilder.f(3.0f);
+                pathCommandBuilder.d(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f);
+                pathCommandBuilder.k(-0.45f, -1.0f, -1.0f, -1.0f);
+                pathCommandBuilder.g(8.0f, 17.0f);
+                pathCommandBuilder.b();
+                Builder.a(builder, pathCommandBuilder.a, solidColor, 14336);
+                imageVector = builder.b();
+                Effects.k = imageVector;
+            }
+            String cornersLabel = ResourceUtil.t(R.string.adjust_corners, composer);
+            Callback2 callback2 = this.cornerListener;
+            // The checks are joined with | rather than ||, so every composer.f and composer.h call
+            // runs on each pass, whatever the earlier ones return. Every action key below follows
+            // the same rule.
+            boolean cornersChanged = composer.f(callback2) | composer.h(pageRecord);
+            Object cornersAction = composer.P();
+            MutableState2 navigatorState = this.navigator;
+            Object empty = Composition.a;
+            // Each action is remembered and only rebuilt when one of its inputs changes.
+            if (cornersChanged || cornersAction == empty) {
+                cornersAction = new SheetAction(callback2, pageRecord, navigatorState, (byte) 14);
+                composer.j0(cornersAction);
+            }
+            CommonUiKt.j(imageVector, cornersLabel, false, (Provider) cornersAction, composer, 0, 4);
+            ImageVector rotateLeftIcon = NavHost.a;
+            // Same lazy caching for the rotate-left icon, kept in NavHost.a.
+            if (rotateLeftIcon == null) {
+                Builder builder2 = new Builder("AutoMirrored.Rounded.RotateLeft", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
+                SolidColor solidColor2 = new SolidColor(-72057594037927936L);
+                PathCommandBuilder rotatePath = StringUtils.c(6.56f, 7.98f);
+                rotatePath.c(6.1f, 7.52f, 5.31f, 7.6f, 5.0f, 8.17f);
+                rotatePath.d(-0.28f, 0.51f, -0.5f, 1.03f, -0.67f, 1.58f);
+                rotatePath.d(-0.19f, 0.63f, 0.31f, 1.25f, 0.96f, 1.25f);
+                rotatePath.f(0.01f);
+                rotatePath.d(0.43f, 0.0f, 0.82f, -0.28f, 0.94f, -0.7f);
+                rotatePath.d(0.12f, -0.4f, 0.28f, -0.79f, 0.48f, -1.17f);
+                rotatePath.d(0.22f, -0.37f, 0.15f, -0.84f, -0.16f, -1.15f);
+                rotatePath.b();
+                rotatePath.i(5.31f, 13.0f);
+                rotatePath.f(-0.02f);
+                rotatePath.d(-0.65f, 0.0f, -1.15f, 0.62f, -0.96f, 1.25f);
+                rotatePath.d(0.16f, 0.54f, 0.38f, 1.07f, 0.66f, 1.58f);
+                rotatePath.d(0.31f, 0.57f, 1.11f, 0.66f, 1.57f, 0.2f);
+                rotatePath.d(0.3f, -0.31f, 0.38f, -0.77f, 0.17f, -1.15f);
+                rotatePath.d(-0.2f, -0.37f, -0.36f, -0.76f, -0.48f, -1.16f);
+                rotatePath.d(-0.12f, -0.44f, -0.51f, -0.72f, -0.94f, -0.72f);
+                rotatePath.b();
+                rotatePath.i(8.16f, 19.02f);
+                rotatePath.d(0.51f, 0.28f, 1.04f, 0.5f, 1.59f, 0.66f);
+                rotatePath.d(0.62f, 0.18f, 1.24f, -0.32f, 1.24f, -0.96f);
+                rotatePath.m(-0.03f);
+                rotatePath.d(0.0f, -0.43f, -0.28f, -0.82f, -0.7f, -0.94f);
+                rotatePath.d(-0.4f, -0.12f, -0.78f, -0.28f, -1.15f, -0.48f);
+                rotatePath.d(-0.38f, -0.21f, -0.86f, -0.14f, -1.16f, 0.17f);
+                rotatePath.h(-0.03f, 0.03f);
+                rotatePath.d(-0.45f, 0.45f, -0.36f, 1.24f, 0.21f, 1.55f);
+                rotatePath.b();
+                rotatePath.i(13.0f, 4.07f);
+                rotatePath.m(-0.66f);
+                rotatePath.d(0.0f, -0.89f, -1.08f, -1.34f, -1.71f, -0.71f);
+                rotatePath.g(9.17f, 4.83f);
+                rotatePath.d(-0.4f, 0.4f, -0.4f, 1.04f, 0.0f, 1.43f);
+                rotatePath.h(2.13f, 2.08f);
+                rotatePath.d(0.63f, 0.62f, 1.7f, 0.17f, 1.7f, -0.72f);
+                rotatePath.g(13.0f, 6.09f);
+                rotatePath.d(2.84f, 0.48f, 5.0f, 2.94f, 5.0f, 5.91f);
+                rotatePath.d(0.0f, 2.73f, -1.82f, 5.02f, -4.32f, 5.75f);
+                rotatePath.d(-0.41f, 0.12f, -0.68f, 0.51f, -0.68f, 0.94f);
+                rotatePath.m(0.02f);
+                rotatePath.d(0.0f, 0.65f, 0.61f, 1.14f, 1.23f, 0.96f);
+                rotatePath.c(17.57f, 18.71f, 20.0f, 15.64f, 20.0f, 12.0f);
+                rotatePath.d(0.0f, -4.08f, -3.05f, -7.44f, -7.0f, -7.93f);
+                rotatePath.b();
+                Builder.a(builder2, rotatePath.a, solidColor2, 14336);
+                rotateLeftIcon = builder2.b();
+                NavHost.a = rotateLeftIcon;
+            }
+            String rotateLeftLabel = ResourceUtil.t(R.string.rotate_left, composer);
+            CoroutineScope scope = this.editor;
+            PlicoApp plicoApp = this.app;
+            boolean rotateLeftChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord);
+            Object rotateLeftAction = composer.P();
+            if (rotateLeftChanged || rotateLeftAction == empty) {
+                // Byte 0 is paired with the rotate_left label here and 1 with rotate_right below.
+                // Both actions are keyed on the same scope, app and page.
+                rotateLeftAction = new RotateAction(scope, plicoApp, pageRecord, (byte) 0);
+                composer.j0(rotateLeftAction);
+            }
+            CommonUiKt.j(rotateLeftIcon, rotateLeftLabel, false, (Provider) rotateLeftAction, composer, 0, 4);
+            ImageVector rotateRightIcon = RoundedIcons.n();
+            String rotateRightLabel = ResourceUtil.t(R.string.rotate_right, composer);
+            boolean rotateRightChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord);
+            Object rotateRightAction = composer.P();
+            if (rotateRightChanged || rotateRightAction == empty) {
+                rotateRightAction = new RotateAction(scope, plicoApp, pageRecord, (byte) 1);
+                composer.j0(rotateRightAction);
+            }
+            CommonUiKt.j(rotateRightIcon, rotateRightLabel, false, (Provider) rotateRightAction, composer, 0, 4);
+            // Locale.ROOT makes the heading's case mapping independent of the device locale, so a
+            // Turkish locale does not turn "i" into a dotted capital.
+            String upperCase = ResourceUtil.t(R.string.page_filter, composer).toUpperCase(Locale.ROOT);
+            TextKt.b(upperCase, ComparisonUtil.I(companion, 20, 12, 0, 8, 4), ((ColorScheme) composer.j(colorsLocal)).h, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.c)).o, composer, 0, 0, 131064);
+            Modifier filterRowModifier = ComparisonUtil.G(CommonUiKt.L(SizeModifiers.c(companion, 1.0f), CommonUiKt.J(composer), false), 20f, 0.0f, 2);
+            MeasurePolicy filterRowPolicy = LayoutKt.a(new SpacedArrangement(8.0f, true, new ArrangementAlignment((byte) 0)), CameraConfigFactory.f0, composer, 0);
+            int compositeKey3 = Long.hashCode(composer.U);
+            TextStyle filterRowLocals = composer.l();
+            Modifier filterRowMaterialized = ModifierUtils.A(composer, filterRowModifier);
+            Function0 function0 = ComposeNodes.M0;
+            composer.d0();
+            if (composer.T) {
+                composer.k(function0);
+            } else {
+                composer.m0();
+            }
+            NavHost.y(composeSetter, composer, filterRowPolicy);
+            NavHost.y(composeSetter2, composer, filterRowLocals);
+            StringUtils.r(compositeKey3, composer, composeSetter3, composer);
+            NavHost.y(composeSetter4, composer, filterRowMaterialized);
+            composer.a0(-1699475498);
+            // One chip per filter; the page's current filter is shown as selected.
+            for (ProcessingState processingState : (Iterable<ProcessingState>) ProcessingState.ENTRIES) {
+                String label = FlowKt.t(processingState, composer);
+                // Selection compares the stored filter with the constant's name(), so it follows
+                // the enum name rather than its ordinal. The remembered action below is keyed on
+                // the ordinal instead.
+                boolean selected = ObjectUtils.t(pageRecord.filter, processingState.name());
+                // The ordinal is part of the key, so each chip's remembered action is tied to its
+                // own filter and not to a neighbouring chip's.
+                boolean filterChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord) | composer.d(processingState.ordinal());
+                Object filterAction = composer.P();
+                if (filterChanged || filterAction == empty) {
+                    filterAction = new FilterAction(scope, plicoApp, pageRecord, processingState, (byte) 5);
+                    composer.j0(filterAction);
+                }
+                ObjectUtils.i(label, selected, (Provider) filterAction, null, false, composer, 0);
+            }
+            composer.p(false);
+            // Pairs with the filter row's composer.d0(). The p(false) just before it matches the
+            // composer.a0 opened around the loop.
+            composer.p(true);
+            TableInfoReader.h(composer, SizeModifiers.e(companion, 8));
+            int index = this.pageIndex;
+            List<PageRecord> list = this.pages;
+            long id = this.pageId;
+            // Move earlier is offered only when a page precedes this one.
+            if (index > 0) {
+                composer.a0(-1212072547);
+                ImageVector earlierIcon = ComparisonUtil.v();
+                String earlierLabel = ResourceUtil.t(R.string.move_earlier, composer);
+                boolean earlierChanged = composer.h(list) | composer.h(scope) | composer.h(plicoApp) | composer.e(id) | composer.h(pageRecord);
+                Object earlierAction = composer.P();
+                if (earlierChanged || earlierAction == empty) {
+                    // MoveAction gets 0 for move earlier and 1 for move later. Both take the same
+                    // page, list, scope, app and id.
+                    earlierAction = new MoveAction(pageRecord, list, scope, plicoApp, id, (byte) 0);
+                    composer.j0(earlierAction);
+                }
+                CommonUiKt.j(earlierIcon, earlierLabel, false, (Provider) earlierAction, composer, 0, 4);
+            } else {
+                composer.a0(1080560497);
+            }
+            // Pairs with the composer.a0 call of whichever arm ran above. Both arms open with a0
+            // using different constants, so the calls stay matched either way; the same holds for
+            // the move-later block.
+            composer.p(false);
+            // Move later appears only before the last page. With one page, size() - 1 is 0, so
+            // neither move action shows. With three pages, index 0 gets only move later and index
+            // 2 only move earlier.
+            if (index < list.size() - 1) {
+                composer.a0(-1212067811);
+                ImageVector laterIcon = ComposeNodes_Icons.p();
+                String laterLabel = ResourceUtil.t(R.string.move_later, composer);
+                boolean laterChanged = composer.h(list) | composer.h(scope) | composer.h(plicoApp) | composer.e(id) | composer.h(pageRecord);
+                Object laterAction = composer.P();
+                if (laterChanged || laterAction == empty) {
+                    laterAction = new MoveAction(pageRecord, list, scope, plicoApp, id, (byte) 1);
+                    composer.j0(laterAction);
+                }
+                CommonUiKt.j(laterIcon, laterLabel, false, (Provider) laterAction, composer, 0, 4);
+            } else {
+                composer.a0(1080707313);
+            }
+            composer.p(false);
+            ImageVector deleteIcon = FlowKt.v();
+            String deleteLabel = ResourceUtil.t(R.string.delete_page, composer);
+            boolean deleteChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord) | composer.f(this.onDelete);
+            Provider provider = this.onDelete;
+            Object deleteAction = composer.P();
+            if (deleteChanged || deleteAction == empty) {
+                deleteAction = new DeleteAction(scope, navigatorState, plicoApp, pageRecord, provider, (byte) 5);
+                composer.j0(deleteAction);
+            }
+            CommonUiKt.j(deleteIcon, deleteLabel, true, (Provider) deleteAction, composer, 384, 0);
+            WeakHashMap insetsCache = InsetsHolder.w;
+            TableInfoReader.h(composer, SizeModifiers.e(TransformUtils.V(companion, ResourceUtil.i(composer).e), 16));
+        } else {
+            composer.V();
+        }
+        return Unit.a;
+    }
+}

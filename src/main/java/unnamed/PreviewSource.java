@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.graphics.Rect;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+public interface PreviewSource extends yu {
+    @Override
+    default pw c() {
+        LinkedHashSet linkedHashSet = new LinkedHashSet();
+        linkedHashSet.add(new bv(this));
+        linkedHashSet.add(new sk1(g()));
+        return new pw(linkedHashSet, null, null);
+    }
+
+    /**
+     * pi1.c is static, so the last callback set applies to every implementation.
+     */
+    default void setCallback(uh callback) {
+        pi1.c = callback;
+    }
+
+    default PreviewSource asSource() {
+        return this;
+    }
+
+    me2 openSession();
+
+    List listFor(int value);
+
+    Rect getRect();
+
+    boolean accepts(ArrayList arrayList);
+
+    Set getSet();
+
+    Set getExtraSet();
+
+    boolean isSupported();
+
+    void remove(gs item);
+
+    boolean isAvailable();
+
+    String getId();
+
+    void add(rg0 first, tc2 second);
+
+    Object getHandle();
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+public final class RectModifier implements Value {
+    public final b62 rectState;
+    public final String name;
+
+    public RectModifier(wa1 rect, String str) {
+        this.name = str;
+        // Held in state so that setRect replaces what the getters read.
+        this.rectState = Require.mutableStateOf(rect);
+    }
+
+    @Override
+    public final int getBottom(nf0 density) {
+        return getRect().bottom;
+    }
+
+    @Override
+    public final int getTop(nf0 density) {
+        return getRect().top;
+    }
+
+    @Override
+    public final int getRight(nf0 density, qe1 layoutDirection) {
+        return getRect().right;
+    }
+
+    @Override
+    public final int getLeft(nf0 density, qe1 layoutDirection) {
+        return getRect().left;
+    }
+
+    public final wa1 getRect() {
+        return (wa1) this.rectState.getValue();
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // Equality compares only the current rects; the name is ignored.
+        return this == obj || ((obj instanceof RectModifier) && ObjectUtils.equal(getRect(), ((RectModifier) obj).getRect()));
+    }
+
+    public final void setRect(wa1 rect) {
+        this.rectState.setValue(rect);
+    }
+
+    @Override
+    public final int hashCode() {
+        // The hash uses the name only.
+        return this.name.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return this.name + "(left=" + getRect().left + ", top=" + getRect().top + ", right=" + getRect().right + ", bottom=" + getRect().bottom + ')';
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+public final class RenderNodeElement extends fs1 {
+    public final Callback2 renderer;
+    public final boolean enabled;
+
+    public RenderNodeElement(Callback2 renderer, boolean enabled) {
+        super();
+        this.enabled = enabled;
+        this.renderer = renderer;
+    }
+
+    @Override
+    public final ModifierNode create() {
+        r90 node = new r90();
+        node.enabled = this.enabled;
+        node.renderer = this.renderer;
+        return node;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        boolean z = false;
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof RenderNodeElement) {
+            // The renderer is compared by identity, so an equal but distinct instance counts as a
+            // change.
+            if (this.enabled == ((RenderNodeElement) obj).enabled && this.renderer == ((RenderNodeElement) obj).renderer) {
+                z = true;
+            }
+        }
+        return z;
+    }
+
+    @Override
+    public final void update(ModifierNode modifierNode) {
+        // Copies both fields onto the existing node rather than creating a new one.
+        r90 node = (r90) modifierNode;
+        node.enabled = this.enabled;
+        node.renderer = this.renderer;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.renderer.hashCode() + (Boolean.hashCode(this.enabled) * 31);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class RetryPolicy {
+    public final boolean completeWithoutFailure;
+    public final short delayMillis;
+    public final boolean shouldRetry;
+    public static final RetryPolicy DEFAULT = new RetryPolicy(false, 0L, false);
+    public static final RetryPolicy IMMEDIATE = new RetryPolicy(true, 500L, false);
+    public static final RetryPolicy COMPLETED;
+
+    static {
+        new RetryPolicy(true, 100L, false);
+        COMPLETED = new RetryPolicy(false, 0L, true);
+    }
+
+    public RetryPolicy(boolean shouldRetry, long delayMillis, boolean completeWithoutFailure) {
+        this.shouldRetry = shouldRetry;
+        // Narrowed to short, so only delays up to 32767 ms keep their value.
+        this.delayMillis = (short) delayMillis;
+        // completeWithoutFailure requires shouldRetry to be false. of1.e checks this.
+        if (completeWithoutFailure) {
+            of1.e("shouldRetry must be false when completeWithoutFailure is set to true", shouldRetry == false);
+        }
+        this.completeWithoutFailure = completeWithoutFailure;
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+public final class SelectionModifier extends BaseModifier {
+    public Listener2 cache;
+    public MutableState2 measurer;
+    public SelectionStateData state;
+    public long startSelection;
+    public long endSelection;
+    public final DragHandler startDragHandler;
+    public final DragHandler endDragHandler;
+    public r82 startAnchor;
+    public r82 endAnchor;
+    public long lastPosition;
+
+    public SelectionModifier(Listener2 bigText, MutableState2 dynamicTextWrapper, SelectionStateData selectionStateData) {
+        super();
+        this.cache = bigText;
+        this.measurer = dynamicTextWrapper;
+        this.state = selectionStateData;
+        this.startSelection = 0L;
+        this.endSelection = 0L;
+        startDragHandler = new DragHandler(this, (byte) 1);
+        endDragHandler = new DragHandler(this, (byte) 2);
+        // Both 32-bit halves are Integer.MIN_VALUE, and onReset restores this same value.
+        lastPosition = -9223372034707292160L;
+    }
+
+    @Override
+    public final void onReset() {
+        lastPosition = -9223372034707292160L;
+    }
+
+    @Override
+    public final tq1 measure(wq1 scope, LayoutSource measurable, long constraints) {
+        // Lookahead passes use the measured size directly and store it as the start; main passes
+        // store it as the end.
+        r82 placeable = measurable.resolve(constraints);
+        long packIntPair;
+        if (scope.isLookingAhead()) {
+            packIntPair = (long) placeable.width << 32 | placeable.height & 0xFFFFFFFFL;
+        } else if (cache == null) {
+            packIntPair = (long) placeable.width << 32 | placeable.height & 0xFFFFFFFFL;
+            lastPosition = packIntPair;
+        } else {
+            long measured = (long) placeable.width << 32 | placeable.height & 0xFFFFFFFFL;
+            // With cache the size comes from the animation's current value, and the animation is
+            // kept on the state.
+            AnimatedValue animation = cache.animate(new DragHandler(this, measured), null, null,
+                    new SizeListener(this, measured, (byte) 0));
+            state.animation = animation;
+            packIntPair = ((PackedSize) animation.getValue()).packed;
+            lastPosition = ((PackedSize) animation.getValue()).packed;
+        }
+        if (scope.isLookingAhead()) {
+            startAnchor = placeable;
+            startSelection = packIntPair;
+        } else {
+            endAnchor = placeable;
+            endSelection = packIntPair;
+        }
+        // Width is the high 32 bits and height the low. Lookahead layouts get the start handler,
+        // all others the end handler.
+        return scope.layout(
+                (int) (packIntPair >> 32),
+                (int) (packIntPair & 0xFFFFFFFFL),
+                SelectionMode.DEFAULT,
+                scope.isLookingAhead() ? startDragHandler : endDragHandler);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class ShapeFactory implements OutlineShape {
+    public static final ShapeFactory VerticalOffset = new ShapeFactory((byte) 0);
+    public static final ShapeFactory HorizontalOffset = new ShapeFactory((byte) 1);
+    public final byte type;
+
+    public ShapeFactory(byte type) {
+        this.type = type;
+    }
+
+    @Override // unnamed.OutlineShape
+    public final UiUtil createOutline(long j, LayoutDir layoutDirection, ScreenDensity density) {
+        switch (this.type) {
+            case 0:
+                float extra = density.toPx(30.0f);
+                return new RectOutline(new BoundsRect(0.0f, -extra, Float.intBitsToFloat((int) (j >> 32)), Float.intBitsToFloat((int) (j & 4294967295L)) + extra));
+            case 1:
+                float extra2 = density.toPx(30.0f);
+                return new RectOutline(new BoundsRect(-extra2, 0.0f, Float.intBitsToFloat((int) (j >> 32)) + extra2, Float.intBitsToFloat((int) (j & 4294967295L))));
+            default:
+                return new RectOutline(TextFieldComposables.toRect(0L, j));
+        }
+    }
+
+    @Override
+    public final String toString() {
+        int i = this.type;
+        // Only type 2 reports a name, even though every type above 1 gives a plain rectangle.
+        return i != 2 ? super.toString() : "RectangleShape";
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+public final class SnackbarAction implements gz0 {
+
+    public final byte kind;
+
+    public final ev2 host;
+
+    public SnackbarAction(ev2 host, byte b) {
+        this.kind = b;
+        this.host = host;
+    }
+
+    /**
+     * Kind 0 completes the pending result as Dismissed and returns TRUE. Every other kind
+     * completes it as ActionPerformed. Nothing is completed unless pending.u() is a bz1.
+     */
+    @Override
+    public final Object a() {
+        byte kind = this.kind;
+        ev2 host = this.host;
+        switch (kind) {
+            case 0: {
+                xy pending = host.b;
+                if (pending.u() instanceof bz1) {
+                    pending.j(nv2.Dismissed);
+                }
+                return Boolean.TRUE;
+            }
+            default: {
+                xy pending = host.b;
+                if (pending.u() instanceof bz1) {
+                    pending.j(nv2.ActionPerformed);
+                }
+                return fc3.a;
+            }
+        }
+    }
+}

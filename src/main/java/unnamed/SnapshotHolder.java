@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class SnapshotHolder {
+    public final SnapshotHolder self;
+    public final fe2 lazy;
+    public final Store store;
+
+    public SnapshotHolder(Store store) {
+        this.self = this;
+        this.store = store;
+        this.lazy = Lazies.lazy(new LayerNode(this, (byte) 13));
+    }
+
+    /**
+     * Both the store's record and its snapshot must be non-null, checked in that order.
+     */
+    public final bu getCurrent() {
+        StoreRecord record = (StoreRecord) this.store.value;
+        TraceKt.checkNotNull(record);
+        bu snapshot = record.snapshot();
+        TraceKt.checkNotNull(snapshot);
+        return snapshot;
+    }
+}

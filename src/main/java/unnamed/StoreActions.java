@@ -1,0 +1,295 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Runs one of many unrelated callbacks, chosen by the kind fixed at construction. The result is a
+ * Boolean, a String, a list, an Integer or the shared unit value, depending on the kind.
+ */
+public final class StoreActions implements Callback2 {
+    public final byte kind;
+
+    public StoreActions(byte b) {
+        this.kind = b;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        try {
+            byte b = this.kind;
+            ArgType longType = ArgTypes.LONG;
+            fc3 unit = fc3.a;
+            // Every kind not listed falls to the default branch. This includes 29, which the route
+            // registered in kind 28 creates.
+            switch (b) {
+                case 0:
+                    // getClass() is only a null check: a null argument throws NullPointerException
+                    // here instead of reaching the cast.
+                    obj.getClass();
+                    // Returns the negation, so a flagged holder yields false.
+                    return Boolean.valueOf(!((FlagHolder) obj).isFlagged());
+                case 1:
+                    TextActionTarget target = (TextActionTarget) obj;
+                    // An inactive target is left untouched; the unit value is returned either way.
+                    if (target.isActive()) {
+                        TextActionTarget.copySelection(target, false, 7);
+                    }
+                    return unit;
+                case 2:
+                    TextActionTarget target2 = (TextActionTarget) obj;
+                    if (target2.isActive()) {
+                        TextActionTarget.cutSelection(target2, false, 7);
+                    }
+                    return unit;
+                case 3:
+                    TextActionTarget target3 = (TextActionTarget) obj;
+                    if (target3.isActive()) {
+                        target3.paste();
+                    }
+                    return unit;
+                case 4:
+                    TextActionTarget target4 = (TextActionTarget) obj;
+                    if (target4.isActive()) {
+                        target4.selectAll(false);
+                    }
+                    return unit;
+                case 5:
+                    TextActionTarget target5 = (TextActionTarget) obj;
+                    if (target5.isActive()) {
+                        target5.selectAll(false);
+                    }
+                    return unit;
+                case 6:
+                    TextActionTarget target6 = (TextActionTarget) obj;
+                    if (target6.isActive()) {
+                        target6.deselect(false);
+                    }
+                    return unit;
+                case 7:
+                    TextActionTarget target7 = (TextActionTarget) obj;
+                    if (target7.isActive()) {
+                        target7.deselect(false);
+                    }
+                    return unit;
+                case 8:
+                    CanvasScope canvasScope = (CanvasScope) obj;
+                    return unit;
+                case 9:
+                    // A null argument fails on unboxing with NullPointerException.
+                    int intValue = ((Integer) obj).intValue();
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(intValue);
+                    // For example, 12 becomes "12 0 R".
+                    sb.append(" 0 R");
+                    return sb.toString();
+                case 10:
+                    ne3 point = (ne3) obj;
+                    point.getClass();
+                    return point;
+                case 11:
+                    ci2 drawContext = (ci2) obj;
+                    return unit;
+                case 12:
+                    g03 database = (g03) obj;
+                    database.getClass();
+                    // Selects only pages whose procPath is null; each row becomes one PageRecord.
+                    QueryCursor cursor = database.c("SELECT * FROM pages WHERE procPath IS NULL");
+                    try {
+                        // Column indexes are looked up once, before the loop, rather than for
+                        // every row.
+                        int idColumn = lg1.f(cursor, "id");
+                        int documentIdColumn = lg1.f(cursor, "documentId");
+                        int positionColumn = lg1.f(cursor, "position");
+                        int origPathColumn = lg1.f(cursor, "origPath");
+                        int procPathColumn = lg1.f(cursor, "procPath");
+                        int thumbPathColumn = lg1.f(cursor, "thumbPath");
+                        int quadColumn = lg1.f(cursor, "quad");
+                        int rotationColumn = lg1.f(cursor, "rotation");
+                        int filterColumn = lg1.f(cursor, "filter");
+                        int widthColumn = lg1.f(cursor, "width");
+                        int heightColumn = lg1.f(cursor, "height");
+                        int versionColumn = lg1.f(cursor, "version");
+                        ArrayList arrayList = new ArrayList();
+                        while (cursor.step()) {
+                            // procPath and thumbPath are the only columns read with a null check.
+                            // Position, rotation, width and height are narrowed to int, so values
+                            // outside the int range wrap.
+                            arrayList.add(new PageRecord(cursor.getLong(idColumn), cursor.getLong(documentIdColumn), (int) cursor.getLong(positionColumn), cursor.getText(origPathColumn), cursor.isNull(procPathColumn) ? null : cursor.getText(procPathColumn), cursor.isNull(thumbPathColumn) ? null : cursor.getText(thumbPathColumn), cursor.getText(quadColumn), (int) cursor.getLong(rotationColumn), cursor.getText(filterColumn), (int) cursor.getLong(widthColumn), (int) cursor.getLong(heightColumn), cursor.getLong(versionColumn)));
+                        }
+                        return arrayList;
+                    } finally {
+                        // The cursor is closed even when reading a row throws.
+                        cursor.close();
+                    }
+                case 13:
+                    g03 database2 = (g03) obj;
+                    database2.getClass();
+                    // docCount counts only documents that are not trashed, so a folder holding
+                    // only trashed documents reports 0. Ordering by id after sortOrder keeps
+                    // folders with equal sortOrder in a fixed order.
+                    QueryCursor cursor2 = database2.c("SELECT f.*, (SELECT COUNT(*) FROM documents d WHERE d.folderId = f.id AND d.trashedAt IS NULL) AS docCount\n              FROM folders f ORDER BY f.sortOrder, f.id");
+                    try {
+                        int idColumn = lg1.f(cursor2, "id");
+                        int presetKeyColumn = lg1.f(cursor2, "presetKey");
+                        int customNameColumn = lg1.f(cursor2, "customName");
+                        int hueColumn = lg1.f(cursor2, "hue");
+                        int motifColumn = lg1.f(cursor2, "motif");
+                        int sortOrderColumn = lg1.f(cursor2, "sortOrder");
+                        int createdAtColumn = lg1.f(cursor2, "createdAt");
+                        int docCountColumn = lg1.f(cursor2, "docCount");
+                        ArrayList arrayList2 = new ArrayList();
+                        while (cursor2.step()) {
+                            arrayList2.add(new FolderWithCount(new PageStat(cursor2.getLong(idColumn), cursor2.isNull(presetKeyColumn) ? null : cursor2.getText(presetKeyColumn), cursor2.isNull(customNameColumn) ? null : cursor2.getText(customNameColumn), cursor2.getText(hueColumn), cursor2.getText(motifColumn), (int) cursor2.getLong(sortOrderColumn), cursor2.getLong(createdAtColumn)), (int) cursor2.getLong(docCountColumn)));
+                        }
+                        return arrayList2;
+                    } finally {
+                        cursor2.close();
+                    }
+                case 14:
+                    g03 database3 = (g03) obj;
+                    database3.getClass();
+                    QueryCursor cursor3 = database3.c("SELECT COUNT(*) FROM documents WHERE trashedAt IS NULL");
+                    try {
+                        // A cursor with no row yields 0 instead of an error.
+                        return Integer.valueOf(cursor3.step() ? (int) cursor3.getLong(0) : 0);
+                    } finally {
+                        cursor3.close();
+                    }
+                case 15:
+                    g03 database4 = (g03) obj;
+                    database4.getClass();
+                    // COALESCE turns an empty folders table into 0, so "no folders" and "largest
+                    // sortOrder is 0" give the same result.
+                    QueryCursor cursor4 = database4.c("SELECT COALESCE(MAX(sortOrder), 0) FROM folders");
+                    try {
+                        return Integer.valueOf(cursor4.step() ? (int) cursor4.getLong(0) : 0);
+                    } finally {
+                        cursor4.close();
+                    }
+                case 16:
+                    g03 database5 = (g03) obj;
+                    database5.getClass();
+                    // Only trashed documents are returned; folderId may still be null for them.
+                    QueryCursor cursor5 = database5.c("SELECT * FROM documents WHERE trashedAt IS NOT NULL");
+                    try {
+                        int idColumn = lg1.f(cursor5, "id");
+                        int titleColumn = lg1.f(cursor5, "title");
+                        int folderIdColumn = lg1.f(cursor5, "folderId");
+                        int createdAtColumn = lg1.f(cursor5, "createdAt");
+                        int updatedAtColumn = lg1.f(cursor5, "updatedAt");
+                        int trashedAtColumn = lg1.f(cursor5, "trashedAt");
+                        ArrayList arrayList3 = new ArrayList();
+                        while (cursor5.step()) {
+                            arrayList3.add(new DocumentRecord(cursor5.getLong(idColumn), cursor5.getText(titleColumn), cursor5.isNull(folderIdColumn) ? null : Long.valueOf(cursor5.getLong(folderIdColumn)), cursor5.getLong(createdAtColumn), cursor5.getLong(updatedAtColumn), cursor5.isNull(trashedAtColumn) ? null : Long.valueOf(cursor5.getLong(trashedAtColumn))));
+                        }
+                        return arrayList3;
+                    } finally {
+                        cursor5.close();
+                    }
+                case 17:
+                    g03 database6 = (g03) obj;
+                    database6.getClass();
+                    QueryCursor cursor6 = database6.c("SELECT COUNT(*) FROM folders");
+                    try {
+                        return Integer.valueOf(cursor6.step() ? (int) cursor6.getLong(0) : 0);
+                    } finally {
+                        cursor6.close();
+                    }
+                case 18:
+                    g03 database7 = (g03) obj;
+                    database7.getClass();
+                    // Returns documents with no pages at all, with no trashedAt filter, so trashed
+                    // documents are included.
+                    QueryCursor cursor7 = database7.c("SELECT d.* FROM documents d WHERE NOT EXISTS (SELECT 1 FROM pages p WHERE p.documentId = d.id)");
+                    try {
+                        int idColumn = lg1.f(cursor7, "id");
+                        int titleColumn = lg1.f(cursor7, "title");
+                        int folderIdColumn = lg1.f(cursor7, "folderId");
+                        int createdAtColumn = lg1.f(cursor7, "createdAt");
+                        int updatedAtColumn = lg1.f(cursor7, "updatedAt");
+                        int trashedAtColumn = lg1.f(cursor7, "trashedAt");
+                        ArrayList arrayList4 = new ArrayList();
+                        while (cursor7.step()) {
+                            arrayList4.add(new DocumentRecord(cursor7.getLong(idColumn), cursor7.getText(titleColumn), cursor7.isNull(folderIdColumn) ? null : Long.valueOf(cursor7.getLong(folderIdColumn)), cursor7.getLong(createdAtColumn), cursor7.getLong(updatedAtColumn), cursor7.isNull(trashedAtColumn) ? null : Long.valueOf(cursor7.getLong(trashedAtColumn))));
+                        }
+                        return arrayList4;
+                    } finally {
+                        cursor7.close();
+                    }
+                case 19:
+                    StateHolder3 stateHolder3 = (StateHolder3) obj;
+                    stateHolder3.getClass();
+                    // Kinds 19 to 23 set the argument type to long; only kind 22 also supplies a
+                    // default.
+                    stateHolder3.argument.type = longType;
+                    return unit;
+                case 20:
+                    StateHolder3 stateHolder32 = (StateHolder3) obj;
+                    stateHolder32.getClass();
+                    stateHolder32.argument.type = longType;
+                    return unit;
+                case 21:
+                    StateHolder3 stateHolder33 = (StateHolder3) obj;
+                    stateHolder33.getClass();
+                    stateHolder33.argument.type = longType;
+                    return unit;
+                case 22:
+                    StateHolder3 stateHolder34 = (StateHolder3) obj;
+                    stateHolder34.getClass();
+                    y8 argument = stateHolder34.argument;
+                    argument.type = longType;
+                    // Default -1 is used when no value is given.
+                    argument.defaultValue = -1L;
+                    argument.hasDefault = true;
+                    return unit;
+                case 23:
+                    StateHolder3 stateHolder35 = (StateHolder3) obj;
+                    stateHolder35.getClass();
+                    stateHolder35.argument.type = longType;
+                    return unit;
+                case 24:
+                    StateHolder3 stateHolder36 = (StateHolder3) obj;
+                    stateHolder36.getClass();
+                    y8 argument2 = stateHolder36.argument;
+                    // Boolean argument that defaults to false when absent.
+                    argument2.type = ArgTypes.BOOL;
+                    argument2.defaultValue = Boolean.FALSE;
+                    argument2.hasDefault = true;
+                    return unit;
+                case 25:
+                    // Integer division truncates toward zero: 12 gives 2, -7 gives -1.
+                    return Integer.valueOf(((Integer) obj).intValue() / 5);
+                case 26:
+                    return Integer.valueOf(((Integer) obj).intValue() / 5);
+                case 27:
+                    vw1 navController = (vw1) obj;
+                    navController.getClass();
+                    navController.a("capture?doc={doc}", new CaptureScreen((byte) 0));
+                    return unit;
+                case 28:
+                    vw1 navController2 = (vw1) obj;
+                    navController2.getClass();
+                    // The builder passed here is this class with kind 29, which reaches the
+                    // default branch below.
+                    navController2.a("review/{doc}?fromCapture={fromCapture}", new StoreActions((byte) 29));
+                    return unit;
+                default:
+                    PopOptions popOptions = (PopOptions) obj;
+                    popOptions.getClass();
+                    // Sets inclusive to true on the options it receives.
+                    popOptions.inclusive = true;
+                    return unit;
+            }
+        } catch (Throwable th) {
+            // Rethrows the original throwable unchanged, checked ones included, so callers see the
+            // same exception type.
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class SuspendContinuation extends m90 {
+    public long resumeIndex;
+    public Object result;
+    public int stateBits;
+    public final dt2 outer;
+
+    public SuspendContinuation(dt2 outer, m90 completion) {
+        super(completion);
+        this.outer = outer;
+    }
+
+    @Override
+    public final Object t(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of stateBits before passing this back to outer.e0.
+        this.stateBits |= Integer.MIN_VALUE;
+        return this.outer.e0(0L, this);
+    }
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+/**
+ * A single class for three callbacks. Each constructor fixes kind (0, 1 or 2), which decides how
+ * target and extra are cast in invoke.
+ */
+public final class SwitchFunction implements Callback2 {
+    public final byte kind;
+    public final float value;
+    public final Object target;
+    public final Object extra;
+
+    public SwitchFunction(float f, PageTransform pageTransform, Duration duration) {
+        kind = 0;
+        value = f;
+        target = pageTransform;
+        extra = duration;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        byte kind = this.kind;
+        fc3 unit = fc3.a;
+        Object extra = this.extra;
+        float value = this.value;
+        Object target = this.target;
+        switch (kind) {
+            case 0: {
+                PageTransform pageTransform = (PageTransform) target;
+                Duration duration = (Duration) extra;
+                DrawContext2 drawContext = (DrawContext2) o;
+                // Saves the timestamp and transform before translating by value. The finally block
+                // restores them, so the shift never leaks into later drawing, even if drawContent
+                // throws.
+                drawContext.prepare();
+                MixedStateHolder mixedState = drawContext.state.first;
+                long timestamp = mixedState.getTimestamp();
+                mixedState.getTransform().save();
+                try {
+                    LayerNode layerNode = (LayerNode) mixedState.first;
+                    layerNode.translate(value, 0.0F);
+                    PathBuilder pathBuilder = ((MixedStateHolder) layerNode.owner).getTransform();
+                    pathBuilder.moveTo(0.0F, 0.0F);
+                    pathBuilder.close();
+                    pathBuilder.moveTo(-0.0F, -0.0F);
+                    Drawing.drawContent(drawContext, pageTransform, duration);
+                } finally {
+                    StringUtils.restore(mixedState, timestamp);
+                }
+                return unit;
+            }
+            case 1: {
+                DrawScope drawScope = (DrawScope) target;
+                Node node = (Node) extra;
+                CanvasScope canvasScope = (CanvasScope) o;
+                AnimatableController controller = node.controller;
+                // A non-null controller takes precedence over the fixed value. Either number is
+                // truncated to int, e.g. 3.9 becomes 3.
+                CanvasScope.drawNode(canvasScope, drawScope, controller != null ? (int) ((Number) controller.getValue()).floatValue() : (int) value, 0);
+                return unit;
+            }
+            default: {
+                ZeroingAnimatable zeroingAnimatable = (ZeroingAnimatable) target;
+                Callback3 callback = (Callback3) extra;
+                long longValue = (Long) o;
+                long startTime = zeroingAnimatable.startTime;
+                // Long.MIN_VALUE marks that no frame has run yet. The first frame time becomes the
+                // start, so its elapsed time is 0.
+                if (startTime == Long.MIN_VALUE) {
+                    zeroingAnimatable.startTime = longValue;
+                    startTime = longValue;
+                }
+                float currentValue;
+                FloatVector startVector = new FloatVector(currentValue = zeroingAnimatable.currentValue);
+                FloatVector zeroVector = ZeroingAnimatable.zeroValue;
+                // When value is 0, the animatable's own full duration is used. Otherwise elapsed
+                // time is divided by value first, e.g. 32 elapsed with value 2 gives 16.
+                long duration = value == 0.0F ? zeroingAnimatable.animatable.durationOf(new FloatVector(currentValue), zeroVector, zeroingAnimatable.targetValue) : MathUtil.scaleToDuration((longValue - startTime) / value);
+                float newValue = ((FloatVector) zeroingAnimatable.animatable.valueAt(duration, startVector, zeroVector, zeroingAnimatable.targetValue)).value;
+                // targetValue is replaced by the velocity, and startTime is reset to now. Each
+                // frame therefore restarts from the current value and velocity.
+                zeroingAnimatable.targetValue = (FloatVector) zeroingAnimatable.animatable.velocityAt(duration, startVector, zeroVector, zeroingAnimatable.targetValue);
+                zeroingAnimatable.startTime = longValue;
+                // The delta is old minus new, so it is positive while the value falls.
+                float delta = zeroingAnimatable.currentValue - newValue;
+                zeroingAnimatable.currentValue = newValue;
+                callback.invoke(delta);
+                return unit;
+            }
+        }
+    }
+
+    public SwitchFunction(DrawScope drawScope, Node node, float f) {
+        kind = 1;
+        target = drawScope;
+        extra = node;
+        value = f;
+    }
+
+    public SwitchFunction(ZeroingAnimatable zeroingAnimatable, float f, Callback3 callback) {
+        kind = 2;
+        target = zeroingAnimatable;
+        value = f;
+        extra = callback;
+    }
+}

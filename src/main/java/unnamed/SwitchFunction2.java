@@ -1,0 +1,231 @@
+package unnamed;
+
+import android.app.RemoteAction;
+import android.view.textclassifier.TextClassification;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+
+/*
+    Dispatches to one of several two-argument functions, selected by modeKind.
+ */
+public final class SwitchFunction2 implements wz0 {
+
+    public final byte        modeKind;           /* selects the branch in e() */
+    public final Object      ctxReference;       /* captured value of the branch */
+
+    public SwitchFunction2(Object ctxRef, byte modeKind) {
+        this.modeKind = modeKind;
+        this.ctxReference = ctxRef;
+    }
+
+    @Override
+    public final Object e(Object a1, Object a2) {
+
+        switch (modeKind) {
+
+            case 0: {
+                    st2                   componentIdRegistry;
+                    Set                   componentIds;
+                    zv2                   component;
+
+                    componentIdRegistry = (st2)(this.ctxReference);
+                    componentIds        = (Set)(a1);
+                    component           = (zv2)(a2);
+
+                    x10 listener = null;
+                    // The key check runs under the lock componentIdRegistry.a. The listener is
+                    // invoked only after the lock is released.
+                    synchronized (componentIdRegistry.a) {
+                        lu1 _notificationQueue = componentIdRegistry.d;
+                        if (_notificationQueue == null) {
+                            if (m30.H0((Iterable) componentIds, componentIdRegistry.b)) {
+                                listener = componentIdRegistry.f;
+                            }
+                        } else {
+                            /* Scan the packed hash-set groups for any changed key */
+                            Object[] _keyTable   = _notificationQueue.b;
+                            long[]   _metadata   = _notificationQueue.a;
+                            int limit = _metadata.length - 2;
+                            if (limit >= 0) {
+                                int i = 0;
+                                scan: while (true) {
+                                    long occupiedSlots = _metadata[i];
+                                    // A group is skipped only when all eight metadata bytes have
+                                    // bit 7 set and bit 6 clear. For example, 0x80 qualifies but
+                                    // 0xFF does not.
+                                    if ((~occupiedSlots << 7 & occupiedSlots & 0x8080808080808080L) != -9187201950435737472L) {
+                                        // This gives 8 for every word except i == limit, where ~0
+                                        // >>> 31 is 1 and the range is 7.
+                                        int range = 8 - (~(i - limit) >>> 31);
+                                        for (int slotIdx = 0; slotIdx < range; slotIdx++) {
+                                            // Bytes below 128 mark filled slots. Slot keys sit at
+                                            // i * 8 + slotIdx.
+                                            if (((occupiedSlots & 0xFFL) < 128L) && componentIds.contains(_keyTable[(i << 3) + slotIdx])) {
+                                                listener = componentIdRegistry.f;
+                                                break scan;
+                                            }
+                                            occupiedSlots = occupiedSlots >> 8;
+                                        }
+                                        // Only the last word has a range other than 8, so the scan
+                                        // stops there.
+                                        if (range != 8) {
+                                            break;
+                                        }
+                                    }
+                                    if (i == limit) {
+                                        break;
+                                    } else {
+                                        i++;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    if (listener != null) {
+                        listener.b(fc3.a);
+                    }
+                    return fc3.a;
+                }
+
+            case 1: {
+                    x01                           _cmp4;
+                    final int                     _variantlessState;
+                    ev2                           broadcastReceiver;
+
+                    broadcastReceiver  = (ev2)(this.ctxReference);
+                    _cmp4              = (x01)(a1);
+                    _variantlessState  = (Integer)(a2);
+
+                    // The text is drawn unless the low two bits of the state equal 2.
+                    if (_cmp4.S(_variantlessState & 1, (_variantlessState & 3) != 2)) {
+                        t63.b(broadcastReceiver.a.a, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, _cmp4, 0, 0, 262142);
+                    } else
+                        _cmp4.V();
+                }
+                return fc3.a;
+
+            case 2: {
+                    rw2                  hotInstance;
+                    Set                  updateKeys;
+                    zv2                  singleToClear;
+
+                    hotInstance   = (rw2)(this.ctxReference);
+                    updateKeys    = (Set)(a1);
+                    singleToClear = (zv2)(a2);
+
+                    AtomicReference pendingKeys = hotInstance.b;
+                    while (true) {
+                        // A null pending value becomes the set itself, a Set becomes a list of two
+                        // sets, and a List gets the set appended. Any other value throws.
+                        Object _heapState = pendingKeys.get();
+                        Collection newKeys;
+                        if (_heapState == null) {
+                            newKeys = (Collection) updateKeys;
+                        } else if (_heapState instanceof Set) {
+                            newKeys = zc0.Y(new Set[] { (Set) _heapState, updateKeys });
+                        } else {
+                            if (!(_heapState instanceof List)) {
+                                throw la0.x("Unexpected notification");
+                            }
+                            newKeys = m30.W0((Collection) _heapState, zc0.X(updateKeys));
+                        }
+                        do {
+                            // The inner loop retries while the reference still holds the same
+                            // value. Otherwise the outer loop rebuilds newKeys. hotInstance.c() is
+                            // checked only after a successful swap.
+                            if (pendingKeys.compareAndSet(_heapState, newKeys)) {
+                                if (hotInstance.c()) {
+                                    hotInstance.a.f(new ji1(hotInstance, (byte) 25));
+                                }
+                                return fc3.a;
+                            }
+                        } while (pendingKeys.get() == _heapState);
+                    }
+                }
+
+            case 3: {
+                    char[] needle    = (char[])(this.ctxReference);
+                    CharSequence hay = (CharSequence)(a1);
+                    int from         = (Integer)(a2);
+                    hay.getClass();
+                    int found = ez2.Q(hay, needle, from, false);
+                    // A negative index yields null. A match yields the index paired with a fixed
+                    // 1.
+                    if (found >= 0) {
+                        return new m52(Integer.valueOf(found), Integer.valueOf(1));
+                    }
+                }
+                return null;
+
+            case 4: {
+                    TextClassification _classification = (TextClassification)(this.ctxReference);
+                    x01                _cmp0            = (x01)(a1);
+                    ((Integer)(a2)).intValue();
+
+                    _cmp0.a0(950061013);
+                    // String.valueOf turns a null label into "null".
+                    String labelStyle = String.valueOf(_classification.getLabel());
+                    _cmp0.p(false);
+                    return labelStyle;
+                }
+
+            case 5: {
+                    RemoteAction _actionHandler = (RemoteAction)(this.ctxReference);
+                    x01          cmp            = (x01)(a1);
+                    ((Integer)(a2)).intValue();
+
+                    cmp.a0(-1376593684);
+                    // A null title throws NullPointerException.
+                    String labelTitle           = _actionHandler.getTitle().toString();
+                    cmp.p(false);
+                    return labelTitle;
+                }
+
+            case 6: {
+                    wk          composeConfig;
+                    mb1         sizeOnLoad;
+                    qe1         pathEndpointData;
+
+                    composeConfig      = (wk)(this.ctxReference);
+                    sizeOnLoad         = (mb1)(a1);
+                    pathEndpointData   = (qe1)(a2);
+
+                    // Takes the high 32 bits of the packed value. The result's low half is 0, so
+                    // 0x00000064_00000032 reads 100.
+                    int onLoadWidth    = (int) (sizeOnLoad.a >> 32);
+                    long   onLoadSz    = (long) composeConfig.a(0, onLoadWidth, pathEndpointData) << 32;
+
+                    return new fb1(onLoadSz);
+                }
+
+            case 7: {
+                    xk composeConfig;
+                    mb1 sizeOnLoad;
+                    qe1 pathEndpointData;
+
+                    composeConfig    = (xk)(this.ctxReference);
+                    sizeOnLoad       = (mb1)(a1);
+                    pathEndpointData = (qe1)(a2);
+
+                    int onLoadHeight = (int) (sizeOnLoad.a & 0xFFFFFFFFL);
+                    // The mask keeps the result in the low half and clears sign extension, so -1
+                    // becomes 0xFFFFFFFF.
+                    long   onLoadSz  = composeConfig.a(0, onLoadHeight) & 0xFFFFFFFFL;
+                    return new fb1(onLoadSz);
+                }
+
+            // Every modeKind other than 0-7 lands here and casts ctxReference to yk.
+            default: {
+                    yk   composeConfig       = (yk)(this.ctxReference);
+                    mb1  sizeOnLoad          = (mb1)(a1);
+                    qe1  pathEndpointData    = (qe1)(a2);
+
+                    long  onLoadSz           = composeConfig.a(0L, sizeOnLoad.a, pathEndpointData);
+                    return       new fb1(onLoadSz);
+                }
+        }
+    }
+}

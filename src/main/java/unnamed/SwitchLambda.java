@@ -1,0 +1,454 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.MotionEvent;
+
+import app.velsatec.plico.PlicoApp;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CancellationException;
+
+/**
+ * Single-argument function whose behaviour is selected by {@link #kind};
+ * {@link #first} and {@link #second} are the captured values.
+ */
+public final class SwitchLambda implements Callback2 {
+    public final byte kind;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * Argument order is (first, second, kind), unlike the field order.
+     */
+    public SwitchLambda(Object obj, Object obj2, byte b) {
+        this.kind = b;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Kinds 0 to 28 have their own branch; every other value, 29 included, runs the default
+        // branch.
+        switch (this.kind) {
+            case 0:
+                ValueHolder valueHolder = (ValueHolder) this.first;
+                Callback callback = (Callback) this.second;
+                Continuation3 continuation3 = (Continuation3) obj;
+                return new ContinuationWrapper2(valueHolder, callback, (byte) 5);
+            case 1:
+                DocumentNavigator documentNavigator = (DocumentNavigator) this.first;
+                LifecycleHost lifecycleHost = (LifecycleHost) this.second;
+                Continuation3 continuation32 = (Continuation3) obj;
+                NavigatorState navigatorState = documentNavigator.state;
+                LifecycleWatcher lifecycleWatcher = navigatorState.lifecycleWatcher;
+                // The watcher moves only when the host changes, so it is never registered twice
+                // with the same host.
+                if (!lifecycleHost.equals(navigatorState.lifecycleHost)) {
+                    // The watcher is detached from the old host before being attached to the new
+                    // one, so at most one host ever notifies it.
+                    LifecycleHost previousHost = navigatorState.lifecycleHost;
+                    if (previousHost != null) {
+                        Listener3 listeners = previousHost.getListeners();
+                        if (listeners != null) {
+                            listeners.remove(lifecycleWatcher);
+                        }
+                    }
+                    // The host is recorded before the listener is added, so the next call compares
+                    // against the new host.
+                    navigatorState.lifecycleHost = lifecycleHost;
+                    lifecycleHost.getListeners().add(lifecycleWatcher);
+                }
+                return new Unit2((byte) 3);
+            case 2:
+                OffsetNode offsetNode = (OffsetNode) this.first;
+                MeasuredContent measuredContent = (MeasuredContent) this.second;
+                CanvasScope canvasScope = (CanvasScope) obj;
+                // When rtlAware is true, placeRelative mirrors the offset in right-to-left
+                // layouts; otherwise the offset is applied as given, with z-index 0.
+                boolean z2 = offsetNode.rtlAware;
+                float f = offsetNode.offsetX;
+                if (z2) {
+                    CanvasScope.placeRelative(canvasScope, measuredContent, canvasScope.roundToPx(f), canvasScope.roundToPx(offsetNode.offsetY));
+                } else {
+                    canvasScope.place(measuredContent, canvasScope.roundToPx(f), canvasScope.roundToPx(offsetNode.offsetY), 0.0f);
+                }
+                return Unit.INSTANCE;
+            case 3:
+                Painting painting = (Painting) this.first;
+                MeasuredContent measuredContent2 = (MeasuredContent) this.second;
+                CanvasScope canvasScope2 = (CanvasScope) obj;
+                // The packed offset holds x in the high 32 bits and y in the low 32, e.g.
+                // 0x0000000A_00000014 gives x = 10, y = 20.
+                long g2 = ((Size2) painting.offsetProvider.invoke(canvasScope2)).packed;
+                boolean z3 = painting.rtlAware;
+                int i = (int) (g2 >> 32);
+                int i2 = (int) (g2 & 4294967295L);
+                if (z3) {
+                    CanvasScope.placeRelativeWithLayer(canvasScope2, measuredContent2, i, i2, null, 12);
+                } else {
+                    CanvasScope.placeWithLayer(canvasScope2, measuredContent2, i, i2, null, 12);
+                }
+                return Unit.INSTANCE;
+            case 4:
+                Glue glue = (Glue) this.first;
+                Direction direction = (Direction) this.second;
+                DrawContext2 drawContext2 = (DrawContext2) obj;
+                // The high 32 bits hold the width as float bits and the low 32 the height. A width
+                // of 0 or less skips clipping entirely.
+                long gVar = ((PackedFloats) glue.get()).packed;
+                float intBitsToFloat = Float.intBitsToFloat((int) (gVar >> 32));
+                if (intBitsToFloat > 0.0f) {
+                    // The gap widens the clip by 4 density units on each side of the content.
+                    float gap = drawContext2.toPx(4.0f);
+                    CanvasDrawState drawState = drawContext2.drawState;
+                    float leftPadding = drawContext2.toPx(direction.leftPadding(drawContext2.getLayoutDirection()));
+                    float rightPadding = drawContext2.toPx(direction.rightPadding(drawContext2.getLayoutDirection()));
+                    int widthPx = MathUtil.roundToInt(intBitsToFloat);
+                    int availablePx = MathUtil.roundToInt(Float.intBitsToFloat((int) (drawState.getSize() >> 32)) - leftPadding - rightPadding);
+                    // The factor is 0 for left-to-right and 2 otherwise.
+                    float start = Math.round((1.0f + (drawContext2.getLayoutDirection() != LayoutDir.Ltr ? -1.0f * -1.0f : -1.0f))
+                            * ((availablePx - widthPx) / 2.0f)) + leftPadding;
+                    float halfWidth = intBitsToFloat / 2.0f;
+                    float center = start + halfWidth;
+                    // Since center - halfWidth equals start, the clip runs from start - gap to
+                    // start + width + gap, clamped to [0, total width].
+                    float left = center - halfWidth - gap;
+                    float f3 = left < 0.0f ? 0.0f : left;
+                    float right = center + halfWidth + gap;
+                    float totalWidth = Float.intBitsToFloat((int) (drawState.getSize() >> 32));
+                    float f4 = right > totalWidth ? totalWidth : right;
+                    float intBitsToFloat3 = Float.intBitsToFloat((int) (gVar & 4294967295L));
+                    // Vertically the clip is centred on y = 0 and spans the full height.
+                    float f5 = -intBitsToFloat3 / 2.0f;
+                    float f6 = intBitsToFloat3 / 2.0f;
+                    CanvasContext canvasContext = drawState.context;
+                    // The size is saved before the canvas, so the restore in finally can put both
+                    // back even when drawContent throws.
+                    long previousSize = canvasContext.getSize();
+                    canvasContext.getCanvas().save();
+                    try {
+                        ((LayerNode) canvasContext.clip).clipRect(f3, f5, f4, f6, 0);
+                        drawContext2.drawContent();
+                    } finally {
+                        Helpers.restoreCanvas(canvasContext, previousSize);
+                    }
+                } else {
+                    drawContext2.drawContent();
+                }
+                return Unit.INSTANCE;
+            case 5:
+                OffsetModifier offsetModifier = (OffsetModifier) this.first;
+                MeasuredContent measuredContent3 = (MeasuredContent) this.second;
+                CanvasScope canvasScope3 = (CanvasScope) obj;
+                // Same as kind 2: enabled chooses direction-aware placement.
+                boolean enabled = offsetModifier.enabled;
+                float startX = offsetModifier.startX;
+                if (enabled) {
+                    CanvasScope.placeRelative(canvasScope3, measuredContent3, canvasScope3.roundToPx(startX), canvasScope3.roundToPx(offsetModifier.startY));
+                } else {
+                    canvasScope3.place(measuredContent3, canvasScope3.roundToPx(startX), canvasScope3.roundToPx(offsetModifier.startY), 0.0f);
+                }
+                return Unit.INSTANCE;
+            case 6:
+                Callback2 callback2 = (Callback2) this.first;
+                CanvasContext canvasContext2 = (CanvasContext) this.second;
+                Scope2 scope2 = (Scope2) obj;
+                // The scope argument is not used; only the layout info value reaches the callback.
+                callback2.invoke(canvasContext2.getLayoutInfo().value);
+                return Unit.INSTANCE;
+            case 7:
+                ValueHolder valueHolder2 = (MutableValueHolder) this.first;
+                ArrayList arrayList = (ArrayList) this.second;
+                CanvasScope canvasScope4 = (CanvasScope) obj;
+                PlacementBlock placementBlock = new PlacementBlock(arrayList, (byte) 2);
+                // batchPlacement is true only while the block places the list's children.
+                canvasScope4.batchPlacement = true;
+                placementBlock.invoke(canvasScope4);
+                canvasScope4.batchPlacement = false;
+                valueHolder2.getValue();
+                return Unit.INSTANCE;
+            case 8:
+                Direction padding = (Direction) this.first;
+                DocumentNavigator documentNavigator2 = (DocumentNavigator) this.second;
+                RouteGraphBuilder routeGraphBuilder = (RouteGraphBuilder) obj;
+                DocumentRoute documentRoute = new DocumentRoute(padding, documentNavigator2, (byte) 0);
+                // Route strings here must match the ones passed to navigate, e.g. kind 9 builds
+                // the review route.
+                RouteGraphs.addDestination(routeGraphBuilder, "documents", null, new ComposableBlock(2101771066, true, documentRoute), 254);
+                DocumentRoute documentRoute2 = new DocumentRoute(padding, documentNavigator2, (byte) 1);
+                RouteGraphs.addDestination(routeGraphBuilder, "folders", null, new ComposableBlock(1654884465, true, documentRoute2), 254);
+                DocumentRoute documentRoute3 = new DocumentRoute(padding, documentNavigator2, (byte) 2);
+                RouteGraphs.addDestination(routeGraphBuilder, "search", null, new ComposableBlock(-1853732174, true, documentRoute3), 254);
+                // Routes with arguments declare them here, one entry per placeholder in the
+                // pattern.
+                List singletonListOf = PlicoUtils.singletonListOf(RouteArguments.argument("id", new StoreActions((byte) 21)));
+                RouteHandler routeHandler = new RouteHandler(documentNavigator2, (byte) 5);
+                RouteGraphs.addDestination(routeGraphBuilder, "folder/{id}", singletonListOf, new ComposableBlock(-1067381517, true, routeHandler), 252);
+                List singletonListOf2 = PlicoUtils.singletonListOf(RouteArguments.argument("doc", new StoreActions((byte) 22)));
+                RouteHandler routeHandler2 = new RouteHandler(documentNavigator2, (byte) 6);
+                RouteGraphs.addDestination(routeGraphBuilder, "capture?doc={doc}", singletonListOf2, new ComposableBlock(-281030860, true, routeHandler2), 252);
+                List listOf = PlicoUtils.listOf(new RouteArgument[]{RouteArguments.argument("doc", new StoreActions((byte) 23)), RouteArguments.argument("fromCapture", new StoreActions((byte) 24))});
+                RouteHandler routeHandler3 = new RouteHandler(documentNavigator2, (byte) 7);
+                RouteGraphs.addDestination(routeGraphBuilder, "review/{doc}?fromCapture={fromCapture}", listOf, new ComposableBlock(505319797, true, routeHandler3), 252);
+                List singletonListOf3 = PlicoUtils.singletonListOf(RouteArguments.argument("page", new StoreActions((byte) 19)));
+                RouteHandler routeHandler4 = new RouteHandler(documentNavigator2, (byte) 0);
+                RouteGraphs.addDestination(routeGraphBuilder, "crop/{page}", singletonListOf3, new ComposableBlock(1291670454, true, routeHandler4), 252);
+                List singletonListOf4 = PlicoUtils.singletonListOf(RouteArguments.argument("doc", new StoreActions((byte) 20)));
+                RouteHandler routeHandler5 = new RouteHandler(documentNavigator2, (byte) 1);
+                RouteGraphs.addDestination(routeGraphBuilder, "document/{doc}", singletonListOf4, new ComposableBlock(2078021111, true, routeHandler5), 252);
+                RouteHandler routeHandler6 = new RouteHandler(documentNavigator2, (byte) 2);
+                RouteGraphs.addDestination(routeGraphBuilder, "settings", null, new ComposableBlock(-1430595528, true, routeHandler6), 254);
+                RouteHandler routeHandler7 = new RouteHandler(documentNavigator2, (byte) 3);
+                RouteGraphs.addDestination(routeGraphBuilder, "licences", null, new ComposableBlock(-644244871, true, routeHandler7), 254);
+                RouteHandler routeHandler8 = new RouteHandler(documentNavigator2, (byte) 4);
+                RouteGraphs.addDestination(routeGraphBuilder, "showcase", null, new ComposableBlock(1395723621, true, routeHandler8), 254);
+                return Unit.INSTANCE;
+            case 9:
+                DocumentNavigator documentNavigator3 = (DocumentNavigator) this.first;
+                Long l = (Long) this.second;
+                Long l2 = (Long) obj;
+                // A null result (nothing captured) and a captured existing document both just go
+                // back.
+                if (l2 == null) {
+                    documentNavigator3.goBack();
+                } else if (l != null) {
+                    documentNavigator3.goBack();
+                } else {
+                    Set routes = Keys.routes;
+                    // Only a new capture opens review, e.g. id 42 gives
+                    // "review/42?fromCapture=true".
+                    documentNavigator3.navigate(Helpers.concat("review/", l2, "?fromCapture=true"), new StoreActions((byte) 27));
+                }
+                return Unit.INSTANCE;
+            case 10:
+                PointerState pointerState = (PointerState) this.first;
+                PointerHandler pointerHandler = (PointerHandler) this.second;
+                MotionEvent motionEvent = (MotionEvent) obj;
+                // Action 0 is ACTION_DOWN. Only the down event decides the dispatch mode for the
+                // gesture; later events still reach the filter, but its result is ignored.
+                if (motionEvent.getActionMasked() == 0) {
+                    pointerState.dispatchMode = ((Boolean) ((PointerFilter) pointerHandler.getFilter()).invoke(motionEvent)).booleanValue() ? DispatchMode.Dispatching : DispatchMode.NotDispatching;
+                } else {
+                    ((PointerFilter) pointerHandler.getFilter()).invoke(motionEvent);
+                }
+                return Unit.INSTANCE;
+            case 11:
+                Observer observer = (Observer) this.first;
+                Subscriber subscriber = (Subscriber) this.second;
+                Continuation3 continuation33 = (Continuation3) obj;
+                // The subscriber is registered before the wrapper is returned.
+                observer.register(subscriber);
+                return new ContinuationWrapper2(observer, subscriber, (byte) 6);
+            case 12:
+                ValueSink valueSink = (ValueSink) this.first;
+                Action action = (Action) this.second;
+                // The sink always receives the value first; the action is optional.
+                valueSink.accept(obj);
+                if (action != null) {
+                    action.perform(obj);
+                }
+                return Unit.INSTANCE;
+            case 13:
+                Scheduler scheduler = (Scheduler) this.first;
+                Throwable cause = (Throwable) this.second;
+                Throwable failure = (Throwable) obj;
+                // closeCause and the ShutDown state are set under one lock, so readers holding it
+                // see both together.
+                synchronized (scheduler.lock) {
+                    if (cause != null) {
+                        if (failure != null) {
+                            // A cancellation is not attached as suppressed; any other failure is
+                            // added to cause. With no cause, closeCause stays null whatever the
+                            // failure.
+                            if (failure instanceof CancellationException) {
+                                failure = null;
+                            }
+                            if (failure != null) {
+                                MathUtil.addSuppressed(cause, failure);
+                            }
+                        }
+                    } else {
+                        cause = null;
+                    }
+                    scheduler.closeCause = cause;
+                    StateCell stateCell = scheduler.state;
+                    Status status = Status.ShutDown;
+                    stateCell.update(null, status);
+                }
+                return Unit.INSTANCE;
+            case 14:
+                StateHolder4 stateHolder4 = (StateHolder4) this.first;
+                Value value = (Value) this.second;
+                Value value2 = (Value) obj;
+                // The pair holds the captured value first and the new value second.
+                Pair3 pair3 = new Pair3(value, value2);
+                stateHolder4.current.setValue(pair3);
+                return Unit.INSTANCE;
+            case 15:
+                String label = (String) this.first;
+                ValueProvider valueProvider = (ValueProvider) this.second;
+                Dispatcher dispatcher = (Dispatcher) obj;
+                PropertyRef[] propertyRefs = Icons.properties;
+                PropertyKey scaleKey = Icon.scale;
+                PropertyRef propertyRef = Icons.properties[13];
+                // Scale is always reset to 1; the label is set only when non-null.
+                dispatcher.set(scaleKey, Float.valueOf(1.0f));
+                if (label != null) {
+                    Icons.setLabel(dispatcher, label);
+                }
+                ClickHandler clickHandler = new ClickHandler(valueProvider, (byte) 2);
+                dispatcher.set(Actions.onClick, new LabeledAction(null, clickHandler));
+                return Unit.INSTANCE;
+            case 16:
+                ExposureHolder exposureHolder = (ExposureHolder) this.first;
+                ExposureParams exposureParams = (ExposureParams) this.second;
+                Measure measure = (Measure) obj;
+                // A reversed measure negates the vector before it is dispatched.
+                float sign = measure.reversed ? -1.0f : 1.0f;
+                long j2 = measure.delta;
+                exposureHolder.dispatch(1, Vectors.scale(sign, exposureParams.orientation == Axis.Horizontal ? Vectors.copyWith(j2, 0.0f, 1) : Vectors.copyWith(j2, 0.0f, 2)));
+                return Unit.INSTANCE;
+            case 17:
+                PlicoApp plicoApp = (PlicoApp) this.first;
+                Context context2 = (Context) this.second;
+                Uri uri = (Uri) obj;
+                Unit unit = Unit.INSTANCE;
+                // A null uri means nothing was chosen, and settings stay unchanged.
+                if (uri != null) {
+                    try {
+                        // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION. A
+                        // failed grant is ignored, and settings are still updated.
+                        context2.getContentResolver().takePersistableUriPermission(uri, 3);
+                    } catch (Throwable ignored) {
+                    }
+                    plicoApp.getSettings().update(new UriHandler(uri, (byte) 8));
+                }
+                return unit;
+            case 18:
+                MeasuredContent measuredContent4 = (MeasuredContent) this.first;
+                Settings settings = (Settings) this.second;
+                CanvasScope canvasScope5 = (CanvasScope) obj;
+                // Content is placed at the origin, with the layer block taken from settings.
+                CanvasScope.placeWithLayer(canvasScope5, measuredContent4, 0, 0, settings.layerBlock, 4);
+                return Unit.INSTANCE;
+            case 19:
+                List list = (List) this.first;
+                Scope scope = (Scope) this.second;
+                Throwable th = (Throwable) obj;
+                // A failure fails every waiter in the list; otherwise each one resumes with Unit.
+                if (th != null) {
+                    Iterator it = list.iterator();
+                    while (it.hasNext()) {
+                        ((CameraRepositoryCompanion) it.next()).fail(th);
+                    }
+                } else {
+                    Iterator it2 = list.iterator();
+                    while (it2.hasNext()) {
+                        ((CameraRepositoryCompanion) it2.next()).resume(Unit.INSTANCE);
+                    }
+                }
+                // Waiters are resumed outside the lock, and only their removal from the scope is
+                // synchronized.
+                synchronized (scope.lock) {
+                    scope.waiters.removeAll(list);
+                }
+                return Unit.INSTANCE;
+            case 20:
+                HashMap hashMap = (HashMap) this.first;
+                PreviewSource previewSource = (PreviewSource) this.second;
+                Key key = (Key) obj;
+                CreatedValue created = null;
+                // HashMap.get returns null both for a missing key and for a key mapped to null;
+                // both reach Checks.fail.
+                Object obj3 = hashMap.get(key);
+                if (obj3 != null) {
+                    Entry entry = (Entry) obj3;
+                    created = key.create(previewSource, entry.first, entry.second);
+                } else {
+                    Checks.fail("Required value was null.");
+                }
+                return created;
+            case 21:
+                Measurer measurer = (Measurer) this.first;
+                SnapshotRef snapshotRef = (SnapshotRef) this.second;
+                FrameRequest frameRequest = (FrameRequest) obj;
+                UiUtil outline = measurer.measure(frameRequest.drawScope.getSize(), frameRequest.drawScope.getLayoutDirection(), frameRequest);
+                // The outline is measured per frame, but the snapshot revision is read only when
+                // kind 22 draws.
+                SwitchLambda drawOutline = new SwitchLambda(outline, snapshotRef, (byte) 22);
+                return frameRequest.withContent(new TaskDispatcher(drawOutline, (byte) 13));
+            case 22:
+                UiUtil uiUtil = (UiUtil) this.first;
+                SnapshotRef snapshotRef2 = (SnapshotRef) this.second;
+                OutlineDrawing.draw((Drawing) obj, uiUtil, snapshotRef2.getRevision());
+                return Unit.INSTANCE;
+            case 23:
+                ValueProvider valueProvider1 = (ValueProvider) this.first;
+                MutableValueHolder mutableValueHolder = (MutableValueHolder) this.second;
+                PackedFloats packedFloats = (PackedFloats) obj;
+                float floatValue = ((Number) valueProvider1.provide()).floatValue();
+                // Both components are scaled by the provided factor, e.g. (10, 20) with factor 2
+                // gives (20, 40).
+                float intBitsToFloat4 = Float.intBitsToFloat((int) (packedFloats.packed >> 32)) * floatValue;
+                float intBitsToFloat5 = Float.intBitsToFloat((int) (packedFloats.packed & 4294967295L)) * floatValue;
+                // The holder is written only when a component differs. A NaN component never
+                // compares equal, so it is written every time.
+                if (Float.intBitsToFloat((int) (((PackedFloats) mutableValueHolder.getValue()).packed >> 32)) != intBitsToFloat4 || Float.intBitsToFloat((int) (((PackedFloats) mutableValueHolder.getValue()).packed & 4294967295L)) != intBitsToFloat5) {
+                    // The result is repacked the same way, with x in the high 32 bits and y in the
+                    // low 32.
+                    long j3 = (long) Float.floatToRawIntBits(intBitsToFloat4) << 32 | Float.floatToRawIntBits(intBitsToFloat5) & 4294967295L;
+                    mutableValueHolder.setValue(new PackedFloats(j3));
+                }
+                return Unit.INSTANCE;
+            case 24:
+                MutableValueHolder mutableValueHolder2 = (MutableValueHolder) this.first;
+                EventBus eventBus = (EventBus) this.second;
+                Continuation3 continuation34 = (Continuation3) obj;
+                return new ContinuationWrapper2(mutableValueHolder2, eventBus, (byte) 7);
+            case 25:
+                ValueProvider valueProvider2 = (ValueProvider) this.first;
+                Condition condition = (Condition) this.second;
+                Closeable2 closeable2 = (Closeable2) obj;
+                // provide is called even when close is skipped.
+                valueProvider2.provide();
+                // A null condition counts as true, so the closeable is closed.
+                if (condition != null ? ((Boolean) condition.evaluate()).booleanValue() : true) {
+                    closeable2.close();
+                }
+                return Unit.INSTANCE;
+            case 26:
+                AnimatedScale scaleSource = (AnimatedScale) this.first;
+                AnimatedScale alphaSource = (AnimatedScale) this.second;
+                LayerProps layerProps = (LayerProps) obj;
+                // Both axes scale from the same source; alpha comes from the second one.
+                layerProps.setScaleX(((Number) scaleSource.animatedValue.getValue()).floatValue());
+                layerProps.setScaleY(((Number) scaleSource.animatedValue.getValue()).floatValue());
+                layerProps.setAlpha(((Number) alphaSource.animatedValue.getValue()).floatValue());
+                return Unit.INSTANCE;
+            case 27:
+                TaskScope taskScope = (TaskScope) this.first;
+                Controller controller0 = (Controller) this.second;
+                Continuation3 continuation37 = (Continuation3) obj;
+                Coroutines.launch(taskScope, null, StartMode.UNDISPATCHED, new Effect(controller0, null), 1);
+                return new Unit2((byte) 4);
+            case 28:
+                Controller controller = (Controller) this.first;
+                Listener2 listener2 = (Listener2) this.second;
+                Continuation3 continuation35 = (Continuation3) obj;
+                return new ContinuationWrapper2(controller, listener2, (byte) 9);
+            default:
+                Controller controller2 = (Controller) this.first;
+                Item item = (Item) this.second;
+                Continuation3 continuation36 = (Continuation3) obj;
+                // The item is added before the wrapper is returned.
+                controller2.items.add(item);
+                return new ContinuationWrapper2(controller2, item, (byte) 8);
+        }
+    }
+}

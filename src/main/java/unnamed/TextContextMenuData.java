@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.List;
+
+public final class TextContextMenuData {
+    public static final TextContextMenuData EMPTY = new TextContextMenuData(ho0.U);
+    public final List components;
+
+    public TextContextMenuData(List components) {
+        this.components = components;
+    }
+
+    @Override
+    public final String toString() {
+        // Components are listed with a newline and a tab between them.
+        return la0.o("TextContextMenuData(components=", bn1.a(components, "\n\t", null, 56), ")");
+    }
+}

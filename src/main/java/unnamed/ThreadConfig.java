@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public final class ThreadConfig {
+    public final Executor defaultCameraExecutor;
+
+    public ThreadConfig(er2 executor, int defaults) {
+        // Defaults bit 8 forces a null executor even when one is passed.
+        this.defaultCameraExecutor = (defaults & 8) != 0 ? null : executor;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof ThreadConfig) {
+                ThreadConfig other = (ThreadConfig) obj;
+                // Equality depends only on the executor, compared through ec1.t.
+                if (ec1.t(this.defaultCameraExecutor, other.defaultCameraExecutor)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        Executor executor = this.defaultCameraExecutor;
+        // A null executor hashes to 0. 29791 is 31 cubed.
+        return (executor != null ? executor.hashCode() : 0) * 29791;
+    }
+
+    @Override
+    public final String toString() {
+        // Every field except the camera executor is always printed as null.
+        return "ThreadConfig(defaultLightweightExecutor=null, defaultBackgroundExecutor=null, defaultBlockingExecutor=null, defaultCameraExecutor=" + this.defaultCameraExecutor + ", defaultCameraHandler=null, defaultCameraHandlerFn=null, testOnlyScope=null)";
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class ThresholdCondition implements uk {
+    public final xh1 checker;
+    public final tf2 state;
+    public final byte mask;
+
+    public ThresholdCondition(xh1 checker, tf2 state, int mask) {
+        this.checker = checker;
+        this.state = state;
+        this.mask = (byte) mask;
+    }
+
+    @Override
+    public final boolean a() {
+        // state.U is read on each call, so the result follows its latest value.
+        th1 threshold = (th1) state.U;
+        byte b = mask;
+        return checker.T0(threshold, b);
+    }
+}

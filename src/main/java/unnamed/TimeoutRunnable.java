@@ -1,0 +1,52 @@
+package unnamed;
+
+public final class TimeoutRunnable extends wm2 implements Runnable {
+    public final long timeMillis;
+
+    public TimeoutRunnable(long timeMillis, ContextualContinuation continuation) {
+        super(continuation, continuation.getContext());
+        this.timeMillis = timeMillis;
+    }
+
+    @Override
+    public final String c0() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(super.c0());
+        sb.append("(timeMillis=");
+        // Appends the timeout, e.g. "...(timeMillis=500)".
+        return sb.toString() + timeMillis + ')';
+    }
+
+    @Override
+    public final void run() {
+        String timeoutMessage;
+        pa0 coroutineContext = X;
+
+        ContextUtils.getHandler(coroutineContext);
+        ua0 coroutineName = (ua0) coroutineContext.r(ua0.W);
+        String name;
+        if (coroutineName != null) {
+            name = coroutineName.V;
+        } else {
+            name = null;
+        }
+        // With a coroutine name, the text reads like: Coroutine "x" timed out waiting for 500 ms.
+        String message = StringUtils.join("Timed out waiting for ", timeMillis, " ms");
+        m83 cancellationCause;
+        if (name != null) {
+            StringBuilder builder = new StringBuilder("Coroutine \"");
+            builder.append(name);
+            builder.append("\" ");
+            // The length check guards charAt(0) on an empty message.
+            if (message.length() > 0) {
+                message = Character.toLowerCase(message.charAt(0)) + message.substring(1);
+            }
+            builder.append(message);
+            timeoutMessage = builder.toString();
+        } else {
+            timeoutMessage = message;
+        }
+        cancellationCause = new m83(timeoutMessage, this);
+        D(cancellationCause);
+    }
+}

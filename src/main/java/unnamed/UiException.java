@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class UiException extends RuntimeException {
+    public UiException(String message) {
+        // A null message throws NullPointerException here.
+        super(message.toString());
+    }
+
+    public UiException() {}
+
+    public UiException(String message, int code) {
+        super(message);
+    }
+
+    public UiException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public UiException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.os.Trace;
+import android.view.MotionEvent;
+
+public final class ViewRunnable implements Runnable {
+    public final byte kind;
+    public final r6 owner;
+
+    public ViewRunnable(r6 owner, byte kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        byte kind = this.kind;
+        r6 owner = this.owner;
+        switch (kind) {
+            case 0:
+                {
+                    zf f0 = owner.f0;
+                    Trace.beginSection("AndroidOwner:outOfFrameExecutor");
+                    try {
+                        // Tasks run last-in first-out, and tasks added while draining run in the
+                        // same pass.
+                        while (!f0.isEmpty()) {
+                            ((gz0) f0.removeLast()).a();
+                        }
+                    } finally {
+                        // The section is ended even if a task throws, so begin and end calls stay
+                        // paired.
+                        Trace.endSection();
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    // The flag is cleared before the stored event is checked.
+                    owner.t1 = false;
+                    MotionEvent j1 = owner.j1;
+                    j1.getClass();
+                    // Action 10 is ACTION_HOVER_EXIT; the event is passed to H only when it still
+                    // has that action.
+                    if (j1.getActionMasked() == 10) {
+                        owner.H(j1);
+                    } else {
+                        ww1.f("The ACTION_HOVER_EXIT event was not cleared.");
+                    }
+                    return;
+                }
+            case 2:
+                r6.j(owner.getRoot());
+                return;
+            // Kind 3 and any other value act the same as kind 2.
+            default:
+                r6.j(owner.getRoot());
+                return;
+        }
+    }
+}
