@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+import kotlin.text.Charsets;
 
 public final class PdfWriter {
     public final String creator;
@@ -26,7 +27,7 @@ public final class PdfWriter {
         this.out = new CountingOutputStream(stream);
         this.objectOffsets = new ArrayList();
         this.pageObjects = new ArrayList();
-        writeString("%PDF-1.4\n");
+        write("%PDF-1.4\n");
         // Binary marker line after the header
         this.out.write(new byte[]{37, -30, -29, -49, -45, 10});
         // Reserves object numbers 1 and 2. Pages refer to object 2 as their /Parent.
@@ -46,7 +47,7 @@ public final class PdfWriter {
         return String.format(Locale.ROOT, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1));
     }
 
-    public final void writePage(int imageObjectNumber, ImageRect rect) throws IOException {
+    public final void addPage(int imageObjectNumber, ImageRect rect) throws IOException {
         String scaleX = formatFloat(rect.scaleX);
         String scaleY = formatFloat(rect.scaleY);
         String translateX = formatFloat(rect.translateX);
@@ -61,20 +62,20 @@ public final class PdfWriter {
         x.append(translateY);
         x.append(" cm\n");
         x.append("/Im0 Do\nQ\n");
-        byte[] content = x.toString().getBytes(m20.c);
+        byte[] content = x.toString().getBytes(Charsets.US_ASCII);
         content.getClass();
         // An object number is the list size after adding a placeholder. The content stream gets
         // its number first so the page dictionary can reference it.
         objectOffsets.add(-1L);
         int size = objectOffsets.size();
-        recordOffset(size);
+        beginObject(size);
         // /Length must equal the byte count of content exactly.
-        writeString("<< /Length " + content.length + " >>\nstream\n");
+        write("<< /Length " + content.length + " >>\nstream\n");
         out.write(content);
-        writeString("\nendstream\nendobj\n");
+        write("\nendstream\nendobj\n");
         objectOffsets.add(-1L);
         int size2 = objectOffsets.size();
-        recordOffset(size2);
+        beginObject(size2);
         StringBuilder y = new StringBuilder("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 ");
         y.append(formatFloat(rect.width));
         y.append(" ");
@@ -85,7 +86,7 @@ public final class PdfWriter {
         y.append(size);
         y.append(" 0 R >>\nendobj\n");
         String pageDict = y.toString();
-        writeString(pageDict);
+        write(pageDict);
         // Only the page object number is kept, not the content stream's.
         pageObjects.add(size2);
     }
@@ -94,14 +95,14 @@ public final class PdfWriter {
      * Records the byte position of object i at index i-1, before its "obj" header is written. The
      * cross-reference table needs the offset of that header.
      */
-    public final void recordOffset(int i) throws IOException {
+    public final void beginObject(int i) throws IOException {
         Long offset = out.bytesWritten;
         objectOffsets.set(i - 1, offset);
-        writeString(i + " 0 obj\n");
+        write(i + " 0 obj\n");
     }
 
-    public final void writeString(String s) throws IOException {
-        byte[] bytes = s.getBytes(m20.d);
+    public final void write(String s) throws IOException {
+        byte[] bytes = s.getBytes(Charsets.ISO_8859_1);
         bytes.getClass();
         out.write(bytes);
     }
