@@ -125,11 +125,11 @@ public final class MixedStateHolder
                 }
                 if (paramPaperSize == null) paramPaperSize = defaultPaper;
 
-                ImageQuality paramQuality = null;
+                ExportQuality paramQuality = null;
                 String javaName3 = prefs.getString("quality", null);
                 if (javaName3 != null)
                 {
-                    for (ImageQuality candidate : ImageQuality.values())
+                    for (ExportQuality candidate : ExportQuality.values())
                     {
                         if (ObjectUtils.areEqual(candidate.name(), javaName3))
                         {
@@ -138,7 +138,7 @@ public final class MixedStateHolder
                         }
                     }
                 }
-                if (paramQuality == null) paramQuality = ImageQuality.STANDARD;
+                if (paramQuality == null) paramQuality = ExportQuality.STANDARD;
 
                 ProcessingState paramProcessing = null;
                 String javaName4 = prefs.getString("filter", null);
