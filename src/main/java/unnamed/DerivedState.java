@@ -87,7 +87,7 @@ public final class DerivedState extends by2 implements tx2 {
                                         int position = (group << 3) + slot;
                                         Object key = keys[position];
                                         int level = levels[position];
-                                        ay2 dependency = (ay2) key;
+                                        Object dependency = key;
                                         // Each replayed dependency is reported at the base level
                                         // plus the level recorded for it.
                                         nesting.a = baseLevel + level;
@@ -184,7 +184,7 @@ public final class DerivedState extends by2 implements tx2 {
                 synchronized (lock) {
                     created = fw2.k(headRecord, this);
                     created.a(headRecord);
-                    created.a = newSnapshot.g();
+                    created.snapshotId = newSnapshot.g();
                 }
                 result = (vf0) created;
                 result.e = newDependencies;

@@ -25,7 +25,7 @@ public final class ParcelableLongState extends SnapshotStateBase implements Parc
 
     @Override
     public final MergePolicy getPolicy() {
-        return Defaults.longPolicy;
+        return SnapshotPolicy.DEFAULT;
     }
 
     @Override
