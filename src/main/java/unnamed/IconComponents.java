@@ -9,7 +9,7 @@ public abstract class IconComponents {
         DEFAULT_SIZE_MODIFIER = Sizing.size(EmptyModifier.INSTANCE, 24f);
     }
 
-    public static final void drawIconPainter(PainterSource painter, String contentDescription, ModifierChain modifier, long tint, ComposeContext composer, int changed) {
+    public static final void drawIconPainter(PainterSource painter, String contentDescription, ModifierChain modifier, long tint, Composer composer, int changed) {
 
         // The group key must stay the same for this call site so stored state lines up across
         // recompositions.
@@ -116,7 +116,7 @@ public abstract class IconComponents {
             String contentDescription,
             ModifierChain modifier,
             long tint,
-            ComposeContext composer,
+            Composer composer,
             int changed,
             int defaultsChangedFlags) {
 

@@ -124,7 +124,7 @@ public final class TaskDispatcher implements Callback2 {
             case 8: {
                 // Both flags are switched on before the Finisher is built.
                 CleanupTask cleanupTask = (CleanupTaskImpl) obj3;
-                CleanupMark cleanupMark = (CleanupMark) obj;
+                EffectScope cleanupMark = (EffectScope) obj;
                 ((Lock) cleanupTask.first).setEnabled(true);
                 ((Active) cleanupTask.second).setActive(true);
                 return new Finisher(cleanupMark, cleanupTask, (byte) 0);
@@ -334,7 +334,7 @@ public final class TaskDispatcher implements Callback2 {
                 return prefix.concat(description);
             }
             case 26: {
-                MutableList mutableList = (MutableList) obj3;
+                MutableVec mutableList = (MutableVec) obj3;
                 CanvasScope canvasScope = (CanvasScope) obj;
                 Object[] objArr = mutableList.content;
                 int size = mutableList.size;

@@ -36,7 +36,7 @@ public abstract class UiUtil {
         if (!root.node.isAttached) {
             Preconditions.throwIllegalState("visitSubtreeIf called on an unattached node");
         }
-        ObjectVector branches = new ObjectVector(new ModifierNode[16]);
+        MutableVec branches = new MutableVec(new ModifierNode[16]);
         ModifierNode self = root.node;
         ModifierNode firstChild = self.child;
         // With no modifier child, the walk starts directly at the child layout nodes.
@@ -59,7 +59,7 @@ public abstract class UiUtil {
                 for (ModifierNode current = branch; current != null && current.isAttached; current = current.child) {
                     if ((current.kindSet & 0x40000) != 0) {
                         ModifierNode candidate = current;
-                        ObjectVector pending = null;
+                        MutableVec pending = null;
                         while (candidate != null) {
                             if (candidate instanceof KeyedNode) {
                                 KeyedNode keyed = (KeyedNode) candidate;
@@ -91,7 +91,7 @@ public abstract class UiUtil {
                                             candidate = delegate;
                                         } else {
                                             if (pending == null) {
-                                                pending = new ObjectVector(new ModifierNode[16]);
+                                                pending = new MutableVec(new ModifierNode[16]);
                                             }
                                             if (candidate != null) {
                                                 pending.add(candidate);
@@ -128,7 +128,7 @@ public abstract class UiUtil {
         if (!root.node.isAttached) {
             Preconditions.throwIllegalState("visitSubtreeIf called on an unattached node");
         }
-        ObjectVector branches = new ObjectVector(new ModifierNode[16]);
+        MutableVec branches = new MutableVec(new ModifierNode[16]);
         ModifierNode self = root.node;
         ModifierNode firstChild = self.child;
         if (firstChild == null) {
@@ -148,7 +148,7 @@ public abstract class UiUtil {
                 for (ModifierNode current = branch; current != null && current.isAttached; current = current.child) {
                     if ((current.kindSet & 0x40000) != 0) {
                         ModifierNode candidate = current;
-                        ObjectVector pending = null;
+                        MutableVec pending = null;
                         while (candidate != null) {
                             if (candidate instanceof KeyedNode) {
                                 KeyedNode keyed = (KeyedNode) candidate;
@@ -173,7 +173,7 @@ public abstract class UiUtil {
                                             candidate = delegate;
                                         } else {
                                             if (pending == null) {
-                                                pending = new ObjectVector(new ModifierNode[16]);
+                                                pending = new MutableVec(new ModifierNode[16]);
                                             }
                                             if (candidate != null) {
                                                 pending.add(candidate);
@@ -203,7 +203,7 @@ public abstract class UiUtil {
      * together with their whole subtree.
      */
     public static final void collectScrollableChildren(SemanticsEntry parent, int depth, SemanticsSnapshotSink sink) {
-        ObjectVector queue = new ObjectVector(new SemanticsEntry[16]);
+        MutableVec queue = new MutableVec(new SemanticsEntry[16]);
         List children = parent.getChildren(false, false);
         while (true) {
             // Children are appended and then taken from the end, so the last child is processed
@@ -320,7 +320,7 @@ public abstract class UiUtil {
      * Live adds a 6 dp dot in the content color before the text. When defaults bit 2 is set,
      * modifier counts as not supplied and EmptyModifier is used.
      */
-    public static final void LabelWithStatus(String text, UiModifier modifier, CaptureMode mode, ComposerState composer, int changed, int defaults) {
+    public static final void LabelWithStatus(String text, UiModifier modifier, CaptureMode mode, Composer composer, int changed, int defaults) {
         text.getClass();
         composer.startRestartGroup(928294510);
         int dirty;
@@ -448,7 +448,7 @@ public abstract class UiUtil {
      * shape, Raised and 16, whatever was passed. Only modifier is compared through
      * composer.changed; the other slots are fixed by 0x16cb0.
      */
-    public static final void SurfaceButton(UiModifier modifier, BorderStyle style, CornerShape shape, float contentPadding, ComposerState composer, int changed) {
+    public static final void SurfaceButton(UiModifier modifier, BorderStyle style, CornerShape shape, float contentPadding, Composer composer, int changed) {
         ComposableLambda content = ComposableHelpers.surfaceContent;
         composer.startRestartGroup(-2137925447);
         int flags = changed | (composer.changed(modifier) ? 4 : 2) | 0x16cb0;
@@ -553,7 +553,7 @@ public abstract class UiUtil {
      * defaults are evaluated, color becomes the theme divider color and modifier becomes
      * EmptyModifier, replacing the arguments.
      */
-    public static final void ColoredDivider(UiModifier modifier, float startPadding, long color, ComposerState composer, int changed) {
+    public static final void ColoredDivider(UiModifier modifier, float startPadding, long color, Composer composer, int changed) {
         composer.startRestartGroup(-245116626);
         int flags = changed | 6 | (composer.changed(startPadding) ? 32 : 16) | 0x80;
         UiModifier actualModifier;
@@ -583,7 +583,7 @@ public abstract class UiUtil {
      * covers modifier, 8 actionLabel and 0x10 onAction; unsupplied ones become EmptyModifier or
      * null. horizontalPadding is set to 20 whenever defaults are evaluated.
      */
-    public static final void IconWithLabel(String title, UiModifier modifier, String actionLabel, Callback0 onAction, float horizontalPadding, ComposerState composer, int changed, int defaults) {
+    public static final void IconWithLabel(String title, UiModifier modifier, String actionLabel, Callback0 onAction, float horizontalPadding, Composer composer, int changed, int defaults) {
         title.getClass();
         composer.startRestartGroup(-404658070);
         int dirty;
@@ -691,7 +691,7 @@ public abstract class UiUtil {
             RuntimeUtil.update(setLocals, composer, columnLocals);
             Helpers.applyKeyHash(columnKeyHash, composer, setKeyHash, composer);
             RuntimeUtil.update(setModifier, composer, columnModifier);
-            LocalKey typographyKey = Locals.typography;
+            CompositionLocalKey typographyKey = Locals.typography;
             AppTextStyle titleStyle = ((AppTypography) composer.consume(typographyKey)).title;
             long titleColor = ((AppColors) composer.consume(Locals.colors)).textPrimary;
             Object remembered = composer.rememberedValue();
@@ -726,7 +726,7 @@ public abstract class UiUtil {
                 Helpers.applyKeyHash(actionKeyHash, composer, setKeyHash, composer);
                 RuntimeUtil.update(setModifier, composer, actionMaterialized);
                 AppTextStyle labelStyle = ((AppTypography) composer.consume(typographyKey)).label;
-                LocalKey accentKey = Locals.accentColors;
+                CompositionLocalKey accentKey = Locals.accentColors;
                 TextComponents.text(actualLabel, null, ((AccentColors) composer.consume(accentKey)).accent, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, textFlags >> 9 & 0xe, 0, 131066);
                 VectorIcon icon = IconSet.actionIcon();
                 long iconTint = ((AccentColors) composer.consume(accentKey)).accent;
@@ -1090,7 +1090,7 @@ public abstract class UiUtil {
      * and animates back to 1 on release. With reduce motion on, the modifier is returned
      * unchanged.
      */
-    public static final UiModifier scaleOnPress(UiModifier modifier, InteractionState interactions, float pressedScale, ComposerState composer, int changed, int defaults) {
+    public static final UiModifier scaleOnPress(UiModifier modifier, InteractionState interactions, float pressedScale, Composer composer, int changed, int defaults) {
         modifier.getClass();
         interactions.getClass();
         composer.startReplaceGroup(1699064157);
@@ -1141,7 +1141,7 @@ public abstract class UiUtil {
      * width 8 gives 4. Zero alpha, or a radius that is not positive, leaves the modifier
      * unchanged.
      */
-    public static final UiModifier applyBorderStroke(UiModifier modifier, BorderStrokeSpec spec, CornerShape shape, ComposerState composer) {
+    public static final UiModifier applyBorderStroke(UiModifier modifier, BorderStrokeSpec spec, CornerShape shape, Composer composer) {
         UiModifier result = modifier;
         modifier.getClass();
         shape.getClass();
@@ -1396,7 +1396,7 @@ public abstract class UiUtil {
                 for (; current != null; current = current.parent) {
                     if ((current.kindSet & 0x40000) != 0) {
                         ModifierNode candidate = current;
-                        ObjectVector pending = null;
+                        MutableVec pending = null;
                         while (candidate != null) {
                             boolean keyed = candidate instanceof KeyedNode;
                             boolean proceed = true;
@@ -1417,7 +1417,7 @@ public abstract class UiUtil {
                                             candidate = delegate;
                                         } else {
                                             if (pending == null) {
-                                                pending = new ObjectVector(new ModifierNode[16]);
+                                                pending = new MutableVec(new ModifierNode[16]);
                                             }
                                             if (candidate != null) {
                                                 pending.add(candidate);
@@ -1465,7 +1465,7 @@ public abstract class UiUtil {
                 for (; current != null; current = current.parent) {
                     if ((current.kindSet & 0x40000) != 0) {
                         ModifierNode candidate = current;
-                        ObjectVector pending = null;
+                        MutableVec pending = null;
                         while (candidate != null) {
                             boolean keyed = candidate instanceof KeyedNode;
                             boolean proceed = true;
@@ -1486,7 +1486,7 @@ public abstract class UiUtil {
                                             candidate = delegate;
                                         } else {
                                             if (pending == null) {
-                                                pending = new ObjectVector(new ModifierNode[16]);
+                                                pending = new MutableVec(new ModifierNode[16]);
                                             }
                                             if (candidate != null) {
                                                 pending.add(candidate);
