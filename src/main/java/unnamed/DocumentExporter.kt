@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DocumentExporter(
-    private val progress: MutableState2<Float?>,
+    private val progress: androidx.compose.runtime.MutableState<Float?>,
     private val app: PlicoApp,
     private val documentId: Long,
     private val title: String,

@@ -641,7 +641,7 @@ public final class MixedStateHolder
         }
         // Fall back to the current value when the target is rejected.
         Object settled = !((Boolean)((Callback2)animator.confirmValueChange).invoke(atTargetZoom)).booleanValue()
-                ? ((ObservableValue)animator.currentValueState).getValue() : atTargetZoom;
+                ? ((androidx.compose.runtime.State)animator.currentValueState).getValue() : atTargetZoom;
         // Zero when the settled anchor is where the offset already is.
         return animator.getCameraRepository().positionOf(settled) - currentZoomLevel;
     }

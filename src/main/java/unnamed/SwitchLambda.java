@@ -163,7 +163,7 @@ public final class SwitchLambda implements Callback2 {
                 callback2.invoke(canvasContext2.getLayoutInfo().value);
                 return Unit.INSTANCE;
             case 7:
-                ValueHolder valueHolder2 = (MutableValueHolder) this.first;
+                androidx.compose.runtime.State valueHolder2 = (androidx.compose.runtime.State) this.first;
                 ArrayList arrayList = (ArrayList) this.second;
                 CanvasScope canvasScope4 = (CanvasScope) obj;
                 PlacementBlock placementBlock = new PlacementBlock(arrayList, (byte) 2);
@@ -180,34 +180,34 @@ public final class SwitchLambda implements Callback2 {
                 DocumentRoute documentRoute = new DocumentRoute(padding, documentNavigator2, (byte) 0);
                 // Route strings here must match the ones passed to navigate, e.g. kind 9 builds
                 // the review route.
-                RouteGraphs.addDestination(routeGraphBuilder, "documents", null, new ComposableBlock(2101771066, true, documentRoute), 254);
+                RouteGraphs.addDestination(routeGraphBuilder, "documents", null, new ComposableLambda(2101771066, true, documentRoute), 254);
                 DocumentRoute documentRoute2 = new DocumentRoute(padding, documentNavigator2, (byte) 1);
-                RouteGraphs.addDestination(routeGraphBuilder, "folders", null, new ComposableBlock(1654884465, true, documentRoute2), 254);
+                RouteGraphs.addDestination(routeGraphBuilder, "folders", null, new ComposableLambda(1654884465, true, documentRoute2), 254);
                 DocumentRoute documentRoute3 = new DocumentRoute(padding, documentNavigator2, (byte) 2);
-                RouteGraphs.addDestination(routeGraphBuilder, "search", null, new ComposableBlock(-1853732174, true, documentRoute3), 254);
+                RouteGraphs.addDestination(routeGraphBuilder, "search", null, new ComposableLambda(-1853732174, true, documentRoute3), 254);
                 // Routes with arguments declare them here, one entry per placeholder in the
                 // pattern.
                 List singletonListOf = PlicoUtils.singletonListOf(RouteArguments.argument("id", new StoreActions((byte) 21)));
                 RouteHandler routeHandler = new RouteHandler(documentNavigator2, (byte) 5);
-                RouteGraphs.addDestination(routeGraphBuilder, "folder/{id}", singletonListOf, new ComposableBlock(-1067381517, true, routeHandler), 252);
+                RouteGraphs.addDestination(routeGraphBuilder, "folder/{id}", singletonListOf, new ComposableLambda(-1067381517, true, routeHandler), 252);
                 List singletonListOf2 = PlicoUtils.singletonListOf(RouteArguments.argument("doc", new StoreActions((byte) 22)));
                 RouteHandler routeHandler2 = new RouteHandler(documentNavigator2, (byte) 6);
-                RouteGraphs.addDestination(routeGraphBuilder, "capture?doc={doc}", singletonListOf2, new ComposableBlock(-281030860, true, routeHandler2), 252);
+                RouteGraphs.addDestination(routeGraphBuilder, "capture?doc={doc}", singletonListOf2, new ComposableLambda(-281030860, true, routeHandler2), 252);
                 List listOf = PlicoUtils.listOf(new RouteArgument[]{RouteArguments.argument("doc", new StoreActions((byte) 23)), RouteArguments.argument("fromCapture", new StoreActions((byte) 24))});
                 RouteHandler routeHandler3 = new RouteHandler(documentNavigator2, (byte) 7);
-                RouteGraphs.addDestination(routeGraphBuilder, "review/{doc}?fromCapture={fromCapture}", listOf, new ComposableBlock(505319797, true, routeHandler3), 252);
+                RouteGraphs.addDestination(routeGraphBuilder, "review/{doc}?fromCapture={fromCapture}", listOf, new ComposableLambda(505319797, true, routeHandler3), 252);
                 List singletonListOf3 = PlicoUtils.singletonListOf(RouteArguments.argument("page", new StoreActions((byte) 19)));
                 RouteHandler routeHandler4 = new RouteHandler(documentNavigator2, (byte) 0);
-                RouteGraphs.addDestination(routeGraphBuilder, "crop/{page}", singletonListOf3, new ComposableBlock(1291670454, true, routeHandler4), 252);
+                RouteGraphs.addDestination(routeGraphBuilder, "crop/{page}", singletonListOf3, new ComposableLambda(1291670454, true, routeHandler4), 252);
                 List singletonListOf4 = PlicoUtils.singletonListOf(RouteArguments.argument("doc", new StoreActions((byte) 20)));
                 RouteHandler routeHandler5 = new RouteHandler(documentNavigator2, (byte) 1);
-                RouteGraphs.addDestination(routeGraphBuilder, "document/{doc}", singletonListOf4, new ComposableBlock(2078021111, true, routeHandler5), 252);
+                RouteGraphs.addDestination(routeGraphBuilder, "document/{doc}", singletonListOf4, new ComposableLambda(2078021111, true, routeHandler5), 252);
                 RouteHandler routeHandler6 = new RouteHandler(documentNavigator2, (byte) 2);
-                RouteGraphs.addDestination(routeGraphBuilder, "settings", null, new ComposableBlock(-1430595528, true, routeHandler6), 254);
+                RouteGraphs.addDestination(routeGraphBuilder, "settings", null, new ComposableLambda(-1430595528, true, routeHandler6), 254);
                 RouteHandler routeHandler7 = new RouteHandler(documentNavigator2, (byte) 3);
-                RouteGraphs.addDestination(routeGraphBuilder, "licences", null, new ComposableBlock(-644244871, true, routeHandler7), 254);
+                RouteGraphs.addDestination(routeGraphBuilder, "licences", null, new ComposableLambda(-644244871, true, routeHandler7), 254);
                 RouteHandler routeHandler8 = new RouteHandler(documentNavigator2, (byte) 4);
-                RouteGraphs.addDestination(routeGraphBuilder, "showcase", null, new ComposableBlock(1395723621, true, routeHandler8), 254);
+                RouteGraphs.addDestination(routeGraphBuilder, "showcase", null, new ComposableLambda(1395723621, true, routeHandler8), 254);
                 return Unit.INSTANCE;
             case 9:
                 DocumentNavigator documentNavigator3 = (DocumentNavigator) this.first;
@@ -390,7 +390,7 @@ public final class SwitchLambda implements Callback2 {
                 return Unit.INSTANCE;
             case 23:
                 ValueProvider valueProvider1 = (ValueProvider) this.first;
-                MutableValueHolder mutableValueHolder = (MutableValueHolder) this.second;
+                androidx.compose.runtime.MutableState mutableValueHolder = (androidx.compose.runtime.MutableState) this.second;
                 PackedFloats packedFloats = (PackedFloats) obj;
                 float floatValue = ((Number) valueProvider1.provide()).floatValue();
                 // Both components are scaled by the provided factor, e.g. (10, 20) with factor 2
@@ -407,7 +407,7 @@ public final class SwitchLambda implements Callback2 {
                 }
                 return Unit.INSTANCE;
             case 24:
-                MutableValueHolder mutableValueHolder2 = (MutableValueHolder) this.first;
+                androidx.compose.runtime.MutableState mutableValueHolder2 = (androidx.compose.runtime.MutableState) this.first;
                 EventBus eventBus = (EventBus) this.second;
                 Continuation3 continuation34 = (Continuation3) obj;
                 return new ContinuationWrapper2(mutableValueHolder2, eventBus, (byte) 7);

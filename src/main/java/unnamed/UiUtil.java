@@ -1110,7 +1110,7 @@ public abstract class UiUtil {
             remembered = StateFactory.mutableStateOf(Boolean.FALSE);
             composer.updateRememberedValue(remembered);
         }
-        MutableValue pressed = (MutableValue) remembered;
+        androidx.compose.runtime.MutableState pressed = (androidx.compose.runtime.MutableState) remembered;
         // The press observer is rebuilt when interactions changed. This is judged from the
         // caller's bits or, when those leave it open, from composer.changed, so each new
         // interactions object gets its own observer.
