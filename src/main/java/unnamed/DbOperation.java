@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.velsatec.plico.data.db.*;
 import java.util.ArrayList;
 
 /**
@@ -57,8 +58,8 @@ public final class DbOperation implements Callback2 {
                     return unit;
                 }
                 case 3: {
-                    Cursor cursor = (Cursor) receiver;
-                    Statement function3 = cursor.compileStatement("DELETE FROM documents WHERE id = ?");
+                    Database cursor = (Database) receiver;
+                    SqlStatement function3 = cursor.prepare("DELETE FROM documents WHERE id = ?");
                     // The statement is closed in finally, so it is released even when bind or step
                     // throws. Every database opcode below does the same.
                     try {
@@ -70,8 +71,8 @@ public final class DbOperation implements Callback2 {
                     return unit;
                 }
                 case 4: {
-                    Cursor cursor = (Cursor) receiver;
-                    Statement function3 = cursor.compileStatement("SELECT * FROM pages WHERE id = ?");
+                    Database cursor = (Database) receiver;
+                    SqlStatement function3 = cursor.prepare("SELECT * FROM pages WHERE id = ?");
                     try {
                         function3.bindLong(1, columnId);
                         // Column indexes are looked up by name before any row is read, so reads do
@@ -108,7 +109,7 @@ public final class DbOperation implements Callback2 {
                             int i15 = (int) function3.getLong(i2_48);
                             long l10 = function3.getLong(i12);
 
-                            resultValue = new PageRecord(l7, l6, i, text, nullableString, string9, string3, i14, string4, i18, i15, l10);
+                            resultValue = new PageEntity(l7, l6, i, text, nullableString, string9, string3, i14, string4, i18, i15, l10);
                         }
                     } finally {
                         function3.close();
@@ -116,10 +117,10 @@ public final class DbOperation implements Callback2 {
                     return resultValue;
                 }
                 case 5: {
-                    Cursor cursor = (Cursor) receiver;
+                    Database cursor = (Database) receiver;
                     // ORDER BY position returns pages in page order. A document with no pages
                     // gives an empty list, never null.
-                    Statement function3 = cursor.compileStatement("SELECT * FROM pages WHERE documentId = ? ORDER BY position");
+                    SqlStatement function3 = cursor.prepare("SELECT * FROM pages WHERE documentId = ? ORDER BY position");
                     ArrayList result;
                     try {
                         function3.bindLong(1, columnId);
@@ -150,7 +151,7 @@ public final class DbOperation implements Callback2 {
                             int height = (int) function3.getLong(i3);
                             long version = function3.getLong(i2_49);
 
-                            PageRecord pageRecord = new PageRecord(rowId, l2, i4, text, procPath, thumbPath, quad, rotation, filter, width, height, version);
+                            PageEntity pageRecord = new PageEntity(rowId, l2, i4, text, procPath, thumbPath, quad, rotation, filter, width, height, version);
                             result.add(pageRecord);
                         }
                     } finally {
@@ -159,10 +160,10 @@ public final class DbOperation implements Callback2 {
                     return result;
                 }
                 case 6: {
-                    Cursor cursor2 = (Cursor) receiver;
+                    Database cursor2 = (Database) receiver;
                     // COALESCE turns "no pages" into -1, so adding 1 always yields the next free
                     // position. Example: max 3 gives 4, and no pages gives -1 then 0.
-                    Statement function3 = cursor2.compileStatement("SELECT COALESCE(MAX(position), -1) FROM pages WHERE documentId = ?");
+                    SqlStatement function3 = cursor2.prepare("SELECT COALESCE(MAX(position), -1) FROM pages WHERE documentId = ?");
                     int n;
                     try {
                         function3.bindLong(1, columnId);
@@ -175,10 +176,10 @@ public final class DbOperation implements Callback2 {
                     return Integer.valueOf(n);
                 }
                 case 7: {
-                    Cursor cursor = (Cursor) receiver;
+                    Database cursor = (Database) receiver;
                     // Reads one folder row. presetKey and customName may be NULL; a missing folder
                     // gives null.
-                    Statement function3 = cursor.compileStatement("SELECT * FROM folders WHERE id = ?");
+                    SqlStatement function3 = cursor.prepare("SELECT * FROM folders WHERE id = ?");
                     try {
                         function3.bindLong(1, columnId);
                         int i1 = CursorUtil.getColumnIndex(function3, "id");
@@ -198,7 +199,7 @@ public final class DbOperation implements Callback2 {
                             int i9 = (int) function3.getLong(i6);
                             long l2 = function3.getLong(i7);
 
-                            resultValue = new FolderRecord(rowId, nullableString, string2, string4, string5, i9, l2);
+                            resultValue = new FolderEntity(rowId, nullableString, string2, string4, string5, i9, l2);
                         }
                     } finally {
                         function3.close();
@@ -206,10 +207,10 @@ public final class DbOperation implements Callback2 {
                     return resultValue;
                 }
                 case 8: {
-                    Cursor cursor = (Cursor) receiver;
+                    Database cursor = (Database) receiver;
                     // Same page lookup by id as opcode 4, with the same null result when no row
                     // matches.
-                    Statement function3 = cursor.compileStatement("SELECT * FROM pages WHERE id = ?");
+                    SqlStatement function3 = cursor.prepare("SELECT * FROM pages WHERE id = ?");
                     try {
                         function3.bindLong(1, columnId);
                         int i13 = CursorUtil.getColumnIndex(function3, "id");
@@ -239,7 +240,7 @@ public final class DbOperation implements Callback2 {
                             int i15 = (int) function3.getLong(i2_48);
                             long l10 = function3.getLong(i12);
 
-                            resultValue = new PageRecord(l7, l6, i, text, nullableString, string10, string5, i17, string6, i9_23, i15, l10);
+                            resultValue = new PageEntity(l7, l6, i, text, nullableString, string10, string5, i17, string6, i9_23, i15, l10);
                         }
                     } finally {
                         function3.close();
@@ -247,9 +248,9 @@ public final class DbOperation implements Callback2 {
                     return resultValue;
                 }
                 case 9: {
-                    Cursor cursor = (Cursor) receiver;
+                    Database cursor = (Database) receiver;
                     // Same ordered page list as opcode 5, empty when the document has no pages.
-                    Statement function3 = cursor.compileStatement("SELECT * FROM pages WHERE documentId = ? ORDER BY position");
+                    SqlStatement function3 = cursor.prepare("SELECT * FROM pages WHERE documentId = ? ORDER BY position");
                     ArrayList result;
                     try {
                         function3.bindLong(1, columnId);
@@ -280,7 +281,7 @@ public final class DbOperation implements Callback2 {
                             int i15 = (int) function3.getLong(i9);
                             long l3 = function3.getLong(i13);
 
-                            PageRecord pageRecord = new PageRecord(rowId, l2, i14, text, string4, string5, string6, i3_24, string7, i21, i15, l3);
+                            PageEntity pageRecord = new PageEntity(rowId, l2, i14, text, string4, string5, string6, i3_24, string7, i21, i15, l3);
                             result.add(pageRecord);
                         }
                     } finally {
@@ -289,10 +290,10 @@ public final class DbOperation implements Callback2 {
                     return result;
                 }
                 case 10: {
-                    Cursor cursor = (Cursor) receiver;
+                    Database cursor = (Database) receiver;
                     // Only the folder row is deleted. Documents still pointing at it are left as
                     // they are; opcode 11 sets their folderId to NULL.
-                    Statement function3 = cursor.compileStatement("DELETE FROM folders WHERE id = ?");
+                    SqlStatement function3 = cursor.prepare("DELETE FROM folders WHERE id = ?");
                     try {
                         function3.bindLong(1, columnId);
                         function3.step();
@@ -302,9 +303,9 @@ public final class DbOperation implements Callback2 {
                     return unit;
                 }
                 case 11: {
-                    Cursor cursor = (Cursor) receiver;
+                    Database cursor = (Database) receiver;
                     // Detaches every document from the folder rather than deleting the documents.
-                    Statement function3 = cursor.compileStatement("UPDATE documents SET folderId = NULL WHERE folderId = ?");
+                    SqlStatement function3 = cursor.prepare("UPDATE documents SET folderId = NULL WHERE folderId = ?");
                     try {
                         function3.bindLong(1, columnId);
                         function3.step();
@@ -314,12 +315,12 @@ public final class DbOperation implements Callback2 {
                     return unit;
                 }
                 case 12: {
-                    Cursor cursor = (Cursor) receiver;
+                    Database cursor = (Database) receiver;
                     // LEFT JOIN keeps a document whose folderId is NULL or has no folder row; the
                     // folder columns then come back NULL. pageCount is 0 for a document with no
                     // pages. coverThumb and coverVersion come from the lowest-position page and
                     // are NULL when there are no pages.
-                    Statement function3 = cursor.compileStatement("\n    SELECT d.*, f.presetKey AS folderPreset, f.customName AS folderName, f.hue AS folderHue, f.motif AS folderMotif,\n      (SELECT COUNT(*) FROM pages p WHERE p.documentId = d.id) AS pageCount,\n      (SELECT p.thumbPath FROM pages p WHERE p.documentId = d.id ORDER BY p.position LIMIT 1) AS coverThumb,\n      (SELECT p.version FROM pages p WHERE p.documentId = d.id ORDER BY p.position LIMIT 1) AS coverVersion\n    FROM documents d LEFT JOIN folders f ON f.id = d.folderId\n WHERE d.id = ?");
+                    SqlStatement function3 = cursor.prepare("\n    SELECT d.*, f.presetKey AS folderPreset, f.customName AS folderName, f.hue AS folderHue, f.motif AS folderMotif,\n      (SELECT COUNT(*) FROM pages p WHERE p.documentId = d.id) AS pageCount,\n      (SELECT p.thumbPath FROM pages p WHERE p.documentId = d.id ORDER BY p.position LIMIT 1) AS coverThumb,\n      (SELECT p.version FROM pages p WHERE p.documentId = d.id ORDER BY p.position LIMIT 1) AS coverVersion\n    FROM documents d LEFT JOIN folders f ON f.id = d.folderId\n WHERE d.id = ?");
                     try {
                         function3.bindLong(1, columnId);
                         int i13 = CursorUtil.getColumnIndex(function3, "id");
@@ -352,7 +353,7 @@ public final class DbOperation implements Callback2 {
                             long createdAt = function3.getLong(i3);
                             long updatedAt = function3.getLong(i4);
                             Long trashedAt = function3.isNull(i5) ? null : Long.valueOf(function3.getLong(i5));
-                            DocumentRecord documentRecord = new DocumentRecord(j, string, folderId, createdAt, updatedAt, trashedAt);
+                            DocumentEntity documentRecord = new DocumentEntity(j, string, folderId, createdAt, updatedAt, trashedAt);
                             resultValue = new DocumentWithCover(documentRecord, string8, nullableString, nullableString2, nullableString3, i10, stringOrNull, nullableLong2);
                         }
                     } finally {
@@ -361,10 +362,10 @@ public final class DbOperation implements Callback2 {
                     return resultValue;
                 }
                 case 13: {
-                    Cursor cursor = (Cursor) receiver;
+                    Database cursor = (Database) receiver;
                     // Deletes the page row only. Remaining pages keep their positions, so gaps in
                     // position can appear.
-                    Statement function3 = cursor.compileStatement("DELETE FROM pages WHERE id = ?");
+                    SqlStatement function3 = cursor.prepare("DELETE FROM pages WHERE id = ?");
                     try {
                         function3.bindLong(1, columnId);
                         function3.step();
@@ -374,9 +375,9 @@ public final class DbOperation implements Callback2 {
                     return unit;
                 }
                 default: {
-                    Cursor cursor = (Cursor) receiver;
+                    Database cursor = (Database) receiver;
                     // Any opcode outside 0 to 13 lands here and reads a single document by id.
-                    Statement function3 = cursor.compileStatement("SELECT * FROM documents WHERE id = ?");
+                    SqlStatement function3 = cursor.prepare("SELECT * FROM documents WHERE id = ?");
                     try {
                         function3.bindLong(1, columnId);
                         int i10 = CursorUtil.getColumnIndex(function3, "id");
@@ -396,7 +397,7 @@ public final class DbOperation implements Callback2 {
                             if (!function3.isNull(i4)) {
                                 l = function3.getLong(i4);
                             }
-                            resultValue = new DocumentRecord(l2_2, text_2, nullableLong, l3, l4, l);
+                            resultValue = new DocumentEntity(l2_2, text_2, nullableLong, l3, l4, l);
                         }
                     } finally {
                         function3.close();

@@ -10,7 +10,7 @@ import android.text.format.DateFormat
 import android.util.Log
 import app.velsatec.plico.PlicoApp
 import app.velsatec.plico.R
-import app.velsatec.plico.data.db.PlicoDatabase
+import app.velsatec.plico.data.db.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -329,7 +329,7 @@ class LibraryStore {
         val preferences = (owner as PlicoApp).getSharedPreferences("library", 0)
         // Once the flag is set this returns at once.
         if (preferences.getBoolean("seeded", false)) return
-        val count = DatabaseCalls.perform(LibraryQuery(17.toByte()), pages.db, true, false) as Number
+        val count = DatabaseCalls.perform(StoreActions(17.toByte()), pages.db, true, false) as Number
         // Folders are inserted only into an empty table, with positions starting at 1. The flag is
         // set either way, so seeding is tried once.
         if (count.toInt() == 0) {
@@ -371,13 +371,13 @@ class LibraryStore {
         (files.secondary as File).deleteRecursively()
         deleteAllDocuments()
         @Suppress("UNCHECKED_CAST")
-        val documents = DatabaseCalls.perform(LibraryQuery(18.toByte()), pages.db, true, false) as Iterable<DocumentEntity>
+        val documents = DatabaseCalls.perform(StoreActions(18.toByte()), pages.db, true, false) as Iterable<DocumentEntity>
         for (document in documents) {
             pages.deleteDocument(document.id)
             File(files.primary as File, document.id.toString()).deleteRecursively()
         }
         @Suppress("UNCHECKED_CAST")
-        val remaining = DatabaseCalls.perform(LibraryQuery(12.toByte()), pages.db, true, false) as Iterable<PageEntity>
+        val remaining = DatabaseCalls.perform(StoreActions(12.toByte()), pages.db, true, false) as Iterable<PageEntity>
         // Pages left in the database are queued for rendering again.
         for (page in remaining) {
             markDirty(page.id)
@@ -718,7 +718,7 @@ class LibraryStore {
         val info = withContext(Dispatchers.IO) {
             Bitmaps.readInfo(file)
         }
-        val position = (DatabaseCalls.perform(IdQuery(documentId, 6.toByte()), pages.db, true, false) as Number).toInt() + 1
+        val position = (DatabaseCalls.perform(DbOperation(documentId, 6.toByte()), pages.db, true, false) as Number).toInt() + 1
         val originalPath = (store as FileStore).relativePath(file)
         // The crop is stored with a leading "?" as a hint that processPage may replace with a
         // detected quad. An empty string leaves the crop to detection alone.
@@ -841,7 +841,7 @@ class LibraryStore {
         val colorName = color.name
         // A new folder goes one past the value the query returns; its icon and colour come from
         // the trimmed name.
-        val position = (DatabaseCalls.perform(LibraryQuery(15.toByte()), pages.db, true, false) as Number).toInt() + 1
+        val position = (DatabaseCalls.perform(StoreActions(15.toByte()), pages.db, true, false) as Number).toInt() + 1
         val folder = FolderEntity(null, trimmed, iconName, colorName, position, System.currentTimeMillis())
         return DatabaseCalls.perform(FolderInsert(pages, folder, 0.toByte()), pages.db, false, true)
     }
@@ -850,7 +850,7 @@ class LibraryStore {
         val pages = dao as PageDao
         // Returns true only when this was the last page and its document was deleted too.
         val page = pages.getPage(pageId) ?: return false
-        DatabaseCalls.perform(IdQuery(pageId, 13.toByte()), pages.db, false, true)
+        DatabaseCalls.perform(DbOperation(pageId, 13.toByte()), pages.db, false, true)
         withContext(Dispatchers.IO) {
             val files = store as FileStore
             files.delete(page.originalPath)
@@ -956,7 +956,7 @@ class LibraryStore {
 
     suspend fun moveDocument(documentId: Long, folderId: Long?) {
         val pages = dao as PageDao
-        val document = DatabaseCalls.perform(IdQuery(documentId, 14.toByte()), pages.db, true, false) as DocumentEntity?
+        val document = DatabaseCalls.perform(DbOperation(documentId, 14.toByte()), pages.db, true, false) as DocumentEntity?
         if (document != null) {
             val moved = document.copy(folderId = folderId)
             DatabaseCalls.perform(DocumentWrite(pages, moved, 0.toByte()), pages.db, false, true)
@@ -1033,7 +1033,7 @@ class LibraryStore {
     }
 
     fun observePages(documentId: Long): Flow<*> {
-        return TableFlows.observe((dao as PageDao).db, arrayOf("pages"), IdQuery(documentId, 9.toByte()))
+        return TableFlows.observe((dao as PageDao).db, arrayOf("pages"), DbOperation(documentId, 9.toByte()))
     }
 
     @Throws(IOException::class)
@@ -1189,7 +1189,7 @@ class LibraryStore {
     suspend fun deleteAllDocuments() {
         val pages = dao as PageDao
         @Suppress("UNCHECKED_CAST")
-        val documents = DatabaseCalls.perform(LibraryQuery(16.toByte()), pages.db, true, false) as Iterable<DocumentEntity>
+        val documents = DatabaseCalls.perform(StoreActions(16.toByte()), pages.db, true, false) as Iterable<DocumentEntity>
         for (document in documents) {
             pages.deleteDocument(document.id)
             withContext(Dispatchers.IO) {
@@ -1200,7 +1200,7 @@ class LibraryStore {
 
     suspend fun renameDocument(documentId: Long, title: String) {
         val pages = dao as PageDao
-        val document = DatabaseCalls.perform(IdQuery(documentId, 14.toByte()), pages.db, true, false) as DocumentEntity?
+        val document = DatabaseCalls.perform(DbOperation(documentId, 14.toByte()), pages.db, true, false) as DocumentEntity?
         if (document != null) {
             val trimmed = title.trim()
             // A blank title leaves the document unchanged.

@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import app.velsatec.plico.PlicoApp
+import app.velsatec.plico.data.db.PageEntity
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.OutputStream
@@ -210,7 +211,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 var index = 0
                 for (item in pages) {
                     val nextIndex = index + 1
-                    val page = item as PageRecord
+                    val page = item as PageEntity
                     val storage = (repository.storageHolder as StorageHolder).storage as FileStorage
                     val file: File = storage.fileFor(page.fileName)
                     // "BW" pages become 1-bit Flate images; every other page must hold JPEG bytes,

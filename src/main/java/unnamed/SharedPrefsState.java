@@ -19,6 +19,6 @@ public final class SharedPrefsState extends m90 {
         // Sets the top bit of flags before handing this object, now holding result, back to
         // seedLibraryOnce.
         this.flags |= Integer.MIN_VALUE;
-        return owner.seedLibraryOnce(this);
+        return owner.seedFoldersIfNeeded(this);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.velsatec.plico.data.db.*;
 import java.util.ArrayList;
 
 /**
@@ -90,10 +91,10 @@ public final class StoreActions implements Callback2 {
                     ci2 drawContext = (ci2) obj;
                     return unit;
                 case 12:
-                    g03 database = (g03) obj;
+                    Database database = (Database) obj;
                     database.getClass();
                     // Selects only pages whose procPath is null; each row becomes one PageRecord.
-                    QueryCursor cursor = database.c("SELECT * FROM pages WHERE procPath IS NULL");
+                    SqlStatement cursor = database.prepare("SELECT * FROM pages WHERE procPath IS NULL");
                     try {
                         // Column indexes are looked up once, before the loop, rather than for
                         // every row.
@@ -114,7 +115,7 @@ public final class StoreActions implements Callback2 {
                             // procPath and thumbPath are the only columns read with a null check.
                             // Position, rotation, width and height are narrowed to int, so values
                             // outside the int range wrap.
-                            arrayList.add(new PageRecord(cursor.getLong(idColumn), cursor.getLong(documentIdColumn), (int) cursor.getLong(positionColumn), cursor.getText(origPathColumn), cursor.isNull(procPathColumn) ? null : cursor.getText(procPathColumn), cursor.isNull(thumbPathColumn) ? null : cursor.getText(thumbPathColumn), cursor.getText(quadColumn), (int) cursor.getLong(rotationColumn), cursor.getText(filterColumn), (int) cursor.getLong(widthColumn), (int) cursor.getLong(heightColumn), cursor.getLong(versionColumn)));
+                            arrayList.add(new PageEntity(cursor.getLong(idColumn), cursor.getLong(documentIdColumn), (int) cursor.getLong(positionColumn), cursor.getText(origPathColumn), cursor.isNull(procPathColumn) ? null : cursor.getText(procPathColumn), cursor.isNull(thumbPathColumn) ? null : cursor.getText(thumbPathColumn), cursor.getText(quadColumn), (int) cursor.getLong(rotationColumn), cursor.getText(filterColumn), (int) cursor.getLong(widthColumn), (int) cursor.getLong(heightColumn), cursor.getLong(versionColumn)));
                         }
                         return arrayList;
                     } finally {
@@ -122,12 +123,12 @@ public final class StoreActions implements Callback2 {
                         cursor.close();
                     }
                 case 13:
-                    g03 database2 = (g03) obj;
+                    Database database2 = (Database) obj;
                     database2.getClass();
                     // docCount counts only documents that are not trashed, so a folder holding
                     // only trashed documents reports 0. Ordering by id after sortOrder keeps
                     // folders with equal sortOrder in a fixed order.
-                    QueryCursor cursor2 = database2.c("SELECT f.*, (SELECT COUNT(*) FROM documents d WHERE d.folderId = f.id AND d.trashedAt IS NULL) AS docCount\n              FROM folders f ORDER BY f.sortOrder, f.id");
+                    SqlStatement cursor2 = database2.prepare("SELECT f.*, (SELECT COUNT(*) FROM documents d WHERE d.folderId = f.id AND d.trashedAt IS NULL) AS docCount\n              FROM folders f ORDER BY f.sortOrder, f.id");
                     try {
                         int idColumn = lg1.f(cursor2, "id");
                         int presetKeyColumn = lg1.f(cursor2, "presetKey");
@@ -139,16 +140,16 @@ public final class StoreActions implements Callback2 {
                         int docCountColumn = lg1.f(cursor2, "docCount");
                         ArrayList arrayList2 = new ArrayList();
                         while (cursor2.step()) {
-                            arrayList2.add(new FolderWithCount(new PageStat(cursor2.getLong(idColumn), cursor2.isNull(presetKeyColumn) ? null : cursor2.getText(presetKeyColumn), cursor2.isNull(customNameColumn) ? null : cursor2.getText(customNameColumn), cursor2.getText(hueColumn), cursor2.getText(motifColumn), (int) cursor2.getLong(sortOrderColumn), cursor2.getLong(createdAtColumn)), (int) cursor2.getLong(docCountColumn)));
+                            arrayList2.add(new FolderWithCount(new FolderEntity(cursor2.getLong(idColumn), cursor2.isNull(presetKeyColumn) ? null : cursor2.getText(presetKeyColumn), cursor2.isNull(customNameColumn) ? null : cursor2.getText(customNameColumn), cursor2.getText(hueColumn), cursor2.getText(motifColumn), (int) cursor2.getLong(sortOrderColumn), cursor2.getLong(createdAtColumn)), (int) cursor2.getLong(docCountColumn)));
                         }
                         return arrayList2;
                     } finally {
                         cursor2.close();
                     }
                 case 14:
-                    g03 database3 = (g03) obj;
+                    Database database3 = (Database) obj;
                     database3.getClass();
-                    QueryCursor cursor3 = database3.c("SELECT COUNT(*) FROM documents WHERE trashedAt IS NULL");
+                    SqlStatement cursor3 = database3.prepare("SELECT COUNT(*) FROM documents WHERE trashedAt IS NULL");
                     try {
                         // A cursor with no row yields 0 instead of an error.
                         return Integer.valueOf(cursor3.step() ? (int) cursor3.getLong(0) : 0);
@@ -156,21 +157,21 @@ public final class StoreActions implements Callback2 {
                         cursor3.close();
                     }
                 case 15:
-                    g03 database4 = (g03) obj;
+                    Database database4 = (Database) obj;
                     database4.getClass();
                     // COALESCE turns an empty folders table into 0, so "no folders" and "largest
                     // sortOrder is 0" give the same result.
-                    QueryCursor cursor4 = database4.c("SELECT COALESCE(MAX(sortOrder), 0) FROM folders");
+                    SqlStatement cursor4 = database4.prepare("SELECT COALESCE(MAX(sortOrder), 0) FROM folders");
                     try {
                         return Integer.valueOf(cursor4.step() ? (int) cursor4.getLong(0) : 0);
                     } finally {
                         cursor4.close();
                     }
                 case 16:
-                    g03 database5 = (g03) obj;
+                    Database database5 = (Database) obj;
                     database5.getClass();
                     // Only trashed documents are returned; folderId may still be null for them.
-                    QueryCursor cursor5 = database5.c("SELECT * FROM documents WHERE trashedAt IS NOT NULL");
+                    SqlStatement cursor5 = database5.prepare("SELECT * FROM documents WHERE trashedAt IS NOT NULL");
                     try {
                         int idColumn = lg1.f(cursor5, "id");
                         int titleColumn = lg1.f(cursor5, "title");
@@ -180,27 +181,27 @@ public final class StoreActions implements Callback2 {
                         int trashedAtColumn = lg1.f(cursor5, "trashedAt");
                         ArrayList arrayList3 = new ArrayList();
                         while (cursor5.step()) {
-                            arrayList3.add(new DocumentRecord(cursor5.getLong(idColumn), cursor5.getText(titleColumn), cursor5.isNull(folderIdColumn) ? null : Long.valueOf(cursor5.getLong(folderIdColumn)), cursor5.getLong(createdAtColumn), cursor5.getLong(updatedAtColumn), cursor5.isNull(trashedAtColumn) ? null : Long.valueOf(cursor5.getLong(trashedAtColumn))));
+                            arrayList3.add(new DocumentEntity(cursor5.getLong(idColumn), cursor5.getText(titleColumn), cursor5.isNull(folderIdColumn) ? null : Long.valueOf(cursor5.getLong(folderIdColumn)), cursor5.getLong(createdAtColumn), cursor5.getLong(updatedAtColumn), cursor5.isNull(trashedAtColumn) ? null : Long.valueOf(cursor5.getLong(trashedAtColumn))));
                         }
                         return arrayList3;
                     } finally {
                         cursor5.close();
                     }
                 case 17:
-                    g03 database6 = (g03) obj;
+                    Database database6 = (Database) obj;
                     database6.getClass();
-                    QueryCursor cursor6 = database6.c("SELECT COUNT(*) FROM folders");
+                    SqlStatement cursor6 = database6.prepare("SELECT COUNT(*) FROM folders");
                     try {
                         return Integer.valueOf(cursor6.step() ? (int) cursor6.getLong(0) : 0);
                     } finally {
                         cursor6.close();
                     }
                 case 18:
-                    g03 database7 = (g03) obj;
+                    Database database7 = (Database) obj;
                     database7.getClass();
                     // Returns documents with no pages at all, with no trashedAt filter, so trashed
                     // documents are included.
-                    QueryCursor cursor7 = database7.c("SELECT d.* FROM documents d WHERE NOT EXISTS (SELECT 1 FROM pages p WHERE p.documentId = d.id)");
+                    SqlStatement cursor7 = database7.prepare("SELECT d.* FROM documents d WHERE NOT EXISTS (SELECT 1 FROM pages p WHERE p.documentId = d.id)");
                     try {
                         int idColumn = lg1.f(cursor7, "id");
                         int titleColumn = lg1.f(cursor7, "title");
@@ -210,7 +211,7 @@ public final class StoreActions implements Callback2 {
                         int trashedAtColumn = lg1.f(cursor7, "trashedAt");
                         ArrayList arrayList4 = new ArrayList();
                         while (cursor7.step()) {
-                            arrayList4.add(new DocumentRecord(cursor7.getLong(idColumn), cursor7.getText(titleColumn), cursor7.isNull(folderIdColumn) ? null : Long.valueOf(cursor7.getLong(folderIdColumn)), cursor7.getLong(createdAtColumn), cursor7.getLong(updatedAtColumn), cursor7.isNull(trashedAtColumn) ? null : Long.valueOf(cursor7.getLong(trashedAtColumn))));
+                            arrayList4.add(new DocumentEntity(cursor7.getLong(idColumn), cursor7.getText(titleColumn), cursor7.isNull(folderIdColumn) ? null : Long.valueOf(cursor7.getLong(folderIdColumn)), cursor7.getLong(createdAtColumn), cursor7.getLong(updatedAtColumn), cursor7.isNull(trashedAtColumn) ? null : Long.valueOf(cursor7.getLong(trashedAtColumn))));
                         }
                         return arrayList4;
                     } finally {

@@ -35,7 +35,7 @@ import unnamed.ez2;
 import unnamed.f03;
 import unnamed.f50;
 import unnamed.fb3;
-import unnamed.fk2;
+import unnamed.DatabaseSchemaDelegate;
 import unnamed.g2;
 import unnamed.gh;
 import unnamed.h03;
@@ -179,7 +179,7 @@ public final class PlicoApp extends Application {
                 dk2 database = (dk2) newInstance;
                 database.getClass();
                 database.j = true;
-                fk2 delegate;
+                DatabaseSchemaDelegate delegate;
                 try {
                     // A cz1 thrown here means there is no delegate.
                     delegate = database.c();
@@ -207,7 +207,7 @@ public final class PlicoApp extends Application {
                 connectionManager.b = delegate;
                 connectionManager.c = callbacks;
                 // The open callback is given the delegate's version.
-                int version = delegate.a;
+                int version = delegate.version;
                 f50 openCallback = new f50(connectionManager, version);
                 Context context = config.a;
                 h03 openHelper = new cz0(context, "plico.db", openCallback);

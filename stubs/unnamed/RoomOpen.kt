@@ -1,0 +1,158 @@
+// Stand-in for the Room database, its open callback and connection manager, and its suspending calls and table flows.
+package unnamed
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
+import java.io.Closeable
+import java.util.concurrent.Executor
+import kotlin.coroutines.CoroutineContext
+
+class f50(@JvmField val manager: df, @JvmField val version: Int) {
+    private fun delegate(): DatabaseSchemaDelegate = manager.b!!
+
+    fun onCreate(db: SQLiteDatabase) {
+        val connection = FrameworkConnection(db)
+        delegate().createAllTables(connection)
+        val result = delegate().onValidateSchema(connection)
+        check(result.isValid) { "Pre-packaged database has an invalid schema: " + result.expectedFoundMsg }
+        delegate().onCreate(connection)
+    }
+
+    fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+        throw IllegalStateException("A migration from $oldVersion to $newVersion was required but not found. Please provide the necessary Migration path via RoomDatabase.Builder.addMigration(...) or allow for destructive migrations via one of the RoomDatabase.Builder.fallbackToDestructiveMigration* functions.")
+    }
+
+    fun onOpen(db: SQLiteDatabase) {
+        val connection = FrameworkConnection(db)
+        val hashes = SqlUtil.query(connection, "SELECT name FROM sqlite_master WHERE type = 'table' AND name = 'room_master_table'") { it.getText(0) }
+        val stored = if (hashes.isEmpty()) null else SqlUtil.query(connection, "SELECT identity_hash FROM room_master_table WHERE id = 42 LIMIT 1") { it.getText(0) }.firstOrNull()
+        val delegate = delegate()
+        if (stored == null) {
+            val result = delegate.onValidateSchema(connection)
+            check(result.isValid) { "Pre-packaged database has an invalid schema: " + result.expectedFoundMsg }
+            SqlUtil.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+            connection.prepare("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)").use {
+                it.bindText(1, delegate.identityHash)
+                it.step()
+            }
+        } else if (stored != delegate.identityHash && stored != delegate.legacyIdentityHash) {
+            throw IllegalStateException("Room cannot verify the data integrity. Looks like you've changed schema but forgot to update the version number. You can simply fix this by increasing the version number. Expected identity hash: ${delegate.identityHash}, found: $stored")
+        }
+        delegate.onOpen(connection)
+    }
+}
+
+class cz0(context: Context, name: String, private val callback: f50) : h03 {
+    private val helper = object : SQLiteOpenHelper(context, name, null, callback.version) {
+        override fun onCreate(db: SQLiteDatabase) = callback.onCreate(db)
+        override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = callback.onUpgrade(db, oldVersion, newVersion)
+        override fun onDowngrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = callback.onUpgrade(db, oldVersion, newVersion)
+        override fun onOpen(db: SQLiteDatabase) = callback.onOpen(db)
+    }
+
+    override fun setWriteAheadLoggingEnabled(enabled: Boolean) = helper.setWriteAheadLoggingEnabled(enabled)
+    override fun getWritableDatabase(): SQLiteDatabase = helper.writableDatabase
+    override fun close() = helper.close()
+}
+
+class ww2(@JvmField val openHelper: h03) {
+    fun open(): Database = FrameworkConnection(openHelper.getWritableDatabase())
+}
+
+class my0(@JvmField val driver: ww2, @JvmField val fileName: String, @JvmField val transactionRunner: Any?) : Closeable {
+    fun connection(): Database = driver.open()
+    override fun close() = driver.openHelper.close()
+}
+
+class df {
+    @JvmField var a: wc0? = null
+    @JvmField var b: DatabaseSchemaDelegate? = null
+    @JvmField var c: ArrayList<Any?>? = null
+    @JvmField var d: my0? = null
+    @JvmField var e: h03? = null
+
+    fun <T> run(database: dk2, readOnly: Boolean, inTransaction: Boolean, block: (Database) -> T): T {
+        val connection = d!!.connection() as FrameworkConnection
+        val db = connection.db
+        if (!inTransaction) {
+            val result = block(connection)
+            if (!readOnly) database.f?.refresh(connection)
+            return result
+        }
+        val tracker = database.f
+        val invalidated: Set<String>
+        val result: T
+        if (readOnly) db.beginTransactionNonExclusive() else db.beginTransaction()
+        try {
+            result = block(connection)
+            invalidated = tracker?.collect(connection) ?: emptySet()
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+        tracker?.notify(invalidated)
+        return result
+    }
+}
+
+abstract class dk2 {
+    @JvmField var a: CoroutineScope? = null
+    @JvmField var b: CoroutineContext? = null
+    @JvmField var c: Executor? = null
+    @JvmField var d: s93? = null
+    @JvmField var e: df? = null
+    @JvmField var f: InvalidationTracker? = null
+    @JvmField val i: LinkedHashMap<Any?, Any?> = LinkedHashMap()
+    @JvmField var j: Boolean = false
+
+    abstract fun c(): DatabaseSchemaDelegate
+
+    abstract fun b(): InvalidationTracker
+
+    open fun e(): Set<Any?> = emptySet()
+
+    open fun a(specs: Map<*, *>): List<Any?> = emptyList()
+
+    open fun f(): LinkedHashMap<Any?, List<Any?>> = LinkedHashMap()
+
+    private var dispatcher: CoroutineContext? = null
+
+    fun queryContext(): CoroutineContext = dispatcher ?: (c?.asCoroutineDispatcher() ?: Dispatchers.IO).also { dispatcher = it }
+}
+
+class ak2(version: Int, identityHash: String, legacyIdentityHash: String) : DatabaseSchemaDelegate(version, identityHash, legacyIdentityHash)
+
+class w21(@JvmField val manager: df, @JvmField val kind: Byte)
+
+class bk2(@JvmField val callback: w21)
+
+class ma2(@JvmField val database: dk2)
+
+object DatabaseCalls {
+    @JvmStatic
+    suspend fun perform(block: (Database) -> Any?, db: dk2, readOnly: Boolean, inTransaction: Boolean): Any? =
+        withContext(db.queryContext()) { db.e!!.run(db, readOnly, inTransaction, block) }
+}
+
+object TableFlows {
+    @JvmStatic
+    fun observe(db: dk2, tables: Array<String>, query: (Database) -> Any?): Flow<Any?> = flow {
+        val signal = Channel<Unit>(Channel.CONFLATED)
+        signal.trySend(Unit)
+        val tracker = db.f!!
+        val observer = tracker.addObserver(tables) { signal.trySend(Unit) }
+        try {
+            for (change in signal) emit(DatabaseCalls.perform(query, db, true, false))
+        } finally {
+            tracker.removeObserver(observer)
+        }
+    }
+}

@@ -1,0 +1,275 @@
+// Stand-in for androidx.sqlite and the Room runtime's schema, configuration and invalidation parts, over android.database.sqlite.
+package unnamed
+
+import android.content.Context
+import android.database.sqlite.SQLiteCursor
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteProgram
+import java.io.Closeable
+import java.util.ArrayDeque
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executor
+
+interface Database : AutoCloseable {
+    fun prepare(sql: String): SqlStatement
+}
+
+interface SqlStatement : AutoCloseable {
+    fun bindLong(index: Int, value: Long)
+    fun bindDouble(index: Int, value: Double)
+    fun bindText(index: Int, value: String)
+    fun bindNull(index: Int)
+    fun step(): Boolean
+    fun getLong(index: Int): Long
+    fun getDouble(index: Int): Double
+    fun getText(index: Int): String
+    fun getString(index: Int): String = getText(index)
+    fun isNull(index: Int): Boolean
+    fun getColumnCount(): Int
+    fun getColumnName(index: Int): String
+    fun reset()
+    override fun close()
+}
+
+class FrameworkConnection(@JvmField val db: SQLiteDatabase) : Database {
+    override fun prepare(sql: String): SqlStatement = FrameworkStatement(db, sql)
+    override fun close() {}
+}
+
+class FrameworkStatement(private val db: SQLiteDatabase, private val sql: String) : SqlStatement {
+    private val args = HashMap<Int, Any?>()
+    private var cursor: SQLiteCursor? = null
+    private val returnsRows = sql.trimStart().take(6).uppercase().let { it.startsWith("SELECT") || it.startsWith("PRAGMA") || it.startsWith("WITH") }
+
+    private fun bindTo(program: SQLiteProgram) {
+        for ((index, value) in args) {
+            when (value) {
+                null -> program.bindNull(index)
+                is Long -> program.bindLong(index, value)
+                is Double -> program.bindDouble(index, value)
+                else -> program.bindString(index, value.toString())
+            }
+        }
+    }
+
+    private fun rows(): SQLiteCursor = cursor ?: (db.rawQueryWithFactory({ _, driver, table, query ->
+        bindTo(query)
+        SQLiteCursor(driver, table, query)
+    }, sql, arrayOf(), "") as SQLiteCursor).also { cursor = it }
+
+    override fun bindLong(index: Int, value: Long) { args[index] = value }
+    override fun bindDouble(index: Int, value: Double) { args[index] = value }
+    override fun bindText(index: Int, value: String) { args[index] = value }
+    override fun bindNull(index: Int) { args[index] = null }
+
+    override fun step(): Boolean {
+        if (returnsRows) return rows().moveToNext()
+        db.compileStatement(sql).use { statement ->
+            bindTo(statement)
+            statement.execute()
+        }
+        return false
+    }
+
+    override fun getLong(index: Int): Long = rows().getLong(index)
+    override fun getDouble(index: Int): Double = rows().getDouble(index)
+    override fun getText(index: Int): String = rows().getString(index)
+    override fun isNull(index: Int): Boolean = rows().isNull(index)
+    override fun getColumnCount(): Int = if (returnsRows) rows().columnCount else 0
+    override fun getColumnName(index: Int): String = rows().getColumnName(index)
+
+    override fun reset() {
+        cursor?.close()
+        cursor = null
+    }
+
+    override fun close() = reset()
+}
+
+object SqlUtil {
+    @JvmStatic
+    fun execSQL(db: Database, sql: String) {
+        db.prepare(sql).use { it.step() }
+    }
+
+    @JvmStatic
+    fun <T> query(db: Database, sql: String, read: (SqlStatement) -> T): List<T> = db.prepare(sql).use { statement ->
+        val rows = ArrayList<T>()
+        while (statement.step()) rows.add(read(statement))
+        rows
+    }
+}
+
+object lg1 {
+    @JvmStatic
+    fun f(statement: SqlStatement, name: String): Int {
+        val count = statement.getColumnCount()
+        for (index in 0 until count) {
+            val column = statement.getColumnName(index)
+            if (column == name || column == "`$name`") return index
+        }
+        throw IllegalArgumentException("Column '$name' does not exist. Available columns: " + (0 until count).map { statement.getColumnName(it) })
+    }
+}
+
+data class TableInfoColumn(val name: String, val type: String?, val notNull: Boolean, val primaryKeyPosition: Int, val defaultValue: String?, val createdFrom: Int) {
+    private val affinity: Int
+        get() {
+            val upper = type?.uppercase() ?: return 5
+            return when {
+                "INT" in upper -> 3
+                "CHAR" in upper || "CLOB" in upper || "TEXT" in upper -> 2
+                "BLOB" in upper -> 5
+                "REAL" in upper || "FLOA" in upper || "DOUB" in upper -> 4
+                else -> 1
+            }
+        }
+
+    override fun equals(other: Any?): Boolean = other is TableInfoColumn && name == other.name && notNull == other.notNull &&
+        primaryKeyPosition > 0 == other.primaryKeyPosition > 0 && affinity == other.affinity
+
+    override fun hashCode(): Int = name.hashCode() * 31 + affinity
+}
+
+data class TableInfoForeignKey(val referenceTable: String, val onDelete: String, val onUpdate: String, val columnNames: List<String>, val referenceColumnNames: List<String>)
+
+data class TableInfoIndex(val name: String, val unique: Boolean, val columns: List<String>, val orders: List<String>)
+
+data class TableInfo(val name: String, val columns: Map<String, TableInfoColumn>, val foreignKeys: Set<TableInfoForeignKey>, val indices: Set<TableInfoIndex>?)
+
+class ValidationResult(@JvmField val expectedFoundMsg: String?, @JvmField val isValid: Boolean)
+
+object TableInfoUtil {
+    @JvmStatic
+    fun readTableInfo(db: Database, table: String): TableInfo {
+        val columns = LinkedHashMap<String, TableInfoColumn>()
+        SqlUtil.query(db, "PRAGMA table_info(`$table`)") {
+            val name = it.getText(lg1.f(it, "name"))
+            val type = lg1.f(it, "type")
+            val default = lg1.f(it, "dflt_value")
+            TableInfoColumn(name, if (it.isNull(type)) null else it.getText(type), it.getLong(lg1.f(it, "notnull")) != 0L,
+                it.getLong(lg1.f(it, "pk")).toInt(), if (it.isNull(default)) null else it.getText(default), 2)
+        }.forEach { columns[it.name] = it }
+        val keyRows = SqlUtil.query(db, "PRAGMA foreign_key_list(`$table`)") {
+            listOf(it.getLong(lg1.f(it, "id")), it.getLong(lg1.f(it, "seq")), it.getText(lg1.f(it, "table")), it.getText(lg1.f(it, "from")),
+                it.getText(lg1.f(it, "to")), it.getText(lg1.f(it, "on_delete")), it.getText(lg1.f(it, "on_update")))
+        }
+        val foreignKeys = keyRows.groupBy { it[0] }.values.map { key ->
+            val sorted = key.sortedBy { it[1] as Long }
+            TableInfoForeignKey(sorted[0][2] as String, sorted[0][5] as String, sorted[0][6] as String, sorted.map { it[3] as String }, sorted.map { it[4] as String })
+        }.toSet()
+        val indexNames = SqlUtil.query(db, "PRAGMA index_list(`$table`)") {
+            Triple(it.getText(lg1.f(it, "name")), it.getLong(lg1.f(it, "unique")) == 1L, it.getText(lg1.f(it, "origin")))
+        }.filter { it.third == "c" }
+        val indices = indexNames.map { (name, unique) ->
+            val keys = SqlUtil.query(db, "PRAGMA index_xinfo(`$name`)") {
+                Triple(it.getLong(lg1.f(it, "seqno")), if (it.isNull(lg1.f(it, "name"))) null else it.getText(lg1.f(it, "name")),
+                    (if (it.getLong(lg1.f(it, "desc")) != 0L) "DESC" else "ASC") to (it.getLong(lg1.f(it, "key")) != 0L))
+            }.filter { it.third.second && it.second != null }.sortedBy { it.first }
+            TableInfoIndex(name, unique, keys.map { it.second!! }, keys.map { it.third.first })
+        }.toSet()
+        return TableInfo(table, columns, foreignKeys, indices)
+    }
+}
+
+enum class ck2 { AUTOMATIC, TRUNCATE, WRITE_AHEAD_LOGGING }
+
+class sg3(@JvmField val kind: Byte)
+
+class wc0(
+    @JvmField val a: Context,
+    @JvmField val openHelperFactory: Any?,
+    @JvmField val migrations: sg3,
+    @JvmField val c: ArrayList<Any?>,
+    @JvmField val d: ck2,
+    @JvmField val e: Executor,
+    @JvmField val f: Executor,
+    @JvmField val migrationNotRequiredFrom: Set<Any?>,
+    @JvmField val h: List<Any?>,
+    @JvmField val i: List<Any?>,
+)
+
+interface h03 : Closeable {
+    fun setWriteAheadLoggingEnabled(enabled: Boolean)
+    fun getWritableDatabase(): SQLiteDatabase
+}
+
+interface cf0 : h03 {
+    fun c(): h03
+}
+
+abstract class tb2 : cf0
+
+abstract class gh : cf0
+
+class s93(private val executor: Executor) : Executor {
+    private val tasks = ArrayDeque<Runnable>()
+    private var active: Runnable? = null
+
+    @Synchronized
+    override fun execute(command: Runnable) {
+        tasks.offer(Runnable {
+            try {
+                command.run()
+            } finally {
+                scheduleNext()
+            }
+        })
+        if (active == null) scheduleNext()
+    }
+
+    @Synchronized
+    private fun scheduleNext() {
+        active = tasks.poll()
+        active?.let { executor.execute(it) }
+    }
+}
+
+class InvalidationTracker(private vararg val tables: String) {
+    private class Observer(val tables: Set<String>, val onChange: () -> Unit)
+
+    private val observers = CopyOnWriteArrayList<Observer>()
+
+    fun install(db: Database) {
+        SqlUtil.execSQL(db, "CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)")
+        tables.forEachIndexed { id, table ->
+            SqlUtil.execSQL(db, "INSERT OR IGNORE INTO room_table_modification_log VALUES($id, 0)")
+            for (operation in arrayOf("INSERT", "UPDATE", "DELETE")) {
+                SqlUtil.execSQL(db, "CREATE TEMP TRIGGER IF NOT EXISTS `room_table_modification_trigger_${table}_$operation` AFTER $operation ON `$table` BEGIN UPDATE room_table_modification_log SET invalidated = 1 WHERE table_id = $id AND invalidated = 0; END")
+            }
+        }
+    }
+
+    fun collect(db: Database): Set<String> {
+        val ids = SqlUtil.query(db, "SELECT table_id FROM room_table_modification_log WHERE invalidated = 1") { it.getLong(0).toInt() }
+        if (ids.isNotEmpty()) SqlUtil.execSQL(db, "UPDATE room_table_modification_log SET invalidated = 0 WHERE invalidated = 1")
+        return ids.map { tables[it] }.toSet()
+    }
+
+    fun notify(invalidated: Set<String>) {
+        if (invalidated.isEmpty()) return
+        for (observer in observers) {
+            if (observer.tables.any { it in invalidated }) observer.onChange()
+        }
+    }
+
+    fun refresh(db: FrameworkConnection) {
+        db.db.beginTransaction()
+        val invalidated = try {
+            collect(db).also { db.db.setTransactionSuccessful() }
+        } finally {
+            db.db.endTransaction()
+        }
+        notify(invalidated)
+    }
+
+    fun addObserver(tables: Array<out String>, onChange: () -> Unit): Any = Observer(tables.toSet(), onChange).also { observers.add(it) }
+
+    fun removeObserver(observer: Any) {
+        observers.remove(observer)
+    }
+}
+
+class ek2
+
+interface BlockerOwner
