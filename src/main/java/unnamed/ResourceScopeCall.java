@@ -63,7 +63,7 @@ public final class ResourceScopeCall extends SuspendLambda implements Callback2 
                 // A failed result is rethrown before any statement is prepared, so nothing needs
                 // closing.
                 ResultKt.throwOnFailure(result);
-                Statement statement = ((CameraController) state).database.prepare((String) key);
+                SqlStatement statement = ((CameraController) state).database.prepare((String) key);
                 Callback2 block = (Callback2) callback;
                 Object blockResult;
                 // The statement is closed whether or not the block throws
