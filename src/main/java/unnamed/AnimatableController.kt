@@ -52,7 +52,7 @@ class AnimatableController(
     constructor(initialValue: Any?, converter: VectorConverter, threshold: Any?, mask: Int) :
         this(initialValue, converter, if ((mask and 4) != 0) null else threshold, "Animatable")
 
-    suspend fun animate(targetValue: Any?, spec: Spec = defaultSpec, onUpdate: Callback2? = null): Any? {
+    suspend fun animate(targetValue: Any?, spec: Spec = defaultSpec, onUpdate: ((Any?) -> Any?)? = null): Any? {
         // The velocity is taken from the state's current vector and passed on as the new
         // animation's initial velocity.
         val velocity = converter.fromVector.invoke(state.vector)

@@ -1,22 +1,23 @@
 package unnamed;
 
 import java.util.Comparator;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Compares by each selector in turn; the first non-zero result decides. When all selectors tie, or
  * there are none, the result is 0.
  */
 public final class ChainComparator implements Comparator {
-    public final Callback2[] parts;
+    public final Function1[] parts;
 
-    public ChainComparator(Callback2[] selectors) {
+    public ChainComparator(Function1[] selectors) {
         this.parts = selectors;
     }
 
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
-        for (Callback2 selector : this.parts) {
-            int result = ComparisonUtil.compareValues((Comparable) selector.apply(obj), (Comparable) selector.apply(obj2));
+        for (Function1 selector : this.parts) {
+            int result = ComparisonUtil.compareValues((Comparable) selector.invoke(obj), (Comparable) selector.invoke(obj2));
             if (result != 0) {
                 return result;
             }

@@ -1,15 +1,17 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one action chosen by opcode against the receiver, with id as the bound key. Opcodes 0 to 2
  * take non-database receivers; the rest take a Cursor and run a single SQL statement.
  */
-public final class DbOperation implements Callback2 {
+public final class DbOperation implements Function1 {
 
     @Override
-    public final Object apply(Object receiver) {
+    public final Object invoke(Object receiver) {
         try {
             byte opcode = this.opcode;
             Unit unit = Unit.INSTANCE;
@@ -30,7 +32,7 @@ public final class DbOperation implements Callback2 {
                 }
                 case 1: {
                     Pending pending = (Pending) receiver;
-                    Callback2 callback = pending.callback;
+                    Function1 callback = pending.callback;
                     // If either the callback or the continuation is null, nothing runs and unit is
                     // still returned.
                     if (callback != null) {
@@ -40,7 +42,7 @@ public final class DbOperation implements Callback2 {
                             // A throwing callback does not escape. Its error is wrapped in a
                             // FailureResult, so the continuation is resumed either way.
                             try {
-                                outcome = callback.apply(columnId);
+                                outcome = callback.invoke(columnId);
                             } catch (Throwable error) {
                                 outcome = new FailureResult(error);
                             }

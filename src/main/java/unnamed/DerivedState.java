@@ -1,15 +1,20 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Keeps a chain of vf0 records starting at head. A record is reused while it is still valid for
  * the snapshot being read, and recomputed from context otherwise.
  */
 public final class DerivedState extends by2 implements tx2 {
-    public final gz0 context;
+    public final Function0 context;
     public final lw2 equalityPolicy;
     public vf0 head;
 
-    public DerivedState(gz0 context, lw2 equalityPolicy) {
+    public DerivedState(Function0 context, lw2 equalityPolicy) {
         this.context = context;
         this.equalityPolicy = equalityPolicy;
         // The first record takes its id from the snapshot that is current when this object is
@@ -31,9 +36,9 @@ public final class DerivedState extends by2 implements tx2 {
     public final Object getValue() {
         // The read is reported before any recomputation, so a reader that runs while this value is
         // being computed still sees this state as a dependency.
-        iz0 readObserver = fw2.h().e();
+        Function1 readObserver = fw2.h().e();
         if (readObserver != null) {
-            readObserver.f(this);
+            readObserver.invoke(this);
         }
         zv2 currentSnapshot = fw2.h();
         return computeRecord((vf0) fw2.f(this.head, currentSnapshot), currentSnapshot, true, this.context).f;
@@ -44,7 +49,7 @@ public final class DerivedState extends by2 implements tx2 {
      * is reused, the reads recorded in its dependency map are reported again to the snapshot's
      * observer.
      */
-    public final vf0 computeRecord(vf0 first, zv2 snapshot, boolean reportReads, gz0 calculation) {
+    public final vf0 computeRecord(vf0 first, zv2 snapshot, boolean reportReads, Function0 calculation) {
         vf0 result = first;
         if (first.c(this, snapshot)) {
             if (reportReads) {
@@ -55,16 +60,16 @@ public final class DerivedState extends by2 implements tx2 {
                     ((i91) observerArray[index]).a(this);
                 }
                 h91 noResult = h91.a;
-                fc3 done;
+                Unit done;
                 try {
                     yt1 dependencies = first.e;
                     kf nestingLocal = mw2.a;
-                    kb1 nesting = (kb1) nestingLocal.M();
+                    Ref.IntRef nesting = (Ref.IntRef) nestingLocal.M();
                     if (nesting == null) {
-                        nesting = new kb1();
+                        nesting = new Ref.IntRef();
                         nestingLocal.h0(nesting);
                     }
-                    int baseLevel = nesting.a;
+                    int baseLevel = nesting.element;
                     Object[] keys = dependencies.b;
                     int[] levels = dependencies.c;
                     long[] metadata = dependencies.a;
@@ -90,10 +95,10 @@ public final class DerivedState extends by2 implements tx2 {
                                         ay2 dependency = (ay2) key;
                                         // Each replayed dependency is reported at the base level
                                         // plus the level recorded for it.
-                                        nesting.a = baseLevel + level;
-                                        iz0 readObserver = snapshot.e();
+                                        nesting.element = baseLevel + level;
+                                        Function1 readObserver = snapshot.e();
                                         if (readObserver != null) {
-                                            readObserver.f(dependency);
+                                            readObserver.invoke(dependency);
                                         }
                                     }
                                     word >>= 8;
@@ -110,8 +115,8 @@ public final class DerivedState extends by2 implements tx2 {
                             group++;
                         }
                     }
-                    nesting.a = baseLevel;
-                    done = fc3.a;
+                    nesting.element = baseLevel;
+                    done = Unit.INSTANCE;
                 } catch (Throwable e) {
                     // On failure, the end observers receive noResult rather than a value, and the
                     // exception is then rethrown.
@@ -132,12 +137,12 @@ public final class DerivedState extends by2 implements tx2 {
         }
         yt1 newDependencies = new yt1();
         kf nestingLocal = mw2.a;
-        kb1 nesting = (kb1) nestingLocal.M();
+        Ref.IntRef nesting = (Ref.IntRef) nestingLocal.M();
         if (nesting == null) {
-            nesting = new kb1();
+            nesting = new Ref.IntRef();
             nestingLocal.h0(nesting);
         }
-        int baseLevel = nesting.a;
+        int baseLevel = nesting.element;
         tu1 observers = g91.a();
         Object[] observerArray = observers.U;
         int observerCount = observers.W;
@@ -150,9 +155,9 @@ public final class DerivedState extends by2 implements tx2 {
         int nextLevel = baseLevel + 1;
         Object value;
         try {
-            nesting.a = nextLevel;
+            nesting.element = nextLevel;
             value = ld2.q(new uf0(this, nesting, newDependencies, baseLevel, (byte) 0), calculation);
-            nesting.a = baseLevel;
+            nesting.element = baseLevel;
         } catch (Throwable e) {
             Object[] endObservers = observers.U;
             int endCount = observers.W;
@@ -192,10 +197,10 @@ public final class DerivedState extends by2 implements tx2 {
                 result.f = value;
             }
         }
-        kb1 outerNesting = (kb1) mw2.a.M();
+        Ref.IntRef outerNesting = (Ref.IntRef) mw2.a.M();
         // These steps run only when the computation is outermost, meaning the nesting level is
         // back to 0.
-        if (outerNesting != null && outerNesting.a == 0) {
+        if (outerNesting != null && outerNesting.element == 0) {
             fw2.h().m();
             synchronized (lock) {
                 zv2 currentSnapshot = fw2.h();

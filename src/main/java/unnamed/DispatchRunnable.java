@@ -19,6 +19,8 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 /**
  * One runnable serves many posted tasks. taskType picks the branch and decides the runtime types
@@ -66,8 +68,8 @@ public final class DispatchRunnable implements Runnable {
             }
             // The backend is only shut down if the lazy holder was already initialized, so
             // shutdown never creates it.
-            if (((LazyHolder) store.app).isInitialized()) {
-                CameraBackendHolder backendHolder = (CameraBackendHolder) ((LazyHolder) store.app).getValue();
+            if (((Lazy) store.app).isInitialized()) {
+                CameraBackendHolder backendHolder = (CameraBackendHolder) ((Lazy) store.app).getValue();
                 synchronized (backendHolder.lock) {
                     // Closing the backend twice is an error. The getAndSet above keeps this block
                     // to one pass.
@@ -323,7 +325,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 21: {
-                ((SignalChannel) this.target).send((SignalKey) this.argument, UnitValue.INSTANCE);
+                ((SignalChannel) this.target).send((SignalKey) this.argument, Unit.INSTANCE);
                 return;
             }
             case 22: {

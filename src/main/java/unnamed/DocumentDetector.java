@@ -5,6 +5,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
 public final class DocumentDetector {
     public static final float[] cosTable;
@@ -100,12 +102,12 @@ public final class DocumentDetector {
             List<Point> pts2 = quad.corners();
 
             // angles
-            IndexRange range = GeometryUtils.until(0, 4);
+            IntRange range = GeometryUtils.until(0, 4);
             ArrayList<Float> angles = new ArrayList<>(IterableHelpers.sizeOrDefault(range, 10));
             Iterator it = range.iterator();
 
-            while (((IndexProgressionIterator) it).hasNext) {
-                int i = ((IndexIterator) it).nextInt();
+            while (it.hasNext()) {
+                int i = ((IntIterator) it).nextInt();
 
                 // This treats corners as consecutive around the quad. The interior angle at corner
                 // i is taken between the edges to its previous and next corners.
@@ -132,12 +134,12 @@ public final class DocumentDetector {
                 if (a < 35f || a > 145f) return false;
             }
 
-            IndexRange range2 = GeometryUtils.until(0, 4);
+            IntRange range2 = GeometryUtils.until(0, 4);
             ArrayList<Float> lengths = new ArrayList<>(IterableHelpers.sizeOrDefault(range2, 10));
             Iterator it2 = range2.iterator();
 
-            while (((IndexProgressionIterator) it2).hasNext) {
-                int i = ((IndexIterator) it2).nextInt();
+            while (it2.hasNext()) {
+                int i = ((IntIterator) it2).nextInt();
                 lengths.add(((Point) quad.corners().get(i)).distanceTo((Point) quad.corners().get((i + 1) % 4)));
             }
 

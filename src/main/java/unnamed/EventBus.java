@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /*
     Holds a shared flow with a buffer of 16 that drops the oldest
     event when full.
@@ -20,7 +22,7 @@ public final class EventBus {
         if (o == za0.COROUTINE_SUSPENDED) {
             return o;
         }
-        return fc3.a;
+        return Unit.INSTANCE;
     }
 
     public final void tryEmit(pb1 value) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public abstract class IconComponents {
     public static final ModifierChain DEFAULT_SIZE_MODIFIER;
 
@@ -70,7 +72,7 @@ public abstract class IconComponents {
                     object = new DescriptionSetter(contentDescription, (byte) 9);
                     composer.updateRememberedValue(object);
                 }
-                desc = SemanticsModifiers.semantics(sizing, false, (Callback2) object);
+                desc = SemanticsModifiers.semantics(sizing, false, (Function1) object);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-536844101);

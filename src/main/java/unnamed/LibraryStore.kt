@@ -50,7 +50,7 @@ class LibraryStore {
 
     @Throws(CameraInitException::class)
     constructor(
-        cameraContext: LazyValue,
+        cameraContext: Lazy<*>,
         context: Context,
         threadConfig: CameraThreadConfig,
         options: CameraOptions,
@@ -66,7 +66,7 @@ class LibraryStore {
         val backend = cameraContext.value as CameraPipeHandle
         val devices = (cameraContext.value as CameraPipeHandle).devices()
         processor = CameraCoordinator(backend, devices)
-        val component = LazyValue(CameraComponentFactory(context, threadConfig, this, options, 1.toByte()))
+        val component = lazy(CameraComponentFactory(context, threadConfig, this, options, 1.toByte()))
         pending = component
         pendingState = emptySet<String>()
         ready = Any()
@@ -74,7 +74,7 @@ class LibraryStore {
         // A null id list counts as no cameras.
         val ids: ArrayList<CameraId>? = (component.value as CameraComponent).devices().cameraIds()
         val idList: List<String> = ids?.map { it.value } ?: emptyList()
-        val thread = ((owner as LazyValue).value as CameraPipeHandle).devices().registry().threads.cameraThread
+        val thread = ((owner as Lazy<*>).value as CameraPipeHandle).devices().registry().threads.cameraThread
         val executor = threadConfig.executor
         val scope = CoroutineScope(executor.asCoroutineDispatcher())
         events = CameraPresenceWatcher(thread, scope, idList, context)
@@ -770,7 +770,7 @@ class LibraryStore {
 
     @Throws(CameraInitException::class)
     fun filterCameraIds(ids: List<String>): LinkedHashSet<String> {
-        val componentLazy = pending as LazyValue
+        val componentLazy = pending as Lazy<*>
         val component = componentLazy.value as CameraComponent
         val selector = store as CameraFilterSelector?
         var candidates: List<String> = ids.toList()
@@ -915,7 +915,7 @@ class LibraryStore {
         if ((readyState as AtomicBoolean).get()) {
             throw CameraShutdownException("CameraFactory has been shut down.")
         }
-        val component = ((pending as LazyValue).value as CameraComponent).component
+        val component = ((pending as Lazy<*>).value as CameraComponent).component
         CameraId.check(cameraId)
         val key = CameraIdKey(cameraId, 0.toByte())
         val specs = settings as StreamSpecProvider

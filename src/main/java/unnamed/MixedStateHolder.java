@@ -41,6 +41,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
 
 /**
  * The meaning of the three slots depends on kind. Each constructor sets kind and fills the slots
@@ -278,7 +283,7 @@ public final class MixedStateHolder
         kind = 26;
         first = state;
         second = StateFactory.intStateOf(1);
-        third = StateFactory.stateOf(EmptyLists.EMPTY);
+        third = StateFactory.stateOf(EmptyList.INSTANCE);
     }
 
     /**
@@ -368,7 +373,7 @@ public final class MixedStateHolder
         kind = 15;
         first = rips;
         LazyInitializer initializer2 = new LazyInitializer(this, (byte)25);
-        second = LazyValues.create(LazyMode.NONE, initializer2);
+        second = LazyValues.create(LazyThreadSafetyMode.NONE, initializer2);
         third = new ViewWrapper(rips);
     }
 
@@ -597,8 +602,8 @@ public final class MixedStateHolder
         DragAnchorState animator = (DragAnchorState)first;
         float currentZoomLevel = animator.getOffset();
         DragAnchors cam = animator.getCameraRepository();
-        Callback2 positionalThreshold = (Callback2)second;
-        ValueSupplier velocityThreshold = (ValueSupplier)third;
+        Function1 positionalThreshold = (Function1)second;
+        Function0 velocityThreshold = (Function0)third;
         if (Float.isNaN(currentZoomLevel)) {
             Failures.illegalArgument("The offset provided to computeTarget must not be NaN.");
             return 0.0F;
@@ -608,7 +613,7 @@ public final class MixedStateHolder
         Object atTargetZoom;
         if (!hasZoomRatio) {
             atTargetZoom = cam.closest(currentZoomLevel);
-        } else if (Math.abs(zoomRatio) >= Math.abs(((Number)velocityThreshold.get()).floatValue())) {
+        } else if (Math.abs(zoomRatio) >= Math.abs(((Number)velocityThreshold.invoke()).floatValue())) {
             atTargetZoom = cam.closestInDirection(currentZoomLevel, zoomOnEdge);
         } else {
             atTargetZoom = cam.closestInDirection(currentZoomLevel, false);
@@ -640,7 +645,7 @@ public final class MixedStateHolder
             }
         }
         // Fall back to the current value when the target is rejected.
-        Object settled = !((Boolean)((Callback2)animator.confirmValueChange).invoke(atTargetZoom)).booleanValue()
+        Object settled = !((Boolean)((Function1)animator.confirmValueChange).invoke(atTargetZoom)).booleanValue()
                 ? ((ObservableValue)animator.currentValueState).getValue() : atTargetZoom;
         // Zero when the settled anchor is where the offset already is.
         return animator.getCameraRepository().positionOf(settled) - currentZoomLevel;
@@ -656,7 +661,7 @@ public final class MixedStateHolder
      * the result is a one-element list.
      */
     @Override
-    public final List getItemsAt(final int position, final Callback2 predicate) {
+    public final List getItemsAt(final int position, final Function1 predicate) {
         final long constraints = this.getLayoutInfo().childConstraints;
         PrefetchScheduler scheduler = (PrefetchScheduler)this.third;
         if (scheduler == null) {
@@ -905,7 +910,7 @@ public final class MixedStateHolder
         }
     }
 
-    public final IndexRange getMatchRange() {
+    public final IntRange getMatchRange() {
         Matcher matcher = (Matcher) first;
         return Ranges.until(matcher.start(), matcher.end());
     }
@@ -1994,7 +1999,7 @@ public final class MixedStateHolder
      * constant makes its stored value fall back to the default. apply() writes asynchronously,
      * while the flow is updated at once.
      */
-    public final void saveSettings(Callback2 transform) {
+    public final void saveSettings(Function1 transform) {
         MutableFlowState channel = (MutableFlowState) second;
         SettingsUiState settingsUiState = (SettingsUiState) transform.invoke(channel.getValue());
 

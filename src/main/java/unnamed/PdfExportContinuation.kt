@@ -40,7 +40,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
         stream: OutputStream,
         title: String,
         options: ExportOptions,
-        onProgress: Callback2,
+        onProgress: Function1<*, *>,
         completion: Continuation<Any?>?
     ) : super(2, completion) {
         variant = 1
@@ -61,7 +61,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
         size: Long,
         previousSize: PackedSize?,
         viewer: ViewerState,
-        converter: Callback3,
+        converter: Function1<*, *>,
         completion: Continuation<Any?>?
     ) : super(2, completion) {
         variant = 2
@@ -126,7 +126,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 secondValue as OutputStream,
                 thirdValue as String,
                 fourthValue as ExportOptions,
-                fifthValue as Callback2,
+                fifthValue as Function1<*, *>,
                 completion
             )
             else -> return PdfExportContinuation(
@@ -135,7 +135,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 longValue,
                 thirdValue as PackedSize?,
                 fourthValue as ViewerState,
-                fifthValue as Callback3,
+                fifthValue as Function1<*, *>,
                 completion
             )
         }
@@ -204,7 +204,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val language = locale?.toLanguageTag() ?: "en"
                 val writer = PdfWriter(stream, thirdValue as String, language)
                 val options = fourthValue as ExportOptions
-                val progress = fifthValue as Callback2
+                val progress = fifthValue as (Any?) -> Any?
                 val offsets = writer.offsets
                 val output = writer.output
                 var index = 0
@@ -449,7 +449,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return null
             }
             else -> {
-                val converter = fifthValue as Callback3
+                val converter = fifthValue as (Any?) -> Any?
                 val key = secondValue as String
                 val viewer = fourthValue as ViewerState
                 val loaded: Any?

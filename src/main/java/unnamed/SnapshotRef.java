@@ -1,9 +1,13 @@
 package unnamed;
 
-public final class SnapshotRef implements Revisioned, Keyed {
-    public final RecordSource source;
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.reflect.KProperty0;
 
-    public SnapshotRef(RecordSource recordSource) {
+public final class SnapshotRef implements Revisioned, FunctionAdapter {
+    public final KProperty0 source;
+
+    public SnapshotRef(KProperty0 recordSource) {
         this.source = recordSource;
     }
 
@@ -13,7 +17,7 @@ public final class SnapshotRef implements Revisioned, Keyed {
     }
 
     @Override
-    public final RecordKey getRecordKey() {
+    public final Function getFunctionDelegate() {
         return this.source;
     }
 
@@ -23,8 +27,8 @@ public final class SnapshotRef implements Revisioned, Keyed {
      */
     @Override // java.lang.Object
     public final boolean equals(Object obj) {
-        if ((obj instanceof Revisioned) && (obj instanceof Keyed)) {
-            return this.source.equals(((Keyed) obj).getRecordKey());
+        if ((obj instanceof Revisioned) && (obj instanceof FunctionAdapter)) {
+            return this.source.equals(((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of many unrelated callbacks, chosen by the kind fixed at construction. The result is a
  * Boolean, a String, a list, an Integer or the shared unit value, depending on the kind.
  */
-public final class StoreActions implements Callback2 {
+public final class StoreActions implements Function1 {
     public final byte kind;
 
     public StoreActions(byte b) {
@@ -14,11 +16,11 @@ public final class StoreActions implements Callback2 {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         try {
             byte b = this.kind;
             ArgType longType = ArgTypes.LONG;
-            fc3 unit = fc3.a;
+            Unit unit = Unit.INSTANCE;
             // Every kind not listed falls to the default branch. This includes 29, which the route
             // registered in kind 28 creates.
             switch (b) {

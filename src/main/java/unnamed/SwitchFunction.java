@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * A single class for three callbacks. Each constructor fixes kind (0, 1 or 2), which decides how
  * target and extra are cast in invoke.
  */
-public final class SwitchFunction implements Callback2 {
+public final class SwitchFunction implements Function1 {
     public final byte kind;
     public final float value;
     public final Object target;
@@ -20,7 +23,7 @@ public final class SwitchFunction implements Callback2 {
     @Override
     public final Object invoke(Object o) {
         byte kind = this.kind;
-        fc3 unit = fc3.a;
+        Unit unit = Unit.INSTANCE;
         Object extra = this.extra;
         float value = this.value;
         Object target = this.target;
@@ -61,7 +64,7 @@ public final class SwitchFunction implements Callback2 {
             }
             default: {
                 ZeroingAnimatable zeroingAnimatable = (ZeroingAnimatable) target;
-                Callback3 callback = (Callback3) extra;
+                Function1 callback = (Function1) extra;
                 long longValue = (Long) o;
                 long startTime = zeroingAnimatable.startTime;
                 // Long.MIN_VALUE marks that no frame has run yet. The first frame time becomes the
@@ -97,7 +100,7 @@ public final class SwitchFunction implements Callback2 {
         value = f;
     }
 
-    public SwitchFunction(ZeroingAnimatable zeroingAnimatable, float f, Callback3 callback) {
+    public SwitchFunction(ZeroingAnimatable zeroingAnimatable, float f, Function1 callback) {
         kind = 2;
         target = zeroingAnimatable;
         value = f;

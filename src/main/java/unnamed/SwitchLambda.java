@@ -12,12 +12,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 
 /**
  * Single-argument function whose behaviour is selected by {@link #kind};
  * {@link #first} and {@link #second} are the captured values.
  */
-public final class SwitchLambda implements Callback2 {
+public final class SwitchLambda implements Function1 {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -156,7 +161,7 @@ public final class SwitchLambda implements Callback2 {
                 }
                 return Unit.INSTANCE;
             case 6:
-                Callback2 callback2 = (Callback2) this.first;
+                Function1 callback2 = (Function1) this.first;
                 CanvasContext canvasContext2 = (CanvasContext) this.second;
                 Scope2 scope2 = (Scope2) obj;
                 // The scope argument is not used; only the layout info value reaches the callback.
@@ -287,16 +292,16 @@ public final class SwitchLambda implements Callback2 {
                 Value value = (Value) this.second;
                 Value value2 = (Value) obj;
                 // The pair holds the captured value first and the new value second.
-                Pair3 pair3 = new Pair3(value, value2);
+                Pair pair3 = new Pair(value, value2);
                 stateHolder4.current.setValue(pair3);
                 return Unit.INSTANCE;
             case 15:
                 String label = (String) this.first;
-                ValueProvider valueProvider = (ValueProvider) this.second;
+                Function0 valueProvider = (Function0) this.second;
                 Dispatcher dispatcher = (Dispatcher) obj;
-                PropertyRef[] propertyRefs = Icons.properties;
+                KProperty[] propertyRefs = Icons.properties;
                 PropertyKey scaleKey = Icon.scale;
-                PropertyRef propertyRef = Icons.properties[13];
+                KProperty propertyRef = Icons.properties[13];
                 // Scale is always reset to 1; the label is set only when non-null.
                 dispatcher.set(scaleKey, Float.valueOf(1.0f));
                 if (label != null) {
@@ -389,10 +394,10 @@ public final class SwitchLambda implements Callback2 {
                 OutlineDrawing.draw((Drawing) obj, uiUtil, snapshotRef2.getRevision());
                 return Unit.INSTANCE;
             case 23:
-                ValueProvider valueProvider1 = (ValueProvider) this.first;
+                Function0 valueProvider1 = (Function0) this.first;
                 MutableValueHolder mutableValueHolder = (MutableValueHolder) this.second;
                 PackedFloats packedFloats = (PackedFloats) obj;
-                float floatValue = ((Number) valueProvider1.provide()).floatValue();
+                float floatValue = ((Number) valueProvider1.invoke()).floatValue();
                 // Both components are scaled by the provided factor, e.g. (10, 20) with factor 2
                 // gives (20, 40).
                 float intBitsToFloat4 = Float.intBitsToFloat((int) (packedFloats.packed >> 32)) * floatValue;
@@ -412,11 +417,11 @@ public final class SwitchLambda implements Callback2 {
                 Continuation3 continuation34 = (Continuation3) obj;
                 return new ContinuationWrapper2(mutableValueHolder2, eventBus, (byte) 7);
             case 25:
-                ValueProvider valueProvider2 = (ValueProvider) this.first;
+                Function0 valueProvider2 = (Function0) this.first;
                 Condition condition = (Condition) this.second;
                 Closeable2 closeable2 = (Closeable2) obj;
                 // provide is called even when close is skipped.
-                valueProvider2.provide();
+                valueProvider2.invoke();
                 // A null condition counts as true, so the closeable is closed.
                 if (condition != null ? ((Boolean) condition.evaluate()).booleanValue() : true) {
                     closeable2.close();

@@ -11,12 +11,14 @@ import app.velsatec.plico.R;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serving many unrelated callbacks, selected by kind. The type expected for data and for
  * the argument depends on kind, and a mismatched pair throws ClassCastException.
  */
-public final class TaskDispatcher implements Callback2 {
+public final class TaskDispatcher implements Function1 {
     public final byte kind;
     public final Object data;
 
@@ -32,7 +34,7 @@ public final class TaskDispatcher implements Callback2 {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         byte b = this.kind;
         Object obj2 = null;
         int i = 0;
@@ -43,9 +45,9 @@ public final class TaskDispatcher implements Callback2 {
             case 0:
                 // A collection that contains itself prints a placeholder rather than recursing
                 // into its own toString.
-                return obj == ((OwnCollection) obj3) ? "(this Collection)" : String.valueOf(obj);
+                return obj == ((kotlin.collections.AbstractCollection) obj3) ? "(this Collection)" : String.valueOf(obj);
             case 1: {
-                MapLike mapLike = (MapLike) obj3;
+                kotlin.collections.AbstractMap mapLike = (kotlin.collections.AbstractMap) obj3;
                 Map.Entry entry = (Map.Entry) obj;
                 Object key = entry.getKey();
                 // The same placeholder guard applies to keys and values that are the map itself.
@@ -275,7 +277,7 @@ public final class TaskDispatcher implements Callback2 {
                         TaskDispatcher dispatcher = new TaskDispatcher(holder, (byte) 22);
                         // The next node's descendants are visited only if the next node's own
                         // result is ContinueTraversal. The links are cleared afterward.
-                        if (dispatcher.apply(next) == action) {
+                        if (dispatcher.invoke(next) == action) {
                             TraversalUtils.traverseDescendants(next, dispatcher);
                         }
                     }

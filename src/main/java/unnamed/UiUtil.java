@@ -8,6 +8,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
 
 /**
  * Static helpers for node traversal, list and text layout, small Compose components, logging and
@@ -32,7 +39,7 @@ public abstract class UiUtil {
      * SkipSubtreeAndContinueTraversal drops the rest of the current branch and every layout below
      * it. Any other result continues, and non-matching nodes count as ContinueTraversal.
      */
-    public static final void visitSubtreeByTag(ModifierNode root, String key, Callback1 visitor) {
+    public static final void visitSubtreeByTag(ModifierNode root, String key, Function1 visitor) {
         if (!root.node.isAttached) {
             Preconditions.throwIllegalState("visitSubtreeIf called on an unattached node");
         }
@@ -123,7 +130,7 @@ public abstract class UiUtil {
      * its class is exactly origin's class, so a subclass never matches. The walk starts below
      * origin, so origin itself is not visited.
      */
-    public static final void visitSubtreeByKey(KeyedNode origin, Callback1 visitor) {
+    public static final void visitSubtreeByKey(KeyedNode origin, Function1 visitor) {
         ModifierNode root = (ModifierNode) origin;
         if (!root.node.isAttached) {
             Preconditions.throwIllegalState("visitSubtreeIf called on an unattached node");
@@ -235,7 +242,7 @@ public abstract class UiUtil {
                         if (action == null) {
                             action = null;
                         }
-                        Callback2 scrollBy = (Callback2) action;
+                        Function2 scrollBy = (Function2) action;
                         Object range = config.get(SemanticsProps.verticalScrollAxisRange);
                         if (range != null) {
                             rangeValue = range;
@@ -289,7 +296,7 @@ public abstract class UiUtil {
             dispatched = null;
         }
         CoroutineMarker suspended = CoroutineMarker.COROUTINE_SUSPENDED;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object outcome;
         if (dispatched == null) {
             outcome = unit;
@@ -351,7 +358,7 @@ public abstract class UiUtil {
             AppColors colors = (AppColors) composer.consume(Locals.colors);
             AccentColors accentColors = (AccentColors) composer.consume(Locals.accentColors);
             int ordinal = mode.ordinal();
-            ValuePair colorPair;
+            Pair colorPair;
             // Ordinal 0 uses primary, 1 the accent container, 2 the secondary container and 3 the
             // tertiary container. Ordinal 4 uses the status background, with its text color picked
             // by theme darkness. Any other ordinal takes noWhenBranch and returns.
@@ -367,37 +374,37 @@ public abstract class UiUtil {
                             ColorValue first = new ColorValue(background);
                             long content = colors.isDark ? colors.statusTextDark : colors.statusTextLight;
                             ColorValue second = new ColorValue(content);
-                            colorPair = new ValuePair(first, second);
+                            colorPair = new Pair(first, second);
                         } else {
                             long background = colors.tertiaryContainer;
                             ColorValue first = new ColorValue(background);
                             long content = colors.textPrimary;
                             ColorValue second = new ColorValue(content);
-                            colorPair = new ValuePair(first, second);
+                            colorPair = new Pair(first, second);
                         }
                     } else {
                         long background = colors.secondaryContainer;
                         ColorValue first = new ColorValue(background);
                         long content = colors.textPrimary;
                         ColorValue second = new ColorValue(content);
-                        colorPair = new ValuePair(first, second);
+                        colorPair = new Pair(first, second);
                     }
                 } else {
                     long background = accentColors.accentContainer;
                     ColorValue first = new ColorValue(background);
                     long content = accentColors.onAccentContainer;
                     ColorValue second = new ColorValue(content);
-                    colorPair = new ValuePair(first, second);
+                    colorPair = new Pair(first, second);
                 }
             } else {
                 long background = colors.primary;
                 ColorValue first = new ColorValue(background);
                 long content = colors.onPrimary;
                 ColorValue second = new ColorValue(content);
-                colorPair = new ValuePair(first, second);
+                colorPair = new Pair(first, second);
             }
-            long backgroundColor = ((ColorValue) colorPair.first).value;
-            long contentColor = ((ColorValue) colorPair.second).value;
+            long backgroundColor = ((ColorValue) colorPair.getFirst()).value;
+            long contentColor = ((ColorValue) colorPair.getSecond()).value;
             // The corner radius of 999 keeps the ends round at any ordinary height. The padding of
             // 8 horizontally and 2 vertically sits inside the background.
             UiModifier padded = LayoutModifiers.paddingHorizontalVertical(DrawModifiers.background(actualModifier, backgroundColor, CornerShapes.rounded(999.0F)), 8.0F, 2.0F);
@@ -583,7 +590,7 @@ public abstract class UiUtil {
      * covers modifier, 8 actionLabel and 0x10 onAction; unsupplied ones become EmptyModifier or
      * null. horizontalPadding is set to 20 whenever defaults are evaluated.
      */
-    public static final void IconWithLabel(String title, UiModifier modifier, String actionLabel, Callback0 onAction, float horizontalPadding, ComposerState composer, int changed, int defaults) {
+    public static final void IconWithLabel(String title, UiModifier modifier, String actionLabel, Function0 onAction, float horizontalPadding, ComposerState composer, int changed, int defaults) {
         title.getClass();
         composer.startRestartGroup(-404658070);
         int dirty;
@@ -615,7 +622,7 @@ public abstract class UiUtil {
             actualLabel = actionLabel;
         }
         int actionDefault = defaults & 0x10;
-        Callback0 actualAction;
+        Function0 actualAction;
         if (actionDefault != 0) {
             flags |= 0x6000;
             actualAction = onAction;
@@ -663,15 +670,15 @@ public abstract class UiUtil {
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = ComposeConstants.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeConstants.setMeasurePolicy;
             RuntimeUtil.update(setMeasurePolicy, composer, rowPolicy);
-            NodeSetter setLocals = ComposeConstants.setLocals;
+            Function2 setLocals = ComposeConstants.setLocals;
             RuntimeUtil.update(setLocals, composer, locals);
             Integer hashValue = keyHash;
-            NodeSetter setKeyHash = ComposeConstants.setCompositeKeyHash;
+            Function2 setKeyHash = ComposeConstants.setCompositeKeyHash;
             RuntimeUtil.update(setKeyHash, composer, hashValue);
             RuntimeUtil.finishUpdates(composer);
-            NodeSetter setModifier = ComposeConstants.setModifier;
+            Function2 setModifier = ComposeConstants.setModifier;
             RuntimeUtil.update(setModifier, composer, materialized);
             composer.startReplaceGroup(795624252);
             composer.end(false);
@@ -701,7 +708,7 @@ public abstract class UiUtil {
                 remembered = new TitleSemanticsBlock((byte) 0);
                 composer.updateRememberedValue(remembered);
             }
-            TextComponents.text(title, SemanticsModifiers.semantics(empty, false, (Callback1) remembered), titleColor, 0L, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer, textFlags & 0xe, 24960, 110584);
+            TextComponents.text(title, SemanticsModifiers.semantics(empty, false, (Function1) remembered), titleColor, 0L, 0L, null, 0L, 2, false, 1, 0, titleStyle, composer, textFlags & 0xe, 24960, 110584);
             composer.startReplaceGroup(1920584498);
             composer.end(false);
             composer.end(true);
@@ -782,7 +789,7 @@ public abstract class UiUtil {
      * header found in items is removed from that list, so callers must not also place it from
      * there.
      */
-    public static final List placeItemsInRange(LayoutState state, int firstVisible, int lastVisible, ArrayList items, IntHeap headers, int beforeContentPadding, int layoutWidth, int layoutHeight, Callback1 measureItem) {
+    public static final List placeItemsInRange(LayoutState state, int firstVisible, int lastVisible, ArrayList items, IntHeap headers, int beforeContentPadding, int layoutWidth, int layoutHeight, Function1 measureItem) {
         if (state != null && !items.isEmpty()) {
             int headerCount = headers.size;
             if (headerCount != 0) {
@@ -790,9 +797,9 @@ public abstract class UiUtil {
                 // An empty or reversed visible range (lastVisible below firstVisible) selects no
                 // header.
                 if (lastVisible - firstVisible >= 0 && headerCount != 0) {
-                    IntSpan range = RuntimeUtil.until(0, headerCount);
-                    int index = range.first;
-                    int last = range.last;
+                    IntRange range = RuntimeUtil.until(0, headerCount);
+                    int index = range.getFirst();
+                    int last = range.getLast();
                     int found = -1;
                     if (index <= last) {
                         // The scan stops at the first header above firstVisible, so found is the
@@ -1120,7 +1127,7 @@ public abstract class UiUtil {
             effect = new PressObserver(interactions, pressed, null, (byte) 1);
             composer.updateRememberedValue(effect);
         }
-        LayoutHelpers.launchedEffect((Callback2) effect, composer, interactions);
+        LayoutHelpers.launchedEffect((Function2) effect, composer, interactions);
         AnimatedFloat scale = Animations.animateFloat(!((Boolean) pressed.getValue()).booleanValue() ? 1.0F : pressedScale, SharedHelpers.spring(0.62F, 700.0F, null, 4), "pressScale",
                 composer, 3120);
         boolean scaleChanged = composer.changed(scale);
@@ -1130,7 +1137,7 @@ public abstract class UiUtil {
             layerBlock = new ScaleLayerBlock(scale, (byte) 16);
             composer.updateRememberedValue(layerBlock);
         }
-        UiModifier result = LayerUtil.graphicsLayer(modifier, (Callback1) layerBlock);
+        UiModifier result = LayerUtil.graphicsLayer(modifier, (Function1) layerBlock);
         composer.end(false);
         return result;
     }
@@ -1341,7 +1348,7 @@ public abstract class UiUtil {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             stream.write(254);
             stream.write(255);
-            byte[] bytes = text.getBytes(TextCharsets.UTF_16BE);
+            byte[] bytes = text.getBytes(kotlin.text.Charsets.UTF_16BE);
             bytes.getClass();
             stream.write(bytes);
             byte[] encoded = stream.toByteArray();
@@ -1383,7 +1390,7 @@ public abstract class UiUtil {
      * result ends the walk, and nodes with other keys never end it. handle must be attached and
      * key must be non-null.
      */
-    public static final void visitAncestorsByTag(NodeHandle handle, Object key, Callback1 visitor) {
+    public static final void visitAncestorsByTag(NodeHandle handle, Object key, Function1 visitor) {
         if (!((ModifierNode) handle).node.isAttached) {
             Preconditions.throwIllegalState("visitAncestors called on an unattached node");
         }
@@ -1453,7 +1460,7 @@ public abstract class UiUtil {
      * Same ancestor walk as visitAncestorsByTag, matching on an equal key and an identical class
      * as in visitSubtreeByKey.
      */
-    public static final void visitAncestorsByKey(KeyedNode origin, Callback1 visitor) {
+    public static final void visitAncestorsByKey(KeyedNode origin, Function1 visitor) {
         ModifierNode root = (ModifierNode) origin;
         if (!root.node.isAttached) {
             Preconditions.throwIllegalState("visitAncestors called on an unattached node");

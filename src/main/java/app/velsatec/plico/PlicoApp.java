@@ -25,7 +25,7 @@ import unnamed.bk2;
 import unnamed.cf0;
 import unnamed.ck2;
 import unnamed.cz0;
-import unnamed.cz1;
+import kotlin.NotImplementedError;
 import unnamed.dc1;
 import unnamed.df;
 import unnamed.dk2;
@@ -52,8 +52,8 @@ import unnamed.s93;
 import unnamed.sf;
 import unnamed.sg3;
 import unnamed.tb2;
-import unnamed.uf2;
-import unnamed.v20;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import unnamed.w21;
 import unnamed.wc0;
 import unnamed.ww1;
@@ -124,7 +124,7 @@ public final class PlicoApp extends Application {
                 LinkedHashSet linkedHashSet = new LinkedHashSet();
                 LinkedHashSet linkedHashSet2 = new LinkedHashSet();
                 ArrayList arrayList3 = new ArrayList();
-                v20 databaseClass = uf2.a(PlicoDatabase.class);
+                KClass databaseClass = Reflection.getOrCreateKotlinClass(PlicoDatabase.class);
                 for (Object number : linkedHashSet2) {
                     int intValue = ((Number) number).intValue();
                     if (linkedHashSet.contains(Integer.valueOf(intValue))) {
@@ -142,7 +142,7 @@ public final class PlicoApp extends Application {
                     journalMode = ck2.TRUNCATE;
                 }
                 wc0 config = new wc0(this, owner, migrations, arrayList, journalMode, rf.e, rf.e, linkedHashSet, arrayList2, arrayList3);
-                Class cls = databaseClass.a();
+                Class cls = kotlin.jvm.JvmClassMappingKt.getJavaClass(databaseClass);
                 cls.getClass();
                 Package packageClass = cls.getPackage();
                 String name;
@@ -184,7 +184,7 @@ public final class PlicoApp extends Application {
                     // A cz1 thrown here means there is no delegate.
                     delegate = database.c();
                     delegate.getClass();
-                } catch (cz1 e) {
+                } catch (NotImplementedError e) {
                     delegate = null;
                 }
                 ArrayList callbacks = config.c;
@@ -199,7 +199,7 @@ public final class PlicoApp extends Application {
                     connectionManager.c = callbacks;
                     w21 callbackAdapter = new w21(connectionManager, (byte) 28);
                     m30.X0(callbacks, new bk2(callbackAdapter));
-                    throw new cz1(0);
+                    throw new NotImplementedError();
                 }
                 jr transactionRunner = new jr(2, database, ek2.class, "compatTransactionCoroutineExecute", "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1, (byte) 5);
                 df connectionManager = new df();
@@ -226,14 +226,14 @@ public final class PlicoApp extends Application {
                 // Every spec class the database requires must match an entry in config.i. The
                 // search runs from the last entry down, so the last match wins and is marked used.
                 // A miss reports through ww1.n and stops setup.
-                for (v20 specClass : (Set<v20>) specClasses) {
+                for (KClass specClass : (Set<KClass>) specClasses) {
                     int size = list.size() - 1;
                     search:
                     {
                         if (size >= 0) {
                             while (true) {
                                 int i = size - 1;
-                                if (specClass.d(list.get(size))) {
+                                if (specClass.isInstance(list.get(size))) {
                                     zArr[size] = true;
                                     break search;
                                 } else {
@@ -248,7 +248,7 @@ public final class PlicoApp extends Application {
                         size = -1;
                     }
                     if (size < 0) {
-                        ww1.n("A required auto migration spec (", specClass.b(), ") is missing in the database configuration.");
+                        ww1.n("A required auto migration spec (", specClass.getQualifiedName(), ") is missing in the database configuration.");
                         return;
                     } else {
                         linkedHashMap.put(specClass, list.get(size));
@@ -286,15 +286,15 @@ public final class PlicoApp extends Application {
                 // runs from the last entry down, so the last match wins. The match is stored in
                 // database.i under that class.
                 for (Map.Entry entry : (Set<Map.Entry>) converterClasses.entrySet()) {
-                    v20 ownerClass = (v20) entry.getKey();
-                    for (v20 converterClass : (List<v20>) entry.getValue()) {
+                    KClass ownerClass = (KClass) entry.getKey();
+                    for (KClass converterClass : (List<KClass>) entry.getValue()) {
                         int size3 = list2.size() - 1;
                         search:
                         {
                             if (size3 >= 0) {
                                 while (true) {
                                     int i3 = size3 - 1;
-                                    if (converterClass.d(list2.get(size3))) {
+                                    if (converterClass.isInstance(list2.get(size3))) {
                                         zArr2[size3] = true;
                                         break search;
                                     } else {
@@ -309,7 +309,7 @@ public final class PlicoApp extends Application {
                             size3 = -1;
                         }
                         if (size3 < 0) {
-                            ww1.j("A required type converter (", converterClass.b(), ") for ", ownerClass.b(), " is missing in the database configuration.");
+                            ww1.j("A required type converter (", converterClass.getQualifiedName(), ") for ", ownerClass.getQualifiedName(), " is missing in the database configuration.");
                             return;
                         } else {
                             Object obj2 = list2.get(size3);
