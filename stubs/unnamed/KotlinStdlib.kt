@@ -207,3 +207,9 @@ class jr(
         return target.invoke(null, boundReceiver, p1, p2)
     }
 }
+
+class EmptyMapValue private constructor() {
+    companion object {
+        @JvmField val INSTANCE: Map<Any?, Any?> = emptyMap()
+    }
+}

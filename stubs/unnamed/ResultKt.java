@@ -2,9 +2,14 @@
 package unnamed;
 
 public final class ResultKt {
-    public static void throwOnFailure(Object result) throws Throwable {
+    public static void throwOnFailure(Object result) {
         if (result instanceof kotlin.Result.Failure) {
-            throw ((kotlin.Result.Failure) result).exception;
+            ResultKt.<RuntimeException>rethrow(((kotlin.Result.Failure) result).exception);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void rethrow(Throwable error) throws T {
+        throw (T) error;
     }
 }
