@@ -227,6 +227,8 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
 
     fun end(isNode: Boolean) = endGroup()
 
+    fun endGroup(isNode: Boolean) = endGroup()
+
     fun endReplaceGroup() = endGroup()
 
     fun endReplaceableGroup() = endGroup()

@@ -58,7 +58,7 @@ class vf0(snapshotId: Long) : dy2(snapshotId) {
 
 class uf0(
     private val state: DerivedState,
-    private val nesting: kb1,
+    private val nesting: kotlin.jvm.internal.Ref.IntRef,
     private val dependencies: yt1,
     private val baseLevel: Int,
     @Suppress("UNUSED_PARAMETER") kind: Byte,
@@ -66,7 +66,7 @@ class uf0(
     override fun invoke(read: Any) {
         check(read !== state) { "A derived state calculation cannot read itself" }
         if (read is StateObject) {
-            dependencies[read] = minOf(nesting.a - baseLevel, dependencies.getOrDefault(read, Int.MAX_VALUE))
+            dependencies[read] = minOf(nesting.element - baseLevel, dependencies.getOrDefault(read, Int.MAX_VALUE))
         }
     }
 }

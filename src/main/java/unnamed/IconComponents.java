@@ -102,7 +102,7 @@ public abstract class IconComponents {
             composer.skipToGroupEnd();
         }
 
-        ScopeUpdate scopeUpdate = composer.endRestartGroup();
+        RestartScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
             // The restart reruns with the original changed value, not the computed flags.
             scopeUpdate.block = new IconPainterRestart(painter, contentDescription, modifier, tint, changed);
@@ -177,7 +177,7 @@ public abstract class IconComponents {
             finalModifier = modifier;
         }
 
-        ScopeUpdate scopeUpdate = composer.endRestartGroup();
+        RestartScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
             // The restart captures finalModifier, which already holds any default.
             scopeUpdate.block = new IconVectorRestart(vector, contentDescription, finalModifier, tint, changed, defaultsChangedFlags);
