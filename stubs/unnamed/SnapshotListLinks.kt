@@ -48,6 +48,8 @@ class IndexedCollection(private val index: Int, private val elements: Collection
 object Effects {
     @JvmField val syncLock = Any()
 
+    @JvmStatic fun mainExecutor(): java.util.concurrent.ScheduledExecutorService = MainThreadExecutor
+
     @JvmStatic fun currentValue(list: SnapshotStateList): StateListRecord =
         (list.firstStateRecord as StateListRecord).readable(list)
 

@@ -1,0 +1,72 @@
+// Stand-in for Compose runtime names whose types come from other areas: States, the long-state parcel creator, the frame awaiter, the main executor.
+package unnamed
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.compose.runtime.SnapshotMutationPolicy
+import java.util.concurrent.AbstractExecutorService
+import java.util.concurrent.Callable
+import java.util.concurrent.Delayed
+import java.util.concurrent.FutureTask
+import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.TimeUnit
+
+class SnapshotValueState(value: Any?) : SnapshotMutableState(value, SnapshotPolicy.DEFAULT as SnapshotMutationPolicy<Any?>), ValueState
+
+object States {
+    @JvmStatic fun mutableStateOf(value: Any?): ValueState = SnapshotValueState(value)
+
+    @JvmStatic fun check(message: String, condition: Boolean) {
+        if (!condition) throw IllegalStateException(message)
+    }
+}
+
+class StateCreators(@Suppress("UNUSED_PARAMETER") kind: Byte) : Parcelable.Creator<ParcelableLongState> {
+    override fun createFromParcel(parcel: Parcel) = ParcelableLongState(parcel.readLong())
+
+    override fun newArray(size: Int): Array<ParcelableLongState?> = arrayOfNulls(size)
+}
+
+class Pending(@JvmField val callback: Function1<Long, Any?>?, @JvmField val continuation: Job?)
+
+object MainThreadExecutor : AbstractExecutorService(), ScheduledExecutorService, MainExecutor {
+    private val handler = Handler(Looper.getMainLooper())
+
+    private class Scheduled<V>(callable: Callable<V>, private val at: Long) : FutureTask<V>(callable), ScheduledFuture<V> {
+        override fun getDelay(unit: TimeUnit) = unit.convert(at - System.nanoTime(), TimeUnit.NANOSECONDS)
+
+        override fun compareTo(other: Delayed) = getDelay(TimeUnit.NANOSECONDS).compareTo(other.getDelay(TimeUnit.NANOSECONDS))
+    }
+
+    override fun execute(command: Runnable) {
+        if (!handler.post(command)) throw java.util.concurrent.RejectedExecutionException("$handler is shutting down")
+    }
+
+    override fun <V> schedule(callable: Callable<V>, delay: Long, unit: TimeUnit): ScheduledFuture<V> {
+        val task = Scheduled(callable, System.nanoTime() + unit.toNanos(delay))
+        handler.postDelayed(task, unit.toMillis(delay))
+        return task
+    }
+
+    override fun schedule(command: Runnable, delay: Long, unit: TimeUnit): ScheduledFuture<*> =
+        schedule(Callable { command.run() }, delay, unit)
+
+    override fun scheduleAtFixedRate(command: Runnable, initialDelay: Long, period: Long, unit: TimeUnit): ScheduledFuture<*> =
+        throw UnsupportedOperationException("main thread executor does not repeat")
+
+    override fun scheduleWithFixedDelay(command: Runnable, initialDelay: Long, delay: Long, unit: TimeUnit): ScheduledFuture<*> =
+        throw UnsupportedOperationException("main thread executor does not repeat")
+
+    override fun shutdown() = throw UnsupportedOperationException("main thread executor cannot be shut down")
+
+    override fun shutdownNow(): MutableList<Runnable> = throw UnsupportedOperationException("main thread executor cannot be shut down")
+
+    override fun isShutdown() = false
+
+    override fun isTerminated() = false
+
+    override fun awaitTermination(timeout: Long, unit: TimeUnit) = false
+}
