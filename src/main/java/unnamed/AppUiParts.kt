@@ -1,0 +1,168 @@
+// The app's theme (colours, accents, type, motion), message host and the small UI lambdas its shared components use.
+package unnamed
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.delay
+
+private fun argb(value: Long): Long = value shl 32
+
+class AppColors(
+    @JvmField val isDark: Boolean,
+    @JvmField val primary: Long,
+    @JvmField val onPrimary: Long,
+    @JvmField val background: Long,
+    @JvmField val surface: Long,
+    @JvmField val outline: Long,
+    @JvmField val textPrimary: Long,
+    @JvmField val textSecondary: Long,
+    @JvmField val track: Long,
+    @JvmField val divider: Long,
+    @JvmField val secondaryContainer: Long,
+    @JvmField val tertiaryContainer: Long,
+    @JvmField val statusBackground: Long,
+    @JvmField val statusTextLight: Long,
+    @JvmField val statusTextDark: Long,
+    @JvmField val shadow: Long,
+) {
+    companion object {
+        @JvmField val LIGHT = AppColors(
+            false, argb(0xFF2F5BEA), argb(0xFFFFFFFF), argb(0xFFF4F5F7), argb(0xFFFFFFFF), argb(0xFFD8DBE0),
+            argb(0xFF16181D), argb(0xFF5D636E), argb(0xFFE4E7EB), argb(0xFFE9EBEF), argb(0xFFE3E8F4), argb(0xFFEDE7F6),
+            argb(0xFFE5484D), argb(0xFFFFFFFF), argb(0xFF16181D), argb(0xFF0B1220),
+        )
+        @JvmField val DARK = AppColors(
+            true, argb(0xFF8AA8FF), argb(0xFF0E1A3D), argb(0xFF0F1114), argb(0xFF181B20), argb(0xFF2C3038),
+            argb(0xFFECEEF1), argb(0xFFA3A9B4), argb(0xFF2A2E35), argb(0xFF25282E), argb(0xFF273041), argb(0xFF2F2A3B),
+            argb(0xFFE5484D), argb(0xFFFFFFFF), argb(0xFF16181D), argb(0xFF000000),
+        )
+    }
+}
+
+class AccentColors(@JvmField val accent: Long, @JvmField val accentContainer: Long, @JvmField val onAccentContainer: Long) {
+    companion object {
+        @JvmField val DEFAULT = AccentColors(argb(0xFF2F5BEA), argb(0xFFDCE4FD), argb(0xFF0E2A7A))
+    }
+}
+
+class AppTypography(@JvmField val title: AppTextStyle, @JvmField val label: AppTextStyle, @JvmField val caption: AppTextStyle) {
+    companion object {
+        @JvmField val DEFAULT = AppTypography(
+            AppTextStyle(16L, 17f, null, null, 22f, 0f),
+            AppTextStyle(16L, 14f, null, null, 20f, 0.1f),
+            AppTextStyle(16L, 12f, null, null, 16f, 0.2f),
+        )
+    }
+}
+
+class BorderStrokeSpec(@JvmField val alpha: Float, @JvmField val width: Float)
+
+enum class CaptureMode { Primary, Accent, Secondary, Tertiary, Live }
+
+object Locals {
+    @JvmField val colors = CompositionLocalKey { AppColors.LIGHT }
+    @JvmField val accentColors = CompositionLocalKey { AccentColors.DEFAULT }
+    @JvmField val typography = CompositionLocalKey { AppTypography.DEFAULT }
+    @JvmField val reduceMotion = CompositionLocalKey { false }
+}
+
+class MessageDialogs {
+    private val current: MutableState<String?> = mutableStateOf(null)
+
+    val message: String? get() = current.value
+
+    suspend fun showMessage(text: String) {
+        current.value = text
+        try {
+            delay(4000)
+        } finally {
+            if (current.value == text) current.value = null
+        }
+    }
+
+    fun dismiss() {
+        current.value = null
+    }
+}
+
+class ProgressCounter {
+    private val state: MutableState<Int> = mutableStateOf(0)
+
+    var count: Int
+        get() = state.value
+        set(value) {
+            state.value = value
+        }
+}
+
+class LabelWithStatusBlock(
+    private val text: String, private val modifier: UiModifier, private val mode: CaptureMode,
+    private val changed: Int, private val defaults: Int,
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, ignored: Int) = UiUtil.LabelWithStatus(text, modifier, mode, composer, changed or 1, defaults)
+}
+
+class SurfaceButtonBlock(
+    private val modifier: UiModifier, private val style: BorderStyle, private val shape: CornerShape,
+    private val contentPadding: Float, private val changed: Int,
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, ignored: Int) = UiUtil.SurfaceButton(modifier, style, shape, contentPadding, composer, changed or 1)
+}
+
+class ColoredDrawChar(private val modifier: UiModifier, private val startPadding: Float, private val color: Long, private val changed: Int) :
+    (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, ignored: Int) = UiUtil.ColoredDivider(modifier, startPadding, color, composer, changed or 1)
+}
+
+class MicButtonContent(
+    private val title: String, private val modifier: UiModifier, private val label: String?, private val action: Function0<*>?,
+    private val horizontalPadding: Float, private val changed: Int, private val defaults: Int,
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, ignored: Int) =
+        UiUtil.IconWithLabel(title, modifier, label, action, horizontalPadding, composer, changed or 1, defaults)
+}
+
+class TitleSemanticsBlock(@Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Unit {
+    override fun invoke(receiver: Any?) {
+        (receiver as Dispatcher).set(HEADING, Unit)
+    }
+
+    companion object {
+        @JvmField val HEADING = SemanticsKey("Heading")
+    }
+}
+
+class ScaleLayerBlock(private val scale: AnimatedFloat, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Unit {
+    override fun invoke(layer: Any?) {
+        val props = layer as LayerProps
+        props.setScaleX(scale.value)
+        props.setScaleY(scale.value)
+    }
+}
+
+class ShadowModifier(
+    @JvmField val radius: Float, @JvmField val shape: CornerShape, @JvmField val clip: Boolean,
+    @JvmField val ambientColor: Long, @JvmField val spotColor: Long,
+) : UiModifier
+
+class ClickHandler(private val target: Any?, private val kind: Byte) : () -> Boolean {
+    override fun invoke(): Boolean {
+        when (kind.toInt()) {
+            2 -> (target as Function0<*>).invoke()
+        }
+        return true
+    }
+}
+
+class CaptureScreen(private val kind: Byte) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? = when (kind.toInt()) {
+        0 -> {
+            (value as PopOptions).inclusive = true
+            Unit
+        }
+        else -> {
+            val point = value as Point
+            Point(point.x.coerceIn(0f, 1f), point.y.coerceIn(0f, 1f))
+        }
+    }
+}
