@@ -14,7 +14,7 @@ public final class BitmapThresholder {
 
     static {
         // Loads the detector's shared table together with this class
-        float[] cosTable = DocumentDetector.COS_TABLE;
+        float[] cosTable = DocumentDetector.cosTable;
     }
 
     public BitmapThresholder(MixedStateHolder storage) {
@@ -26,9 +26,9 @@ public final class BitmapThresholder {
      * Estimates the paper background of each color channel on a copy of at most 160 px per side,
      * then divides it out of the full bitmap in bands of 128 rows, in place.
      */
-    public static void applyFilter(Bitmap bitmap, ScanFilter filter) {
+    public static void applyFilter(Bitmap bitmap, PageFilter filter) {
         Bitmap sample = bitmap;
-        ScanFilter original = ScanFilter.ORIGINAL;
+        PageFilter original = PageFilter.ORIGINAL;
         // ORIGINAL leaves every pixel untouched.
         if (filter != original) {
             int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
@@ -151,7 +151,7 @@ public final class BitmapThresholder {
                 int blackLevel = Ranges.coerceIn(MathUtils.roundToInt(sorted[(int) (sorted.length * 0.01F)]), 0, 170);
                 // The local mean luminance is built only for BW. For a 160 px side the window is
                 // max(3, 10) = 10.
-                float[] localLuminance = filter == ScanFilter.BW
+                float[] localLuminance = filter == PageFilter.BW
                         ? ImageFilters.boxBlur(luminance, sampleWidth, sampleHeight,
                                 Math.max(3, Math.max(sampleWidth, sampleHeight) / 16))
                         : null;
@@ -170,7 +170,7 @@ public final class BitmapThresholder {
                 // The last band may hold fewer than 128 rows.
                 bandHeight = Math.min(128, fullHeight - top);
                 bitmap.getPixels(band, 0, fullWidth, 0, top, fullWidth, bandHeight);
-                ScanFilter modelFilter = model.filter;
+                PageFilter modelFilter = model.filter;
                 if (modelFilter != original) {
                     float[][] backgrounds = model.backgrounds;
                     if (backgrounds != null) {

@@ -550,7 +550,6 @@ public final class DocumentDetector {
                 Object element = distinctLists.get(index);
                 index++;
                 List candidate = (List) element;
-                Quad companion = Quad.Companion;
                 quads.add(QuadFactory.fromPoints(candidate));
             }
 
@@ -877,7 +876,7 @@ public final class DocumentDetector {
         return lineB.rho;
     }
 
-    public final DetectionResult detect(GrayImage sourceImg) {
+    public final DetectionResult detect(LuminanceImage sourceImg) {
 
         int srcW = sourceImg.width;
         int srcH = sourceImg.height;
@@ -885,7 +884,7 @@ public final class DocumentDetector {
         int maxDim = Math.max(srcW, srcH);
 
         // Downscale if needed
-        GrayImage img = sourceImg;
+        LuminanceImage img = sourceImg;
 
         if (maxDim > 320) {
 
@@ -927,7 +926,7 @@ public final class DocumentDetector {
                 }
             }
 
-            img = new GrayImage(resized, newW, newH);
+            img = new LuminanceImage(resized, newW, newH);
         }
 
         int w = img.width;
@@ -1429,7 +1428,6 @@ public final class DocumentDetector {
                 // Any intersection that is missing drops the box.
                 if (quad.size() != 4) continue;
 
-                Quad companion = Quad.Companion;
                 Quad qq = QuadFactory.fromPoints(quad);
 
                 boxes.add(qq);

@@ -58,7 +58,7 @@ class DocumentExporter(
         runCatching {
             val exporter = app.getExporter()
             val onProgress: (Float) -> Unit = { progress.value = it }
-            exporter.exportToUris(documentId, title, options, onProgress)
+            exporter.export(documentId, title, options, onProgress) as ArrayList<Uri>
         }
             .onSuccess { urls ->
                 progress.value = null

@@ -12,7 +12,7 @@ internal suspend fun importUris(uris: List<Uri>, messenger: MessageDialogs, reso
     // Every URI is tried even after a failure; at most one message is shown, and none for an empty
     // list.
     for (uri in uris) {
-        val result = app.repository.importImageFromUri(timeoutMs, uri)
+        val result = app.repository.importImage(timeoutMs, uri)
         if (result == null) {
             failed = true
         }

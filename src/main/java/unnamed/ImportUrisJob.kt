@@ -19,7 +19,7 @@ private class ImportUrisJob(
     var failed = false
 
     for (uri in uris) {
-      val ref = appContext.repository.importImageFromUri(resolved, uri)
+      val ref = appContext.repository.importImage(resolved, uri)
       if (ref == null) {
         failed = true
       } else {

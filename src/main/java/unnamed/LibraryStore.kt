@@ -17,6 +17,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -82,13 +83,13 @@ class LibraryStore {
         updateAvailableCameraIds(idList)
     }
 
-    constructor(app: PlicoApp, database: PlicoDatabase, store: FileStore, settings: FileStore, scope: CoroutineScope) {
+    constructor(app: PlicoApp, database: PlicoDatabase, store: MixedStateHolder, settings: MixedStateHolder, scope: CoroutineScope) {
         kind = 3
         owner = app
         this.store = store
         this.settings = settings
         dao = database.pageDao()
-        processor = PageProcessor(store)
+        processor = BitmapThresholder(store)
         // Unbounded, so markDirty never has to wait or drop an id.
         events = Channel<Long>(Channel.UNLIMITED)
         val empty = emptySet<Long>()
@@ -366,15 +367,15 @@ class LibraryStore {
     }
 
     suspend fun clearLibrary() {
-        val files = store as FileStore
+        val files = store as MixedStateHolder
         val pages = dao as PageDao
-        (files.secondary as File).deleteRecursively()
+        (files.third as File).deleteRecursively()
         deleteAllDocuments()
         @Suppress("UNCHECKED_CAST")
         val documents = DatabaseCalls.perform(LibraryQuery(18.toByte()), pages.db, true, false) as Iterable<DocumentEntity>
         for (document in documents) {
             pages.deleteDocument(document.id)
-            File(files.primary as File, document.id.toString()).deleteRecursively()
+            File(files.second as File, document.id.toString()).deleteRecursively()
         }
         @Suppress("UNCHECKED_CAST")
         val remaining = DatabaseCalls.perform(LibraryQuery(12.toByte()), pages.db, true, false) as Iterable<PageEntity>
@@ -704,7 +705,7 @@ class LibraryStore {
         dao = coordinator
     }
 
-    suspend fun setPageCrop(pageId: Long, quad: CropQuad, rotation: Int) {
+    suspend fun setPageCrop(pageId: Long, quad: Quad, rotation: Int) {
         val pages = dao as PageDao
         val page = pages.getPage(pageId) ?: return
         // Rotation is normalised to 0..359 for any sign: -90 becomes 270, and 450 becomes 90.
@@ -713,17 +714,17 @@ class LibraryStore {
         markDirty(pageId)
     }
 
-    suspend fun addPage(documentId: Long, file: File, crop: CropQuad?): Long {
+    suspend fun addPage(documentId: Long, file: File, crop: Quad?): Long {
         val pages = dao as PageDao
         val info = withContext(Dispatchers.IO) {
             Bitmaps.readInfo(file)
         }
         val position = (DatabaseCalls.perform(IdQuery(documentId, 6.toByte()), pages.db, true, false) as Number).toInt() + 1
-        val originalPath = (store as FileStore).relativePath(file)
+        val originalPath = (store as MixedStateHolder).relativePathTo(file)
         // The crop is stored with a leading "?" as a hint that processPage may replace with a
         // detected quad. An empty string leaves the crop to detection alone.
         val cropText = if (crop != null) "?" + crop.encode() else ""
-        val filter = (((settings as FileStore).secondary as SettingsFlow).source.value as LibrarySettings).defaultFilter.name
+        val filter = (((settings as MixedStateHolder).third as StateFlow<*>).value as SettingsUiState).filter.name
         // EXIF orientations 5 to 8 turn the image by a quarter turn, so width and height swap. An
         // unreadable image is stored as 0 x 0.
         val width = if (info != null) {
@@ -852,10 +853,10 @@ class LibraryStore {
         val page = pages.getPage(pageId) ?: return false
         DatabaseCalls.perform(IdQuery(pageId, 13.toByte()), pages.db, false, true)
         withContext(Dispatchers.IO) {
-            val files = store as FileStore
-            files.delete(page.originalPath)
-            files.delete(page.processedPath)
-            files.delete(page.thumbPath)
+            val files = store as MixedStateHolder
+            files.deleteFile(page.originalPath)
+            files.deleteFile(page.processedPath)
+            files.deleteFile(page.thumbPath)
         }
         val remaining = pages.getPagesOfDocument(page.documentId)
         if (!remaining.isEmpty()) {
@@ -864,7 +865,7 @@ class LibraryStore {
             return false
         }
         pages.deleteDocument(page.documentId)
-        File((store as FileStore).primary as File, page.documentId.toString()).deleteRecursively()
+        File((store as MixedStateHolder).second as File, page.documentId.toString()).deleteRecursively()
         return true
     }
 
@@ -872,7 +873,7 @@ class LibraryStore {
         val pages = dao as PageDao
         if (!pages.getPagesOfDocument(documentId).isEmpty()) return
         pages.deleteDocument(documentId)
-        File((store as FileStore).primary as File, documentId.toString()).deleteRecursively()
+        File((store as MixedStateHolder).second as File, documentId.toString()).deleteRecursively()
     }
 
     fun observeDocuments(folderId: Long?, sort: DocumentSort): Flow<*> {
@@ -927,7 +928,7 @@ class LibraryStore {
     }
 
     suspend fun importImage(documentId: Long, uri: Uri): Long? {
-        val file = (store as FileStore).newOriginalFile(documentId)
+        val file = (store as MixedStateHolder).createOriginalFile(documentId)
         val copied = withContext(Dispatchers.IO) {
             (owner as PlicoApp).contentResolver.openInputStream(uri)?.use { input ->
                 file.outputStream().use { output -> input.copyTo(output) }
@@ -1038,12 +1039,12 @@ class LibraryStore {
 
     @Throws(IOException::class)
     suspend fun processPage(pageId: Long) {
-        val renderer = processor as PageProcessor
+        val renderer = processor as BitmapThresholder
         val pages = dao as PageDao
-        val files = store as FileStore
-        var quad: CropQuad? = null
+        val files = store as MixedStateHolder
+        var quad: Quad? = null
         var page = pages.getPage(pageId) ?: return
-        val source = files.resolve(page.originalPath)
+        val source = files.getFileIn(page.originalPath)
         // An unknown filter name falls back to CLEAN instead of failing the render.
         val filter = runCatching { PageFilter.valueOf(page.filter) }.getOrDefault(PageFilter.CLEAN)
         var pageQuad = QuadParser.parse(page.crop)
@@ -1077,7 +1078,7 @@ class LibraryStore {
             // A detected quad wins over the stored hint; the default quad is used only when both
             // are missing.
             if (quad == null) {
-                quad = hint ?: CropQuad.DEFAULT
+                quad = hint ?: Quad.DEFAULT
             }
             // The resolved crop is saved before rendering, so later runs parse it and skip
             // detection.
@@ -1090,15 +1091,15 @@ class LibraryStore {
         val documentId = current.documentId
         val prefix = "p" + current.id
         val rotation = page.rotation
-        val storage = renderer.store
-        val root = storage.primary as File
+        val storage = renderer.storage
+        val root = storage.second as File
         val info = Bitmaps.readInfo(source) ?: error("unreadable image")
         val decoded = Bitmaps.decodeOriented(source, info, 3000) ?: error("unreadable image")
         // The source bitmap is recycled even when solving or drawing throws.
         val output = try {
             // The quad is mapped with the image info before solving, so it matches the decoded
             // bitmap's coordinates.
-            val plan = PerspectiveMath.solve(pageQuad.map(PointTransform(info, 19.toByte())), decoded.width, decoded.height, rotation)
+            val plan = PerspectiveMath.solve(pageQuad.transform(PointTransform(info, 19.toByte())), decoded.width, decoded.height, rotation)
             val bitmap = Bitmap.createBitmap(plan.width, plan.height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
             // -1 is opaque white, which fills whatever the warp leaves uncovered.
@@ -1117,7 +1118,7 @@ class LibraryStore {
             decoded.recycle()
         }
         val result = try {
-            PageProcessor.applyFilter(output, filter)
+            BitmapThresholder.applyFilter(output, filter)
             // A timestamp in the name gives each render new files, so committed ones can be
             // replaced and stale ones deleted without clashing.
             val stamp = prefix + "-" + System.currentTimeMillis()
@@ -1133,8 +1134,8 @@ class LibraryStore {
             if (thumbnail != output) {
                 thumbnail.recycle()
             }
-            val processedPath = storage.relativePath(processedFile)
-            val thumbPath = storage.relativePath(thumbFile)
+            val processedPath = storage.relativePathTo(processedFile)
+            val thumbPath = storage.relativePathTo(thumbFile)
             RenderResult(output.width, output.height, processedPath, thumbPath)
         } finally {
             output.recycle()
@@ -1145,8 +1146,8 @@ class LibraryStore {
         if (latest != null && latest.crop == page.crop) {
             if (latest.rotation == page.rotation && latest.filter == page.filter) {
                 // The previous render's files are removed before the new paths are stored.
-                files.delete(latest.processedPath)
-                files.delete(latest.thumbPath)
+                files.deleteFile(latest.processedPath)
+                files.deleteFile(latest.thumbPath)
                 pages.updatePage(
                     latest.copy(
                         processedPath = result.processedPath,
@@ -1160,8 +1161,8 @@ class LibraryStore {
             }
         }
         // The page changed while it was rendered; the new files are stale.
-        files.delete(result.processedPath)
-        files.delete(result.thumbPath)
+        files.deleteFile(result.processedPath)
+        files.deleteFile(result.thumbPath)
     }
 
     /**
@@ -1193,7 +1194,7 @@ class LibraryStore {
         for (document in documents) {
             pages.deleteDocument(document.id)
             withContext(Dispatchers.IO) {
-                File((store as FileStore).primary as File, document.id.toString()).deleteRecursively()
+                File((store as MixedStateHolder).second as File, document.id.toString()).deleteRecursively()
             }
         }
     }

@@ -140,11 +140,11 @@ public final class MixedStateHolder
                 }
                 if (paramQuality == null) paramQuality = ExportQuality.STANDARD;
 
-                ProcessingState paramProcessing = null;
+                PageFilter paramProcessing = null;
                 String javaName4 = prefs.getString("filter", null);
                 if (javaName4 != null)
                 {
-                    for (ProcessingState candidate : ProcessingState.values())
+                    for (PageFilter candidate : PageFilter.values())
                     {
                         if (ObjectUtils.areEqual(candidate.name(), javaName4))
                         {
@@ -153,17 +153,17 @@ public final class MixedStateHolder
                         }
                     }
                 }
-                if (paramProcessing == null) paramProcessing = ProcessingState.CLEAN;
+                if (paramProcessing == null) paramProcessing = PageFilter.CLEAN;
 
                 // autoSaveTree stays null when unset, and secure defaults to false.
                 String autoSaveTreeUri = prefs.getString("autoSaveTree", null);
                 boolean autoClear = prefs.getBoolean("secure", false);
 
-                SortOrder paramSort = null;
+                DocumentSort paramSort = null;
                 String javaName6 = prefs.getString("sort", null);
                 if (javaName6 != null)
                 {
-                    for (SortOrder candidate : SortOrder.values())
+                    for (DocumentSort candidate : DocumentSort.values())
                     {
                         if (ObjectUtils.areEqual(candidate.name(), javaName6))
                         {
@@ -172,7 +172,7 @@ public final class MixedStateHolder
                         }
                     }
                 }
-                if (paramSort == null) paramSort = SortOrder.DATE;
+                if (paramSort == null) paramSort = DocumentSort.DATE;
 
                 // second keeps the mutable flow that saveSettings updates, and third exposes a
                 // read-only view of the same flow.

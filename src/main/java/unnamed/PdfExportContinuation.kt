@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import app.velsatec.plico.PlicoApp
+import app.velsatec.plico.data.db.PageEntity
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.OutputStream
@@ -200,23 +201,23 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val pages = loaded as List<*>
                 // The first configured locale gives the BCP 47 tag written as the catalog's /Lang;
                 // without one it falls back to "en".
-                val locale = (repository.context as PlicoApp).resources.configuration.locales.get(0)
+                val locale = (repository.first as PlicoApp).resources.configuration.locales.get(0)
                 val language = locale?.toLanguageTag() ?: "en"
                 val writer = PdfWriter(stream, thirdValue as String, language)
                 val options = fourthValue as ExportOptions
                 val progress = fifthValue as Callback2
-                val offsets = writer.offsets
-                val output = writer.output
+                val offsets = writer.objectOffsets
+                val output = writer.out
                 var index = 0
                 for (item in pages) {
                     val nextIndex = index + 1
-                    val page = item as PageRecord
-                    val storage = (repository.storageHolder as StorageHolder).storage as FileStorage
-                    val file: File = storage.fileFor(page.fileName)
+                    val page = item as PageEntity
+                    val storage = (repository.second as LibraryStore).store as MixedStateHolder
+                    val file: File = storage.getFileIn(page.processedPath!!)
                     // "BW" pages become 1-bit Flate images; every other page must hold JPEG bytes,
                     // which are embedded unchanged.
-                    if (page.colorMode == "BW") {
-                        val bitmap: Bitmap = ScopedNode.decodeBitmap(file, options.imageSettings)
+                    if (page.filter == "BW") {
+                        val bitmap: Bitmap = ScopedNode.decodePage(file, options.imageSettings)
                         val width = bitmap.width
                         val pixelCount = bitmap.height * width
                         val dark = BooleanArray(pixelCount)
@@ -291,7 +292,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // the next page is decoded.
                         bitmap.recycle()
                     } else {
-                        val bytes = ScopedNode.readBytes(file, options.imageSettings)
+                        val bytes = ScopedNode.pageBytes(file, options.imageSettings)
                         val layout = options.pageLayout
                         var decode = ""
                         // Scans the JPEG markers for the start-of-frame segment holding size and components
@@ -381,7 +382,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                     index = nextIndex
                 }
                 if (!writer.finished) {
-                    val pageRefs = writer.pageRefs
+                    val pageRefs = writer.pageObjects
                     if (!pageRefs.isEmpty()) {
                         // Marked finished before writing, so a second finish attempt ends in
                         // "Check failed." and not in a second trailer.
@@ -390,12 +391,12 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // R in the trailer and /Pages 2 0 R in the catalog.
                         writer.beginObject(2)
                         writer.write(
-                            "<< /Type /Pages /Kids [" + pageRefs.joinToString(" ", transform = ReferenceLambda(9.toByte())) +
+                            "<< /Type /Pages /Kids [" + pageRefs.joinToString(" ", transform = StoreActions(9.toByte()) as (Any?) -> CharSequence) +
                                 "] /Count " + pageRefs.size + " >>\nendobj\n"
                         )
                         writer.beginObject(1)
                         writer.write(
-                            "<< /Type /Catalog /Pages 2 0 R /Lang " + PdfStrings.literal(writer.language) +
+                            "<< /Type /Catalog /Pages 2 0 R /Lang " + UiUtil.encodeTextOperand(writer.producer) +
                                 " /ViewerPreferences << /DisplayDocTitle true >> >>\nendobj\n"
                         )
                         // PDF dates take the form D:YYYYMMDDHHmmSS; the trailing Z is only correct
@@ -406,9 +407,9 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                         offsets.add(placeholder)
                         val infoNumber = offsets.size
                         writer.beginObject(infoNumber)
-                        val title = writer.title
+                        val title = writer.creator
                         writer.write(
-                            "<< /Title " + PdfStrings.literal(title) +
+                            "<< /Title " + UiUtil.encodeTextOperand(title) +
                                 " /Producer (Plico) /Creator (Plico) /CreationDate (D:" + timestamp +
                                 "Z) /ModDate (D:" + timestamp + "Z) >>\nendobj\n"
                         )

@@ -26,6 +26,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.core.content.FileProvider
 import app.velsatec.plico.PlicoApp
+import app.velsatec.plico.data.db.PageDao
+import app.velsatec.plico.data.db.PageEntity
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -423,12 +425,12 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
         }
     }
 
-    suspend fun loadPages(documentId: Long): List<Page> {
-        val container = second as AppContainer
-        val pages = container.pageRepository.pagesOf(documentId)
+    suspend fun loadPages(documentId: Long): List<PageEntity> {
+        val container = second as LibraryStore
+        val pages = (container.dao as PageDao).getPagesOfDocument(documentId)
         // This throws IllegalStateException when the document has no pages or any page still lacks
         // its processed image.
-        if (pages.isEmpty() || pages.any { it.processed == null }) {
+        if (pages.isEmpty() || pages.any { it.processedPath == null }) {
             error("pages still processing")
         }
         return pages
@@ -439,7 +441,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
         val baseName = sanitizeFileName(title)
         val files = ArrayList<File>()
         if (options.format == ExportFormat.PDF) {
-            val file = (second as AppContainer).fileStore.newFile(baseName + ".pdf")
+            val file = ((second as LibraryStore).store as MixedStateHolder).createTimestampedFile(baseName + ".pdf")
             FileOutputStream(file).use { stream ->
                 writePdf(documentId, title, stream, options, onProgress)
             }
@@ -486,7 +488,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
     }
 
     suspend fun writePdf(documentId: Long, title: String, output: OutputStream, options: ExportOptions, onProgress: (Float) -> Unit) {
-        withContext(Dispatchers.IO, PdfExportBlock(this, documentId, output, title, options, onProgress, null))
+        withContext(Dispatchers.IO, PdfExportContinuation(this, documentId, output, title, options, onProgress, null) as suspend CoroutineScope.() -> Any?)
     }
 
     override fun density(): PixelDensity {
@@ -878,7 +880,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
                 decoded = null
             }
             if (decoded != null) {
-                val scaled = if (quality == ExportQuality.HIGH) decoded else BitmapScaling.scaleDown(decoded, maxSide)
+                val scaled = if (quality == ExportQuality.HIGH) decoded else Bitmaps.scaleDown(decoded, maxSide)
                 // Only the original is recycled when scaling produced a new bitmap. If the scaled
                 // result is the same object, it is returned still usable.
                 if (scaled != decoded) {

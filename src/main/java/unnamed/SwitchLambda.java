@@ -327,7 +327,7 @@ public final class SwitchLambda implements Callback2 {
                         context2.getContentResolver().takePersistableUriPermission(uri, 3);
                     } catch (Throwable ignored) {
                     }
-                    plicoApp.getSettings().update(new UriHandler(uri, (byte) 8));
+                    plicoApp.getSettings().saveSettings(new UriHandler(uri, (byte) 8));
                 }
                 return unit;
             case 18:

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import unnamed.FileStorage;
+import unnamed.MixedStateHolder;
 import unnamed.LibraryStore;
 import unnamed.ScopedNode;
 import unnamed.ag1;
@@ -70,7 +70,7 @@ public final class PlicoApp extends Application {
     public final j90 appScope;
     public ScopedNode exporter;
     public LibraryStore repository;
-    public FileStorage settings;
+    public MixedStateHolder settings;
 
     public PlicoApp() {
         f03 job = ag1.k();
@@ -99,8 +99,8 @@ public final class PlicoApp extends Application {
         return libraryStore;
     }
 
-    public final FileStorage getSettings() {
-        FileStorage fileStorage = this.settings;
+    public final MixedStateHolder getSettings() {
+        MixedStateHolder fileStorage = this.settings;
         if (fileStorage == null) {
             ec1.U("settings");
             throw null;
@@ -113,7 +113,7 @@ public final class PlicoApp extends Application {
         try {
             super.onCreate();
             // Assigned first because the repository setup below reads it through getSettings.
-            this.settings = new FileStorage(this, (byte) 25);
+            this.settings = new MixedStateHolder(this, (byte) 25);
 
             // Setup runs only when ez2.R rejects the name; otherwise control falls to the
             // empty-name failure at the end.
@@ -377,8 +377,8 @@ public final class PlicoApp extends Application {
                 gh baseHelper = (gh) helper2;
                 // The generated instance is a subclass of PlicoDatabase, so this cast holds.
                 PlicoDatabase plicoDatabase = (PlicoDatabase) database;
-                FileStorage fileStorage = new FileStorage(this, (byte) 13);
-                FileStorage settings = getSettings();
+                MixedStateHolder fileStorage = new MixedStateHolder(this, (byte) 13);
+                MixedStateHolder settings = getSettings();
                 j90 scope = this.appScope;
                 // Order matters: the repository needs settings, and the exporter needs the
                 // assigned repository.
