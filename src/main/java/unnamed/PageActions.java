@@ -257,7 +257,7 @@ public final class PageActions implements ComposableFunction3 {
             NavHost.y(composeSetter4, composer, filterRowMaterialized);
             composer.a0(-1699475498);
             // One chip per filter; the page's current filter is shown as selected.
-            for (ProcessingState processingState : (Iterable<ProcessingState>) ProcessingState.ENTRIES) {
+            for (PageFilter processingState : (Iterable<PageFilter>) PageFilter.ENTRIES) {
                 String label = FlowKt.t(processingState, composer);
                 // Selection compares the stored filter with the constant's name(), so it follows
                 // the enum name rather than its ordinal. The remembered action below is keyed on

@@ -558,7 +558,7 @@ public final class SettingsScreenLambda implements BlockFunction {
                     final String title = StringResources.stringResource(R.string.settings_default_filter, composer3);
                     // The default filter is read from state during composition. The picker is
                     // given both ProcessingState.DEFAULT and this current value.
-                    final ProcessingState defaultFilter = ((SettingsUiState) state.getValue()).defaultFilter;
+                    final PageFilter defaultFilter = ((SettingsUiState) state.getValue()).defaultFilter;
                     final LabelMapper labelMapper = new LabelMapper((byte) 0);
                     final boolean changed = composer3.changed(app);
                     Object rememberedValue = composer3.rememberedValue();
@@ -571,7 +571,7 @@ public final class SettingsScreenLambda implements BlockFunction {
                     final Callback onSelect = (Callback) rememberedValue;
                     // OptionPicker receives the title, DEFAULT, the current filter, a label mapper
                     // and the remembered callback, in that order.
-                    FileUtilKt.OptionPicker(title, ProcessingState.DEFAULT, defaultFilter, labelMapper, onSelect, composer3, 0);
+                    FileUtilKt.OptionPicker(title, PageFilter.DEFAULT, defaultFilter, labelMapper, onSelect, composer3, 0);
                     // These two endGroup(true) calls close the column node and then the box node.
                     // They pair with the two startNode() calls above, so adding or removing a
                     // nested node means adding or removing a matching endGroup.
