@@ -5,3 +5,8 @@ class ComparatorLambda(@JvmField val kind: Byte) : Comparator<Any?> {
     override fun compare(left: Any?, right: Any?): Int =
         ((right as Pair2).second as Float).compareTo((left as Pair2).second as Float)
 }
+
+/** Hull sort keys: kind 27 is a point's x, kind 28 its y. */
+class KeySelectorLambda(@JvmField val kind: Byte) : KeySelector {
+    override fun keyOf(element: Any?): Any? = if (kind.toInt() == 27) (element as Point).x else (element as Point).y
+}

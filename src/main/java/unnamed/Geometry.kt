@@ -144,8 +144,3 @@ object GeometryUtils {
         return Line(atan2(ry, rx), rx * p.x + ry * p.y)
     }
 }
-
-/** Hull sort keys: kind 27 is a point's x, kind 28 its y. */
-class KeySelectorLambda(@JvmField val kind: Byte) : (Any?) -> Any? {
-    override fun invoke(point: Any?): Any? = if (kind.toInt() == 27) (point as Point).x else (point as Point).y
-}

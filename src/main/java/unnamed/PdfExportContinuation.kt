@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 import java.util.zip.Deflater
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Suspend lambda body shared by three call sites; [variant] selects which one runs.
@@ -193,7 +194,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                     started = true
                     // started is set before the load, so a suspended load resumes with the page
                     // list in result.
-                    loaded = repository.loadPages(longValue, this)
+                    loaded = (suspend { repository.loadPages(longValue) }).startCoroutineUninterceptedOrReturn(this)
                     if (loaded === suspended) {
                         return suspended
                     }
