@@ -4,8 +4,10 @@ import android.util.Log
 import app.velsatec.plico.PlicoApp
 import app.velsatec.plico.data.db.PageDao
 import app.velsatec.plico.data.db.PageEntity
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -37,3 +39,7 @@ class g2(@JvmField val app: PlicoApp, @JvmField val completion: Any?, @JvmField 
         }
     }
 }
+
+/** The context the repository's blocking lookups run in. */
+val LibraryStore.context: CoroutineContext
+    get() = Dispatchers.IO
