@@ -4,7 +4,11 @@
 package unnamed
 
 import android.content.Context
+import android.graphics.Canvas
 import android.widget.FrameLayout
+import java.util.concurrent.Executor
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 
 class Bounds(@JvmField val left: Float, @JvmField val top: Float, @JvmField val right: Float, @JvmField val bottom: Float) {
     val width: Float get() = right - left
@@ -229,23 +233,6 @@ interface ExposureHolder {
 
 open class HostView(context: Context) : FrameLayout(context)
 
-class EventKey(@JvmField val name: String) {
-    override fun toString() = "EventKey($name)"
-}
-
-interface EventChannel {
-    fun put(key: EventKey, value: Any?)
-}
-
-object Channels {
-    @JvmField val KEY = EventKey("SelectionHandleInfo")
-    @JvmField val DEFAULT: EventChannel = object : EventChannel {
-        override fun put(key: EventKey, value: Any?) {}
-    }
-}
-
-class Event(@JvmField val handle: HandleKind, @JvmField val position: Long, @JvmField val anchor: Enum<*>, @JvmField val visible: Boolean)
-
 /** A fixed color (or other long) handed out on demand; kind 5 is a tint color. */
 interface Duration {
     fun invoke(): Long
@@ -276,4 +263,17 @@ enum class EntryEvent { Measure, Layout, Lookahead }
 
 object HolderMode {
     @JvmField val DEFAULT: Any = "default"
+}
+
+object Intents {
+    @JvmStatic fun currentThreadId(): Long = Thread.currentThread().id
+}
+
+class EncoderConfig(@JvmField var canvas: Canvas?)
+
+/** CameraX AspectRatioStrategy. */
+class CameraConfigFactory(@JvmField val preferredAspectRatio: Int, @JvmField val fallbackRule: Int)
+
+object fb3 {
+    @JvmStatic fun J(executor: Executor): CoroutineDispatcher = executor.asCoroutineDispatcher()
 }
