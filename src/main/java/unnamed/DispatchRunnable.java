@@ -41,11 +41,11 @@ public final class DispatchRunnable implements Runnable {
      */
     private final void shutdownPresence() {
         CameraRuntime runtime = (CameraRuntime) this.target;
-        Completion completion = (Completion) this.argument;
+        ResultCompleter completion = (ResultCompleter) this.argument;
         LibraryStore store = runtime.store;
         // Only the first caller gets false back from getAndSet and tears the store down.
-        if (!((AtomicBoolean) store.shutdownFlag).getAndSet(true)) {
-            PresenceState presence = (PresenceState) store.fileSystem;
+        if (!((AtomicBoolean) store.getReadyState()).getAndSet(true)) {
+            PresenceState presence = (PresenceState) ((CameraPresenceWatcher) store.getEvents()).presence;
             presence.getClass();
             presence.active = false;
             synchronized (presence.lock) {
@@ -53,12 +53,12 @@ public final class DispatchRunnable implements Runnable {
                 presence.pending = false;
                 presence.entries.clear();
             }
-            CameraIdFlowSource flowSource = (CameraIdFlowSource) store.pageFlow;
+            CameraIdFlowSource flowSource = (CameraIdFlowSource) ((CameraPresenceWatcher) store.getEvents()).flowSource;
             flowSource.getClass();
             Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
             // The compare-and-set means only one caller cancels the collect job.
             if (flowSource.collecting.compareAndSet(true, false)) {
-                TaskHandle collectJob = flowSource.collectJob;
+                kotlinx.coroutines.Job collectJob = flowSource.collectJob;
                 if (collectJob != null) {
                     collectJob.cancel(null);
                 }
@@ -66,8 +66,8 @@ public final class DispatchRunnable implements Runnable {
             }
             // The backend is only shut down if the lazy holder was already initialized, so
             // shutdown never creates it.
-            if (((LazyHolder) store.app).isInitialized()) {
-                CameraBackendHolder backendHolder = (CameraBackendHolder) ((LazyHolder) store.app).getValue();
+            if (((LazyHolder) store.getOwner()).isInitialized()) {
+                CameraBackendHolder backendHolder = (CameraBackendHolder) ((LazyHolder) store.getOwner()).getValue();
                 synchronized (backendHolder.lock) {
                     // Closing the backend twice is an error. The getAndSet above keeps this block
                     // to one pass.
@@ -228,7 +228,7 @@ public final class DispatchRunnable implements Runnable {
                 catch (Exception exceptionInfo) {
                     // The stack trace captured by the caller is logged, because the failure
                     // surfaces here and not where the surface was created.
-                    UiUtil.logFailure("DeferrableSurface", "Unexpected surface termination for " + trackedSurface + "\nStack Trace:\n" + string);
+                    UiUtil.logError("DeferrableSurface", "Unexpected surface termination for " + trackedSurface + "\nStack Trace:\n" + string);
                     Object object = trackedSurface.lock;
                     synchronized (object) {
                         throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", trackedSurface, trackedSurface.closed, trackedSurface.useCount), exceptionInfo);

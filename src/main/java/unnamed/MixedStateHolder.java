@@ -285,12 +285,12 @@ public final class MixedStateHolder
      * kind 6: third is the sensor active array that applyZoom scales. second stays null until a
      * zoom is applied.
      */
-    public MixedStateHolder(CameraProperties state) {
+    public MixedStateHolder(CameraCharacteristicsWrapper state) {
         kind = 6;
         first = state;
-        CameraMetadata acs = state.metadata;
+        CameraCharacteristicsWrapper acs = state.metadata;
         CameraCharacteristics.Key<Rect> parseKey = CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE;
-        Object prop = ((CameraMetadataImpl)acs).get(parseKey);
+        Object prop = ((CameraCharacteristicsWrapper)acs).get(parseKey);
         third = (Rect) prop;
     }
 
@@ -336,7 +336,7 @@ public final class MixedStateHolder
     {
         kind = 28;
         first = previewSource;
-        previewSource.getLensFacing();
+        previewSource.g();
         previewSource.getSensorRotation();
 
         Rational rational = null;
@@ -347,7 +347,7 @@ public final class MixedStateHolder
         else
         {
             // 256 is the JPEG image format.
-            List sizeList = previewSource.getSupportedSizes(256);
+            List sizeList = previewSource.listFor(256);
             if (!sizeList.isEmpty())
             {
                 Size lastSize = (Size)Collections.max(sizeList, new SizeAreaComparator(false));
@@ -920,7 +920,7 @@ public final class MixedStateHolder
      * format, or from the camera when there is none. They are then filtered either by the legacy
      * aspect-ratio and target-size rules or by the resolution selector.
      */
-    public final ArrayList collectOutputSizes(final Result gearState) {
+    public final ArrayList collectOutputSizes(final UseCaseConfig gearState) {
         PreviewSource previewSource = (PreviewSource)first;
         CameraConfigs outputConfig = (CameraConfigs)gearState;
         List customOrdered = (List)outputConfig.retrieveOption(CameraConfigs.CUSTOM_ORDERED_RESOLUTIONS, null);
@@ -950,7 +950,7 @@ public final class MixedStateHolder
 
         List sizes;
         if (sizesArray == null) {
-            sizes = previewSource.getSupportedSizes(formatType);
+            sizes = previewSource.listFor(formatType);
         } else {
             sizes = Arrays.asList(sizesArray);
         }
@@ -1089,7 +1089,7 @@ public final class MixedStateHolder
 
         Size defaultSize = (Size)outputConfig.retrieveOption(CameraConfigs.MAX_RESOLUTION, null);
         outputConfig.getTargetRotation(0);
-        if (!(Boolean)gearState.retrieveOption(Result.HIGH_RESOLUTION_DISABLED, Boolean.FALSE)) {
+        if (!(Boolean)gearState.retrieveOption(UseCaseConfig.HIGH_RESOLUTION_DISABLED, Boolean.FALSE)) {
             gearState.getInputFormat();
         }
 
@@ -1097,7 +1097,7 @@ public final class MixedStateHolder
                 "useCaseConfig = " + gearState + ", candidateSizes = " + filteredList);
         ConfigProvider importantMixedPresets = (ConfigProvider)outputConfig.retrieveRequired(CameraConfigs.RESOLUTION_SELECTOR);
         Rational getTargetRotation = (Rational)second;
-        CameraConfigFactory builder = importantMixedPresets.aspectRatioStrategy;
+        AspectRatioStrategy builder = importantMixedPresets.aspectRatioStrategy;
         HashMap groupedSizes = groupSizesByRatio(filteredList);
         // second is the ratio fixed at construction. A missing ratio, or one of at least 1,
         // selects RATIO_4_3 as the reference; anything narrower selects RATIO_3_4.
@@ -1280,12 +1280,12 @@ public final class MixedStateHolder
      */
     @Override
     public final float getMaxZoomRatio() {
-        CameraMetadata acs = ((CameraProperties)first).metadata;
+        CameraCharacteristicsWrapper acs = ((CameraCharacteristicsWrapper)first).metadata;
         CameraCharacteristics.Key<Float> parseKey =
                 CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM;
         Object fallback = 1.0F;
 
-        Object prop = ((CameraMetadataImpl)acs).get(parseKey);
+        Object prop = ((CameraCharacteristicsWrapper)acs).get(parseKey);
         Float maxZoom = (Float) (prop != null ? prop : fallback);
         float valResult = maxZoom;
         if (Math.abs(valResult) < Math.ulp(Math.abs(valResult)) * 2.0) {
@@ -1849,8 +1849,8 @@ public final class MixedStateHolder
     public final boolean runRequest(CaptureTarget signature) {
         CaptureConfigSet recipe = new CaptureConfigSet();
         RequestListenerSet listeners = new RequestListenerSet();
-        CameraMetadata cameraInfo = (CameraMetadata)first;
-        String cameraId = ((CameraMetadataImpl) cameraInfo).cameraId;
+        CameraCharacteristicsWrapper cameraInfo = (CameraCharacteristicsWrapper)first;
+        String cameraId = ((CameraCharacteristicsWrapper) cameraInfo).cameraId;
         JpegQuality cameraIdHolder = new JpegQuality(cameraId, (byte)0);
         GraphConfig graphConfig = (GraphConfig)third;
         KeyRegistry implicitKeys = new KeyRegistry();
@@ -1981,7 +1981,7 @@ public final class MixedStateHolder
             int size = pending.size();
             for (int i = 0; i < size; i++) {
                 CaptureConfigItem item = (CaptureConfigItem) pending.get(i);
-                ((PreviewSource) (CameraControlHandle) second).dispatch(item);
+                ((CameraControlHandle) second).dispatch(item);
             }
 
             pending.clear();
@@ -2017,7 +2017,7 @@ public final class MixedStateHolder
      * getCropRect still reports it.
      */
     @Override
-    public final PendingResult getCropRegionRequest(RequestRepository repo) {
+    public final PendingResult getCropRegionRequest(CameraRequestControl repo) {
         return repo.unsetKeys(PlicoUtils.singletonListOf(CaptureRequest.SCALER_CROP_REGION));
     }
 
@@ -2035,11 +2035,11 @@ public final class MixedStateHolder
      * executor, on whichever thread completes the cancellation.
      */
     @Override
-    public final Object scheduleTask(final FutureCompleter task) {
+    public final Object scheduleTask(final ResultCompleter task) {
 
         CancelRunnable cancelRunnable = new CancelRunnable(this, (byte)2);
         Executor directExecutor = CaptureConfigFactory.directExecutor();
-        CompletionSignal cancellation = task.cancellationFuture;
+        PendingFuture cancellation = task.cancellationFuture;
         if (cancellation != null) {
             cancellation.addListener(cancelRunnable, directExecutor);
         }
@@ -2137,7 +2137,7 @@ public final class MixedStateHolder
     }
 
     @Override
-    public final PendingResult applyZoom(float ratio, RequestRepository repo) {
+    public final PendingResult applyZoom(float ratio, CameraRequestControl repo) {
         Rect activeArray = (Rect)this.third;
         // Only zero or Float.MIN_VALUE is replaced, and 1.0 crops the full active array.
         if (Math.abs(ratio) < Math.ulp(Math.abs(ratio)) * 2.0) {

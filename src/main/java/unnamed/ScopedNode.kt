@@ -115,7 +115,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
         second = mutableStateOf(state)
     }
 
-    constructor(properties: CameraProperties) {
+    constructor(properties: CameraCharacteristicsWrapper) {
         kind = 14
         first = properties
         second = DeviceQuirkList.current().get(DngCreatorSizeMismatchQuirk::class.java) as DngCreatorSizeMismatchQuirk?
@@ -666,7 +666,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
 
     override fun cropSensorRegion(): Rect {
         val metadata = (first as CameraInfoHolder).metadata
-        return (metadata as CameraPropertiesImpl).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE)!! as Rect
+        return (metadata as CameraCharacteristicsWrapper).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE)!! as Rect
     }
 
     override fun register(id: Int, callback: Releasable, target: CallbackTarget) {
@@ -718,7 +718,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
         }
     }
 
-    override fun resetZoom(control: RequestControl): PendingUpdate {
+    override fun resetZoom(control: CameraRequestControl): PendingUpdate {
         val keys = arrayListOf<CaptureRequest.Key<*>>(CaptureRequest.CONTROL_ZOOM_RATIO)
         // CONTROL_SETTINGS_OVERRIDE is removed along with the ratio on API 34 and above, where
         // applyZoomRatio may have set it.
@@ -793,7 +793,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
         }
     }
 
-    override fun applyZoomRatio(ratio: Float, control: RequestControl): PendingUpdate {
+    override fun applyZoomRatio(ratio: Float, control: CameraRequestControl): PendingUpdate {
         val min = minZoom()
         // A ratio outside [minZoom, maxZoom] throws IllegalArgumentException.
         require(ratio <= maxZoom() && min <= ratio)
@@ -802,7 +802,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
             val metadata = (first as CameraInfoHolder).metadata
             // The override is only requested when the camera lists mode 1 among its available
             // overrides.
-            val overrides = (metadata as CameraPropertiesImpl).get(CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES) as IntArray?
+            val overrides = (metadata as CameraCharacteristicsWrapper).get(CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES) as IntArray?
             // Override mode 1 lets the zoom ratio take effect ahead of other settings.
             if (overrides != null && overrides.contains(1)) {
                 parameters[CaptureRequest.CONTROL_SETTINGS_OVERRIDE] = 1
