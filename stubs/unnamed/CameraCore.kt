@@ -388,9 +388,10 @@ class ResultDelivery(private val delivery: SafeCloseImage, private val result: A
 class Payload
 class PayloadWrapper(@JvmField val payload: Payload)
 
-class Settings(@JvmField val values: Map<String, Any?> = emptyMap()) {
+open class Settings(@JvmField val values: Map<String, Any?> = emptyMap()) {
     @JvmField var layerBlock: ((Any?) -> Unit)? = null
     @JvmField var sink: Any? = null
+    companion object { @JvmField val EMPTY = Settings() }
 }
 
 class CreatedValue(@JvmField val value: Any?)
