@@ -48,9 +48,9 @@ class CameraLookup(private val context: Context, private val threads: CameraThre
         @JvmStatic fun pairedCameraId(devices: CameraLookup, selection: Any?): String? {
             val ids = devices.cameraIds()?.map { it.value } ?: return null
             if (!ids.contains("0") || !ids.contains("1")) return null
-            val back = devices.metadata("0")[CameraCharacteristics.LENS_FACING]
-            val front = devices.metadata("1")[CameraCharacteristics.LENS_FACING]
-            check(back != null && front != null)
+            val back = try { devices.metadata("0")[CameraCharacteristics.LENS_FACING] } catch (e: Exception) { throw IllegalStateException(e) }
+            val front = try { devices.metadata("1")[CameraCharacteristics.LENS_FACING] } catch (e: Exception) { throw IllegalStateException(e) }
+            check(back != null && front != null) { "Lens facing of camera 0 or 1 is unknown" }
             return if (selection == back) "1" else if (selection == front) "0" else null
         }
     }
