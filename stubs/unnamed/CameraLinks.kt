@@ -1,17 +1,18 @@
-// Stand-in for camera-pipe-integration request control, zoom and callback-registry interfaces, which use other areas' names.
+// Stand-in for camera-pipe-integration request control, zoom, observable and callback-registry interfaces, which use other areas' names.
 package unnamed
 
 import android.graphics.Rect
 import android.hardware.camera2.CaptureRequest
 import java.util.concurrent.Executor
+import kotlinx.coroutines.Deferred
 
-typealias PendingUpdate = PendingResult
+typealias PendingUpdate = Deferred<Unit>
 
 interface CameraRequestControl {
     fun setParameters(values: Map<CaptureRequest.Key<*>, Any>, priority: ParameterPriority): PendingUpdate
     fun removeParameters(keys: List<CaptureRequest.Key<*>>): PendingUpdate
-    fun updateParameters(values: Map<*, *>, mode: UpdateModes): PendingResult
-    fun unsetKeys(keys: List<*>): PendingResult
+    fun updateParameters(values: Map<*, *>, mode: UpdateModes): PendingUpdate
+    fun unsetKeys(keys: List<*>): PendingUpdate
 }
 
 interface ZoomControl {
@@ -26,8 +27,8 @@ interface ZoomHandler {
     fun getMinZoomRatio(): Float
     fun getMaxZoomRatio(): Float
     fun getCropRect(): Rect
-    fun applyZoom(ratio: Float, repo: CameraRequestControl): PendingResult
-    fun getCropRegionRequest(repo: CameraRequestControl): PendingResult
+    fun applyZoom(ratio: Float, repo: CameraRequestControl): Deferred<*>
+    fun getCropRegionRequest(repo: CameraRequestControl): Deferred<*>
     fun runRequest(signature: CaptureTarget): Boolean
 }
 

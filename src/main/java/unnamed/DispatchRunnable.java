@@ -60,7 +60,7 @@ public final class DispatchRunnable implements Runnable {
             Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
             // The compare-and-set means only one caller cancels the collect job.
             if (flowSource.collecting.compareAndSet(true, false)) {
-                kotlinx.coroutines.Job collectJob = flowSource.collectJob;
+                TaskHandle collectJob = flowSource.collectJob;
                 if (collectJob != null) {
                     collectJob.cancel(null);
                 }
