@@ -26,7 +26,7 @@ class CameraCharacteristicsWrapper(@JvmField val cameraId: String, @JvmField val
 }
 
 class CameraThreads {
-    @JvmField val cameraThread = HandlerThread("CXCP-Camera").apply { start() }
+    val cameraThread: HandlerThread by lazy { HandlerThread("CXCP-Camera").apply { start() } }
     private val handler by lazy { Handler(cameraThread.looper) }
     val executor: Lazy<Executor> = lazy { Executor { handler.post(it) } }
     fun cameraHandler(): Handler = handler
@@ -83,7 +83,11 @@ interface CameraBackend { fun shutdown() }
 
 class CameraPipeHandle(appContext: android.content.Context) : CameraBackendHolder() {
     private val devices = CameraLookup(appContext, CameraThreads())
-    init { context.backendRef.set(object : CameraBackend { override fun shutdown() = devices.registry().threads.cameraThread.quitSafely().let {} }) }
+    init {
+        context.backendRef.set(object : CameraBackend {
+            override fun shutdown() { devices.registry().threads.cameraThread.quitSafely() }
+        })
+    }
     fun devices(): CameraLookup = devices
 }
 
