@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import java.util.ArrayList;
 
 /**
@@ -34,7 +36,7 @@ public final class DbOperation implements Callback2 {
                     // If either the callback or the continuation is null, nothing runs and unit is
                     // still returned.
                     if (callback != null) {
-                        Job task = pending.continuation;
+                        Continuation task = pending.continuation;
                         if (task != null) {
                             Object outcome;
                             // A throwing callback does not escape. Its error is wrapped in a
@@ -42,9 +44,9 @@ public final class DbOperation implements Callback2 {
                             try {
                                 outcome = callback.apply(columnId);
                             } catch (Throwable error) {
-                                outcome = new FailureResult(error);
+                                outcome = ResultKt.createFailure(error);
                             }
-                            task.resume(outcome);
+                            task.resumeWith(outcome);
                         }
                     }
                     return unit;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
@@ -58,7 +59,7 @@ public final class DispatchRunnable implements Runnable {
             Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
             // The compare-and-set means only one caller cancels the collect job.
             if (flowSource.collecting.compareAndSet(true, false)) {
-                TaskHandle collectJob = flowSource.collectJob;
+                Job collectJob = flowSource.collectJob;
                 if (collectJob != null) {
                     collectJob.cancel(null);
                 }

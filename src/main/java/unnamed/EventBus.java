@@ -1,30 +1,34 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
 /*
     Holds a shared flow with a buffer of 16 that drops the oldest
     event when full.
 */
 public final class EventBus {
 
-    public final rs2 sharedFlow;
+    public final MutableSharedFlow sharedFlow;
 
     public EventBus() {
-        sharedFlow = ec1.p(16, 1, nn.DROP_OLDEST);
+        sharedFlow = ec1.p(16, 1, BufferOverflow.DROP_OLDEST);
     }
 
     /**
      * A COROUTINE_SUSPENDED result is returned unchanged. Every other result becomes fc3.a.
      */
-    public final Object emit(pb1 value, l90 continuation) {
-        Object o = sharedFlow.m(value, continuation);
-        if (o == za0.COROUTINE_SUSPENDED) {
+    public final Object emit(pb1 value, Continuation continuation) {
+        Object o = sharedFlow.emit(value, continuation);
+        if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return o;
         }
         return fc3.a;
     }
 
     public final void tryEmit(pb1 value) {
-        // The value returned by sharedFlow.n is discarded.
-        sharedFlow.n(value);
+        // The value returned by sharedFlow.tryEmit is discarded.
+        sharedFlow.tryEmit(value);
     }
 }

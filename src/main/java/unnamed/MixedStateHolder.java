@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
@@ -176,7 +179,7 @@ public final class MixedStateHolder
 
                 // second keeps the mutable flow that saveSettings updates, and third exposes a
                 // read-only view of the same flow.
-                MutableFlowState settingsFlow = StateFactory.createStateFlow(new SettingsUiState(paramTheme, paramFormat, paramPaperSize,
+                MutableStateFlow settingsFlow = StateFactory.createStateFlow(new SettingsUiState(paramTheme, paramFormat, paramPaperSize,
                         paramQuality, paramProcessing, autoSaveTreeUri, autoClear, paramSort));
                 second = settingsFlow;
                 third = FlowAdapters.readOnly(settingsFlow);
@@ -1859,7 +1862,7 @@ public final class MixedStateHolder
         RequestJob job = new RequestBuilder(recipe, listeners, cameraIdHolder, graphConfig, implicitKeys, lookup,
                 cameraInfo, null, null).build(0, signature, true, null, EmptyOptions.INSTANCE);
         RequestTask task = new RequestTask(this, job, null, (byte)21);
-        return (Boolean)ObjectUtils.runBlocking(EmptyContext.INSTANCE, task);
+        return (Boolean)ObjectUtils.runBlocking(EmptyCoroutineContext.INSTANCE, task);
     }
 
     public final void setSourceRect(final Region rect) {
@@ -1995,7 +1998,7 @@ public final class MixedStateHolder
      * while the flow is updated at once.
      */
     public final void saveSettings(Callback2 transform) {
-        MutableFlowState channel = (MutableFlowState) second;
+        MutableStateFlow channel = (MutableStateFlow) second;
         SettingsUiState settingsUiState = (SettingsUiState) transform.invoke(channel.getValue());
 
         SharedPreferences sp = (SharedPreferences) first;
@@ -2009,7 +2012,7 @@ public final class MixedStateHolder
         editor.putBoolean("secure", settingsUiState.secure);
         editor.putString("sort", settingsUiState.sort.name());
         editor.apply();
-        channel.updateState(null, settingsUiState);
+        channel.setValue(settingsUiState);
     }
 
     /**
@@ -2017,7 +2020,7 @@ public final class MixedStateHolder
      * getCropRect still reports it.
      */
     @Override
-    public final PendingResult getCropRegionRequest(RequestRepository repo) {
+    public final Deferred getCropRegionRequest(RequestRepository repo) {
         return repo.unsetKeys(PlicoUtils.singletonListOf(CaptureRequest.SCALER_CROP_REGION));
     }
 
@@ -2137,7 +2140,7 @@ public final class MixedStateHolder
     }
 
     @Override
-    public final PendingResult applyZoom(float ratio, RequestRepository repo) {
+    public final Deferred applyZoom(float ratio, RequestRepository repo) {
         Rect activeArray = (Rect)this.third;
         // Only zero or Float.MIN_VALUE is replaced, and 1.0 crops the full active array.
         if (Math.abs(ratio) < Math.ulp(Math.abs(ratio)) * 2.0) {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import android.content.Context;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -38,13 +43,13 @@ public final class SwitchLambda implements Callback2 {
         switch (this.kind) {
             case 0:
                 ValueHolder valueHolder = (ValueHolder) this.first;
-                Callback callback = (Callback) this.second;
-                Continuation3 continuation3 = (Continuation3) obj;
+                Function1 callback = (Function1) this.second;
+                EffectScope continuation3 = (EffectScope) obj;
                 return new ContinuationWrapper2(valueHolder, callback, (byte) 5);
             case 1:
                 DocumentNavigator documentNavigator = (DocumentNavigator) this.first;
                 LifecycleHost lifecycleHost = (LifecycleHost) this.second;
-                Continuation3 continuation32 = (Continuation3) obj;
+                EffectScope continuation32 = (EffectScope) obj;
                 NavigatorState navigatorState = documentNavigator.state;
                 LifecycleWatcher lifecycleWatcher = navigatorState.lifecycleWatcher;
                 // The watcher moves only when the host changes, so it is never registered twice
@@ -241,7 +246,7 @@ public final class SwitchLambda implements Callback2 {
             case 11:
                 Observer observer = (Observer) this.first;
                 Subscriber subscriber = (Subscriber) this.second;
-                Continuation3 continuation33 = (Continuation3) obj;
+                EffectScope continuation33 = (EffectScope) obj;
                 // The subscriber is registered before the wrapper is returned.
                 observer.register(subscriber);
                 return new ContinuationWrapper2(observer, subscriber, (byte) 6);
@@ -345,12 +350,12 @@ public final class SwitchLambda implements Callback2 {
                 if (th != null) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
-                        ((CameraRepositoryCompanion) it.next()).fail(th);
+                        ((Continuation) it.next()).resumeWith(ResultKt.createFailure(th));
                     }
                 } else {
                     Iterator it2 = list.iterator();
                     while (it2.hasNext()) {
-                        ((CameraRepositoryCompanion) it2.next()).resume(Unit.INSTANCE);
+                        ((Continuation) it2.next()).resumeWith(Unit.INSTANCE);
                     }
                 }
                 // Waiters are resumed outside the lock, and only their removal from the scope is
@@ -409,7 +414,7 @@ public final class SwitchLambda implements Callback2 {
             case 24:
                 MutableValueHolder mutableValueHolder2 = (MutableValueHolder) this.first;
                 EventBus eventBus = (EventBus) this.second;
-                Continuation3 continuation34 = (Continuation3) obj;
+                EffectScope continuation34 = (EffectScope) obj;
                 return new ContinuationWrapper2(mutableValueHolder2, eventBus, (byte) 7);
             case 25:
                 ValueProvider valueProvider2 = (ValueProvider) this.first;
@@ -432,20 +437,20 @@ public final class SwitchLambda implements Callback2 {
                 layerProps.setAlpha(((Number) alphaSource.animatedValue.getValue()).floatValue());
                 return Unit.INSTANCE;
             case 27:
-                TaskScope taskScope = (TaskScope) this.first;
+                CoroutineScope taskScope = (CoroutineScope) this.first;
                 Controller controller0 = (Controller) this.second;
-                Continuation3 continuation37 = (Continuation3) obj;
-                Coroutines.launch(taskScope, null, StartMode.UNDISPATCHED, new Effect(controller0, null), 1);
+                EffectScope continuation37 = (EffectScope) obj;
+                Coroutines.launch(taskScope, null, CoroutineStart.UNDISPATCHED, new Effect(controller0, null), 1);
                 return new Unit2((byte) 4);
             case 28:
                 Controller controller = (Controller) this.first;
                 Listener2 listener2 = (Listener2) this.second;
-                Continuation3 continuation35 = (Continuation3) obj;
+                EffectScope continuation35 = (EffectScope) obj;
                 return new ContinuationWrapper2(controller, listener2, (byte) 9);
             default:
                 Controller controller2 = (Controller) this.first;
                 Item item = (Item) this.second;
-                Continuation3 continuation36 = (Continuation3) obj;
+                EffectScope continuation36 = (EffectScope) obj;
                 // The item is added before the wrapper is returned.
                 controller2.items.add(item);
                 return new ContinuationWrapper2(controller2, item, (byte) 8);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.channels.SendChannel;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.CancellationSignal;
@@ -169,7 +171,7 @@ public final class TaskDispatcher implements Callback2 {
                 CompletionHandler handler = (CompletionHandler) obj3;
                 Throwable error = (Throwable) obj;
                 // The callback is resumed whether or not an error was passed.
-                handler.callback.resume(unit);
+                handler.callback.resumeWith(unit);
                 return unit;
             }
             case 15: {
@@ -178,7 +180,7 @@ public final class TaskDispatcher implements Callback2 {
                 payload.getClass();
                 Settings settings = controller.settings;
                 PayloadWrapper wrapper = new PayloadWrapper(payload);
-                ((Sink) settings.sink).send(wrapper);
+                ((SendChannel) settings.sink).trySend(wrapper);
                 return unit;
             }
             case 16: {
@@ -340,7 +342,7 @@ public final class TaskDispatcher implements Callback2 {
                 int size = mutableList.size;
                 // Disposes the first size entries of content; the canvas scope is not used.
                 for (; i < size; i++) {
-                    ((Disposable) objArr[i]).dispose();
+                    ((DisposableHandle) objArr[i]).dispose();
                 }
                 return unit;
             }
@@ -355,11 +357,11 @@ public final class TaskDispatcher implements Callback2 {
                 return fontResolver.resolve(new TypefaceRequest(null, weight, style, synthesis)).getValue();
             }
             case 28: {
-                Sender sender = (Sink) obj3;
+                SendChannel sender = (SendChannel) obj3;
                 // The flag is shared by all instances, so only the call that flips it from false
                 // to true sends.
                 if (OneShotFlag.FIRED.compareAndSet(false, true)) {
-                    sender.send(unit);
+                    sender.trySend(unit);
                 }
                 return unit;
             }

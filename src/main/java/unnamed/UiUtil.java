@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.YieldContext;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 import android.database.SQLException;
 import android.util.Log;
 
@@ -277,33 +283,33 @@ public abstract class UiUtil {
      * continuation is always dispatched again with Unit as its state, and COROUTINE_SUSPENDED is
      * returned.
      */
-    public static final Object yieldToDispatcher(ContinuationBase continuation) {
-        CoroutineCtx context = continuation.context;
+    public static final Object yieldToDispatcher(ContinuationImpl continuation) {
+        CoroutineContext context = continuation.getContext();
         context.getClass();
         JobChecks.ensureActive(context);
-        Resumable intercepted = ContinuationUtil.intercepted(continuation);
-        DispatchedTask dispatched;
-        if (intercepted instanceof DispatchedTask) {
-            dispatched = (DispatchedTask) intercepted;
+        Continuation intercepted = ContinuationUtil.intercepted(continuation);
+        DispatchedContinuation dispatched;
+        if (intercepted instanceof DispatchedContinuation) {
+            dispatched = (DispatchedContinuation) intercepted;
         } else {
             dispatched = null;
         }
-        CoroutineMarker suspended = CoroutineMarker.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         UnitValue unit = UnitValue.INSTANCE;
         Object outcome;
         if (dispatched == null) {
             outcome = unit;
         } else {
-            TaskDispatcher dispatcher = dispatched.dispatcher;
+            CoroutineDispatcher dispatcher = dispatched.dispatcher;
             if (SharedHelpers.isDispatchNeeded(dispatcher, context)) {
-                dispatched.state = unit;
+                dispatched._state = unit;
                 dispatched.resumeMode = 1;
                 dispatcher.dispatch(context, dispatched);
             } else {
                 // Even when the dispatcher reports that no dispatch is needed, dispatch is still
                 // called with the YieldMarker added, so this path suspends as well.
-                CoroutineCtx yieldContext = context.plus(new YieldMarker(YieldMarker.KEY));
-                dispatched.state = unit;
+                CoroutineContext yieldContext = context.plus(new YieldContext());
+                dispatched._state = unit;
                 dispatched.resumeMode = 1;
                 dispatcher.dispatch(yieldContext, dispatched);
             }
@@ -1015,7 +1021,7 @@ public abstract class UiUtil {
     /**
      * Fails when the context holds no frame clock under frameClockKey.
      */
-    public static final FrameClock getMonotonicFrameClock(CoroutineCtx context) {
+    public static final FrameClock getMonotonicFrameClock(CoroutineContext context) {
         FrameClock clock = (FrameClock) context.get(ComposeConstants.frameClockKey);
         if (clock != null) {
             return clock;

@@ -26,13 +26,13 @@ import unnamed.cf0;
 import unnamed.ck2;
 import unnamed.cz0;
 import unnamed.cz1;
-import unnamed.dc1;
+import unnamed.Coroutines;
 import unnamed.df;
 import unnamed.dk2;
 import unnamed.ec1;
 import unnamed.ek2;
 import unnamed.ez2;
-import unnamed.f03;
+import kotlinx.coroutines.Job;
 import unnamed.f50;
 import unnamed.fb3;
 import unnamed.fk2;
@@ -46,7 +46,7 @@ import unnamed.m2;
 import unnamed.m30;
 import unnamed.ma2;
 import unnamed.my0;
-import unnamed.pa0;
+import kotlin.coroutines.CoroutineContext;
 import unnamed.rf;
 import unnamed.s93;
 import unnamed.sf;
@@ -73,8 +73,8 @@ public final class PlicoApp extends Application {
     public FileStorage settings;
 
     public PlicoApp() {
-        f03 job = ag1.k();
-        pa0 plus = zz.E(job, bh0.a);
+        Job job = ag1.k();
+        CoroutineContext plus = zz.E(job, bh0.a);
         // The scope pairs a fresh job with bh0.a and lives as long as the process.
         this.appScope = ec1.f(plus);
     }
@@ -347,13 +347,13 @@ public final class PlicoApp extends Application {
                 // the transaction executor, forms database.b.
                 j90 databaseScope = ec1.f(zz.E(fb3.J(queryExecutor), ag1.k()));
                 database.a = databaseScope;
-                pa0 scopeContext = databaseScope.U;
+                CoroutineContext scopeContext = databaseScope.U;
                 s93 transactionExecutor = database.d;
                 if (transactionExecutor == null) {
                     ec1.U("internalTransactionExecutor");
                     throw null;
                 }
-                database.b = scopeContext.n(fb3.J(transactionExecutor));
+                database.b = scopeContext.plus(fb3.J(transactionExecutor));
                 df manager = database.e;
                 if (manager == null) {
                     ec1.U("connectionManager");
@@ -385,7 +385,7 @@ public final class PlicoApp extends Application {
                 this.repository = new LibraryStore(this, plicoDatabase, fileStorage, settings, scope);
                 this.exporter = new ScopedNode(this, getRepository(), (byte) 17);
                 // Launched on the app scope only after all three components are assigned.
-                dc1.E(scope, null, null, new g2(this, null, (byte) 17), 3);
+                Coroutines.launch(scope, null, null, new g2(this, null, (byte) 17), 3);
                 return;
             }
             sf.r("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");

@@ -1,0 +1,16 @@
+// Stand-in for merged Kotlin statics under the obfuscated name ec1 (CoroutineScope(), MutableSharedFlow()).
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+object ec1 {
+    @JvmStatic
+    fun f(context: CoroutineContext): j90 = j90(if (context[Job] != null) context else context + Job())
+
+    @JvmStatic
+    fun p(extraBufferCapacity: Int, @Suppress("UNUSED_PARAMETER") defaults: Int, onBufferOverflow: BufferOverflow): MutableSharedFlow<Any?> =
+        MutableSharedFlow(0, extraBufferCapacity, onBufferOverflow)
+}
