@@ -65,11 +65,6 @@ object ContinuationUtil {
     fun <T> intercepted(continuation: Continuation<T>): Continuation<T> = continuation.intercepted()
 }
 
-object SharedHelpers {
-    @JvmStatic
-    fun isDispatchNeeded(dispatcher: CoroutineDispatcher, context: CoroutineContext): Boolean = dispatcher.isDispatchNeeded(context)
-}
-
 class CompletionHandler(@JvmField val callback: Continuation<Unit>)
 
 fun interface Lookup {
