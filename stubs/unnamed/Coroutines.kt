@@ -16,6 +16,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.launch
 
 object ag1 {
@@ -89,4 +90,14 @@ interface Releasable {
 
 interface Interceptor {
     fun resolve(element: Any?, size: Long): Float
+}
+
+interface Sender {
+    fun send(value: Any?)
+}
+
+class Sink(@JvmField val channel: SendChannel<Any?>) : Sender {
+    override fun send(value: Any?) {
+        channel.trySend(value)
+    }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlinx.coroutines.DisposableHandle;
-import kotlinx.coroutines.channels.SendChannel;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.CancellationSignal;
@@ -180,7 +179,7 @@ public final class TaskDispatcher implements Callback2 {
                 payload.getClass();
                 Settings settings = controller.settings;
                 PayloadWrapper wrapper = new PayloadWrapper(payload);
-                ((SendChannel) settings.sink).trySend(wrapper);
+                ((Sink) settings.sink).send(wrapper);
                 return unit;
             }
             case 16: {
@@ -357,11 +356,11 @@ public final class TaskDispatcher implements Callback2 {
                 return fontResolver.resolve(new TypefaceRequest(null, weight, style, synthesis)).getValue();
             }
             case 28: {
-                SendChannel sender = (SendChannel) obj3;
+                Sender sender = (Sink) obj3;
                 // The flag is shared by all instances, so only the call that flips it from false
                 // to true sends.
                 if (OneShotFlag.FIRED.compareAndSet(false, true)) {
-                    sender.trySend(unit);
+                    sender.send(unit);
                 }
                 return unit;
             }
