@@ -82,16 +82,6 @@ class OwnerToken
 
 class OwnedItem(@JvmField val owner: OwnerToken?)
 
-interface Listener
-
-interface Releasable {
-    fun release()
-}
-
-interface Interceptor {
-    fun resolve(element: Any?, size: Long): Float
-}
-
 interface Sender {
     fun send(value: Any?)
 }
