@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlin.Unit;
 
 /*
     Holds a shared flow with a buffer of 16 that drops the oldest
@@ -24,7 +25,7 @@ public final class EventBus {
         if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return o;
         }
-        return fc3.a;
+        return Unit.INSTANCE;
     }
 
     public final void tryEmit(pb1 value) {
