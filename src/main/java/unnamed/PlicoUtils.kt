@@ -1,22 +1,27 @@
-// Stand-in for the merged helpers under the name PlicoUtils: stdlib listOf, and the app's export-failure report and import target.
 package unnamed
 
 import android.content.res.Resources
 import app.velsatec.plico.PlicoApp
 import app.velsatec.plico.R
 
+/**
+ * Shared helpers: list builders used by the navigation graph and the layout code, and the app's
+ * own utilities (the export failure report, the import target document).
+ */
 object PlicoUtils {
     @JvmStatic
-    fun <T> singletonListOf(item: T): List<T> = java.util.Collections.singletonList(item)
+    fun <T> singletonListOf(element: T): List<T> = java.util.Collections.singletonList(element)
 
     @JvmStatic
-    fun <T> listOf(items: Array<out T>): List<T> = items.toList()
+    fun <T> listOf(elements: Array<out T>): List<T> = elements.toList()
 
+    /** Hides the progress indicator and tells the user the export failed. */
     fun reportExportFailure(messenger: MessageDialogs, resources: Resources, progress: MutableState2<Float?>) {
         progress.value = null
         messenger.showMessage(resources.getString(R.string.export_failed))
     }
 
+    /** The document the import goes into: the one in target, or a new one whose id is stored there. */
     suspend fun loadDuration(app: PlicoApp, target: ParcelableLongState): Long {
         val current = target.currentValue
         if (current > 0L) {
