@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public abstract class IconComponents {
     public static final ModifierChain DEFAULT_SIZE_MODIFIER;
 
@@ -9,7 +11,7 @@ public abstract class IconComponents {
         DEFAULT_SIZE_MODIFIER = Sizing.size(EmptyModifier.INSTANCE, 24f);
     }
 
-    public static final void drawIconPainter(PainterSource painter, String contentDescription, ModifierChain modifier, long tint, ComposeContext composer, int changed) {
+    public static final void drawIconPainter(PainterSource painter, String contentDescription, ModifierChain modifier, long tint, Composer composer, int changed) {
 
         // The group key must stay the same for this call site so stored state lines up across
         // recompositions.
@@ -70,7 +72,7 @@ public abstract class IconComponents {
                     object = new DescriptionSetter(contentDescription, (byte) 9);
                     composer.updateRememberedValue(object);
                 }
-                desc = SemanticsModifiers.semantics(sizing, false, (Callback2) object);
+                desc = SemanticsModifiers.semantics(sizing, false, (Function1) object);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-536844101);
@@ -116,7 +118,7 @@ public abstract class IconComponents {
             String contentDescription,
             ModifierChain modifier,
             long tint,
-            ComposeContext composer,
+            Composer composer,
             int changed,
             int defaultsChangedFlags) {
 

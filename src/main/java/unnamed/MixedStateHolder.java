@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
@@ -41,6 +44,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
 
 /**
  * The meaning of the three slots depends on kind. Each constructor sets kind and fills the slots
@@ -176,7 +184,7 @@ public final class MixedStateHolder
 
                 // second keeps the mutable flow that saveSettings updates, and third exposes a
                 // read-only view of the same flow.
-                MutableFlowState settingsFlow = StateFactory.createStateFlow(new SettingsUiState(paramTheme, paramFormat, paramPaperSize,
+                MutableStateFlow settingsFlow = StateFactory.createStateFlow(new SettingsUiState(paramTheme, paramFormat, paramPaperSize,
                         paramQuality, paramProcessing, autoSaveTreeUri, autoClear, paramSort));
                 second = settingsFlow;
                 third = FlowAdapters.readOnly(settingsFlow);
@@ -278,19 +286,19 @@ public final class MixedStateHolder
         kind = 26;
         first = state;
         second = StateFactory.intStateOf(1);
-        third = StateFactory.stateOf(EmptyLists.EMPTY);
+        third = StateFactory.stateOf(EmptyList.INSTANCE);
     }
 
     /**
      * kind 6: third is the sensor active array that applyZoom scales. second stays null until a
      * zoom is applied.
      */
-    public MixedStateHolder(CameraProperties state) {
+    public MixedStateHolder(CameraCharacteristicsWrapper state) {
         kind = 6;
         first = state;
-        CameraMetadata acs = state.metadata;
+        CameraCharacteristicsWrapper acs = state.metadata;
         CameraCharacteristics.Key<Rect> parseKey = CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE;
-        Object prop = ((CameraMetadataImpl)acs).get(parseKey);
+        Object prop = ((CameraCharacteristicsWrapper)acs).get(parseKey);
         third = (Rect) prop;
     }
 
@@ -336,7 +344,7 @@ public final class MixedStateHolder
     {
         kind = 28;
         first = previewSource;
-        previewSource.getLensFacing();
+        previewSource.g();
         previewSource.getSensorRotation();
 
         Rational rational = null;
@@ -347,7 +355,7 @@ public final class MixedStateHolder
         else
         {
             // 256 is the JPEG image format.
-            List sizeList = previewSource.getSupportedSizes(256);
+            List sizeList = previewSource.listFor(256);
             if (!sizeList.isEmpty())
             {
                 Size lastSize = (Size)Collections.max(sizeList, new SizeAreaComparator(false));
@@ -368,7 +376,7 @@ public final class MixedStateHolder
         kind = 15;
         first = rips;
         LazyInitializer initializer2 = new LazyInitializer(this, (byte)25);
-        second = LazyValues.create(LazyMode.NONE, initializer2);
+        second = LazyValues.create(LazyThreadSafetyMode.NONE, initializer2);
         third = new ViewWrapper(rips);
     }
 
@@ -597,8 +605,8 @@ public final class MixedStateHolder
         DragAnchorState animator = (DragAnchorState)first;
         float currentZoomLevel = animator.getOffset();
         DragAnchors cam = animator.getCameraRepository();
-        Callback2 positionalThreshold = (Callback2)second;
-        ValueSupplier velocityThreshold = (ValueSupplier)third;
+        Function1 positionalThreshold = (Function1)second;
+        Function0 velocityThreshold = (Function0)third;
         if (Float.isNaN(currentZoomLevel)) {
             Failures.illegalArgument("The offset provided to computeTarget must not be NaN.");
             return 0.0F;
@@ -608,7 +616,7 @@ public final class MixedStateHolder
         Object atTargetZoom;
         if (!hasZoomRatio) {
             atTargetZoom = cam.closest(currentZoomLevel);
-        } else if (Math.abs(zoomRatio) >= Math.abs(((Number)velocityThreshold.get()).floatValue())) {
+        } else if (Math.abs(zoomRatio) >= Math.abs(((Number)velocityThreshold.invoke()).floatValue())) {
             atTargetZoom = cam.closestInDirection(currentZoomLevel, zoomOnEdge);
         } else {
             atTargetZoom = cam.closestInDirection(currentZoomLevel, false);
@@ -640,8 +648,8 @@ public final class MixedStateHolder
             }
         }
         // Fall back to the current value when the target is rejected.
-        Object settled = !((Boolean)((Callback2)animator.confirmValueChange).invoke(atTargetZoom)).booleanValue()
-                ? ((ObservableValue)animator.currentValueState).getValue() : atTargetZoom;
+        Object settled = !((Boolean)((Function1)animator.confirmValueChange).invoke(atTargetZoom)).booleanValue()
+                ? ((androidx.compose.runtime.State)animator.currentValueState).getValue() : atTargetZoom;
         // Zero when the settled anchor is where the offset already is.
         return animator.getCameraRepository().positionOf(settled) - currentZoomLevel;
     }
@@ -656,7 +664,7 @@ public final class MixedStateHolder
      * the result is a one-element list.
      */
     @Override
-    public final List getItemsAt(final int position, final Callback2 predicate) {
+    public final List getItemsAt(final int position, final Function1 predicate) {
         final long constraints = this.getLayoutInfo().childConstraints;
         PrefetchScheduler scheduler = (PrefetchScheduler)this.third;
         if (scheduler == null) {
@@ -905,7 +913,7 @@ public final class MixedStateHolder
         }
     }
 
-    public final IndexRange getMatchRange() {
+    public final IntRange getMatchRange() {
         Matcher matcher = (Matcher) first;
         return Ranges.until(matcher.start(), matcher.end());
     }
@@ -920,7 +928,7 @@ public final class MixedStateHolder
      * format, or from the camera when there is none. They are then filtered either by the legacy
      * aspect-ratio and target-size rules or by the resolution selector.
      */
-    public final ArrayList collectOutputSizes(final Result gearState) {
+    public final ArrayList collectOutputSizes(final UseCaseConfig gearState) {
         PreviewSource previewSource = (PreviewSource)first;
         CameraConfigs outputConfig = (CameraConfigs)gearState;
         List customOrdered = (List)outputConfig.retrieveOption(CameraConfigs.CUSTOM_ORDERED_RESOLUTIONS, null);
@@ -950,7 +958,7 @@ public final class MixedStateHolder
 
         List sizes;
         if (sizesArray == null) {
-            sizes = previewSource.getSupportedSizes(formatType);
+            sizes = previewSource.listFor(formatType);
         } else {
             sizes = Arrays.asList(sizesArray);
         }
@@ -1089,7 +1097,7 @@ public final class MixedStateHolder
 
         Size defaultSize = (Size)outputConfig.retrieveOption(CameraConfigs.MAX_RESOLUTION, null);
         outputConfig.getTargetRotation(0);
-        if (!(Boolean)gearState.retrieveOption(Result.HIGH_RESOLUTION_DISABLED, Boolean.FALSE)) {
+        if (!(Boolean)gearState.retrieveOption(UseCaseConfig.HIGH_RESOLUTION_DISABLED, Boolean.FALSE)) {
             gearState.getInputFormat();
         }
 
@@ -1097,7 +1105,7 @@ public final class MixedStateHolder
                 "useCaseConfig = " + gearState + ", candidateSizes = " + filteredList);
         ConfigProvider importantMixedPresets = (ConfigProvider)outputConfig.retrieveRequired(CameraConfigs.RESOLUTION_SELECTOR);
         Rational getTargetRotation = (Rational)second;
-        CameraConfigFactory builder = importantMixedPresets.aspectRatioStrategy;
+        AspectRatioStrategy builder = importantMixedPresets.aspectRatioStrategy;
         HashMap groupedSizes = groupSizesByRatio(filteredList);
         // second is the ratio fixed at construction. A missing ratio, or one of at least 1,
         // selects RATIO_4_3 as the reference; anything narrower selects RATIO_3_4.
@@ -1280,12 +1288,12 @@ public final class MixedStateHolder
      */
     @Override
     public final float getMaxZoomRatio() {
-        CameraMetadata acs = ((CameraProperties)first).metadata;
+        CameraCharacteristicsWrapper acs = ((CameraCharacteristicsWrapper)first).metadata;
         CameraCharacteristics.Key<Float> parseKey =
                 CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM;
         Object fallback = 1.0F;
 
-        Object prop = ((CameraMetadataImpl)acs).get(parseKey);
+        Object prop = ((CameraCharacteristicsWrapper)acs).get(parseKey);
         Float maxZoom = (Float) (prop != null ? prop : fallback);
         float valResult = maxZoom;
         if (Math.abs(valResult) < Math.ulp(Math.abs(valResult)) * 2.0) {
@@ -1849,8 +1857,8 @@ public final class MixedStateHolder
     public final boolean runRequest(CaptureTarget signature) {
         CaptureConfigSet recipe = new CaptureConfigSet();
         RequestListenerSet listeners = new RequestListenerSet();
-        CameraMetadata cameraInfo = (CameraMetadata)first;
-        String cameraId = ((CameraMetadataImpl) cameraInfo).cameraId;
+        CameraCharacteristicsWrapper cameraInfo = (CameraCharacteristicsWrapper)first;
+        String cameraId = ((CameraCharacteristicsWrapper) cameraInfo).cameraId;
         JpegQuality cameraIdHolder = new JpegQuality(cameraId, (byte)0);
         GraphConfig graphConfig = (GraphConfig)third;
         KeyRegistry implicitKeys = new KeyRegistry();
@@ -1859,7 +1867,7 @@ public final class MixedStateHolder
         RequestJob job = new RequestBuilder(recipe, listeners, cameraIdHolder, graphConfig, implicitKeys, lookup,
                 cameraInfo, null, null).build(0, signature, true, null, EmptyOptions.INSTANCE);
         RequestTask task = new RequestTask(this, job, null, (byte)21);
-        return (Boolean)ObjectUtils.runBlocking(EmptyContext.INSTANCE, task);
+        return (Boolean)ObjectUtils.runBlocking(EmptyCoroutineContext.INSTANCE, task);
     }
 
     public final void setSourceRect(final Region rect) {
@@ -1981,7 +1989,7 @@ public final class MixedStateHolder
             int size = pending.size();
             for (int i = 0; i < size; i++) {
                 CaptureConfigItem item = (CaptureConfigItem) pending.get(i);
-                ((PreviewSource) (CameraControlHandle) second).dispatch(item);
+                ((CameraControlHandle) second).dispatch(item);
             }
 
             pending.clear();
@@ -1994,8 +2002,8 @@ public final class MixedStateHolder
      * constant makes its stored value fall back to the default. apply() writes asynchronously,
      * while the flow is updated at once.
      */
-    public final void saveSettings(Callback2 transform) {
-        MutableFlowState channel = (MutableFlowState) second;
+    public final void saveSettings(Function1 transform) {
+        MutableStateFlow channel = (MutableStateFlow) second;
         SettingsUiState settingsUiState = (SettingsUiState) transform.invoke(channel.getValue());
 
         SharedPreferences sp = (SharedPreferences) first;
@@ -2009,7 +2017,7 @@ public final class MixedStateHolder
         editor.putBoolean("secure", settingsUiState.secure);
         editor.putString("sort", settingsUiState.sort.name());
         editor.apply();
-        channel.updateState(null, settingsUiState);
+        channel.setValue(settingsUiState);
     }
 
     /**
@@ -2017,7 +2025,7 @@ public final class MixedStateHolder
      * getCropRect still reports it.
      */
     @Override
-    public final PendingResult getCropRegionRequest(RequestRepository repo) {
+    public final Deferred getCropRegionRequest(CameraRequestControl repo) {
         return repo.unsetKeys(PlicoUtils.singletonListOf(CaptureRequest.SCALER_CROP_REGION));
     }
 
@@ -2035,11 +2043,11 @@ public final class MixedStateHolder
      * executor, on whichever thread completes the cancellation.
      */
     @Override
-    public final Object scheduleTask(final FutureCompleter task) {
+    public final Object scheduleTask(final ResultCompleter task) {
 
         CancelRunnable cancelRunnable = new CancelRunnable(this, (byte)2);
         Executor directExecutor = CaptureConfigFactory.directExecutor();
-        CompletionSignal cancellation = task.cancellationFuture;
+        PendingFuture cancellation = task.cancellationFuture;
         if (cancellation != null) {
             cancellation.addListener(cancelRunnable, directExecutor);
         }
@@ -2137,7 +2145,7 @@ public final class MixedStateHolder
     }
 
     @Override
-    public final PendingResult applyZoom(float ratio, RequestRepository repo) {
+    public final Deferred applyZoom(float ratio, CameraRequestControl repo) {
         Rect activeArray = (Rect)this.third;
         // Only zero or Float.MIN_VALUE is replaced, and 1.0 crops the full active array.
         if (Math.abs(ratio) < Math.ulp(Math.abs(ratio)) * 2.0) {

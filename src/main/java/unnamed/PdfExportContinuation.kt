@@ -13,6 +13,8 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.zip.Deflater
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend lambda body shared by three call sites; [variant] selects which one runs.
@@ -42,7 +44,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
         stream: OutputStream,
         title: String,
         options: ExportOptions,
-        onProgress: Callback2,
+        onProgress: Function1<*, *>,
         completion: Continuation<Any?>?
     ) : super(2, completion) {
         variant = 1
@@ -63,7 +65,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
         size: Long,
         previousSize: PackedSize?,
         viewer: ViewerState,
-        converter: Callback3,
+        converter: Function1<*, *>,
         completion: Continuation<Any?>?
     ) : super(2, completion) {
         variant = 2
@@ -128,7 +130,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 secondValue as OutputStream,
                 thirdValue as String,
                 fourthValue as ExportOptions,
-                fifthValue as Callback2,
+                fifthValue as Function1<*, *>,
                 completion
             )
             else -> return PdfExportContinuation(
@@ -137,7 +139,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 longValue,
                 thirdValue as PackedSize?,
                 fourthValue as ViewerState,
-                fifthValue as Callback3,
+                fifthValue as Function1<*, *>,
                 completion
             )
         }
@@ -206,7 +208,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val language = locale?.toLanguageTag() ?: "en"
                 val writer = PdfWriter(stream, thirdValue as String, language)
                 val options = fourthValue as ExportOptions
-                val progress = fifthValue as Callback2
+                val progress = fifthValue as (Any?) -> Any?
                 val offsets = writer.objectOffsets
                 val output = writer.out
                 var index = 0
@@ -451,7 +453,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return null
             }
             else -> {
-                val converter = fifthValue as Callback3
+                val converter = fifthValue as (Any?) -> Any?
                 val key = secondValue as String
                 val viewer = fourthValue as ViewerState
                 val loaded: Any?

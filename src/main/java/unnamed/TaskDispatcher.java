@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.DisposableHandle;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.CancellationSignal;
@@ -11,12 +12,14 @@ import app.velsatec.plico.R;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serving many unrelated callbacks, selected by kind. The type expected for data and for
  * the argument depends on kind, and a mismatched pair throws ClassCastException.
  */
-public final class TaskDispatcher implements Callback2 {
+public final class TaskDispatcher implements Function1 {
     public final byte kind;
     public final Object data;
 
@@ -32,7 +35,7 @@ public final class TaskDispatcher implements Callback2 {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         byte b = this.kind;
         Object obj2 = null;
         int i = 0;
@@ -43,9 +46,9 @@ public final class TaskDispatcher implements Callback2 {
             case 0:
                 // A collection that contains itself prints a placeholder rather than recursing
                 // into its own toString.
-                return obj == ((OwnCollection) obj3) ? "(this Collection)" : String.valueOf(obj);
+                return obj == ((kotlin.collections.AbstractCollection) obj3) ? "(this Collection)" : String.valueOf(obj);
             case 1: {
-                MapLike mapLike = (MapLike) obj3;
+                kotlin.collections.AbstractMap mapLike = (kotlin.collections.AbstractMap) obj3;
                 Map.Entry entry = (Map.Entry) obj;
                 Object key = entry.getKey();
                 // The same placeholder guard applies to keys and values that are the map itself.
@@ -124,7 +127,7 @@ public final class TaskDispatcher implements Callback2 {
             case 8: {
                 // Both flags are switched on before the Finisher is built.
                 CleanupTask cleanupTask = (CleanupTaskImpl) obj3;
-                CleanupMark cleanupMark = (CleanupMark) obj;
+                EffectScope cleanupMark = (EffectScope) obj;
                 ((Lock) cleanupTask.first).setEnabled(true);
                 ((Active) cleanupTask.second).setActive(true);
                 return new Finisher(cleanupMark, cleanupTask, (byte) 0);
@@ -169,7 +172,7 @@ public final class TaskDispatcher implements Callback2 {
                 CompletionHandler handler = (CompletionHandler) obj3;
                 Throwable error = (Throwable) obj;
                 // The callback is resumed whether or not an error was passed.
-                handler.callback.resume(unit);
+                handler.callback.resumeWith(unit);
                 return unit;
             }
             case 15: {
@@ -275,7 +278,7 @@ public final class TaskDispatcher implements Callback2 {
                         TaskDispatcher dispatcher = new TaskDispatcher(holder, (byte) 22);
                         // The next node's descendants are visited only if the next node's own
                         // result is ContinueTraversal. The links are cleared afterward.
-                        if (dispatcher.apply(next) == action) {
+                        if (dispatcher.invoke(next) == action) {
                             TraversalUtils.traverseDescendants(next, dispatcher);
                         }
                     }
@@ -334,13 +337,13 @@ public final class TaskDispatcher implements Callback2 {
                 return prefix.concat(description);
             }
             case 26: {
-                MutableList mutableList = (MutableList) obj3;
+                MutableVec mutableList = (MutableVec) obj3;
                 CanvasScope canvasScope = (CanvasScope) obj;
                 Object[] objArr = mutableList.content;
                 int size = mutableList.size;
                 // Disposes the first size entries of content; the canvas scope is not used.
                 for (; i < size; i++) {
-                    ((Disposable) objArr[i]).dispose();
+                    ((DisposableHandle) objArr[i]).dispose();
                 }
                 return unit;
             }
