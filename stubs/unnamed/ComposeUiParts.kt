@@ -1,0 +1,392 @@
+// Stand-in for Compose UI and foundation parts (semantics, lazy-layout prefetch, text values, fonts, navigation graph building, vector paths, emoji2 bits) under the app's names.
+package unnamed
+
+import android.text.Spannable
+import android.text.SpannableString
+import android.view.MotionEvent
+
+class ObjectIntCounts {
+    @JvmField var keys = ArrayList<Any?>()
+    @JvmField var values = IntArray(8)
+
+    fun clear() {
+        keys.clear()
+        values.fill(0)
+    }
+
+    fun indexOf(key: Any?): Int = keys.indexOf(key)
+
+    fun setCount(count: Int, key: Any?) {
+        var slot = keys.indexOf(key)
+        if (slot < 0) {
+            keys.add(key)
+            slot = keys.size - 1
+            if (slot >= values.size) values = values.copyOf(values.size * 2)
+        }
+        values[slot] = count
+    }
+}
+
+interface PrefetchHandle {
+    fun cancel() {}
+    fun markAsUrgent() {}
+}
+
+object NoPrefetchHandle : PrefetchHandle
+
+interface PrefetchScheduler {
+    fun schedule(index: Int, constraints: Any?, isLookahead: Boolean, onPrefetched: Any?): PrefetchHandle?
+}
+
+/** Calls back with the prefetched item; [kind] tells the lazy grid (6) from the lazy list (7). */
+class PrefetchNotifier(@JvmField val onPrefetched: (Any?) -> Unit, @JvmField val kind: Int) {
+    fun notify(item: Any?) = onPrefetched(item)
+}
+
+/** TextRange. */
+class TextSpan(@JvmField val start: Int, @JvmField val end: Int) {
+    val isReversed: Boolean get() = start > end
+    val min: Int get() = minOf(start, end)
+    val max: Int get() = maxOf(start, end)
+    override fun equals(other: Any?) = other is TextSpan && other.start == start && other.end == end
+    override fun hashCode() = start * 31 + end
+    override fun toString() = "TextRange($start, $end)"
+}
+
+fun textSpanOf(start: Int, end: Int) = TextSpan(start, end)
+
+/** TextFieldValue. */
+class TextValue(@JvmField val text: Any?, @JvmField val selection: TextSpan, @JvmField val composition: Any?)
+
+open class TextFontFamily {
+    companion object {
+        @JvmField val Default = TextFontFamily()
+    }
+}
+
+class FontWeightValue(@JvmField val weight: Int) : Comparable<FontWeightValue> {
+    override fun compareTo(other: FontWeightValue) = weight.compareTo(other.weight)
+    override fun equals(other: Any?) = other is FontWeightValue && other.weight == weight
+    override fun hashCode() = weight
+    override fun toString() = "FontWeight(weight=$weight)"
+
+    companion object {
+        @JvmField val REGULAR = FontWeightValue(400)
+        @JvmField val MEDIUM = FontWeightValue(500)
+        @JvmField val SEMI_BOLD = FontWeightValue(600)
+        @JvmField val BOLD = FontWeightValue(700)
+        @JvmField val EXTRA_BOLD = FontWeightValue(800)
+    }
+}
+
+typealias TextWeight = FontWeightValue
+
+open class Request(@JvmField val key: Any?)
+
+class TypefaceRequest(@JvmField val fontFamily: Any?, @JvmField val fontWeight: FontWeightValue, @JvmField val fontStyle: Int, @JvmField val fontSynthesis: Int) : Request(fontFamily) {
+    override fun equals(other: Any?) = other is TypefaceRequest && other.fontFamily == fontFamily && other.fontWeight == fontWeight && other.fontStyle == fontStyle && other.fontSynthesis == fontSynthesis
+    override fun hashCode() = ((fontFamily.hashCode() * 31 + fontWeight.weight) * 31 + fontStyle) * 31 + fontSynthesis
+}
+
+class TypefaceResult(@JvmField val typeface: android.graphics.Typeface?, @JvmField val resultCode: Int)
+
+enum class Priority { Left, Middle, Right }
+
+/** EmojiCompat. */
+class Tracer private constructor() {
+    companion object {
+        private val instance = Tracer()
+        @JvmStatic fun current(): Tracer = instance
+    }
+}
+
+/** Spannable that records its spans (emoji2 UnprecomputeTextOnModificationSpannable). */
+class SpannableWrapper(@JvmField val spannable: Spannable) {
+    constructor(text: CharSequence) : this(SpannableString(text))
+
+    fun setSpan(what: Any?, start: Int, end: Int, flags: Int) = spannable.setSpan(what, start, end, flags)
+    override fun toString() = spannable.toString()
+}
+
+/** emoji2 MetadataList: a flatbuffer table over [buffer]. */
+class MetadataTable(@JvmField val buffer: java.nio.ByteBuffer, @JvmField val position: Int) {
+    fun fieldOffset(field: Int): Int {
+        val vtable = position - buffer.getInt(position)
+        return if (field < buffer.getShort(vtable)) buffer.getShort(vtable + field).toInt() else 0
+    }
+}
+
+open class SemanticsKey(@JvmField val name: String) {
+    override fun toString() = "AccessibilityKey: $name"
+}
+
+class PropertyKey(name: String) : SemanticsKey(name)
+
+class SemanticsConfig {
+    @JvmField val props = LinkedHashMap<SemanticsKey, Any?>()
+    fun contains(key: SemanticsKey) = props.containsKey(key)
+    operator fun get(key: SemanticsKey): Any? = props[key]
+    operator fun set(key: SemanticsKey, value: Any?) { props[key] = value }
+}
+
+class SemanticsInfo(@JvmField val config: SemanticsConfig)
+
+object SemanticsActionKeys {
+    @JvmField val scrollByOffset = SemanticsKey("ScrollByOffset")
+    @JvmField val onClick = SemanticsKey("OnClick")
+}
+
+object SemanticsProps {
+    @JvmField val disabled = SemanticsKey("Disabled")
+    @JvmField val verticalScrollAxisRange = SemanticsKey("VerticalScrollAxisRange")
+    @JvmField val contentDescription = SemanticsKey("ContentDescription")
+    @JvmField val role = SemanticsKey("Role")
+}
+
+class SemanticsSnapshot(@JvmField val node: Any?, @JvmField val depth: Int, @JvmField val bounds: Any?, @JvmField val coordinator: Any?)
+
+class SemanticsSnapshotSink {
+    @JvmField val items = ArrayList<SemanticsSnapshot>()
+    fun add(snapshot: SemanticsSnapshot) = items.add(snapshot)
+}
+
+/** Element of Modifier.semantics; [properties] fills a SemanticsConfig. */
+class SemanticsElement(@JvmField val mergeDescendants: Boolean, @JvmField val properties: Any?) : Modifier
+
+object SemanticsModifiers {
+    @JvmStatic
+    fun semantics(modifier: Modifier, mergeDescendants: Boolean, properties: Any?): Modifier = modifier.then(SemanticsElement(mergeDescendants, properties))
+}
+
+class Role(@JvmField val value: Int) {
+    override fun equals(other: Any?) = other is Role && other.value == value
+    override fun hashCode() = value
+    override fun toString() = when (value) { 0 -> "Button"; 1 -> "Checkbox"; 2 -> "Switch"; 3 -> "RadioButton"; 4 -> "Tab"; 5 -> "Image"; else -> "DropdownList" }
+}
+
+/** Navigation: a destination added to the graph. */
+class RouteDestination(@JvmField val route: String, @JvmField val arguments: List<*>, @JvmField val content: Any?)
+
+class RouteGraphBuilder(@JvmField val startDestination: String?) {
+    @JvmField val destinations = ArrayList<RouteDestination>()
+}
+
+class RouteArgument(@JvmField val name: String, @JvmField val argument: y8)
+
+/** NavArgumentBuilder. */
+class StateHolder3 {
+    @JvmField val argument = y8()
+}
+
+/** NavArgument.Builder. */
+class y8 {
+    @JvmField var type: Any? = null
+    @JvmField var defaultValue: Any? = null
+    @JvmField var hasDefault: Boolean = false
+}
+
+object RouteArguments {
+    @JvmStatic
+    fun argument(name: String, builder: Any?): RouteArgument {
+        val holder = StateHolder3()
+        @Suppress("UNCHECKED_CAST")
+        (builder as (Any?) -> Any?)(holder)
+        return RouteArgument(name, holder.argument)
+    }
+}
+
+object RouteGraphs {
+    @JvmStatic
+    fun addDestination(builder: RouteGraphBuilder, route: String, arguments: List<*>?, content: Any?, mask: Int) {
+        builder.destinations.add(RouteDestination(route, arguments ?: emptyList<Any?>(), content))
+    }
+}
+
+class PopOptions {
+    @JvmField var inclusive = false
+}
+
+/** NavOptionsBuilder. */
+class vw1 {
+    @JvmField var popUpToRoute: String? = null
+    @JvmField val popOptions = PopOptions()
+    @JvmField var launchSingleTop = false
+
+    fun a(route: String, block: Any?) {
+        popUpToRoute = route
+        @Suppress("UNCHECKED_CAST")
+        (block as (Any?) -> Any?)(popOptions)
+    }
+}
+
+/** Vector PathBuilder: records path nodes as float commands. */
+open class PathBuilder {
+    @JvmField val nodes = ArrayList<PathNode>()
+
+    class PathNode(@JvmField val command: Char, @JvmField vararg val args: Float) {
+        override fun toString() = command + args.joinToString(",")
+    }
+
+    private fun add(command: Char, vararg args: Float): PathBuilder { nodes.add(PathNode(command, *args)); return this }
+    fun moveTo(x: Float, y: Float) = add('M', x, y)
+    fun moveToRelative(dx: Float, dy: Float) = add('m', dx, dy)
+    fun lineTo(x: Float, y: Float) = add('L', x, y)
+    fun lineToRelative(dx: Float, dy: Float) = add('l', dx, dy)
+    fun horizontalLineTo(x: Float) = add('H', x)
+    fun horizontalLineToRelative(dx: Float) = add('h', dx)
+    fun verticalLineTo(y: Float) = add('V', y)
+    fun verticalLineToRelative(dy: Float) = add('v', dy)
+    fun curveTo(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) = add('C', x1, y1, x2, y2, x3, y3)
+    fun curveToRelative(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) = add('c', dx1, dy1, dx2, dy2, dx3, dy3)
+    fun reflectiveCurveTo(x1: Float, y1: Float, x2: Float, y2: Float) = add('S', x1, y1, x2, y2)
+    fun reflectiveCurveToRelative(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = add('s', dx1, dy1, dx2, dy2)
+    fun close() = add('Z')
+
+    /** The path as an android Path. */
+    fun toPath(): android.graphics.Path {
+        val path = android.graphics.Path()
+        var x = 0f; var y = 0f; var cx = 0f; var cy = 0f; var sx = 0f; var sy = 0f
+        for (n in nodes) {
+            val a = n.args
+            when (n.command) {
+                'M' -> { x = a[0]; y = a[1]; sx = x; sy = y; path.moveTo(x, y) }
+                'm' -> { x += a[0]; y += a[1]; sx = x; sy = y; path.moveTo(x, y) }
+                'L' -> { x = a[0]; y = a[1]; path.lineTo(x, y) }
+                'l' -> { x += a[0]; y += a[1]; path.lineTo(x, y) }
+                'H' -> { x = a[0]; path.lineTo(x, y) }
+                'h' -> { x += a[0]; path.lineTo(x, y) }
+                'V' -> { y = a[0]; path.lineTo(x, y) }
+                'v' -> { y += a[0]; path.lineTo(x, y) }
+                'C' -> { path.cubicTo(a[0], a[1], a[2], a[3], a[4], a[5]); cx = a[2]; cy = a[3]; x = a[4]; y = a[5] }
+                'c' -> { path.cubicTo(x + a[0], y + a[1], x + a[2], y + a[3], x + a[4], y + a[5]); cx = x + a[2]; cy = y + a[3]; x += a[4]; y += a[5] }
+                'S', 's' -> {
+                    val ox = if (n.command == 's') x else 0f; val oy = if (n.command == 's') y else 0f
+                    path.cubicTo(2 * x - cx, 2 * y - cy, ox + a[0], oy + a[1], ox + a[2], oy + a[3])
+                    cx = ox + a[0]; cy = oy + a[1]; x = ox + a[2]; y = oy + a[3]
+                }
+                'Z' -> { path.close(); x = sx; y = sy }
+            }
+            if (n.command !in "CcSs") { cx = x; cy = y }
+        }
+        return path
+    }
+}
+
+/** ImageVector. */
+class VectorIcon(@JvmField val name: String, @JvmField val defaultWidth: Float, @JvmField val defaultHeight: Float, @JvmField val viewportWidth: Float, @JvmField val viewportHeight: Float, @JvmField val paths: List<VectorBuilder.VectorPath>, @JvmField val tintColor: Long)
+
+/** ImageVector.Builder. */
+class VectorBuilder(@JvmField val name: String, @JvmField val defaultWidth: Float, @JvmField val defaultHeight: Float, @JvmField val viewportWidth: Float, @JvmField val viewportHeight: Float, @JvmField val tintColor: Long, @JvmField val tintBlendMode: Int, @JvmField val autoMirror: Boolean, mask: Int) {
+    class VectorPath(@JvmField val nodes: List<PathBuilder.PathNode>, @JvmField val fill: Any?)
+
+    @JvmField val paths = ArrayList<VectorPath>()
+
+    fun build() = VectorIcon(name, defaultWidth, defaultHeight, viewportWidth, viewportHeight, paths, tintColor)
+
+    companion object {
+        @JvmStatic
+        fun addPath(builder: VectorBuilder, nodes: List<PathBuilder.PathNode>, fill: Any?, mask: Int): VectorBuilder {
+            builder.paths.add(VectorPath(nodes, fill))
+            return builder
+        }
+    }
+}
+
+/** SolidColor brush. */
+class SolidFill(@JvmField val value: Long)
+
+/** pointerInteropFilter: the dispatch mode of the current gesture, and the filter. */
+class PointerState {
+    @JvmField var dispatchMode: Any? = null
+}
+
+class PointerHandler(private val filter: (MotionEvent) -> Boolean) {
+    fun getFilter(): PointerFilter = PointerFilter(filter)
+}
+
+class PointerFilter(private val filter: (MotionEvent) -> Boolean) {
+    fun invoke(event: MotionEvent): Any = filter(event)
+}
+
+/** Foundation scroll drag dispatch: a packed delta and whether it is reversed. */
+class Measure(@JvmField val delta: Long, @JvmField val reversed: Boolean)
+
+object Vectors {
+    @JvmStatic
+    fun copyWith(packed: Long, value: Float, which: Int): Long {
+        val x = if (which == 1) Float.fromBits((packed shr 32).toInt()) else value
+        val y = if (which == 2) Float.fromBits(packed.toInt()) else value
+        return x.toRawBits().toLong() shl 32 or (y.toRawBits().toLong() and 0xffffffffL)
+    }
+
+    @JvmStatic
+    fun scale(factor: Float, packed: Long): Long {
+        val x = Float.fromBits((packed shr 32).toInt()) * factor
+        val y = Float.fromBits(packed.toInt()) * factor
+        return x.toRawBits().toLong() shl 32 or (y.toRawBits().toLong() and 0xffffffffL)
+    }
+}
+
+/** Packed float pair (Offset / Size). */
+class PackedFloats(@JvmField val packed: Long)
+
+class Size2(@JvmField val packed: Long)
+
+/** IntSize. */
+class PackedSize(@JvmField val packed: Long) {
+    override fun equals(other: Any?) = other is PackedSize && other.packed == packed
+    override fun hashCode() = packed.hashCode()
+
+    companion object {
+        @JvmStatic fun isEmpty(size: Long) = (size shr 32).toInt() <= 0 || size.toInt() <= 0
+        @JvmStatic fun isEqual(packed: Long, other: PackedSize?) = other != null && other.packed == packed
+    }
+}
+
+object SizePacking {
+    @JvmStatic fun pack(width: Int, height: Int): Long = width.toLong() shl 32 or (height.toLong() and 0xffffffffL)
+}
+
+object SizeValues {
+    @JvmStatic fun equal(a: Long, b: Long) = a == b
+}
+
+/** Offset. */
+class OffsetValue(@JvmField val packed: Long)
+
+interface ScrollStateSource
+interface RegionSource
+interface SnapProvider
+
+/** foundation OffsetNode. */
+class OffsetNode : ModifierNode() {
+    @JvmField var offsetX = 0f
+    @JvmField var offsetY = 0f
+    @JvmField var rtlAware = true
+}
+
+/** foundation OffsetPxNode. */
+class Painting(@JvmField var offsetProvider: (Any?) -> Any?, @JvmField var rtlAware: Boolean) : ModifierNode()
+
+/** foundation weight (RowColumnParentData). */
+class WeightModifier(@JvmField val weight: Float, @JvmField val fill: Boolean) : Modifier
+
+class SpacedArrangement(@JvmField val space: Float, @JvmField val rtlMirror: Boolean, @JvmField val alignment: Any?)
+
+/** A draw undo token. */
+class UndoToken
+
+class ViewRef(@JvmField val view: android.view.View?)
+
+/** Compose UI text edit commands named by the files. */
+class SetCommand(@JvmField val start: Int, @JvmField val end: Int) {
+    override fun toString() = "SetComposingRegionCommand(start=$start, end=$end)"
+}
+
+class SelectCommand(@JvmField val start: Int, @JvmField val end: Int) {
+    override fun toString() = "SetSelectionCommand(start=$start, end=$end)"
+}
+
+class MoveCommand(@JvmField val amount: Int) {
+    override fun toString() = "MoveCursorCommand(amount=$amount)"
+}
