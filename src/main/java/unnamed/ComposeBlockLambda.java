@@ -360,7 +360,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                     readerSlot = new StateReaderLambda(animationState, (byte) 0);
                     $composer6.updateSlot(readerSlot);
                 }
-                UiModifier animated = (UiModifier) draw2.invoke((NoArgCallback) readerSlot);
+                Modifier animated = (Modifier) draw2.invoke((NoArgCallback) readerSlot);
                 $composer6.endGroup(false);
                 return animated;
             case 8:
@@ -436,7 +436,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                     handlerSlot = new PointerHandlerLambda(scope, pressState, uiState, latestCallbacks);
                     $composer7.updateSlot(handlerSlot);
                 }
-                UiModifier pointerModifier = PointerInputs.pointerInput(modifier, uiState, (PointerInputEventHandler) handlerSlot);
+                Modifier pointerModifier = PointerInputs.pointerInput(modifier, uiState, (PointerInputEventHandler) handlerSlot);
                 $composer7.endGroup(false);
                 return pointerModifier;
         }

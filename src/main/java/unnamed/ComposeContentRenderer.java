@@ -7,7 +7,7 @@ package unnamed;
  */
 public final class ComposeContentRenderer implements TwoArgCallback {
     public final PageScroller pagerState;
-    public final UiModifier modifier;
+    public final Modifier modifier;
     public final PageSizeSpec pageSize;
     public final PaddingSpec contentPadding;
     public final float spacing;
@@ -21,7 +21,7 @@ public final class ComposeContentRenderer implements TwoArgCallback {
     public final NestedScrollSpec nestedScroll;
     public final ComposableContent content;
 
-    public ComposeContentRenderer(PageScroller pagerState, UiModifier modifier, PageSizeSpec pageSize, PaddingSpec contentPadding, float spacing,
+    public ComposeContentRenderer(PageScroller pagerState, Modifier modifier, PageSizeSpec pageSize, PaddingSpec contentPadding, float spacing,
             AlignmentSpec alignment, FlingSpec flingBehavior, boolean scrollEnabled, Callback2 keyProvider, SnapPositionSpec snapPosition,
             PaddingSpec extraPadding, OverscrollSpec overscroll, NestedScrollSpec nestedScroll, ComposableContent content, int flags) {
         this.pagerState = pagerState;

@@ -1,15 +1,15 @@
 package unnamed;
 
 public abstract class IconComponents {
-    public static final ModifierChain DEFAULT_SIZE_MODIFIER;
+    public static final Modifier DEFAULT_SIZE_MODIFIER;
 
     static {
         // Fallback size, applied when the painter's intrinsic size is unspecified or infinite on
         // both axes.
-        DEFAULT_SIZE_MODIFIER = Sizing.size(EmptyModifier.INSTANCE, 24f);
+        DEFAULT_SIZE_MODIFIER = SizeModifiers.size(EmptyModifier.INSTANCE, 24f);
     }
 
-    public static final void drawIconPainter(PainterSource painter, String contentDescription, ModifierChain modifier, long tint, ComposeContext composer, int changed) {
+    public static final void drawIconPainter(PainterSource painter, String contentDescription, Modifier modifier, long tint, ComposeContext composer, int changed) {
 
         // The group key must stay the same for this call site so stored state lines up across
         // recompositions.
@@ -56,8 +56,8 @@ public abstract class IconComponents {
                 composer.updateRememberedValue(object);
             }
             TintFilter tintColorFilter = (TintFilter) object;
-            ModifierChain sizing = EmptyModifier.INSTANCE;
-            ModifierChain desc;
+            Modifier sizing = EmptyModifier.INSTANCE;
+            Modifier desc;
             if (contentDescription != null) {
                 // The two replace-group keys keep the remembered setter from being reused when the
                 // description switches between null and non-null.
@@ -112,9 +112,9 @@ public abstract class IconComponents {
      * draws through drawIconPainter.
      */
     public static final void drawIconWithLabel(
-            VectorImage vector,
+            VectorIcon vector,
             String contentDescription,
-            ModifierChain modifier,
+            Modifier modifier,
             long tint,
             ComposeContext composer,
             int changed,
@@ -143,7 +143,7 @@ public abstract class IconComponents {
             int n = (defaultsChangedFlags & 8) == 0 && composer.changedLong(tint) ? 2048 : 1024;
             flags |= n;
         }
-        ModifierChain finalModifier;
+        Modifier finalModifier;
         if (composer.shouldExecute(flags & 1, (flags & 1171) != 1170)) {
             composer.startDefaults();
             if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {

@@ -53,7 +53,7 @@ public final class ProcessorHolder implements BlockFunction {
             composer.updateRememberedValue(handler);
         }
         SingleArgFunction keyHandler = (SingleArgFunction) (ReferenceFunction) handler;
-        UiModifier result = KeyModifiers.onKeyEvent(EmptyModifier.INSTANCE, keyHandler);
+        Modifier result = KeyModifiers.onKeyEvent(EmptyModifier.INSTANCE, keyHandler);
         // Closes the group opened above. The two calls must always pair.
         composer.endGroup(false);
         return result;

@@ -67,7 +67,7 @@ public final class SwitchLambda implements Callback2 {
                 return new Unit2((byte) 3);
             case 2:
                 OffsetNode offsetNode = (OffsetNode) this.first;
-                MeasuredContent measuredContent = (MeasuredContent) this.second;
+                PlacedItem measuredContent = (PlacedItem) this.second;
                 CanvasScope canvasScope = (CanvasScope) obj;
                 // When rtlAware is true, placeRelative mirrors the offset in right-to-left
                 // layouts; otherwise the offset is applied as given, with z-index 0.
@@ -81,7 +81,7 @@ public final class SwitchLambda implements Callback2 {
                 return Unit.INSTANCE;
             case 3:
                 Painting painting = (Painting) this.first;
-                MeasuredContent measuredContent2 = (MeasuredContent) this.second;
+                PlacedItem measuredContent2 = (PlacedItem) this.second;
                 CanvasScope canvasScope2 = (CanvasScope) obj;
                 // The packed offset holds x in the high 32 bits and y in the low 32, e.g.
                 // 0x0000000A_00000014 gives x = 10, y = 20.
@@ -144,7 +144,7 @@ public final class SwitchLambda implements Callback2 {
                 return Unit.INSTANCE;
             case 5:
                 OffsetModifier offsetModifier = (OffsetModifier) this.first;
-                MeasuredContent measuredContent3 = (MeasuredContent) this.second;
+                PlacedItem measuredContent3 = (PlacedItem) this.second;
                 CanvasScope canvasScope3 = (CanvasScope) obj;
                 // Same as kind 2: enabled chooses direction-aware placement.
                 boolean enabled = offsetModifier.enabled;
@@ -331,7 +331,7 @@ public final class SwitchLambda implements Callback2 {
                 }
                 return unit;
             case 18:
-                MeasuredContent measuredContent4 = (MeasuredContent) this.first;
+                PlacedItem measuredContent4 = (PlacedItem) this.first;
                 Settings settings = (Settings) this.second;
                 CanvasScope canvasScope5 = (CanvasScope) obj;
                 // Content is placed at the origin, with the layer block taken from settings.

@@ -347,7 +347,7 @@ public final class TaskDispatcher implements Callback2 {
             case 27: {
                 FontResolver fontResolver = (FontResolver) obj3;
                 TypefaceRequest request = (TypefaceRequest) obj;
-                WeightSpec weight = request.fontWeight;
+                FontWeightValue weight = request.fontWeight;
                 int style = request.fontStyle;
                 int synthesis = request.fontSynthesis;
                 // Rebuilds the request with a null first field, keeping weight, style and

@@ -63,16 +63,16 @@ public abstract class UiUtil {
                         while (candidate != null) {
                             if (candidate instanceof KeyedNode) {
                                 KeyedNode keyed = (KeyedNode) candidate;
-                                TraversalResult result;
+                                TraversalAction result;
                                 if (key.equals(keyed.getKey())) {
-                                    result = (TraversalResult) visitor.invoke(keyed);
+                                    result = (TraversalAction) visitor.invoke(keyed);
                                 } else {
-                                    result = TraversalResult.ContinueTraversal;
+                                    result = TraversalAction.ContinueTraversal;
                                 }
-                                if (result == TraversalResult.CancelTraversal) {
+                                if (result == TraversalAction.CancelTraversal) {
                                     return;
                                 }
-                                if (result == TraversalResult.SkipSubtreeAndContinueTraversal) {
+                                if (result == TraversalAction.SkipSubtreeAndContinueTraversal) {
                                     // Continuing the outer loop skips addLayoutNodeChildren for
                                     // this branch, which is what prunes the subtree.
                                     continue outer;
@@ -152,16 +152,16 @@ public abstract class UiUtil {
                         while (candidate != null) {
                             if (candidate instanceof KeyedNode) {
                                 KeyedNode keyed = (KeyedNode) candidate;
-                                TraversalResult result;
+                                TraversalAction result;
                                 if (CoreHelpers.areEqual(origin.getKey(), keyed.getKey()) && origin.getClass() == keyed.getClass()) {
-                                    result = (TraversalResult) visitor.invoke(keyed);
+                                    result = (TraversalAction) visitor.invoke(keyed);
                                 } else {
-                                    result = TraversalResult.ContinueTraversal;
+                                    result = TraversalAction.ContinueTraversal;
                                 }
-                                if (result == TraversalResult.CancelTraversal) {
+                                if (result == TraversalAction.CancelTraversal) {
                                     return;
                                 }
-                                if (result == TraversalResult.SkipSubtreeAndContinueTraversal) {
+                                if (result == TraversalAction.SkipSubtreeAndContinueTraversal) {
                                     continue outer;
                                 }
                             } else if ((candidate.kindSet & 0x40000) != 0 && candidate instanceof DelegatingNode) {
@@ -320,7 +320,7 @@ public abstract class UiUtil {
      * Live adds a 6 dp dot in the content color before the text. When defaults bit 2 is set,
      * modifier counts as not supplied and EmptyModifier is used.
      */
-    public static final void LabelWithStatus(String text, UiModifier modifier, CaptureMode mode, ComposerState composer, int changed, int defaults) {
+    public static final void LabelWithStatus(String text, Modifier modifier, CaptureMode mode, ComposerState composer, int changed, int defaults) {
         text.getClass();
         composer.startRestartGroup(928294510);
         int dirty;
@@ -331,7 +331,7 @@ public abstract class UiUtil {
         }
         int modifierDefault = defaults & 2;
         int dirtyWithModifier;
-        UiModifier actualModifier;
+        Modifier actualModifier;
         if (modifierDefault != 0) {
             dirtyWithModifier = dirty | 0x30;
             actualModifier = modifier;
@@ -400,12 +400,12 @@ public abstract class UiUtil {
             long contentColor = ((ColorValue) colorPair.second).value;
             // The corner radius of 999 keeps the ends round at any ordinary height. The padding of
             // 8 horizontally and 2 vertically sits inside the background.
-            UiModifier padded = LayoutModifiers.paddingHorizontalVertical(DrawModifiers.background(actualModifier, backgroundColor, CornerShapes.rounded(999.0F)), 8.0F, 2.0F);
+            Modifier padded = LayoutModifiers.paddingHorizontalVertical(DrawModifiers.background(actualModifier, backgroundColor, CornerShapes.rounded(999.0F)), 8.0F, 2.0F);
             VerticalAlignment centerVertically = ComposeConstants.centerVertically;
             RowPolicy rowPolicy = RowPolicies.create(new SpacedArrangement(4.0F, true, new InlineLambda((byte) 0)), centerVertically, composer, 48);
             int keyHash = Long.hashCode(composer.compositeKeyHash);
             LocalsMap locals = composer.currentLocals();
-            UiModifier materialized = ComposableHelpers.materialize(composer, padded);
+            Modifier materialized = ComposableHelpers.materialize(composer, padded);
             UiNodeFactory.Companion.getClass();
             composer.startReusableNode();
             if (composer.inserting) {
@@ -448,7 +448,7 @@ public abstract class UiUtil {
      * shape, Raised and 16, whatever was passed. Only modifier is compared through
      * composer.changed; the other slots are fixed by 0x16cb0.
      */
-    public static final void SurfaceButton(UiModifier modifier, BorderStyle style, CornerShape shape, float contentPadding, ComposerState composer, int changed) {
+    public static final void SurfaceButton(Modifier modifier, BorderStyle style, CornerShape shape, float contentPadding, ComposerState composer, int changed) {
         ComposableLambda content = ComposableHelpers.surfaceContent;
         composer.startRestartGroup(-2137925447);
         int flags = changed | (composer.changed(modifier) ? 4 : 2) | 0x16cb0;
@@ -479,7 +479,7 @@ public abstract class UiUtil {
             // theme, where applyBorderStroke draws no shadow. Ordinal 1 is surface with a 1 dp
             // outline, 2 fills with primary, and 3 leaves modifier as it is.
             int ordinal = actualStyle.ordinal();
-            UiModifier styled;
+            Modifier styled;
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
@@ -500,27 +500,27 @@ public abstract class UiUtil {
                 } else {
                     composer.startReplaceGroup(-1551962826);
                     composer.end(false);
-                    UiModifier filled = DrawModifiers.background(modifier, colors.surface, actualShape);
+                    Modifier filled = DrawModifiers.background(modifier, colors.surface, actualShape);
                     styled = DrawModifiers.border(1.0F, colors.outline, filled, actualShape);
                 }
             } else {
                 composer.startReplaceGroup(-1551967327);
-                UiModifier filled = DrawModifiers.background(applyBorderStroke(modifier, LayoutHelpers.defaultShadow, actualShape, composer), colors.surface, actualShape);
+                Modifier filled = DrawModifiers.background(applyBorderStroke(modifier, LayoutHelpers.defaultShadow, actualShape, composer), colors.surface, actualShape);
                 boolean dark = colors.isDark;
-                UiModifier empty = EmptyModifier.INSTANCE;
+                Modifier empty = EmptyModifier.INSTANCE;
                 styled = filled.then(dark ? DrawModifiers.border(1.0F, colors.outline, empty, actualShape) : empty);
                 composer.end(false);
             }
             // Clipping follows background and border, and padding follows clipping, so the content
             // is clipped to the shape and inset by contentPadding.
-            UiModifier clipped = FrameworkUtil.clip(styled, actualShape);
+            Modifier clipped = FrameworkUtil.clip(styled, actualShape);
             composer.startReplaceGroup(-865868983);
             composer.end(false);
-            UiModifier padded = LayoutModifiers.paddingAll(clipped, contentPadding);
+            Modifier padded = LayoutModifiers.paddingAll(clipped, contentPadding);
             BoxPolicy boxPolicy = BoxLayout.measurePolicy(ComposeConstants.topStart, false);
             int keyHash = Long.hashCode(composer.compositeKeyHash);
             LocalsMap locals = composer.currentLocals();
-            UiModifier materialized = ComposableHelpers.materialize(composer, padded);
+            Modifier materialized = ComposableHelpers.materialize(composer, padded);
             UiNodeFactory.Companion.getClass();
             composer.startReusableNode();
             if (composer.inserting) {
@@ -553,10 +553,10 @@ public abstract class UiUtil {
      * defaults are evaluated, color becomes the theme divider color and modifier becomes
      * EmptyModifier, replacing the arguments.
      */
-    public static final void ColoredDivider(UiModifier modifier, float startPadding, long color, ComposerState composer, int changed) {
+    public static final void ColoredDivider(Modifier modifier, float startPadding, long color, ComposerState composer, int changed) {
         composer.startRestartGroup(-245116626);
         int flags = changed | 6 | (composer.changed(startPadding) ? 32 : 16) | 0x80;
-        UiModifier actualModifier;
+        Modifier actualModifier;
         if (composer.shouldExecute(flags & 1, (flags & 0x93) != 146)) {
             composer.startDefaults();
             if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
@@ -583,7 +583,7 @@ public abstract class UiUtil {
      * covers modifier, 8 actionLabel and 0x10 onAction; unsupplied ones become EmptyModifier or
      * null. horizontalPadding is set to 20 whenever defaults are evaluated.
      */
-    public static final void IconWithLabel(String title, UiModifier modifier, String actionLabel, Callback0 onAction, float horizontalPadding, ComposerState composer, int changed, int defaults) {
+    public static final void IconWithLabel(String title, Modifier modifier, String actionLabel, Callback0 onAction, float horizontalPadding, ComposerState composer, int changed, int defaults) {
         title.getClass();
         composer.startRestartGroup(-404658070);
         int dirty;
@@ -594,7 +594,7 @@ public abstract class UiUtil {
         }
         int modifierDefault = defaults & 2;
         int dirtyWithModifier;
-        UiModifier actualModifier;
+        Modifier actualModifier;
         if (modifierDefault != 0) {
             dirtyWithModifier = dirty | 0x30;
             actualModifier = modifier;
@@ -647,13 +647,13 @@ public abstract class UiUtil {
                 horizontalPadding = 20.0F;
             }
             composer.endDefaults();
-            UiModifier rowModifier = LayoutModifiers.paddingDefault(LayoutModifiers.paddingSymmetricDefault(SizeModifiers.fillMaxWidth(actualModifier, 1.0F), horizontalPadding, 0.0F, 2), 0.0F, 24.0F, 0.0F, 12.0F, 5);
+            Modifier rowModifier = LayoutModifiers.paddingDefault(LayoutModifiers.paddingSymmetricDefault(SizeModifiers.fillMaxWidth(actualModifier, 1.0F), horizontalPadding, 0.0F, 2), 0.0F, 24.0F, 0.0F, 12.0F, 5);
             VerticalAlignment centerVertically = ComposeConstants.centerVertically;
             HorizontalArrangement start = Arrangements.start;
             RowPolicy rowPolicy = RowPolicies.create(start, centerVertically, composer, 48);
             int keyHash = Long.hashCode(composer.compositeKeyHash);
             LocalsMap locals = composer.currentLocals();
-            UiModifier materialized = ComposableHelpers.materialize(composer, rowModifier);
+            Modifier materialized = ComposableHelpers.materialize(composer, rowModifier);
             UiNodeFactory.Companion.getClass();
             composer.startReusableNode();
             boolean inserting = composer.inserting;
@@ -680,7 +680,7 @@ public abstract class UiUtil {
             ColumnPolicy columnPolicy = ColumnPolicies.create(Arrangements.top, ComposeConstants.start, composer, 0);
             int columnKeyHash = Long.hashCode(composer.compositeKeyHash);
             LocalsMap columnLocals = composer.currentLocals();
-            UiModifier columnModifier = ComposableHelpers.materialize(composer, weight);
+            Modifier columnModifier = ComposableHelpers.materialize(composer, weight);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -709,12 +709,12 @@ public abstract class UiUtil {
             // either one alone shows nothing.
             if (actualLabel != null && actualAction != null) {
                 composer.startReplaceGroup(796095111);
-                UiModifier actionModifier = LayoutModifiers.paddingEach(ComposeUtil.clickable(FrameworkUtil.clip(empty, CornerShapes.rounded(999.0F)), false, null, new RoleValue(0), actualAction, 11), 12.0F, 8.0F, 4.0F,
+                Modifier actionModifier = LayoutModifiers.paddingEach(ComposeUtil.clickable(FrameworkUtil.clip(empty, CornerShapes.rounded(999.0F)), false, null, new Role(0), actualAction, 11), 12.0F, 8.0F, 4.0F,
                         8.0F);
                 RowPolicy actionPolicy = RowPolicies.create(start, centerVertically, composer, 48);
                 int actionKeyHash = Long.hashCode(composer.compositeKeyHash);
                 LocalsMap actionLocals = composer.currentLocals();
-                UiModifier actionMaterialized = ComposableHelpers.materialize(composer, actionModifier);
+                Modifier actionMaterialized = ComposableHelpers.materialize(composer, actionModifier);
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(constructor);
@@ -1035,7 +1035,7 @@ public abstract class UiUtil {
         }
         VectorBuilder builder = new VectorBuilder("Rounded.Settings", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
         SolidFill fill = new SolidFill(-72057594037927936L);
-        PathCommands path = Helpers.startPath(19.5F, 12.0F);
+        PathBuilder path = Helpers.startPath(19.5F, 12.0F);
         path.curveToRelative(0.0F, -0.23F, -0.01F, -0.45F, -0.03F, -0.68F);
         path.lineToRelative(1.86F, -1.41F);
         path.curveToRelative(0.4F, -0.3F, 0.51F, -0.86F, 0.26F, -1.3F);
@@ -1090,7 +1090,7 @@ public abstract class UiUtil {
      * and animates back to 1 on release. With reduce motion on, the modifier is returned
      * unchanged.
      */
-    public static final UiModifier scaleOnPress(UiModifier modifier, InteractionState interactions, float pressedScale, ComposerState composer, int changed, int defaults) {
+    public static final Modifier scaleOnPress(Modifier modifier, InteractionState interactions, float pressedScale, ComposerState composer, int changed, int defaults) {
         modifier.getClass();
         interactions.getClass();
         composer.startReplaceGroup(1699064157);
@@ -1130,7 +1130,7 @@ public abstract class UiUtil {
             layerBlock = new ScaleLayerBlock(scale, (byte) 16);
             composer.updateRememberedValue(layerBlock);
         }
-        UiModifier result = LayerUtil.graphicsLayer(modifier, (Callback1) layerBlock);
+        Modifier result = LayerUtil.graphicsLayer(modifier, (Callback1) layerBlock);
         composer.end(false);
         return result;
     }
@@ -1141,8 +1141,8 @@ public abstract class UiUtil {
      * width 8 gives 4. Zero alpha, or a radius that is not positive, leaves the modifier
      * unchanged.
      */
-    public static final UiModifier applyBorderStroke(UiModifier modifier, BorderStrokeSpec spec, CornerShape shape, ComposerState composer) {
-        UiModifier result = modifier;
+    public static final Modifier applyBorderStroke(Modifier modifier, BorderStrokeSpec spec, CornerShape shape, ComposerState composer) {
+        Modifier result = modifier;
         modifier.getClass();
         shape.getClass();
         composer.startReplaceGroup(1775673371);
@@ -1392,7 +1392,7 @@ public abstract class UiUtil {
         while (layout != null) {
             // Layouts whose head aggregate has no node of this kind are passed over without
             // walking their chain.
-            if ((((ModifierNode) layout.nodes.head).aggregateChildKindSet & 0x40000) != 0) {
+            if ((((ModifierNode) layout.nodes.getStore()).aggregateChildKindSet & 0x40000) != 0) {
                 for (; current != null; current = current.parent) {
                     if ((current.kindSet & 0x40000) != 0) {
                         ModifierNode candidate = current;
@@ -1438,10 +1438,10 @@ public abstract class UiUtil {
             }
             layout = layout.getParent();
             if (layout != null) {
-                NodeChain nodes = layout.nodes;
+                LibraryStore nodes = layout.nodes;
                 if (nodes != null) {
                     // Each ancestor layout is walked from its tail node towards its head.
-                    current = (TailModifierNode) nodes.tail;
+                    current = (TailModifierNode) nodes.getProcessor();
                     continue;
                 }
             }
@@ -1461,7 +1461,7 @@ public abstract class UiUtil {
         ModifierNode current = root.node.parent;
         LayoutTreeNode layout = ComposeUtil.requireLayoutNode(origin);
         while (layout != null) {
-            if ((((ModifierNode) layout.nodes.head).aggregateChildKindSet & 0x40000) != 0) {
+            if ((((ModifierNode) layout.nodes.getStore()).aggregateChildKindSet & 0x40000) != 0) {
                 for (; current != null; current = current.parent) {
                     if ((current.kindSet & 0x40000) != 0) {
                         ModifierNode candidate = current;
@@ -1507,9 +1507,9 @@ public abstract class UiUtil {
             }
             layout = layout.getParent();
             if (layout != null) {
-                NodeChain nodes = layout.nodes;
+                LibraryStore nodes = layout.nodes;
                 if (nodes != null) {
-                    current = (TailModifierNode) nodes.tail;
+                    current = (TailModifierNode) nodes.getProcessor();
                     continue;
                 }
             }
