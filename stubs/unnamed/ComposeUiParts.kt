@@ -344,7 +344,7 @@ class PackedSize(@JvmField val packed: Long) {
 }
 
 object SizePacking {
-    @JvmStatic fun pack(width: Int, height: Int): Long = width.toLong() shl 32 or (height.toLong() and 0xffffffffL)
+    @JvmStatic fun pack(width: Any?, height: Any?): Long = (width as Number).toLong() shl 32 or ((height as Number).toLong() and 0xffffffffL)
 }
 
 object SizeValues {
@@ -389,4 +389,97 @@ class SelectCommand(@JvmField val start: Int, @JvmField val end: Int) {
 
 class MoveCommand(@JvmField val amount: Int) {
     override fun toString() = "MoveCursorCommand(amount=$amount)"
+}
+
+/** LazyListItemInfo / LazyGridItemInfo as the lazy layout infos hand them out. */
+interface LazyItemInfo {
+    val index: Int
+    val offset: Int
+    val size: Int
+    val row: Int get() = index
+    val column: Int get() = 0
+}
+
+/** LazyLayoutInfo members the files read. */
+interface LazyLayoutInfo {
+    val visibleItems: List<LazyItemInfo>
+    val totalItemsCount: Int
+    val viewportStartOffset: Int
+    val viewportEndOffset: Int
+    val mainAxisItemSpacing: Int
+    fun viewportSize(): Long
+}
+
+object SharedUtils {
+    @JvmStatic fun mainAxisSize(item: LazyItemInfo, orientation: Any?): Int = item.size
+    @JvmStatic fun mainAxisOffset(item: LazyItemInfo, orientation: Any?): Int = item.offset
+
+    @JvmStatic
+    fun targetName(target: Any?): String = when ((target as Number).toInt()) {
+        1 -> "PREVIEW"
+        2 -> "VIDEO_CAPTURE"
+        4 -> "IMAGE_CAPTURE"
+        else -> "UNKNOWN($target)"
+    }
+}
+
+/** Text context-menu actions of a text field or selection (copy, cut, paste, select all). */
+open class TextActionTarget {
+    @JvmField var active = true
+    @JvmField var clipboard: android.content.ClipboardManager? = null
+    @JvmField var text: CharSequence = ""
+    @JvmField var selection = TextSpan(0, 0)
+    @JvmField var onValueChange: ((CharSequence, TextSpan) -> Unit)? = null
+
+    fun isActive() = active
+
+    private fun selected() = text.subSequence(selection.min, selection.max)
+
+    fun copy(cancelSelection: Boolean) {
+        if (selection.min == selection.max) return
+        clipboard?.setPrimaryClip(android.content.ClipData.newPlainText("", selected()))
+        if (cancelSelection) deselect(false)
+    }
+
+    fun cut(cancelSelection: Boolean) {
+        if (selection.min == selection.max) return
+        copy(false)
+        val rest = text.subSequence(0, selection.min).toString() + text.subSequence(selection.max, text.length)
+        change(rest, TextSpan(selection.min, selection.min))
+    }
+
+    fun paste() {
+        val clip = clipboard?.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.text ?: return
+        val next = text.subSequence(0, selection.min).toString() + clip + text.subSequence(selection.max, text.length)
+        change(next, TextSpan(selection.min + clip.length, selection.min + clip.length))
+    }
+
+    fun selectAll(keepOpen: Boolean) = change(text, TextSpan(0, text.length))
+
+    fun deselect(keepOpen: Boolean) = change(text, TextSpan(selection.max, selection.max))
+
+    private fun change(next: CharSequence, span: TextSpan) {
+        text = next
+        selection = span
+        onValueChange?.invoke(next, span)
+    }
+
+    companion object {
+        @JvmStatic fun copySelection(target: TextActionTarget, cancelSelection: Boolean, mask: Int) = target.copy(if (mask and 1 != 0) true else cancelSelection)
+        @JvmStatic fun cutSelection(target: TextActionTarget, cancelSelection: Boolean, mask: Int) = target.cut(cancelSelection)
+    }
+}
+
+/** The v2 page viewer: current document, size converter, sink for resized states, last size. */
+class ViewerState(@JvmField var document: ViewerDocument, @JvmField var converter: Any?, @JvmField val sink: java.util.function.Consumer<Any?>) {
+    @JvmField var lastSize: PackedSize? = null
+
+    class ViewerDocument(@JvmField val key: String?)
+    class Snapshot(@JvmField val document: ViewerDocument, @JvmField val size: Long)
+
+    fun current() = Snapshot(document, lastSize?.packed ?: 0L)
+
+    companion object {
+        @JvmStatic fun withSize(document: ViewerDocument, size: Long) = Snapshot(document, size)
+    }
 }
