@@ -483,3 +483,18 @@ class ViewerState(@JvmField var document: ViewerDocument, @JvmField var converte
         @JvmStatic fun withSize(document: ViewerDocument, size: Long) = Snapshot(document, size)
     }
 }
+
+/** DrawTransform over the current canvas, with undo tokens for a draw session. */
+open class Transform : PathBuilder() {
+    @JvmField var canvas: android.graphics.Canvas? = null
+    private var depth = 0
+
+    fun save() { canvas?.save(); depth++ }
+    fun restore() { if (depth > 0) { canvas?.restore(); depth-- } }
+    fun begin() = save()
+    fun applyUndo(token: UndoToken) = restore()
+    fun clipPath(path: Any?) { if (path is PathBuilder) canvas?.clipPath(path.toPath()) else if (path is android.graphics.Path) canvas?.clipPath(path) }
+}
+
+/** The source rect of a draw transform. */
+class Region(@JvmField val left: Float, @JvmField val top: Float, @JvmField val right: Float, @JvmField val bottom: Float)

@@ -1,0 +1,123 @@
+// Stand-in for the Compose UI, animation and foundation pieces that reach into other areas' types (layout nodes, density, composer locals, frame callbacks).
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+object NodeUtils {
+    @JvmStatic
+    fun requireLayoutNode(node: Any): LayoutNode {
+        val coordinator = (node as ModifierNode).node.coordinator ?: error("Cannot obtain node coordinator. Is the Modifier.Node attached?")
+        return when (coordinator) {
+            is LayoutModifierCoordinator -> coordinator.layoutNode
+            else -> (coordinator as InnerCoordinator).layoutNode
+        }
+    }
+
+    @JvmStatic
+    fun asLayoutModifierNode(node: ModifierNode): MeasuringNode? {
+        if (node.kindSet and NodeKinds.LAYOUT == 0) return null
+        if (node is MeasuringNode) return node
+        var delegate = (node as? DelegatingNode)?.delegate
+        while (delegate != null) {
+            if (delegate is MeasuringNode) return delegate
+            delegate = delegate.child
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: Any, mask: Int): Job {
+        @Suppress("UNCHECKED_CAST")
+        return scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit)
+    }
+
+    @JvmStatic
+    fun currentValueOf(reader: Any, local: CompositionLocalKey): Any? = requireLayoutNode(reader).compositionLocalMap.get(local)
+}
+
+typealias PixelDensity = Density
+
+fun Density.dpToPx(dp: Float): Float = toPx(dp)
+
+/** AnimationState: value, velocity vector and last frame time. */
+class VectorState(@JvmField val converter: VectorConverter, initialValue: Any?, initialVelocity: Vector?, mask: Int) {
+    @JvmField val valueState: ValueState = States.mutableStateOf(initialValue)
+    @JvmField var vector: Vector = initialVelocity?.copy() ?: (converter.toVector(initialValue) as Vector).newVector()
+    @JvmField var timestamp: Long = Long.MIN_VALUE
+    val value: Any? get() = valueState.value
+}
+
+/** Animatable.animateTo body: runs [animation] frame by frame into the controller's state. */
+class RunLambda(
+    private val controller: AnimatableController,
+    private val velocity: Any?,
+    private val animation: TargetAnimation,
+    private val startTime: Long,
+    private val onUpdate: Callback2?,
+    completion: Any?,
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? {
+        val state = controller.state
+        controller.targetState.value = animation.targetValue
+        controller.runningState.value = true
+        try {
+            val start = System.nanoTime()
+            while (true) {
+                val play = System.nanoTime() - start
+                state.valueState.value = controller.clamp(animation.valueAt(play))
+                state.vector = animation.velocityVectorAt(play)
+                state.timestamp = start + play
+                onUpdate?.invoke(controller)
+                if (animation.isFinished(play)) break
+                delay(16)
+            }
+        } finally {
+            controller.endAnimation()
+        }
+        return controller.currentValue()
+    }
+}
+
+/** One withFrameNanos step of animateToZero at the motion scale [multiplier]. */
+class ScaledFrameLambda(private val animatable: ZeroingAnimatable, private val multiplier: Float, private val target: Any?) : (Long) -> Any? {
+    override fun invoke(frameTimeNanos: Long): Any? = SwitchFunction(animatable, multiplier, target as Callback3).invoke(frameTimeNanos)
+}
+
+var ZeroingAnimatable.pendingValue: Float
+    get() = currentValue
+    set(value) {
+        currentValue = value
+    }
+
+/** Starts animateToZero(before, after) with [continuation]; returns COROUTINE_SUSPENDED while it runs. */
+fun ZeroingAnimatable.runWith(beforeFrame: Any?, afterFrame: Any?, continuation: Any?): Any? {
+    @Suppress("UNCHECKED_CAST")
+    return (suspend { animateToZero(beforeFrame as DragTarget, afterFrame as FrameCallback) })
+        .startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
+}
+
+/** Bring-into-view step: hands each frame's delta to the scroll scope. */
+class StepLambda(@JvmField val interceptor: Any?, @JvmField val animatable: ZeroingAnimatable, @JvmField val state: StateHolder, @JvmField val scope: Any?) : (Any?) -> Any? {
+    override fun invoke(delta: Any?): Any? = (scope as ExposureHolder).dispatch(1, (delta as Number).toFloat())
+}
+
+/** DrawContext state: the canvas transform, the encoder config, the draw time and the source rect. */
+open class StateOwner {
+    class State {
+        @JvmField var transform: Transform = Transform()
+        @JvmField var encoder: EncoderConfig? = null
+        @JvmField var timestamp: Long = 0L
+        @JvmField var sourceRect: Region? = null
+    }
+
+    @JvmField val state = State()
+}
+
