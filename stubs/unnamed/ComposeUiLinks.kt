@@ -100,8 +100,8 @@ var ZeroingAnimatable.pendingValue: Float
 /** Starts animateToZero(before, after) with [continuation]; returns COROUTINE_SUSPENDED while it runs. */
 fun ZeroingAnimatable.runWith(beforeFrame: Any?, afterFrame: Any?, continuation: Any?): Any? {
     @Suppress("UNCHECKED_CAST")
-    return (suspend { animateToZero(beforeFrame as DragTarget, afterFrame as FrameCallback) })
-        .startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
+    val run: suspend () -> Unit = { animateToZero(beforeFrame as DragTarget, afterFrame as FrameCallback) }
+    return run.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
 }
 
 /** Bring-into-view step: hands each frame's delta to the scroll scope. */
@@ -121,3 +121,22 @@ open class StateOwner {
     @JvmField val state = State()
 }
 
+
+/** Traversal link of traversable nodes. */
+class TraversalNode(@JvmField val node: Node) {
+    @JvmField var next: TraversalNode? = null
+    @JvmField var previous: TraversalNode? = null
+}
+
+/** Node with an active flag and an optional animated controller (Switch thumb, interaction nodes). */
+open class Node : ModifierNode() {
+    @JvmField var active = true
+    @JvmField var controller: AnimatableController? = null
+}
+
+class SessionNode : Node()
+
+/** Compose Shape: creates the outline for a size, layout direction and density. */
+fun interface Measurer {
+    fun measure(size: Long, layoutDirection: Any?, density: Any?): UiUtil
+}

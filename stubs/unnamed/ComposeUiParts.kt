@@ -498,3 +498,212 @@ open class Transform : PathBuilder() {
 
 /** The source rect of a draw transform. */
 class Region(@JvmField val left: Float, @JvmField val top: Float, @JvmField val right: Float, @JvmField val bottom: Float)
+
+/** Compose UI DepthSortedSet of layout entries waiting for relayout. */
+class TrackedSet(@JvmField val owner: Any?, @JvmField val kind: Byte) {
+    constructor(kind: Byte) : this(null, kind)
+
+    @JvmField val entries = ObservableSet()
+    fun add(entry: TrackedEntry) { check(entry.owner != null) { "DepthSortedSet.add called on an unattached node" }; entries.add(entry) }
+    fun remove(entry: TrackedEntry) = entries.remove(entry)
+}
+
+class ObservableSet : LinkedHashSet<Any?>()
+
+open class TrackedEntry {
+    @JvmField var owner: Any? = null
+}
+
+class SizeElement(@JvmField val minWidth: Float, @JvmField val minHeight: Float, @JvmField val maxWidth: Float, @JvmField val maxHeight: Float, @JvmField val fillFraction: Float, @JvmField val enforce: Boolean) : Modifier {
+    override fun equals(other: Any?) = other is SizeElement && other.minWidth == minWidth && other.minHeight == minHeight && other.maxWidth == maxWidth && other.maxHeight == maxHeight && other.fillFraction == fillFraction
+    override fun hashCode() = listOf(minWidth, minHeight, maxWidth, maxHeight, fillFraction).hashCode()
+}
+
+object SizeModifiers {
+    private const val U = Float.NaN
+    @JvmStatic fun size(modifier: Modifier, size: Float) = modifier.then(SizeElement(size, size, size, size, 0f, true))
+    @JvmStatic fun size(modifier: Modifier, width: Float, height: Float) = modifier.then(SizeElement(width, height, width, height, 0f, true))
+    @JvmStatic fun requiredSize(modifier: Modifier, size: Float) = modifier.then(SizeElement(size, size, size, size, 0f, false))
+    @JvmStatic fun width(modifier: Modifier, width: Float) = modifier.then(SizeElement(width, U, width, U, 0f, true))
+    @JvmStatic fun height(modifier: Modifier, height: Float) = modifier.then(SizeElement(U, height, U, height, 0f, true))
+    @JvmStatic fun fillMaxWidth(modifier: Modifier, fraction: Float) = modifier.then(SizeElement(U, U, U, U, fraction, true))
+    @JvmStatic fun fillMaxSize(modifier: Modifier, fraction: Float) = modifier.then(SizeElement(U, U, U, U, -fraction, true))
+}
+
+object MathUtil {
+    @JvmField val EMPTY = Any()
+    @JvmStatic fun roundToInt(value: Float): Int = Math.round(value)
+    @JvmStatic fun scaleToDuration(value: Float): Long = Math.round(value.toDouble())
+    @JvmStatic fun addSuppressed(cause: Throwable, failure: Throwable) { if (cause !== failure) cause.addSuppressed(failure) }
+}
+
+/** ColorFilter.tint. */
+class TintFilter(@JvmField val blendMode: Int, @JvmField val color: Long) {
+    override fun equals(other: Any?) = other is TintFilter && other.color == color && other.blendMode == blendMode
+    override fun hashCode() = color.hashCode() * 31 + blendMode
+}
+
+/** Painter. */
+abstract class PainterSource {
+    open fun intrinsicSize(): Long = 0x7fc00000_7fc00000L
+    abstract fun draw(canvas: android.graphics.Canvas, width: Float, height: Float, alpha: Float, colorFilter: TintFilter?)
+}
+
+object ScaleModes {
+    @JvmField val defaultIconScale: Any = "Fit"
+}
+
+class PaintElement(@JvmField val painter: PainterSource, @JvmField val alignment: Any?, @JvmField val contentScale: Any?, @JvmField val alpha: Float, @JvmField val colorFilter: TintFilter?) : Modifier
+
+object PaintModifiers {
+    @JvmStatic
+    fun paint(modifier: Modifier, painter: PainterSource, alignment: Any?, contentScale: Any?, alpha: Float, colorFilter: TintFilter?, mask: Int): Modifier =
+        modifier.then(PaintElement(painter, alignment, contentScale, if (mask and 16 != 0) 1f else alpha, colorFilter))
+}
+
+/** Alignment.Vertical. */
+fun interface VerticalAlignment {
+    fun align(size: Int, space: Int): Int
+}
+
+/** RowMeasurePolicy: children side by side under [arrangement], aligned by [alignment]. */
+class RowPolicy(@JvmField val arrangement: Any?, @JvmField val alignment: VerticalAlignment) {
+    override fun equals(other: Any?) = other is RowPolicy && other.arrangement == arrangement && other.alignment == alignment
+    override fun hashCode() = arrangement.hashCode() * 31 + alignment.hashCode()
+}
+
+object RowPolicies {
+    @JvmStatic fun create(arrangement: Any?, alignment: VerticalAlignment, composer: Any?, changed: Int) = RowPolicy(arrangement, alignment)
+}
+
+class TextStyle {
+    companion object {
+        @JvmField val DEFAULT = TextStyle()
+    }
+}
+
+/** ColorProducer. */
+interface Revisioned {
+    fun getRevision(): Long
+}
+
+class RevisionHolder(@JvmField val revision: Long)
+
+/** Foundation Interaction. */
+interface pb1
+
+/** Point passed through the identity lambda. */
+class ne3(@JvmField val x: Float, @JvmField val y: Float)
+
+/** OwnedLayer. */
+interface RenderLayer {
+    fun invalidate()
+}
+
+/** DisposableEffect subscriber. */
+fun interface Subscriber {
+    fun onEvent(value: Any?)
+}
+
+/** Draw session: renders into a scope, optionally undoing a previous draw first. */
+abstract class Session {
+    @JvmField var undoToken: UndoToken? = null
+    @JvmField var enabled = true
+    @JvmField var active = true
+    abstract fun render(scope: RenderScope)
+}
+
+/** A render scope whose draw context is a MixedStateHolder. */
+interface RenderScope {
+    fun getContext(): Any?
+}
+
+
+class Scope2
+
+/** WindowInsets. */
+interface Value {
+    fun getLeft(density: Any?, layoutDirection: Any?): Int
+    fun getTop(density: Any?): Int
+    fun getRight(density: Any?, layoutDirection: Any?): Int
+    fun getBottom(density: Any?): Int
+}
+
+/** Outline (SwitchFunction) / image bitmap (crop editor). */
+open class PageTransform(@JvmField val bitmap: android.graphics.Bitmap?)
+
+/** Outline of a shape. */
+open class ShapeOutline(@JvmField val path: android.graphics.Path?) {
+    companion object {
+        @JvmStatic fun isLoggable(tag: String?, level: Int) = android.util.Log.isLoggable(tag, level)
+    }
+}
+
+
+class PlacementBlock(@JvmField val items: List<*>, @JvmField val kind: Byte) : (Any?) -> Any? {
+    override fun invoke(scope: Any?): Any? {
+        for (item in items) (item as? PlacedItem)?.placeAt(0, 0, 0f)
+        return Unit
+    }
+}
+
+/** PointerInputChange. */
+open class PointerChange(@JvmField val id: Long, @JvmField val position: Long, @JvmField val previousPosition: Long) {
+    @JvmField var consumed = false
+    fun consume() { consumed = true }
+}
+
+object PointerUtils {
+    @JvmStatic
+    fun positionChange(change: PointerChange, ignoreConsumed: Boolean): Long {
+        if (change.consumed && !ignoreConsumed) return 0L
+        val dx = Float.fromBits((change.position shr 32).toInt()) - Float.fromBits((change.previousPosition shr 32).toInt())
+        val dy = Float.fromBits(change.position.toInt()) - Float.fromBits(change.previousPosition.toInt())
+        return dx.toRawBits().toLong() shl 32 or (dy.toRawBits().toLong() and 0xffffffffL)
+    }
+}
+
+/** Compose UI view host for the input method manager, and its keyboard controller. */
+interface ViewHost {
+    fun getView(): android.view.View
+}
+
+class ViewWrapper(@JvmField val host: ViewHost) {
+    fun show() = imm()?.showSoftInput(host.getView(), 0)
+    fun hide() = imm()?.hideSoftInputFromWindow(host.getView().windowToken, 0)
+    private fun imm() = host.getView().context.getSystemService(android.view.inputmethod.InputMethodManager::class.java)
+}
+
+/** Content-capture target of LongSparseArray dispatch. */
+interface SparseTarget {
+    fun onItem(id: Long, value: Any?)
+}
+
+object LongSparseHelper {
+    @JvmStatic
+    fun dispatch(target: SparseTarget, array: android.util.LongSparseArray<*>) {
+        for (i in 0 until array.size()) target.onItem(array.keyAt(i), array.valueAt(i))
+    }
+}
+
+class SmallLambdas(@JvmField val kind: Byte) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? = true
+}
+
+class TypefaceDelivery(@JvmField val callback: Any?, @JvmField val typeface: android.graphics.Typeface?, @JvmField val kind: Int) : Runnable {
+    override fun run() {
+        (callback as? (Any?) -> Any?)?.invoke(typeface)
+    }
+}
+
+/** ComposeUiNode.Constructor. */
+fun interface NodeConstructor {
+    fun create(): Any
+}
+
+/** ComposeUiNode.Companion. */
+class UiNodeFactory private constructor() {
+    companion object {
+        @JvmField val Companion = UiNodeFactory()
+    }
+}
