@@ -61,7 +61,7 @@ class RunLambda(
     private val velocity: Any?,
     private val animation: TargetAnimation,
     private val startTime: Long,
-    private val onUpdate: Callback2?,
+    private val onUpdate: ((Any?) -> Any?)?,
     completion: Any?,
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
@@ -88,7 +88,7 @@ class RunLambda(
 
 /** One withFrameNanos step of animateToZero at the motion scale [multiplier]. */
 class ScaledFrameLambda(private val animatable: ZeroingAnimatable, private val multiplier: Float, private val target: Any?) : (Long) -> Any? {
-    override fun invoke(frameTimeNanos: Long): Any? = SwitchFunction(animatable, multiplier, target as Callback3).invoke(frameTimeNanos)
+    override fun invoke(frameTimeNanos: Long): Any? = @Suppress("UNCHECKED_CAST") SwitchFunction(animatable, multiplier, target as (Any?) -> Any?).invoke(frameTimeNanos)
 }
 
 var ZeroingAnimatable.pendingValue: Float
@@ -139,4 +139,34 @@ class SessionNode : Node()
 /** Compose Shape: creates the outline for a size, layout direction and density. */
 fun interface Measurer {
     fun measure(size: Long, layoutDirection: Any?, density: Any?): UiUtil
+}
+
+/** Settles the overscroll offset kept in [node] back to zero with a spring. */
+class OverscrollSettleBlock(private val node: ScopedNode, completion: Any?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val start = ((node.second as AnimState).valueState.value as Number).toFloat()
+        val animation = TargetAnimation(ThresholdSpec(null), TypeConverters.FLOAT, start, 0f, ScalarVector(0f))
+        val t0 = System.nanoTime()
+        while (true) {
+            val play = System.nanoTime() - t0
+            node.second = AnimState(SharedFactories.FLOAT_CONVERTER, (animation.valueAt(play) as Number).toFloat())
+            if (animation.isFinished(play)) break
+            delay(16)
+        }
+    }
+}
+
+/** Looks up the stored size for [key]; the requested [size] is what the store hands back. */
+class SizeLookup(@JvmField val key: String, @JvmField val size: Long, @JvmField val store: LibraryStore, completion: Any?) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = if (key.isEmpty()) null else PackedSize(size)
+}
+
+/** Runs [call] against [store] in the repository's context. */
+class RepositoryCall(@JvmField val store: LibraryStore, private val call: suspend () -> Any?, completion: Any?, private val kind: Byte) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = call()
+}
+
+/** The host of a ScopedNode kind-22 state. */
+interface StateHost {
+    fun onStateChanged(state: HostState)
 }
