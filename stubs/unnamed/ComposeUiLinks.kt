@@ -170,3 +170,72 @@ class RepositoryCall(@JvmField val store: LibraryStore, private val call: suspen
 interface StateHost {
     fun onStateChanged(state: HostState)
 }
+
+/** Updater.set for the node being emitted, with the Kotlin range helpers the callers take from here. */
+object RuntimeUtil {
+    @JvmStatic
+    fun update(setter: Function2<*, *, *>, composer: ComposerState, value: Any?) {
+        if (composer.inserting || composer.rememberedValue() != value) {
+            composer.updateRememberedValue(value)
+            composer.apply(value, setter)
+        }
+    }
+
+    @JvmStatic
+    fun finishUpdates(composer: ComposerState) {}
+
+    @JvmStatic fun until(from: Int, to: Int): IntRange = from until to
+    @JvmStatic fun coerceIn(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
+    @JvmStatic fun roundToInt(value: Float): Int = Math.round(value)
+}
+
+/** Navigation controller internals: the lifecycle host it watches and its watcher. */
+class NavigatorState(@JvmField val lifecycleWatcher: LifecycleWatcher) {
+    @JvmField var lifecycleHost: LifecycleHost? = null
+}
+
+/** Draws an outline filled with a color. */
+object OutlineDrawing {
+    @JvmStatic
+    fun draw(scope: Drawing, outline: UiUtil, color: Long) {
+        val bounds = outline.getLayoutBounds()
+        val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG)
+        paint.color = ColorValues.toArgb(color)
+        val canvas = scope.getDrawContext().getCanvas()
+        if (outline is ShapeOutline && outline.path != null) canvas.drawPath(outline.path, paint)
+        else canvas.drawRect(bounds.left, bounds.top, bounds.right, bounds.bottom, paint)
+    }
+}
+
+/** A semantics node: its configuration, children and coordinator. */
+open class SemanticsEntry(@JvmField val info: SemanticsInfo, private val coordinator: LayoutCoords?, private val children: List<SemanticsEntry>) {
+    @JvmField var key: Int = 0
+    fun getChildren(includeReplaced: Boolean, includeDeactivated: Boolean): List<SemanticsEntry> = children
+    fun getCoordinator(): LayoutCoords? = coordinator
+}
+
+/** A camera state source with its metadata. */
+class StateSource(@JvmField val metadata: CameraMetadata)
+
+object TraversalUtils {
+    /** Visits the traversal chain after [node]; a visitor result of SkipSubtreeAndContinueTraversal skips nothing more here. */
+    @JvmStatic
+    fun traverseDescendants(node: TraversalNode, visitor: Function1<Any?, Any?>) {
+        var next = node.next
+        while (next != null) {
+            if (visitor.invoke(next) == TraversalAction.CancelTraversal) return
+            next = next.next
+        }
+    }
+}
+
+object TransformUtils {
+    /** A rounded-rectangle outline of the request's size with corner [radius]. */
+    @JvmStatic
+    fun createOutline(request: FrameRequest, radius: Float): ShapeOutline {
+        val packed = request.size.getPackedValue()
+        val path = android.graphics.Path()
+        path.addRoundRect(0f, 0f, Float.fromBits((packed shr 32).toInt()), Float.fromBits(packed.toInt()), radius, radius, android.graphics.Path.Direction.CW)
+        return ShapeOutline(path)
+    }
+}

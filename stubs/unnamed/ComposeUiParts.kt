@@ -583,7 +583,7 @@ class TextStyle {
 }
 
 /** ColorProducer. */
-interface Revisioned {
+interface ColorProducer {
     fun getRevision(): Long
 }
 
@@ -633,7 +633,7 @@ interface Value {
 open class PageTransform(@JvmField val bitmap: android.graphics.Bitmap?)
 
 /** Outline of a shape. */
-open class ShapeOutline(@JvmField val path: android.graphics.Path?) {
+open class ShapeOutline(@JvmField val path: android.graphics.Path?) : PageTransform(null) {
     companion object {
         @JvmStatic fun isLoggable(tag: String?, level: Int) = android.util.Log.isLoggable(tag, level)
     }
@@ -706,4 +706,15 @@ class UiNodeFactory private constructor() {
     companion object {
         @JvmField val Companion = UiNodeFactory()
     }
+}
+
+/** OffsetMapping between the original and the transformed text. */
+interface OffsetMapper {
+    fun mapOffset(offset: Int): Int = offset
+    fun toOriginal(offset: Int): Int = offset
+}
+
+/** Text field state with its offset mapping. */
+class SizeRef {
+    @JvmField var mapping: OffsetMapper = object : OffsetMapper {}
 }

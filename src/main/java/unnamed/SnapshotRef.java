@@ -4,7 +4,7 @@ import kotlin.Function;
 import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.reflect.KProperty0;
 
-public final class SnapshotRef implements Revisioned, FunctionAdapter {
+public final class SnapshotRef implements ColorProducer, FunctionAdapter {
     public final KProperty0 source;
 
     public SnapshotRef(KProperty0 recordSource) {
@@ -27,7 +27,7 @@ public final class SnapshotRef implements Revisioned, FunctionAdapter {
      */
     @Override // java.lang.Object
     public final boolean equals(Object obj) {
-        if ((obj instanceof Revisioned) && (obj instanceof FunctionAdapter)) {
+        if ((obj instanceof ColorProducer) && (obj instanceof FunctionAdapter)) {
             return this.source.equals(((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
