@@ -200,7 +200,7 @@ object OutlineDrawing {
     fun draw(scope: Drawing, outline: UiUtil, color: Long) {
         val bounds = outline.getLayoutBounds()
         val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG)
-        paint.color = ColorValues.toArgb(color)
+        paint.color = (color ushr 32).toInt()
         val canvas = scope.getDrawContext().getCanvas()
         if (outline is ShapeOutline && outline.path != null) canvas.drawPath(outline.path, paint)
         else canvas.drawRect(bounds.left, bounds.top, bounds.right, bounds.bottom, paint)
@@ -238,4 +238,35 @@ object TransformUtils {
         path.addRoundRect(0f, 0f, Float.fromBits((packed shr 32).toInt()), Float.fromBits(packed.toInt()), radius, radius, android.graphics.Path.Direction.CW)
         return ShapeOutline(path)
     }
+}
+
+/** An element with a relayout config, a focus flag and a weight, registered per layer by a Resolver. */
+open class PaddingElement(private val config: Config, private val owner: LayerRef) {
+    class Config {
+        @JvmField var needsRelayout = false
+        @JvmField val children = LinkedHashMap<GlobalKey, Int>()
+    }
+
+    private var focused = false
+    @JvmField var weight = 0
+
+    fun getConfig() = config
+    fun getOwner() = owner
+    fun isFocused() = focused
+    fun setFocused(value: Boolean) { focused = value }
+    fun getWeight() = weight
+    open fun update() {}
+}
+
+/** Keeps per-layer key counts for the elements of [owner]. */
+class Resolver(@JvmField val owner: PaddingElement) {
+    private val counts = HashMap<Any?, LinkedHashMap<GlobalKey, Int>>()
+
+    fun register(key: GlobalKey, count: Int, layer: LayerRef?) {
+        counts.getOrPut(layer) { LinkedHashMap() }[key] = count
+    }
+
+    fun getKeys(layer: LayerRef?): Map<GlobalKey, Int> = counts[layer] ?: emptyMap()
+
+    fun countOf(layer: LayerRef?, key: GlobalKey): Int = counts[layer]?.get(key) ?: 0
 }
