@@ -270,3 +270,63 @@ class Resolver(@JvmField val owner: PaddingElement) {
 
     fun countOf(layer: LayerRef?, key: GlobalKey): Int = counts[layer]?.get(key) ?: 0
 }
+
+/** Layout-and-text node of material3 Text: measures [text] with a StaticLayout and draws it. */
+class TextNode(@JvmField var text: String, @JvmField var color: Long, @JvmField var maxLines: Int, @JvmField var ellipsize: Boolean, @JvmField var style: Any?) : ModifierNode(), MeasuringNode {
+    @JvmField var layout: android.text.StaticLayout? = null
+    private val paint = android.text.TextPaint(android.graphics.Paint.ANTI_ALIAS_FLAG)
+
+    override fun measure(scope: MeasureContext, measurable: MeasurableChild, constraints: Long): MeasureOutcome {
+        paint.textSize = 14f * scope.density
+        paint.color = if (color == 16L) android.graphics.Color.BLACK else (color ushr 32).toInt()
+        val maxWidth = ConstraintsUtil.maxWidth(constraints)
+        val width = if (maxWidth == Int.MAX_VALUE) Math.ceil(android.text.Layout.getDesiredWidth(text, paint).toDouble()).toInt() else maxWidth
+        val built = android.text.StaticLayout.Builder.obtain(text, 0, text.length, paint, maxOf(width, 0))
+            .setMaxLines(maxLines)
+            .setEllipsize(if (ellipsize) android.text.TextUtils.TruncateAt.END else null)
+            .build()
+        layout = built
+        var lineWidth = 0f
+        for (i in 0 until built.lineCount) lineWidth = maxOf(lineWidth, built.getLineWidth(i))
+        val w = ConstraintMath.constrainWidth(Math.ceil(lineWidth.toDouble()).toInt(), constraints)
+        val h = ConstraintMath.constrainHeight(built.height, constraints)
+        val placeable = measurable.measureWith(LayoutHelpers.constraints(w, w, h, h))
+        return scope.layoutResult(w, h, emptyMap<Any, Any>(), { placement: Any? -> (placement as CanvasScope).place(placeable, 0, 0, 0f); Unit })
+    }
+
+    fun draw(canvas: android.graphics.Canvas) {
+        layout?.draw(canvas)
+    }
+
+    override fun toString() = "Text($text)"
+}
+
+class TextElement(@JvmField val text: String, @JvmField val color: Long, @JvmField val maxLines: Int, @JvmField val ellipsize: Boolean, @JvmField val style: Any?) : ModifierNodeElement() {
+    override fun create(): ModifierNode = TextNode(text, color, maxLines, ellipsize, style)
+
+    override fun update(node: ModifierNode) {
+        node as TextNode
+        node.text = text
+        node.color = color
+        node.maxLines = maxLines
+        node.ellipsize = ellipsize
+        node.style = style
+    }
+
+    override fun equals(other: Any?) = other is TextElement && other.text == text && other.color == color && other.maxLines == maxLines && other.ellipsize == ellipsize && other.style == style
+    override fun hashCode() = text.hashCode() * 31 + color.hashCode()
+}
+
+object TextComponents {
+    /** material3 Text: a box whose only content is the text, with its semantics. */
+    @JvmStatic
+    fun text(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, fontWeight: Any?, lineHeight: Long,
+        overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?, composer: ComposerState, changed: Int, changed1: Int, defaults: Int,
+    ) {
+        val base = modifier ?: EmptyModifier.INSTANCE
+        val element = TextElement(text, color, if (maxLines > 0) maxLines else Int.MAX_VALUE, overflow == 2, style)
+        val described = SemanticsModifiers.semantics(base, false, { receiver: Any? -> Unit })
+        BoxLayout.box(described.then(element), composer, 0)
+    }
+}
