@@ -318,7 +318,7 @@ class TextElement(@JvmField val text: String, @JvmField val color: Long, @JvmFie
 }
 
 object TextComponents {
-    /** material3 Text: a box whose only content is the text, with its semantics. */
+    /** material3 Text: a box whose only content is the text node. */
     @JvmStatic
     fun text(
         text: String, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, fontWeight: Any?, lineHeight: Long,
@@ -326,7 +326,6 @@ object TextComponents {
     ) {
         val base = modifier ?: EmptyModifier.INSTANCE
         val element = TextElement(text, color, if (maxLines > 0) maxLines else Int.MAX_VALUE, overflow == 2, style)
-        val described = SemanticsModifiers.semantics(base, false, { receiver: Any? -> Unit })
-        BoxLayout.box(described.then(element), composer, 0)
+        BoxLayout.box(base.then(element), composer, 0)
     }
 }

@@ -703,9 +703,7 @@ fun interface NodeConstructor {
 
 /** ComposeUiNode.Companion. */
 class UiNodeFactory private constructor() {
-    companion object {
-        @JvmField val Companion = UiNodeFactory()
-    }
+    companion object
 }
 
 /** OffsetMapping between the original and the transformed text. */
