@@ -11,7 +11,7 @@ interface Modifier {
 
     fun <R> foldIn(initial: R, operation: (R, Modifier) -> R): R = operation(initial, this)
 
-    fun elements(): MutableVec = foldIn(MutableVec()) { acc, element -> acc.add(element); acc }
+    fun elements(): MutableVec = foldIn(MutableVec(arrayOfNulls(16), 0)) { acc, element -> acc.add(element); acc }
 }
 
 /** Marker for the empty modifier (Modifier.Companion), whose then returns the other modifier. */
@@ -23,7 +23,7 @@ class CombinedModifier(@JvmField val outer: Modifier, @JvmField val inner: Modif
     override fun <R> foldIn(initial: R, operation: (R, Modifier) -> R): R = inner.foldIn(outer.foldIn(initial, operation), operation)
     override fun equals(other: Any?) = other is CombinedModifier && outer == other.outer && inner == other.inner
     override fun hashCode() = outer.hashCode() + 31 * inner.hashCode()
-    override fun toString() = elements().joinToString(", ", "[", "]")
+    override fun toString() = elements().let { it.content.take(it.size).joinToString(", ", "[", "]") }
 }
 
 typealias ModElement = Modifier
@@ -33,7 +33,6 @@ abstract class ModifierNodeElement : Modifier {
     abstract fun update(node: ModifierNode)
 }
 
-class MutableVec : ArrayList<Any?>()
 
 interface NodeHandle
 
