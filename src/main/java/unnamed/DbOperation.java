@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import app.velsatec.plico.data.db.*;
 import java.util.ArrayList;
 import kotlin.Unit;
@@ -37,7 +39,7 @@ public final class DbOperation implements Function1 {
                     // If either the callback or the continuation is null, nothing runs and unit is
                     // still returned.
                     if (callback != null) {
-                        Job task = pending.continuation;
+                        Continuation task = pending.continuation;
                         if (task != null) {
                             Object outcome;
                             // A throwing callback does not escape. Its error is wrapped in a
@@ -45,9 +47,9 @@ public final class DbOperation implements Function1 {
                             try {
                                 outcome = callback.invoke(columnId);
                             } catch (Throwable error) {
-                                outcome = new FailureResult(error);
+                                outcome = ResultKt.createFailure(error);
                             }
-                            task.resume(outcome);
+                            task.resumeWith(outcome);
                         }
                     }
                     return unit;

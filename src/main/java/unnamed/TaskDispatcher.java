@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.DisposableHandle;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.CancellationSignal;
@@ -171,7 +172,7 @@ public final class TaskDispatcher implements Function1 {
                 CompletionHandler handler = (CompletionHandler) obj3;
                 Throwable error = (Throwable) obj;
                 // The callback is resumed whether or not an error was passed.
-                handler.callback.resume(unit);
+                handler.callback.resumeWith(unit);
                 return unit;
             }
             case 15: {
@@ -342,14 +343,14 @@ public final class TaskDispatcher implements Function1 {
                 int size = mutableList.size;
                 // Disposes the first size entries of content; the canvas scope is not used.
                 for (; i < size; i++) {
-                    ((Disposable) objArr[i]).dispose();
+                    ((DisposableHandle) objArr[i]).dispose();
                 }
                 return unit;
             }
             case 27: {
                 FontResolver fontResolver = (FontResolver) obj3;
                 TypefaceRequest request = (TypefaceRequest) obj;
-                WeightSpec weight = request.fontWeight;
+                FontWeightValue weight = request.fontWeight;
                 int style = request.fontStyle;
                 int synthesis = request.fontSynthesis;
                 // Rebuilds the request with a null first field, keeping weight, style and
