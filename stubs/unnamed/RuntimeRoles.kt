@@ -218,3 +218,7 @@ object CursorUtil {
             (0 until count).joinToString(prefix = "[", postfix = "]") { statement.getColumnName(it) })
     }
 }
+
+object OneShotFlag {
+    @JvmField val FIRED = java.util.concurrent.atomic.AtomicBoolean(false)
+}
