@@ -19,8 +19,37 @@ class SnapshotValueState(value: Any?) : SnapshotMutableState(value, SnapshotPoli
 object States {
     @JvmStatic fun mutableStateOf(value: Any?): ValueState = SnapshotValueState(value)
 
+    @JvmStatic fun vectorPainter(vector: VectorIcon, composer: Composer): PainterSource {
+        val remembered = composer.rememberedValue()
+        if (remembered is VectorPainter && remembered.vector === vector) return remembered
+        return VectorPainter(vector).also { composer.updateRememberedValue(it) }
+    }
+
     @JvmStatic fun check(message: String, condition: Boolean) {
         if (!condition) throw IllegalStateException(message)
+    }
+}
+
+class VectorPainter(@JvmField val vector: VectorIcon) : PainterSource() {
+    private val paths = vector.paths.map { PathBuilder().apply { nodes.addAll(it.nodes) }.toPath() to it.fill }
+    private val density = android.content.res.Resources.getSystem().displayMetrics.density
+
+    override fun intrinsicSize(): Long =
+        (java.lang.Float.floatToRawIntBits(vector.defaultWidth * density).toLong() shl 32) or
+            (java.lang.Float.floatToRawIntBits(vector.defaultHeight * density).toLong() and 0xffffffffL)
+
+    override fun draw(canvas: android.graphics.Canvas, width: Float, height: Float, alpha: Float, colorFilter: TintFilter?) {
+        val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG)
+        val tint = colorFilter?.color ?: vector.tintColor.takeIf { it != 16L }
+        if (tint != null) paint.colorFilter = android.graphics.PorterDuffColorFilter((tint ushr 32).toInt(), android.graphics.PorterDuff.Mode.SRC_IN)
+        canvas.save()
+        canvas.scale(width / vector.viewportWidth, height / vector.viewportHeight)
+        for ((path, fill) in paths) {
+            paint.color = ((fill as? SolidFill)?.value?.ushr(32))?.toInt() ?: android.graphics.Color.BLACK
+            paint.alpha = (paint.alpha * alpha).toInt()
+            canvas.drawPath(path, paint)
+        }
+        canvas.restore()
     }
 }
 

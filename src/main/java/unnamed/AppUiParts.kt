@@ -166,3 +166,30 @@ class CaptureScreen(private val kind: Byte) : (Any?) -> Any? {
         }
     }
 }
+
+object IconSet {
+    private fun icon(name: String, autoMirror: Boolean, build: PathBuilder.() -> Unit): VectorIcon {
+        val builder = VectorBuilder(name, 24f, 24f, 24f, 24f, 16L, 5, autoMirror, 0)
+        VectorBuilder.addPath(builder, PathBuilder().apply(build).nodes, SolidFill(0xFF000000L shl 32), 0)
+        return builder.build()
+    }
+
+    private val action by lazy {
+        icon("Plico.Action", true) {
+            moveTo(10f, 6f); lineTo(8.59f, 7.41f); lineTo(13.17f, 12f); lineToRelative(-4.58f, 4.59f)
+            lineTo(10f, 18f); lineToRelative(6f, -6f); close()
+        }
+    }
+
+    private val import by lazy {
+        icon("Plico.Import", false) {
+            moveTo(9f, 16f); horizontalLineToRelative(6f); verticalLineToRelative(-6f); horizontalLineToRelative(4f)
+            lineToRelative(-7f, -7f); lineToRelative(-7f, 7f); horizontalLineToRelative(4f); close()
+            moveTo(5f, 18f); horizontalLineToRelative(14f); verticalLineToRelative(2f); horizontalLineTo(5f); close()
+        }
+    }
+
+    @JvmStatic fun actionIcon(): VectorIcon = action
+
+    @JvmStatic fun importIcon(): VectorIcon = import
+}
