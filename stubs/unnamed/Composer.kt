@@ -56,6 +56,7 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
     @JvmField var inserting = false
     @JvmField var compositeKeyHash = 0L
     @JvmField var rootLocals = LocalsMap.EMPTY
+    @JvmField var effectContext: kotlin.coroutines.CoroutineContext = kotlin.coroutines.EmptyCoroutineContext
     private val frames = ArrayList<Frame>()
     private val scopes = ArrayList<RestartScope>()
     private val readers = HashMap<Any, MutableSet<RestartScope>>()
@@ -102,13 +103,31 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
     fun recompose() {
         while (true) {
             val scope = synchronized(readers) {
-                invalid.firstOrNull { it.group != null && it.block != null }.also { invalid.clear() }
+                invalid.minByOrNull { depthOf(it) }?.also { invalid.remove(it) }
             } ?: return
             val group = scope.group ?: continue
             val parent = group.parent ?: continue
             val index = parent.children.indexOf(group)
-            if (index < 0) continue
+            if (index < 0 || scope.block == null) continue
             compose(parent, index) { scope.block?.invoke(this, 1) }
+        }
+    }
+
+    private fun depthOf(scope: RestartScope): Int {
+        var depth = 0
+        var group = scope.group
+        while (group != null) {
+            depth++
+            group = group.parent
+        }
+        return depth
+    }
+
+    fun dispose() {
+        while (root.children.isNotEmpty()) removeGroup(root, root.children.size - 1)
+        synchronized(readers) {
+            readers.clear()
+            invalid.clear()
         }
     }
 
@@ -175,7 +194,13 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
     private fun release(group: Group) {
         group.children.forEach { release(it) }
         group.slots.forEach { forget(it) }
-        group.scope?.group = null
+        group.scope?.let { scope ->
+            scope.group = null
+            synchronized(readers) {
+                invalid.remove(scope)
+                readers.values.forEach { it.remove(scope) }
+            }
+        }
     }
 
     private fun nodeParent(group: Group): Pair<Any?, Int> {

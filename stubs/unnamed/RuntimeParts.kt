@@ -2,7 +2,11 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 open class CompositionLocalKey(defaultFactory: () -> Any?) {
     val defaultValue: Any? by lazy(defaultFactory)
@@ -145,4 +149,26 @@ class DisposableEffectImpl(private val effect: (EffectScope) -> DisposableEffect
         result?.dispose()
         result = null
     }
+}
+
+class LaunchedEffectImpl(private val context: CoroutineContext, private val block: suspend CoroutineScope.() -> Unit) : RememberObserver {
+    private var job: Job? = null
+
+    override fun onRemembered() {
+        job?.cancel()
+        job = CoroutineScope(context).launch(block = block)
+    }
+
+    override fun onForgotten() {
+        job?.cancel()
+        job = null
+    }
+}
+
+class CompositionCoroutineScope(context: CoroutineContext) : RememberObserver {
+    @JvmField val scope = CoroutineScope(context + Job(context[Job]))
+
+    override fun onRemembered() {}
+
+    override fun onForgotten() = scope.cancel()
 }
