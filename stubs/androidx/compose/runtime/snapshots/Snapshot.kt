@@ -165,6 +165,7 @@ fun <T : StateRecord> newOverwritableRecordLocked(state: StateObject, keep: T): 
 }
 
 fun <T : StateRecord> T.writable(state: StateObject, snapshot: Snapshot): T = synchronized(lock) {
+    globalSnapshot.advance()
     val readData = current(this, snapshot)
     if (readData.snapshotId == snapshot.id) return readData
     val newData = newOverwritableRecordLocked(state, readData)
@@ -184,7 +185,7 @@ inline fun <T : StateRecord, R> T.writable(state: StateObject, block: T.() -> R)
 }
 
 fun <T : StateRecord> T.overwritable(state: StateObject, snapshot: Snapshot, candidate: T): T = synchronized(lock) {
-    if (candidate.snapshotId == snapshot.id) return candidate
+    globalSnapshot.advance()
     val newData = newOverwritableRecordLocked(state, current(this, snapshot))
     newData.snapshotId = snapshot.id
     newData
