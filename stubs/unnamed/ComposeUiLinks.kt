@@ -215,7 +215,7 @@ open class SemanticsEntry(@JvmField val info: SemanticsInfo, private val coordin
 }
 
 /** A camera state source with its metadata. */
-class StateSource(@JvmField val metadata: CameraMetadata)
+class StateSource(@JvmField val metadata: CameraCharacteristicsWrapper)
 
 object TraversalUtils {
     /** Visits the traversal chain after [node]; a visitor result of SkipSubtreeAndContinueTraversal skips nothing more here. */
