@@ -4,6 +4,7 @@ package unnamed
 import java.io.File
 import java.util.Collections
 import kotlin.math.roundToInt
+import kotlinx.coroutines.cancel
 
 object Checks {
     @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
@@ -61,6 +62,10 @@ object Require {
 
 object RuntimeHelpers {
     @JvmStatic fun areEqual(a: Any?, b: Any?): Boolean = a == b
+    @JvmStatic fun throwUninitialized(name: String): Nothing =
+        throw UninitializedPropertyAccessException("lateinit property $name has not been initialized")
+    @JvmStatic fun cancelScope(scope: kotlinx.coroutines.CoroutineScope, cause: java.util.concurrent.CancellationException?) =
+        scope.cancel(cause)
 }
 
 object ez2 {

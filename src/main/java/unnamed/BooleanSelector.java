@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Every branch calls handleDirection with the stored value, so mode changes which branch runs but
  * not the result.
  */
-public final class BooleanSelector implements Callback2 {
+public final class BooleanSelector implements Function1 {
     public final byte mode;
     public final byte value;
 
@@ -16,7 +18,7 @@ public final class BooleanSelector implements Callback2 {
     }
 
     @Override
-    public final Object apply(Object object) {
+    public final Object invoke(Object object) {
         byte mode = this.mode;
         byte value = this.value;
         DirectionHandler handler = (DirectionHandler) object;

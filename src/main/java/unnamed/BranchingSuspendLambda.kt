@@ -24,7 +24,7 @@ class BranchingSuspendLambda(
      * Each call gets its own fresh instance, so started is never shared between invocations.
      */
     override fun invoke(scope: Any?, continuation: Any?): Any? =
-        (create(continuation as Resumable, scope as TaskScope) as BranchingSuspendLambda).invokeSuspend(UnitValue.INSTANCE)
+        (create(continuation as Resumable, scope as TaskScope) as BranchingSuspendLambda).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         val suspended = SuspendState.COROUTINE_SUSPENDED

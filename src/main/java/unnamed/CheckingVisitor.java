@@ -3,12 +3,13 @@ package unnamed;
 import android.os.Bundle;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Visitor callbacks that record a node or value in the shared holder's U field. The kind chooses
  * which rule is applied.
  */
-public final class CheckingVisitor implements Callback2 {
+public final class CheckingVisitor implements Function1 {
     public final byte kind;
     public final tf2 holder;
 
@@ -18,7 +19,7 @@ public final class CheckingVisitor implements Callback2 {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         byte b = this.kind;
         tf2 ref = this.holder;
         switch (b) {

@@ -39,6 +39,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Static helpers for text layout, camera metering, the clipboard, streams, drawing, and the
@@ -273,7 +274,7 @@ public abstract class CommonUiKt {
      * Appends block to the modifier chain as one ChildLambda element. The passed modifier itself
      * is not changed.
      */
-    public static final Modifier appendModifier(Modifier modifier, Callback2 block) {
+    public static final Modifier appendModifier(Modifier modifier, Function1 block) {
         return modifier.then(new ChildLambda(block));
     }
 
@@ -1046,10 +1047,10 @@ public abstract class CommonUiKt {
                 remembered = new ViewCallback(view, booleanValue, (byte) 1);
                 composer.updateRememberedValue(remembered);
             }
-            Callback2 effect = (Callback2) remembered;
+            Function1 effect = (Function1) remembered;
             // Keyed on a constant, so the effect starts when this call enters composition and is
             // disposed when it leaves.
-            Effects.disposableEffect(FunctionsKt.UNIT, effect, composer);
+            Effects.disposableEffect(kotlin.Unit.INSTANCE, effect, composer);
             LocalsKt.Content(ComposeHelpers.rememberComposableLambda(-440844868, new CropScreenRecompose(pageId, onClose), composer), composer, 6);
         } else {
             composer.skipToGroupEnd();
@@ -1063,7 +1064,7 @@ public abstract class CommonUiKt {
     /**
      * One document row: title, page count, relative update time, cover and a more action.
      */
-    public static final void PageItem(DocumentWithCover item, Callback2 onClick, Callback2 onMore, Modifier modifier, Composer composer, int i) {
+    public static final void PageItem(DocumentWithCover item, Function1 onClick, Function1 onMore, Modifier modifier, Composer composer, int i) {
         item.getClass();
         String coverPath = item.coverPath;
         DocumentRecord document = item.document;
@@ -1127,7 +1128,7 @@ public abstract class CommonUiKt {
      * Documents list screen. A null list while loading shows the shimmer, an empty list shows the
      * empty state, and otherwise the lazy column is shown.
      */
-    public static final void DocumentsScreen(InsetValues contentPadding, Callback2 onOpen, Provider onSettings, Composer composer, int i) {
+    public static final void DocumentsScreen(InsetValues contentPadding, Function1 onOpen, Provider onSettings, Composer composer, int i) {
         onOpen.getClass();
         onSettings.getClass();
         composer.startRestartGroup(1066898647);
@@ -1222,7 +1223,7 @@ public abstract class CommonUiKt {
                     composer.updateRememberedValue(listBlock);
                     rememberedContent = listBlock;
                 }
-                LazyListKt.lazyColumn(fillMaxSize, listState, listPadding, null, null, null, false, null, null, (Callback2) rememberedContent, composer, 6, 0, 1016);
+                LazyListKt.lazyColumn(fillMaxSize, listState, listPadding, null, null, null, false, null, null, (Function1) rememberedContent, composer, 6, 0, 1016);
                 composer.end(false);
             }
             composer.end(true);
@@ -1275,7 +1276,7 @@ public abstract class CommonUiKt {
                 remembered = new FolderLabelBlock((byte) 3, z);
                 composer.updateRememberedValue(remembered);
             }
-            Callback2 semanticsBlock = (Callback2) remembered;
+            Function1 semanticsBlock = (Function1) remembered;
             ComposableLambda leading = ComposeHelpers.rememberComposableLambda(-458907553, new PageItemBlock(folder, (byte) 0), composer);
             ComposableLambda trailing = z ? Continuations.checkmarkContent : null;
             CardKt.listItem(label, ClickableKt.semantics(EmptyModifier.INSTANCE, false, semanticsBlock), null, null, leading, trailing, onClick, false, 0.0F, 0, composer, (changed << 12 & 3670016) | 24576, 0, 1932);
@@ -1733,7 +1734,7 @@ public abstract class CommonUiKt {
      * Adds documents to the lazy section. With z false they form one flat interval. With z true
      * they are grouped by how recent updatedAt is, with a header before each non-empty group.
      */
-    public static final void addGroupedByDate(Section section, List list, boolean z, Callback2 onClick, Callback2 onMore) {
+    public static final void addGroupedByDate(Section section, List list, boolean z, Function1 onClick, Function1 onMore) {
         onClick.getClass();
         if (!z) {
             ItemKeyBuilder keyBuilder = new ItemKeyBuilder((byte) 3);

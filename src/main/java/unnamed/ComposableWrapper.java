@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * The variant decides how e calls TextFieldTextStyle. The nine-argument constructor sets 1, and
  * the one with the extra int sets 0.
@@ -32,7 +34,7 @@ public final class ComposableWrapper implements wz0 {
     @Override
     public final Object e(Object o, Object o1) {
         byte variant = this.variant;
-        fc3 unit = fc3.a;
+        Unit unit = Unit.INSTANCE;
         switch (variant) {
             case 0:
                 {

@@ -8,6 +8,8 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import app.velsatec.plico.R;
 
 import java.util.WeakHashMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 // Groups several composable and helper lambda bodies; $type selects which one runs.
 public final class ComposeBlockLambda implements ThreeArgCallback {
@@ -47,7 +49,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
         byte b = this.$type;
         EmptyModifier modifier = EmptyModifier.INSTANCE;
         EmptyMarker emptyMarker = SlotDefaults.EMPTY;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object second = this.second;
         Object first = this.first;
         switch (b) {
@@ -66,11 +68,11 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                 }
                 return unit;
             case 1:
-                Callback2 onUndelivered = (Callback2) first;
+                Function1 onUndelivered = (Function1) first;
                 UndeliveredElements.deliver(onUndelivered, second, (TaskContext) p2);
                 return unit;
             case 2:
-                Callback2 draw = (Callback2) first;
+                Function1 draw = (Function1) first;
                 ContentBlock block = (ContentBlock) second;
                 ComposerState $composer2 = (ComposerState) p1;
                 $changed2 = ((Integer) p2).intValue();
@@ -180,7 +182,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                 return unit;
             case 4:
                 StateHolder documentCount = (MutableState2) second;
-                Callback2 onFolderClick = (Callback2) first;
+                Function1 onFolderClick = (Function1) first;
                 ComposerState $composer4 = (ComposerState) p1;
                 $changed = ((Integer) p2).intValue();
                 if ($composer4.shouldCompose($changed & 1, ($changed & 17) != 16)) {
@@ -320,7 +322,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                 return upperBound;
             case 7:
                 NoArgCallback interpolator = (NoArgCallback) first;
-                Callback2 draw2 = (Callback2) second;
+                Function1 draw2 = (Function1) second;
                 ComposerState $composer6 = (ComposerState) p1;
                 // This must be matched by endGroup, which comes just before this case's only
                 // return.
@@ -427,7 +429,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                     disposeSlot = new SwitchLambda(pressState, uiState, (byte) 24);
                     $composer7.updateSlot(disposeSlot);
                 }
-                Effects.disposable(uiState, (Callback2) disposeSlot, $composer7);
+                Effects.disposable(uiState, (Function1) disposeSlot, $composer7);
                 // The handler is rebuilt when the scope, uiState or latestCallbacks changes. The |
                 // operator evaluates all three checks.
                 boolean $dirty5 = $composer7.changedRef(scope) | $composer7.changed(uiState) | $composer7.changed(latestCallbacks);

@@ -4,6 +4,8 @@ import app.velsatec.plico.R;
 
 import java.util.List;
 import java.util.WeakHashMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One lambda object whose behaviour is picked by kind. Each kind expects its own argument types,
@@ -251,17 +253,17 @@ public final class ComposeBlockLambda2 implements ComposableFunction3 {
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter setMeasurePolicy = LayoutConstants.setMeasurePolicy;
+                    Function2 setMeasurePolicy = LayoutConstants.setMeasurePolicy;
                     // Every node here is filled in the same order: measure policy, locals,
                     // compound hash, then modifier.
                     NavHost.set(setMeasurePolicy, composer, rowPolicy);
-                    NodeSetter setLocals = LayoutConstants.setLocals;
+                    Function2 setLocals = LayoutConstants.setLocals;
                     NavHost.set(setLocals, composer, rowLocals);
                     Integer rowHashValue = rowHash;
-                    NodeSetter setCompoundHash = LayoutConstants.setCompoundHash;
+                    Function2 setCompoundHash = LayoutConstants.setCompoundHash;
                     NavHost.set(setCompoundHash, composer, rowHashValue);
                     NavHost.applyHash(composer);
-                    NodeSetter setModifier = LayoutConstants.setModifier;
+                    Function2 setModifier = LayoutConstants.setModifier;
                     NavHost.set(setModifier, composer, materializedRow);
                     UiComponentsKt.avatar(0.0F, 0, 15, 0L, composer, null, null);
                     WeightModifier weight = new WeightModifier(1.0F, true);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * This keeps every pager argument so each invocation can pass them unchanged to
  * PagerLayouts.render. The flags constructor argument is not stored, and invoke ignores its second
@@ -14,7 +17,7 @@ public final class ComposeContentRenderer implements TwoArgCallback {
     public final AlignmentSpec alignment;
     public final FlingSpec flingBehavior;
     public final boolean scrollEnabled;
-    public final Callback2 keyProvider;
+    public final Function1 keyProvider;
     public final SnapPositionSpec snapPosition;
     public final PaddingSpec extraPadding;
     public final OverscrollSpec overscroll;
@@ -22,7 +25,7 @@ public final class ComposeContentRenderer implements TwoArgCallback {
     public final ComposableContent content;
 
     public ComposeContentRenderer(PageScroller pagerState, UiModifier modifier, PageSizeSpec pageSize, PaddingSpec contentPadding, float spacing,
-            AlignmentSpec alignment, FlingSpec flingBehavior, boolean scrollEnabled, Callback2 keyProvider, SnapPositionSpec snapPosition,
+            AlignmentSpec alignment, FlingSpec flingBehavior, boolean scrollEnabled, Function1 keyProvider, SnapPositionSpec snapPosition,
             PaddingSpec extraPadding, OverscrollSpec overscroll, NestedScrollSpec nestedScroll, ComposableContent content, int flags) {
         this.pagerState = pagerState;
         this.modifier = modifier;
@@ -47,6 +50,6 @@ public final class ComposeContentRenderer implements TwoArgCallback {
         PagerLayouts.render(this.pagerState, this.modifier, this.pageSize, this.contentPadding, this.spacing, this.alignment, this.flingBehavior,
                 this.scrollEnabled, this.keyProvider, this.snapPosition, this.extraPadding, this.overscroll, this.nestedScroll, this.content,
                 composerState, changedFlags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Holds every argument of one CropSheet call, so that e can replay the call with the composer it
  * is given.
  */
 public final class ContentWrapper implements wz0 {
-    public final gz0 icon;
+    public final Function0 icon;
     public final u50 background;
     public final bs1 shape;
     public final u50 border;
@@ -19,7 +22,7 @@ public final class ContentWrapper implements wz0 {
     public final mg0 modifiers;
     public final int flags;
 
-    public ContentWrapper(gz0 icon, u50 background, bs1 shape, u50 border, u50 tint, u50 contentTint, js2 textStyle, long elevation, long contentColor, long disabledColor, long focusColor, mg0 modifiers, int flags) {
+    public ContentWrapper(Function0 icon, u50 background, bs1 shape, u50 border, u50 tint, u50 contentTint, js2 textStyle, long elevation, long contentColor, long disabledColor, long focusColor, mg0 modifiers, int flags) {
         this.icon = icon;
         this.background = background;
         this.shape = shape;
@@ -43,6 +46,6 @@ public final class ContentWrapper implements wz0 {
         // The low bit is forced on in the stored flags before ri1.w converts them.
         int changed = ri1.w(flags | 1);
         CommonUiKt.CropSheet(icon, background, shape, border, tint, contentTint, textStyle, elevation, contentColor, disabledColor, focusColor, modifiers, composer, changed);
-        return fc3.a;
+        return Unit.INSTANCE;
     }
 }

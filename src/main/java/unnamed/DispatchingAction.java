@@ -1,16 +1,19 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * One restart lambda class serves two screens, and kind picks which one is recomposed.
  */
 public final class DispatchingAction implements Function2 {
     public final byte kind;
     public final ScreenModel target;
-    public final Callback2 source;
+    public final Function1 source;
     public final Listener listener;
 
     public DispatchingAction(ScreenModel target,
-                             Callback2 source,
+                             Function1 source,
                              Listener listener,
                              int takeFile,
                              byte kind) {
@@ -26,7 +29,7 @@ public final class DispatchingAction implements Function2 {
         byte screenKind = this.kind;
         Unit unit = Unit.INSTANCE;
         Listener listener = this.listener;
-        Callback2 source = this.source;
+        Function1 source = this.source;
         ScreenModel target = this.target;
         // Only kind 0 selects FoldersScreen. Every other value, not just 1, falls through to
         // DocumentsScreen.

@@ -4,12 +4,15 @@ import android.os.Build;
 import android.view.contentcapture.ContentCaptureSession;
 
 import java.io.Closeable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * One function type whose behaviour is picked by kind. Kinds 0 to 4 are handled explicitly, and
  * any other value closes the database receiver.
  */
-public final class DispatchingTask extends ReferenceFunction implements ValueProvider {
+public final class DispatchingTask extends FunctionReferenceImpl implements Function0 {
     public final byte kind;
 
     public DispatchingTask(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
@@ -20,7 +23,7 @@ public final class DispatchingTask extends ReferenceFunction implements ValuePro
     @Override
     public final Object invoke() {
         try {
-            NoResult unit = NoResult.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             switch (this.kind) {
                 case 0: {
                     HostView view = (HostView) this.receiver;

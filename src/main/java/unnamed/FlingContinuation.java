@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Restart lambda that calls animator.fling again with the captured arguments and the composer it
  * receives. The changed argument is ignored.

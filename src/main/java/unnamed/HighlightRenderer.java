@@ -5,12 +5,14 @@ import android.graphics.RectF;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Draws the image, dims everything outside the polygon through the given points and, when a point
  * is selected, shows a magnified view around it.
  */
-public final class HighlightRenderer implements Callback2 {
+public final class HighlightRenderer implements Function1 {
     public final PageTransform image;
     public final long color;
     public final ArrayList points;
@@ -159,8 +161,8 @@ public final class HighlightRenderer implements Callback2 {
             // This is drawn after the restore so the 2dp mark at the loupe radius is not cut by
             // the loupe clip.
             Drawing.drawText$default(drawing, -1983613465788416L, radius, center, new mz2(drawing.dp(2.0f), 0.0f, 0, 0, 30), 104);
-            return fc3.INSTANCE;
+            return Unit.INSTANCE;
         }
-        return fc3.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -60,7 +60,7 @@ fun ImportScreen(app: PlicoApp, composer: UiComposer, changedFlags: Int) {
     scope.block = ScreenRestarter(app, changedFlags)
 }
 
-fun ImportButtons(cameraButtonEvent: Action, galleryButtonEvent: Action, composer: UiComposer, changedFlags: Int) {
+fun ImportButtons(cameraButtonEvent: () -> Unit, galleryButtonEvent: () -> Unit, composer: UiComposer, changedFlags: Int) {
     composer.startRestartGroup(1024749783)
     // Each action gets its own flag slot: cameraButtonEvent adds 4 or 2, and galleryButtonEvent
     // adds 32 or 16.
@@ -208,7 +208,7 @@ fun ImportButtons(cameraButtonEvent: Action, galleryButtonEvent: Action, compose
 
 suspend fun copyUrisAndGetTime(app: PlicoApp, list: List<Uri>): Serializable {
     // An empty list returns (null, false) without creating an album.
-    if (list.isEmpty()) return ValuePair(null, false)
+    if (list.isEmpty()) return Pair(null, false)
 
     val mediaId = (app.repository().createAlbum() as Number).toLong()
     val bool = FlagRef()
@@ -224,10 +224,10 @@ suspend fun copyUrisAndGetTime(app: PlicoApp, list: List<Uri>): Serializable {
     // Success is judged by what the album holds after import, not by the flag alone.
     val files = (app.repository().dao as MediaDao).itemsFor(mediaId)
     if (files.isNotEmpty()) {
-        return ValuePair(mediaId, bool.value)
+        return Pair(mediaId, bool.value)
     }
     // An album that ended up with no items is deleted and reported as (null, true).
     app.repository().deleteAlbum(mediaId)
 
-    return ValuePair(null, true)
+    return Pair(null, true)
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class IntValueListener implements iz0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class IntValueListener implements Function1 {
 
     public final dt1 owner;
 
@@ -18,11 +21,11 @@ public final class IntValueListener implements iz0 {
     }
 
     /**
-     * Throws on null or on a non-Integer value, and always returns fc3.a.
+     * Throws on null or on a non-Integer value, and always returns Unit.INSTANCE.
      */
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         this.owner.h(this.target, this.index, this.flags, ((Integer) obj).intValue());
-        return fc3.a;
+        return Unit.INSTANCE;
     }
 }

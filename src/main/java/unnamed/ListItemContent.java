@@ -6,6 +6,9 @@ import app.velsatec.plico.R;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class ListItemContent implements yz0 {
     public final List $items;
@@ -70,7 +73,7 @@ public final class ListItemContent implements yz0 {
             // emitted.
             if (pageRecord == null) {
                 composer.p(false);
-                return fc3.a;
+                return Unit.INSTANCE;
             }
             Long dragged = (Long) this.$draggedItem.getValue();
             boolean isDragged = dragged != null && dragged.longValue() == id;
@@ -92,7 +95,7 @@ public final class ListItemContent implements yz0 {
                 toggleCache = new ToggleItemAction(id, onMove);
                 composer.j0(toggleCache);
             }
-            gz0 onToggle = (gz0) toggleCache;
+            Function0 onToggle = (Function0) toggleCache;
             bs1 modifier = yr1.a;
             // A dragged item does not get the item-scope modifier from rg1.a.
             bs1 itemModifier = isDragged ? new ek3() : rg1.a(itemScope, modifier);
@@ -103,7 +106,7 @@ public final class ListItemContent implements yz0 {
                 layerCache = new LiftLayerBlock(isDragged, onDragEnd, scale);
                 composer.j0(layerCache);
             }
-            bs1 layeredModifier = zc0.P(itemModifier, (iz0) layerCache);
+            bs1 layeredModifier = zc0.P(itemModifier, (Function1) layerCache);
             // Distinct group keys keep the two branches apart. Both groups are closed by the
             // p(false) that follows.
             if (isDragged) {
@@ -129,7 +132,7 @@ public final class ListItemContent implements yz0 {
                 semanticsCache = new MoveSemanticsBlock(moveEarlier, moveLater, id, list, currentScope, plicoApp, currentAnchorKey);
                 composer.j0(semanticsCache);
             }
-            bs1 semanticsModifier = hq2.a(combinedModifier, false, (iz0) semanticsCache);
+            bs1 semanticsModifier = hq2.a(combinedModifier, false, (Function1) semanticsCache);
             Long key = id;
             qu1 dragOffset = this.$dragOffset;
             // The cached action is rebuilt only when dragOffset or id changes. The other holders
@@ -142,27 +145,27 @@ public final class ListItemContent implements yz0 {
                 composer.j0(dragStartAction);
                 dragStartCache = dragStartAction;
             }
-            gz0 onDragStart = (gz0) dragStartCache;
+            Function0 onDragStart = (Function0) dragStartCache;
             boolean dragMoveChanged = composer.f(this.$dragState) | composer.e(id);
             Object dragMoveCache = composer.P();
             if (dragMoveChanged || dragMoveCache == empty) {
                 dragMoveCache = new DragMoveAction(this.$dragState, id, this.$onDragEnd, dropAnimationOffset);
                 composer.j0(dragMoveCache);
             }
-            iz0 onDrag = (iz0) dragMoveCache;
+            Function1 onDrag = (Function1) dragMoveCache;
             boolean dragEndChanged = composer.h(scope) | composer.h(plicoApp) | composer.e(anchorKey);
             Object dragEndCache = composer.P();
             if (dragEndChanged || dragEndCache == empty) {
                 dragEndCache = new DragEndAction(this.$scope, dropAnimationOffset, this.$draggedItem, this.$onDragEnd, plicoApp, this.$anchorKey);
                 composer.j0(dragEndCache);
             }
-            gz0 onDragEnd = (gz0) dragEndCache;
+            Function0 onDragEnd = (Function0) dragEndCache;
             PageItemViews.pageItem(pageRecord, positionInTimeline, isSelected, isExpanded, onToggle, h23.a(semanticsModifier, key, new DragGestureHandler(onDragEnd, onDragStart, onDrag)), composer, 0);
             // Closes the group opened before the page-state lookup.
             composer.p(false);
         } else {
             composer.V();
         }
-        return fc3.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ModifierAction implements wz0 {
     public final hi0 sink;
     public final byte flags;
@@ -21,13 +23,13 @@ public final class ModifierAction implements wz0 {
                 // The lowest bit is forced on before ri1.w. For example, flags 6 becomes 7.
                 int updated = ri1.w(flags | 1);
                 sink.a(updated, composer);
-                return fc3.a;
+                return Unit.INSTANCE;
             }
             default -> {
                 ((Integer) changed).intValue();
                 int updated = ri1.w(flags | 1);
                 sink.a(updated, composer);
-                return fc3.a;
+                return Unit.INSTANCE;
             }
         }
     }

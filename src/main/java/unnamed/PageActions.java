@@ -6,6 +6,8 @@ import app.velsatec.plico.R;
 import java.util.List;
 import java.util.Locale;
 import java.util.WeakHashMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Content of the page action sheet: the page thumbnail and number, the crop and rotate actions,
@@ -21,9 +23,9 @@ public final class PageActions implements ComposableFunction3 {
     public final CoroutineScope editor;
     public final Provider onDelete;
     public final MutableState2 navigator;
-    public final Callback2 cornerListener;
+    public final Function1 cornerListener;
 
-    public PageActions(Callback2 cornerListener, PageRecord page, CoroutineScope editor, PlicoApp app,
+    public PageActions(Function1 cornerListener, PageRecord page, CoroutineScope editor, PlicoApp app,
                        int pageIndex, List<PageRecord> pages, long pageId, Provider onDelete, MutableState2 navigator) {
         this.cornerListener = cornerListener;
         this.page = page;
@@ -39,7 +41,7 @@ public final class PageActions implements ComposableFunction3 {
     /**
      * Emits the sheet content. Arguments are cast to ColumnScope, Composer and Integer, so other
      * types throw ClassCastException and a null changedArg throws NullPointerException on
-     * unboxing. It always returns Unit.a.
+     * unboxing. It always returns Unit.INSTANCE.
      */
     @Override
     public Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
@@ -147,7 +149,7 @@ public final class PageActions implements ComposableFunction3 {
                 Effects.k = imageVector;
             }
             String cornersLabel = ResourceUtil.t(R.string.adjust_corners, composer);
-            Callback2 callback2 = this.cornerListener;
+            Function1 callback2 = this.cornerListener;
             // The checks are joined with | rather than ||, so every composer.f and composer.h call
             // runs on each pass, whatever the earlier ones return. Every action key below follows
             // the same rule.
@@ -335,6 +337,6 @@ public final class PageActions implements ComposableFunction3 {
         } else {
             composer.V();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class RenderNodeElement extends fs1 {
-    public final Callback2 renderer;
+    public final Function1 renderer;
     public final boolean enabled;
 
-    public RenderNodeElement(Callback2 renderer, boolean enabled) {
+    public RenderNodeElement(Function1 renderer, boolean enabled) {
         super();
         this.enabled = enabled;
         this.renderer = renderer;

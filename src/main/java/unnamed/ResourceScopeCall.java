@@ -1,12 +1,14 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * mode 0 clears a reference and may dispose a callback. Any other mode runs a block against a
  * prepared statement.
  */
-public final class ResourceScopeCall extends SuspendLambda implements Callback2 {
+public final class ResourceScopeCall extends SuspendLambda implements Function1 {
     public final byte mode;
     public final Object state;
     public final Serializable key;
@@ -25,7 +27,7 @@ public final class ResourceScopeCall extends SuspendLambda implements Callback2 
     }
 
     @Override
-    public final Object create(Object continuation) {
+    public final Object invoke(Object continuation) {
         byte mode = this.mode;
         Unit unit = Unit.INSTANCE;
         Object callback = this.callback;
@@ -39,7 +41,7 @@ public final class ResourceScopeCall extends SuspendLambda implements Callback2 
                 return new ResourceScopeCall(
                         (CameraController) state,
                         (String) key,
-                        (Callback2) callback,
+                        (Function1) callback,
                         next,
                         (byte) 1).invokeSuspending(unit);
             case 0:
@@ -64,11 +66,11 @@ public final class ResourceScopeCall extends SuspendLambda implements Callback2 
                 // closing.
                 ResultKt.throwOnFailure(result);
                 Statement statement = ((CameraController) state).database.prepare((String) key);
-                Callback2 block = (Callback2) callback;
+                Function1 block = (Function1) callback;
                 Object blockResult;
                 // The statement is closed whether or not the block throws
                 try {
-                    blockResult = block.create(statement);
+                    blockResult = block.invoke(statement);
                 } catch (Throwable th) {
                     // The failure is rethrown inside try so the finally closes the statement with
                     // that throwable before it propagates.

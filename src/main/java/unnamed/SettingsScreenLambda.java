@@ -6,6 +6,9 @@ import app.velsatec.plico.R;
 import java.util.Iterator;
 import java.util.List;
 import java.util.WeakHashMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable bodies of the settings screen; {@link #variant} selects which one is rendered.
@@ -274,7 +277,7 @@ public final class SettingsScreenLambda implements BlockFunction {
                         // Every theme row passes null for the summary and for the fourth argument.
                         // Only the label, icon, click action, divider and trailing check vary
                         // between rows.
-                        SettingsScreenKt.settingItem(label, clickableWith, null, imageVector, null, (Action) onClick, showDivider, false, trailing, composer, 12582912, 20);
+                        SettingsScreenKt.settingItem(label, clickableWith, null, imageVector, null, (Function0) onClick, showDivider, false, trailing, composer, 12582912, 20);
                         n = next;
                     }
                 } else {
@@ -391,7 +394,7 @@ public final class SettingsScreenLambda implements BlockFunction {
                     // The secure row has both a click action and a trailing switch. The click
                     // handler is keyed only on app, so it is rebuilt only when app changes. The
                     // switch is a separate body with variant 3.
-                    SettingsScreenKt.settingItem(secureTitle, null, secureSummary, screenshotIcon, null, (Action) onClick, false, false,
+                    SettingsScreenKt.settingItem(secureTitle, null, secureSummary, screenshotIcon, null, (Function0) onClick, false, false,
                             ComposableLambdas.rememberComposableLambda(1554331967, new SettingsSwitchLambda(app, state, (byte) 3), composer2), composer2, 113246208, 82);
                     final String offlineTitle = StringResources.stringResource(R.string.settings_offline, composer2);
                     ImageVector wifiOffIcon = Intents.wifiOffIcon;
@@ -525,18 +528,18 @@ public final class SettingsScreenLambda implements BlockFunction {
                     } else {
                         composer3.useNode();
                     }
-                    final NodeSetter setMeasurePolicy = CameraConfigFactory.setMeasurePolicy;
+                    final Function2 setMeasurePolicy = CameraConfigFactory.setMeasurePolicy;
                     // The setters run in a fixed order: measure policy, local values, key hash,
                     // then modifier. The column below repeats the same sequence, and afterKeyHash
                     // runs only after the key hash is set.
                     NodeUpdates.set(setMeasurePolicy, composer3, boxPolicy);
-                    final NodeSetter setLocalValues = CameraConfigFactory.setLocalValues;
+                    final Function2 setLocalValues = CameraConfigFactory.setLocalValues;
                     NodeUpdates.set(setLocalValues, composer3, boxLocalValues);
                     final Integer boxKeyHashValue = boxKeyHash;
-                    final NodeSetter setKeyHash = CameraConfigFactory.setKeyHash;
+                    final Function2 setKeyHash = CameraConfigFactory.setKeyHash;
                     NodeUpdates.set(setKeyHash, composer3, boxKeyHashValue);
                     NodeUpdates.afterKeyHash(composer3);
-                    final NodeSetter setModifier = CameraConfigFactory.setModifier;
+                    final Function2 setModifier = CameraConfigFactory.setModifier;
                     NodeUpdates.set(setModifier, composer3, boxModifier);
                     final ColumnLayoutPolicy columnPolicy = ColumnLayout.measurePolicy(Arrangements.top, CameraConfigFactory.start, composer3, 0);
                     final int columnKeyHash = Long.hashCode(composer3.currentCompoundKeyHash);

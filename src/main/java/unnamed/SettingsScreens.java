@@ -6,6 +6,8 @@ import app.velsatec.plico.PlicoApp;
 import app.velsatec.plico.R;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public abstract class SettingsScreens {
 
@@ -27,7 +29,7 @@ public abstract class SettingsScreens {
      * Draws the format, paper and quality rows in a column, each reporting its choice through
      * callback2.
      */
-    public static final void exportSection(SettingsUiState settingsUiState, iz0 callback2, x01 composer, int i) {
+    public static final void exportSection(SettingsUiState settingsUiState, Function1 callback2, x01 composer, int i) {
         composer.b0(-1915416405);
         // Change bits: 4 or 2 for settingsUiState and 32 or 16 for callback2. 18 is 2|16, so with
         // bit 0 clear the body is skipped only when both report 16 and 2.
@@ -60,21 +62,21 @@ public abstract class SettingsScreens {
                 onFormat = new jj0(callback2, (byte) 8);
                 composer.j0(onFormat);
             }
-            zc0.i(formatLabel, kq0.W, settingsUiState.b, new t1((byte) 27), (iz0) onFormat, composer, 0);
+            zc0.i(formatLabel, kq0.W, settingsUiState.b, new t1((byte) 27), (Function1) onFormat, composer, 0);
             String paperLabel = ri1.t(R.string.export_paper, composer);
             Object onPaper = composer.P();
             if (callbackChanged || onPaper == b70.a) {
                 onPaper = new jj0(callback2, (byte) 9);
                 composer.j0(onPaper);
             }
-            zc0.i(paperLabel, o52.a0, settingsUiState.c, new t1((byte) 28), (iz0) onPaper, composer, 0);
+            zc0.i(paperLabel, o52.a0, settingsUiState.c, new t1((byte) 28), (Function1) onPaper, composer, 0);
             String qualityLabel = ri1.t(R.string.export_quality, composer);
             Object onQuality = composer.P();
             if (callbackChanged || onQuality == b70.a) {
                 onQuality = new jj0(callback2, (byte) 10);
                 composer.j0(onQuality);
             }
-            zc0.i(qualityLabel, mq0.Z, settingsUiState.d, new bs2((byte) 1), (iz0) onQuality, composer, 0);
+            zc0.i(qualityLabel, mq0.Z, settingsUiState.d, new bs2((byte) 1), (Function1) onQuality, composer, 0);
             composer.p(true);
         } else {
             composer.V();
@@ -90,7 +92,7 @@ public abstract class SettingsScreens {
     /**
      * Shows a top bar with a back action (provider) above a padded list built from f51Value.
      */
-    public static final void licencesScreen(gz0 provider, x01 composer, int i) {
+    public static final void licencesScreen(Function0 provider, x01 composer, int i) {
         // A null provider fails here, before any group is opened on the composer.
         provider.getClass();
         composer.b0(-561285886);
@@ -126,7 +128,7 @@ public abstract class SettingsScreens {
                 content = new ln2(f51Value, (byte) 7);
                 composer.j0(content);
             }
-            hg1.a(fillModifier, null, padding, null, null, null, false, null, null, (iz0) content, composer, 6, 0, 1018);
+            hg1.a(fillModifier, null, padding, null, null, null, false, null, null, (Function1) content, composer, 6, 0, 1018);
             composer.p(true);
         } else {
             composer.V();
@@ -141,7 +143,7 @@ public abstract class SettingsScreens {
      * provider handles back, provider2 and provider3 are captured by the content, and the app
      * settings feed the state.
      */
-    public static final void settingsScreen(gz0 provider, gz0 provider2, gz0 provider3, x01 composer, int i) {
+    public static final void settingsScreen(Function0 provider, Function0 provider2, Function0 provider3, x01 composer, int i) {
         // A null provider fails here, before anything is composed.
         provider.getClass();
         provider2.getClass();
@@ -195,7 +197,7 @@ public abstract class SettingsScreens {
                 onResult = new nw1(plicoApp, context, (byte) 17);
                 composer.j0(onResult);
             }
-            up1 launcher = kq1.J(contract, (iz0) onResult, composer);
+            up1 launcher = kq1.J(contract, (Function1) onResult, composer);
             gs0 fillModifier = wt2.c;
             g40 policy = e40.a(kv1.b, p2.h0, composer, 0);
             int keyHash = Long.hashCode(composer.U);
@@ -225,7 +227,7 @@ public abstract class SettingsScreens {
                 content = new zr2(plicoApp, settingsState, launcher, context, provider3, provider2, f51Value, versionText);
                 composer.j0(content);
             }
-            hg1.a(fillModifier, scrollState, padding, null, null, null, false, null, null, (iz0) content, composer, 6, 0, 1016);
+            hg1.a(fillModifier, scrollState, padding, null, null, null, false, null, null, (Function1) content, composer, 6, 0, 1016);
             composer.p(true);
         } else {
             composer.V();

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SnackbarAction implements gz0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class SnackbarAction implements Function0 {
 
     public final byte kind;
 
@@ -16,7 +19,7 @@ public final class SnackbarAction implements gz0 {
      * completes it as ActionPerformed. Nothing is completed unless pending.u() is a bz1.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         byte kind = this.kind;
         ev2 host = this.host;
         switch (kind) {
@@ -32,7 +35,7 @@ public final class SnackbarAction implements gz0 {
                 if (pending.u() instanceof bz1) {
                     pending.j(nv2.ActionPerformed);
                 }
-                return fc3.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -7,6 +7,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
 
 /*
     Dispatches to one of several two-argument functions, selected by modeKind.
@@ -85,9 +86,9 @@ public final class SwitchFunction2 implements wz0 {
                         }
                     }
                     if (listener != null) {
-                        listener.b(fc3.a);
+                        listener.b(Unit.INSTANCE);
                     }
-                    return fc3.a;
+                    return Unit.INSTANCE;
                 }
 
             case 1: {
@@ -105,7 +106,7 @@ public final class SwitchFunction2 implements wz0 {
                     } else
                         _cmp4.V();
                 }
-                return fc3.a;
+                return Unit.INSTANCE;
 
             case 2: {
                     rw2                  hotInstance;
@@ -140,7 +141,7 @@ public final class SwitchFunction2 implements wz0 {
                                 if (hotInstance.c()) {
                                     hotInstance.a.f(new ji1(hotInstance, (byte) 25));
                                 }
-                                return fc3.a;
+                                return Unit.INSTANCE;
                             }
                         } while (pendingKeys.get() == _heapState);
                     }

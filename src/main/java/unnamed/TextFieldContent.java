@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Captures every argument of a text field call so the content can be run again with the same
  * values.
@@ -21,7 +24,7 @@ public final class TextFieldContent implements TwoArgFunction {
     public final ColorSpec colors;
     public final ColorSpec focusedColors;
     public final ColorSpec unfocusedColors;
-    public final Callback2 onValueChange;
+    public final Function1 onValueChange;
     public final int changedFlags;
     public final int changedFlags1;
 
@@ -43,7 +46,7 @@ public final class TextFieldContent implements TwoArgFunction {
             ColorSpec colors,
             ColorSpec focusedColors,
             ColorSpec unfocusedColors,
-            Callback2 onValueChange,
+            Function1 onValueChange,
             ComposableContent container,
             ComposableContent supportingText,
             VisualTransform visualTransformation,
@@ -82,6 +85,6 @@ public final class TextFieldContent implements TwoArgFunction {
         // Argument order must match TextFieldComposables.content exactly. Several parameters share
         // a type, so a swap would still compile.
         TextFieldComposables.content(this.delegate, this.text, this.label, this.placeholder, this.leadingIcon, this.trailingIcon, this.prefix, this.suffix, this.singleLine, this.keyboardOptions, this.colors, this.focusedColors, this.unfocusedColors, this.onValueChange, this.container, this.supportingText, this.visualTransformation, composer, changed, changed1);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

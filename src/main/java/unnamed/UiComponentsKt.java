@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each builder takes a composer and a change bitmask, and at the end, when composer.t() returns
@@ -10,7 +12,7 @@ public abstract class UiComponentsKt {
 
     public static final List bounds = zc0.Y(new float[][]{{24.92F, 38.5F, 66.95F, 23.2F}, {8.95F, 68.21F, 78.0F, 43.08F}, {27.8F, 84.19F, 65.62F, 70.42F}});
 
-    public static final void card(gz0 onDismissRequest, bs1 modifier, u50 content, x01 composer, int changed) {
+    public static final void card(Function0 onDismissRequest, bs1 modifier, u50 content, x01 composer, int changed) {
         // A null onDismissRequest throws NullPointerException before the composer is touched.
         onDismissRequest.getClass();
         composer.b0(13709369);
@@ -30,7 +32,7 @@ public abstract class UiComponentsKt {
                 saved = new pk1((byte) 9);
                 composer.j0(saved);
             }
-            iz0 confirmValueChange = (iz0) saved;
+            Function1 confirmValueChange = (Function1) saved;
             // Only Hidden and Expanded are offered as sheet states.
             ht2 sheetState = et2.b(hg.m0(new it2[]{it2.Hidden, it2.Expanded}), confirmValueChange, composer, 196992, 24);
             // The first two corners get 28 and the last two get 0.
@@ -53,7 +55,7 @@ public abstract class UiComponentsKt {
         }
     }
 
-    public static final void labeledField(gz0 onDismissRequest, String title, String confirmLabel, gz0 onConfirm, bs1 modifier, String dismissLabel, boolean enabled, u50 content, x01 composer, int changed, int defaults) {
+    public static final void labeledField(Function0 onDismissRequest, String title, String confirmLabel, Function0 onConfirm, bs1 modifier, String dismissLabel, boolean enabled, u50 content, x01 composer, int changed, int defaults) {
         onDismissRequest.getClass();
         title.getClass();
         confirmLabel.getClass();
@@ -167,7 +169,7 @@ public abstract class UiComponentsKt {
                 saved = new so0((byte) 6);
                 composer.j0(saved);
             }
-            bs1 semantics = hq2.a(padded, true, (iz0) saved);
+            bs1 semantics = hq2.a(padded, true, (Function1) saved);
             wk horizontalAlignment = p2.i0;
             g40 columnPolicy = e40.a(kv1.c, horizontalAlignment, composer, 54);
             int compositeKey = Long.hashCode(composer.U);
@@ -262,7 +264,7 @@ public abstract class UiComponentsKt {
             }
             // 0x7ff8e drops bit 0 and the modifier slot 0x70, because a new modifier is passed.
             // Defaults 0 is used because the fixed slots already skip the f(null)/h(null) checks.
-            titledTextBlock(title, hq2.a(modifier, false, (iz0) saved), null, icon, composer, dirty & 0x7ff8e, 0);
+            titledTextBlock(title, hq2.a(modifier, false, (Function1) saved), null, icon, composer, dirty & 0x7ff8e, 0);
         } else {
             composer.V();
         }
@@ -328,7 +330,7 @@ public abstract class UiComponentsKt {
                 saved = new y3(description, (byte) 8);
                 composer.j0(saved);
             }
-            bs1 semantics = hq2.a(sized, false, (iz0) saved);
+            bs1 semantics = hq2.a(sized, false, (Function1) saved);
             // Non-short-circuit | makes all three composer checks run on every call.
             boolean invalid = composer.f(progress) | composer.g(reduceMotion) | composer.e(color);
             Object drawSaved = composer.P();
@@ -336,7 +338,7 @@ public abstract class UiComponentsKt {
                 drawSaved = new wa(reduceMotion, color, progress);
                 composer.j0(drawSaved);
             }
-            zz.a(semantics, (iz0) drawSaved, composer, 0);
+            zz.a(semantics, (Function1) drawSaved, composer, 0);
         } else {
             composer.V();
             usedModifier = modifier;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Trace;
 import android.view.MotionEvent;
+import kotlin.jvm.functions.Function0;
 
 public final class ViewRunnable implements Runnable {
     public final byte kind;
@@ -25,7 +26,7 @@ public final class ViewRunnable implements Runnable {
                         // Tasks run last-in first-out, and tasks added while draining run in the
                         // same pass.
                         while (!f0.isEmpty()) {
-                            ((gz0) f0.removeLast()).a();
+                            ((Function0) f0.removeLast()).invoke();
                         }
                     } finally {
                         // The section is ended even if a task throws, so begin and end calls stay
