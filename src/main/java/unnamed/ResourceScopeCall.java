@@ -65,7 +65,7 @@ public final class ResourceScopeCall extends SuspendLambda implements Function1 
                 // A failed result is rethrown before any statement is prepared, so nothing needs
                 // closing.
                 ResultKt.throwOnFailure(result);
-                Statement statement = ((CameraController) state).database.prepare((String) key);
+                SqlStatement statement = ((CameraController) state).database.prepare((String) key);
                 Function1 block = (Function1) callback;
                 Object blockResult;
                 // The statement is closed whether or not the block throws
