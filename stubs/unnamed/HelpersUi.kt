@@ -14,3 +14,6 @@ fun helpersRestoreCanvas(context: CanvasContext, previousSize: Long) {
 fun helpersApplyKeyHash(hash: Int, composer: ComposerState, setter: Function2<Any?, Any?, Any?>, unused: ComposerState) {
     RuntimeUtil.update(setter, composer, hash)
 }
+
+@JvmName("startPath")
+fun helpersStartPath(x: Float, y: Float): PathCommands = PathCommands().also { it.moveTo(x, y) }
