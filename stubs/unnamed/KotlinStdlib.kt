@@ -41,6 +41,12 @@ object Preconditions {
 object Failures {
     @JvmStatic fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
     @JvmStatic fun unexpectedBranch(): Nothing = throw NoWhenBranchMatchedException()
+    @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
+    @JvmStatic fun raise(message: String): Nothing = throw IllegalStateException(message)
+    @JvmStatic fun emptyCollection(): Nothing = throw NoSuchElementException("Collection is empty.")
+    @JvmStatic fun noWhenBranchMatched(): Nothing = throw NoWhenBranchMatchedException()
+    @JvmStatic fun reportNull(message: String): Nothing = throw NullPointerException(message)
+    @JvmStatic fun unsupported(message: String): Nothing = throw UnsupportedOperationException(message)
     @JvmStatic fun fileSystemError(start: String, file: File, middle: String, other: File, end: Int): Nothing =
         throw IllegalArgumentException(start + file + middle + other + end.toChar())
 }
@@ -48,6 +54,7 @@ object Failures {
 object ww1 {
     @JvmStatic fun a(): Nothing = throw IllegalStateException("Check failed.")
     @JvmStatic fun b(message: String): Nothing = throw IllegalArgumentException(message)
+    @JvmStatic fun f(message: String): Nothing = throw IllegalStateException(message)
     @JvmStatic fun n(a: String, b: Any?, c: String): Nothing = throw IllegalArgumentException(a + b + c)
     @JvmStatic fun j(a: String, b: Any?, c: String, d: Any?, e: String): Nothing = throw IllegalArgumentException(a + b + c + d + e)
 }
@@ -70,10 +77,14 @@ object RuntimeHelpers {
 
 object ez2 {
     @JvmStatic fun R(text: CharSequence): Boolean = text.isBlank()
+    @JvmStatic fun Q(text: CharSequence, chars: CharArray, startIndex: Int, ignoreCase: Boolean): Int =
+        text.indexOfAny(chars, startIndex, ignoreCase)
 }
 
 object la0 {
     @JvmStatic fun k(text: String, value: Int): String = text + value
+    @JvmStatic fun o(start: String, middle: Any?, end: String): String = start + middle + end
+    @JvmStatic fun x(message: String): IllegalStateException = IllegalStateException(message)
 }
 
 object TextUtil {
@@ -112,10 +123,14 @@ object ArrayHelpers {
 
 object ListUtil {
     @JvmStatic fun <T> listOf(item: T): List<T> = Collections.singletonList(item)
+    @JvmStatic fun <T> arrayListOf(items: Array<out T>): ArrayList<T> = arrayListOf(*items)
 }
 
 object ListUtils {
     @JvmStatic fun <T : Any> filterNotNull(items: Array<out T?>): List<T> = items.filterNotNull()
+    @JvmStatic fun <T> drop(items: Iterable<T>, n: Int): List<T> = items.drop(n)
+    @JvmStatic fun <T> first(items: List<T>): T = items.first()
+    @JvmStatic fun <T> lastOrNull(items: List<T>): T? = items.lastOrNull()
 }
 
 object CollectionHelpers {

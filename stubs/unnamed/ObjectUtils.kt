@@ -10,6 +10,12 @@ import kotlinx.coroutines.CoroutineScope
 @JvmName("areEqual")
 fun objectUtilsAreEqual(a: Any?, b: Any?): Boolean = a == b
 
+@JvmName("equal")
+fun objectUtilsEqual(a: Any?, b: Any?): Boolean = a == b
+
+@JvmName("t")
+fun objectUtilsT(a: Any?, b: Any?): Boolean = a == b
+
 @JvmName("throwUninitialized")
 fun objectUtilsThrowUninitialized(name: String): Nothing =
     throw UninitializedPropertyAccessException("lateinit property $name has not been initialized")
