@@ -153,7 +153,15 @@ object ListHelpers {
 }
 
 object m30 {
+    @JvmStatic fun <T> H0(items: Iterable<T>, item: T): Boolean = items.contains(item)
+    @JvmStatic fun <T> I0(items: Iterable<T>, n: Int): List<T> = items.drop(n)
+    @JvmStatic fun <T> K0(items: List<T>): T = items.first()
+    @JvmStatic fun <T> W0(items: Collection<T>, other: Iterable<T>): List<T> = items + other
     @JvmStatic fun <T> X0(items: Collection<T>, item: T): List<T> = items + item
+    @JvmStatic fun <T> h1(items: Iterable<T>): List<T> = items.toList()
+    @JvmStatic fun <T> j1(items: Collection<T>): ArrayList<T> = ArrayList(items)
+    @JvmStatic fun <T> l1(items: Iterable<T>): MutableSet<T> = items.toMutableSet()
+    @JvmStatic fun <T> m1(items: Iterable<T>): Set<T> = items.toSet()
 }
 
 object LazyValues {
