@@ -229,10 +229,17 @@ class kf {
 class jr(
     arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int,
     @JvmField val kind: Byte,
-) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        val target = (owner as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass.methods.first { it.name == name }
-        return target.invoke(null, boundReceiver, p1, p2)
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
+    Function1<Any?, Any?>, Function2<Any?, Any?, Any?> {
+    override fun invoke(p1: Any?): Any? = dispatch(p1)
+    override fun invoke(p1: Any?, p2: Any?): Any? = dispatch(p1, p2)
+
+    private fun dispatch(vararg args: Any?): Any? {
+        val type = (owner as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
+        val jvmName = signature.substringBefore('(')
+        val method = type.methods.firstOrNull { it.name == jvmName } ?: type.methods.first { it.name == name }
+        return if (java.lang.reflect.Modifier.isStatic(method.modifiers)) method.invoke(null, boundReceiver, *args)
+        else method.invoke(boundReceiver, *args)
     }
 }
 

@@ -7,7 +7,7 @@ class BranchingSuspendLambda(
     val owner: ServiceHost,
     completion: Resumable?,
     val variant: Byte, // Encodes which branch to take in the lambda invokeSuspend
-) : SuspendBlock(2, completion), TwoArgFunction {
+) : SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
     var started = false
 
     /**

@@ -28,7 +28,7 @@ internal suspend fun updateCameraState(store: LibraryStore, state: CameraState, 
 internal suspend fun updateWithRequest(
     controller: CameraController,
     request: CameraRequest,
-    block: wz0,
+    block: Function2<Any?, Any?, Any?>,
 ): Any? = controller.execute(request, block)
 
 internal suspend fun updateCameraMap(

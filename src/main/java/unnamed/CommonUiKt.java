@@ -39,6 +39,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -319,7 +320,7 @@ public abstract class CommonUiKt {
      * holder is created once, but its action is overwritten on every call with the latest
      * provider.
      */
-    public static final DerivedHolder rememberHolder(Provider provider, Composer composer, int i) {
+    public static final DerivedHolder rememberHolder(Function0 provider, Composer composer, int i) {
         if ((i & 1) != 0) {
             provider = null;
         }
@@ -346,7 +347,7 @@ public abstract class CommonUiKt {
             composer.updateRememberedValue(specBuilder);
             remembered = specBuilder;
         }
-        return (ScrollState) CursorUtil.rememberSaveable(os, ScrollState.SAVER, (Provider) remembered, composer, 0);
+        return (ScrollState) CursorUtil.rememberSaveable(os, ScrollState.SAVER, (Function0) remembered, composer, 0);
     }
 
     /**
@@ -570,7 +571,7 @@ public abstract class CommonUiKt {
      * and properties. Each parameter owns a group of bits in i. When its bits are zero, the
      * composer is asked whether it changed and the answer is stored in that group.
      */
-    public static final void CropSheet(Provider onDismiss, ComposableLambda confirmButton, Modifier modifier, ComposableLambda dismissButton, ComposableLambda title, ComposableLambda text, Measurer shape, long containerColor, long contentColor, long titleColor, long textColor, MutableHolder properties, Composer composer, int i) {
+    public static final void CropSheet(Function0 onDismiss, ComposableLambda confirmButton, Modifier modifier, ComposableLambda dismissButton, ComposableLambda title, ComposableLambda text, Measurer shape, long containerColor, long contentColor, long titleColor, long textColor, MutableHolder properties, Composer composer, int i) {
         composer.startRestartGroup(94478519);
         int i2;
         if ((i & 6) == 0) {
@@ -644,7 +645,7 @@ public abstract class CommonUiKt {
      * corners and rotation, and saves through CropAction. All state lives in remembered slots,
      * which must keep this exact order between compositions.
      */
-    public static final void CropScreen(long pageId, Provider onClose, Composer composer, int i) {
+    public static final void CropScreen(long pageId, Function0 onClose, Composer composer, int i) {
         composer.startRestartGroup(-1764405620);
         int changed = i | (composer.changed(pageId) ? 4 : 2) | (composer.changedInstance(onClose) ? 32 : 16);
         if (composer.shouldExecute(changed & 1, (changed & 19) != 18)) {
@@ -804,7 +805,7 @@ public abstract class CommonUiKt {
                 rememberedRotateAction = new RotateAction(rotation, (byte) 0);
                 composer.updateRememberedValue(rememberedRotateAction);
             }
-            IconWithLabel(rotateIcon, rotateLabel, (Provider) rememberedRotateAction, composer, 384);
+            IconWithLabel(rotateIcon, rotateLabel, (Function0) rememberedRotateAction, composer, 384);
 
             // Built once and cached in autoFixHighIcon. Later compositions reuse the same vector.
             ImageVector v = CommonUiKt.autoFixHighIcon;
@@ -893,7 +894,7 @@ public abstract class CommonUiKt {
                 composer.updateRememberedValue(autoFixAction);
                 rememberedAutoAction = autoFixAction;
             }
-            IconWithLabel(v, autoLabel, (Provider) rememberedAutoAction, composer, 0);
+            IconWithLabel(v, autoLabel, (Function0) rememberedAutoAction, composer, 0);
             // Same lazy cache, held in FlowKt.cropFreeIcon.
             ImageVector v4 = FlowKt.cropFreeIcon;
             if (v4 == null) {
@@ -958,7 +959,7 @@ public abstract class CommonUiKt {
                 rememberedFullAction = new GestureAction(mutableState2, (byte) 3);
                 composer.updateRememberedValue(rememberedFullAction);
             }
-            IconWithLabel(v4, fullLabel, (Provider) rememberedFullAction, composer, 384);
+            IconWithLabel(v4, fullLabel, (Function0) rememberedFullAction, composer, 384);
 
             UiUtilComposables.spacer(composer, new Weight(1.0f, true));
             String applyAction = ComposeKt.stringResource(R.string.crop_apply, composer);
@@ -973,7 +974,7 @@ public abstract class CommonUiKt {
                 rememberedApplyAction = cropAction;
             }
             // Enabled only once a quad exists.
-            MessageDialogs.primaryButton(applyAction, (Provider) rememberedApplyAction, null, null, (Quad) mutableState2.getValue() != null, null, null, null, composer, 0, 236);
+            MessageDialogs.primaryButton(applyAction, (Function0) rememberedApplyAction, null, null, (Quad) mutableState2.getValue() != null, null, null, null, composer, 0, 236);
             // Closes the bottom row node, then the outer column node.
             composer.end(true);
             composer.end(true);
@@ -1034,7 +1035,7 @@ public abstract class CommonUiKt {
      * Sets up a disposable effect on the current view, then shows the crop screen content for
      * pageId.
      */
-    public static final void ShowInlineDialog(long pageId, Provider onClose, Composer composer, int i) {
+    public static final void ShowInlineDialog(long pageId, Function0 onClose, Composer composer, int i) {
         onClose.getClass();
         composer.startRestartGroup(-1801238597);
         int changed = (composer.changed(pageId) ? 4 : 2) | i | (composer.changedInstance(onClose) ? 32 : 16);
@@ -1114,7 +1115,7 @@ public abstract class CommonUiKt {
             }
             // The shift (changed >> 6 & 112) moves the modifier's bits into listItem's second
             // slot.
-            CardKt.listItem(title, modifier, string, date, headline, leading, (Provider) rememberedClick, false, 0.0F, 2, composer, changed >> 6 & 112 | 221184, 6, 896);
+            CardKt.listItem(title, modifier, string, date, headline, leading, (Function0) rememberedClick, false, 0.0F, 2, composer, changed >> 6 & 112 | 221184, 6, 896);
         } else {
             composer.skipToGroupEnd();
         }
@@ -1128,7 +1129,7 @@ public abstract class CommonUiKt {
      * Documents list screen. A null list while loading shows the shimmer, an empty list shows the
      * empty state, and otherwise the lazy column is shown.
      */
-    public static final void DocumentsScreen(InsetValues contentPadding, Function1 onOpen, Provider onSettings, Composer composer, int i) {
+    public static final void DocumentsScreen(InsetValues contentPadding, Function1 onOpen, Function0 onSettings, Composer composer, int i) {
         onOpen.getClass();
         onSettings.getClass();
         composer.startRestartGroup(1066898647);
@@ -1235,7 +1236,7 @@ public abstract class CommonUiKt {
                     rememberedDismiss = new GestureAction(uiState, (byte) 17);
                     composer.updateRememberedValue(rememberedDismiss);
                 }
-                UiComponentsKt.dialog((Provider) rememberedDismiss, null, ComposeHelpers.rememberComposableLambda(562454897, new AppStateLambda(app, settings, uiState, (byte) 2), composer), composer, 390);
+                UiComponentsKt.dialog((Function0) rememberedDismiss, null, ComposeHelpers.rememberComposableLambda(562454897, new AppStateLambda(app, settings, uiState, (byte) 2), composer), composer, 390);
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(1222198443);
@@ -1256,7 +1257,7 @@ public abstract class CommonUiKt {
      * z marks the folder as selected. It adds the checkmark and is fed to the semantics block. A
      * null folder shows the no-folder label.
      */
-    public static final void FolderLabel(FolderRecord folder, boolean z, Provider onClick, Composer composer, int i) {
+    public static final void FolderLabel(FolderRecord folder, boolean z, Function0 onClick, Composer composer, int i) {
         composer.startRestartGroup(-676468563);
         int changed = ((i & 6) == 0 ? i | (composer.changed(folder) ? 4 : 2) : i) | (composer.changed(z) ? 32 : 16) | (composer.changedInstance(onClick) ? 256 : 128);
         if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
@@ -1300,7 +1301,7 @@ public abstract class CommonUiKt {
      * Bit 4 of i2 marks z as defaulted, which treats it as false. Selected rows tint the icon with
      * the accent color, others with the icon color.
      */
-    public static final void IconRow(ImageVector icon, String label, boolean z, Provider onClick, Composer composer, int i, int i2) {
+    public static final void IconRow(ImageVector icon, String label, boolean z, Function0 onClick, Composer composer, int i, int i2) {
         icon.getClass();
         label.getClass();
         onClick.getClass();
@@ -1514,7 +1515,7 @@ public abstract class CommonUiKt {
                     remembered = new SearchBarBlock(state, (byte) 27);
                     composer.updateRememberedValue(remembered);
                 }
-                Effects.sideEffect((Provider) remembered, composer);
+                Effects.sideEffect((Function0) remembered, composer);
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(-1259187287);
@@ -1532,7 +1533,7 @@ public abstract class CommonUiKt {
     /**
      * Clickable column with the icon above the label, at least 64 wide and 48 high.
      */
-    public static final void IconWithLabel(ImageVector icon, String label, Provider onClick, Composer composer, int i) {
+    public static final void IconWithLabel(ImageVector icon, String label, Function0 onClick, Composer composer, int i) {
         icon.getClass();
         label.getClass();
         onClick.getClass();

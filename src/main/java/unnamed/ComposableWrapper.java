@@ -1,12 +1,13 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The variant decides how e calls TextFieldTextStyle. The nine-argument constructor sets 1, and
  * the one with the extra int sets 0.
  */
-public final class ComposableWrapper implements wz0 {
+public final class ComposableWrapper implements Function2 {
     public final byte variant;
     public final ea3 shape;
     public final y43 border;
@@ -32,7 +33,7 @@ public final class ComposableWrapper implements wz0 {
     }
 
     @Override
-    public final Object e(Object o, Object o1) {
+    public final Object invoke(Object o, Object o1) {
         byte variant = this.variant;
         Unit unit = Unit.INSTANCE;
         switch (variant) {

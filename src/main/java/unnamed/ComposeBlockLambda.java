@@ -9,10 +9,13 @@ import app.velsatec.plico.R;
 
 import java.util.WeakHashMap;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 // Groups several composable and helper lambda bodies; $type selects which one runs.
-public final class ComposeBlockLambda implements ThreeArgCallback {
+public final class ComposeBlockLambda implements Function3 {
     public final byte $type;
     public final Object first;
     public final Object second;
@@ -115,7 +118,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                         renameAction = new DocumentActionLambda(actions, (byte) 3);
                         $composer3.updateSlot(renameAction);
                     }
-                    CommonUiKt.IconRow(renameIcon, renameLabel, false, (NoArgCallback) renameAction, $composer3, 0, 4);
+                    CommonUiKt.IconRow(renameIcon, renameLabel, false, (Function0) renameAction, $composer3, 0, 4);
                     VectorIcon moveIcon = MoveIcon.cached;
                     // The icon is built on first use and kept in the static MoveIcon.cached, so
                     // later compositions reuse that instance.
@@ -162,7 +165,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                         moveAction = new DocumentActionLambda(actions, (byte) 4);
                         $composer3.updateSlot(moveAction);
                     }
-                    CommonUiKt.IconRow(moveIcon, moveLabel, false, (NoArgCallback) moveAction, $composer3, 0, 4);
+                    CommonUiKt.IconRow(moveIcon, moveLabel, false, (Function0) moveAction, $composer3, 0, 4);
                     VectorIcon deleteIcon = DeleteIcon.get();
                     String deleteLabel = ResourceStrings.string(R.string.delete_document, $composer3);
                     // Delete also captures the document, so a change to either one rebuilds it.
@@ -173,7 +176,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                         deleteAction = new DocumentCallbackLambda(actions, document, (byte) 0);
                         $composer3.updateSlot(deleteAction);
                     }
-                    CommonUiKt.IconRow(deleteIcon, deleteLabel, true, (NoArgCallback) deleteAction, $composer3, 384, 0);
+                    CommonUiKt.IconRow(deleteIcon, deleteLabel, true, (Function0) deleteAction, $composer3, 384, 0);
                     WeakHashMap insetsHolders = InsetsHolder.viewHolders;
                     TableInfoReader.spacer($composer3, SizeModifiers.height(TransformUtils.insetsPadding(modifier, ResourceStrings.windowInsets($composer3).bottomInsets), 16.0f));
                 } else {
@@ -196,13 +199,13 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                         folderClick = new CallbackLambda(onFolderClick, (byte) 0);
                         $composer4.updateSlot(folderClick);
                     }
-                    ComposeCameraUtils.renderHeadline(allLabel, countLabel, (NoArgCallback) folderClick, ComposeCameraUtils.pointerInputModifier(modifier, 1.7f, false), $composer4, 3072);
+                    ComposeCameraUtils.renderHeadline(allLabel, countLabel, (Function0) folderClick, ComposeCameraUtils.pointerInputModifier(modifier, 1.7f, false), $composer4, 3072);
                 } else {
                     $composer4.skipRest();
                 }
                 return unit;
             case 5:
-                NoArgCallback onSettingsClick = (NoArgCallback) first;
+                Function0 onSettingsClick = (Function0) first;
                 MutableState2 sortMenuState = (MutableState2) second;
                 ComposerState $composer5 = (ComposerState) p1;
                 $changed = ((Integer) p2).intValue();
@@ -250,7 +253,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                         sortClick = new StateLambda(sortMenuState, (byte) 18);
                         $composer5.updateSlot(sortClick);
                     }
-                    AppUtils.StatusChip(sortIcon, sortLabel, (NoArgCallback) sortClick, null, null, false, null, 0.0f, $composer5, 384, 248);
+                    AppUtils.StatusChip(sortIcon, sortLabel, (Function0) sortClick, null, null, false, null, 0.0f, $composer5, 384, 248);
                     AppUtils.StatusChip(UiUtil.getSettingsIcon(), ResourceStrings.string(R.string.settings, $composer5), onSettingsClick, null, null, false, null, 0.0f, $composer5, 0, 248);
                 } else {
                     $composer5.skipRest();
@@ -321,7 +324,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                 }
                 return upperBound;
             case 7:
-                NoArgCallback interpolator = (NoArgCallback) first;
+                Function0 interpolator = (Function0) first;
                 Function1 draw2 = (Function1) second;
                 ComposerState $composer6 = (ComposerState) p1;
                 // This must be matched by endGroup, which comes just before this case's only
@@ -352,7 +355,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                     effectSlot = new AnimateEffect(target, controller, null);
                     $composer6.updateSlot(effectSlot);
                 }
-                Effects.launched((TwoArgCallback) effectSlot, $composer6, unit);
+                Effects.launched((Function2) effectSlot, $composer6, unit);
                 AnimValueState animationState = controller.animationState;
                 boolean $dirty3 = $composer6.changed(animationState);
                 Object readerSlot = $composer6.nextSlot();
@@ -362,7 +365,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                     readerSlot = new StateReaderLambda(animationState, (byte) 0);
                     $composer6.updateSlot(readerSlot);
                 }
-                UiModifier animated = (UiModifier) draw2.invoke((NoArgCallback) readerSlot);
+                UiModifier animated = (UiModifier) draw2.invoke((Function0) readerSlot);
                 $composer6.endGroup(false);
                 return animated;
             case 8:

@@ -5,13 +5,15 @@ import app.velsatec.plico.R;
 import java.util.List;
 import java.util.WeakHashMap;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * One lambda object whose behaviour is picked by kind. Each kind expects its own argument types,
  * and the casts fail if they are mixed up.
  */
-public final class ComposeBlockLambda2 implements ComposableFunction3 {
+public final class ComposeBlockLambda2 implements Function3 {
     public final byte kind;
 
     public ComposeBlockLambda2(byte kind) {
@@ -117,7 +119,7 @@ public final class ComposeBlockLambda2 implements ComposableFunction3 {
                         action = new ClickAction((byte) 16);
                         composer.updateRememberedValue(action);
                     }
-                    UiUtil.sectionHeader("Buttons", null, "See all", (Provider) action, 0.0F, composer, 27654, 102);
+                    UiUtil.sectionHeader("Buttons", null, "See all", (Function0) action, 0.0F, composer, 27654, 102);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -208,7 +210,7 @@ public final class ComposeBlockLambda2 implements ComposableFunction3 {
                         firstAction = new ClickAction((byte) 21);
                         composer.updateRememberedValue(firstAction);
                     }
-                    ListItems.stationItem("Radio Caroline", null, "Rock · United Kingdom", "128 kbps MP3", firstLeading, firstTrailing, (Provider) firstAction, false, 0.0F, 0, composer, 1797510, 0, 1922);
+                    ListItems.stationItem("Radio Caroline", null, "Rock · United Kingdom", "128 kbps MP3", firstLeading, firstTrailing, (Function0) firstAction, false, 0.0F, 0, composer, 1797510, 0, 1922);
                     // Separates the two station rows.
                     UiUtil.divider(null, 20.0F, 0L, composer, 0);
                     ComposableLambda secondLeading = SharedComposables.secondLeading;
@@ -218,7 +220,7 @@ public final class ComposeBlockLambda2 implements ComposableFunction3 {
                         secondAction = new ClickAction((byte) 22);
                         composer.updateRememberedValue(secondAction);
                     }
-                    ListItems.stationItem("Onda 80", null, "80s · Italy", null, secondLeading, secondTrailing, (Provider) secondAction, true, 0.0F, 0, composer, 102457734, 0, 1674);
+                    ListItems.stationItem("Onda 80", null, "80s · Italy", null, secondLeading, secondTrailing, (Function0) secondAction, true, 0.0F, 0, composer, 102457734, 0, 1674);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -386,25 +388,25 @@ public final class ComposeBlockLambda2 implements ComposableFunction3 {
                     }
                     // Primary is the only button given LayoutDefaults.defaultPadding(); the others
                     // pass a variant instead.
-                    AppUtils.button("Primary button", (Provider) primaryAction, null, null, false, null, LayoutDefaults.defaultPadding(), null, composer, 54, 188);
+                    AppUtils.button("Primary button", (Function0) primaryAction, null, null, false, null, LayoutDefaults.defaultPadding(), null, composer, 54, 188);
                     Object secondaryAction = composer.rememberedValue();
                     if (secondaryAction == empty) {
                         secondaryAction = new ClickAction((byte) 18);
                         composer.updateRememberedValue(secondaryAction);
                     }
-                    AppUtils.button("Secondary", (Provider) secondaryAction, null, ButtonVariant.Secondary, false, null, null, null, composer, 3126, 244);
+                    AppUtils.button("Secondary", (Function0) secondaryAction, null, ButtonVariant.Secondary, false, null, null, null, composer, 3126, 244);
                     Object tonalAction = composer.rememberedValue();
                     if (tonalAction == empty) {
                         tonalAction = new ClickAction((byte) 19);
                         composer.updateRememberedValue(tonalAction);
                     }
-                    AppUtils.button("Tonal", (Provider) tonalAction, null, ButtonVariant.Tonal, false, null, null, null, composer, 3126, 244);
+                    AppUtils.button("Tonal", (Function0) tonalAction, null, ButtonVariant.Tonal, false, null, null, null, composer, 3126, 244);
                     Object textAction = composer.rememberedValue();
                     if (textAction == empty) {
                         textAction = new ClickAction((byte) 20);
                         composer.updateRememberedValue(textAction);
                     }
-                    AppUtils.button("Text", (Provider) textAction, null, ButtonVariant.Text, false, null, null, null, composer, 3126, 244);
+                    AppUtils.button("Text", (Function0) textAction, null, ButtonVariant.Text, false, null, null, null, composer, 3126, 244);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -171,7 +171,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 effect = InteractionCollector(calculation, state, null, 0.toByte())
                 composer.updateRememberedValue(effect)
             }
-            Effects.launchedEffect(effect as Lambda2, composer, calculation)
+            Effects.launchedEffect(effect as Function2<Any?, Any?, Any?>, composer, calculation)
             return state
         }
 
@@ -311,10 +311,10 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             val thisArity =
                 when (`this`) {
                     is ArityFunction -> `this`.arity()
-                    is Lambda0 -> 0
-                    is Lambda1 -> 1
-                    is Lambda2 -> 2
-                    is Lambda3 -> 3
+                    is Function0<*> -> 0
+                    is Function1<*, *> -> 1
+                    is Function2<*, *, *> -> 2
+                    is Function3<*, *, *, *> -> 3
                     is Lambda4 -> 4
                     is Lambda5 -> 5
                     is Lambda6 -> 6
@@ -417,7 +417,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         @JvmStatic
         fun collectWithContext(
             continuation: Continuation2,
-            block: Lambda1,
+            block: Function1<Any?, Any?>,
             database: ContextualContinuation,
             isReadOnly: Boolean,
             inTransaction: Boolean,
@@ -433,7 +433,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             val suspended = SuspendMarker.COROUTINE_SUSPENDED
             var readOnly = isReadOnly
             var transaction = inTransaction
-            val task: Lambda1?
+            val task: Function1<Any?, Any?>?
             val db: ContextualContinuation?
             when (frame.label) {
                 0 -> {
@@ -779,7 +779,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         }
 
         @JvmStatic
-        fun maybeWrapPointerInput(enabled: Boolean, passEvents: Boolean, handler: Lambda0): Modifier {
+        fun maybeWrapPointerInput(enabled: Boolean, passEvents: Boolean, handler: Function0<Any?>): Modifier {
             val root: Modifier = EmptyModifier.instance
             // When either flag is off, the result is the bare modifier with no pointer handling at
             // all.
@@ -1008,7 +1008,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                         composer.updateRememberedValue(callback)
                     }
                     CommonFunctions.screenContainer(
-                        callback as Lambda0,
+                        callback as Function0<Any?>,
                         screen.options,
                         rememberComposableLambda(
                             1129586364,
@@ -1034,7 +1034,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     composer.updateRememberedValue(created)
                     effect = created
                 }
-                Effects.keyedEffect(visibleSet, target, effect as Lambda2, composer)
+                Effects.keyedEffect(visibleSet, target, effect as Function2<Any?, Any?, Any?>, composer)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -1164,7 +1164,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     composer.updateRememberedValue(created)
                     drawer = created
                 }
-                LayoutHelpers.canvas(backgroundModifier, drawer as Lambda1, composer, 0)
+                LayoutHelpers.canvas(backgroundModifier, drawer as Function1<Any?, Any?>, composer, 0)
             } else {
                 composer.skipToGroupEnd()
                 resolvedPattern = pattern
@@ -1179,7 +1179,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         fun TitleCard(
             title: String,
             subtitle: String?,
-            onClick: Lambda0,
+            onClick: Function0<Any?>,
             modifier: Modifier?,
             composer: Composer,
             changed: Int,
@@ -1368,7 +1368,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 }
                 // A cache hit becomes the initial value at once. Keying on loaderKey restarts
                 // loading whenever the key changes.
-                val bitmapState = ComposeResources.produceState(cached, loaderKey, loader as Lambda2, composer, 0)
+                val bitmapState = ComposeResources.produceState(cached, loaderKey, loader as Function2<Any?, Any?, Any?>, composer, 0)
                 val animate = composer.consume(AppLocals.animationsEnabled) as Boolean
                 val bitmap = bitmapState.getValue() as PageBitmap?
                 val center = UiConstants.center
@@ -1384,7 +1384,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 CommonFunctions.animatedContent(
                     bitmap,
                     modifier,
-                    transition as Lambda1,
+                    transition as Function1<Any?, Any?>,
                     center,
                     "page",
                     null,
@@ -1422,7 +1422,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                         observer = EntryLifecycleObserver(entry, entries, inspectionMode)
                         composer.updateRememberedValue(observer)
                     }
-                    Effects.lifecycleEffect(lifecycle, observer as Lambda1, composer)
+                    Effects.lifecycleEffect(lifecycle, observer as Function1<Any?, Any?>, composer)
                 }
             } else {
                 composer.skipToGroupEnd()
@@ -1490,8 +1490,8 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         fun ColorSwatch(
             label: String,
             modifier: Modifier?,
-            onClick: Lambda0?,
-            onDraw: Lambda0?,
+            onClick: Function0<Any?>?,
+            onDraw: Function0<Any?>?,
             color: Long,
             composer: Composer,
             changed: Int,
@@ -1540,7 +1540,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                             action = SemanticsAction(label, onClick, 15.toByte())
                             composer.updateRememberedValue(action)
                         }
-                        clickModifier = SemanticsHelpers.semantics(pointerModifier, true, action as Lambda1)
+                        clickModifier = SemanticsHelpers.semantics(pointerModifier, true, action as Function1<Any?, Any?>)
                         composer.endGroup(false)
                     } else {
                         composer.startReplaceGroup(-852623672)
@@ -1556,7 +1556,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                         drawer = SwatchDrawer(color, onDraw, 5.toByte())
                         composer.updateRememberedValue(drawer)
                     }
-                    LayoutHelpers.canvas(swatchModifier, drawer as Lambda1, composer, 0)
+                    LayoutHelpers.canvas(swatchModifier, drawer as Function1<Any?, Any?>, composer, 0)
                     composer.endGroup(false)
                 } else {
                     composer.startReplaceGroup(-852426512)

@@ -2,13 +2,14 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * This keeps every pager argument so each invocation can pass them unchanged to
  * PagerLayouts.render. The flags constructor argument is not stored, and invoke ignores its second
  * argument. The changed flags are computed again from 49 on each call rather than kept.
  */
-public final class ComposeContentRenderer implements TwoArgCallback {
+public final class ComposeContentRenderer implements Function2 {
     public final PageScroller pagerState;
     public final UiModifier modifier;
     public final PageSizeSpec pageSize;

@@ -2,12 +2,13 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds every argument of one CropSheet call, so that e can replay the call with the composer it
  * is given.
  */
-public final class ContentWrapper implements wz0 {
+public final class ContentWrapper implements Function2 {
     public final Function0 icon;
     public final u50 background;
     public final bs1 shape;
@@ -39,7 +40,7 @@ public final class ContentWrapper implements wz0 {
     }
 
     @Override
-    public final Object e(Object o, Object o1) {
+    public final Object invoke(Object o, Object o1) {
         // The Integer argument is only checked for null; its value is not used.
         x01 composer = (x01) o;
         ((Integer) o1).getClass();

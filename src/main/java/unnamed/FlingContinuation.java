@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Restart lambda that calls animator.fling again with the captured arguments and the composer it
@@ -19,7 +20,7 @@ public final class FlingContinuation implements Function2 {
 
     public final Function2 continuation;
 
-    public final ComposableFunction3 nextAction;
+    public final Function3 nextAction;
 
     public final float startOffset;
 
@@ -39,7 +40,7 @@ public final class FlingContinuation implements Function2 {
                              boolean reverse,
                              FlingState stateRef,
                              Function2 continuation,
-                             ComposableFunction3 nextAction,
+                             Function3 nextAction,
                              float start,
                              float end,
                              int duration,
@@ -67,7 +68,7 @@ public final class FlingContinuation implements Function2 {
         boolean reverseFling = this.reverse;
         FlingState state = this.stateRef;
         Function2 cont = this.continuation;
-        ComposableFunction3 next = this.nextAction;
+        Function3 next = this.nextAction;
         float from = this.startOffset;
         float to = this.endOffset;
 

@@ -9,8 +9,9 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
-public final class ListItemContent implements yz0 {
+public final class ListItemContent implements Function4 {
     public final List $items;
     public final LinkedHashMap $itemStates;
     public final boolean $isEditMode;
@@ -46,7 +47,7 @@ public final class ListItemContent implements yz0 {
     }
 
     @Override
-    public final Object p(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
         int dirty;
         rg1 itemScope = (rg1) scopeArg;
         int index = ((Number) indexArg).intValue();

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class ModifierAction implements wz0 {
+public final class ModifierAction implements Function2 {
     public final hi0 sink;
     public final byte flags;
     public final byte kind;
@@ -14,7 +15,7 @@ public final class ModifierAction implements wz0 {
     }
 
     @Override
-    public final Object e(Object composerArg, Object changed) {
+    public final Object invoke(Object composerArg, Object changed) {
         x01 composer = (x01) composerArg;
         // Both kind branches behave identically.
         switch (kind) {

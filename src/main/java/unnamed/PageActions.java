@@ -7,13 +7,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.WeakHashMap;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Content of the page action sheet: the page thumbnail and number, the crop and rotate actions,
  * one chip per filter, and the move and delete actions.
  */
-public final class PageActions implements ComposableFunction3 {
+public final class PageActions implements Function3 {
 
     public final PageRecord page;
     public final int pageIndex;
@@ -21,12 +23,12 @@ public final class PageActions implements ComposableFunction3 {
     public final long pageId;
     public final PlicoApp app;
     public final CoroutineScope editor;
-    public final Provider onDelete;
+    public final Function0 onDelete;
     public final MutableState2 navigator;
     public final Function1 cornerListener;
 
     public PageActions(Function1 cornerListener, PageRecord page, CoroutineScope editor, PlicoApp app,
-                       int pageIndex, List<PageRecord> pages, long pageId, Provider onDelete, MutableState2 navigator) {
+                       int pageIndex, List<PageRecord> pages, long pageId, Function0 onDelete, MutableState2 navigator) {
         this.cornerListener = cornerListener;
         this.page = page;
         this.pageIndex = pageIndex;
@@ -162,7 +164,7 @@ public final class PageActions implements ComposableFunction3 {
                 cornersAction = new SheetAction(callback2, pageRecord, navigatorState, (byte) 14);
                 composer.j0(cornersAction);
             }
-            CommonUiKt.j(imageVector, cornersLabel, false, (Provider) cornersAction, composer, 0, 4);
+            CommonUiKt.j(imageVector, cornersLabel, false, (Function0) cornersAction, composer, 0, 4);
             ImageVector rotateLeftIcon = NavHost.a;
             // Same lazy caching for the rotate-left icon, kept in NavHost.a.
             if (rotateLeftIcon == null) {
@@ -227,7 +229,7 @@ public final class PageActions implements ComposableFunction3 {
                 rotateLeftAction = new RotateAction(scope, plicoApp, pageRecord, (byte) 0);
                 composer.j0(rotateLeftAction);
             }
-            CommonUiKt.j(rotateLeftIcon, rotateLeftLabel, false, (Provider) rotateLeftAction, composer, 0, 4);
+            CommonUiKt.j(rotateLeftIcon, rotateLeftLabel, false, (Function0) rotateLeftAction, composer, 0, 4);
             ImageVector rotateRightIcon = RoundedIcons.n();
             String rotateRightLabel = ResourceUtil.t(R.string.rotate_right, composer);
             boolean rotateRightChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord);
@@ -236,7 +238,7 @@ public final class PageActions implements ComposableFunction3 {
                 rotateRightAction = new RotateAction(scope, plicoApp, pageRecord, (byte) 1);
                 composer.j0(rotateRightAction);
             }
-            CommonUiKt.j(rotateRightIcon, rotateRightLabel, false, (Provider) rotateRightAction, composer, 0, 4);
+            CommonUiKt.j(rotateRightIcon, rotateRightLabel, false, (Function0) rotateRightAction, composer, 0, 4);
             // Locale.ROOT makes the heading's case mapping independent of the device locale, so a
             // Turkish locale does not turn "i" into a dotted capital.
             String upperCase = ResourceUtil.t(R.string.page_filter, composer).toUpperCase(Locale.ROOT);
@@ -273,7 +275,7 @@ public final class PageActions implements ComposableFunction3 {
                     filterAction = new FilterAction(scope, plicoApp, pageRecord, processingState, (byte) 5);
                     composer.j0(filterAction);
                 }
-                ObjectUtils.i(label, selected, (Provider) filterAction, null, false, composer, 0);
+                ObjectUtils.i(label, selected, (Function0) filterAction, null, false, composer, 0);
             }
             composer.p(false);
             // Pairs with the filter row's composer.d0(). The p(false) just before it matches the
@@ -296,7 +298,7 @@ public final class PageActions implements ComposableFunction3 {
                     earlierAction = new MoveAction(pageRecord, list, scope, plicoApp, id, (byte) 0);
                     composer.j0(earlierAction);
                 }
-                CommonUiKt.j(earlierIcon, earlierLabel, false, (Provider) earlierAction, composer, 0, 4);
+                CommonUiKt.j(earlierIcon, earlierLabel, false, (Function0) earlierAction, composer, 0, 4);
             } else {
                 composer.a0(1080560497);
             }
@@ -317,7 +319,7 @@ public final class PageActions implements ComposableFunction3 {
                     laterAction = new MoveAction(pageRecord, list, scope, plicoApp, id, (byte) 1);
                     composer.j0(laterAction);
                 }
-                CommonUiKt.j(laterIcon, laterLabel, false, (Provider) laterAction, composer, 0, 4);
+                CommonUiKt.j(laterIcon, laterLabel, false, (Function0) laterAction, composer, 0, 4);
             } else {
                 composer.a0(1080707313);
             }
@@ -325,13 +327,13 @@ public final class PageActions implements ComposableFunction3 {
             ImageVector deleteIcon = FlowKt.v();
             String deleteLabel = ResourceUtil.t(R.string.delete_page, composer);
             boolean deleteChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord) | composer.f(this.onDelete);
-            Provider provider = this.onDelete;
+            Function0 provider = this.onDelete;
             Object deleteAction = composer.P();
             if (deleteChanged || deleteAction == empty) {
                 deleteAction = new DeleteAction(scope, navigatorState, plicoApp, pageRecord, provider, (byte) 5);
                 composer.j0(deleteAction);
             }
-            CommonUiKt.j(deleteIcon, deleteLabel, true, (Provider) deleteAction, composer, 384, 0);
+            CommonUiKt.j(deleteIcon, deleteLabel, true, (Function0) deleteAction, composer, 384, 0);
             WeakHashMap insetsCache = InsetsHolder.w;
             TableInfoReader.h(composer, SizeModifiers.e(TransformUtils.V(companion, ResourceUtil.i(composer).e), 16));
         } else {

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ProcessorHolder implements BlockFunction {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+
+public final class ProcessorHolder implements Function3 {
     public final InputState state;
     public final FieldOptions options;
     public final FieldConfig config;
@@ -49,10 +52,10 @@ public final class ProcessorHolder implements BlockFunction {
         boolean processorChanged = composer.changed(processor);
         Object handler = composer.rememberedValue();
         if (processorChanged || handler == emptyMarker) {
-            handler = new FunctionRef(1, processor, KeyInputProcessor.class, "process", "process-ZmokQxo(Landroid/view/KeyEvent;)Z", 0, (byte) 9);
+            handler = new jr(1, processor, KeyInputProcessor.class, "process", "process-ZmokQxo(Landroid/view/KeyEvent;)Z", 0, (byte) 9);
             composer.updateRememberedValue(handler);
         }
-        SingleArgFunction keyHandler = (SingleArgFunction) (ReferenceFunction) handler;
+        Function1 keyHandler = (Function1) handler;
         UiModifier result = KeyModifiers.onKeyEvent(EmptyModifier.INSTANCE, keyHandler);
         // Closes the group opened above. The two calls must always pair.
         composer.endGroup(false);

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ScrollableLayoutNode extends LayoutNodeBase implements MeasureNode, EventListener, ParentData {
     public final MeasureScopeImpl measureScope;
-    public Provider nodeOwner;
+    public Function0 nodeOwner;
     public boolean wasFocused;
 
-    public ScrollableLayoutNode(Provider provider) {
+    public ScrollableLayoutNode(Function0 provider) {
         this.nodeOwner = provider;
         ScrollCallback callback = new ScrollCallback(this, (byte) 4);
         MeasureSpec defaultSpec = MeasureSpecs.DEFAULT;

@@ -9,11 +9,12 @@ import java.util.WeakHashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Composable bodies of the settings screen; {@link #variant} selects which one is rendered.
  */
-public final class SettingsScreenLambda implements BlockFunction {
+public final class SettingsScreenLambda implements Function3 {
     /**
      * Which body runs: 0 is export options, 1 is the default-filter box, 2 is the privacy rows, 3
      * to 5 are section headers, and any other value is the theme picker.

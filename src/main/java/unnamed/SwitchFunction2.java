@@ -8,11 +8,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /*
     Dispatches to one of several two-argument functions, selected by modeKind.
  */
-public final class SwitchFunction2 implements wz0 {
+public final class SwitchFunction2 implements Function2 {
 
     public final byte        modeKind;           /* selects the branch in e() */
     public final Object      ctxReference;       /* captured value of the branch */
@@ -23,7 +24,7 @@ public final class SwitchFunction2 implements wz0 {
     }
 
     @Override
-    public final Object e(Object a1, Object a2) {
+    public final Object invoke(Object a1, Object a2) {
 
         switch (modeKind) {
 

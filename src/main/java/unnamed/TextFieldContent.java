@@ -2,12 +2,13 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Captures every argument of a text field call so the content can be run again with the same
  * values.
  */
-public final class TextFieldContent implements TwoArgFunction {
+public final class TextFieldContent implements Function2 {
     public final ComposableContent container;
     public final KeyboardSettings keyboardOptions;
     public final ComposableContent label;
@@ -19,7 +20,7 @@ public final class TextFieldContent implements TwoArgFunction {
     public final ComposableContent supportingText;
     public final ComposableContent trailingIcon;
     public final VisualTransform visualTransformation;
-    public final TwoArgFunction delegate;
+    public final Function2 delegate;
     public final CharSequence text;
     public final ColorSpec colors;
     public final ColorSpec focusedColors;
@@ -33,7 +34,7 @@ public final class TextFieldContent implements TwoArgFunction {
      * order.
      */
     public TextFieldContent(
-            TwoArgFunction delegate,
+            Function2 delegate,
             CharSequence text,
             ComposableContent label,
             ComposableContent placeholder,

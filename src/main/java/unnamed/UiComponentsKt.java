@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Each builder takes a composer and a change bitmask, and at the end, when composer.t() returns
@@ -185,15 +186,15 @@ public abstract class UiComponentsKt {
             } else {
                 composer.m0();
             }
-            y50 setPolicy = p2.w0;
+            Function2 setPolicy = p2.w0;
             ei1.y(setPolicy, composer, columnPolicy);
-            y50 setLocals = p2.v0;
+            Function2 setLocals = p2.v0;
             ei1.y(setLocals, composer, locals);
             Integer key = compositeKey;
-            y50 setKey = p2.x0;
+            Function2 setKey = p2.x0;
             ei1.y(setKey, composer, key);
             ei1.x(composer);
-            y50 setModifier = p2.u0;
+            Function2 setModifier = p2.u0;
             ei1.y(setModifier, composer, materialized);
             // A non-null icon gets its own nested node followed by a 24-unit spacer. A null icon
             // adds neither.
