@@ -164,6 +164,14 @@ object m30 {
     @JvmStatic fun <T> m1(items: Iterable<T>): Set<T> = items.toSet()
 }
 
+object Lazies {
+    @JvmStatic fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+}
+
+object TraceKt {
+    @JvmStatic fun <T : Any> checkNotNull(value: T?): T = kotlin.checkNotNull(value)
+}
+
 object LazyValues {
     @JvmStatic fun <T> create(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> = lazy(mode, initializer)
 }

@@ -6,13 +6,15 @@ import android.util.Size;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazily computed camera stream value selected by mode: 0 is the constrained high-speed flag, 1
  * the largest output size, 2 the wrapped stream configuration map, and any other value the
  * high-speed video sizes.
  */
-public final class CameraStreamQuery implements ValueSource {
+public final class CameraStreamQuery implements Function0 {
     public final byte mode;
     public final HighSpeedFpsRanges owner;
 
@@ -22,7 +24,7 @@ public final class CameraStreamQuery implements ValueSource {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         byte mode = this.mode;
         Size[] sizes = null;
         Object result = null;
@@ -110,7 +112,7 @@ public final class CameraStreamQuery implements ValueSource {
                 }
                 // A null map or a null size array gives the shared empty list, so callers never
                 // get null here.
-                return result != null ? ArrayUtil.toList(sizes) : EmptyListValue.INSTANCE;
+                return result != null ? ArrayUtil.toList(sizes) : EmptyList.INSTANCE;
             }
         }
     }

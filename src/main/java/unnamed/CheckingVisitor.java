@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import java.util.List;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Visitor callbacks that record a node or value in the shared holder's U field. The kind chooses
@@ -11,9 +12,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class CheckingVisitor implements Function1 {
     public final byte kind;
-    public final tf2 holder;
+    public final Ref.ObjectRef holder;
 
-    public CheckingVisitor(tf2 holder, byte kind) {
+    public CheckingVisitor(Ref.ObjectRef holder, byte kind) {
         this.kind = kind;
         this.holder = holder;
     }
@@ -21,17 +22,17 @@ public final class CheckingVisitor implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         byte b = this.kind;
-        tf2 ref = this.holder;
+        Ref.ObjectRef ref = this.holder;
         switch (b) {
             case 0:
-                ref.U = (VisitTarget) obj;
+                ref.element = (VisitTarget) obj;
                 // Stores every visited target and always continues, so the last one visited wins.
                 return Boolean.TRUE;
             case 1:
                 StatusNode statusNode = (StatusNode) obj;
                 boolean waiting = ec1.t(statusNode.getStatus(), "waiting");
                 if (waiting) {
-                    ref.U = statusNode;
+                    ref.element = statusNode;
                 }
                 // Returns false once a node with status "waiting" has been stored; non-waiting
                 // nodes return true.
@@ -40,9 +41,9 @@ public final class CheckingVisitor implements Function1 {
                 CandidateNode candidate = (CandidateNode) obj;
                 // Only the first eligible candidate is kept; once U is set, later candidates are
                 // only null-checked.
-                if (ref.U == null) {
+                if (ref.element == null) {
                     if (candidate.eligible) {
-                        ref.U = candidate;
+                        ref.element = candidate;
                     }
                 } else {
                     candidate.getClass();
@@ -51,28 +52,28 @@ public final class CheckingVisitor implements Function1 {
             case 3:
                 String str = (String) obj;
                 str.getClass();
-                Bundle bundle = (Bundle) ref.U;
+                Bundle bundle = (Bundle) ref.element;
                 // True when there is no bundle yet or the key is absent from it.
                 return Boolean.valueOf(bundle == null || !bundle.containsKey(str));
             case 4:
                 TreeNode treeNode = (TreeNode) obj;
                 boolean active = ((WrappedNode) treeNode).inner.active;
                 if (active) {
-                    ref.U = treeNode;
+                    ref.element = treeNode;
                 }
                 return Boolean.valueOf(!active);
             default:
                 TreeNode treeNode2 = (TreeNode) obj;
                 treeNode2.getClass();
                 NodeKey key = ((KeyedNode) treeNode2).key;
-                List list = (List) ref.U;
+                List list = (List) ref.element;
                 if (list != null) {
                     list.add(key);
                 } else {
                     // The list is created on the first key, and keys are appended afterwards.
                     list = ListUtil.arrayListOf(new NodeKey[]{key});
                 }
-                ref.U = list;
+                ref.element = list;
                 // Children of a collected node are not visited.
                 return TraversalAction.SkipSubtreeAndContinueTraversal;
         }

@@ -8,14 +8,17 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.EmptyList;
 
 public final class HighSpeedFpsRanges {
     public static final Range HIGH_SPEED_FPS_RANGE;
     public final lv characteristics;
-    public final q23 highSpeedRanges;
-    public final q23 fpsRangeSets;
-    public final q23 sizeRanges;
-    public final q23 fallbackRanges;
+    public final Lazy highSpeedRanges;
+    public final Lazy fpsRangeSets;
+    public final Lazy sizeRanges;
+    public final Lazy fallbackRanges;
 
     static {
         Integer integer;
@@ -30,13 +33,13 @@ public final class HighSpeedFpsRanges {
         characteristics.getClass();
         this.characteristics = characteristics;
         CameraStreamQuery highSpeedRangesQuery = new CameraStreamQuery(this, (byte) 0);
-        highSpeedRanges = new q23(highSpeedRangesQuery);
+        highSpeedRanges = LazyKt.lazy(highSpeedRangesQuery);
         CameraStreamQuery fpsRangeSetsQuery = new CameraStreamQuery(this, (byte) 1);
-        this.fpsRangeSets = new q23(fpsRangeSetsQuery);
+        this.fpsRangeSets = LazyKt.lazy(fpsRangeSetsQuery);
         CameraStreamQuery sizeRangesQuery = new CameraStreamQuery(this, (byte) 2);
-        this.sizeRanges = new q23(sizeRangesQuery);
+        this.sizeRanges = LazyKt.lazy(sizeRangesQuery);
         CameraStreamQuery fallbackRangesQuery = new CameraStreamQuery(this, (byte) 3);
-        fallbackRanges = new q23(fallbackRangesQuery);
+        fallbackRanges = LazyKt.lazy(fallbackRangesQuery);
     }
 
     /**
@@ -45,7 +48,7 @@ public final class HighSpeedFpsRanges {
      */
     public static List intersectAll(List list) {
         if (list.isEmpty()) {
-            return ho0.U;
+            return EmptyList.INSTANCE;
         }
         ArrayList list1 = m30.j1((Collection) m30.K0(list));
         Iterator iterator = m30.I0(list, 1).iterator();
@@ -113,6 +116,6 @@ public final class HighSpeedFpsRanges {
             highSpeedVideoFpsRangesFor = new oh2(throwable);
         }
         Range[] ranges = (Range[]) (!(highSpeedVideoFpsRangesFor instanceof oh2) ? highSpeedVideoFpsRangesFor : empty);
-        return ranges != null ? m30.h1(hg.c0(ranges)) : ho0.U;
+        return ranges != null ? m30.h1(hg.c0(ranges)) : EmptyList.INSTANCE;
     }
 }

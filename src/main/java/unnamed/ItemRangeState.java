@@ -37,6 +37,6 @@ public final class ItemRangeState implements tx2 {
 
     @Override
     public final Object getValue() {
-        return (ib1) rangeState.getValue();
+        return (kotlin.ranges.IntRange) rangeState.getValue();
     }
 }

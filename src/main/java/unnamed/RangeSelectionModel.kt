@@ -107,8 +107,8 @@ class RangeSelectionModel(
      */
     suspend fun snapAndDispatch(sample: ScrollSample) {
         val tracker = velocityTracker
-        val merged = ValueRef()
-        merged.value = sample
+        val merged = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+        merged.element = sample
 
         run {
             val time = sample.time
@@ -126,7 +126,7 @@ class RangeSelectionModel(
                 (tracker.xTracker as AxisVelocityTracker).addPoint(Float.fromBits((offset shr 32).toInt()), time)
                 (tracker.yTracker as AxisVelocityTracker).addPoint(Float.fromBits((offset and 0xFFFFFFFFL).toInt()), time)
             }
-            merged.value = (merged.value as ScrollSample).merge(otherGestureValue)
+            merged.element = (merged.element as ScrollSample).merge(otherGestureValue)
         }
 
         runGesture(GestureStep(this, merged, null, 12.toByte()))

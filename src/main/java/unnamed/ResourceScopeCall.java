@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * mode 0 clears a reference and may dispose a callback. Any other mode runs a block against a

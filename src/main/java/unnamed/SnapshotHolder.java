@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Lazy;
+
 public final class SnapshotHolder {
     public final SnapshotHolder self;
-    public final fe2 lazy;
+    public final Lazy lazy;
     public final Store store;
 
     public SnapshotHolder(Store store) {
