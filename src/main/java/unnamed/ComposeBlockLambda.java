@@ -365,7 +365,7 @@ public final class ComposeBlockLambda implements Function3 {
                     readerSlot = new StateReaderLambda(animationState, (byte) 0);
                     $composer6.updateSlot(readerSlot);
                 }
-                UiModifier animated = (UiModifier) draw2.invoke((Function0) readerSlot);
+                Modifier animated = (Modifier) draw2.invoke((Function0) readerSlot);
                 $composer6.endGroup(false);
                 return animated;
             case 8:
@@ -441,7 +441,7 @@ public final class ComposeBlockLambda implements Function3 {
                     handlerSlot = new PointerHandlerLambda(scope, pressState, uiState, latestCallbacks);
                     $composer7.updateSlot(handlerSlot);
                 }
-                UiModifier pointerModifier = PointerInputs.pointerInput(modifier, uiState, (PointerInputEventHandler) handlerSlot);
+                Modifier pointerModifier = PointerInputs.pointerInput(modifier, uiState, (PointerInputEventHandler) handlerSlot);
                 $composer7.endGroup(false);
                 return pointerModifier;
         }

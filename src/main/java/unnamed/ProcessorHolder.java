@@ -56,7 +56,7 @@ public final class ProcessorHolder implements Function3 {
             composer.updateRememberedValue(handler);
         }
         Function1 keyHandler = (Function1) handler;
-        UiModifier result = KeyModifiers.onKeyEvent(EmptyModifier.INSTANCE, keyHandler);
+        Modifier result = KeyModifiers.onKeyEvent(EmptyModifier.INSTANCE, keyHandler);
         // Closes the group opened above. The two calls must always pair.
         composer.endGroup(false);
         return result;
