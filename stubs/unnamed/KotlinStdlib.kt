@@ -131,6 +131,8 @@ object ListUtils {
     @JvmStatic fun <T> drop(items: Iterable<T>, n: Int): List<T> = items.drop(n)
     @JvmStatic fun <T> first(items: List<T>): T = items.first()
     @JvmStatic fun <T> lastOrNull(items: List<T>): T? = items.lastOrNull()
+    @JvmStatic fun newPool(): MutableListBuilder = MutableListBuilder()
+    @JvmStatic fun markClosed(builder: MutableListBuilder): MutableListBuilder = builder.also { it.closed = true }
 }
 
 object CollectionHelpers {

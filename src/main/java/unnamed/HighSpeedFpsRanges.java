@@ -113,9 +113,9 @@ public final class HighSpeedFpsRanges {
             }
         } catch (Throwable throwable) {
             // The failure is wrapped here only so the next step can discard it.
-            highSpeedVideoFpsRangesFor = new oh2(throwable);
+            highSpeedVideoFpsRangesFor = new kotlin.Result.Failure(throwable);
         }
-        Range[] ranges = (Range[]) (!(highSpeedVideoFpsRangesFor instanceof oh2) ? highSpeedVideoFpsRangesFor : empty);
+        Range[] ranges = (Range[]) (!(highSpeedVideoFpsRangesFor instanceof kotlin.Result.Failure) ? highSpeedVideoFpsRangesFor : empty);
         return ranges != null ? m30.h1(hg.c0(ranges)) : EmptyList.INSTANCE;
     }
 }

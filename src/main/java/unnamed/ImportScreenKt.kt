@@ -211,20 +211,20 @@ suspend fun copyUrisAndGetTime(app: PlicoApp, list: List<Uri>): Serializable {
     if (list.isEmpty()) return Pair(null, false)
 
     val mediaId = (app.repository().createAlbum() as Number).toLong()
-    val bool = FlagRef()
+    val bool = kotlin.jvm.internal.Ref.BooleanRef()
 
     // A null import only sets the failure flag; the remaining URIs are still imported.
     list.forEach { uri ->
         val media = app.repository().importUri(mediaId, uri)
         if (media == null) {
-            bool.value = true
+            bool.element = true
         }
     }
 
     // Success is judged by what the album holds after import, not by the flag alone.
     val files = (app.repository().dao as MediaDao).itemsFor(mediaId)
     if (files.isNotEmpty()) {
-        return Pair(mediaId, bool.value)
+        return Pair(mediaId, bool.element)
     }
     // An album that ended up with no items is deleted and reported as (null, true).
     app.repository().deleteAlbum(mediaId)

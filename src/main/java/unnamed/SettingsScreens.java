@@ -179,9 +179,9 @@ public abstract class SettingsScreens {
                         version = versionName;
                     }
                 } catch (Throwable th) {
-                    version = new oh2(th);
+                    version = new kotlin.Result.Failure(th);
                 }
-                String str = (String) (version instanceof oh2 ? null : version);
+                String str = (String) (version instanceof kotlin.Result.Failure ? null : version);
                 if (str == null) {
                     str = "\u2014";
                 }

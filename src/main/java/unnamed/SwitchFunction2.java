@@ -157,7 +157,7 @@ public final class SwitchFunction2 implements Function2 {
                     // A negative index yields null. A match yields the index paired with a fixed
                     // 1.
                     if (found >= 0) {
-                        return new m52(Integer.valueOf(found), Integer.valueOf(1));
+                        return new kotlin.Pair(Integer.valueOf(found), Integer.valueOf(1));
                     }
                 }
                 return null;

@@ -20,7 +20,7 @@ public final class ViewRunnable implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    zf f0 = owner.f0;
+                    kotlin.collections.ArrayDeque f0 = owner.f0;
                     Trace.beginSection("AndroidOwner:outOfFrameExecutor");
                     try {
                         // Tasks run last-in first-out, and tasks added while draining run in the
