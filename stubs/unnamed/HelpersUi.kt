@@ -11,7 +11,7 @@ fun helpersRestoreCanvas(context: CanvasContext, previousSize: Long) {
 }
 
 @JvmName("applyKeyHash")
-fun helpersApplyKeyHash(hash: Int, composer: ComposerState, setter: Function2<Any?, Any?, Any?>, unused: ComposerState) {
+fun helpersApplyKeyHash(hash: Int, composer: Composer, setter: Function2<*, *, *>, unused: Composer) {
     RuntimeUtil.update(setter, composer, hash)
 }
 
