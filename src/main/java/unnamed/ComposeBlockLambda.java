@@ -45,7 +45,7 @@ public final class ComposeBlockLambda implements Function3 {
      * Composable cases read p1 as the composer and p2 as the changed bits, and return unit. Case 6
      * returns a Float, and case 7 and the default branch return a modifier.
      */
-    @Override // unnamed.ThreeArgCallback
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object receiver, Object p1, Object p2) {
         int $changed;
         int $changed2;

@@ -25,7 +25,7 @@ public final class ComposeBlockLambda2 implements Function3 {
      * return a label string, and the rest return Unit after emitting content. Any kind not listed,
      * such as 28 or a negative byte, runs the default branch and casts obj to SizeOption.
      */
-    @Override // unnamed.ComposableFunction3
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         EmptySlot empty = Composition.sentinel;
         NodeFactory nodeFactory = NodeFactories.layoutNode;

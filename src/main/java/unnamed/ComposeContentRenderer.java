@@ -44,7 +44,7 @@ public final class ComposeContentRenderer implements Function2 {
         this.content = content;
     }
 
-    @Override // unnamed.TwoArgCallback
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composer, Object obj) {
         ComposerState composerState = (ComposerState) composer;
         int changedFlags = ResourceStrings.changedFlags(49);
