@@ -227,7 +227,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         fun asMutableMap(`this`: Any?): MutableMap<Any?, Any?>? {
             // Fails fast on a read-only marked map even if the class also implements MutableMap.
             // Null passes through and yields null.
-            if (`this` is ReadOnlyMarker && `this` !is MutableMarker) {
+            if (`this` is kotlin.jvm.internal.markers.KMappedMarker && `this` !is kotlin.jvm.internal.markers.KMutableMap) {
                 throwClassCast(
                     `this`,
                     "kotlin.collections.MutableMap"
@@ -303,35 +303,35 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
         @JvmStatic
         fun isFunctionOfArity(arity: Int, `this`: Any?): Boolean {
-            if (`this` !is LambdaBase) {
+            if (`this` !is Function<*>) {
                 return false
             }
             // ArityFunction is checked first, so a declared arity overrides any fixed-arity type
             // the object also has. Unknown types give -1 and never match a non-negative arity.
             val thisArity =
                 when (`this`) {
-                    is ArityFunction -> `this`.arity()
+                    is kotlin.jvm.internal.FunctionBase<*> -> `this`.arity
                     is Function0<*> -> 0
                     is Function1<*, *> -> 1
                     is Function2<*, *, *> -> 2
                     is Function3<*, *, *, *> -> 3
-                    is Lambda4 -> 4
-                    is Lambda5 -> 5
-                    is Lambda6 -> 6
-                    is Lambda7 -> 7
-                    is Lambda8 -> 8
-                    is Lambda9 -> 9
-                    is Lambda10 -> 10
-                    is Lambda11 -> 11
-                    is Lambda13 -> 13
-                    is Lambda14 -> 14
-                    is Lambda15 -> 15
-                    is Lambda16 -> 16
-                    is Lambda17 -> 17
-                    is Lambda18 -> 18
-                    is Lambda19 -> 19
-                    is Lambda20 -> 20
-                    is Lambda21 -> 21
+                    is Function4<*, *, *, *, *> -> 4
+                    is Function5<*, *, *, *, *, *> -> 5
+                    is Function6<*, *, *, *, *, *, *> -> 6
+                    is Function7<*, *, *, *, *, *, *, *> -> 7
+                    is Function8<*, *, *, *, *, *, *, *, *> -> 8
+                    is Function9<*, *, *, *, *, *, *, *, *, *> -> 9
+                    is Function10<*, *, *, *, *, *, *, *, *, *, *> -> 10
+                    is Function11<*, *, *, *, *, *, *, *, *, *, *, *> -> 11
+                    is Function13<*, *, *, *, *, *, *, *, *, *, *, *, *, *> -> 13
+                    is Function14<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *> -> 14
+                    is Function15<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *> -> 15
+                    is Function16<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *> -> 16
+                    is Function17<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *> -> 17
+                    is Function18<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *> -> 18
+                    is Function19<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *> -> 19
+                    is Function20<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *> -> 20
+                    is Function21<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *, *> -> 21
                     else -> -1
                 }
             return thisArity == arity
@@ -748,7 +748,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         }
 
         @JvmStatic
-        fun rememberComposableLambda(key: Int, content: LambdaBase, composer: Composer): ComposableLambda {
+        fun rememberComposableLambda(key: Int, content: Function<*>, composer: Composer): ComposableLambda {
             var remembered = composer.rememberedValue()
             if (remembered === ComposerSentinels.empty) {
                 remembered = ComposableLambda(key, true, content)
