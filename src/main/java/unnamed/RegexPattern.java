@@ -23,12 +23,12 @@ public final class RegexPattern implements Serializable {
     /**
      * The whole input must match. A partial match returns null.
      */
-    public final kf matchEntire(String input) {
+    public final MixedStateHolder matchEntire(String input) {
         Matcher matcher = pattern.matcher(input);
         if (!matcher.matches()) {
             return null;
         }
-        return new kf(matcher, input);
+        return new MixedStateHolder(matcher, input);
     }
 
     @Override
