@@ -67,7 +67,7 @@ class ww2(@JvmField val openHelper: h03) {
     fun open(): Database = FrameworkConnection(openHelper.getWritableDatabase())
 }
 
-class my0(@JvmField val driver: ww2, @JvmField val fileName: String, @JvmField val transactionRunner: Any?) : Closeable {
+class my0(private val driver: ww2, fileName: String, transactionRunner: Any?) : Closeable {
     fun connection(): Database = driver.open()
     override fun close() = driver.openHelper.close()
 }
@@ -130,11 +130,11 @@ abstract class dk2 {
 
 class ak2(version: Int, identityHash: String, legacyIdentityHash: String) : DatabaseSchemaDelegate(version, identityHash, legacyIdentityHash)
 
-class w21(@JvmField val manager: df, @JvmField val kind: Byte)
+class w21(manager: df, kind: Byte)
 
-class bk2(@JvmField val callback: w21)
+class bk2(callback: w21)
 
-class ma2(@JvmField val database: dk2)
+class ma2(database: dk2)
 
 object DatabaseCalls {
     @JvmStatic

@@ -16,12 +16,10 @@ interface Database : AutoCloseable {
 
 interface SqlStatement : AutoCloseable {
     fun bindLong(index: Int, value: Long)
-    fun bindDouble(index: Int, value: Double)
     fun bindText(index: Int, value: String)
     fun bindNull(index: Int)
     fun step(): Boolean
     fun getLong(index: Int): Long
-    fun getDouble(index: Int): Double
     fun getText(index: Int): String
     fun getString(index: Int): String = getText(index)
     fun isNull(index: Int): Boolean
@@ -46,7 +44,6 @@ class FrameworkStatement(private val db: SQLiteDatabase, private val sql: String
             when (value) {
                 null -> program.bindNull(index)
                 is Long -> program.bindLong(index, value)
-                is Double -> program.bindDouble(index, value)
                 else -> program.bindString(index, value.toString())
             }
         }
@@ -58,7 +55,6 @@ class FrameworkStatement(private val db: SQLiteDatabase, private val sql: String
     }, sql, arrayOf(), "") as SQLiteCursor).also { cursor = it }
 
     override fun bindLong(index: Int, value: Long) { args[index] = value }
-    override fun bindDouble(index: Int, value: Double) { args[index] = value }
     override fun bindText(index: Int, value: String) { args[index] = value }
     override fun bindNull(index: Int) { args[index] = null }
 
@@ -72,7 +68,6 @@ class FrameworkStatement(private val db: SQLiteDatabase, private val sql: String
     }
 
     override fun getLong(index: Int): Long = rows().getLong(index)
-    override fun getDouble(index: Int): Double = rows().getDouble(index)
     override fun getText(index: Int): String = rows().getString(index)
     override fun isNull(index: Int): Boolean = rows().isNull(index)
     override fun getColumnCount(): Int = if (returnsRows) rows().columnCount else 0
@@ -172,19 +167,19 @@ object TableInfoUtil {
     }
 }
 
-enum class ck2 { AUTOMATIC, TRUNCATE, WRITE_AHEAD_LOGGING }
+enum class ck2 { TRUNCATE, WRITE_AHEAD_LOGGING }
 
-class sg3(@JvmField val kind: Byte)
+class sg3(kind: Byte)
 
 class wc0(
     @JvmField val a: Context,
-    @JvmField val openHelperFactory: Any?,
-    @JvmField val migrations: sg3,
+    openHelperFactory: Any?,
+    migrations: sg3,
     @JvmField val c: ArrayList<Any?>,
     @JvmField val d: ck2,
     @JvmField val e: Executor,
     @JvmField val f: Executor,
-    @JvmField val migrationNotRequiredFrom: Set<Any?>,
+    migrationNotRequiredFrom: Set<Any?>,
     @JvmField val h: List<Any?>,
     @JvmField val i: List<Any?>,
 )

@@ -130,7 +130,7 @@ class PageDao_Impl(db: PlicoDatabase) : PageDao(db) {
 }
 
 /** Inserts the folders in one go (seeding the presets). */
-class BulkInsert(private val pages: PageDao, private val folders: List<FolderEntity>, private val kind: Byte) : (Database) -> Any? {
+class BulkInsert(private val pages: PageDao, private val folders: List<FolderEntity>, kind: Byte) : (Database) -> Any? {
     override fun invoke(connection: Database): Any? {
         for (folder in folders) (pages as PageDao_Impl).insertFolder(connection, folder)
         return Unit
@@ -138,12 +138,12 @@ class BulkInsert(private val pages: PageDao, private val folders: List<FolderEnt
 }
 
 /** Inserts a folder; the result is its new id. */
-class FolderInsert(private val pages: PageDao, private val folder: FolderEntity, private val kind: Byte) : (Database) -> Any? {
+class FolderInsert(private val pages: PageDao, private val folder: FolderEntity, kind: Byte) : (Database) -> Any? {
     override fun invoke(connection: Database): Any? = (pages as PageDao_Impl).insertFolder(connection, folder)
 }
 
 /** Inserts a page; the result is its new id. */
-class PageInsert(private val pages: PageDao, private val page: PageEntity, private val kind: Byte) : (Database) -> Any? {
+class PageInsert(private val pages: PageDao, private val page: PageEntity, kind: Byte) : (Database) -> Any? {
     override fun invoke(connection: Database): Any? = (pages as PageDao_Impl).insertPage(connection, page)
 }
 
