@@ -15,7 +15,7 @@ import java.io.Closeable
 import java.util.concurrent.Executor
 import kotlin.coroutines.CoroutineContext
 
-class f50(@JvmField val manager: df, @JvmField val version: Int) {
+class f50(@JvmField val manager: ConnectionHub, @JvmField val version: Int) {
     private fun delegate(): DatabaseSchemaDelegate = manager.b!!
 
     fun onCreate(db: SQLiteDatabase) {
@@ -50,7 +50,7 @@ class f50(@JvmField val manager: df, @JvmField val version: Int) {
     }
 }
 
-class cz0(context: Context, name: String, private val callback: f50) : h03 {
+class cz0(context: Context, name: String, private val callback: f50) : HelperHandle {
     private val helper = object : SQLiteOpenHelper(context, name, null, callback.version) {
         override fun onCreate(db: SQLiteDatabase) = callback.onCreate(db)
         override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = callback.onUpgrade(db, oldVersion, newVersion)
@@ -63,7 +63,7 @@ class cz0(context: Context, name: String, private val callback: f50) : h03 {
     override fun close() = helper.close()
 }
 
-class ww2(@JvmField val openHelper: h03) {
+class ww2(@JvmField val openHelper: HelperHandle) {
     fun open(): Database = FrameworkConnection(openHelper.getWritableDatabase())
 }
 
@@ -72,14 +72,14 @@ class my0(private val driver: ww2, fileName: String, transactionRunner: Any?) : 
     override fun close() = driver.openHelper.close()
 }
 
-class df {
+class ConnectionHub {
     @JvmField var a: wc0? = null
     @JvmField var b: DatabaseSchemaDelegate? = null
     @JvmField var c: ArrayList<Any?>? = null
     @JvmField var d: my0? = null
-    @JvmField var e: h03? = null
+    @JvmField var e: HelperHandle? = null
 
-    fun <T> run(database: dk2, readOnly: Boolean, inTransaction: Boolean, block: (Database) -> T): T {
+    fun <T> run(database: DatabaseBase, readOnly: Boolean, inTransaction: Boolean, block: (Database) -> T): T {
         val connection = d!!.connection() as FrameworkConnection
         val db = connection.db
         if (!inTransaction) {
@@ -103,12 +103,12 @@ class df {
     }
 }
 
-abstract class dk2 {
+abstract class DatabaseBase {
     @JvmField var a: CoroutineScope? = null
     @JvmField var b: CoroutineContext? = null
     @JvmField var c: Executor? = null
     @JvmField var d: s93? = null
-    @JvmField var e: df? = null
+    @JvmField var e: ConnectionHub? = null
     @JvmField var f: InvalidationTracker? = null
     @JvmField val i: LinkedHashMap<Any?, Any?> = LinkedHashMap()
     @JvmField var j: Boolean = false
@@ -130,21 +130,21 @@ abstract class dk2 {
 
 class ak2(version: Int, identityHash: String, legacyIdentityHash: String) : DatabaseSchemaDelegate(version, identityHash, legacyIdentityHash)
 
-class w21(manager: df, kind: Byte)
+class w21(manager: ConnectionHub, kind: Byte)
 
 class bk2(callback: w21)
 
-class ma2(database: dk2)
+class ma2(database: DatabaseBase)
 
 object DatabaseCalls {
     @JvmStatic
-    suspend fun perform(block: (Database) -> Any?, db: dk2, readOnly: Boolean, inTransaction: Boolean): Any? =
+    suspend fun perform(block: (Database) -> Any?, db: DatabaseBase, readOnly: Boolean, inTransaction: Boolean): Any? =
         withContext(db.queryContext()) { db.e!!.run(db, readOnly, inTransaction, block) }
 }
 
 object TableFlows {
     @JvmStatic
-    fun observe(db: dk2, tables: Array<String>, query: (Database) -> Any?): Flow<Any?> = flow {
+    fun observe(db: DatabaseBase, tables: Array<String>, query: (Database) -> Any?): Flow<Any?> = flow {
         val signal = Channel<Unit>(Channel.CONFLATED)
         signal.trySend(Unit)
         val tracker = db.f!!

@@ -184,13 +184,13 @@ class wc0(
     @JvmField val i: List<Any?>,
 )
 
-interface h03 : Closeable {
+interface HelperHandle : Closeable {
     fun setWriteAheadLoggingEnabled(enabled: Boolean)
     fun getWritableDatabase(): SQLiteDatabase
 }
 
-interface cf0 : h03 {
-    fun c(): h03
+interface cf0 : HelperHandle {
+    fun c(): HelperHandle
 }
 
 abstract class tb2 : cf0

@@ -27,8 +27,8 @@ import unnamed.ck2;
 import unnamed.cz0;
 import kotlin.NotImplementedError;
 import unnamed.dc1;
-import unnamed.df;
-import unnamed.dk2;
+import unnamed.ConnectionHub;
+import unnamed.DatabaseBase;
 import unnamed.ec1;
 import unnamed.ek2;
 import unnamed.ez2;
@@ -38,7 +38,7 @@ import unnamed.fb3;
 import unnamed.DatabaseSchemaDelegate;
 import unnamed.g2;
 import unnamed.gh;
-import unnamed.h03;
+import unnamed.HelperHandle;
 import unnamed.j90;
 import unnamed.jr;
 import unnamed.la0;
@@ -176,7 +176,7 @@ public final class PlicoApp extends Application {
                 } catch (InstantiationException e4) {
                     throw new RuntimeException("Failed to create an instance of " + cls.getCanonicalName(), e4);
                 }
-                dk2 database = (dk2) newInstance;
+                DatabaseBase database = (DatabaseBase) newInstance;
                 database.getClass();
                 database.j = true;
                 DatabaseSchemaDelegate delegate;
@@ -193,7 +193,7 @@ public final class PlicoApp extends Application {
                 if (delegate == null) {
                     new ma2(database);
                     new jr(2, database, ek2.class, "compatTransactionCoroutineExecute", "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1, (byte) 4);
-                    df connectionManager = new df();
+                    ConnectionHub connectionManager = new ConnectionHub();
                     connectionManager.a = config;
                     connectionManager.b = new ak2(-1, "", "");
                     connectionManager.c = callbacks;
@@ -202,7 +202,7 @@ public final class PlicoApp extends Application {
                     throw new NotImplementedError();
                 }
                 jr transactionRunner = new jr(2, database, ek2.class, "compatTransactionCoroutineExecute", "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1, (byte) 5);
-                df connectionManager = new df();
+                ConnectionHub connectionManager = new ConnectionHub();
                 connectionManager.a = config;
                 connectionManager.b = delegate;
                 connectionManager.c = callbacks;
@@ -210,7 +210,7 @@ public final class PlicoApp extends Application {
                 int version = delegate.version;
                 f50 openCallback = new f50(connectionManager, version);
                 Context context = config.a;
-                h03 openHelper = new cz0(context, "plico.db", openCallback);
+                HelperHandle openHelper = new cz0(context, "plico.db", openCallback);
                 connectionManager.e = openHelper;
                 ww2 driver = new ww2(openHelper);
                 connectionManager.d = new my0(driver, "plico.db", transactionRunner);
@@ -354,23 +354,23 @@ public final class PlicoApp extends Application {
                     throw null;
                 }
                 database.b = scopeContext.n(fb3.J(transactionExecutor));
-                df manager = database.e;
+                ConnectionHub manager = database.e;
                 if (manager == null) {
                     ec1.U("connectionManager");
                     throw null;
                 }
                 // Unwraps delegating helpers until one of the wanted type is found.
-                h03 helper = (h03) manager.e;
+                HelperHandle helper = (HelperHandle) manager.e;
                 while (helper != null && !(helper instanceof tb2)) {
                     helper = helper instanceof cf0 ? ((cf0) helper).c() : null;
                 }
                 tb2 innerHelper = (tb2) helper;
-                df manager2 = database.e;
+                ConnectionHub manager2 = database.e;
                 if (manager2 == null) {
                     ec1.U("connectionManager");
                     throw null;
                 }
-                h03 helper2 = (h03) manager2.e;
+                HelperHandle helper2 = (HelperHandle) manager2.e;
                 while (helper2 != null && !(helper2 instanceof gh)) {
                     helper2 = helper2 instanceof cf0 ? ((cf0) helper2).c() : null;
                 }

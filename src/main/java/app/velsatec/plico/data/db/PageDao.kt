@@ -1,9 +1,9 @@
 package app.velsatec.plico.data.db
 
-import unnamed.dk2
+import unnamed.DatabaseBase
 
 /** The library's data access: pages, and the documents that hold them. [db] runs the statements. */
-abstract class PageDao(@JvmField val db: dk2) {
+abstract class PageDao(@JvmField val db: DatabaseBase) {
     abstract suspend fun getPage(id: Long): PageEntity?
 
     /** The pages of a document in page order; empty when it has none. */

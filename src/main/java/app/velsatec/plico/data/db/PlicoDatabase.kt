@@ -1,8 +1,8 @@
 package app.velsatec.plico.data.db
 
-import unnamed.dk2
+import unnamed.DatabaseBase
 
 /** The app database, file "plico.db": folders, documents and their pages. */
-abstract class PlicoDatabase : dk2() {
+abstract class PlicoDatabase : DatabaseBase() {
     abstract fun pageDao(): PageDao
 }
