@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import android.content.Context;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -43,13 +48,13 @@ public final class SwitchLambda implements Function1 {
         switch (this.kind) {
             case 0:
                 ValueHolder valueHolder = (ValueHolder) this.first;
-                Callback callback = (Callback) this.second;
-                Continuation3 continuation3 = (Continuation3) obj;
+                Function1 callback = (Function1) this.second;
+                EffectScope continuation3 = (EffectScope) obj;
                 return new ContinuationWrapper2(valueHolder, callback, (byte) 5);
             case 1:
                 DocumentNavigator documentNavigator = (DocumentNavigator) this.first;
                 LifecycleHost lifecycleHost = (LifecycleHost) this.second;
-                Continuation3 continuation32 = (Continuation3) obj;
+                EffectScope continuation32 = (EffectScope) obj;
                 NavigatorState navigatorState = documentNavigator.state;
                 LifecycleWatcher lifecycleWatcher = navigatorState.lifecycleWatcher;
                 // The watcher moves only when the host changes, so it is never registered twice
@@ -72,7 +77,7 @@ public final class SwitchLambda implements Function1 {
                 return new Unit2((byte) 3);
             case 2:
                 OffsetNode offsetNode = (OffsetNode) this.first;
-                MeasuredContent measuredContent = (MeasuredContent) this.second;
+                PlacedItem measuredContent = (PlacedItem) this.second;
                 CanvasScope canvasScope = (CanvasScope) obj;
                 // When rtlAware is true, placeRelative mirrors the offset in right-to-left
                 // layouts; otherwise the offset is applied as given, with z-index 0.
@@ -86,7 +91,7 @@ public final class SwitchLambda implements Function1 {
                 return Unit.INSTANCE;
             case 3:
                 Painting painting = (Painting) this.first;
-                MeasuredContent measuredContent2 = (MeasuredContent) this.second;
+                PlacedItem measuredContent2 = (PlacedItem) this.second;
                 CanvasScope canvasScope2 = (CanvasScope) obj;
                 // The packed offset holds x in the high 32 bits and y in the low 32, e.g.
                 // 0x0000000A_00000014 gives x = 10, y = 20.
@@ -149,7 +154,7 @@ public final class SwitchLambda implements Function1 {
                 return Unit.INSTANCE;
             case 5:
                 OffsetModifier offsetModifier = (OffsetModifier) this.first;
-                MeasuredContent measuredContent3 = (MeasuredContent) this.second;
+                PlacedItem measuredContent3 = (PlacedItem) this.second;
                 CanvasScope canvasScope3 = (CanvasScope) obj;
                 // Same as kind 2: enabled chooses direction-aware placement.
                 boolean enabled = offsetModifier.enabled;
@@ -168,7 +173,7 @@ public final class SwitchLambda implements Function1 {
                 callback2.invoke(canvasContext2.getLayoutInfo().value);
                 return Unit.INSTANCE;
             case 7:
-                ValueHolder valueHolder2 = (MutableValueHolder) this.first;
+                androidx.compose.runtime.State valueHolder2 = (androidx.compose.runtime.State) this.first;
                 ArrayList arrayList = (ArrayList) this.second;
                 CanvasScope canvasScope4 = (CanvasScope) obj;
                 PlacementBlock placementBlock = new PlacementBlock(arrayList, (byte) 2);
@@ -185,34 +190,34 @@ public final class SwitchLambda implements Function1 {
                 DocumentRoute documentRoute = new DocumentRoute(padding, documentNavigator2, (byte) 0);
                 // Route strings here must match the ones passed to navigate, e.g. kind 9 builds
                 // the review route.
-                RouteGraphs.addDestination(routeGraphBuilder, "documents", null, new ComposableBlock(2101771066, true, documentRoute), 254);
+                RouteGraphs.addDestination(routeGraphBuilder, "documents", null, new ComposableLambda(2101771066, true, documentRoute), 254);
                 DocumentRoute documentRoute2 = new DocumentRoute(padding, documentNavigator2, (byte) 1);
-                RouteGraphs.addDestination(routeGraphBuilder, "folders", null, new ComposableBlock(1654884465, true, documentRoute2), 254);
+                RouteGraphs.addDestination(routeGraphBuilder, "folders", null, new ComposableLambda(1654884465, true, documentRoute2), 254);
                 DocumentRoute documentRoute3 = new DocumentRoute(padding, documentNavigator2, (byte) 2);
-                RouteGraphs.addDestination(routeGraphBuilder, "search", null, new ComposableBlock(-1853732174, true, documentRoute3), 254);
+                RouteGraphs.addDestination(routeGraphBuilder, "search", null, new ComposableLambda(-1853732174, true, documentRoute3), 254);
                 // Routes with arguments declare them here, one entry per placeholder in the
                 // pattern.
                 List singletonListOf = PlicoUtils.singletonListOf(RouteArguments.argument("id", new StoreActions((byte) 21)));
                 RouteHandler routeHandler = new RouteHandler(documentNavigator2, (byte) 5);
-                RouteGraphs.addDestination(routeGraphBuilder, "folder/{id}", singletonListOf, new ComposableBlock(-1067381517, true, routeHandler), 252);
+                RouteGraphs.addDestination(routeGraphBuilder, "folder/{id}", singletonListOf, new ComposableLambda(-1067381517, true, routeHandler), 252);
                 List singletonListOf2 = PlicoUtils.singletonListOf(RouteArguments.argument("doc", new StoreActions((byte) 22)));
                 RouteHandler routeHandler2 = new RouteHandler(documentNavigator2, (byte) 6);
-                RouteGraphs.addDestination(routeGraphBuilder, "capture?doc={doc}", singletonListOf2, new ComposableBlock(-281030860, true, routeHandler2), 252);
+                RouteGraphs.addDestination(routeGraphBuilder, "capture?doc={doc}", singletonListOf2, new ComposableLambda(-281030860, true, routeHandler2), 252);
                 List listOf = PlicoUtils.listOf(new RouteArgument[]{RouteArguments.argument("doc", new StoreActions((byte) 23)), RouteArguments.argument("fromCapture", new StoreActions((byte) 24))});
                 RouteHandler routeHandler3 = new RouteHandler(documentNavigator2, (byte) 7);
-                RouteGraphs.addDestination(routeGraphBuilder, "review/{doc}?fromCapture={fromCapture}", listOf, new ComposableBlock(505319797, true, routeHandler3), 252);
+                RouteGraphs.addDestination(routeGraphBuilder, "review/{doc}?fromCapture={fromCapture}", listOf, new ComposableLambda(505319797, true, routeHandler3), 252);
                 List singletonListOf3 = PlicoUtils.singletonListOf(RouteArguments.argument("page", new StoreActions((byte) 19)));
                 RouteHandler routeHandler4 = new RouteHandler(documentNavigator2, (byte) 0);
-                RouteGraphs.addDestination(routeGraphBuilder, "crop/{page}", singletonListOf3, new ComposableBlock(1291670454, true, routeHandler4), 252);
+                RouteGraphs.addDestination(routeGraphBuilder, "crop/{page}", singletonListOf3, new ComposableLambda(1291670454, true, routeHandler4), 252);
                 List singletonListOf4 = PlicoUtils.singletonListOf(RouteArguments.argument("doc", new StoreActions((byte) 20)));
                 RouteHandler routeHandler5 = new RouteHandler(documentNavigator2, (byte) 1);
-                RouteGraphs.addDestination(routeGraphBuilder, "document/{doc}", singletonListOf4, new ComposableBlock(2078021111, true, routeHandler5), 252);
+                RouteGraphs.addDestination(routeGraphBuilder, "document/{doc}", singletonListOf4, new ComposableLambda(2078021111, true, routeHandler5), 252);
                 RouteHandler routeHandler6 = new RouteHandler(documentNavigator2, (byte) 2);
-                RouteGraphs.addDestination(routeGraphBuilder, "settings", null, new ComposableBlock(-1430595528, true, routeHandler6), 254);
+                RouteGraphs.addDestination(routeGraphBuilder, "settings", null, new ComposableLambda(-1430595528, true, routeHandler6), 254);
                 RouteHandler routeHandler7 = new RouteHandler(documentNavigator2, (byte) 3);
-                RouteGraphs.addDestination(routeGraphBuilder, "licences", null, new ComposableBlock(-644244871, true, routeHandler7), 254);
+                RouteGraphs.addDestination(routeGraphBuilder, "licences", null, new ComposableLambda(-644244871, true, routeHandler7), 254);
                 RouteHandler routeHandler8 = new RouteHandler(documentNavigator2, (byte) 4);
-                RouteGraphs.addDestination(routeGraphBuilder, "showcase", null, new ComposableBlock(1395723621, true, routeHandler8), 254);
+                RouteGraphs.addDestination(routeGraphBuilder, "showcase", null, new ComposableLambda(1395723621, true, routeHandler8), 254);
                 return Unit.INSTANCE;
             case 9:
                 DocumentNavigator documentNavigator3 = (DocumentNavigator) this.first;
@@ -246,7 +251,7 @@ public final class SwitchLambda implements Function1 {
             case 11:
                 Observer observer = (Observer) this.first;
                 Subscriber subscriber = (Subscriber) this.second;
-                Continuation3 continuation33 = (Continuation3) obj;
+                EffectScope continuation33 = (EffectScope) obj;
                 // The subscriber is registered before the wrapper is returned.
                 observer.register(subscriber);
                 return new ContinuationWrapper2(observer, subscriber, (byte) 6);
@@ -332,11 +337,11 @@ public final class SwitchLambda implements Function1 {
                         context2.getContentResolver().takePersistableUriPermission(uri, 3);
                     } catch (Throwable ignored) {
                     }
-                    plicoApp.getSettings().update(new UriHandler(uri, (byte) 8));
+                    plicoApp.getSettings().saveSettings(new UriHandler(uri, (byte) 8));
                 }
                 return unit;
             case 18:
-                MeasuredContent measuredContent4 = (MeasuredContent) this.first;
+                PlacedItem measuredContent4 = (PlacedItem) this.first;
                 Settings settings = (Settings) this.second;
                 CanvasScope canvasScope5 = (CanvasScope) obj;
                 // Content is placed at the origin, with the layer block taken from settings.
@@ -350,12 +355,12 @@ public final class SwitchLambda implements Function1 {
                 if (th != null) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
-                        ((CameraRepositoryCompanion) it.next()).fail(th);
+                        ((Continuation) it.next()).resumeWith(ResultKt.createFailure(th));
                     }
                 } else {
                     Iterator it2 = list.iterator();
                     while (it2.hasNext()) {
-                        ((CameraRepositoryCompanion) it2.next()).resume(Unit.INSTANCE);
+                        ((Continuation) it2.next()).resumeWith(Unit.INSTANCE);
                     }
                 }
                 // Waiters are resumed outside the lock, and only their removal from the scope is
@@ -395,7 +400,7 @@ public final class SwitchLambda implements Function1 {
                 return Unit.INSTANCE;
             case 23:
                 Function0 valueProvider1 = (Function0) this.first;
-                MutableValueHolder mutableValueHolder = (MutableValueHolder) this.second;
+                androidx.compose.runtime.MutableState mutableValueHolder = (androidx.compose.runtime.MutableState) this.second;
                 PackedFloats packedFloats = (PackedFloats) obj;
                 float floatValue = ((Number) valueProvider1.invoke()).floatValue();
                 // Both components are scaled by the provided factor, e.g. (10, 20) with factor 2
@@ -412,9 +417,9 @@ public final class SwitchLambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 24:
-                MutableValueHolder mutableValueHolder2 = (MutableValueHolder) this.first;
+                androidx.compose.runtime.MutableState mutableValueHolder2 = (androidx.compose.runtime.MutableState) this.first;
                 EventBus eventBus = (EventBus) this.second;
-                Continuation3 continuation34 = (Continuation3) obj;
+                EffectScope continuation34 = (EffectScope) obj;
                 return new ContinuationWrapper2(mutableValueHolder2, eventBus, (byte) 7);
             case 25:
                 Function0 valueProvider2 = (Function0) this.first;
@@ -437,20 +442,20 @@ public final class SwitchLambda implements Function1 {
                 layerProps.setAlpha(((Number) alphaSource.animatedValue.getValue()).floatValue());
                 return Unit.INSTANCE;
             case 27:
-                TaskScope taskScope = (TaskScope) this.first;
+                CoroutineScope taskScope = (CoroutineScope) this.first;
                 Controller controller0 = (Controller) this.second;
-                Continuation3 continuation37 = (Continuation3) obj;
-                Coroutines.launch(taskScope, null, StartMode.UNDISPATCHED, new Effect(controller0, null), 1);
+                EffectScope continuation37 = (EffectScope) obj;
+                Coroutines.launch(taskScope, null, CoroutineStart.UNDISPATCHED, new Effect(controller0, null), 1);
                 return new Unit2((byte) 4);
             case 28:
                 Controller controller = (Controller) this.first;
                 Listener2 listener2 = (Listener2) this.second;
-                Continuation3 continuation35 = (Continuation3) obj;
+                EffectScope continuation35 = (EffectScope) obj;
                 return new ContinuationWrapper2(controller, listener2, (byte) 9);
             default:
                 Controller controller2 = (Controller) this.first;
                 Item item = (Item) this.second;
-                Continuation3 continuation36 = (Continuation3) obj;
+                EffectScope continuation36 = (EffectScope) obj;
                 // The item is added before the wrapper is returned.
                 controller2.items.add(item);
                 return new ContinuationWrapper2(controller2, item, (byte) 8);

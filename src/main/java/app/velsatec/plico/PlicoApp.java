@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import unnamed.FileStorage;
+import unnamed.MixedStateHolder;
 import unnamed.LibraryStore;
 import unnamed.ScopedNode;
 import unnamed.ag1;
@@ -26,13 +26,13 @@ import unnamed.cf0;
 import unnamed.ck2;
 import unnamed.cz0;
 import kotlin.NotImplementedError;
-import unnamed.dc1;
+import unnamed.Coroutines;
 import unnamed.ConnectionHub;
 import unnamed.DatabaseBase;
 import unnamed.ec1;
 import unnamed.ek2;
 import unnamed.ez2;
-import unnamed.f03;
+import kotlinx.coroutines.Job;
 import unnamed.f50;
 import unnamed.fb3;
 import unnamed.DatabaseSchemaDelegate;
@@ -46,7 +46,7 @@ import unnamed.m2;
 import unnamed.m30;
 import unnamed.ma2;
 import unnamed.my0;
-import unnamed.pa0;
+import kotlin.coroutines.CoroutineContext;
 import unnamed.rf;
 import unnamed.s93;
 import unnamed.sf;
@@ -70,11 +70,11 @@ public final class PlicoApp extends Application {
     public final j90 appScope;
     public ScopedNode exporter;
     public LibraryStore repository;
-    public FileStorage settings;
+    public MixedStateHolder settings;
 
     public PlicoApp() {
-        f03 job = ag1.k();
-        pa0 plus = zz.E(job, bh0.a);
+        Job job = ag1.k();
+        CoroutineContext plus = zz.E(job, bh0.a);
         // The scope pairs a fresh job with bh0.a and lives as long as the process.
         this.appScope = ec1.f(plus);
     }
@@ -99,8 +99,8 @@ public final class PlicoApp extends Application {
         return libraryStore;
     }
 
-    public final FileStorage getSettings() {
-        FileStorage fileStorage = this.settings;
+    public final MixedStateHolder getSettings() {
+        MixedStateHolder fileStorage = this.settings;
         if (fileStorage == null) {
             ec1.U("settings");
             throw null;
@@ -113,7 +113,7 @@ public final class PlicoApp extends Application {
         try {
             super.onCreate();
             // Assigned first because the repository setup below reads it through getSettings.
-            this.settings = new FileStorage(this, (byte) 25);
+            this.settings = new MixedStateHolder(this, (byte) 25);
 
             // Setup runs only when ez2.R rejects the name; otherwise control falls to the
             // empty-name failure at the end.
@@ -347,13 +347,13 @@ public final class PlicoApp extends Application {
                 // the transaction executor, forms database.b.
                 j90 databaseScope = ec1.f(zz.E(fb3.J(queryExecutor), ag1.k()));
                 database.a = databaseScope;
-                pa0 scopeContext = databaseScope.U;
+                CoroutineContext scopeContext = databaseScope.U;
                 s93 transactionExecutor = database.d;
                 if (transactionExecutor == null) {
                     ec1.U("internalTransactionExecutor");
                     throw null;
                 }
-                database.b = scopeContext.n(fb3.J(transactionExecutor));
+                database.b = scopeContext.plus(fb3.J(transactionExecutor));
                 ConnectionHub manager = database.e;
                 if (manager == null) {
                     ec1.U("connectionManager");
@@ -377,15 +377,15 @@ public final class PlicoApp extends Application {
                 gh baseHelper = (gh) helper2;
                 // The generated instance is a subclass of PlicoDatabase, so this cast holds.
                 PlicoDatabase plicoDatabase = (PlicoDatabase) database;
-                FileStorage fileStorage = new FileStorage(this, (byte) 13);
-                FileStorage settings = getSettings();
+                MixedStateHolder fileStorage = new MixedStateHolder(this, (byte) 13);
+                MixedStateHolder settings = getSettings();
                 j90 scope = this.appScope;
                 // Order matters: the repository needs settings, and the exporter needs the
                 // assigned repository.
                 this.repository = new LibraryStore(this, plicoDatabase, fileStorage, settings, scope);
                 this.exporter = new ScopedNode(this, getRepository(), (byte) 17);
                 // Launched on the app scope only after all three components are assigned.
-                dc1.E(scope, null, null, new g2(this, null, (byte) 17), 3);
+                Coroutines.launch(scope, null, null, new g2(this, null, (byte) 17), 3);
                 return;
             }
             sf.r("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
