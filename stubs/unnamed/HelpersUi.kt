@@ -11,6 +11,9 @@ fun helpersRestoreCanvas(context: CanvasContext, previousSize: Long) {
 }
 
 @JvmName("applyKeyHash")
-fun helpersApplyKeyHash(hash: Int, composer: ComposerState, setter: Function2<Any?, Any?, Any?>, unused: ComposerState) {
+fun helpersApplyKeyHash(hash: Int, composer: Composer, setter: Function2<*, *, *>, unused: Composer) {
     RuntimeUtil.update(setter, composer, hash)
 }
+
+@JvmName("startPath")
+fun helpersStartPath(x: Float, y: Float): PathCommands = PathCommands().also { it.moveTo(x, y) }

@@ -4,6 +4,7 @@ package unnamed
 import java.io.File
 import java.util.Collections
 import kotlin.math.roundToInt
+import kotlinx.coroutines.cancel
 
 object Checks {
     @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
@@ -40,6 +41,12 @@ object Preconditions {
 object Failures {
     @JvmStatic fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
     @JvmStatic fun unexpectedBranch(): Nothing = throw NoWhenBranchMatchedException()
+    @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
+    @JvmStatic fun raise(message: String): Nothing = throw IllegalStateException(message)
+    @JvmStatic fun emptyCollection(): Nothing = throw NoSuchElementException("Collection is empty.")
+    @JvmStatic fun noWhenBranchMatched(): Nothing = throw NoWhenBranchMatchedException()
+    @JvmStatic fun reportNull(message: String): Nothing = throw NullPointerException(message)
+    @JvmStatic fun unsupported(message: String): Nothing = throw UnsupportedOperationException(message)
     @JvmStatic fun fileSystemError(start: String, file: File, middle: String, other: File, end: Int): Nothing =
         throw IllegalArgumentException(start + file + middle + other + end.toChar())
 }
@@ -47,6 +54,7 @@ object Failures {
 object ww1 {
     @JvmStatic fun a(): Nothing = throw IllegalStateException("Check failed.")
     @JvmStatic fun b(message: String): Nothing = throw IllegalArgumentException(message)
+    @JvmStatic fun f(message: String): Nothing = throw IllegalStateException(message)
     @JvmStatic fun n(a: String, b: Any?, c: String): Nothing = throw IllegalArgumentException(a + b + c)
     @JvmStatic fun j(a: String, b: Any?, c: String, d: Any?, e: String): Nothing = throw IllegalArgumentException(a + b + c + d + e)
 }
@@ -61,14 +69,22 @@ object Require {
 
 object RuntimeHelpers {
     @JvmStatic fun areEqual(a: Any?, b: Any?): Boolean = a == b
+    @JvmStatic fun throwUninitialized(name: String): Nothing =
+        throw UninitializedPropertyAccessException("lateinit property $name has not been initialized")
+    @JvmStatic fun cancelScope(scope: kotlinx.coroutines.CoroutineScope, cause: java.util.concurrent.CancellationException?) =
+        scope.cancel(cause)
 }
 
 object ez2 {
     @JvmStatic fun R(text: CharSequence): Boolean = text.isBlank()
+    @JvmStatic fun Q(text: CharSequence, chars: CharArray, startIndex: Int, ignoreCase: Boolean): Int =
+        text.indexOfAny(chars, startIndex, ignoreCase)
 }
 
 object la0 {
     @JvmStatic fun k(text: String, value: Int): String = text + value
+    @JvmStatic fun o(start: String, middle: Any?, end: String): String = start + middle + end
+    @JvmStatic fun x(message: String): IllegalStateException = IllegalStateException(message)
 }
 
 object TextUtil {
@@ -107,10 +123,16 @@ object ArrayHelpers {
 
 object ListUtil {
     @JvmStatic fun <T> listOf(item: T): List<T> = Collections.singletonList(item)
+    @JvmStatic fun <T> arrayListOf(items: Array<out T>): ArrayList<T> = arrayListOf(*items)
 }
 
 object ListUtils {
     @JvmStatic fun <T : Any> filterNotNull(items: Array<out T?>): List<T> = items.filterNotNull()
+    @JvmStatic fun <T> drop(items: Iterable<T>, n: Int): List<T> = items.drop(n)
+    @JvmStatic fun <T> first(items: List<T>): T = items.first()
+    @JvmStatic fun <T> lastOrNull(items: List<T>): T? = items.lastOrNull()
+    @JvmStatic fun newPool(): MutableListBuilder = MutableListBuilder()
+    @JvmStatic fun markClosed(builder: MutableListBuilder): MutableListBuilder = builder.also { it.closed = true }
 }
 
 object CollectionHelpers {
@@ -133,7 +155,23 @@ object ListHelpers {
 }
 
 object m30 {
+    @JvmStatic fun <T> H0(items: Iterable<T>, item: T): Boolean = items.contains(item)
+    @JvmStatic fun <T> I0(items: Iterable<T>, n: Int): List<T> = items.drop(n)
+    @JvmStatic fun <T> K0(items: List<T>): T = items.first()
+    @JvmStatic fun <T> W0(items: Collection<T>, other: Iterable<T>): List<T> = items + other
     @JvmStatic fun <T> X0(items: Collection<T>, item: T): List<T> = items + item
+    @JvmStatic fun <T> h1(items: Iterable<T>): List<T> = items.toList()
+    @JvmStatic fun <T> j1(items: Collection<T>): ArrayList<T> = ArrayList(items)
+    @JvmStatic fun <T> l1(items: Iterable<T>): MutableSet<T> = items.toMutableSet()
+    @JvmStatic fun <T> m1(items: Iterable<T>): Set<T> = items.toSet()
+}
+
+object Lazies {
+    @JvmStatic fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+}
+
+object TraceKt {
+    @JvmStatic fun <T : Any> checkNotNull(value: T?): T = kotlin.checkNotNull(value)
 }
 
 object LazyValues {
@@ -201,10 +239,17 @@ class kf {
 class jr(
     arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int,
     @JvmField val kind: Byte,
-) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        val target = (owner as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass.methods.first { it.name == name }
-        return target.invoke(null, boundReceiver, p1, p2)
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
+    Function1<Any?, Any?>, Function2<Any?, Any?, Any?> {
+    override fun invoke(p1: Any?): Any? = dispatch(p1)
+    override fun invoke(p1: Any?, p2: Any?): Any? = dispatch(p1, p2)
+
+    private fun dispatch(vararg args: Any?): Any? {
+        val type = (owner as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
+        val jvmName = signature.substringBefore('(')
+        val method = type.methods.firstOrNull { it.name == jvmName } ?: type.methods.first { it.name == name }
+        return if (java.lang.reflect.Modifier.isStatic(method.modifiers)) method.invoke(null, boundReceiver, *args)
+        else method.invoke(boundReceiver, *args)
     }
 }
 

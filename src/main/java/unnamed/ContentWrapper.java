@@ -1,11 +1,15 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Holds every argument of one CropSheet call, so that e can replay the call with the composer it
  * is given.
  */
-public final class ContentWrapper implements wz0 {
-    public final gz0 icon;
+public final class ContentWrapper implements Function2 {
+    public final Function0 icon;
     public final u50 background;
     public final bs1 shape;
     public final u50 border;
@@ -19,7 +23,7 @@ public final class ContentWrapper implements wz0 {
     public final mg0 modifiers;
     public final int flags;
 
-    public ContentWrapper(gz0 icon, u50 background, bs1 shape, u50 border, u50 tint, u50 contentTint, js2 textStyle, long elevation, long contentColor, long disabledColor, long focusColor, mg0 modifiers, int flags) {
+    public ContentWrapper(Function0 icon, u50 background, bs1 shape, u50 border, u50 tint, u50 contentTint, js2 textStyle, long elevation, long contentColor, long disabledColor, long focusColor, mg0 modifiers, int flags) {
         this.icon = icon;
         this.background = background;
         this.shape = shape;
@@ -36,13 +40,13 @@ public final class ContentWrapper implements wz0 {
     }
 
     @Override
-    public final Object e(Object o, Object o1) {
+    public final Object invoke(Object o, Object o1) {
         // The Integer argument is only checked for null; its value is not used.
         x01 composer = (x01) o;
         ((Integer) o1).getClass();
         // The low bit is forced on in the stored flags before ri1.w converts them.
         int changed = ri1.w(flags | 1);
         CommonUiKt.CropSheet(icon, background, shape, border, tint, contentTint, textStyle, elevation, contentColor, disabledColor, focusColor, modifiers, composer, changed);
-        return fc3.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Captures every argument of a text field call so the content can be run again with the same
  * values.
  */
-public final class TextFieldContent implements TwoArgFunction {
+public final class TextFieldContent implements Function2 {
     public final ComposableContent container;
     public final KeyboardSettings keyboardOptions;
     public final ComposableContent label;
@@ -16,12 +20,12 @@ public final class TextFieldContent implements TwoArgFunction {
     public final ComposableContent supportingText;
     public final ComposableContent trailingIcon;
     public final VisualTransform visualTransformation;
-    public final TwoArgFunction delegate;
+    public final Function2 delegate;
     public final CharSequence text;
     public final ColorSpec colors;
     public final ColorSpec focusedColors;
     public final ColorSpec unfocusedColors;
-    public final Callback2 onValueChange;
+    public final Function1 onValueChange;
     public final int changedFlags;
     public final int changedFlags1;
 
@@ -30,7 +34,7 @@ public final class TextFieldContent implements TwoArgFunction {
      * order.
      */
     public TextFieldContent(
-            TwoArgFunction delegate,
+            Function2 delegate,
             CharSequence text,
             ComposableContent label,
             ComposableContent placeholder,
@@ -43,7 +47,7 @@ public final class TextFieldContent implements TwoArgFunction {
             ColorSpec colors,
             ColorSpec focusedColors,
             ColorSpec unfocusedColors,
-            Callback2 onValueChange,
+            Function1 onValueChange,
             ComposableContent container,
             ComposableContent supportingText,
             VisualTransform visualTransformation,
@@ -82,6 +86,6 @@ public final class TextFieldContent implements TwoArgFunction {
         // Argument order must match TextFieldComposables.content exactly. Several parameters share
         // a type, so a swap would still compile.
         TextFieldComposables.content(this.delegate, this.text, this.label, this.placeholder, this.leadingIcon, this.trailingIcon, this.prefix, this.suffix, this.singleLine, this.keyboardOptions, this.colors, this.focusedColors, this.unfocusedColors, this.onValueChange, this.container, this.supportingText, this.visualTransformation, composer, changed, changed1);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
