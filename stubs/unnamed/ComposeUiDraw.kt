@@ -370,7 +370,6 @@ class AnimState(
     fun copy(value: Any?): AnimState = AnimState(converter, value, vector, timestamp, finishedTime, isRunning)
 }
 
-typealias VectorState = AnimState
 
 class AnimatedScale(@JvmField val animatedValue: State<Any?>)
 

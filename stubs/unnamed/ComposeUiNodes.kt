@@ -135,7 +135,7 @@ object ComposeUtil {
         throw IllegalStateException("Cannot obtain node coordinator. Is the Modifier.Node attached?")
     }
 
-    @JvmStatic fun addLayoutNodeChildren(branches: ObjectVector, node: ModifierNode) {
+    @JvmStatic fun addLayoutNodeChildren(branches: MutableVec, node: ModifierNode) {
         val children = requireLayoutNode(node).children
         for (i in children.indices.reversed()) branches.add(children[i].nodes.store)
     }
@@ -143,7 +143,7 @@ object ComposeUtil {
     @JvmStatic fun clickable(modifier: Modifier, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int): Modifier =
         modifier.then(ClickableElement(if (mask and 1 != 0) true else enabled, label, role, onClick))
 
-    @JvmStatic fun pop(pending: ObjectVector?): ModifierNode? {
+    @JvmStatic fun pop(pending: MutableVec?): ModifierNode? {
         if (pending == null || pending.size == 0) return null
         return pending.removeAt(pending.size - 1) as ModifierNode?
     }
@@ -281,7 +281,7 @@ class GridItemInfo(index: Int, key: Any?, size: Int, @JvmField val row: Int, @Jv
 class LineConstraints(@JvmField val value: Long)
 
 /** LazyListLayoutInfo / LazyGridLayoutInfo with the measure result's prefetch data. */
-open class LazyLayoutInfo<T : LazyItem>(
+open class LazyMeasureInfo<T : LazyItem>(
     @JvmField val visibleItems: List<T>,
     @JvmField val totalItemsCount: Int,
     @JvmField val orientation: Axis,
@@ -311,15 +311,15 @@ open class LazyLayoutInfo<T : LazyItem>(
 }
 
 class ListLayoutInfo(visibleItems: List<LazyItem>, totalItemsCount: Int, orientation: Axis, density: Density, viewport: Long) :
-    LazyLayoutInfo<LazyItem>(visibleItems, totalItemsCount, orientation, density, viewport)
+    LazyMeasureInfo<LazyItem>(visibleItems, totalItemsCount, orientation, density, viewport)
 
 class GridLayoutInfo(visibleItems: List<GridItemInfo>, totalItemsCount: Int, orientation: Axis, density: Density, viewport: Long) :
-    LazyLayoutInfo<GridItemInfo>(visibleItems, totalItemsCount, orientation, density, viewport)
+    LazyMeasureInfo<GridItemInfo>(visibleItems, totalItemsCount, orientation, density, viewport)
 
-class HostState(info: LazyLayoutInfo<*>) {
-    @JvmField val infoState: MutableState<LazyLayoutInfo<*>> = mutableStateOf(info)
+class HostState(info: LazyMeasureInfo<*>) {
+    @JvmField val infoState: MutableState<LazyMeasureInfo<*>> = mutableStateOf(info)
     @JvmField var hasPendingInfo = false
-    @JvmField var pendingInfo: LazyLayoutInfo<*>? = null
+    @JvmField var pendingInfo: LazyMeasureInfo<*>? = null
     @JvmField var isLookahead = false
 }
 
@@ -334,7 +334,7 @@ class GridLinePrefetchCallback(
     private val lineItems: List<*>,
     private val notifier: PrefetchNotifier,
     private val line: Int,
-    private val info: LazyLayoutInfo<*>,
+    private val info: LazyMeasureInfo<*>,
 ) : (Any?) -> Unit {
     override fun invoke(item: Any?) {
         prefetched.add(item)
@@ -342,7 +342,7 @@ class GridLinePrefetchCallback(
     }
 }
 
-class ListItemPrefetchCallback(private val notifier: PrefetchNotifier, private val line: Int, private val info: LazyLayoutInfo<*>) : (Any?) -> Unit {
+class ListItemPrefetchCallback(private val notifier: PrefetchNotifier, private val line: Int, private val info: LazyMeasureInfo<*>) : (Any?) -> Unit {
     override fun invoke(item: Any?) {
         notifier.notify(line)
     }
@@ -443,7 +443,7 @@ interface ItemLayoutSource {
 }
 
 object LayoutInfoHelpers {
-    @JvmStatic fun scrollRange(info: LazyLayoutInfo<*>): Int {
+    @JvmStatic fun scrollRange(info: LazyMeasureInfo<*>): Int {
         val items = info.visibleItems
         if (items.isEmpty()) return 0
         val average = items.sumOf { it.size } / items.size + info.itemSpacing
