@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import app.velsatec.plico.PlicoApp
+import app.velsatec.plico.data.db.PageEntity
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.OutputStream
@@ -40,7 +41,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
         stream: OutputStream,
         title: String,
         options: ExportOptions,
-        onProgress: Callback2,
+        onProgress: Function1<*, *>,
         completion: Continuation<Any?>?
     ) : super(2, completion) {
         variant = 1
@@ -61,7 +62,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
         size: Long,
         previousSize: PackedSize?,
         viewer: ViewerState,
-        converter: Callback3,
+        converter: Function1<*, *>,
         completion: Continuation<Any?>?
     ) : super(2, completion) {
         variant = 2
@@ -126,7 +127,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 secondValue as OutputStream,
                 thirdValue as String,
                 fourthValue as ExportOptions,
-                fifthValue as Callback2,
+                fifthValue as Function1<*, *>,
                 completion
             )
             else -> return PdfExportContinuation(
@@ -135,7 +136,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 longValue,
                 thirdValue as PackedSize?,
                 fourthValue as ViewerState,
-                fifthValue as Callback3,
+                fifthValue as Function1<*, *>,
                 completion
             )
         }
@@ -204,13 +205,13 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val language = locale?.toLanguageTag() ?: "en"
                 val writer = PdfWriter(stream, thirdValue as String, language)
                 val options = fourthValue as ExportOptions
-                val progress = fifthValue as Callback2
+                val progress = fifthValue as (Any?) -> Any?
                 val offsets = writer.offsets
                 val output = writer.output
                 var index = 0
                 for (item in pages) {
                     val nextIndex = index + 1
-                    val page = item as PageRecord
+                    val page = item as PageEntity
                     val storage = (repository.storageHolder as StorageHolder).storage as FileStorage
                     val file: File = storage.fileFor(page.fileName)
                     // "BW" pages become 1-bit Flate images; every other page must hold JPEG bytes,
@@ -449,7 +450,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return null
             }
             else -> {
-                val converter = fifthValue as Callback3
+                val converter = fifthValue as (Any?) -> Any?
                 val key = secondValue as String
                 val viewer = fourthValue as ViewerState
                 val loaded: Any?
