@@ -259,7 +259,7 @@ object Icon {
 }
 
 object Icons {
-    @JvmField val properties = arrayOfNulls<PropertyRef>(20)
+    @JvmField val properties = arrayOfNulls<kotlin.reflect.KProperty<*>>(20)
     @JvmStatic fun setLabel(receiver: Dispatcher, label: String) = receiver.set(SemanticsProps.contentDescription, listOf(label))
 }
 

@@ -20,7 +20,7 @@ class LayoutNode {
     @JvmField var parent: LayoutNode? = null
     @JvmField val children = ArrayList<LayoutNode>()
     @JvmField var measurePolicy: Any? = null
-    @JvmField var locals: Any? = null
+    @JvmField var compositionLocalMap: LocalsMap = LocalsMap.EMPTY
     @JvmField var compositeKeyHash = 0
     @JvmField var semanticsInvalidated = false
     private var elements = MutableVec()
@@ -250,7 +250,7 @@ class DeleteAllCommand : EditCommand {
 
 /** Describes each command of a failed batch, marking the failing one (TaskDispatcher kind 25). */
 class EditCommandDescriber(@JvmField val failing: EditCommand?, @JvmField val owner: Any?) : (EditCommand) -> CharSequence {
-    override fun invoke(command: EditCommand): CharSequence = TaskDispatcher(failing, 25.toByte()).apply(command) as String
+    override fun invoke(command: EditCommand): CharSequence = TaskDispatcher(failing, 25.toByte()).invoke(command) as String
 }
 
 /** A lazy list item as measured: index, key, main-axis offset and size. */

@@ -106,18 +106,18 @@ public final class GlyphSpan extends ReplacementSpan {
         paint.getFontMetricsInt(fontMetricsInt2);
         float height = Math.abs(fontMetricsInt2.descent - fontMetricsInt2.ascent) * 1.0f;
         lb3 glyphRasterizer = this.rasterizer;
-        GlyphTable table = glyphRasterizer.table();
+        MetadataTable table = glyphRasterizer.table();
         int offsetScale = table.fieldOffset(14);
         // Scales the font's field 14 to the paint's line height. Ascent -32 and descent 8 give
         // height 40; with field 14 = 1000, scale is 0.04, and field 12 = 1200 then yields width
         // 48.
         scale = height / (offsetScale != 0 ? ((ByteBuffer) table.buffer).getShort(offsetScale + table.position) : (short) 0);
-        GlyphTable table2 = glyphRasterizer.table();
+        MetadataTable table2 = glyphRasterizer.table();
         int fieldOffset = table2.fieldOffset(14);
         if (fieldOffset != 0) {
             ((ByteBuffer) table2.buffer).getShort(fieldOffset + table2.position);
         }
-        GlyphTable table3 = glyphRasterizer.table();
+        MetadataTable table3 = glyphRasterizer.table();
         int fieldOffset2 = table3.fieldOffset(12);
         width = (short) ((fieldOffset2 != 0 ? ((ByteBuffer) table3.buffer).getShort(fieldOffset2 + table3.position) : 0) * scale);
         // The span reports the paint's own metrics, so it leaves the line height unchanged.

@@ -599,9 +599,9 @@ public final class MixedStateHolder
 
     @Override
     public final float computeZoomOffset(float zoomRatio) {
-        DragAnchorState animator = (DragAnchorState)first;
-        float currentZoomLevel = animator.getOffset();
-        DragAnchors cam = animator.getCameraRepository();
+        LibraryStore animator = (LibraryStore)first;
+        float currentZoomLevel = ((FloatState)animator.getPendingState()).getFloatValue();
+        DraggableAnchors cam = animator.anchors();
         Function1 positionalThreshold = (Function1)second;
         Function0 velocityThreshold = (Function0)third;
         if (Float.isNaN(currentZoomLevel)) {
@@ -645,10 +645,10 @@ public final class MixedStateHolder
             }
         }
         // Fall back to the current value when the target is rejected.
-        Object settled = !((Boolean)((Function1)animator.confirmValueChange).invoke(atTargetZoom)).booleanValue()
-                ? ((androidx.compose.runtime.State)animator.currentValueState).getValue() : atTargetZoom;
+        Object settled = !((Boolean)((Function1)animator.getOwner()).invoke(atTargetZoom)).booleanValue()
+                ? ((androidx.compose.runtime.State)animator.getSettings()).getValue() : atTargetZoom;
         // Zero when the settled anchor is where the offset already is.
-        return animator.getCameraRepository().positionOf(settled) - currentZoomLevel;
+        return animator.anchors().positionOf(settled) - currentZoomLevel;
     }
 
     @Override

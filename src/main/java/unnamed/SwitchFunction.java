@@ -53,7 +53,7 @@ public final class SwitchFunction implements Function1 {
                 return unit;
             }
             case 1: {
-                DrawScope drawScope = (DrawScope) target;
+                PlacedItem drawScope = (PlacedItem) target;
                 Node node = (Node) extra;
                 CanvasScope canvasScope = (CanvasScope) o;
                 AnimatableController controller = node.controller;
@@ -74,15 +74,15 @@ public final class SwitchFunction implements Function1 {
                     startTime = longValue;
                 }
                 float currentValue;
-                FloatVector startVector = new FloatVector(currentValue = zeroingAnimatable.currentValue);
-                FloatVector zeroVector = ZeroingAnimatable.zeroValue;
+                ScalarVector startVector = new ScalarVector(currentValue = zeroingAnimatable.currentValue);
+                ScalarVector zeroVector = ZeroingAnimatable.zeroValue;
                 // When value is 0, the animatable's own full duration is used. Otherwise elapsed
                 // time is divided by value first, e.g. 32 elapsed with value 2 gives 16.
-                long duration = value == 0.0F ? zeroingAnimatable.animatable.durationOf(new FloatVector(currentValue), zeroVector, zeroingAnimatable.targetValue) : MathUtil.scaleToDuration((longValue - startTime) / value);
-                float newValue = ((FloatVector) zeroingAnimatable.animatable.valueAt(duration, startVector, zeroVector, zeroingAnimatable.targetValue)).value;
+                long duration = value == 0.0F ? zeroingAnimatable.animatable.durationOf(new ScalarVector(currentValue), zeroVector, zeroingAnimatable.targetValue) : MathUtil.scaleToDuration((longValue - startTime) / value);
+                float newValue = ((ScalarVector) zeroingAnimatable.animatable.valueAt(duration, startVector, zeroVector, zeroingAnimatable.targetValue)).value;
                 // targetValue is replaced by the velocity, and startTime is reset to now. Each
                 // frame therefore restarts from the current value and velocity.
-                zeroingAnimatable.targetValue = (FloatVector) zeroingAnimatable.animatable.velocityAt(duration, startVector, zeroVector, zeroingAnimatable.targetValue);
+                zeroingAnimatable.targetValue = (ScalarVector) zeroingAnimatable.animatable.velocityAt(duration, startVector, zeroVector, zeroingAnimatable.targetValue);
                 zeroingAnimatable.startTime = longValue;
                 // The delta is old minus new, so it is positive while the value falls.
                 float delta = zeroingAnimatable.currentValue - newValue;
@@ -93,7 +93,7 @@ public final class SwitchFunction implements Function1 {
         }
     }
 
-    public SwitchFunction(DrawScope drawScope, Node node, float f) {
+    public SwitchFunction(PlacedItem drawScope, Node node, float f) {
         kind = 1;
         target = drawScope;
         extra = node;

@@ -114,7 +114,7 @@ public final class TaskDispatcher implements Function1 {
                 EventChannel eventChannel = Channels.DEFAULT;
                 long now = clock.now();
                 Priority priority = Priority.Middle;
-                Location location = Location.Cursor;
+                HandleKind location = HandleKind.Cursor;
                 // The event carries the clock's current time, Middle priority and the Cursor
                 // location.
                 dispatcher.dispatch(eventChannel, new Event(location, now, priority, true));
@@ -152,7 +152,7 @@ public final class TaskDispatcher implements Function1 {
             }
             case 12: {
                 AnimatableController controller = (AnimatableController) obj3;
-                LayerScope layerScope = (LayerScope) obj;
+                LayerProps layerScope = (LayerProps) obj;
                 layerScope.getClass();
                 // X and Y are set to the same value, so scaling is always uniform.
                 layerScope.setScaleX(((Number) controller.getValue()).floatValue());

@@ -68,8 +68,8 @@ public abstract class UiUtil {
                         ModifierNode candidate = current;
                         MutableVec pending = null;
                         while (candidate != null) {
-                            if (candidate instanceof KeyedNode) {
-                                KeyedNode keyed = (KeyedNode) candidate;
+                            if (candidate instanceof TraversableNode) {
+                                TraversableNode keyed = (TraversableNode) candidate;
                                 TraversalResult result;
                                 if (key.equals(keyed.getKey())) {
                                     result = (TraversalResult) visitor.invoke(keyed);
@@ -130,7 +130,7 @@ public abstract class UiUtil {
      * its class is exactly origin's class, so a subclass never matches. The walk starts below
      * origin, so origin itself is not visited.
      */
-    public static final void visitSubtreeByKey(KeyedNode origin, Function1 visitor) {
+    public static final void visitSubtreeByKey(TraversableNode origin, Function1 visitor) {
         ModifierNode root = (ModifierNode) origin;
         if (!root.node.isAttached) {
             Preconditions.throwIllegalState("visitSubtreeIf called on an unattached node");
@@ -157,8 +157,8 @@ public abstract class UiUtil {
                         ModifierNode candidate = current;
                         MutableVec pending = null;
                         while (candidate != null) {
-                            if (candidate instanceof KeyedNode) {
-                                KeyedNode keyed = (KeyedNode) candidate;
+                            if (candidate instanceof TraversableNode) {
+                                TraversableNode keyed = (TraversableNode) candidate;
                                 TraversalResult result;
                                 if (CoreHelpers.areEqual(origin.getKey(), keyed.getKey()) && origin.getClass() == keyed.getClass()) {
                                     result = (TraversalResult) visitor.invoke(keyed);
@@ -416,7 +416,7 @@ public abstract class UiUtil {
             UiNodeFactory.Companion.getClass();
             composer.startReusableNode();
             if (composer.inserting) {
-                composer.createNode(LayoutTreeNode.CONSTRUCTOR);
+                composer.createNode(LayoutNode.CONSTRUCTOR);
             } else {
                 composer.useNode();
             }
@@ -455,11 +455,11 @@ public abstract class UiUtil {
      * shape, Raised and 16, whatever was passed. Only modifier is compared through
      * composer.changed; the other slots are fixed by 0x16cb0.
      */
-    public static final void SurfaceButton(UiModifier modifier, BorderStyle style, CornerShape shape, float contentPadding, Composer composer, int changed) {
+    public static final void SurfaceButton(UiModifier modifier, BorderStyle style, CornerShapes shape, float contentPadding, Composer composer, int changed) {
         ComposableLambda content = ComposableHelpers.surfaceContent;
         composer.startRestartGroup(-2137925447);
         int flags = changed | (composer.changed(modifier) ? 4 : 2) | 0x16cb0;
-        CornerShape actualShape;
+        CornerShapes actualShape;
         BorderStyle actualStyle;
         if (composer.shouldExecute(flags & 1, (0x92493 & flags) != 599186)) {
             composer.startDefaults();
@@ -476,10 +476,10 @@ public abstract class UiUtil {
             AppColors colors = (AppColors) composer.consume(Locals.colors);
             Object remembered = composer.rememberedValue();
             if (remembered == Composers.EMPTY) {
-                remembered = new InteractionState();
+                remembered = new EventBus();
                 composer.updateRememberedValue(remembered);
             }
-            InteractionState interactions = (InteractionState) remembered;
+            EventBus interactions = (EventBus) remembered;
             composer.startReplaceGroup(-866487991);
             composer.end(false);
             // Ordinal 0 draws the shadow and surface, adding a 1 dp outline only in the dark
@@ -531,7 +531,7 @@ public abstract class UiUtil {
             UiNodeFactory.Companion.getClass();
             composer.startReusableNode();
             if (composer.inserting) {
-                composer.createNode(LayoutTreeNode.CONSTRUCTOR);
+                composer.createNode(LayoutNode.CONSTRUCTOR);
             } else {
                 composer.useNode();
             }
@@ -664,7 +664,7 @@ public abstract class UiUtil {
             UiNodeFactory.Companion.getClass();
             composer.startReusableNode();
             boolean inserting = composer.inserting;
-            NodeConstructor constructor = LayoutTreeNode.CONSTRUCTOR;
+            Function0 constructor = LayoutNode.CONSTRUCTOR;
             if (inserting) {
                 composer.createNode(constructor);
             } else {
@@ -1097,7 +1097,7 @@ public abstract class UiUtil {
      * and animates back to 1 on release. With reduce motion on, the modifier is returned
      * unchanged.
      */
-    public static final UiModifier scaleOnPress(UiModifier modifier, InteractionState interactions, float pressedScale, Composer composer, int changed, int defaults) {
+    public static final UiModifier scaleOnPress(UiModifier modifier, EventBus interactions, float pressedScale, Composer composer, int changed, int defaults) {
         modifier.getClass();
         interactions.getClass();
         composer.startReplaceGroup(1699064157);
@@ -1148,7 +1148,7 @@ public abstract class UiUtil {
      * width 8 gives 4. Zero alpha, or a radius that is not positive, leaves the modifier
      * unchanged.
      */
-    public static final UiModifier applyBorderStroke(UiModifier modifier, BorderStrokeSpec spec, CornerShape shape, Composer composer) {
+    public static final UiModifier applyBorderStroke(UiModifier modifier, BorderStrokeSpec spec, CornerShapes shape, Composer composer) {
         UiModifier result = modifier;
         modifier.getClass();
         shape.getClass();
@@ -1395,20 +1395,20 @@ public abstract class UiUtil {
             Preconditions.throwIllegalState("visitAncestors called on an unattached node");
         }
         ModifierNode current = ((ModifierNode) handle).node.parent;
-        LayoutTreeNode layout = ComposeUtil.requireLayoutNode(handle);
+        LayoutNode layout = ComposeUtil.requireLayoutNode(handle);
         while (layout != null) {
             // Layouts whose head aggregate has no node of this kind are passed over without
             // walking their chain.
-            if ((((ModifierNode) layout.nodes.head).aggregateChildKindSet & 0x40000) != 0) {
+            if ((((ModifierNode) layout.nodes.getStore()).aggregateChildKindSet & 0x40000) != 0) {
                 for (; current != null; current = current.parent) {
                     if ((current.kindSet & 0x40000) != 0) {
                         ModifierNode candidate = current;
                         MutableVec pending = null;
                         while (candidate != null) {
-                            boolean keyed = candidate instanceof KeyedNode;
+                            boolean keyed = candidate instanceof TraversableNode;
                             boolean proceed = true;
                             if (keyed) {
-                                KeyedNode node = (KeyedNode) candidate;
+                                TraversableNode node = (TraversableNode) candidate;
                                 if (key.equals(node.getKey())) {
                                     proceed = (Boolean) visitor.invoke(node);
                                 }
@@ -1445,10 +1445,10 @@ public abstract class UiUtil {
             }
             layout = layout.getParent();
             if (layout != null) {
-                NodeChain nodes = layout.nodes;
+                LibraryStore nodes = layout.nodes;
                 if (nodes != null) {
                     // Each ancestor layout is walked from its tail node towards its head.
-                    current = (TailModifierNode) nodes.tail;
+                    current = (TailModifierNode) nodes.getProcessor();
                     continue;
                 }
             }
@@ -1460,24 +1460,24 @@ public abstract class UiUtil {
      * Same ancestor walk as visitAncestorsByTag, matching on an equal key and an identical class
      * as in visitSubtreeByKey.
      */
-    public static final void visitAncestorsByKey(KeyedNode origin, Function1 visitor) {
+    public static final void visitAncestorsByKey(TraversableNode origin, Function1 visitor) {
         ModifierNode root = (ModifierNode) origin;
         if (!root.node.isAttached) {
             Preconditions.throwIllegalState("visitAncestors called on an unattached node");
         }
         ModifierNode current = root.node.parent;
-        LayoutTreeNode layout = ComposeUtil.requireLayoutNode(origin);
+        LayoutNode layout = ComposeUtil.requireLayoutNode(origin);
         while (layout != null) {
-            if ((((ModifierNode) layout.nodes.head).aggregateChildKindSet & 0x40000) != 0) {
+            if ((((ModifierNode) layout.nodes.getStore()).aggregateChildKindSet & 0x40000) != 0) {
                 for (; current != null; current = current.parent) {
                     if ((current.kindSet & 0x40000) != 0) {
                         ModifierNode candidate = current;
                         MutableVec pending = null;
                         while (candidate != null) {
-                            boolean keyed = candidate instanceof KeyedNode;
+                            boolean keyed = candidate instanceof TraversableNode;
                             boolean proceed = true;
                             if (keyed) {
-                                KeyedNode node = (KeyedNode) candidate;
+                                TraversableNode node = (TraversableNode) candidate;
                                 if (CoreHelpers.areEqual(origin.getKey(), node.getKey()) && origin.getClass() == node.getClass()) {
                                     proceed = (Boolean) visitor.invoke(node);
                                 }
@@ -1514,9 +1514,9 @@ public abstract class UiUtil {
             }
             layout = layout.getParent();
             if (layout != null) {
-                NodeChain nodes = layout.nodes;
+                LibraryStore nodes = layout.nodes;
                 if (nodes != null) {
-                    current = (TailModifierNode) nodes.tail;
+                    current = (TailModifierNode) nodes.getProcessor();
                     continue;
                 }
             }
