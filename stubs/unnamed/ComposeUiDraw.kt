@@ -18,7 +18,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.res.ResourcesCompat
-import java.io.Closeable
 import kotlin.coroutines.Continuation
 
 typealias FontCallback = ResourcesCompat.FontCallback
@@ -87,10 +86,8 @@ open class DrawContext2(canvas: Canvas, size: Long, density: Float, layoutDirect
     open fun drawContent() = content(this)
 }
 
-typealias DrawTarget = DrawContext2
-
 fun interface DrawHandler {
-    fun handle(target: DrawTarget)
+    fun handle(target: DrawContext2)
 }
 
 /** Canvas transform and clip layer (withTransform); [owner] is the draw context it serves. */
@@ -104,9 +101,11 @@ class LayerNode(@JvmField var canvas: Canvas?, @JvmField var owner: Any?) {
     }
 }
 
+class DrawSize(val packedValue: Long)
+
 /** CacheDrawScope (drawWithCache): builds the draw block once per size. */
 class FrameRequest(@JvmField val drawScope: Drawing) {
-    val size: PackedSize get() = PackedSize(drawScope.size)
+    val size: DrawSize get() = DrawSize(drawScope.size)
     @JvmField var block: Any? = null
 
     fun onDraw(block: Any?): Any? {
@@ -173,7 +172,7 @@ interface LayoutCoords {
 object FrameworkUtil {
     @JvmStatic fun clip(modifier: Modifier, shape: Any?): Modifier = modifier.then(ClipElement(shape))
     @JvmStatic fun boundsInRoot(coordinates: LayoutCoords, clip: Boolean): Bounds = coordinates.boundsInRoot()
-    @JvmStatic fun closeFinally(closeable: Closeable?, cause: Throwable?) {
+    @JvmStatic fun closeFinally(closeable: AutoCloseable?, cause: Throwable?) {
         if (closeable == null) return
         if (cause == null) closeable.close() else try { closeable.close() } catch (e: Throwable) { cause.addSuppressed(e) }
     }

@@ -161,7 +161,7 @@ public final class TaskDispatcher implements Function1 {
             }
             case 13: {
                 DrawHandler drawHandler = (DrawHandler) obj3;
-                DrawTarget drawTarget = (DrawTarget) obj;
+                DrawContext2 drawTarget = (DrawContext2) obj;
                 // The handler draws before the content, so content is painted over it.
                 drawHandler.handle(drawTarget);
                 drawTarget.drawContent();
