@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
@@ -145,11 +148,11 @@ public final class MixedStateHolder
                 }
                 if (paramQuality == null) paramQuality = ExportQuality.STANDARD;
 
-                ProcessingState paramProcessing = null;
+                PageFilter paramProcessing = null;
                 String javaName4 = prefs.getString("filter", null);
                 if (javaName4 != null)
                 {
-                    for (ProcessingState candidate : ProcessingState.values())
+                    for (PageFilter candidate : PageFilter.values())
                     {
                         if (ObjectUtils.areEqual(candidate.name(), javaName4))
                         {
@@ -158,17 +161,17 @@ public final class MixedStateHolder
                         }
                     }
                 }
-                if (paramProcessing == null) paramProcessing = ProcessingState.CLEAN;
+                if (paramProcessing == null) paramProcessing = PageFilter.CLEAN;
 
                 // autoSaveTree stays null when unset, and secure defaults to false.
                 String autoSaveTreeUri = prefs.getString("autoSaveTree", null);
                 boolean autoClear = prefs.getBoolean("secure", false);
 
-                SortOrder paramSort = null;
+                DocumentSort paramSort = null;
                 String javaName6 = prefs.getString("sort", null);
                 if (javaName6 != null)
                 {
-                    for (SortOrder candidate : SortOrder.values())
+                    for (DocumentSort candidate : DocumentSort.values())
                     {
                         if (ObjectUtils.areEqual(candidate.name(), javaName6))
                         {
@@ -177,11 +180,11 @@ public final class MixedStateHolder
                         }
                     }
                 }
-                if (paramSort == null) paramSort = SortOrder.DATE;
+                if (paramSort == null) paramSort = DocumentSort.DATE;
 
                 // second keeps the mutable flow that saveSettings updates, and third exposes a
                 // read-only view of the same flow.
-                MutableFlowState settingsFlow = StateFactory.createStateFlow(new SettingsUiState(paramTheme, paramFormat, paramPaperSize,
+                MutableStateFlow settingsFlow = StateFactory.createStateFlow(new SettingsUiState(paramTheme, paramFormat, paramPaperSize,
                         paramQuality, paramProcessing, autoSaveTreeUri, autoClear, paramSort));
                 second = settingsFlow;
                 third = FlowAdapters.readOnly(settingsFlow);
@@ -290,12 +293,12 @@ public final class MixedStateHolder
      * kind 6: third is the sensor active array that applyZoom scales. second stays null until a
      * zoom is applied.
      */
-    public MixedStateHolder(CameraProperties state) {
+    public MixedStateHolder(CameraCharacteristicsWrapper state) {
         kind = 6;
         first = state;
-        CameraMetadata acs = state.metadata;
+        CameraCharacteristicsWrapper acs = state.metadata;
         CameraCharacteristics.Key<Rect> parseKey = CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE;
-        Object prop = ((CameraMetadataImpl)acs).get(parseKey);
+        Object prop = ((CameraCharacteristicsWrapper)acs).get(parseKey);
         third = (Rect) prop;
     }
 
@@ -341,7 +344,7 @@ public final class MixedStateHolder
     {
         kind = 28;
         first = previewSource;
-        previewSource.getLensFacing();
+        previewSource.g();
         previewSource.getSensorRotation();
 
         Rational rational = null;
@@ -352,7 +355,7 @@ public final class MixedStateHolder
         else
         {
             // 256 is the JPEG image format.
-            List sizeList = previewSource.getSupportedSizes(256);
+            List sizeList = previewSource.listFor(256);
             if (!sizeList.isEmpty())
             {
                 Size lastSize = (Size)Collections.max(sizeList, new SizeAreaComparator(false));
@@ -925,7 +928,7 @@ public final class MixedStateHolder
      * format, or from the camera when there is none. They are then filtered either by the legacy
      * aspect-ratio and target-size rules or by the resolution selector.
      */
-    public final ArrayList collectOutputSizes(final Result gearState) {
+    public final ArrayList collectOutputSizes(final UseCaseConfig gearState) {
         PreviewSource previewSource = (PreviewSource)first;
         CameraConfigs outputConfig = (CameraConfigs)gearState;
         List customOrdered = (List)outputConfig.retrieveOption(CameraConfigs.CUSTOM_ORDERED_RESOLUTIONS, null);
@@ -955,7 +958,7 @@ public final class MixedStateHolder
 
         List sizes;
         if (sizesArray == null) {
-            sizes = previewSource.getSupportedSizes(formatType);
+            sizes = previewSource.listFor(formatType);
         } else {
             sizes = Arrays.asList(sizesArray);
         }
@@ -1094,7 +1097,7 @@ public final class MixedStateHolder
 
         Size defaultSize = (Size)outputConfig.retrieveOption(CameraConfigs.MAX_RESOLUTION, null);
         outputConfig.getTargetRotation(0);
-        if (!(Boolean)gearState.retrieveOption(Result.HIGH_RESOLUTION_DISABLED, Boolean.FALSE)) {
+        if (!(Boolean)gearState.retrieveOption(UseCaseConfig.HIGH_RESOLUTION_DISABLED, Boolean.FALSE)) {
             gearState.getInputFormat();
         }
 
@@ -1102,7 +1105,7 @@ public final class MixedStateHolder
                 "useCaseConfig = " + gearState + ", candidateSizes = " + filteredList);
         ConfigProvider importantMixedPresets = (ConfigProvider)outputConfig.retrieveRequired(CameraConfigs.RESOLUTION_SELECTOR);
         Rational getTargetRotation = (Rational)second;
-        CameraConfigFactory builder = importantMixedPresets.aspectRatioStrategy;
+        AspectRatioStrategy builder = importantMixedPresets.aspectRatioStrategy;
         HashMap groupedSizes = groupSizesByRatio(filteredList);
         // second is the ratio fixed at construction. A missing ratio, or one of at least 1,
         // selects RATIO_4_3 as the reference; anything narrower selects RATIO_3_4.
@@ -1285,12 +1288,12 @@ public final class MixedStateHolder
      */
     @Override
     public final float getMaxZoomRatio() {
-        CameraMetadata acs = ((CameraProperties)first).metadata;
+        CameraCharacteristicsWrapper acs = ((CameraCharacteristicsWrapper)first).metadata;
         CameraCharacteristics.Key<Float> parseKey =
                 CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM;
         Object fallback = 1.0F;
 
-        Object prop = ((CameraMetadataImpl)acs).get(parseKey);
+        Object prop = ((CameraCharacteristicsWrapper)acs).get(parseKey);
         Float maxZoom = (Float) (prop != null ? prop : fallback);
         float valResult = maxZoom;
         if (Math.abs(valResult) < Math.ulp(Math.abs(valResult)) * 2.0) {
@@ -1854,8 +1857,8 @@ public final class MixedStateHolder
     public final boolean runRequest(CaptureTarget signature) {
         CaptureConfigSet recipe = new CaptureConfigSet();
         RequestListenerSet listeners = new RequestListenerSet();
-        CameraMetadata cameraInfo = (CameraMetadata)first;
-        String cameraId = ((CameraMetadataImpl) cameraInfo).cameraId;
+        CameraCharacteristicsWrapper cameraInfo = (CameraCharacteristicsWrapper)first;
+        String cameraId = ((CameraCharacteristicsWrapper) cameraInfo).cameraId;
         JpegQuality cameraIdHolder = new JpegQuality(cameraId, (byte)0);
         GraphConfig graphConfig = (GraphConfig)third;
         KeyRegistry implicitKeys = new KeyRegistry();
@@ -1864,7 +1867,7 @@ public final class MixedStateHolder
         RequestJob job = new RequestBuilder(recipe, listeners, cameraIdHolder, graphConfig, implicitKeys, lookup,
                 cameraInfo, null, null).build(0, signature, true, null, EmptyOptions.INSTANCE);
         RequestTask task = new RequestTask(this, job, null, (byte)21);
-        return (Boolean)ObjectUtils.runBlocking(EmptyContext.INSTANCE, task);
+        return (Boolean)ObjectUtils.runBlocking(EmptyCoroutineContext.INSTANCE, task);
     }
 
     public final void setSourceRect(final Region rect) {
@@ -1986,7 +1989,7 @@ public final class MixedStateHolder
             int size = pending.size();
             for (int i = 0; i < size; i++) {
                 CaptureConfigItem item = (CaptureConfigItem) pending.get(i);
-                ((PreviewSource) (CameraControlHandle) second).dispatch(item);
+                ((CameraControlHandle) second).dispatch(item);
             }
 
             pending.clear();
@@ -2000,7 +2003,7 @@ public final class MixedStateHolder
      * while the flow is updated at once.
      */
     public final void saveSettings(Function1 transform) {
-        MutableFlowState channel = (MutableFlowState) second;
+        MutableStateFlow channel = (MutableStateFlow) second;
         SettingsUiState settingsUiState = (SettingsUiState) transform.invoke(channel.getValue());
 
         SharedPreferences sp = (SharedPreferences) first;
@@ -2014,7 +2017,7 @@ public final class MixedStateHolder
         editor.putBoolean("secure", settingsUiState.secure);
         editor.putString("sort", settingsUiState.sort.name());
         editor.apply();
-        channel.updateState(null, settingsUiState);
+        channel.setValue(settingsUiState);
     }
 
     /**
@@ -2022,7 +2025,7 @@ public final class MixedStateHolder
      * getCropRect still reports it.
      */
     @Override
-    public final PendingResult getCropRegionRequest(RequestRepository repo) {
+    public final Deferred getCropRegionRequest(CameraRequestControl repo) {
         return repo.unsetKeys(PlicoUtils.singletonListOf(CaptureRequest.SCALER_CROP_REGION));
     }
 
@@ -2040,11 +2043,11 @@ public final class MixedStateHolder
      * executor, on whichever thread completes the cancellation.
      */
     @Override
-    public final Object scheduleTask(final FutureCompleter task) {
+    public final Object scheduleTask(final ResultCompleter task) {
 
         CancelRunnable cancelRunnable = new CancelRunnable(this, (byte)2);
         Executor directExecutor = CaptureConfigFactory.directExecutor();
-        CompletionSignal cancellation = task.cancellationFuture;
+        PendingFuture cancellation = task.cancellationFuture;
         if (cancellation != null) {
             cancellation.addListener(cancelRunnable, directExecutor);
         }
@@ -2142,7 +2145,7 @@ public final class MixedStateHolder
     }
 
     @Override
-    public final PendingResult applyZoom(float ratio, RequestRepository repo) {
+    public final Deferred applyZoom(float ratio, CameraRequestControl repo) {
         Rect activeArray = (Rect)this.third;
         // Only zero or Float.MIN_VALUE is replaced, and 1.0 crops the full active array.
         if (Math.abs(ratio) < Math.ulp(Math.abs(ratio)) * 2.0) {

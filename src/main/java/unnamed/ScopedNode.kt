@@ -26,6 +26,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.core.content.FileProvider
 import app.velsatec.plico.PlicoApp
+import app.velsatec.plico.data.db.PageDao
+import app.velsatec.plico.data.db.PageEntity
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -115,7 +117,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
         second = mutableStateOf(state)
     }
 
-    constructor(properties: CameraProperties) {
+    constructor(properties: CameraCharacteristicsWrapper) {
         kind = 14
         first = properties
         second = DeviceQuirkList.current().get(DngCreatorSizeMismatchQuirk::class.java) as DngCreatorSizeMismatchQuirk?
@@ -423,12 +425,12 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
         }
     }
 
-    suspend fun loadPages(documentId: Long): List<Page> {
-        val container = second as AppContainer
-        val pages = container.pageRepository.pagesOf(documentId)
+    suspend fun loadPages(documentId: Long): List<PageEntity> {
+        val container = second as LibraryStore
+        val pages = (container.dao as PageDao).getPagesOfDocument(documentId)
         // This throws IllegalStateException when the document has no pages or any page still lacks
         // its processed image.
-        if (pages.isEmpty() || pages.any { it.processed == null }) {
+        if (pages.isEmpty() || pages.any { it.processedPath == null }) {
             error("pages still processing")
         }
         return pages
@@ -439,7 +441,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
         val baseName = sanitizeFileName(title)
         val files = ArrayList<File>()
         if (options.format == ExportFormat.PDF) {
-            val file = (second as AppContainer).fileStore.newFile(baseName + ".pdf")
+            val file = ((second as LibraryStore).store as MixedStateHolder).createTimestampedFile(baseName + ".pdf")
             FileOutputStream(file).use { stream ->
                 writePdf(documentId, title, stream, options, onProgress)
             }
@@ -486,7 +488,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
     }
 
     suspend fun writePdf(documentId: Long, title: String, output: OutputStream, options: ExportOptions, onProgress: (Float) -> Unit) {
-        withContext(Dispatchers.IO, PdfExportBlock(this, documentId, output, title, options, onProgress, null))
+        withContext(Dispatchers.IO, PdfExportContinuation(this, documentId, output, title, options, onProgress, null) as suspend CoroutineScope.() -> Any?)
     }
 
     override fun density(): PixelDensity {
@@ -666,7 +668,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
 
     override fun cropSensorRegion(): Rect {
         val metadata = (first as CameraInfoHolder).metadata
-        return (metadata as CameraPropertiesImpl).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE)!! as Rect
+        return (metadata as CameraCharacteristicsWrapper).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE)!! as Rect
     }
 
     override fun register(id: Int, callback: Releasable, target: CallbackTarget) {
@@ -718,7 +720,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
         }
     }
 
-    override fun resetZoom(control: RequestControl): PendingUpdate {
+    override fun resetZoom(control: CameraRequestControl): PendingUpdate {
         val keys = arrayListOf<CaptureRequest.Key<*>>(CaptureRequest.CONTROL_ZOOM_RATIO)
         // CONTROL_SETTINGS_OVERRIDE is removed along with the ratio on API 34 and above, where
         // applyZoomRatio may have set it.
@@ -793,7 +795,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
         }
     }
 
-    override fun applyZoomRatio(ratio: Float, control: RequestControl): PendingUpdate {
+    override fun applyZoomRatio(ratio: Float, control: CameraRequestControl): PendingUpdate {
         val min = minZoom()
         // A ratio outside [minZoom, maxZoom] throws IllegalArgumentException.
         require(ratio <= maxZoom() && min <= ratio)
@@ -802,7 +804,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
             val metadata = (first as CameraInfoHolder).metadata
             // The override is only requested when the camera lists mode 1 among its available
             // overrides.
-            val overrides = (metadata as CameraPropertiesImpl).get(CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES) as IntArray?
+            val overrides = (metadata as CameraCharacteristicsWrapper).get(CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES) as IntArray?
             // Override mode 1 lets the zoom ratio take effect ahead of other settings.
             if (overrides != null && overrides.contains(1)) {
                 parameters[CaptureRequest.CONTROL_SETTINGS_OVERRIDE] = 1
@@ -878,7 +880,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
                 decoded = null
             }
             if (decoded != null) {
-                val scaled = if (quality == ExportQuality.HIGH) decoded else BitmapScaling.scaleDown(decoded, maxSide)
+                val scaled = if (quality == ExportQuality.HIGH) decoded else Bitmaps.scaleDown(decoded, maxSide)
                 // Only the original is recycled when scaling produced a new bitmap. If the scaled
                 // result is the same object, it is returned still usable.
                 if (scaled != decoded) {

@@ -1,0 +1,331 @@
+// Stand-in for the Compose UI, animation and foundation pieces that reach into other areas' types (layout nodes, density, composer locals, frame callbacks).
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+object NodeUtils {
+    @JvmStatic
+    fun requireLayoutNode(node: Any): LayoutNode {
+        val coordinator = (node as ModifierNode).node.coordinator ?: error("Cannot obtain node coordinator. Is the Modifier.Node attached?")
+        return when (coordinator) {
+            is LayoutModifierCoordinator -> coordinator.layoutNode
+            else -> (coordinator as InnerCoordinator).layoutNode
+        }
+    }
+
+    @JvmStatic
+    fun asLayoutModifierNode(node: ModifierNode): MeasuringNode? {
+        if (node.kindSet and NodeKinds.LAYOUT == 0) return null
+        if (node is MeasuringNode) return node
+        var delegate = (node as? DelegatingNode)?.delegate
+        while (delegate != null) {
+            if (delegate is MeasuringNode) return delegate
+            delegate = delegate.child
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: Any, mask: Int): Job {
+        @Suppress("UNCHECKED_CAST")
+        return scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit)
+    }
+
+    @JvmStatic
+    fun currentValueOf(reader: Any, local: CompositionLocalKey): Any? = requireLayoutNode(reader).compositionLocalMap.get(local)
+}
+
+typealias PixelDensity = Density
+
+fun Density.dpToPx(dp: Float): Float = toPx(dp)
+
+/** AnimationState: value, velocity vector and last frame time. */
+class VectorState(@JvmField val converter: VectorConverter, initialValue: Any?, initialVelocity: Vector?, mask: Int) {
+    @JvmField val valueState: ValueState = States.mutableStateOf(initialValue)
+    @JvmField var vector: Vector = initialVelocity?.copy() ?: (converter.toVector(initialValue) as Vector).newVector()
+    @JvmField var timestamp: Long = Long.MIN_VALUE
+    val value: Any? get() = valueState.value
+}
+
+/** Animatable.animateTo body: runs [animation] frame by frame into the controller's state. */
+class RunLambda(
+    private val controller: AnimatableController,
+    private val velocity: Any?,
+    private val animation: TargetAnimation,
+    private val startTime: Long,
+    private val onUpdate: ((Any?) -> Any?)?,
+    completion: Any?,
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? {
+        val state = controller.state
+        controller.targetState.value = animation.targetValue
+        controller.runningState.value = true
+        try {
+            val start = System.nanoTime()
+            while (true) {
+                val play = System.nanoTime() - start
+                state.valueState.value = controller.clamp(animation.valueAt(play))
+                state.vector = animation.velocityVectorAt(play)
+                state.timestamp = start + play
+                onUpdate?.invoke(controller)
+                if (animation.isFinished(play)) break
+                delay(16)
+            }
+        } finally {
+            controller.endAnimation()
+        }
+        return controller.currentValue()
+    }
+}
+
+/** One withFrameNanos step of animateToZero at the motion scale [multiplier]. */
+class ScaledFrameLambda(private val animatable: ZeroingAnimatable, private val multiplier: Float, private val target: Any?) : (Long) -> Any? {
+    override fun invoke(frameTimeNanos: Long): Any? = @Suppress("UNCHECKED_CAST") SwitchFunction(animatable, multiplier, target as (Any?) -> Any?).invoke(frameTimeNanos)
+}
+
+var ZeroingAnimatable.pendingValue: Float
+    get() = currentValue
+    set(value) {
+        currentValue = value
+    }
+
+/** Starts animateToZero(before, after) with [continuation]; returns COROUTINE_SUSPENDED while it runs. */
+fun ZeroingAnimatable.runWith(beforeFrame: Any?, afterFrame: Any?, continuation: Any?): Any? {
+    @Suppress("UNCHECKED_CAST")
+    val run: suspend () -> Unit = { animateToZero(beforeFrame as DragTarget, afterFrame as FrameCallback) }
+    return run.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
+}
+
+/** Bring-into-view step: hands each frame's delta to the scroll scope. */
+class StepLambda(@JvmField val interceptor: Any?, @JvmField val animatable: ZeroingAnimatable, @JvmField val state: StateHolder, @JvmField val scope: Any?) : (Any?) -> Any? {
+    override fun invoke(delta: Any?): Any? = (scope as ExposureHolder).dispatch(1, (delta as Number).toFloat())
+}
+
+/** DrawContext state: the canvas transform, the encoder config, the draw time and the source rect. */
+open class StateOwner {
+    class State {
+        @JvmField var transform: Transform = Transform()
+        @JvmField var encoder: EncoderConfig? = null
+        @JvmField var timestamp: Long = 0L
+        @JvmField var sourceRect: Region? = null
+    }
+
+    @JvmField val state = State()
+}
+
+
+/** Traversal link of traversable nodes. */
+class TraversalNode(@JvmField val node: Node) {
+    @JvmField var next: TraversalNode? = null
+    @JvmField var previous: TraversalNode? = null
+}
+
+/** Node with an active flag and an optional animated controller (Switch thumb, interaction nodes). */
+open class Node : ModifierNode() {
+    @JvmField var active = true
+    @JvmField var controller: AnimatableController? = null
+}
+
+class SessionNode : Node()
+
+/** Compose Shape: creates the outline for a size, layout direction and density. */
+fun interface Measurer {
+    fun measure(size: Long, layoutDirection: Any?, density: Any?): UiUtil
+}
+
+/** Settles the overscroll offset kept in [node] back to zero with a spring. */
+class OverscrollSettleBlock(private val node: ScopedNode, completion: Any?, private val kind: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val start = ((node.second as AnimState).valueState.value as Number).toFloat()
+        val animation = TargetAnimation(ThresholdSpec(null), TypeConverters.FLOAT, start, 0f, ScalarVector(0f))
+        val t0 = System.nanoTime()
+        while (true) {
+            val play = System.nanoTime() - t0
+            node.second = AnimState(SharedFactories.FLOAT_CONVERTER, (animation.valueAt(play) as Number).toFloat())
+            if (animation.isFinished(play)) break
+            delay(16)
+        }
+    }
+}
+
+/** Looks up the stored size for [key]; the requested [size] is what the store hands back. */
+class SizeLookup(@JvmField val key: String, @JvmField val size: Long, @JvmField val store: LibraryStore, completion: Any?) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = if (key.isEmpty()) null else PackedSize(size)
+}
+
+/** Runs [call] against [store] in the repository's context. */
+class RepositoryCall(@JvmField val store: LibraryStore, private val call: suspend () -> Any?, completion: Any?, private val kind: Byte) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = call()
+}
+
+/** The host of a ScopedNode kind-22 state. */
+interface StateHost {
+    fun onStateChanged(state: HostState)
+}
+
+/** Updater.set for the node being emitted, with the Kotlin range helpers the callers take from here. */
+object RuntimeUtil {
+    @JvmStatic
+    fun update(setter: Function2<*, *, *>, composer: ComposerState, value: Any?) {
+        if (composer.inserting || composer.rememberedValue() != value) {
+            composer.updateRememberedValue(value)
+            composer.apply(value, setter)
+        }
+    }
+
+    @JvmStatic
+    fun finishUpdates(composer: ComposerState) {}
+
+    @JvmStatic fun until(from: Int, to: Int): IntRange = from until to
+    @JvmStatic fun coerceIn(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
+    @JvmStatic fun roundToInt(value: Float): Int = Math.round(value)
+}
+
+/** Navigation controller internals: the lifecycle host it watches and its watcher. */
+class NavigatorState(@JvmField val lifecycleWatcher: LifecycleWatcher) {
+    @JvmField var lifecycleHost: LifecycleHost? = null
+}
+
+/** Draws an outline filled with a color. */
+object OutlineDrawing {
+    @JvmStatic
+    fun draw(scope: Drawing, outline: UiUtil, color: Long) {
+        val bounds = outline.getLayoutBounds()
+        val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG)
+        paint.color = (color ushr 32).toInt()
+        val canvas = scope.getDrawContext().getCanvas()
+        if (outline is ShapeOutline && outline.path != null) canvas.drawPath(outline.path, paint)
+        else canvas.drawRect(bounds.left, bounds.top, bounds.right, bounds.bottom, paint)
+    }
+}
+
+/** A semantics node: its configuration, children and coordinator. */
+open class SemanticsEntry(@JvmField val info: SemanticsInfo, private val coordinator: LayoutCoords?, private val children: List<SemanticsEntry>) {
+    @JvmField var key: Int = 0
+    fun getChildren(includeReplaced: Boolean, includeDeactivated: Boolean): List<SemanticsEntry> = children
+    fun getCoordinator(): LayoutCoords? = coordinator
+}
+
+/** A camera state source with its metadata. */
+class StateSource(@JvmField val metadata: CameraMetadata)
+
+object TraversalUtils {
+    /** Visits the traversal chain after [node]; a visitor result of SkipSubtreeAndContinueTraversal skips nothing more here. */
+    @JvmStatic
+    fun traverseDescendants(node: TraversalNode, visitor: Function1<Any?, Any?>) {
+        var next = node.next
+        while (next != null) {
+            if (visitor.invoke(next) == TraversalAction.CancelTraversal) return
+            next = next.next
+        }
+    }
+}
+
+object TransformUtils {
+    /** A rounded-rectangle outline of the request's size with corner [radius]. */
+    @JvmStatic
+    fun createOutline(request: FrameRequest, radius: Float): ShapeOutline {
+        val packed = request.size.getPackedValue()
+        val path = android.graphics.Path()
+        path.addRoundRect(0f, 0f, Float.fromBits((packed shr 32).toInt()), Float.fromBits(packed.toInt()), radius, radius, android.graphics.Path.Direction.CW)
+        return ShapeOutline(path)
+    }
+}
+
+/** An element with a relayout config, a focus flag and a weight, registered per layer by a Resolver. */
+open class PaddingElement(private val config: Config, private val owner: LayerRef) {
+    class Config {
+        @JvmField var needsRelayout = false
+        @JvmField val children = LinkedHashMap<GlobalKey, Int>()
+    }
+
+    private var focused = false
+    @JvmField var weight = 0
+
+    fun getConfig() = config
+    fun getOwner() = owner
+    fun isFocused() = focused
+    fun setFocused(value: Boolean) { focused = value }
+    fun getWeight() = weight
+    open fun update() {}
+}
+
+/** Keeps per-layer key counts for the elements of [owner]. */
+class Resolver(@JvmField val owner: PaddingElement) {
+    private val counts = HashMap<Any?, LinkedHashMap<GlobalKey, Int>>()
+
+    fun register(key: GlobalKey, count: Int, layer: LayerRef?) {
+        counts.getOrPut(layer) { LinkedHashMap() }[key] = count
+    }
+
+    fun getKeys(layer: LayerRef?): Map<GlobalKey, Int> = counts[layer] ?: emptyMap()
+
+    fun countOf(layer: LayerRef?, key: GlobalKey): Int = counts[layer]?.get(key) ?: 0
+}
+
+/** Layout-and-text node of material3 Text: measures [text] with a StaticLayout and draws it. */
+class TextNode(@JvmField var text: String, @JvmField var color: Long, @JvmField var maxLines: Int, @JvmField var ellipsize: Boolean, @JvmField var style: Any?) : ModifierNode(), MeasuringNode {
+    @JvmField var layout: android.text.StaticLayout? = null
+    private val paint = android.text.TextPaint(android.graphics.Paint.ANTI_ALIAS_FLAG)
+
+    override fun measure(scope: MeasureContext, measurable: MeasurableChild, constraints: Long): MeasureOutcome {
+        paint.textSize = 14f * scope.density
+        paint.color = if (color == 16L) android.graphics.Color.BLACK else (color ushr 32).toInt()
+        val maxWidth = ConstraintsUtil.maxWidth(constraints)
+        val width = if (maxWidth == Int.MAX_VALUE) Math.ceil(android.text.Layout.getDesiredWidth(text, paint).toDouble()).toInt() else maxWidth
+        val built = android.text.StaticLayout.Builder.obtain(text, 0, text.length, paint, maxOf(width, 0))
+            .setMaxLines(maxLines)
+            .setEllipsize(if (ellipsize) android.text.TextUtils.TruncateAt.END else null)
+            .build()
+        layout = built
+        var lineWidth = 0f
+        for (i in 0 until built.lineCount) lineWidth = maxOf(lineWidth, built.getLineWidth(i))
+        val w = ConstraintMath.constrainWidth(Math.ceil(lineWidth.toDouble()).toInt(), constraints)
+        val h = ConstraintMath.constrainHeight(built.height, constraints)
+        val placeable = measurable.measureWith(LayoutHelpers.constraints(w, w, h, h))
+        return scope.layoutResult(w, h, emptyMap<Any, Any>(), { placement: Any? -> (placement as CanvasScope).place(placeable, 0, 0, 0f); Unit })
+    }
+
+    fun draw(canvas: android.graphics.Canvas) {
+        layout?.draw(canvas)
+    }
+
+    override fun toString() = "Text($text)"
+}
+
+class TextElement(@JvmField val text: String, @JvmField val color: Long, @JvmField val maxLines: Int, @JvmField val ellipsize: Boolean, @JvmField val style: Any?) : ModifierNodeElement() {
+    override fun create(): ModifierNode = TextNode(text, color, maxLines, ellipsize, style)
+
+    override fun update(node: ModifierNode) {
+        node as TextNode
+        node.text = text
+        node.color = color
+        node.maxLines = maxLines
+        node.ellipsize = ellipsize
+        node.style = style
+    }
+
+    override fun equals(other: Any?) = other is TextElement && other.text == text && other.color == color && other.maxLines == maxLines && other.ellipsize == ellipsize && other.style == style
+    override fun hashCode() = text.hashCode() * 31 + color.hashCode()
+}
+
+object TextComponents {
+    /** material3 Text: a box whose only content is the text node. */
+    @JvmStatic
+    fun text(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, fontWeight: Any?, lineHeight: Long,
+        overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?, composer: ComposerState, changed: Int, changed1: Int, defaults: Int,
+    ) {
+        val base = modifier ?: EmptyModifier.INSTANCE
+        val element = TextElement(text, color, if (maxLines > 0) maxLines else Int.MAX_VALUE, overflow == 2, style)
+        BoxLayout.box(base.then(element), composer, 0)
+    }
+}
