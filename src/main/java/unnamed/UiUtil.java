@@ -461,7 +461,7 @@ public abstract class UiUtil {
      * shape, Raised and 16, whatever was passed. Only modifier is compared through
      * composer.changed; the other slots are fixed by 0x16cb0.
      */
-    public static final void SurfaceButton(Modifier modifier, BorderStyle style, CornerShape shape, float contentPadding, Composer composer, int changed) {
+    public static final void SurfaceButton(Modifier modifier, BorderStyle style, CornerShapes shape, float contentPadding, Composer composer, int changed) {
         ComposableLambda content = ComposableHelpers.surfaceContent;
         composer.startRestartGroup(-2137925447);
         int flags = changed | (composer.changed(modifier) ? 4 : 2) | 0x16cb0;
@@ -1103,7 +1103,7 @@ public abstract class UiUtil {
      * and animates back to 1 on release. With reduce motion on, the modifier is returned
      * unchanged.
      */
-    public static final Modifier scaleOnPress(Modifier modifier, InteractionState interactions, float pressedScale, Composer composer, int changed, int defaults) {
+    public static final Modifier scaleOnPress(Modifier modifier, EventBus interactions, float pressedScale, Composer composer, int changed, int defaults) {
         modifier.getClass();
         interactions.getClass();
         composer.startReplaceGroup(1699064157);
@@ -1154,7 +1154,7 @@ public abstract class UiUtil {
      * width 8 gives 4. Zero alpha, or a radius that is not positive, leaves the modifier
      * unchanged.
      */
-    public static final Modifier applyBorderStroke(Modifier modifier, BorderStrokeSpec spec, CornerShape shape, Composer composer) {
+    public static final Modifier applyBorderStroke(Modifier modifier, BorderStrokeSpec spec, CornerShapes shape, Composer composer) {
         Modifier result = modifier;
         modifier.getClass();
         shape.getClass();
