@@ -27,6 +27,9 @@ interface ci2
 /** DrawScope on an android Canvas; [size] packs width and height as float bits. */
 open class Drawing(@JvmField var canvas: Canvas, var size: Long, override val density: Float, var layoutDirection: LayoutDir) : Density, ci2 {
     @JvmField val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private val context: CanvasContext by lazy { CanvasContext(canvas, size) }
+
+    fun getDrawContext(): CanvasContext = context
 
     val width: Float get() = Float.fromBits((size shr 32).toInt())
     val height: Float get() = Float.fromBits(size.toInt())
@@ -76,7 +79,7 @@ class CanvasDrawState(@JvmField val context: CanvasContext, @JvmField var first:
 /** ContentDrawScope: a DrawScope that can draw the content below it. */
 open class DrawContext2(canvas: Canvas, size: Long, density: Float, layoutDirection: LayoutDir, private val content: (DrawContext2) -> Unit) :
     Drawing(canvas, size, density, layoutDirection) {
-    @JvmField val drawState = CanvasDrawState(CanvasContext(canvas, size), null)
+    @JvmField val drawState = CanvasDrawState(getDrawContext(), null)
     @JvmField val state = drawState
 
     fun prepare() {
@@ -101,11 +104,13 @@ class LayerNode(@JvmField var canvas: Canvas?, @JvmField var owner: Any?) {
     }
 }
 
-class DrawSize(val packedValue: Long)
+class DrawSize(private val packed: Long) {
+    fun getPackedValue(): Long = packed
+}
 
 /** CacheDrawScope (drawWithCache): builds the draw block once per size. */
 class FrameRequest(@JvmField val drawScope: Drawing) {
-    val size: DrawSize get() = DrawSize(drawScope.size)
+    @JvmField val size = DrawSize(drawScope.size)
     @JvmField var block: Any? = null
 
     fun onDraw(block: Any?): Any? {

@@ -10,9 +10,13 @@ import kotlin.jvm.internal.Ref
 typealias ElementFactory = ModifierNodeElement
 typealias AnimVector = Vector
 
-object EmptyModifier : EmptyChain {
-    @JvmField val instance: EmptyModifier = this
+class EmptyModifier private constructor() : EmptyChain {
     override fun toString() = "Modifier"
+
+    companion object {
+        @JvmField val INSTANCE = EmptyModifier()
+        @JvmField val instance = INSTANCE
+    }
 }
 
 class LayoutNode {
@@ -23,8 +27,8 @@ class LayoutNode {
     @JvmField var compositionLocalMap: LocalsMap = LocalsMap.EMPTY
     @JvmField var compositeKeyHash = 0
     @JvmField var semanticsInvalidated = false
-    private var elements = MutableVec()
-    var modifier: Modifier = EmptyModifier
+    private var elements = MutableVec(arrayOfNulls(16), 0)
+    var modifier: Modifier = EmptyModifier.INSTANCE
         set(value) {
             field = value
             val next = value.elements()
@@ -254,13 +258,12 @@ class EditCommandDescriber(@JvmField val failing: EditCommand?, @JvmField val ow
 }
 
 /** A lazy list item as measured: index, key, main-axis offset and size. */
-open class LazyItem(@JvmField val index: Int, @JvmField val key: Any?, @JvmField var size: Int) {
-    @JvmField var offset = 0
+open class LazyItem(override val index: Int, @JvmField val key: Any?, override var size: Int) : LazyItemInfo {
+    override var offset = 0
     @JvmField var crossAxisOffset = 0
     @JvmField var isVertical = true
     @JvmField var placed = false
 
-    fun getIndex(): Int = index
     fun getOffset(placeableIndex: Int): Long =
         if (isVertical) (crossAxisOffset.toLong() shl 32) or (offset.toLong() and 0xffffffffL)
         else (offset.toLong() shl 32) or (crossAxisOffset.toLong() and 0xffffffffL)
@@ -276,7 +279,7 @@ open class LazyItem(@JvmField val index: Int, @JvmField val key: Any?, @JvmField
     }
 }
 
-class GridItemInfo(index: Int, key: Any?, size: Int, @JvmField val row: Int, @JvmField val column: Int) : LazyItem(index, key, size)
+class GridItemInfo(index: Int, key: Any?, size: Int, override val row: Int, override val column: Int) : LazyItem(index, key, size)
 
 class LineConstraints(@JvmField val value: Long)
 
@@ -291,6 +294,7 @@ open class LazyMeasureInfo<T : LazyItem>(
     @JvmField var viewportStartOffset = 0
     @JvmField var viewportEndOffset = 0
     @JvmField var itemSpacing = 0
+    val mainAxisItemSpacing: Int get() = itemSpacing
     @JvmField var afterContentPadding = 0
     @JvmField var extraItemCount = 0
     @JvmField var childConstraints = 0L

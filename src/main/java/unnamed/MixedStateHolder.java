@@ -591,7 +591,7 @@ public final class MixedStateHolder
         if (this.getLayoutInfo().visibleItems.isEmpty()) {
             return -1;
         } else {
-            long offset = (long)((LazyItem)CollectionHelpers.first(this.getLayoutInfo().visibleItems)).index
+            long offset = (long)((LazyItem)CollectionHelpers.first(this.getLayoutInfo().visibleItems)).getIndex()
                     - this.getLayoutInfo().extraItemCount;
             if (offset < 0L) {
                 offset = 0L;
@@ -1839,7 +1839,7 @@ public final class MixedStateHolder
         if (this.getLayoutInfo().visibleItems.isEmpty()) {
             extent[0] = 0;
         } else {
-            int lastOffset = ((LazyItem) CollectionHelpers.last(this.getLayoutInfo().visibleItems)).offset;
+            int lastOffset = ((LazyItem) CollectionHelpers.last(this.getLayoutInfo().visibleItems)).getOffset();
             extent[0] = Math.abs(lastOffset + this.getLayoutInfo().itemSpacing + this.getLayoutInfo().afterContentPadding
                     - this.getLayoutInfo().viewportEndOffset);
         }
@@ -2114,7 +2114,7 @@ public final class MixedStateHolder
         if (this.getLayoutInfo().visibleItems.isEmpty()) {
             return -1;
         } else {
-            long remaining = (long)((LazyItem) CollectionHelpers.last(this.getLayoutInfo().visibleItems)).index
+            long remaining = (long)((LazyItem) CollectionHelpers.last(this.getLayoutInfo().visibleItems)).getIndex()
                     + this.getLayoutInfo().extraItemCount;
             long capacity = (long)this.getItemCount() - 1L;
             if (remaining > capacity) {
@@ -2134,7 +2134,7 @@ public final class MixedStateHolder
         if (this.getLayoutInfo().visibleItems.isEmpty()) {
             minScroll[0] = 0;
         } else {
-            int scroll = ((LazyItem) CollectionHelpers.first(this.getLayoutInfo().visibleItems)).offset
+            int scroll = ((LazyItem) CollectionHelpers.first(this.getLayoutInfo().visibleItems)).getOffset()
                     + -this.getLayoutInfo().viewportStartOffset;
             if (scroll > 0) {
                 scroll = 0;
