@@ -18,7 +18,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.res.ResourcesCompat
-import java.io.Closeable
 import kotlin.coroutines.Continuation
 
 typealias FontCallback = ResourcesCompat.FontCallback
@@ -28,6 +27,9 @@ interface ci2
 /** DrawScope on an android Canvas; [size] packs width and height as float bits. */
 open class Drawing(@JvmField var canvas: Canvas, var size: Long, override val density: Float, var layoutDirection: LayoutDir) : Density, ci2 {
     @JvmField val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private val context: CanvasContext by lazy { CanvasContext(canvas, size) }
+
+    fun getDrawContext(): CanvasContext = context
 
     val width: Float get() = Float.fromBits((size shr 32).toInt())
     val height: Float get() = Float.fromBits(size.toInt())
@@ -77,7 +79,7 @@ class CanvasDrawState(@JvmField val context: CanvasContext, @JvmField var first:
 /** ContentDrawScope: a DrawScope that can draw the content below it. */
 open class DrawContext2(canvas: Canvas, size: Long, density: Float, layoutDirection: LayoutDir, private val content: (DrawContext2) -> Unit) :
     Drawing(canvas, size, density, layoutDirection) {
-    @JvmField val drawState = CanvasDrawState(CanvasContext(canvas, size), null)
+    @JvmField val drawState = CanvasDrawState(getDrawContext(), null)
     @JvmField val state = drawState
 
     fun prepare() {
@@ -87,10 +89,8 @@ open class DrawContext2(canvas: Canvas, size: Long, density: Float, layoutDirect
     open fun drawContent() = content(this)
 }
 
-typealias DrawTarget = DrawContext2
-
 fun interface DrawHandler {
-    fun handle(target: DrawTarget)
+    fun handle(target: DrawContext2)
 }
 
 /** Canvas transform and clip layer (withTransform); [owner] is the draw context it serves. */
@@ -104,9 +104,13 @@ class LayerNode(@JvmField var canvas: Canvas?, @JvmField var owner: Any?) {
     }
 }
 
+class DrawSize(private val packed: Long) {
+    fun getPackedValue(): Long = packed
+}
+
 /** CacheDrawScope (drawWithCache): builds the draw block once per size. */
 class FrameRequest(@JvmField val drawScope: Drawing) {
-    val size: PackedSize get() = PackedSize(drawScope.size)
+    @JvmField val size = DrawSize(drawScope.size)
     @JvmField var block: Any? = null
 
     fun onDraw(block: Any?): Any? {
@@ -173,7 +177,7 @@ interface LayoutCoords {
 object FrameworkUtil {
     @JvmStatic fun clip(modifier: Modifier, shape: Any?): Modifier = modifier.then(ClipElement(shape))
     @JvmStatic fun boundsInRoot(coordinates: LayoutCoords, clip: Boolean): Bounds = coordinates.boundsInRoot()
-    @JvmStatic fun closeFinally(closeable: Closeable?, cause: Throwable?) {
+    @JvmStatic fun closeFinally(closeable: AutoCloseable?, cause: Throwable?) {
         if (closeable == null) return
         if (cause == null) closeable.close() else try { closeable.close() } catch (e: Throwable) { cause.addSuppressed(e) }
     }
@@ -259,7 +263,7 @@ object Icon {
 }
 
 object Icons {
-    @JvmField val properties = arrayOfNulls<PropertyRef>(20)
+    @JvmField val properties = arrayOfNulls<kotlin.reflect.KProperty<*>>(20)
     @JvmStatic fun setLabel(receiver: Dispatcher, label: String) = receiver.set(SemanticsProps.contentDescription, listOf(label))
 }
 
@@ -370,7 +374,6 @@ class AnimState(
     fun copy(value: Any?): AnimState = AnimState(converter, value, vector, timestamp, finishedTime, isRunning)
 }
 
-typealias VectorState = AnimState
 
 class AnimatedScale(@JvmField val animatedValue: State<Any?>)
 

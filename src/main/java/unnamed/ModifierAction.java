@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ModifierAction implements wz0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ModifierAction implements Function2 {
     public final hi0 sink;
     public final byte flags;
     public final byte kind;
@@ -12,7 +15,7 @@ public final class ModifierAction implements wz0 {
     }
 
     @Override
-    public final Object e(Object composerArg, Object changed) {
+    public final Object invoke(Object composerArg, Object changed) {
         x01 composer = (x01) composerArg;
         // Both kind branches behave identically.
         switch (kind) {
@@ -21,13 +24,13 @@ public final class ModifierAction implements wz0 {
                 // The lowest bit is forced on before ri1.w. For example, flags 6 becomes 7.
                 int updated = ri1.w(flags | 1);
                 sink.a(updated, composer);
-                return fc3.a;
+                return Unit.INSTANCE;
             }
             default -> {
                 ((Integer) changed).intValue();
                 int updated = ri1.w(flags | 1);
                 sink.a(updated, composer);
-                return fc3.a;
+                return Unit.INSTANCE;
             }
         }
     }

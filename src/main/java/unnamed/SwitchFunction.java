@@ -53,7 +53,7 @@ public final class SwitchFunction implements Function1 {
                 return unit;
             }
             case 1: {
-                DrawScope drawScope = (DrawScope) target;
+                PlacedItem drawScope = (PlacedItem) target;
                 Node node = (Node) extra;
                 CanvasScope canvasScope = (CanvasScope) o;
                 AnimatableController controller = node.controller;
@@ -93,7 +93,7 @@ public final class SwitchFunction implements Function1 {
         }
     }
 
-    public SwitchFunction(DrawScope drawScope, Node node, float f) {
+    public SwitchFunction(PlacedItem drawScope, Node node, float f) {
         kind = 1;
         target = drawScope;
         extra = node;
