@@ -4,14 +4,14 @@ import kotlin.coroutines.coroutineContext
 import kotlin.math.abs
 
 class ZeroingAnimatable(factory: SpecFactory) {
-    val animatable: VectorizedSpec = factory.vectorize(TypeConverters.FLOAT)
-    var currentValue = 0f
+    @JvmField val animatable: VectorizedSpec = factory.vectorize(TypeConverters.FLOAT)
+    @JvmField var currentValue = 0f
     var isAnimating = false
-    var startTime: Long = Long.MIN_VALUE
-    var targetValue: ScalarVector = zeroValue
+    @JvmField var startTime: Long = Long.MIN_VALUE
+    @JvmField var targetValue: ScalarVector = zeroValue
 
     companion object {
-        val zeroValue = ScalarVector(0f)
+        @JvmField val zeroValue = ScalarVector(0f)
     }
 
     suspend fun animateToZero(target: DragTarget, onFrame: FrameCallback) {
