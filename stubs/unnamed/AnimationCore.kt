@@ -178,7 +178,6 @@ class Mutator {
     }
 }
 
-typealias DragMutex = Mutator
 
 /** MotionDurationScale. */
 interface MotionScale : CoroutineContext.Element {

@@ -137,7 +137,7 @@ class LibraryStore {
     constructor(initialValue: AnchorValue, confirmValueChange: (AnchorValue) -> Boolean) {
         kind = 0
         owner = SmallLambdas(7.toByte())
-        store = DragMutex()
+        store = Mutator()
         settings = MutableStates.of(initialValue)
         dao = MutableStates.of(initialValue)
         pending = DerivedStates.of(DragLambdas(this, 0.toByte()))
@@ -200,7 +200,7 @@ class LibraryStore {
 
         @JvmStatic
         suspend fun dragWithDefaultPriority(state: LibraryStore, block: suspend DragScopeImpl.(DraggableAnchors) -> Unit) {
-            val mutex = state.store as DragMutex
+            val mutex = state.store as Mutator
             mutex.mutate(DragPriority.Default) {
                 // The block runs under the drag mutex with the anchors current when it starts.
                 block(state.readyState as DragScopeImpl, state.anchors())
@@ -756,7 +756,7 @@ class LibraryStore {
             return
         }
         try {
-            val mutex = store as DragMutex
+            val mutex = store as Mutator
             mutex.mutate(priority) {
                 dragTarget.value = targetValue
                 block(readyState as DragScopeImpl, anchors(), targetValue)
