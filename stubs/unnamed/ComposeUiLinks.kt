@@ -329,3 +329,11 @@ object TextComponents {
         BoxLayout.box(base.then(element), composer, 0)
     }
 }
+
+/** WindowInsets. */
+interface Value {
+    fun getLeft(density: Density, layoutDirection: LayoutDir): Int
+    fun getTop(density: Density): Int
+    fun getRight(density: Density, layoutDirection: LayoutDir): Int
+    fun getBottom(density: Density): Int
+}

@@ -621,13 +621,6 @@ interface RenderScope {
 
 class Scope2
 
-/** WindowInsets. */
-interface Value {
-    fun getLeft(density: Any?, layoutDirection: Any?): Int
-    fun getTop(density: Any?): Int
-    fun getRight(density: Any?, layoutDirection: Any?): Int
-    fun getBottom(density: Any?): Int
-}
 
 /** Outline (SwitchFunction) / image bitmap (crop editor). */
 open class PageTransform(@JvmField val bitmap: android.graphics.Bitmap?)
