@@ -72,6 +72,7 @@ class FontWeightValue(@JvmField val weight: Int) : Comparable<FontWeightValue> {
 
     companion object {
         @JvmField val REGULAR = FontWeightValue(400)
+        @JvmField val NORMAL = REGULAR
         @JvmField val MEDIUM = FontWeightValue(500)
         @JvmField val SEMI_BOLD = FontWeightValue(600)
         @JvmField val BOLD = FontWeightValue(700)
