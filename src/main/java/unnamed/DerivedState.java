@@ -92,7 +92,7 @@ public final class DerivedState extends by2 implements tx2 {
                                         int position = (group << 3) + slot;
                                         Object key = keys[position];
                                         int level = levels[position];
-                                        ay2 dependency = (ay2) key;
+                                        Object dependency = key;
                                         // Each replayed dependency is reported at the base level
                                         // plus the level recorded for it.
                                         nesting.element = baseLevel + level;
@@ -189,7 +189,7 @@ public final class DerivedState extends by2 implements tx2 {
                 synchronized (lock) {
                     created = fw2.k(headRecord, this);
                     created.a(headRecord);
-                    created.a = newSnapshot.g();
+                    created.snapshotId = newSnapshot.g();
                 }
                 result = (vf0) created;
                 result.e = newDependencies;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DocumentExporter(
-    private val progress: MutableState2<Float?>,
+    private val progress: androidx.compose.runtime.MutableState<Float?>,
     private val app: PlicoApp,
     private val documentId: Long,
     private val title: String,
@@ -58,7 +58,7 @@ class DocumentExporter(
         runCatching {
             val exporter = app.getExporter()
             val onProgress: (Float) -> Unit = { progress.value = it }
-            exporter.exportToUris(documentId, title, options, onProgress)
+            exporter.export(documentId, title, options, onProgress) as ArrayList<Uri>
         }
             .onSuccess { urls ->
                 progress.value = null

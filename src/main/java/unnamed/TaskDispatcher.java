@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.DisposableHandle;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.CancellationSignal;
@@ -126,7 +127,7 @@ public final class TaskDispatcher implements Function1 {
             case 8: {
                 // Both flags are switched on before the Finisher is built.
                 CleanupTask cleanupTask = (CleanupTaskImpl) obj3;
-                CleanupMark cleanupMark = (CleanupMark) obj;
+                EffectScope cleanupMark = (EffectScope) obj;
                 ((Lock) cleanupTask.first).setEnabled(true);
                 ((Active) cleanupTask.second).setActive(true);
                 return new Finisher(cleanupMark, cleanupTask, (byte) 0);
@@ -171,7 +172,7 @@ public final class TaskDispatcher implements Function1 {
                 CompletionHandler handler = (CompletionHandler) obj3;
                 Throwable error = (Throwable) obj;
                 // The callback is resumed whether or not an error was passed.
-                handler.callback.resume(unit);
+                handler.callback.resumeWith(unit);
                 return unit;
             }
             case 15: {
@@ -336,13 +337,13 @@ public final class TaskDispatcher implements Function1 {
                 return prefix.concat(description);
             }
             case 26: {
-                MutableList mutableList = (MutableList) obj3;
+                MutableVec mutableList = (MutableVec) obj3;
                 CanvasScope canvasScope = (CanvasScope) obj;
                 Object[] objArr = mutableList.content;
                 int size = mutableList.size;
                 // Disposes the first size entries of content; the canvas scope is not used.
                 for (; i < size; i++) {
-                    ((Disposable) objArr[i]).dispose();
+                    ((DisposableHandle) objArr[i]).dispose();
                 }
                 return unit;
             }

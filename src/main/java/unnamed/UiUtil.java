@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.YieldContext;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 import android.database.SQLException;
 import android.util.Log;
 
@@ -43,7 +49,7 @@ public abstract class UiUtil {
         if (!root.node.isAttached) {
             Preconditions.throwIllegalState("visitSubtreeIf called on an unattached node");
         }
-        ObjectVector branches = new ObjectVector(new ModifierNode[16]);
+        MutableVec branches = new MutableVec(new ModifierNode[16]);
         ModifierNode self = root.node;
         ModifierNode firstChild = self.child;
         // With no modifier child, the walk starts directly at the child layout nodes.
@@ -66,7 +72,7 @@ public abstract class UiUtil {
                 for (ModifierNode current = branch; current != null && current.isAttached; current = current.child) {
                     if ((current.kindSet & 0x40000) != 0) {
                         ModifierNode candidate = current;
-                        ObjectVector pending = null;
+                        MutableVec pending = null;
                         while (candidate != null) {
                             if (candidate instanceof KeyedNode) {
                                 KeyedNode keyed = (KeyedNode) candidate;
@@ -98,7 +104,7 @@ public abstract class UiUtil {
                                             candidate = delegate;
                                         } else {
                                             if (pending == null) {
-                                                pending = new ObjectVector(new ModifierNode[16]);
+                                                pending = new MutableVec(new ModifierNode[16]);
                                             }
                                             if (candidate != null) {
                                                 pending.add(candidate);
@@ -135,7 +141,7 @@ public abstract class UiUtil {
         if (!root.node.isAttached) {
             Preconditions.throwIllegalState("visitSubtreeIf called on an unattached node");
         }
-        ObjectVector branches = new ObjectVector(new ModifierNode[16]);
+        MutableVec branches = new MutableVec(new ModifierNode[16]);
         ModifierNode self = root.node;
         ModifierNode firstChild = self.child;
         if (firstChild == null) {
@@ -155,7 +161,7 @@ public abstract class UiUtil {
                 for (ModifierNode current = branch; current != null && current.isAttached; current = current.child) {
                     if ((current.kindSet & 0x40000) != 0) {
                         ModifierNode candidate = current;
-                        ObjectVector pending = null;
+                        MutableVec pending = null;
                         while (candidate != null) {
                             if (candidate instanceof KeyedNode) {
                                 KeyedNode keyed = (KeyedNode) candidate;
@@ -180,7 +186,7 @@ public abstract class UiUtil {
                                             candidate = delegate;
                                         } else {
                                             if (pending == null) {
-                                                pending = new ObjectVector(new ModifierNode[16]);
+                                                pending = new MutableVec(new ModifierNode[16]);
                                             }
                                             if (candidate != null) {
                                                 pending.add(candidate);
@@ -210,7 +216,7 @@ public abstract class UiUtil {
      * together with their whole subtree.
      */
     public static final void collectScrollableChildren(SemanticsEntry parent, int depth, SemanticsSnapshotSink sink) {
-        ObjectVector queue = new ObjectVector(new SemanticsEntry[16]);
+        MutableVec queue = new MutableVec(new SemanticsEntry[16]);
         List children = parent.getChildren(false, false);
         while (true) {
             // Children are appended and then taken from the end, so the last child is processed
@@ -284,33 +290,33 @@ public abstract class UiUtil {
      * continuation is always dispatched again with Unit as its state, and COROUTINE_SUSPENDED is
      * returned.
      */
-    public static final Object yieldToDispatcher(ContinuationBase continuation) {
-        CoroutineCtx context = continuation.context;
+    public static final Object yieldToDispatcher(ContinuationImpl continuation) {
+        CoroutineContext context = continuation.getContext();
         context.getClass();
         JobChecks.ensureActive(context);
-        Resumable intercepted = ContinuationUtil.intercepted(continuation);
-        DispatchedTask dispatched;
-        if (intercepted instanceof DispatchedTask) {
-            dispatched = (DispatchedTask) intercepted;
+        Continuation intercepted = ContinuationUtil.intercepted(continuation);
+        DispatchedContinuation dispatched;
+        if (intercepted instanceof DispatchedContinuation) {
+            dispatched = (DispatchedContinuation) intercepted;
         } else {
             dispatched = null;
         }
-        CoroutineMarker suspended = CoroutineMarker.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Unit unit = Unit.INSTANCE;
         Object outcome;
         if (dispatched == null) {
             outcome = unit;
         } else {
-            TaskDispatcher dispatcher = dispatched.dispatcher;
+            CoroutineDispatcher dispatcher = dispatched.dispatcher;
             if (SharedHelpers.isDispatchNeeded(dispatcher, context)) {
-                dispatched.state = unit;
+                dispatched._state = unit;
                 dispatched.resumeMode = 1;
                 dispatcher.dispatch(context, dispatched);
             } else {
                 // Even when the dispatcher reports that no dispatch is needed, dispatch is still
                 // called with the YieldMarker added, so this path suspends as well.
-                CoroutineCtx yieldContext = context.plus(new YieldMarker(YieldMarker.KEY));
-                dispatched.state = unit;
+                CoroutineContext yieldContext = context.plus(new YieldContext());
+                dispatched._state = unit;
                 dispatched.resumeMode = 1;
                 dispatcher.dispatch(yieldContext, dispatched);
             }
@@ -327,7 +333,7 @@ public abstract class UiUtil {
      * Live adds a 6 dp dot in the content color before the text. When defaults bit 2 is set,
      * modifier counts as not supplied and EmptyModifier is used.
      */
-    public static final void LabelWithStatus(String text, Modifier modifier, CaptureMode mode, ComposerState composer, int changed, int defaults) {
+    public static final void LabelWithStatus(String text, Modifier modifier, CaptureMode mode, Composer composer, int changed, int defaults) {
         text.getClass();
         composer.startRestartGroup(928294510);
         int dirty;
@@ -455,7 +461,7 @@ public abstract class UiUtil {
      * shape, Raised and 16, whatever was passed. Only modifier is compared through
      * composer.changed; the other slots are fixed by 0x16cb0.
      */
-    public static final void SurfaceButton(Modifier modifier, BorderStyle style, CornerShape shape, float contentPadding, ComposerState composer, int changed) {
+    public static final void SurfaceButton(Modifier modifier, BorderStyle style, CornerShape shape, float contentPadding, Composer composer, int changed) {
         ComposableLambda content = ComposableHelpers.surfaceContent;
         composer.startRestartGroup(-2137925447);
         int flags = changed | (composer.changed(modifier) ? 4 : 2) | 0x16cb0;
@@ -560,7 +566,7 @@ public abstract class UiUtil {
      * defaults are evaluated, color becomes the theme divider color and modifier becomes
      * EmptyModifier, replacing the arguments.
      */
-    public static final void ColoredDivider(Modifier modifier, float startPadding, long color, ComposerState composer, int changed) {
+    public static final void ColoredDivider(Modifier modifier, float startPadding, long color, Composer composer, int changed) {
         composer.startRestartGroup(-245116626);
         int flags = changed | 6 | (composer.changed(startPadding) ? 32 : 16) | 0x80;
         Modifier actualModifier;
@@ -590,7 +596,7 @@ public abstract class UiUtil {
      * covers modifier, 8 actionLabel and 0x10 onAction; unsupplied ones become EmptyModifier or
      * null. horizontalPadding is set to 20 whenever defaults are evaluated.
      */
-    public static final void IconWithLabel(String title, Modifier modifier, String actionLabel, Function0 onAction, float horizontalPadding, ComposerState composer, int changed, int defaults) {
+    public static final void IconWithLabel(String title, Modifier modifier, String actionLabel, Function0 onAction, float horizontalPadding, Composer composer, int changed, int defaults) {
         title.getClass();
         composer.startRestartGroup(-404658070);
         int dirty;
@@ -698,7 +704,7 @@ public abstract class UiUtil {
             RuntimeUtil.update(setLocals, composer, columnLocals);
             Helpers.applyKeyHash(columnKeyHash, composer, setKeyHash, composer);
             RuntimeUtil.update(setModifier, composer, columnModifier);
-            LocalKey typographyKey = Locals.typography;
+            CompositionLocalKey typographyKey = Locals.typography;
             AppTextStyle titleStyle = ((AppTypography) composer.consume(typographyKey)).title;
             long titleColor = ((AppColors) composer.consume(Locals.colors)).textPrimary;
             Object remembered = composer.rememberedValue();
@@ -733,7 +739,7 @@ public abstract class UiUtil {
                 Helpers.applyKeyHash(actionKeyHash, composer, setKeyHash, composer);
                 RuntimeUtil.update(setModifier, composer, actionMaterialized);
                 AppTextStyle labelStyle = ((AppTypography) composer.consume(typographyKey)).label;
-                LocalKey accentKey = Locals.accentColors;
+                CompositionLocalKey accentKey = Locals.accentColors;
                 TextComponents.text(actualLabel, null, ((AccentColors) composer.consume(accentKey)).accent, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, textFlags >> 9 & 0xe, 0, 131066);
                 VectorIcon icon = IconSet.actionIcon();
                 long iconTint = ((AccentColors) composer.consume(accentKey)).accent;
@@ -1022,7 +1028,7 @@ public abstract class UiUtil {
     /**
      * Fails when the context holds no frame clock under frameClockKey.
      */
-    public static final FrameClock getMonotonicFrameClock(CoroutineCtx context) {
+    public static final FrameClock getMonotonicFrameClock(CoroutineContext context) {
         FrameClock clock = (FrameClock) context.get(ComposeConstants.frameClockKey);
         if (clock != null) {
             return clock;
@@ -1097,7 +1103,7 @@ public abstract class UiUtil {
      * and animates back to 1 on release. With reduce motion on, the modifier is returned
      * unchanged.
      */
-    public static final Modifier scaleOnPress(Modifier modifier, InteractionState interactions, float pressedScale, ComposerState composer, int changed, int defaults) {
+    public static final Modifier scaleOnPress(Modifier modifier, InteractionState interactions, float pressedScale, Composer composer, int changed, int defaults) {
         modifier.getClass();
         interactions.getClass();
         composer.startReplaceGroup(1699064157);
@@ -1117,7 +1123,7 @@ public abstract class UiUtil {
             remembered = StateFactory.mutableStateOf(Boolean.FALSE);
             composer.updateRememberedValue(remembered);
         }
-        MutableValue pressed = (MutableValue) remembered;
+        androidx.compose.runtime.MutableState pressed = (androidx.compose.runtime.MutableState) remembered;
         // The press observer is rebuilt when interactions changed. This is judged from the
         // caller's bits or, when those leave it open, from composer.changed, so each new
         // interactions object gets its own observer.
@@ -1148,7 +1154,7 @@ public abstract class UiUtil {
      * width 8 gives 4. Zero alpha, or a radius that is not positive, leaves the modifier
      * unchanged.
      */
-    public static final Modifier applyBorderStroke(Modifier modifier, BorderStrokeSpec spec, CornerShape shape, ComposerState composer) {
+    public static final Modifier applyBorderStroke(Modifier modifier, BorderStrokeSpec spec, CornerShape shape, Composer composer) {
         Modifier result = modifier;
         modifier.getClass();
         shape.getClass();
@@ -1403,7 +1409,7 @@ public abstract class UiUtil {
                 for (; current != null; current = current.parent) {
                     if ((current.kindSet & 0x40000) != 0) {
                         ModifierNode candidate = current;
-                        ObjectVector pending = null;
+                        MutableVec pending = null;
                         while (candidate != null) {
                             boolean keyed = candidate instanceof KeyedNode;
                             boolean proceed = true;
@@ -1424,7 +1430,7 @@ public abstract class UiUtil {
                                             candidate = delegate;
                                         } else {
                                             if (pending == null) {
-                                                pending = new ObjectVector(new ModifierNode[16]);
+                                                pending = new MutableVec(new ModifierNode[16]);
                                             }
                                             if (candidate != null) {
                                                 pending.add(candidate);
@@ -1472,7 +1478,7 @@ public abstract class UiUtil {
                 for (; current != null; current = current.parent) {
                     if ((current.kindSet & 0x40000) != 0) {
                         ModifierNode candidate = current;
-                        ObjectVector pending = null;
+                        MutableVec pending = null;
                         while (candidate != null) {
                             boolean keyed = candidate instanceof KeyedNode;
                             boolean proceed = true;
@@ -1493,7 +1499,7 @@ public abstract class UiUtil {
                                             candidate = delegate;
                                         } else {
                                             if (pending == null) {
-                                                pending = new ObjectVector(new ModifierNode[16]);
+                                                pending = new MutableVec(new ModifierNode[16]);
                                             }
                                             if (candidate != null) {
                                                 pending.add(candidate);
