@@ -72,9 +72,8 @@ open class ValueHolder {
     open fun getValue(): Any? = value
 }
 
-interface ValueState {
-    var value: Any?
-}
+/** The MutableState the animation and parcelable states are read through. */
+interface ValueState : androidx.compose.runtime.MutableState<Any?>
 
 interface VectorizedSpec {
     fun durationOf(initial: Vector, target: Vector, initialVelocity: Vector): Long

@@ -13,13 +13,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 object NodeUtils {
     @JvmStatic
-    fun requireLayoutNode(node: Any): LayoutNode {
-        val coordinator = (node as ModifierNode).node.coordinator ?: error("Cannot obtain node coordinator. Is the Modifier.Node attached?")
-        return when (coordinator) {
-            is LayoutModifierCoordinator -> coordinator.layoutNode
-            else -> (coordinator as InnerCoordinator).layoutNode
-        }
-    }
+    fun requireLayoutNode(node: Any): LayoutNode = ComposeUtil.requireLayoutNode(node)
 
     @JvmStatic
     fun asLayoutModifierNode(node: ModifierNode): MeasuringNode? {
@@ -40,7 +34,8 @@ object NodeUtils {
     }
 
     @JvmStatic
-    fun currentValueOf(reader: Any, local: CompositionLocalKey): Any? = requireLayoutNode(reader).compositionLocalMap.get(local)
+    fun currentValueOf(reader: Any, local: CompositionLocalKey): Any? =
+        (requireLayoutNode(reader).locals as? LocalsMap)?.valueOf(local) ?: local.defaultValue
 }
 
 typealias PixelDensity = Density
@@ -106,7 +101,7 @@ fun ZeroingAnimatable.runWith(beforeFrame: Any?, afterFrame: Any?, continuation:
 
 /** Bring-into-view step: hands each frame's delta to the scroll scope. */
 class StepLambda(@JvmField val interceptor: Any?, @JvmField val animatable: ZeroingAnimatable, @JvmField val state: StateHolder, @JvmField val scope: Any?) : (Any?) -> Any? {
-    override fun invoke(delta: Any?): Any? = (scope as ExposureHolder).dispatch(1, (delta as Number).toFloat())
+    override fun invoke(delta: Any?): Any? = (scope as ExposureHolder).dispatch(1, Vectors.copyWith(0L, (delta as Number).toFloat(), 1))
 }
 
 /** DrawContext state: the canvas transform, the encoder config, the draw time and the source rect. */
@@ -177,7 +172,8 @@ object RuntimeUtil {
     fun update(setter: Function2<*, *, *>, composer: ComposerState, value: Any?) {
         if (composer.inserting || composer.rememberedValue() != value) {
             composer.updateRememberedValue(value)
-            composer.apply(value, setter)
+            @Suppress("UNCHECKED_CAST")
+            composer.apply(value, setter as (Any?, Any?) -> Unit)
         }
     }
 
@@ -324,7 +320,7 @@ object TextComponents {
         text: String, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, fontWeight: Any?, lineHeight: Long,
         overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?, composer: ComposerState, changed: Int, changed1: Int, defaults: Int,
     ) {
-        val base = modifier ?: EmptyModifier.INSTANCE
+        val base = modifier ?: EmptyModifier
         val element = TextElement(text, color, if (maxLines > 0) maxLines else Int.MAX_VALUE, overflow == 2, style)
         BoxLayout.box(base.then(element), composer, 0)
     }
@@ -336,4 +332,19 @@ interface Value {
     fun getTop(density: Density): Int
     fun getRight(density: Density, layoutDirection: LayoutDir): Int
     fun getBottom(density: Density): Int
+}
+
+val LazyLayoutInfo<*>.mainAxisItemSpacing: Int get() = itemSpacing
+
+object SharedUtils {
+    @JvmStatic fun mainAxisSize(item: LazyItem, orientation: Axis): Int = item.size
+    @JvmStatic fun mainAxisOffset(item: LazyItem, orientation: Axis): Int = item.offset
+
+    @JvmStatic
+    fun targetName(target: Any?): String = when ((target as Number).toInt()) {
+        1 -> "PREVIEW"
+        2 -> "VIDEO_CAPTURE"
+        4 -> "IMAGE_CAPTURE"
+        else -> "UNKNOWN($target)"
+    }
 }
