@@ -40,16 +40,6 @@ object NodeUtils {
 
 typealias PixelDensity = Density
 
-fun Density.dpToPx(dp: Float): Float = toPx(dp)
-
-/** AnimationState: value, velocity vector and last frame time. */
-class VectorState(@JvmField val converter: VectorConverter, initialValue: Any?, initialVelocity: Vector?, mask: Int) {
-    @JvmField val valueState: ValueState = States.mutableStateOf(initialValue)
-    @JvmField var vector: Vector = initialVelocity?.copy() ?: (converter.toVector(initialValue) as Vector).newVector()
-    @JvmField var timestamp: Long = Long.MIN_VALUE
-    val value: Any? get() = valueState.value
-}
-
 /** Animatable.animateTo body: runs [animation] frame by frame into the controller's state. */
 class RunLambda(
     private val controller: AnimatableController,
@@ -82,8 +72,9 @@ class RunLambda(
 }
 
 /** One withFrameNanos step of animateToZero at the motion scale [multiplier]. */
-class ScaledFrameLambda(private val animatable: ZeroingAnimatable, private val multiplier: Float, private val target: Any?) : (Long) -> Any? {
-    override fun invoke(frameTimeNanos: Long): Any? = @Suppress("UNCHECKED_CAST") SwitchFunction(animatable, multiplier, target as (Any?) -> Any?).invoke(frameTimeNanos)
+class ScaledFrameLambda(private val animatable: ZeroingAnimatable, private val multiplier: Float, private val target: DragTarget) : (Long) -> Any? {
+    override fun invoke(frameTimeNanos: Long): Any? =
+        SwitchFunction(animatable, multiplier, { delta: Any? -> target.update((delta as Number).toFloat()) }).invoke(frameTimeNanos)
 }
 
 var ZeroingAnimatable.pendingValue: Float
@@ -95,13 +86,16 @@ var ZeroingAnimatable.pendingValue: Float
 /** Starts animateToZero(before, after) with [continuation]; returns COROUTINE_SUSPENDED while it runs. */
 fun ZeroingAnimatable.runWith(beforeFrame: Any?, afterFrame: Any?, continuation: Any?): Any? {
     @Suppress("UNCHECKED_CAST")
-    val run: suspend () -> Unit = { animateToZero(beforeFrame as DragTarget, afterFrame as FrameCallback) }
+    val after = afterFrame as? FrameCallback ?: FrameCallback { (afterFrame as () -> Any?)() }
+    val run: suspend () -> Unit = { animateToZero(beforeFrame as DragTarget, after) }
     return run.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
 }
 
 /** Bring-into-view step: hands each frame's delta to the scroll scope. */
-class StepLambda(@JvmField val interceptor: Any?, @JvmField val animatable: ZeroingAnimatable, @JvmField val state: StateHolder, @JvmField val scope: Any?) : (Any?) -> Any? {
-    override fun invoke(delta: Any?): Any? = (scope as ExposureHolder).dispatch(1, Vectors.copyWith(0L, (delta as Number).toFloat(), 1))
+class StepLambda(@JvmField val interceptor: Any?, @JvmField val animatable: ZeroingAnimatable, @JvmField val state: StateHolder, @JvmField val scope: ExposureHolder) : DragTarget {
+    override fun update(delta: Float) {
+        scope.dispatch(1, Vectors.copyWith(0L, delta, 1))
+    }
 }
 
 /** DrawContext state: the canvas transform, the encoder config, the draw time and the source rect. */
@@ -196,8 +190,8 @@ object OutlineDrawing {
     fun draw(scope: Drawing, outline: UiUtil, color: Long) {
         val bounds = outline.getLayoutBounds()
         val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG)
-        paint.color = (color ushr 32).toInt()
-        val canvas = scope.getDrawContext().getCanvas()
+        paint.color = ColorValue.argb(color)
+        val canvas = scope.canvas
         if (outline is ShapeOutline && outline.path != null) canvas.drawPath(outline.path, paint)
         else canvas.drawRect(bounds.left, bounds.top, bounds.right, bounds.bottom, paint)
     }
@@ -229,7 +223,7 @@ object TransformUtils {
     /** A rounded-rectangle outline of the request's size with corner [radius]. */
     @JvmStatic
     fun createOutline(request: FrameRequest, radius: Float): ShapeOutline {
-        val packed = request.size.getPackedValue()
+        val packed = request.size.packed
         val path = android.graphics.Path()
         path.addRoundRect(0f, 0f, Float.fromBits((packed shr 32).toInt()), Float.fromBits(packed.toInt()), radius, radius, android.graphics.Path.Direction.CW)
         return ShapeOutline(path)

@@ -89,7 +89,7 @@ class TypefaceRequest(@JvmField val fontFamily: Any?, @JvmField val fontWeight: 
     override fun hashCode() = ((fontFamily.hashCode() * 31 + fontWeight.weight) * 31 + fontStyle) * 31 + fontSynthesis
 }
 
-class TypefaceResult(@JvmField val typeface: android.graphics.Typeface?, @JvmField val resultCode: Int)
+class TypefaceResult(@JvmField val typeface: android.graphics.Typeface, @JvmField val resultCode: Int)
 
 enum class Priority { Left, Middle, Right }
 
@@ -335,6 +335,7 @@ class Size2(@JvmField val packed: Long)
 
 /** IntSize. */
 class PackedSize(@JvmField val packed: Long) {
+    fun getPackedValue() = packed
     override fun equals(other: Any?) = other is PackedSize && other.packed == packed
     override fun hashCode() = packed.hashCode()
 
@@ -652,10 +653,8 @@ class SmallLambdas(@JvmField val kind: Byte) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = true
 }
 
-class TypefaceDelivery(@JvmField val callback: Any?, @JvmField val typeface: android.graphics.Typeface?, @JvmField val kind: Int) : Runnable {
-    override fun run() {
-        (callback as? (Any?) -> Any?)?.invoke(typeface)
-    }
+class TypefaceDelivery(@JvmField val callback: androidx.core.content.res.ResourcesCompat.FontCallback, @JvmField val typeface: android.graphics.Typeface, @JvmField val kind: Int) : Runnable {
+    override fun run() = callback.onFontRetrieved(typeface)
 }
 
 /** ComposeUiNode.Constructor. */
