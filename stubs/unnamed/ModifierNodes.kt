@@ -28,6 +28,9 @@ class CombinedModifier(@JvmField val outer: Modifier, @JvmField val inner: Modif
 
 typealias ModElement = Modifier
 
+/** An empty MutableVector (the node chain's element lists). */
+fun MutableVec(): MutableVec = MutableVec(arrayOfNulls(16), 0)
+
 abstract class ModifierNodeElement : Modifier {
     abstract fun create(): ModifierNode
     abstract fun update(node: ModifierNode)
