@@ -1137,11 +1137,11 @@ public abstract class CommonUiKt {
             MutableState2 settings = StateHolders.collectState((Flow2) app.getSettings().uiState, composer);
             // Keyed on the sort order's ordinal, so the documents query is recreated only when the
             // sort order changes.
-            boolean d = composer.changed(((SettingsUiState) settings.getValue()).sortOrder.ordinal());
+            boolean d = composer.changed(((SettingsUiState) settings.getValue()).sort.ordinal());
             Object rememberedFlow = composer.rememberedValue();
             EmptyMarker emptyMarker = Composition.EMPTY;
             if (d || rememberedFlow == emptyMarker) {
-                rememberedFlow = app.getRepository().observeDocuments(null, ((SettingsUiState) settings.getValue()).sortOrder);
+                rememberedFlow = app.getRepository().observeDocuments(null, ((SettingsUiState) settings.getValue()).sort);
                 composer.updateRememberedValue(rememberedFlow);
             }
             StateSetter state = FlowStates.collectAsState((DataFlow) rememberedFlow, null, composer, 6);

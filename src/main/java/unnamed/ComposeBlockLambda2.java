@@ -500,19 +500,19 @@ public final class ComposeBlockLambda2 implements ComposableFunction3 {
                 return unit;
             }
             case 24: {
-                FileFormat format = (FileFormat) obj;
+                ExportFormat format = (ExportFormat) obj;
                 Composer composer = (Composer) obj2;
                 ((Integer) obj3).intValue();
                 // The lookup runs inside its own replace group under a fixed key. The start and
                 // end calls must stay paired, and each kind uses a different key.
                 composer.startReplaceGroup(686344617);
                 // PDF gets its own string, and every other format falls back to format_jpeg.
-                String label = UiResources.string(format == FileFormat.PDF ? R.string.format_pdf : R.string.format_jpeg, composer);
+                String label = UiResources.string(format == ExportFormat.PDF ? R.string.format_pdf : R.string.format_jpeg, composer);
                 composer.end(false);
                 return label;
             }
             case 25: {
-                SizeOption option = (SizeOption) obj;
+                PaperSize option = (PaperSize) obj;
                 Composer composer = (Composer) obj2;
                 ((Integer) obj3).intValue();
                 composer.startReplaceGroup(-570883568);
@@ -521,7 +521,7 @@ public final class ComposeBlockLambda2 implements ComposableFunction3 {
                 return label;
             }
             case 26: {
-                ModeOption option = (ModeOption) obj;
+                ExportQuality option = (ExportQuality) obj;
                 Composer composer = (Composer) obj2;
                 ((Integer) obj3).intValue();
                 composer.startReplaceGroup(-167725206);
@@ -530,16 +530,16 @@ public final class ComposeBlockLambda2 implements ComposableFunction3 {
                 return label;
             }
             case 27: {
-                FileFormat format = (FileFormat) obj;
+                ExportFormat format = (ExportFormat) obj;
                 Composer composer = (Composer) obj2;
                 ((Integer) obj3).intValue();
                 composer.startReplaceGroup(-609171246);
-                String label = UiResources.string(format == FileFormat.PDF ? R.string.format_pdf : R.string.format_jpeg, composer);
+                String label = UiResources.string(format == ExportFormat.PDF ? R.string.format_pdf : R.string.format_jpeg, composer);
                 composer.end(false);
                 return label;
             }
             default: {
-                SizeOption option = (SizeOption) obj;
+                PaperSize option = (PaperSize) obj;
                 Composer composer = (Composer) obj2;
                 ((Integer) obj3).intValue();
                 composer.startReplaceGroup(-767655377);

@@ -20,10 +20,7 @@ enum class PageFilter {
     }
 }
 
-/**
- * The stored settings, kept by MixedStateHolder kind 25. Some screens read the same values under
- * older names (themeMode, defaultFilter, sortOrder, b, c, d).
- */
+/** The stored settings, kept by MixedStateHolder kind 25 and saved by name under the same keys. */
 data class SettingsUiState(
     @JvmField val theme: ThemeMode,
     @JvmField val format: ExportFormat,
@@ -33,14 +30,7 @@ data class SettingsUiState(
     @JvmField val autoSaveTree: String?,
     @JvmField val secure: Boolean,
     @JvmField val sort: DocumentSort,
-) {
-    @JvmField val themeMode: ThemeMode = theme
-    @JvmField val defaultFilter: PageFilter = filter
-    @JvmField val sortOrder: DocumentSort = sort
-    @JvmField val b: ExportFormat = format
-    @JvmField val c: PaperSize = paper
-    @JvmField val d: ExportQuality = quality
-}
+)
 
 /** Settings transform that stores a picked auto-save folder (kind 8). */
 class UriHandler(@JvmField val uri: Uri, @JvmField val kind: Byte) : (Any?) -> Any? {

@@ -229,7 +229,7 @@ public final class SettingsScreenLambda implements BlockFunction {
                         // Theme modes are compared by identity. At most one row is marked
                         // selected, and it is exactly one whenever the current mode is SYSTEM,
                         // LIGHT or DARK.
-                        if (((SettingsUiState) state.getValue()).themeMode == themeMode) {
+                        if (((SettingsUiState) state.getValue()).theme == themeMode) {
                             selected = true;
                         } else {
                             selected = false;
@@ -558,7 +558,7 @@ public final class SettingsScreenLambda implements BlockFunction {
                     final String title = StringResources.stringResource(R.string.settings_default_filter, composer3);
                     // The default filter is read from state during composition. The picker is
                     // given both ProcessingState.DEFAULT and this current value.
-                    final PageFilter defaultFilter = ((SettingsUiState) state.getValue()).defaultFilter;
+                    final PageFilter defaultFilter = ((SettingsUiState) state.getValue()).filter;
                     final LabelMapper labelMapper = new LabelMapper((byte) 0);
                     final boolean changed = composer3.changed(app);
                     Object rememberedValue = composer3.rememberedValue();

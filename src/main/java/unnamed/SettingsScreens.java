@@ -60,21 +60,21 @@ public abstract class SettingsScreens {
                 onFormat = new jj0(callback2, (byte) 8);
                 composer.j0(onFormat);
             }
-            zc0.i(formatLabel, kq0.W, settingsUiState.b, new t1((byte) 27), (iz0) onFormat, composer, 0);
+            zc0.i(formatLabel, ExportFormat.getEntries(), settingsUiState.format, new t1((byte) 27), (iz0) onFormat, composer, 0);
             String paperLabel = ri1.t(R.string.export_paper, composer);
             Object onPaper = composer.P();
             if (callbackChanged || onPaper == b70.a) {
                 onPaper = new jj0(callback2, (byte) 9);
                 composer.j0(onPaper);
             }
-            zc0.i(paperLabel, o52.a0, settingsUiState.c, new t1((byte) 28), (iz0) onPaper, composer, 0);
+            zc0.i(paperLabel, PaperSize.getEntries(), settingsUiState.paper, new t1((byte) 28), (iz0) onPaper, composer, 0);
             String qualityLabel = ri1.t(R.string.export_quality, composer);
             Object onQuality = composer.P();
             if (callbackChanged || onQuality == b70.a) {
                 onQuality = new jj0(callback2, (byte) 10);
                 composer.j0(onQuality);
             }
-            zc0.i(qualityLabel, mq0.Z, settingsUiState.d, new bs2((byte) 1), (iz0) onQuality, composer, 0);
+            zc0.i(qualityLabel, ExportQuality.getEntries(), settingsUiState.quality, new bs2((byte) 1), (iz0) onQuality, composer, 0);
             composer.p(true);
         } else {
             composer.V();
