@@ -1134,7 +1134,7 @@ public abstract class CommonUiKt {
         int changed = i | (composer.changed(contentPadding) ? 4 : 2) | (composer.changedInstance(onOpen) ? 32 : 16) | (composer.changedInstance(onSettings) ? 256 : 128);
         if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
             PlicoApp app = (PlicoApp) composer.consume(ImportScreenKt.LocalApp);
-            MutableState2 settings = StateHolders.collectState((Flow2) app.getSettings().uiState, composer);
+            MutableState2 settings = StateHolders.collectState((Flow2) app.getSettings().third, composer);
             // Keyed on the sort order's ordinal, so the documents query is recreated only when the
             // sort order changes.
             boolean d = composer.changed(((SettingsUiState) settings.getValue()).sort.ordinal());

@@ -18,7 +18,7 @@ fun ImportScreen(app: PlicoApp, composer: UiComposer, changedFlags: Int) {
     val dirty = changedFlags or changedBit
 
     if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
-        val vm = FlowStates.collectState(app.appState().flow as StateStream, composer)
+        val vm = FlowStates.collectState(app.getSettings().third as StateStream, composer)
 
         // The EventHub is created on first composition and reused on every recomposition, so
         // listeners keep one instance.

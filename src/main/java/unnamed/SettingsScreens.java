@@ -154,7 +154,7 @@ public abstract class SettingsScreens {
         if (composer.S(i2 & 1, (i2 & 147) != 146)) {
             PlicoApp plicoApp = (PlicoApp) composer.j(qa2.a);
             Context context = (Context) composer.j(b7.b);
-            qu1 settingsState = v10.l((xe2) plicoApp.getSettings().X, composer);
+            qu1 settingsState = v10.l((xe2) plicoApp.getSettings().third, composer);
             yj1 scrollState = zj1.a(composer);
             Object objP = composer.P();
             m2 empty = b70.a;
