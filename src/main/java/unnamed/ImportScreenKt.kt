@@ -210,12 +210,12 @@ suspend fun copyUrisAndGetTime(app: PlicoApp, list: List<Uri>): Serializable {
     // An empty list returns (null, false) without creating an album.
     if (list.isEmpty()) return ValuePair(null, false)
 
-    val mediaId = (app.repository().createAlbum() as Number).toLong()
+    val mediaId = (app.repository.createDocument() as Number).toLong()
     val bool = FlagRef()
 
     // A null import only sets the failure flag; the remaining URIs are still imported.
     list.forEach { uri ->
-        val media = app.repository().importUri(mediaId, uri)
+        val media = app.repository.importImage(mediaId, uri)
         if (media == null) {
             bool.value = true
         }
@@ -227,7 +227,7 @@ suspend fun copyUrisAndGetTime(app: PlicoApp, list: List<Uri>): Serializable {
         return ValuePair(mediaId, bool.value)
     }
     // An album that ended up with no items is deleted and reported as (null, true).
-    app.repository().deleteAlbum(mediaId)
+    app.repository.deleteDocumentIfEmpty(mediaId)
 
     return ValuePair(null, true)
 }
