@@ -384,7 +384,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 27: {
-                ((GrayImage) this.target).applyTypeface((Typeface) this.argument);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             }
             case 28: {
