@@ -66,7 +66,8 @@ class Quad(@JvmField val a: Point, @JvmField val b: Point, @JvmField val c: Poin
 
     fun scale(sx: Float, sy: Float): Quad = transform { Point(it.x * sx, it.y * sy) }
 
-    fun transform(mapping: (Point) -> Point): Quad = Quad(mapping(a), mapping(b), mapping(c), mapping(d))
+    /** Maps every corner; the mapping may be typed loosely but must return Points. */
+    fun transform(mapping: (Point) -> Any?): Quad = Quad(mapping(a) as Point, mapping(b) as Point, mapping(c) as Point, mapping(d) as Point)
 
     fun withCorner(index: Int, point: Point): Quad {
         val p = corners.toMutableList()
