@@ -72,6 +72,7 @@ class FontWeightValue(@JvmField val weight: Int) : Comparable<FontWeightValue> {
 
     companion object {
         @JvmField val REGULAR = FontWeightValue(400)
+        @JvmField val NORMAL = REGULAR
         @JvmField val MEDIUM = FontWeightValue(500)
         @JvmField val SEMI_BOLD = FontWeightValue(600)
         @JvmField val BOLD = FontWeightValue(700)
@@ -88,7 +89,7 @@ class TypefaceRequest(@JvmField val fontFamily: Any?, @JvmField val fontWeight: 
     override fun hashCode() = ((fontFamily.hashCode() * 31 + fontWeight.weight) * 31 + fontStyle) * 31 + fontSynthesis
 }
 
-class TypefaceResult(@JvmField val typeface: android.graphics.Typeface?, @JvmField val resultCode: Int)
+class TypefaceResult(@JvmField val typeface: android.graphics.Typeface, @JvmField val resultCode: Int)
 
 enum class Priority { Left, Middle, Right }
 
@@ -334,6 +335,7 @@ class Size2(@JvmField val packed: Long)
 
 /** IntSize. */
 class PackedSize(@JvmField val packed: Long) {
+    fun getPackedValue() = packed
     override fun equals(other: Any?) = other is PackedSize && other.packed == packed
     override fun hashCode() = packed.hashCode()
 
@@ -389,38 +391,6 @@ class SelectCommand(@JvmField val start: Int, @JvmField val end: Int) {
 
 class MoveCommand(@JvmField val amount: Int) {
     override fun toString() = "MoveCursorCommand(amount=$amount)"
-}
-
-/** LazyListItemInfo / LazyGridItemInfo as the lazy layout infos hand them out. */
-interface LazyItemInfo {
-    val index: Int
-    val offset: Int
-    val size: Int
-    val row: Int get() = index
-    val column: Int get() = 0
-}
-
-/** LazyLayoutInfo members the files read. */
-interface LazyLayoutInfo {
-    val visibleItems: List<LazyItemInfo>
-    val totalItemsCount: Int
-    val viewportStartOffset: Int
-    val viewportEndOffset: Int
-    val mainAxisItemSpacing: Int
-    fun viewportSize(): Long
-}
-
-object SharedUtils {
-    @JvmStatic fun mainAxisSize(item: LazyItemInfo, orientation: Any?): Int = item.size
-    @JvmStatic fun mainAxisOffset(item: LazyItemInfo, orientation: Any?): Int = item.offset
-
-    @JvmStatic
-    fun targetName(target: Any?): String = when ((target as Number).toInt()) {
-        1 -> "PREVIEW"
-        2 -> "VIDEO_CAPTURE"
-        4 -> "IMAGE_CAPTURE"
-        else -> "UNKNOWN($target)"
-    }
 }
 
 /** Text context-menu actions of a text field or selection (copy, cut, paste, select all). */
@@ -621,13 +591,6 @@ interface RenderScope {
 
 class Scope2
 
-/** WindowInsets. */
-interface Value {
-    fun getLeft(density: Any?, layoutDirection: Any?): Int
-    fun getTop(density: Any?): Int
-    fun getRight(density: Any?, layoutDirection: Any?): Int
-    fun getBottom(density: Any?): Int
-}
 
 /** Outline (SwitchFunction) / image bitmap (crop editor). */
 open class PageTransform(@JvmField val bitmap: android.graphics.Bitmap?)
@@ -690,10 +653,8 @@ class SmallLambdas(@JvmField val kind: Byte) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = true
 }
 
-class TypefaceDelivery(@JvmField val callback: Any?, @JvmField val typeface: android.graphics.Typeface?, @JvmField val kind: Int) : Runnable {
-    override fun run() {
-        (callback as? (Any?) -> Any?)?.invoke(typeface)
-    }
+class TypefaceDelivery(@JvmField val callback: androidx.core.content.res.ResourcesCompat.FontCallback, @JvmField val typeface: android.graphics.Typeface, @JvmField val kind: Int) : Runnable {
+    override fun run() = callback.onFontRetrieved(typeface)
 }
 
 /** ComposeUiNode.Constructor. */
