@@ -32,9 +32,17 @@ class LayoutNode {
         set(value) {
             field = value
             val next = value.elements()
-            nodes.structuralUpdate(0, elements, next, nodes.store as ModifierNode, isAttached)
+            // The sentinel is linked above the head while the chain is diffed, as NodeChain pads it.
+            val sentinel = nodes.store as ModifierNode
+            val head = nodes.events as ModifierNode
+            sentinel.child = head
+            head.parent = sentinel
+            nodes.structuralUpdate(0, elements, next, sentinel, isAttached)
+            val newHead = sentinel.child!!
+            newHead.parent = null
+            sentinel.child = null
+            nodes.events = newHead
             nodes.syncCoordinators()
-            if (isAttached) nodes.runAttachLifecycle()
             elements = next
         }
     var isAttached = false
@@ -50,8 +58,23 @@ class LayoutNode {
 
     fun attach() {
         isAttached = true
+        var node = nodes.events as ModifierNode?
+        while (node != null) {
+            if (!node.isAttached) node.markAsAttached()
+            node = node.child
+        }
         nodes.runAttachLifecycle()
         children.forEach { it.attach() }
+    }
+
+    fun removeAt(index: Int, count: Int) {
+        repeat(count) { children.removeAt(index).parent = null }
+    }
+
+    fun move(from: Int, to: Int, count: Int) {
+        val moved = ArrayList(children.subList(from, from + count))
+        children.subList(from, from + count).clear()
+        children.addAll(if (to > from) to - count else to, moved)
     }
 
     fun invalidateSemantics() {
@@ -141,7 +164,7 @@ object ComposeUtil {
 
     @JvmStatic fun addLayoutNodeChildren(branches: MutableVec, node: ModifierNode) {
         val children = requireLayoutNode(node).children
-        for (i in children.indices.reversed()) branches.add(children[i].nodes.store)
+        for (i in children.indices.reversed()) branches.add(children[i].nodes.events)
     }
 
     @JvmStatic fun clickable(modifier: Modifier, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int): Modifier =

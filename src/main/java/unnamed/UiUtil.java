@@ -1405,7 +1405,7 @@ public abstract class UiUtil {
         while (layout != null) {
             // Layouts whose head aggregate has no node of this kind are passed over without
             // walking their chain.
-            if ((((ModifierNode) layout.nodes.getStore()).aggregateChildKindSet & 0x40000) != 0) {
+            if ((((ModifierNode) layout.nodes.getEvents()).aggregateChildKindSet & 0x40000) != 0) {
                 for (; current != null; current = current.parent) {
                     if ((current.kindSet & 0x40000) != 0) {
                         ModifierNode candidate = current;
@@ -1474,7 +1474,7 @@ public abstract class UiUtil {
         ModifierNode current = root.node.parent;
         LayoutNode layout = ComposeUtil.requireLayoutNode(origin);
         while (layout != null) {
-            if ((((ModifierNode) layout.nodes.getStore()).aggregateChildKindSet & 0x40000) != 0) {
+            if ((((ModifierNode) layout.nodes.getEvents()).aggregateChildKindSet & 0x40000) != 0) {
                 for (; current != null; current = current.parent) {
                     if ((current.kindSet & 0x40000) != 0) {
                         ModifierNode candidate = current;
