@@ -657,11 +657,6 @@ class TypefaceDelivery(@JvmField val callback: androidx.core.content.res.Resourc
     override fun run() = callback.onFontRetrieved(typeface)
 }
 
-/** ComposeUiNode.Constructor. */
-fun interface NodeConstructor {
-    fun create(): Any
-}
-
 /** ComposeUiNode.Companion. */
 class UiNodeFactory private constructor() {
     companion object

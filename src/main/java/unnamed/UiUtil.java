@@ -670,7 +670,7 @@ public abstract class UiUtil {
             UiNodeFactory.Companion.getClass();
             composer.startReusableNode();
             boolean inserting = composer.inserting;
-            NodeConstructor constructor = LayoutTreeNode.CONSTRUCTOR;
+            Function0 constructor = LayoutTreeNode.CONSTRUCTOR;
             if (inserting) {
                 composer.createNode(constructor);
             } else {
