@@ -10,9 +10,13 @@ import kotlin.jvm.internal.Ref
 typealias ElementFactory = ModifierNodeElement
 typealias AnimVector = Vector
 
-object EmptyModifier : EmptyChain {
-    @JvmField val instance: EmptyModifier = this
+class EmptyModifier private constructor() : EmptyChain {
     override fun toString() = "Modifier"
+
+    companion object {
+        @JvmField val INSTANCE = EmptyModifier()
+        @JvmField val instance = INSTANCE
+    }
 }
 
 class LayoutNode {
@@ -20,11 +24,11 @@ class LayoutNode {
     @JvmField var parent: LayoutNode? = null
     @JvmField val children = ArrayList<LayoutNode>()
     @JvmField var measurePolicy: Any? = null
-    @JvmField var locals: Any? = null
+    @JvmField var compositionLocalMap: LocalsMap = LocalsMap.EMPTY
     @JvmField var compositeKeyHash = 0
     @JvmField var semanticsInvalidated = false
-    private var elements = MutableVec()
-    var modifier: Modifier = EmptyModifier
+    private var elements = MutableVec(arrayOfNulls(16), 0)
+    var modifier: Modifier = EmptyModifier.INSTANCE
         set(value) {
             field = value
             val next = value.elements()
@@ -135,7 +139,7 @@ object ComposeUtil {
         throw IllegalStateException("Cannot obtain node coordinator. Is the Modifier.Node attached?")
     }
 
-    @JvmStatic fun addLayoutNodeChildren(branches: ObjectVector, node: ModifierNode) {
+    @JvmStatic fun addLayoutNodeChildren(branches: MutableVec, node: ModifierNode) {
         val children = requireLayoutNode(node).children
         for (i in children.indices.reversed()) branches.add(children[i].nodes.store)
     }
@@ -143,7 +147,7 @@ object ComposeUtil {
     @JvmStatic fun clickable(modifier: Modifier, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int): Modifier =
         modifier.then(ClickableElement(if (mask and 1 != 0) true else enabled, label, role, onClick))
 
-    @JvmStatic fun pop(pending: ObjectVector?): ModifierNode? {
+    @JvmStatic fun pop(pending: MutableVec?): ModifierNode? {
         if (pending == null || pending.size == 0) return null
         return pending.removeAt(pending.size - 1) as ModifierNode?
     }
@@ -250,17 +254,16 @@ class DeleteAllCommand : EditCommand {
 
 /** Describes each command of a failed batch, marking the failing one (TaskDispatcher kind 25). */
 class EditCommandDescriber(@JvmField val failing: EditCommand?, @JvmField val owner: Any?) : (EditCommand) -> CharSequence {
-    override fun invoke(command: EditCommand): CharSequence = TaskDispatcher(failing, 25.toByte()).apply(command) as String
+    override fun invoke(command: EditCommand): CharSequence = TaskDispatcher(failing, 25.toByte()).invoke(command) as String
 }
 
 /** A lazy list item as measured: index, key, main-axis offset and size. */
-open class LazyItem(@JvmField val index: Int, @JvmField val key: Any?, @JvmField var size: Int) {
-    @JvmField var offset = 0
+open class LazyItem(override val index: Int, @JvmField val key: Any?, override var size: Int) : LazyItemInfo {
+    override var offset = 0
     @JvmField var crossAxisOffset = 0
     @JvmField var isVertical = true
     @JvmField var placed = false
 
-    fun getIndex(): Int = index
     fun getOffset(placeableIndex: Int): Long =
         if (isVertical) (crossAxisOffset.toLong() shl 32) or (offset.toLong() and 0xffffffffL)
         else (offset.toLong() shl 32) or (crossAxisOffset.toLong() and 0xffffffffL)
@@ -276,12 +279,12 @@ open class LazyItem(@JvmField val index: Int, @JvmField val key: Any?, @JvmField
     }
 }
 
-class GridItemInfo(index: Int, key: Any?, size: Int, @JvmField val row: Int, @JvmField val column: Int) : LazyItem(index, key, size)
+class GridItemInfo(index: Int, key: Any?, size: Int, override val row: Int, override val column: Int) : LazyItem(index, key, size)
 
 class LineConstraints(@JvmField val value: Long)
 
 /** LazyListLayoutInfo / LazyGridLayoutInfo with the measure result's prefetch data. */
-open class LazyLayoutInfo<T : LazyItem>(
+open class LazyMeasureInfo<T : LazyItem>(
     @JvmField val visibleItems: List<T>,
     @JvmField val totalItemsCount: Int,
     @JvmField val orientation: Axis,
@@ -291,6 +294,7 @@ open class LazyLayoutInfo<T : LazyItem>(
     @JvmField var viewportStartOffset = 0
     @JvmField var viewportEndOffset = 0
     @JvmField var itemSpacing = 0
+    val mainAxisItemSpacing: Int get() = itemSpacing
     @JvmField var afterContentPadding = 0
     @JvmField var extraItemCount = 0
     @JvmField var childConstraints = 0L
@@ -311,15 +315,15 @@ open class LazyLayoutInfo<T : LazyItem>(
 }
 
 class ListLayoutInfo(visibleItems: List<LazyItem>, totalItemsCount: Int, orientation: Axis, density: Density, viewport: Long) :
-    LazyLayoutInfo<LazyItem>(visibleItems, totalItemsCount, orientation, density, viewport)
+    LazyMeasureInfo<LazyItem>(visibleItems, totalItemsCount, orientation, density, viewport)
 
 class GridLayoutInfo(visibleItems: List<GridItemInfo>, totalItemsCount: Int, orientation: Axis, density: Density, viewport: Long) :
-    LazyLayoutInfo<GridItemInfo>(visibleItems, totalItemsCount, orientation, density, viewport)
+    LazyMeasureInfo<GridItemInfo>(visibleItems, totalItemsCount, orientation, density, viewport)
 
-class HostState(info: LazyLayoutInfo<*>) {
-    @JvmField val infoState: MutableState<LazyLayoutInfo<*>> = mutableStateOf(info)
+class HostState(info: LazyMeasureInfo<*>) {
+    @JvmField val infoState: MutableState<LazyMeasureInfo<*>> = mutableStateOf(info)
     @JvmField var hasPendingInfo = false
-    @JvmField var pendingInfo: LazyLayoutInfo<*>? = null
+    @JvmField var pendingInfo: LazyMeasureInfo<*>? = null
     @JvmField var isLookahead = false
 }
 
@@ -334,7 +338,7 @@ class GridLinePrefetchCallback(
     private val lineItems: List<*>,
     private val notifier: PrefetchNotifier,
     private val line: Int,
-    private val info: LazyLayoutInfo<*>,
+    private val info: LazyMeasureInfo<*>,
 ) : (Any?) -> Unit {
     override fun invoke(item: Any?) {
         prefetched.add(item)
@@ -342,7 +346,7 @@ class GridLinePrefetchCallback(
     }
 }
 
-class ListItemPrefetchCallback(private val notifier: PrefetchNotifier, private val line: Int, private val info: LazyLayoutInfo<*>) : (Any?) -> Unit {
+class ListItemPrefetchCallback(private val notifier: PrefetchNotifier, private val line: Int, private val info: LazyMeasureInfo<*>) : (Any?) -> Unit {
     override fun invoke(item: Any?) {
         notifier.notify(line)
     }
@@ -443,7 +447,7 @@ interface ItemLayoutSource {
 }
 
 object LayoutInfoHelpers {
-    @JvmStatic fun scrollRange(info: LazyLayoutInfo<*>): Int {
+    @JvmStatic fun scrollRange(info: LazyMeasureInfo<*>): Int {
         val items = info.visibleItems
         if (items.isEmpty()) return 0
         val average = items.sumOf { it.size } / items.size + info.itemSpacing
