@@ -327,18 +327,3 @@ interface Value {
     fun getRight(density: Density, layoutDirection: LayoutDir): Int
     fun getBottom(density: Density): Int
 }
-
-val LazyLayoutInfo<*>.mainAxisItemSpacing: Int get() = itemSpacing
-
-object SharedUtils {
-    @JvmStatic fun mainAxisSize(item: LazyItem, orientation: Axis): Int = item.size
-    @JvmStatic fun mainAxisOffset(item: LazyItem, orientation: Axis): Int = item.offset
-
-    @JvmStatic
-    fun targetName(target: Any?): String = when ((target as Number).toInt()) {
-        1 -> "PREVIEW"
-        2 -> "VIDEO_CAPTURE"
-        4 -> "IMAGE_CAPTURE"
-        else -> "UNKNOWN($target)"
-    }
-}

@@ -393,6 +393,28 @@ class MoveCommand(@JvmField val amount: Int) {
     override fun toString() = "MoveCursorCommand(amount=$amount)"
 }
 
+/** LazyListItemInfo / LazyGridItemInfo as the lazy layout infos hand them out. */
+interface LazyItemInfo {
+    val index: Int
+    val offset: Int
+    val size: Int
+    val row: Int get() = index
+    val column: Int get() = 0
+}
+
+object SharedUtils {
+    @JvmStatic fun mainAxisSize(item: LazyItemInfo, orientation: Any?): Int = item.size
+    @JvmStatic fun mainAxisOffset(item: LazyItemInfo, orientation: Any?): Int = item.offset
+
+    @JvmStatic
+    fun targetName(target: Any?): String = when ((target as Number).toInt()) {
+        1 -> "PREVIEW"
+        2 -> "VIDEO_CAPTURE"
+        4 -> "IMAGE_CAPTURE"
+        else -> "UNKNOWN($target)"
+    }
+}
+
 /** Text context-menu actions of a text field or selection (copy, cut, paste, select all). */
 open class TextActionTarget {
     @JvmField var active = true
