@@ -34,8 +34,7 @@ object NodeUtils {
     }
 
     @JvmStatic
-    fun currentValueOf(reader: Any, local: CompositionLocalKey): Any? =
-        (requireLayoutNode(reader).locals as? LocalsMap)?.valueOf(local) ?: local.defaultValue
+    fun currentValueOf(reader: Any, local: CompositionLocalKey): Any? = requireLayoutNode(reader).compositionLocalMap.valueOf(local)
 }
 
 typealias PixelDensity = Density
@@ -223,7 +222,7 @@ object TransformUtils {
     /** A rounded-rectangle outline of the request's size with corner [radius]. */
     @JvmStatic
     fun createOutline(request: FrameRequest, radius: Float): ShapeOutline {
-        val packed = request.size.packed
+        val packed = request.size.getPackedValue()
         val path = android.graphics.Path()
         path.addRoundRect(0f, 0f, Float.fromBits((packed shr 32).toInt()), Float.fromBits(packed.toInt()), radius, radius, android.graphics.Path.Direction.CW)
         return ShapeOutline(path)
@@ -314,7 +313,7 @@ object TextComponents {
         text: String, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, fontWeight: Any?, lineHeight: Long,
         overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?, composer: ComposerState, changed: Int, changed1: Int, defaults: Int,
     ) {
-        val base = modifier ?: EmptyModifier
+        val base = modifier ?: EmptyModifier.INSTANCE
         val element = TextElement(text, color, if (maxLines > 0) maxLines else Int.MAX_VALUE, overflow == 2, style)
         BoxLayout.box(base.then(element), composer, 0)
     }
