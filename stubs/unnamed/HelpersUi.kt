@@ -16,4 +16,4 @@ fun helpersApplyKeyHash(hash: Int, composer: Composer, setter: Function2<*, *, *
 }
 
 @JvmName("startPath")
-fun helpersStartPath(x: Float, y: Float): PathCommands = PathCommands().also { it.moveTo(x, y) }
+fun helpersStartPath(x: Float, y: Float): PathBuilder = PathBuilder().also { it.moveTo(x, y) }
