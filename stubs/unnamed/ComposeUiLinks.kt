@@ -326,3 +326,53 @@ interface Value {
     fun getRight(density: Density, layoutDirection: LayoutDir): Int
     fun getBottom(density: Density): Int
 }
+
+/** RowMeasurePolicy: children side by side under [arrangement] (an Arrangement.Horizontal or a spacedBy), aligned by [alignment]; weighted children share the width left. */
+class RowPolicy(@JvmField val arrangement: Any?, @JvmField val alignment: VerticalAlignment) : MeasurePolicy {
+    override fun measure(scope: MeasureContext, measurables: List<MeasurableChild>, constraints: Long): MeasureOutcome {
+        val inf = ConstraintsUtil.INFINITY
+        val maxWidth = ConstraintsUtil.maxWidth(constraints)
+        val maxHeight = ConstraintsUtil.maxHeight(constraints)
+        val spacing = (arrangement as? SpacedArrangement)?.let { scope.toPixels(it.space) } ?: 0
+        val weights = measurables.map { it.parentData() as? WeightModifier }
+        val placeables = arrayOfNulls<PlacedItem>(measurables.size)
+        var used = spacing * (measurables.size - 1).coerceAtLeast(0)
+        measurables.forEachIndexed { i, child ->
+            if (weights[i] == null || maxWidth == inf) {
+                val room = if (maxWidth == inf) inf else (maxWidth - used).coerceAtLeast(0)
+                placeables[i] = child.measureWith(ConstraintsUtil.make(0, room, 0, maxHeight)).also { used += it.width }
+            }
+        }
+        val total = weights.sumOf { (it?.weight ?: 0f).toDouble() }.toFloat()
+        if (maxWidth != inf && total > 0f) {
+            val left = (maxWidth - used).coerceAtLeast(0)
+            measurables.forEachIndexed { i, child ->
+                val weight = weights[i] ?: return@forEachIndexed
+                val share = Math.round(left * weight.weight / total)
+                placeables[i] = child.measureWith(ConstraintsUtil.make(if (weight.fill) share else 0, share, 0, maxHeight)).also { used += it.width }
+            }
+        }
+        val items = placeables.map { it!! }
+        val width = ConstraintMath.constrainWidth(used, constraints)
+        val height = ConstraintMath.constrainHeight(items.maxOfOrNull { it.height } ?: 0, constraints)
+        return scope.layoutResult(width, height, emptyMap<Any, Any>(), { placement: CanvasScope ->
+            val xs = IntArray(items.size)
+            val horizontal = arrangement as? HorizontalArrangement
+            if (horizontal != null) {
+                horizontal.arrange(width, IntArray(items.size) { items[it].width }, placement.layoutDirection, xs)
+            } else {
+                var x = 0
+                items.forEachIndexed { i, p -> xs[i] = x; x += p.width + spacing }
+                if (placement.layoutDirection == LayoutDir.Rtl) items.forEachIndexed { i, p -> xs[i] = width - xs[i] - p.width }
+            }
+            items.forEachIndexed { i, p -> placement.place(p, xs[i], alignment.align(p.height, height), 0f) }
+        })
+    }
+
+    override fun equals(other: Any?) = other is RowPolicy && other.arrangement == arrangement && other.alignment == alignment
+    override fun hashCode() = arrangement.hashCode() * 31 + alignment.hashCode()
+}
+
+object RowPolicies {
+    @JvmStatic fun create(arrangement: Any?, alignment: VerticalAlignment, composer: Any?, changed: Int) = RowPolicy(arrangement, alignment)
+}

@@ -373,7 +373,10 @@ class Painting(@JvmField var offsetProvider: (Any?) -> Any?, @JvmField var rtlAw
 /** foundation weight (RowColumnParentData). */
 class WeightModifier(@JvmField val weight: Float, @JvmField val fill: Boolean) : Modifier
 
-class SpacedArrangement(@JvmField val space: Float, @JvmField val rtlMirror: Boolean, @JvmField val alignment: Any?)
+class SpacedArrangement(@JvmField val space: Float, @JvmField val rtlMirror: Boolean, @JvmField val alignment: Any?) {
+    override fun equals(other: Any?) = other is SpacedArrangement && other.space == space && other.rtlMirror == rtlMirror
+    override fun hashCode() = space.hashCode() * 31 + rtlMirror.hashCode()
+}
 
 /** A draw undo token. */
 class UndoToken
@@ -556,16 +559,6 @@ object PaintModifiers {
 /** Alignment.Vertical. */
 fun interface VerticalAlignment {
     fun align(size: Int, space: Int): Int
-}
-
-/** RowMeasurePolicy: children side by side under [arrangement], aligned by [alignment]. */
-class RowPolicy(@JvmField val arrangement: Any?, @JvmField val alignment: VerticalAlignment) {
-    override fun equals(other: Any?) = other is RowPolicy && other.arrangement == arrangement && other.alignment == alignment
-    override fun hashCode() = arrangement.hashCode() * 31 + alignment.hashCode()
-}
-
-object RowPolicies {
-    @JvmStatic fun create(arrangement: Any?, alignment: VerticalAlignment, composer: Any?, changed: Int) = RowPolicy(arrangement, alignment)
 }
 
 class TextStyle {

@@ -118,6 +118,9 @@ abstract class PlacedItem {
 
 interface MeasurableChild {
     fun measureWith(constraints: Long): PlacedItem
+
+    /** The child's parent data, e.g. its WeightModifier in a row. */
+    fun parentData(): Any? = null
 }
 
 interface MeasureContext {
