@@ -162,7 +162,7 @@ interface StateHost {
 /** Updater.set for the node being emitted, with the Kotlin range helpers the callers take from here. */
 object RuntimeUtil {
     @JvmStatic
-    fun update(setter: Function2<*, *, *>, composer: ComposerState, value: Any?) {
+    fun update(setter: Function2<*, *, *>, composer: Composer, value: Any?) {
         if (composer.inserting || composer.rememberedValue() != value) {
             composer.updateRememberedValue(value)
             @Suppress("UNCHECKED_CAST")
@@ -171,7 +171,7 @@ object RuntimeUtil {
     }
 
     @JvmStatic
-    fun finishUpdates(composer: ComposerState) {}
+    fun finishUpdates(composer: Composer) {}
 
     @JvmStatic fun until(from: Int, to: Int): IntRange = from until to
     @JvmStatic fun coerceIn(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
@@ -311,7 +311,7 @@ object TextComponents {
     @JvmStatic
     fun text(
         text: String, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, fontWeight: Any?, lineHeight: Long,
-        overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?, composer: ComposerState, changed: Int, changed1: Int, defaults: Int,
+        overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
     ) {
         val base = modifier ?: EmptyModifier.INSTANCE
         val element = TextElement(text, color, if (maxLines > 0) maxLines else Int.MAX_VALUE, overflow == 2, style)
