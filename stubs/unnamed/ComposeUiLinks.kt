@@ -34,8 +34,7 @@ object NodeUtils {
     }
 
     @JvmStatic
-    fun currentValueOf(reader: Any, local: CompositionLocalKey): Any? =
-        (requireLayoutNode(reader).locals as? LocalsMap)?.valueOf(local) ?: local.defaultValue
+    fun currentValueOf(reader: Any, local: CompositionLocalKey): Any? = requireLayoutNode(reader).compositionLocalMap.valueOf(local)
 }
 
 typealias PixelDensity = Density
@@ -163,7 +162,7 @@ interface StateHost {
 /** Updater.set for the node being emitted, with the Kotlin range helpers the callers take from here. */
 object RuntimeUtil {
     @JvmStatic
-    fun update(setter: Function2<*, *, *>, composer: ComposerState, value: Any?) {
+    fun update(setter: Function2<*, *, *>, composer: Composer, value: Any?) {
         if (composer.inserting || composer.rememberedValue() != value) {
             composer.updateRememberedValue(value)
             @Suppress("UNCHECKED_CAST")
@@ -172,7 +171,7 @@ object RuntimeUtil {
     }
 
     @JvmStatic
-    fun finishUpdates(composer: ComposerState) {}
+    fun finishUpdates(composer: Composer) {}
 
     @JvmStatic fun until(from: Int, to: Int): IntRange = from until to
     @JvmStatic fun coerceIn(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
@@ -223,7 +222,7 @@ object TransformUtils {
     /** A rounded-rectangle outline of the request's size with corner [radius]. */
     @JvmStatic
     fun createOutline(request: FrameRequest, radius: Float): ShapeOutline {
-        val packed = request.size.packed
+        val packed = request.size.getPackedValue()
         val path = android.graphics.Path()
         path.addRoundRect(0f, 0f, Float.fromBits((packed shr 32).toInt()), Float.fromBits(packed.toInt()), radius, radius, android.graphics.Path.Direction.CW)
         return ShapeOutline(path)
@@ -312,9 +311,9 @@ object TextComponents {
     @JvmStatic
     fun text(
         text: String, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, fontWeight: Any?, lineHeight: Long,
-        overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?, composer: ComposerState, changed: Int, changed1: Int, defaults: Int,
+        overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
     ) {
-        val base = modifier ?: EmptyModifier
+        val base = modifier ?: EmptyModifier.INSTANCE
         val element = TextElement(text, color, if (maxLines > 0) maxLines else Int.MAX_VALUE, overflow == 2, style)
         BoxLayout.box(base.then(element), composer, 0)
     }
@@ -328,17 +327,52 @@ interface Value {
     fun getBottom(density: Density): Int
 }
 
-val LazyLayoutInfo<*>.mainAxisItemSpacing: Int get() = itemSpacing
-
-object SharedUtils {
-    @JvmStatic fun mainAxisSize(item: LazyItem, orientation: Axis): Int = item.size
-    @JvmStatic fun mainAxisOffset(item: LazyItem, orientation: Axis): Int = item.offset
-
-    @JvmStatic
-    fun targetName(target: Any?): String = when ((target as Number).toInt()) {
-        1 -> "PREVIEW"
-        2 -> "VIDEO_CAPTURE"
-        4 -> "IMAGE_CAPTURE"
-        else -> "UNKNOWN($target)"
+/** RowMeasurePolicy: children side by side under [arrangement] (an Arrangement.Horizontal or a spacedBy), aligned by [alignment]; weighted children share the width left. */
+class RowPolicy(@JvmField val arrangement: Any?, @JvmField val alignment: VerticalAlignment) : MeasurePolicy {
+    override fun measure(scope: MeasureContext, measurables: List<MeasurableChild>, constraints: Long): MeasureOutcome {
+        val inf = ConstraintsUtil.INFINITY
+        val maxWidth = ConstraintsUtil.maxWidth(constraints)
+        val maxHeight = ConstraintsUtil.maxHeight(constraints)
+        val spacing = (arrangement as? SpacedArrangement)?.let { scope.toPixels(it.space) } ?: 0
+        val weights = measurables.map { it.parentData() as? WeightModifier }
+        val placeables = arrayOfNulls<PlacedItem>(measurables.size)
+        var used = spacing * (measurables.size - 1).coerceAtLeast(0)
+        measurables.forEachIndexed { i, child ->
+            if (weights[i] == null || maxWidth == inf) {
+                val room = if (maxWidth == inf) inf else (maxWidth - used).coerceAtLeast(0)
+                placeables[i] = child.measureWith(ConstraintsUtil.make(0, room, 0, maxHeight)).also { used += it.width }
+            }
+        }
+        val total = weights.sumOf { (it?.weight ?: 0f).toDouble() }.toFloat()
+        if (maxWidth != inf && total > 0f) {
+            val left = (maxWidth - used).coerceAtLeast(0)
+            measurables.forEachIndexed { i, child ->
+                val weight = weights[i] ?: return@forEachIndexed
+                val share = Math.round(left * weight.weight / total)
+                placeables[i] = child.measureWith(ConstraintsUtil.make(if (weight.fill) share else 0, share, 0, maxHeight)).also { used += it.width }
+            }
+        }
+        val items = placeables.map { it!! }
+        val width = ConstraintMath.constrainWidth(used, constraints)
+        val height = ConstraintMath.constrainHeight(items.maxOfOrNull { it.height } ?: 0, constraints)
+        return scope.layoutResult(width, height, emptyMap<Any, Any>(), { placement: CanvasScope ->
+            val xs = IntArray(items.size)
+            val horizontal = arrangement as? HorizontalArrangement
+            if (horizontal != null) {
+                horizontal.arrange(width, IntArray(items.size) { items[it].width }, placement.layoutDirection, xs)
+            } else {
+                var x = 0
+                items.forEachIndexed { i, p -> xs[i] = x; x += p.width + spacing }
+                if (placement.layoutDirection == LayoutDir.Rtl) items.forEachIndexed { i, p -> xs[i] = width - xs[i] - p.width }
+            }
+            items.forEachIndexed { i, p -> placement.place(p, xs[i], alignment.align(p.height, height), 0f) }
+        })
     }
+
+    override fun equals(other: Any?) = other is RowPolicy && other.arrangement == arrangement && other.alignment == alignment
+    override fun hashCode() = arrangement.hashCode() * 31 + alignment.hashCode()
+}
+
+object RowPolicies {
+    @JvmStatic fun create(arrangement: Any?, alignment: VerticalAlignment, composer: Any?, changed: Int) = RowPolicy(arrangement, alignment)
 }

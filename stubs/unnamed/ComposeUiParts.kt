@@ -373,7 +373,10 @@ class Painting(@JvmField var offsetProvider: (Any?) -> Any?, @JvmField var rtlAw
 /** foundation weight (RowColumnParentData). */
 class WeightModifier(@JvmField val weight: Float, @JvmField val fill: Boolean) : Modifier
 
-class SpacedArrangement(@JvmField val space: Float, @JvmField val rtlMirror: Boolean, @JvmField val alignment: Any?)
+class SpacedArrangement(@JvmField val space: Float, @JvmField val rtlMirror: Boolean, @JvmField val alignment: Any?) {
+    override fun equals(other: Any?) = other is SpacedArrangement && other.space == space && other.rtlMirror == rtlMirror
+    override fun hashCode() = space.hashCode() * 31 + rtlMirror.hashCode()
+}
 
 /** A draw undo token. */
 class UndoToken
@@ -391,6 +394,28 @@ class SelectCommand(@JvmField val start: Int, @JvmField val end: Int) {
 
 class MoveCommand(@JvmField val amount: Int) {
     override fun toString() = "MoveCursorCommand(amount=$amount)"
+}
+
+/** LazyListItemInfo / LazyGridItemInfo as the lazy layout infos hand them out. */
+interface LazyItemInfo {
+    val index: Int
+    val offset: Int
+    val size: Int
+    val row: Int get() = index
+    val column: Int get() = 0
+}
+
+object SharedUtils {
+    @JvmStatic fun mainAxisSize(item: LazyItemInfo, orientation: Any?): Int = item.size
+    @JvmStatic fun mainAxisOffset(item: LazyItemInfo, orientation: Any?): Int = item.offset
+
+    @JvmStatic
+    fun targetName(target: Any?): String = when ((target as Number).toInt()) {
+        1 -> "PREVIEW"
+        2 -> "VIDEO_CAPTURE"
+        4 -> "IMAGE_CAPTURE"
+        else -> "UNKNOWN($target)"
+    }
 }
 
 /** Text context-menu actions of a text field or selection (copy, cut, paste, select all). */
@@ -536,16 +561,6 @@ fun interface VerticalAlignment {
     fun align(size: Int, space: Int): Int
 }
 
-/** RowMeasurePolicy: children side by side under [arrangement], aligned by [alignment]. */
-class RowPolicy(@JvmField val arrangement: Any?, @JvmField val alignment: VerticalAlignment) {
-    override fun equals(other: Any?) = other is RowPolicy && other.arrangement == arrangement && other.alignment == alignment
-    override fun hashCode() = arrangement.hashCode() * 31 + alignment.hashCode()
-}
-
-object RowPolicies {
-    @JvmStatic fun create(arrangement: Any?, alignment: VerticalAlignment, composer: Any?, changed: Int) = RowPolicy(arrangement, alignment)
-}
-
 class TextStyle {
     companion object {
         @JvmField val DEFAULT = TextStyle()
@@ -655,11 +670,6 @@ class SmallLambdas(@JvmField val kind: Byte) : (Any?) -> Any? {
 
 class TypefaceDelivery(@JvmField val callback: androidx.core.content.res.ResourcesCompat.FontCallback, @JvmField val typeface: android.graphics.Typeface, @JvmField val kind: Int) : Runnable {
     override fun run() = callback.onFontRetrieved(typeface)
-}
-
-/** ComposeUiNode.Constructor. */
-fun interface NodeConstructor {
-    fun create(): Any
 }
 
 /** ComposeUiNode.Companion. */
