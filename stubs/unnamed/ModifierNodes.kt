@@ -28,6 +28,9 @@ class CombinedModifier(@JvmField val outer: Modifier, @JvmField val inner: Modif
 
 typealias ModElement = Modifier
 
+/** An empty MutableVector (the node chain's element lists). */
+fun MutableVec(): MutableVec = MutableVec(arrayOfNulls(16), 0)
+
 abstract class ModifierNodeElement : Modifier {
     abstract fun create(): ModifierNode
     abstract fun update(node: ModifierNode)
@@ -115,6 +118,9 @@ abstract class PlacedItem {
 
 interface MeasurableChild {
     fun measureWith(constraints: Long): PlacedItem
+
+    /** The child's parent data, e.g. its WeightModifier in a row. */
+    fun parentData(): Any? = null
 }
 
 interface MeasureContext {
