@@ -172,3 +172,45 @@ class CompositionCoroutineScope(context: CoroutineContext) : RememberObserver {
 
     override fun onForgotten() = scope.cancel()
 }
+
+object GlobalSnapshotManager {
+    private val started = java.util.concurrent.atomic.AtomicBoolean(false)
+
+    @JvmStatic fun ensureStarted() {
+        if (!started.compareAndSet(false, true)) return
+        val handler = android.os.Handler(android.os.Looper.getMainLooper())
+        androidx.compose.runtime.snapshots.Snapshot.registerGlobalWriteObserver {
+            if (OneShotFlag.FIRED.compareAndSet(false, true)) {
+                handler.post {
+                    OneShotFlag.FIRED.set(false)
+                    androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+                }
+            }
+        }
+    }
+}
+
+class CompositionHost(applier: NodeApplier?, rootNode: Any?, locals: LocalsMap) {
+    @JvmField val composer = Composer(applier, rootNode)
+    private val handler = android.os.Handler(android.os.Looper.getMainLooper())
+    private var scheduled = false
+
+    init {
+        GlobalSnapshotManager.ensureStarted()
+        composer.rootLocals = locals
+        composer.effectContext = kotlinx.coroutines.Dispatchers.Main
+        composer.onInvalidate = {
+            if (!scheduled) {
+                scheduled = true
+                handler.post {
+                    scheduled = false
+                    composer.recompose()
+                }
+            }
+        }
+    }
+
+    fun setContent(content: (Composer, Int) -> Unit) = composer.setContent(content)
+
+    fun dispose() = composer.dispose()
+}
