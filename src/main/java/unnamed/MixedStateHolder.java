@@ -268,7 +268,7 @@ public final class MixedStateHolder
             // kind 27: first points at the per-thread value map, which is replaced as a whole on
             // insert; second is the lock writers take.
             case 27:
-                first = new AtomicReference(MathUtil.EMPTY);
+                first = new AtomicReference(ThreadValueMap.EMPTY);
                 second = new Object();
                 break;
 
