@@ -109,7 +109,7 @@ class DrawSize(private val packed: Long) {
 }
 
 /** CacheDrawScope (drawWithCache): builds the draw block once per size. */
-class FrameRequest(@JvmField val drawScope: Drawing) {
+class FrameRequest(@JvmField val drawScope: Drawing) : Density by drawScope {
     @JvmField val size = DrawSize(drawScope.size)
     @JvmField var block: Any? = null
 

@@ -126,7 +126,7 @@ class SessionNode : Node()
 
 /** Compose Shape: creates the outline for a size, layout direction and density. */
 fun interface Measurer {
-    fun measure(size: Long, layoutDirection: Any?, density: Any?): UiUtil
+    fun measure(size: Long, layoutDirection: LayoutDir, density: Density): UiUtil
 }
 
 /** Settles the overscroll offset kept in [node] back to zero with a spring. */

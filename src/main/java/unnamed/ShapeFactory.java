@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ShapeFactory implements OutlineShape {
+public final class ShapeFactory implements Measurer {
     public static final ShapeFactory VerticalOffset = new ShapeFactory((byte) 0);
     public static final ShapeFactory HorizontalOffset = new ShapeFactory((byte) 1);
     public final byte type;
@@ -9,15 +9,15 @@ public final class ShapeFactory implements OutlineShape {
         this.type = type;
     }
 
-    @Override // unnamed.OutlineShape
-    public final UiUtil createOutline(long j, LayoutDir layoutDirection, ScreenDensity density) {
+    @Override // unnamed.Measurer
+    public final UiUtil measure(long j, LayoutDir layoutDirection, Density density) {
         switch (this.type) {
             case 0:
                 float extra = density.toPx(30.0f);
-                return new RectOutline(new BoundsRect(0.0f, -extra, Float.intBitsToFloat((int) (j >> 32)), Float.intBitsToFloat((int) (j & 4294967295L)) + extra));
+                return new RectOutline(new Bounds(0.0f, -extra, Float.intBitsToFloat((int) (j >> 32)), Float.intBitsToFloat((int) (j & 4294967295L)) + extra));
             case 1:
                 float extra2 = density.toPx(30.0f);
-                return new RectOutline(new BoundsRect(-extra2, 0.0f, Float.intBitsToFloat((int) (j >> 32)) + extra2, Float.intBitsToFloat((int) (j & 4294967295L))));
+                return new RectOutline(new Bounds(-extra2, 0.0f, Float.intBitsToFloat((int) (j >> 32)) + extra2, Float.intBitsToFloat((int) (j & 4294967295L))));
             default:
                 return new RectOutline(TextFieldComposables.toRect(0L, j));
         }
