@@ -193,3 +193,30 @@ object IconSet {
 
     @JvmStatic fun importIcon(): VectorIcon = import
 }
+
+sealed class PressInteraction : Interaction {
+    class Press(@JvmField val position: Long) : PressInteraction()
+
+    class Release(@JvmField val press: Press) : PressInteraction()
+
+    class Cancel(@JvmField val press: Press) : PressInteraction()
+}
+
+class PressObserver(
+    private val interactions: EventBus,
+    private val pressed: MutableState<Any?>,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Any?>?,
+    @Suppress("UNUSED_PARAMETER") kind: Byte,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        val presses = ArrayList<PressInteraction.Press>()
+        interactions.sharedFlow.collect { interaction ->
+            when (interaction) {
+                is PressInteraction.Press -> presses.add(interaction)
+                is PressInteraction.Release -> presses.remove(interaction.press)
+                is PressInteraction.Cancel -> presses.remove(interaction.press)
+            }
+            pressed.value = presses.isNotEmpty()
+        }
+    }
+}
