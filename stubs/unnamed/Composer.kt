@@ -300,6 +300,7 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
 
     fun nextSlot(): Any? {
         val current = frame
+        if (current.inserting) return ComposerSentinels.EMPTY
         val slots = current.group.slots
         return if (current.slot < slots.size) slots[current.slot++] else {
             current.slot++
@@ -312,14 +313,18 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
     fun updateSlot(value: Any?) {
         val current = frame
         val slots = current.group.slots
-        val index = current.slot - 1
-        if (index < slots.size) {
-            val previous = slots[index]
-            slots[index] = value
-            if (previous !== value) forget(previous)
+        if (current.inserting) {
+            slots.add(current.slot++, value)
         } else {
-            while (slots.size < index) slots.add(ComposerSentinels.EMPTY)
-            slots.add(value)
+            val index = current.slot - 1
+            if (index < slots.size) {
+                val previous = slots[index]
+                slots[index] = value
+                if (previous !== value) forget(previous)
+            } else {
+                while (slots.size < index) slots.add(ComposerSentinels.EMPTY)
+                slots.add(value)
+            }
         }
         if (value is RememberObserver) remembered.add(value)
     }
