@@ -229,6 +229,10 @@ class ExposureParams(@JvmField var orientation: Axis)
 
 interface ExposureHolder {
     fun dispatch(source: Int, delta: Long): Long
+    fun dispatch(source: Int, delta: Float): Float {
+        dispatch(source, delta.toRawBits().toLong() and 0xffffffffL)
+        return delta
+    }
 }
 
 open class HostView(context: Context) : FrameLayout(context)

@@ -407,14 +407,10 @@ object ContentCaptureApi29 {
 /** emoji2 MetadataRepo: the emoji font and its glyph chars (two per glyph). */
 class FontData(@JvmField val typeface: Typeface, @JvmField val glyphs: CharArray)
 
-/** emoji2 TypefaceEmojiRasterizer. */
+/** emoji2 TypefaceEmojiRasterizer (EmojiMetadata): one glyph of the emoji font; cacheFlags bit 1 no glyph, bit 2 has glyph, bit 4 excluded. */
 class lb3(@JvmField val fontData: FontData, @JvmField val glyphIndex: Int, private val metadata: MetadataTable) {
-    fun table(): MetadataTable = metadata
-}
-
-/** emoji2 EmojiMetadata of one trie leaf; cacheFlags bit 1 no glyph, bit 2 has glyph, bit 4 excluded. */
-class EmojiGlyph(private val metadata: MetadataTable) {
     @JvmField var cacheFlags = 0
+    fun table(): MetadataTable = metadata
     fun getMetadata(): MetadataTable = metadata
 }
 
@@ -431,9 +427,9 @@ class EmojiTrie(
     @JvmField val symbolBlockTable: IntArray,
     @JvmField val sparseCodePoints: IntArray,
     @JvmField val sparseTargets: IntArray,
-    private val glyphs: List<EmojiGlyph>,
+    private val glyphs: List<lb3>,
 ) {
-    fun glyphAt(index: Int): EmojiGlyph = glyphs[index]
+    fun glyphAt(index: Int): lb3 = glyphs[index]
 
     companion object {
         @JvmStatic fun mayStartEmoji(codePoint: Int): Boolean =
@@ -448,7 +444,7 @@ class EmojiMatcher(@JvmField val trie: EmojiTrie) {
     @JvmField var nodeData = 0L
     @JvmField var matchCount = 0
     @JvmField var lastCodePoint = 0
-    @JvmField var matchedGlyph: EmojiGlyph? = null
+    @JvmField var matchedGlyph: lb3? = null
 
     fun reset() {
         state = 1

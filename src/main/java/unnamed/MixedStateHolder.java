@@ -500,7 +500,7 @@ public final class MixedStateHolder
 
     public static SpannableWrapper addSpan(SpannableWrapper spansOutput,
                                CharSequence charSequence, int start, int end,
-                               EmojiGlyph glyphInfo, EmptyMarker marker) {
+                               lb3 glyphInfo, EmptyMarker marker) {
         // Glyphs marked with bit 4 are excluded and get no span.
         if ((glyphInfo.cacheFlags & 4) > 0) return spansOutput;
         // The wrapper is created on first use. Text that is already Spannable is wrapped as is, so
@@ -1195,7 +1195,7 @@ public final class MixedStateHolder
      * tested, through a per-thread StringBuilder reused across calls.
      */
     public final boolean hasGlyphFor(
-            final CharSequence charSequence, final int enclose, final int matchIndex, final EmojiGlyph glyph) {
+            final CharSequence charSequence, final int enclose, final int matchIndex, final lb3 glyph) {
         final int flags = glyph.cacheFlags & 3;
         if (flags == 0) {
             GlyphChecker emojiGlyph = (GlyphChecker)third;
@@ -1573,7 +1573,7 @@ public final class MixedStateHolder
                                 result = addSpan(result, charSequence, markIndex, startIndex, transitions.matchedGlyph, (EmptyMarker) first);
                                 emojiCount++;
                             } else if (TextUtils.equals(charSequence.subSequence(markIndex, startIndex), emojiCriteria)) {
-                                EmojiGlyph matched = transitions.matchedGlyph;
+                                lb3 matched = transitions.matchedGlyph;
                                 matched.cacheFlags = matched.cacheFlags & 3 | 4;
                                 proceed = false;
                                 continue;
@@ -1626,7 +1626,7 @@ public final class MixedStateHolder
                 } else if (requiredGlyphLength == 2) {
                     if (TextUtils.equals(charSequence.subSequence(tailStart, markIndex), emojiCriteria)) {
                         int glyphIndex = ((int) (transitions.nodeData >>> 16) & 0xffff) - 1;
-                        EmojiGlyph glyph;
+                        lb3 glyph;
                         if (glyphIndex == -1) {
                             glyph = null;
                         } else {
@@ -1660,7 +1660,7 @@ public final class MixedStateHolder
 
         if (index0 < headerSize) {
             LazyItem header = (LazyItem)this.getLayoutInfo().leadingItems.get(index0);
-            return header.index;
+            return header.getIndex();
         }
 
         if ((index0 >= headerSize)
@@ -1669,12 +1669,12 @@ public final class MixedStateHolder
         {
             int contentIndex = index0 - headerSize;
             LazyItem item = (LazyItem)this.getLayoutInfo().visibleItems.get(contentIndex);
-            return item.index;
+            return item.getIndex();
         }
         else if (index0 >= headerSize + contentSize) {
             int footerIndex = index0 - headerSize - contentSize;
             LazyItem footer = (LazyItem)this.getLayoutInfo().trailingItems.get(footerIndex);
-            return footer.index;
+            return footer.getIndex();
         }
         return -1;
     }
