@@ -13,13 +13,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 object NodeUtils {
     @JvmStatic
-    fun requireLayoutNode(node: Any): LayoutNode {
-        val coordinator = (node as ModifierNode).node.coordinator ?: error("Cannot obtain node coordinator. Is the Modifier.Node attached?")
-        return when (coordinator) {
-            is LayoutModifierCoordinator -> coordinator.layoutNode
-            else -> (coordinator as InnerCoordinator).layoutNode
-        }
-    }
+    fun requireLayoutNode(node: Any): LayoutNode = ComposeUtil.requireLayoutNode(node)
 
     @JvmStatic
     fun asLayoutModifierNode(node: ModifierNode): MeasuringNode? {
@@ -40,20 +34,10 @@ object NodeUtils {
     }
 
     @JvmStatic
-    fun currentValueOf(reader: Any, local: CompositionLocalKey): Any? = requireLayoutNode(reader).compositionLocalMap.get(local)
+    fun currentValueOf(reader: Any, local: CompositionLocalKey): Any? = requireLayoutNode(reader).compositionLocalMap.valueOf(local)
 }
 
 typealias PixelDensity = Density
-
-fun Density.dpToPx(dp: Float): Float = toPx(dp)
-
-/** AnimationState: value, velocity vector and last frame time. */
-class VectorState(@JvmField val converter: VectorConverter, initialValue: Any?, initialVelocity: Vector?, mask: Int) {
-    @JvmField val valueState: ValueState = States.mutableStateOf(initialValue)
-    @JvmField var vector: Vector = initialVelocity?.copy() ?: (converter.toVector(initialValue) as Vector).newVector()
-    @JvmField var timestamp: Long = Long.MIN_VALUE
-    val value: Any? get() = valueState.value
-}
 
 /** Animatable.animateTo body: runs [animation] frame by frame into the controller's state. */
 class RunLambda(
@@ -87,8 +71,9 @@ class RunLambda(
 }
 
 /** One withFrameNanos step of animateToZero at the motion scale [multiplier]. */
-class ScaledFrameLambda(private val animatable: ZeroingAnimatable, private val multiplier: Float, private val target: Any?) : (Long) -> Any? {
-    override fun invoke(frameTimeNanos: Long): Any? = @Suppress("UNCHECKED_CAST") SwitchFunction(animatable, multiplier, target as (Any?) -> Any?).invoke(frameTimeNanos)
+class ScaledFrameLambda(private val animatable: ZeroingAnimatable, private val multiplier: Float, private val target: DragTarget) : (Long) -> Any? {
+    override fun invoke(frameTimeNanos: Long): Any? =
+        SwitchFunction(animatable, multiplier, { delta: Any? -> target.update((delta as Number).toFloat()) }).invoke(frameTimeNanos)
 }
 
 var ZeroingAnimatable.pendingValue: Float
@@ -100,13 +85,16 @@ var ZeroingAnimatable.pendingValue: Float
 /** Starts animateToZero(before, after) with [continuation]; returns COROUTINE_SUSPENDED while it runs. */
 fun ZeroingAnimatable.runWith(beforeFrame: Any?, afterFrame: Any?, continuation: Any?): Any? {
     @Suppress("UNCHECKED_CAST")
-    val run: suspend () -> Unit = { animateToZero(beforeFrame as DragTarget, afterFrame as FrameCallback) }
+    val after = afterFrame as? FrameCallback ?: FrameCallback { (afterFrame as () -> Any?)() }
+    val run: suspend () -> Unit = { animateToZero(beforeFrame as DragTarget, after) }
     return run.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
 }
 
 /** Bring-into-view step: hands each frame's delta to the scroll scope. */
-class StepLambda(@JvmField val interceptor: Any?, @JvmField val animatable: ZeroingAnimatable, @JvmField val state: StateHolder, @JvmField val scope: Any?) : (Any?) -> Any? {
-    override fun invoke(delta: Any?): Any? = (scope as ExposureHolder).dispatch(1, (delta as Number).toFloat())
+class StepLambda(@JvmField val interceptor: Any?, @JvmField val animatable: ZeroingAnimatable, @JvmField val state: StateHolder, @JvmField val scope: ExposureHolder) : DragTarget {
+    override fun update(delta: Float) {
+        scope.dispatch(1, Vectors.copyWith(0L, delta, 1))
+    }
 }
 
 /** DrawContext state: the canvas transform, the encoder config, the draw time and the source rect. */
@@ -174,15 +162,16 @@ interface StateHost {
 /** Updater.set for the node being emitted, with the Kotlin range helpers the callers take from here. */
 object RuntimeUtil {
     @JvmStatic
-    fun update(setter: Function2<*, *, *>, composer: ComposerState, value: Any?) {
+    fun update(setter: Function2<*, *, *>, composer: Composer, value: Any?) {
         if (composer.inserting || composer.rememberedValue() != value) {
             composer.updateRememberedValue(value)
-            composer.apply(value, setter)
+            @Suppress("UNCHECKED_CAST")
+            composer.apply(value, setter as (Any?, Any?) -> Unit)
         }
     }
 
     @JvmStatic
-    fun finishUpdates(composer: ComposerState) {}
+    fun finishUpdates(composer: Composer) {}
 
     @JvmStatic fun until(from: Int, to: Int): IntRange = from until to
     @JvmStatic fun coerceIn(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
@@ -200,8 +189,8 @@ object OutlineDrawing {
     fun draw(scope: Drawing, outline: UiUtil, color: Long) {
         val bounds = outline.getLayoutBounds()
         val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG)
-        paint.color = (color ushr 32).toInt()
-        val canvas = scope.getDrawContext().getCanvas()
+        paint.color = ColorValue.argb(color)
+        val canvas = scope.canvas
         if (outline is ShapeOutline && outline.path != null) canvas.drawPath(outline.path, paint)
         else canvas.drawRect(bounds.left, bounds.top, bounds.right, bounds.bottom, paint)
     }
@@ -215,7 +204,7 @@ open class SemanticsEntry(@JvmField val info: SemanticsInfo, private val coordin
 }
 
 /** A camera state source with its metadata. */
-class StateSource(@JvmField val metadata: CameraMetadata)
+class StateSource(@JvmField val metadata: CameraCharacteristicsWrapper)
 
 object TraversalUtils {
     /** Visits the traversal chain after [node]; a visitor result of SkipSubtreeAndContinueTraversal skips nothing more here. */
@@ -322,10 +311,68 @@ object TextComponents {
     @JvmStatic
     fun text(
         text: String, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, fontWeight: Any?, lineHeight: Long,
-        overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?, composer: ComposerState, changed: Int, changed1: Int, defaults: Int,
+        overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
     ) {
         val base = modifier ?: EmptyModifier.INSTANCE
         val element = TextElement(text, color, if (maxLines > 0) maxLines else Int.MAX_VALUE, overflow == 2, style)
         BoxLayout.box(base.then(element), composer, 0)
     }
+}
+
+/** WindowInsets. */
+interface Value {
+    fun getLeft(density: Density, layoutDirection: LayoutDir): Int
+    fun getTop(density: Density): Int
+    fun getRight(density: Density, layoutDirection: LayoutDir): Int
+    fun getBottom(density: Density): Int
+}
+
+/** RowMeasurePolicy: children side by side under [arrangement] (an Arrangement.Horizontal or a spacedBy), aligned by [alignment]; weighted children share the width left. */
+class RowPolicy(@JvmField val arrangement: Any?, @JvmField val alignment: VerticalAlignment) : MeasurePolicy {
+    override fun measure(scope: MeasureContext, measurables: List<MeasurableChild>, constraints: Long): MeasureOutcome {
+        val inf = ConstraintsUtil.INFINITY
+        val maxWidth = ConstraintsUtil.maxWidth(constraints)
+        val maxHeight = ConstraintsUtil.maxHeight(constraints)
+        val spacing = (arrangement as? SpacedArrangement)?.let { scope.toPixels(it.space) } ?: 0
+        val weights = measurables.map { it.parentData() as? WeightModifier }
+        val placeables = arrayOfNulls<PlacedItem>(measurables.size)
+        var used = spacing * (measurables.size - 1).coerceAtLeast(0)
+        measurables.forEachIndexed { i, child ->
+            if (weights[i] == null || maxWidth == inf) {
+                val room = if (maxWidth == inf) inf else (maxWidth - used).coerceAtLeast(0)
+                placeables[i] = child.measureWith(ConstraintsUtil.make(0, room, 0, maxHeight)).also { used += it.width }
+            }
+        }
+        val total = weights.sumOf { (it?.weight ?: 0f).toDouble() }.toFloat()
+        if (maxWidth != inf && total > 0f) {
+            val left = (maxWidth - used).coerceAtLeast(0)
+            measurables.forEachIndexed { i, child ->
+                val weight = weights[i] ?: return@forEachIndexed
+                val share = Math.round(left * weight.weight / total)
+                placeables[i] = child.measureWith(ConstraintsUtil.make(if (weight.fill) share else 0, share, 0, maxHeight)).also { used += it.width }
+            }
+        }
+        val items = placeables.map { it!! }
+        val width = ConstraintMath.constrainWidth(used, constraints)
+        val height = ConstraintMath.constrainHeight(items.maxOfOrNull { it.height } ?: 0, constraints)
+        return scope.layoutResult(width, height, emptyMap<Any, Any>(), { placement: CanvasScope ->
+            val xs = IntArray(items.size)
+            val horizontal = arrangement as? HorizontalArrangement
+            if (horizontal != null) {
+                horizontal.arrange(width, IntArray(items.size) { items[it].width }, placement.layoutDirection, xs)
+            } else {
+                var x = 0
+                items.forEachIndexed { i, p -> xs[i] = x; x += p.width + spacing }
+                if (placement.layoutDirection == LayoutDir.Rtl) items.forEachIndexed { i, p -> xs[i] = width - xs[i] - p.width }
+            }
+            items.forEachIndexed { i, p -> placement.place(p, xs[i], alignment.align(p.height, height), 0f) }
+        })
+    }
+
+    override fun equals(other: Any?) = other is RowPolicy && other.arrangement == arrangement && other.alignment == alignment
+    override fun hashCode() = arrangement.hashCode() * 31 + alignment.hashCode()
+}
+
+object RowPolicies {
+    @JvmStatic fun create(arrangement: Any?, alignment: VerticalAlignment, composer: Any?, changed: Int) = RowPolicy(arrangement, alignment)
 }

@@ -72,6 +72,7 @@ class FontWeightValue(@JvmField val weight: Int) : Comparable<FontWeightValue> {
 
     companion object {
         @JvmField val REGULAR = FontWeightValue(400)
+        @JvmField val NORMAL = REGULAR
         @JvmField val MEDIUM = FontWeightValue(500)
         @JvmField val SEMI_BOLD = FontWeightValue(600)
         @JvmField val BOLD = FontWeightValue(700)
@@ -88,7 +89,7 @@ class TypefaceRequest(@JvmField val fontFamily: Any?, @JvmField val fontWeight: 
     override fun hashCode() = ((fontFamily.hashCode() * 31 + fontWeight.weight) * 31 + fontStyle) * 31 + fontSynthesis
 }
 
-class TypefaceResult(@JvmField val typeface: android.graphics.Typeface?, @JvmField val resultCode: Int)
+class TypefaceResult(@JvmField val typeface: android.graphics.Typeface, @JvmField val resultCode: Int)
 
 enum class Priority { Left, Middle, Right }
 
@@ -334,6 +335,7 @@ class Size2(@JvmField val packed: Long)
 
 /** IntSize. */
 class PackedSize(@JvmField val packed: Long) {
+    fun getPackedValue() = packed
     override fun equals(other: Any?) = other is PackedSize && other.packed == packed
     override fun hashCode() = packed.hashCode()
 
@@ -371,7 +373,10 @@ class Painting(@JvmField var offsetProvider: (Any?) -> Any?, @JvmField var rtlAw
 /** foundation weight (RowColumnParentData). */
 class WeightModifier(@JvmField val weight: Float, @JvmField val fill: Boolean) : Modifier
 
-class SpacedArrangement(@JvmField val space: Float, @JvmField val rtlMirror: Boolean, @JvmField val alignment: Any?)
+class SpacedArrangement(@JvmField val space: Float, @JvmField val rtlMirror: Boolean, @JvmField val alignment: Any?) {
+    override fun equals(other: Any?) = other is SpacedArrangement && other.space == space && other.rtlMirror == rtlMirror
+    override fun hashCode() = space.hashCode() * 31 + rtlMirror.hashCode()
+}
 
 /** A draw undo token. */
 class UndoToken
@@ -398,16 +403,6 @@ interface LazyItemInfo {
     val size: Int
     val row: Int get() = index
     val column: Int get() = 0
-}
-
-/** LazyLayoutInfo members the files read. */
-interface LazyLayoutInfo {
-    val visibleItems: List<LazyItemInfo>
-    val totalItemsCount: Int
-    val viewportStartOffset: Int
-    val viewportEndOffset: Int
-    val mainAxisItemSpacing: Int
-    fun viewportSize(): Long
 }
 
 object SharedUtils {
@@ -566,16 +561,6 @@ fun interface VerticalAlignment {
     fun align(size: Int, space: Int): Int
 }
 
-/** RowMeasurePolicy: children side by side under [arrangement], aligned by [alignment]. */
-class RowPolicy(@JvmField val arrangement: Any?, @JvmField val alignment: VerticalAlignment) {
-    override fun equals(other: Any?) = other is RowPolicy && other.arrangement == arrangement && other.alignment == alignment
-    override fun hashCode() = arrangement.hashCode() * 31 + alignment.hashCode()
-}
-
-object RowPolicies {
-    @JvmStatic fun create(arrangement: Any?, alignment: VerticalAlignment, composer: Any?, changed: Int) = RowPolicy(arrangement, alignment)
-}
-
 class TextStyle {
     companion object {
         @JvmField val DEFAULT = TextStyle()
@@ -621,13 +606,6 @@ interface RenderScope {
 
 class Scope2
 
-/** WindowInsets. */
-interface Value {
-    fun getLeft(density: Any?, layoutDirection: Any?): Int
-    fun getTop(density: Any?): Int
-    fun getRight(density: Any?, layoutDirection: Any?): Int
-    fun getBottom(density: Any?): Int
-}
 
 /** Outline (SwitchFunction) / image bitmap (crop editor). */
 open class PageTransform(@JvmField val bitmap: android.graphics.Bitmap?)
@@ -690,15 +668,8 @@ class SmallLambdas(@JvmField val kind: Byte) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = true
 }
 
-class TypefaceDelivery(@JvmField val callback: Any?, @JvmField val typeface: android.graphics.Typeface?, @JvmField val kind: Int) : Runnable {
-    override fun run() {
-        (callback as? (Any?) -> Any?)?.invoke(typeface)
-    }
-}
-
-/** ComposeUiNode.Constructor. */
-fun interface NodeConstructor {
-    fun create(): Any
+class TypefaceDelivery(@JvmField val callback: androidx.core.content.res.ResourcesCompat.FontCallback, @JvmField val typeface: android.graphics.Typeface, @JvmField val kind: Int) : Runnable {
+    override fun run() = callback.onFontRetrieved(typeface)
 }
 
 /** ComposeUiNode.Companion. */

@@ -8,9 +8,14 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import app.velsatec.plico.R;
 
 import java.util.WeakHashMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 // Groups several composable and helper lambda bodies; $type selects which one runs.
-public final class ComposeBlockLambda implements ThreeArgCallback {
+public final class ComposeBlockLambda implements Function3 {
     public final byte $type;
     public final Object first;
     public final Object second;
@@ -40,14 +45,14 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
      * Composable cases read p1 as the composer and p2 as the changed bits, and return unit. Case 6
      * returns a Float, and case 7 and the default branch return a modifier.
      */
-    @Override // unnamed.ThreeArgCallback
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object receiver, Object p1, Object p2) {
         int $changed;
         int $changed2;
         byte b = this.$type;
         EmptyModifier modifier = EmptyModifier.INSTANCE;
         EmptyMarker emptyMarker = SlotDefaults.EMPTY;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object second = this.second;
         Object first = this.first;
         switch (b) {
@@ -66,11 +71,11 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                 }
                 return unit;
             case 1:
-                Callback2 onUndelivered = (Callback2) first;
+                Function1 onUndelivered = (Function1) first;
                 UndeliveredElements.deliver(onUndelivered, second, (TaskContext) p2);
                 return unit;
             case 2:
-                Callback2 draw = (Callback2) first;
+                Function1 draw = (Function1) first;
                 ContentBlock block = (ContentBlock) second;
                 ComposerState $composer2 = (ComposerState) p1;
                 $changed2 = ((Integer) p2).intValue();
@@ -113,7 +118,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                         renameAction = new DocumentActionLambda(actions, (byte) 3);
                         $composer3.updateSlot(renameAction);
                     }
-                    CommonUiKt.IconRow(renameIcon, renameLabel, false, (NoArgCallback) renameAction, $composer3, 0, 4);
+                    CommonUiKt.IconRow(renameIcon, renameLabel, false, (Function0) renameAction, $composer3, 0, 4);
                     VectorIcon moveIcon = MoveIcon.cached;
                     // The icon is built on first use and kept in the static MoveIcon.cached, so
                     // later compositions reuse that instance.
@@ -160,7 +165,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                         moveAction = new DocumentActionLambda(actions, (byte) 4);
                         $composer3.updateSlot(moveAction);
                     }
-                    CommonUiKt.IconRow(moveIcon, moveLabel, false, (NoArgCallback) moveAction, $composer3, 0, 4);
+                    CommonUiKt.IconRow(moveIcon, moveLabel, false, (Function0) moveAction, $composer3, 0, 4);
                     VectorIcon deleteIcon = DeleteIcon.get();
                     String deleteLabel = ResourceStrings.string(R.string.delete_document, $composer3);
                     // Delete also captures the document, so a change to either one rebuilds it.
@@ -171,7 +176,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                         deleteAction = new DocumentCallbackLambda(actions, document, (byte) 0);
                         $composer3.updateSlot(deleteAction);
                     }
-                    CommonUiKt.IconRow(deleteIcon, deleteLabel, true, (NoArgCallback) deleteAction, $composer3, 384, 0);
+                    CommonUiKt.IconRow(deleteIcon, deleteLabel, true, (Function0) deleteAction, $composer3, 384, 0);
                     WeakHashMap insetsHolders = InsetsHolder.viewHolders;
                     TableInfoReader.spacer($composer3, SizeModifiers.height(TransformUtils.insetsPadding(modifier, ResourceStrings.windowInsets($composer3).bottomInsets), 16.0f));
                 } else {
@@ -180,7 +185,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                 return unit;
             case 4:
                 StateHolder documentCount = (MutableState2) second;
-                Callback2 onFolderClick = (Callback2) first;
+                Function1 onFolderClick = (Function1) first;
                 ComposerState $composer4 = (ComposerState) p1;
                 $changed = ((Integer) p2).intValue();
                 if ($composer4.shouldCompose($changed & 1, ($changed & 17) != 16)) {
@@ -194,13 +199,13 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                         folderClick = new CallbackLambda(onFolderClick, (byte) 0);
                         $composer4.updateSlot(folderClick);
                     }
-                    ComposeCameraUtils.renderHeadline(allLabel, countLabel, (NoArgCallback) folderClick, ComposeCameraUtils.pointerInputModifier(modifier, 1.7f, false), $composer4, 3072);
+                    ComposeCameraUtils.renderHeadline(allLabel, countLabel, (Function0) folderClick, ComposeCameraUtils.pointerInputModifier(modifier, 1.7f, false), $composer4, 3072);
                 } else {
                     $composer4.skipRest();
                 }
                 return unit;
             case 5:
-                NoArgCallback onSettingsClick = (NoArgCallback) first;
+                Function0 onSettingsClick = (Function0) first;
                 MutableState2 sortMenuState = (MutableState2) second;
                 ComposerState $composer5 = (ComposerState) p1;
                 $changed = ((Integer) p2).intValue();
@@ -248,7 +253,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                         sortClick = new StateLambda(sortMenuState, (byte) 18);
                         $composer5.updateSlot(sortClick);
                     }
-                    AppUtils.StatusChip(sortIcon, sortLabel, (NoArgCallback) sortClick, null, null, false, null, 0.0f, $composer5, 384, 248);
+                    AppUtils.StatusChip(sortIcon, sortLabel, (Function0) sortClick, null, null, false, null, 0.0f, $composer5, 384, 248);
                     AppUtils.StatusChip(UiUtil.getSettingsIcon(), ResourceStrings.string(R.string.settings, $composer5), onSettingsClick, null, null, false, null, 0.0f, $composer5, 0, 248);
                 } else {
                     $composer5.skipRest();
@@ -319,8 +324,8 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                 }
                 return upperBound;
             case 7:
-                NoArgCallback interpolator = (NoArgCallback) first;
-                Callback2 draw2 = (Callback2) second;
+                Function0 interpolator = (Function0) first;
+                Function1 draw2 = (Function1) second;
                 ComposerState $composer6 = (ComposerState) p1;
                 // This must be matched by endGroup, which comes just before this case's only
                 // return.
@@ -350,7 +355,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                     effectSlot = new AnimateEffect(target, controller, null);
                     $composer6.updateSlot(effectSlot);
                 }
-                Effects.launched((TwoArgCallback) effectSlot, $composer6, unit);
+                Effects.launched((Function2) effectSlot, $composer6, unit);
                 AnimValueState animationState = controller.animationState;
                 boolean $dirty3 = $composer6.changed(animationState);
                 Object readerSlot = $composer6.nextSlot();
@@ -360,7 +365,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                     readerSlot = new StateReaderLambda(animationState, (byte) 0);
                     $composer6.updateSlot(readerSlot);
                 }
-                Modifier animated = (Modifier) draw2.invoke((NoArgCallback) readerSlot);
+                Modifier animated = (Modifier) draw2.invoke((Function0) readerSlot);
                 $composer6.endGroup(false);
                 return animated;
             case 8:
@@ -427,7 +432,7 @@ public final class ComposeBlockLambda implements ThreeArgCallback {
                     disposeSlot = new SwitchLambda(pressState, uiState, (byte) 24);
                     $composer7.updateSlot(disposeSlot);
                 }
-                Effects.disposable(uiState, (Callback2) disposeSlot, $composer7);
+                Effects.disposable(uiState, (Function1) disposeSlot, $composer7);
                 // The handler is rebuilt when the scope, uiState or latestCallbacks changes. The |
                 // operator evaluates all three checks.
                 boolean $dirty5 = $composer7.changedRef(scope) | $composer7.changed(uiState) | $composer7.changed(latestCallbacks);

@@ -7,11 +7,13 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /*
     Dispatches to one of several two-argument functions, selected by modeKind.
  */
-public final class SwitchFunction2 implements wz0 {
+public final class SwitchFunction2 implements Function2 {
 
     public final byte        modeKind;           /* selects the branch in e() */
     public final Object      ctxReference;       /* captured value of the branch */
@@ -22,7 +24,7 @@ public final class SwitchFunction2 implements wz0 {
     }
 
     @Override
-    public final Object e(Object a1, Object a2) {
+    public final Object invoke(Object a1, Object a2) {
 
         switch (modeKind) {
 
@@ -85,9 +87,9 @@ public final class SwitchFunction2 implements wz0 {
                         }
                     }
                     if (listener != null) {
-                        listener.b(fc3.a);
+                        listener.b(Unit.INSTANCE);
                     }
-                    return fc3.a;
+                    return Unit.INSTANCE;
                 }
 
             case 1: {
@@ -105,7 +107,7 @@ public final class SwitchFunction2 implements wz0 {
                     } else
                         _cmp4.V();
                 }
-                return fc3.a;
+                return Unit.INSTANCE;
 
             case 2: {
                     rw2                  hotInstance;
@@ -140,7 +142,7 @@ public final class SwitchFunction2 implements wz0 {
                                 if (hotInstance.c()) {
                                     hotInstance.a.f(new ji1(hotInstance, (byte) 25));
                                 }
-                                return fc3.a;
+                                return Unit.INSTANCE;
                             }
                         } while (pendingKeys.get() == _heapState);
                     }
@@ -155,7 +157,7 @@ public final class SwitchFunction2 implements wz0 {
                     // A negative index yields null. A match yields the index paired with a fixed
                     // 1.
                     if (found >= 0) {
-                        return new m52(Integer.valueOf(found), Integer.valueOf(1));
+                        return new kotlin.Pair(Integer.valueOf(found), Integer.valueOf(1));
                     }
                 }
                 return null;
