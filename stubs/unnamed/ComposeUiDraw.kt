@@ -375,6 +375,8 @@ class AnimState(
 }
 
 
+typealias VectorState = AnimState
+
 class AnimatedScale(@JvmField val animatedValue: State<Any?>)
 
 object AssetFonts {
