@@ -465,8 +465,24 @@ fun interface CountProvider {
     fun get(): Any?
 }
 
+/** The lazy layout's items and scroll extent as the layout state reports them. */
 interface ItemLayoutSource {
     fun getItemCount(): Int
+    fun getTotalCount(): Int
+    fun hasItems(): Boolean
+    fun getFirstVisibleIndex(): Int
+    fun getLastIndex(): Int
+    fun getMaxIndex(): Int
+    fun identity(index: Int): Int
+    fun getItemType(index: Int): Int
+    fun getItemLabel(position: Int): Any?
+    fun getOffset(index: Int): Int
+    fun getItemsAt(position: Int, predicate: Function1<*, *>): List<*>
+    fun getScrollRange(): Int
+    fun getScrollExtent(extent: IntArray)
+    fun getScrollOffset(offset: IntArray)
+    fun getMinScroll(minScroll: IntArray)
+    fun getMaxScroll(maxScroll: IntArray)
 }
 
 object LayoutInfoHelpers {
