@@ -156,7 +156,7 @@ class LayerElement(@JvmField val block: Any?) : Modifier
 
 class BackgroundElement(@JvmField val color: Long, @JvmField val shape: Any?) : Modifier
 
-class BorderElement(@JvmField val width: Float, @JvmField val color: Long, @JvmField val shape: Any?) : Modifier
+class BorderElement(@JvmField val width: Float, @JvmField val brush: Any?, @JvmField val shape: Any?) : Modifier
 
 class ClipElement(@JvmField val shape: Any?) : Modifier
 
@@ -183,12 +183,14 @@ object FrameworkUtil {
     }
 }
 
-object DrawModifiers {
+/** Modifier.background and border. */
+object Backgrounds {
     @JvmStatic fun background(modifier: Modifier, color: Long, shape: Any?): Modifier = modifier.then(BackgroundElement(color, shape))
-    @JvmStatic fun border(width: Float, color: Long, modifier: Modifier, shape: Any?): Modifier = modifier.then(BorderElement(width, color, shape))
+    @JvmStatic fun border(width: Float, color: Long, modifier: Modifier, shape: Any?): Modifier = modifier.then(BorderElement(width, SolidFill(color), shape))
 }
 
-object LayoutModifiers {
+/** Modifier.padding (and the lazy item main-axis size). */
+object PaddingModifiers {
     @JvmStatic fun paddingAll(modifier: Modifier, all: Float): Modifier = modifier.then(PaddingValuesElement(all, all, all, all))
     @JvmStatic fun paddingEach(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float): Modifier =
         modifier.then(PaddingValuesElement(start, top, end, bottom))
@@ -215,7 +217,7 @@ class CornerShapes(@JvmField val radius: Float, @JvmField val percent: Int) {
 }
 
 /** PaddingValues. */
-class Direction(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) {
+class InsetValues(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) {
     fun leftPadding(direction: LayoutDir): Float = if (direction == LayoutDir.Ltr) start else end
     fun rightPadding(direction: LayoutDir): Float = if (direction == LayoutDir.Ltr) end else start
 }

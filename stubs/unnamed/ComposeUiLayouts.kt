@@ -63,7 +63,7 @@ object ComposeConstants {
 }
 
 /** Box: children stacked, each placed by the alignment; min constraints passed on when asked. */
-class BoxPolicy(@JvmField val alignment: BoxAlignment, @JvmField val propagateMinConstraints: Boolean) : MeasurePolicy {
+class BoxMeasurePolicy(@JvmField val alignment: BoxAlignment, @JvmField val propagateMinConstraints: Boolean) : MeasurePolicy {
     override fun measure(scope: MeasureContext, measurables: List<MeasurableChild>, constraints: Long): MeasureOutcome {
         val childConstraints = if (propagateMinConstraints) constraints
             else ConstraintsUtil.make(0, ConstraintsUtil.maxWidth(constraints), 0, ConstraintsUtil.maxHeight(constraints))
@@ -78,12 +78,12 @@ class BoxPolicy(@JvmField val alignment: BoxAlignment, @JvmField val propagateMi
         })
     }
 
-    override fun equals(other: Any?) = other is BoxPolicy && other.alignment == alignment && other.propagateMinConstraints == propagateMinConstraints
+    override fun equals(other: Any?) = other is BoxMeasurePolicy && other.alignment == alignment && other.propagateMinConstraints == propagateMinConstraints
     override fun hashCode() = alignment.hashCode() * 31 + propagateMinConstraints.hashCode()
 }
 
 /** Column: children one below the other under the arrangement, aligned horizontally. */
-class ColumnPolicy(@JvmField val arrangement: VerticalArrangement, @JvmField val alignment: HorizontalAlignment) : MeasurePolicy {
+class ColumnLayoutPolicy(@JvmField val arrangement: VerticalArrangement, @JvmField val alignment: HorizontalAlignment) : MeasurePolicy {
     override fun measure(scope: MeasureContext, measurables: List<MeasurableChild>, constraints: Long): MeasureOutcome {
         val child = ConstraintsUtil.make(0, ConstraintsUtil.maxWidth(constraints), 0, ConstraintsUtil.INFINITY)
         val placeables = measurables.map { it.measureWith(child) }
@@ -97,15 +97,15 @@ class ColumnPolicy(@JvmField val arrangement: VerticalArrangement, @JvmField val
         })
     }
 
-    override fun equals(other: Any?) = other is ColumnPolicy && other.arrangement == arrangement && other.alignment == alignment
+    override fun equals(other: Any?) = other is ColumnLayoutPolicy && other.arrangement == arrangement && other.alignment == alignment
     override fun hashCode() = arrangement.hashCode() * 31 + alignment.hashCode()
 }
 
-object ColumnPolicies {
-    @JvmStatic fun create(arrangement: VerticalArrangement, alignment: HorizontalAlignment, composer: Composer, changed: Int): ColumnPolicy {
+object ColumnHelpers {
+    @JvmStatic fun create(arrangement: VerticalArrangement, alignment: HorizontalAlignment, composer: Composer, changed: Int): ColumnLayoutPolicy {
         val remembered = composer.rememberedValue()
-        if (remembered is ColumnPolicy && remembered.arrangement == arrangement && remembered.alignment == alignment) return remembered
-        return ColumnPolicy(arrangement, alignment).also { composer.updateRememberedValue(it) }
+        if (remembered is ColumnLayoutPolicy && remembered.arrangement == arrangement && remembered.alignment == alignment) return remembered
+        return ColumnLayoutPolicy(arrangement, alignment).also { composer.updateRememberedValue(it) }
     }
 }
 
@@ -113,7 +113,7 @@ object ColumnPolicies {
 private fun emitLayout(composer: Composer, policy: Any?, modifier: Modifier, content: (() -> Unit)?) {
     val hash = java.lang.Long.hashCode(composer.compositeKeyHash)
     val locals = composer.currentLocals()
-    val materialized = ComposableHelpers.materialize(composer, modifier)
+    val materialized = LayoutHelpers.materializeModifier(composer, modifier)
     composer.startReusableNode()
     if (composer.inserting) composer.createNode(LayoutNode.CONSTRUCTOR) else composer.useNode()
     composer.apply(policy, ComposeConstants.setMeasurePolicy)
@@ -125,10 +125,10 @@ private fun emitLayout(composer: Composer, policy: Any?, modifier: Modifier, con
 }
 
 object BoxLayout {
-    private val emptyPolicy = BoxPolicy(ComposeConstants.topStart, false)
+    private val emptyPolicy = BoxMeasurePolicy(ComposeConstants.topStart, false)
 
-    @JvmStatic fun measurePolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): BoxPolicy =
-        if (alignment === ComposeConstants.topStart && !propagateMinConstraints) emptyPolicy else BoxPolicy(alignment, propagateMinConstraints)
+    @JvmStatic fun measurePolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): BoxMeasurePolicy =
+        if (alignment === ComposeConstants.topStart && !propagateMinConstraints) emptyPolicy else BoxMeasurePolicy(alignment, propagateMinConstraints)
 
     @JvmStatic fun box(modifier: Modifier, composer: Composer, changed: Int) = emitLayout(composer, emptyPolicy, modifier, null)
 }
@@ -137,9 +137,6 @@ object BoxScopeImpl
 
 object ComposableHelpers {
     @JvmField val surfaceContent = ComposableLambda(-1126372016, false) { _: Any?, _: Any?, _: Any? -> Unit }
-
-    /** Modifier.composed elements are not used by the app, so the modifier is taken as it is. */
-    @JvmStatic fun materialize(composer: Composer, modifier: Modifier): Modifier = modifier
 }
 
 class InlineLambda(@JvmField val kind: Byte) : (Int, LayoutDir) -> Int {
@@ -150,8 +147,8 @@ class InlineLambda(@JvmField val kind: Byte) : (Int, LayoutDir) -> Int {
     }
 }
 
-/** TextStyle as the app's typography holds it. */
-class AppTextStyle(
+/** material3 TextStyle as the app's typography holds it. */
+class TextAppearance(
     @JvmField val color: Long,
     @JvmField val fontSize: Float,
     @JvmField val fontWeight: FontWeightValue?,
@@ -159,6 +156,8 @@ class AppTextStyle(
     @JvmField val lineHeight: Float,
     @JvmField val letterSpacing: Float,
 )
+
+typealias AppTextStyle = TextAppearance
 
 /** animateFloatAsState result: follows its target (the stand-in moves there at once). */
 class AnimatedFloat(initial: Float) : State<Float> {
@@ -182,17 +181,13 @@ object Animations {
     }
 }
 
-object EmptyBox {
-    @JvmStatic fun render(modifier: Modifier, composer: Composer, changed: Int) = BoxLayout.box(modifier, composer, changed)
-}
-
 object LayoutHelpers {
     @JvmField val defaultShadow = BorderStrokeSpec(0.12f, 8f)
 
     @JvmStatic fun constraints(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int): Long = ConstraintsUtil.make(minWidth, maxWidth, minHeight, maxHeight)
     @JvmStatic fun toLayoutRect(bounds: Bounds) =
         LayoutRect(Math.round(bounds.left), Math.round(bounds.top), Math.round(bounds.right), Math.round(bounds.bottom))
-    @JvmStatic fun materializeModifier(composer: Composer, modifier: Modifier): Modifier = ComposableHelpers.materialize(composer, modifier)
+    @JvmStatic fun materializeModifier(composer: Composer, modifier: Modifier): Modifier = LayoutHelpers.materializeModifier(composer, modifier)
 
     /** LaunchedEffect(key): starts the effect when first composed and again when the key changes. */
     @JvmStatic fun launchedEffect(effect: Any?, composer: Composer, key: Any?) {

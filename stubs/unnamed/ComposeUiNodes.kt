@@ -10,14 +10,17 @@ import kotlin.jvm.internal.Ref
 typealias ElementFactory = ModifierNodeElement
 typealias AnimVector = Vector
 
-class EmptyModifier private constructor() : EmptyChain {
+/** Modifier.Companion, the empty modifier. */
+class ModifierCompanion private constructor() : EmptyChain {
     override fun toString() = "Modifier"
 
     companion object {
-        @JvmField val INSTANCE = EmptyModifier()
+        @JvmField val INSTANCE = ModifierCompanion()
         @JvmField val instance = INSTANCE
     }
 }
+
+typealias EmptyModifier = ModifierCompanion
 
 class LayoutNode {
     @JvmField val nodes: LibraryStore = LibraryStore(this)
@@ -28,7 +31,7 @@ class LayoutNode {
     @JvmField var compositeKeyHash = 0
     @JvmField var semanticsInvalidated = false
     private var elements = MutableVec(arrayOfNulls(16), 0)
-    var modifier: Modifier = EmptyModifier.INSTANCE
+    var modifier: Modifier = ModifierCompanion.INSTANCE
         set(value) {
             field = value
             val next = value.elements()
@@ -167,13 +170,15 @@ object ComposeUtil {
         for (i in children.indices.reversed()) branches.add(children[i].nodes.events)
     }
 
-    @JvmStatic fun clickable(modifier: Modifier, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int): Modifier =
-        modifier.then(ClickableElement(if (mask and 1 != 0) true else enabled, label, role, onClick))
-
     @JvmStatic fun pop(pending: MutableVec?): ModifierNode? {
         if (pending == null || pending.size == 0) return null
         return pending.removeAt(pending.size - 1) as ModifierNode?
     }
+}
+
+object ComposeFunctions {
+    @JvmStatic fun clickable(modifier: Modifier, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int): Modifier =
+        modifier.then(ClickableElement(if (mask and 1 != 0) true else enabled, label, role, onClick))
 }
 
 class FloatState(value: Float) {

@@ -8,7 +8,7 @@ public abstract class IconComponents {
     static {
         // Fallback size, applied when the painter's intrinsic size is unspecified or infinite on
         // both axes.
-        DEFAULT_SIZE_MODIFIER = SizeModifiers.size(EmptyModifier.INSTANCE, 24f);
+        DEFAULT_SIZE_MODIFIER = SizeModifiers.size(ModifierCompanion.INSTANCE, 24f);
     }
 
     public static final void drawIconPainter(PainterSource painter, String contentDescription, Modifier modifier, long tint, Composer composer, int changed) {
@@ -58,7 +58,7 @@ public abstract class IconComponents {
                 composer.updateRememberedValue(object);
             }
             TintFilter tintColorFilter = (TintFilter) object;
-            Modifier sizing = EmptyModifier.INSTANCE;
+            Modifier sizing = ModifierCompanion.INSTANCE;
             Modifier desc;
             if (contentDescription != null) {
                 // The two replace-group keys keep the remembered setter from being reused when the
@@ -97,7 +97,7 @@ public abstract class IconComponents {
 
             // The default size follows the caller's modifier, and the semantics modifier is
             // applied last.
-            EmptyBox.render(PaintModifiers.paint(modifier.then(sizing), painter, null, ScaleModes.defaultIconScale, 0.0f, tintColorFilter, 22).then(desc), composer, 0);
+            BoxLayout.box(PaintModifiers.paint(modifier.then(sizing), painter, null, ScaleModes.defaultIconScale, 0.0f, tintColorFilter, 22).then(desc), composer, 0);
         } else {
             composer.skipToGroupEnd();
         }
@@ -157,7 +157,7 @@ public abstract class IconComponents {
                 }
             } else {
                 if ((defaultsChangedFlags & 4) != 0) {
-                    modifier = EmptyModifier.INSTANCE;
+                    modifier = ModifierCompanion.INSTANCE;
                 }
                 if ((defaultsChangedFlags & 8) != 0) {
                     // The default tint is the current content color read from the composition

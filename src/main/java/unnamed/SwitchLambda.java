@@ -107,7 +107,7 @@ public final class SwitchLambda implements Function1 {
                 return Unit.INSTANCE;
             case 4:
                 Glue glue = (Glue) this.first;
-                Direction direction = (Direction) this.second;
+                InsetValues direction = (InsetValues) this.second;
                 DrawContext2 drawContext2 = (DrawContext2) obj;
                 // The high 32 bits hold the width as float bits and the low 32 the height. A width
                 // of 0 or less skips clipping entirely.
@@ -184,7 +184,7 @@ public final class SwitchLambda implements Function1 {
                 valueHolder2.getValue();
                 return Unit.INSTANCE;
             case 8:
-                Direction padding = (Direction) this.first;
+                InsetValues padding = (InsetValues) this.first;
                 DocumentNavigator documentNavigator2 = (DocumentNavigator) this.second;
                 RouteGraphBuilder routeGraphBuilder = (RouteGraphBuilder) obj;
                 DocumentRoute documentRoute = new DocumentRoute(padding, documentNavigator2, (byte) 0);

@@ -357,7 +357,7 @@ public abstract class UiUtil {
         // modifier, or bit 0 being set, forces it to run. mode is never compared through
         // composer.changed.
         if (composer.shouldExecute(flags & 1, (flags & 0x493) != 1170)) {
-            EmptyModifier empty = EmptyModifier.INSTANCE;
+            ModifierCompanion empty = ModifierCompanion.INSTANCE;
             if (modifierDefault != 0) {
                 actualModifier = empty;
             }
@@ -413,12 +413,12 @@ public abstract class UiUtil {
             long contentColor = ((ColorValue) colorPair.getSecond()).value;
             // The corner radius of 999 keeps the ends round at any ordinary height. The padding of
             // 8 horizontally and 2 vertically sits inside the background.
-            Modifier padded = LayoutModifiers.paddingHorizontalVertical(DrawModifiers.background(actualModifier, backgroundColor, CornerShapes.rounded(999.0F)), 8.0F, 2.0F);
+            Modifier padded = PaddingModifiers.paddingHorizontalVertical(Backgrounds.background(actualModifier, backgroundColor, CornerShapes.rounded(999.0F)), 8.0F, 2.0F);
             VerticalAlignment centerVertically = ComposeConstants.centerVertically;
             RowPolicy rowPolicy = RowPolicies.create(new SpacedArrangement(4.0F, true, new InlineLambda((byte) 0)), centerVertically, composer, 48);
             int keyHash = Long.hashCode(composer.compositeKeyHash);
             LocalsMap locals = composer.currentLocals();
-            Modifier materialized = ComposableHelpers.materialize(composer, padded);
+            Modifier materialized = LayoutHelpers.materializeModifier(composer, padded);
             UiNodeFactory.Companion.getClass();
             composer.startReusableNode();
             if (composer.inserting) {
@@ -436,7 +436,7 @@ public abstract class UiUtil {
             // of the no-dot case.
             if (mode == CaptureMode.Live) {
                 composer.startReplaceGroup(-875624058);
-                BoxLayout.box(DrawModifiers.background(SizeModifiers.size(empty, 6.0F), contentColor, CornerShapes.circle), composer, 0);
+                BoxLayout.box(Backgrounds.background(SizeModifiers.size(empty, 6.0F), contentColor, CornerShapes.circle), composer, 0);
             } else {
                 composer.startReplaceGroup(-1374492048);
             }
@@ -508,20 +508,20 @@ public abstract class UiUtil {
                     } else {
                         composer.startReplaceGroup(-1551960837);
                         composer.end(false);
-                        styled = DrawModifiers.background(modifier, colors.primary, actualShape);
+                        styled = Backgrounds.background(modifier, colors.primary, actualShape);
                     }
                 } else {
                     composer.startReplaceGroup(-1551962826);
                     composer.end(false);
-                    Modifier filled = DrawModifiers.background(modifier, colors.surface, actualShape);
-                    styled = DrawModifiers.border(1.0F, colors.outline, filled, actualShape);
+                    Modifier filled = Backgrounds.background(modifier, colors.surface, actualShape);
+                    styled = Backgrounds.border(1.0F, colors.outline, filled, actualShape);
                 }
             } else {
                 composer.startReplaceGroup(-1551967327);
-                Modifier filled = DrawModifiers.background(applyBorderStroke(modifier, LayoutHelpers.defaultShadow, actualShape, composer), colors.surface, actualShape);
+                Modifier filled = Backgrounds.background(applyBorderStroke(modifier, LayoutHelpers.defaultShadow, actualShape, composer), colors.surface, actualShape);
                 boolean dark = colors.isDark;
-                Modifier empty = EmptyModifier.INSTANCE;
-                styled = filled.then(dark ? DrawModifiers.border(1.0F, colors.outline, empty, actualShape) : empty);
+                Modifier empty = ModifierCompanion.INSTANCE;
+                styled = filled.then(dark ? Backgrounds.border(1.0F, colors.outline, empty, actualShape) : empty);
                 composer.end(false);
             }
             // Clipping follows background and border, and padding follows clipping, so the content
@@ -529,11 +529,11 @@ public abstract class UiUtil {
             Modifier clipped = FrameworkUtil.clip(styled, actualShape);
             composer.startReplaceGroup(-865868983);
             composer.end(false);
-            Modifier padded = LayoutModifiers.paddingAll(clipped, contentPadding);
-            BoxPolicy boxPolicy = BoxLayout.measurePolicy(ComposeConstants.topStart, false);
+            Modifier padded = PaddingModifiers.paddingAll(clipped, contentPadding);
+            BoxMeasurePolicy boxPolicy = BoxLayout.measurePolicy(ComposeConstants.topStart, false);
             int keyHash = Long.hashCode(composer.compositeKeyHash);
             LocalsMap locals = composer.currentLocals();
-            Modifier materialized = ComposableHelpers.materialize(composer, padded);
+            Modifier materialized = LayoutHelpers.materializeModifier(composer, padded);
             UiNodeFactory.Companion.getClass();
             composer.startReusableNode();
             if (composer.inserting) {
@@ -576,11 +576,11 @@ public abstract class UiUtil {
                 composer.skipToGroupEnd();
             } else {
                 color = ((AppColors) composer.consume(Locals.colors)).divider;
-                modifier = EmptyModifier.INSTANCE;
+                modifier = ModifierCompanion.INSTANCE;
             }
             actualModifier = modifier;
             composer.endDefaults();
-            BoxLayout.box(DrawModifiers.background(SizeModifiers.height(SizeModifiers.fillMaxWidth(LayoutModifiers.paddingDefault(actualModifier, startPadding, 0.0F, 0.0F, 0.0F, 14), 1.0F), 1.0F), color, CoreHelpers.rectangleShape), composer, 0);
+            BoxLayout.box(Backgrounds.background(SizeModifiers.height(SizeModifiers.fillMaxWidth(PaddingModifiers.paddingDefault(actualModifier, startPadding, 0.0F, 0.0F, 0.0F, 14), 1.0F), 1.0F), color, CoreHelpers.rectangleShape), composer, 0);
         } else {
             composer.skipToGroupEnd();
             actualModifier = modifier;
@@ -641,7 +641,7 @@ public abstract class UiUtil {
         int allFlags = flags | 0xb0000;
         if (composer.shouldExecute(allFlags & 1, (0x92493 & allFlags) != 599186)) {
             composer.startDefaults();
-            EmptyModifier empty = EmptyModifier.INSTANCE;
+            ModifierCompanion empty = ModifierCompanion.INSTANCE;
             int textFlags;
             if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
                 composer.skipToGroupEnd();
@@ -660,13 +660,13 @@ public abstract class UiUtil {
                 horizontalPadding = 20.0F;
             }
             composer.endDefaults();
-            Modifier rowModifier = LayoutModifiers.paddingDefault(LayoutModifiers.paddingSymmetricDefault(SizeModifiers.fillMaxWidth(actualModifier, 1.0F), horizontalPadding, 0.0F, 2), 0.0F, 24.0F, 0.0F, 12.0F, 5);
+            Modifier rowModifier = PaddingModifiers.paddingDefault(PaddingModifiers.paddingSymmetricDefault(SizeModifiers.fillMaxWidth(actualModifier, 1.0F), horizontalPadding, 0.0F, 2), 0.0F, 24.0F, 0.0F, 12.0F, 5);
             VerticalAlignment centerVertically = ComposeConstants.centerVertically;
             HorizontalArrangement start = Arrangements.start;
             RowPolicy rowPolicy = RowPolicies.create(start, centerVertically, composer, 48);
             int keyHash = Long.hashCode(composer.compositeKeyHash);
             LocalsMap locals = composer.currentLocals();
-            Modifier materialized = ComposableHelpers.materialize(composer, rowModifier);
+            Modifier materialized = LayoutHelpers.materializeModifier(composer, rowModifier);
             UiNodeFactory.Companion.getClass();
             composer.startReusableNode();
             boolean inserting = composer.inserting;
@@ -690,10 +690,10 @@ public abstract class UiUtil {
             composer.end(false);
             // Weight 1 with fill makes the title column take all the width the action row leaves.
             WeightModifier weight = new WeightModifier(1.0F, true);
-            ColumnPolicy columnPolicy = ColumnPolicies.create(Arrangements.top, ComposeConstants.start, composer, 0);
+            ColumnLayoutPolicy columnPolicy = ColumnHelpers.create(Arrangements.top, ComposeConstants.start, composer, 0);
             int columnKeyHash = Long.hashCode(composer.compositeKeyHash);
             LocalsMap columnLocals = composer.currentLocals();
-            Modifier columnModifier = ComposableHelpers.materialize(composer, weight);
+            Modifier columnModifier = LayoutHelpers.materializeModifier(composer, weight);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -705,7 +705,7 @@ public abstract class UiUtil {
             Helpers.applyKeyHash(columnKeyHash, composer, setKeyHash, composer);
             RuntimeUtil.update(setModifier, composer, columnModifier);
             CompositionLocalKey typographyKey = Locals.typography;
-            AppTextStyle titleStyle = ((AppTypography) composer.consume(typographyKey)).title;
+            TextAppearance titleStyle = ((AppTypography) composer.consume(typographyKey)).title;
             long titleColor = ((AppColors) composer.consume(Locals.colors)).textPrimary;
             Object remembered = composer.rememberedValue();
             if (remembered == Composers.EMPTY) {
@@ -722,12 +722,12 @@ public abstract class UiUtil {
             // either one alone shows nothing.
             if (actualLabel != null && actualAction != null) {
                 composer.startReplaceGroup(796095111);
-                Modifier actionModifier = LayoutModifiers.paddingEach(ComposeUtil.clickable(FrameworkUtil.clip(empty, CornerShapes.rounded(999.0F)), false, null, new Role(0), actualAction, 11), 12.0F, 8.0F, 4.0F,
+                Modifier actionModifier = PaddingModifiers.paddingEach(ComposeFunctions.clickable(FrameworkUtil.clip(empty, CornerShapes.rounded(999.0F)), false, null, new Role(0), actualAction, 11), 12.0F, 8.0F, 4.0F,
                         8.0F);
                 RowPolicy actionPolicy = RowPolicies.create(start, centerVertically, composer, 48);
                 int actionKeyHash = Long.hashCode(composer.compositeKeyHash);
                 LocalsMap actionLocals = composer.currentLocals();
-                Modifier actionMaterialized = ComposableHelpers.materialize(composer, actionModifier);
+                Modifier actionMaterialized = LayoutHelpers.materializeModifier(composer, actionModifier);
                 composer.startReusableNode();
                 if (composer.inserting) {
                     composer.createNode(constructor);
@@ -738,7 +738,7 @@ public abstract class UiUtil {
                 RuntimeUtil.update(setLocals, composer, actionLocals);
                 Helpers.applyKeyHash(actionKeyHash, composer, setKeyHash, composer);
                 RuntimeUtil.update(setModifier, composer, actionMaterialized);
-                AppTextStyle labelStyle = ((AppTypography) composer.consume(typographyKey)).label;
+                TextAppearance labelStyle = ((AppTypography) composer.consume(typographyKey)).label;
                 CompositionLocalKey accentKey = Locals.accentColors;
                 TextComponents.text(actualLabel, null, ((AccentColors) composer.consume(accentKey)).accent, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, textFlags >> 9 & 0xe, 0, 131066);
                 VectorIcon icon = IconSet.actionIcon();
@@ -872,7 +872,7 @@ public abstract class UiUtil {
                     } else {
                         header = (LazyItem) items.remove(position);
                     }
-                    int mainAxisSize = LayoutModifiers.mainAxisSize(header);
+                    int mainAxisSize = PaddingModifiers.mainAxisSize(header);
                     int currentOffset;
                     if (position == -1) {
                         // Integer.MIN_VALUE means "no offset known", here and for nextOffset
