@@ -264,3 +264,10 @@ interface LayoutBounds {
     fun getCursorRect(offset: Int): Bounds
 }
 
+
+/** Applies the composer's node inserts, removals and moves to a LayoutNode tree. */
+class LayoutNodeApplier : NodeApplier {
+    override fun insert(parent: Any, index: Int, node: Any) = (parent as LayoutNode).insertAt(index, node as LayoutNode)
+    override fun remove(parent: Any, index: Int, count: Int) = (parent as LayoutNode).removeAt(index, count)
+    override fun move(parent: Any, from: Int, to: Int, count: Int) = (parent as LayoutNode).move(from, to, count)
+}
