@@ -156,7 +156,7 @@ class LayerElement(@JvmField val block: Any?) : Modifier
 
 class BackgroundElement(@JvmField val color: Long, @JvmField val shape: Any?) : Modifier
 
-class BorderElement(@JvmField val width: Float, @JvmField val color: Long, @JvmField val shape: Any?) : Modifier
+class BorderElement(@JvmField val width: Float, @JvmField val brush: Any?, @JvmField val shape: Any?) : Modifier
 
 class ClipElement(@JvmField val shape: Any?) : Modifier
 
@@ -183,12 +183,14 @@ object FrameworkUtil {
     }
 }
 
-object DrawModifiers {
+/** Modifier.background and border. */
+object Backgrounds {
     @JvmStatic fun background(modifier: Modifier, color: Long, shape: Any?): Modifier = modifier.then(BackgroundElement(color, shape))
-    @JvmStatic fun border(width: Float, color: Long, modifier: Modifier, shape: Any?): Modifier = modifier.then(BorderElement(width, color, shape))
+    @JvmStatic fun border(width: Float, color: Long, modifier: Modifier, shape: Any?): Modifier = modifier.then(BorderElement(width, SolidFill(color), shape))
 }
 
-object LayoutModifiers {
+/** Modifier.padding (and the lazy item main-axis size). */
+object PaddingModifiers {
     @JvmStatic fun paddingAll(modifier: Modifier, all: Float): Modifier = modifier.then(PaddingValuesElement(all, all, all, all))
     @JvmStatic fun paddingEach(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float): Modifier =
         modifier.then(PaddingValuesElement(start, top, end, bottom))
@@ -215,7 +217,7 @@ class CornerShapes(@JvmField val radius: Float, @JvmField val percent: Int) {
 }
 
 /** PaddingValues. */
-class Direction(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) {
+class InsetValues(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) {
     fun leftPadding(direction: LayoutDir): Float = if (direction == LayoutDir.Ltr) start else end
     fun rightPadding(direction: LayoutDir): Float = if (direction == LayoutDir.Ltr) end else start
 }
@@ -375,6 +377,8 @@ class AnimState(
 }
 
 
+typealias VectorState = AnimState
+
 class AnimatedScale(@JvmField val animatedValue: State<Any?>)
 
 object AssetFonts {
@@ -407,14 +411,10 @@ object ContentCaptureApi29 {
 /** emoji2 MetadataRepo: the emoji font and its glyph chars (two per glyph). */
 class FontData(@JvmField val typeface: Typeface, @JvmField val glyphs: CharArray)
 
-/** emoji2 TypefaceEmojiRasterizer. */
+/** emoji2 TypefaceEmojiRasterizer (EmojiMetadata): one glyph of the emoji font; cacheFlags bit 1 no glyph, bit 2 has glyph, bit 4 excluded. */
 class lb3(@JvmField val fontData: FontData, @JvmField val glyphIndex: Int, private val metadata: MetadataTable) {
-    fun table(): MetadataTable = metadata
-}
-
-/** emoji2 EmojiMetadata of one trie leaf; cacheFlags bit 1 no glyph, bit 2 has glyph, bit 4 excluded. */
-class EmojiGlyph(private val metadata: MetadataTable) {
     @JvmField var cacheFlags = 0
+    fun table(): MetadataTable = metadata
     fun getMetadata(): MetadataTable = metadata
 }
 
@@ -431,9 +431,9 @@ class EmojiTrie(
     @JvmField val symbolBlockTable: IntArray,
     @JvmField val sparseCodePoints: IntArray,
     @JvmField val sparseTargets: IntArray,
-    private val glyphs: List<EmojiGlyph>,
+    private val glyphs: List<lb3>,
 ) {
-    fun glyphAt(index: Int): EmojiGlyph = glyphs[index]
+    fun glyphAt(index: Int): lb3 = glyphs[index]
 
     companion object {
         @JvmStatic fun mayStartEmoji(codePoint: Int): Boolean =
@@ -448,7 +448,7 @@ class EmojiMatcher(@JvmField val trie: EmojiTrie) {
     @JvmField var nodeData = 0L
     @JvmField var matchCount = 0
     @JvmField var lastCodePoint = 0
-    @JvmField var matchedGlyph: EmojiGlyph? = null
+    @JvmField var matchedGlyph: lb3? = null
 
     fun reset() {
         state = 1
