@@ -122,7 +122,9 @@ open class Node : ModifierNode() {
     @JvmField var controller: AnimatableController? = null
 }
 
-class SessionNode : Node()
+class SessionNode : Node() {
+    @JvmField var interactionSource = EventBus()
+}
 
 /** Compose Shape: creates the outline for a size, layout direction and density. */
 fun interface Measurer {
@@ -149,9 +151,10 @@ class SizeLookup(@JvmField val key: String, @JvmField val size: Long, @JvmField 
     override suspend fun invoke(): Any? = if (key.isEmpty()) null else PackedSize(size)
 }
 
-/** Runs [call] against [store] in the repository's context. */
-class RepositoryCall(@JvmField val store: LibraryStore, private val call: suspend () -> Any?, completion: Any?, private val kind: Byte) : suspend (CoroutineScope) -> Any? {
-    override suspend fun invoke(scope: CoroutineScope): Any? = call()
+/** Runs [call] against [store] in the repository's context (a suspend block taking its scope and continuation). */
+class RepositoryCall(@JvmField val store: LibraryStore, private val call: suspend () -> Any?, completion: Any?, private val kind: Byte) : Function2<Any?, Any?, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, continuation: Any?): Any? = call.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
 }
 
 /** The host of a ScopedNode kind-22 state. */

@@ -574,8 +574,7 @@ interface ColorProducer {
 
 class RevisionHolder(@JvmField val revision: Long)
 
-/** Foundation Interaction. */
-interface pb1
+typealias pb1 = Interaction
 
 /** Point passed through the identity lambda. */
 class ne3(@JvmField val x: Float, @JvmField val y: Float)

@@ -20,7 +20,7 @@ public final class EventBus {
     /**
      * A COROUTINE_SUSPENDED result is returned unchanged. Every other result becomes fc3.a.
      */
-    public final Object emit(pb1 value, Continuation continuation) {
+    public final Object emit(Interaction value, Continuation continuation) {
         Object o = sharedFlow.emit(value, continuation);
         if (o == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return o;
@@ -28,7 +28,7 @@ public final class EventBus {
         return Unit.INSTANCE;
     }
 
-    public final void tryEmit(pb1 value) {
+    public final void tryEmit(Interaction value) {
         // The value returned by sharedFlow.tryEmit is discarded.
         sharedFlow.tryEmit(value);
     }
