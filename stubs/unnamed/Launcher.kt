@@ -2,6 +2,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class Launcher(
     private val node: Node,
@@ -10,5 +11,5 @@ class Launcher(
     @Suppress("UNUSED_PARAMETER") kind: Byte
 ) : Function2<Any?, Continuation<Any?>, Any?> {
     override fun invoke(scope: Any?, continuation: Continuation<Any?>): Any? =
-        (node as SessionNode).interactionSource.emit(interaction as pb1, continuation)
+        suspend { (node as SessionNode).interactionSource.emit(interaction) }.startCoroutineUninterceptedOrReturn(continuation)
 }
