@@ -499,7 +499,7 @@ class TrackedSet(@JvmField val owner: Any?, @JvmField val kind: Byte) {
     constructor(kind: Byte) : this(null, kind)
 
     @JvmField val entries = ObservableSet()
-    fun add(entry: TrackedEntry) { check(entry.owner != null) { "DepthSortedSet.add called on an unattached node" }; entries.add(entry) }
+    fun add(entry: TrackedEntry) = entries.add(entry)
     fun remove(entry: TrackedEntry) = entries.remove(entry)
 }
 
