@@ -264,13 +264,13 @@ class Resolver(@JvmField val owner: PaddingElement) {
 }
 
 /** Layout-and-text node of material3 Text: measures [text] with a StaticLayout and draws it. */
-class TextNode(@JvmField var text: String, @JvmField var color: Long, @JvmField var maxLines: Int, @JvmField var ellipsize: Boolean, @JvmField var style: Any?) : ModifierNode(), MeasuringNode {
+class TextNode(@JvmField var text: String, @JvmField var color: Long, @JvmField var maxLines: Int, @JvmField var ellipsize: Boolean, @JvmField var style: Any?) : ModifierNode(), MeasuringNode, CanvasDrawNode {
     @JvmField var layout: android.text.StaticLayout? = null
     private val paint = android.text.TextPaint(android.graphics.Paint.ANTI_ALIAS_FLAG)
 
     override fun measure(scope: MeasureContext, measurable: MeasurableChild, constraints: Long): MeasureOutcome {
         paint.textSize = 14f * scope.density
-        paint.color = if (color == 16L) android.graphics.Color.BLACK else (color ushr 32).toInt()
+        paint.color = if (color == 16L) android.graphics.Color.BLACK else ColorValue.argb(color)
         val maxWidth = ConstraintsUtil.maxWidth(constraints)
         val width = if (maxWidth == Int.MAX_VALUE) Math.ceil(android.text.Layout.getDesiredWidth(text, paint).toDouble()).toInt() else maxWidth
         val built = android.text.StaticLayout.Builder.obtain(text, 0, text.length, paint, maxOf(width, 0))
@@ -286,7 +286,7 @@ class TextNode(@JvmField var text: String, @JvmField var color: Long, @JvmField 
         return scope.layoutResult(w, h, emptyMap<Any, Any>(), { placement: Any? -> (placement as CanvasScope).place(placeable, 0, 0, 0f); Unit })
     }
 
-    fun draw(canvas: android.graphics.Canvas) {
+    override fun drawOn(canvas: android.graphics.Canvas, width: Int, height: Int) {
         layout?.draw(canvas)
     }
 

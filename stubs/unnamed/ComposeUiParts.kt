@@ -509,20 +509,56 @@ open class TrackedEntry {
     @JvmField var owner: Any? = null
 }
 
-class SizeElement(@JvmField val minWidth: Float, @JvmField val minHeight: Float, @JvmField val maxWidth: Float, @JvmField val maxHeight: Float, @JvmField val fillFraction: Float, @JvmField val enforce: Boolean) : Modifier {
-    override fun equals(other: Any?) = other is SizeElement && other.minWidth == minWidth && other.minHeight == minHeight && other.maxWidth == maxWidth && other.maxHeight == maxHeight && other.fillFraction == fillFraction
-    override fun hashCode() = listOf(minWidth, minHeight, maxWidth, maxHeight, fillFraction).hashCode()
+/** Size constraints in dp (NaN: unspecified) or a fill fraction of the incoming max (0: none); enforceIncoming false for requiredSize. */
+class SizeElement(
+    @JvmField val minWidth: Float, @JvmField val minHeight: Float, @JvmField val maxWidth: Float, @JvmField val maxHeight: Float,
+    @JvmField val fillWidth: Float, @JvmField val fillHeight: Float, @JvmField val enforceIncoming: Boolean,
+) : ModifierNodeElement() {
+    override fun create(): ModifierNode = SizeNode(this)
+    override fun update(node: ModifierNode) { (node as SizeNode).spec = this }
+    override fun equals(other: Any?) = other is SizeElement && other.minWidth.equals(minWidth) && other.minHeight.equals(minHeight) &&
+        other.maxWidth.equals(maxWidth) && other.maxHeight.equals(maxHeight) && other.fillWidth == fillWidth && other.fillHeight == fillHeight && other.enforceIncoming == enforceIncoming
+    override fun hashCode() = listOf(minWidth, minHeight, maxWidth, maxHeight, fillWidth, fillHeight).hashCode() * 31 + enforceIncoming.hashCode()
+}
+
+class SizeNode(@JvmField var spec: SizeElement) : ModifierNode(), MeasuringNode {
+    private fun range(min: Float, max: Float, fill: Float, inMin: Int, inMax: Int, scope: MeasureContext): Pair<Int, Int> {
+        val inf = ConstraintsUtil.INFINITY
+        var lo = inMin
+        var hi = inMax
+        if (fill > 0f && inMax != inf) {
+            lo = Math.round(inMax * fill)
+            hi = lo
+        } else {
+            if (!min.isNaN()) lo = scope.toPixels(min)
+            if (!max.isNaN()) hi = scope.toPixels(max)
+        }
+        if (spec.enforceIncoming) {
+            lo = lo.coerceIn(inMin, inMax)
+            hi = hi.coerceIn(lo, inMax)
+        }
+        return lo to maxOf(lo, hi)
+    }
+
+    override fun measure(scope: MeasureContext, measurable: MeasurableChild, constraints: Long): MeasureOutcome {
+        val (minW, maxW) = range(spec.minWidth, spec.maxWidth, spec.fillWidth, ConstraintsUtil.minWidth(constraints), ConstraintsUtil.maxWidth(constraints), scope)
+        val (minH, maxH) = range(spec.minHeight, spec.maxHeight, spec.fillHeight, ConstraintsUtil.minHeight(constraints), ConstraintsUtil.maxHeight(constraints), scope)
+        val child = measurable.measureWith(ConstraintsUtil.make(minW, maxW, minH, maxH))
+        val width = if (spec.enforceIncoming) ConstraintMath.constrainWidth(child.width, constraints) else child.width
+        val height = if (spec.enforceIncoming) ConstraintMath.constrainHeight(child.height, constraints) else child.height
+        return scope.layoutResult(width, height, emptyMap<Any, Any>(), { _: Any? -> child.placeAt((width - child.width) / 2, (height - child.height) / 2, 0f) })
+    }
 }
 
 object SizeModifiers {
     private const val U = Float.NaN
-    @JvmStatic fun size(modifier: Modifier, size: Float) = modifier.then(SizeElement(size, size, size, size, 0f, true))
-    @JvmStatic fun size(modifier: Modifier, width: Float, height: Float) = modifier.then(SizeElement(width, height, width, height, 0f, true))
-    @JvmStatic fun requiredSize(modifier: Modifier, size: Float) = modifier.then(SizeElement(size, size, size, size, 0f, false))
-    @JvmStatic fun width(modifier: Modifier, width: Float) = modifier.then(SizeElement(width, U, width, U, 0f, true))
-    @JvmStatic fun height(modifier: Modifier, height: Float) = modifier.then(SizeElement(U, height, U, height, 0f, true))
-    @JvmStatic fun fillMaxWidth(modifier: Modifier, fraction: Float) = modifier.then(SizeElement(U, U, U, U, fraction, true))
-    @JvmStatic fun fillMaxSize(modifier: Modifier, fraction: Float) = modifier.then(SizeElement(U, U, U, U, -fraction, true))
+    @JvmStatic fun size(modifier: Modifier, size: Float) = modifier.then(SizeElement(size, size, size, size, 0f, 0f, true))
+    @JvmStatic fun size(modifier: Modifier, width: Float, height: Float) = modifier.then(SizeElement(width, height, width, height, 0f, 0f, true))
+    @JvmStatic fun requiredSize(modifier: Modifier, size: Float) = modifier.then(SizeElement(size, size, size, size, 0f, 0f, false))
+    @JvmStatic fun width(modifier: Modifier, width: Float) = modifier.then(SizeElement(width, U, width, U, 0f, 0f, true))
+    @JvmStatic fun height(modifier: Modifier, height: Float) = modifier.then(SizeElement(U, height, U, height, 0f, 0f, true))
+    @JvmStatic fun fillMaxWidth(modifier: Modifier, fraction: Float) = modifier.then(SizeElement(U, U, U, U, fraction, 0f, true))
+    @JvmStatic fun fillMaxSize(modifier: Modifier, fraction: Float) = modifier.then(SizeElement(U, U, U, U, fraction, fraction, true))
 }
 
 object MathUtil {
@@ -548,7 +584,18 @@ object ScaleModes {
     @JvmField val defaultIconScale: Any = "Fit"
 }
 
-class PaintElement(@JvmField val painter: PainterSource, @JvmField val alignment: Any?, @JvmField val contentScale: Any?, @JvmField val alpha: Float, @JvmField val colorFilter: TintFilter?) : Modifier
+class PaintElement(@JvmField val painter: PainterSource, @JvmField val alignment: Any?, @JvmField val contentScale: Any?, @JvmField val alpha: Float, @JvmField val colorFilter: TintFilter?) : ModifierNodeElement() {
+    override fun create(): ModifierNode = PaintNode(this)
+    override fun update(node: ModifierNode) { (node as PaintNode).spec = this }
+    override fun equals(other: Any?) = other is PaintElement && other.painter == painter && other.alpha == alpha && other.colorFilter == colorFilter && other.contentScale == contentScale
+    override fun hashCode() = painter.hashCode() * 31 + alpha.hashCode()
+}
+
+/** Modifier.paint: draws the painter over the node's bounds. */
+class PaintNode(@JvmField var spec: PaintElement) : ModifierNode(), CanvasDrawNode {
+    override fun drawOn(canvas: android.graphics.Canvas, width: Int, height: Int) =
+        spec.painter.draw(canvas, width.toFloat(), height.toFloat(), spec.alpha, spec.colorFilter)
+}
 
 object PaintModifiers {
     @JvmStatic

@@ -129,6 +129,11 @@ interface MeasureContext {
     fun layoutResult(width: Int, height: Int, alignmentLines: Map<*, *>, placementBlock: Function1<*, *>): MeasureOutcome
 }
 
+/** A node that draws itself on the host view's Canvas within its layout bounds (origin at its top left). */
+interface CanvasDrawNode {
+    fun drawOn(canvas: android.graphics.Canvas, width: Int, height: Int)
+}
+
 object NodeKinds {
     const val ANY = 1
     const val LAYOUT = 2
@@ -147,6 +152,7 @@ object NodeKinds {
     fun kindSetOfNode(node: Any): Int {
         var kinds = ANY
         if (node is MeasuringNode) kinds = kinds or LAYOUT
+        if (node is CanvasDrawNode) kinds = kinds or DRAW
         if (node is TraversableNode) kinds = kinds or TRAVERSABLE
         for ((type, bits) in registered) if (type.isInstance(node)) kinds = kinds or bits
         return kinds
