@@ -18,7 +18,7 @@ fun ImportScreen(app: PlicoApp, composer: UiComposer, changedFlags: Int) {
     val dirty = changedFlags or changedBit
 
     if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
-        val vm = FlowStates.collectState(app.appState().flow as StateStream, composer)
+        val vm = FlowStates.collectState(app.getSettings().third as StateStream, composer)
 
         // The EventHub is created on first composition and reused on every recomposition, so
         // listeners keep one instance.
@@ -210,12 +210,12 @@ suspend fun copyUrisAndGetTime(app: PlicoApp, list: List<Uri>): Serializable {
     // An empty list returns (null, false) without creating an album.
     if (list.isEmpty()) return Pair(null, false)
 
-    val mediaId = (app.repository().createAlbum() as Number).toLong()
+    val mediaId = (app.repository.createDocument() as Number).toLong()
     val bool = kotlin.jvm.internal.Ref.BooleanRef()
 
     // A null import only sets the failure flag; the remaining URIs are still imported.
     list.forEach { uri ->
-        val media = app.repository().importUri(mediaId, uri)
+        val media = app.repository.importImage(mediaId, uri)
         if (media == null) {
             bool.element = true
         }
@@ -227,7 +227,7 @@ suspend fun copyUrisAndGetTime(app: PlicoApp, list: List<Uri>): Serializable {
         return Pair(mediaId, bool.element)
     }
     // An album that ended up with no items is deleted and reported as (null, true).
-    app.repository().deleteAlbum(mediaId)
+    app.repository.deleteDocumentIfEmpty(mediaId)
 
     return Pair(null, true)
 }
