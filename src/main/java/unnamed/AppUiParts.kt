@@ -96,26 +96,26 @@ class ProgressCounter {
 }
 
 class LabelWithStatusBlock(
-    private val text: String, private val modifier: UiModifier, private val mode: CaptureMode,
+    private val text: String, private val modifier: Modifier, private val mode: CaptureMode,
     private val changed: Int, private val defaults: Int,
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, ignored: Int) = UiUtil.LabelWithStatus(text, modifier, mode, composer, changed or 1, defaults)
 }
 
 class SurfaceButtonBlock(
-    private val modifier: UiModifier, private val style: BorderStyle, private val shape: CornerShape,
+    private val modifier: Modifier, private val style: BorderStyle, private val shape: CornerShape,
     private val contentPadding: Float, private val changed: Int,
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, ignored: Int) = UiUtil.SurfaceButton(modifier, style, shape, contentPadding, composer, changed or 1)
 }
 
-class ColoredDrawChar(private val modifier: UiModifier, private val startPadding: Float, private val color: Long, private val changed: Int) :
+class ColoredDrawChar(private val modifier: Modifier, private val startPadding: Float, private val color: Long, private val changed: Int) :
     (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, ignored: Int) = UiUtil.ColoredDivider(modifier, startPadding, color, composer, changed or 1)
 }
 
 class MicButtonContent(
-    private val title: String, private val modifier: UiModifier, private val label: String?, private val action: Function0<*>?,
+    private val title: String, private val modifier: Modifier, private val label: String?, private val action: Function0<*>?,
     private val horizontalPadding: Float, private val changed: Int, private val defaults: Int,
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, ignored: Int) =
@@ -143,7 +143,7 @@ class ScaleLayerBlock(private val scale: AnimatedFloat, @Suppress("UNUSED_PARAME
 class ShadowModifier(
     @JvmField val radius: Float, @JvmField val shape: CornerShape, @JvmField val clip: Boolean,
     @JvmField val ambientColor: Long, @JvmField val spotColor: Long,
-) : UiModifier
+) : Modifier
 
 class ClickHandler(private val target: Any?, private val kind: Byte) : () -> Boolean {
     override fun invoke(): Boolean {
