@@ -379,3 +379,16 @@ class RowPolicy(@JvmField val arrangement: Any?, @JvmField val alignment: Vertic
 object RowPolicies {
     @JvmStatic fun create(arrangement: Any?, alignment: VerticalAlignment, composer: Any?, changed: Int) = RowPolicy(arrangement, alignment)
 }
+
+/** A render scope whose draw context is a MixedStateHolder. */
+interface RenderScope {
+    fun getContext(): MixedStateHolder
+}
+
+/** Draw session: renders into a scope, optionally undoing a previous draw first. */
+abstract class Session {
+    @JvmField var undoToken: UndoToken? = null
+    @JvmField var enabled = true
+    @JvmField var active = true
+    abstract fun render(scope: RenderScope)
+}

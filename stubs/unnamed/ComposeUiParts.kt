@@ -102,10 +102,9 @@ class Tracer private constructor() {
 }
 
 /** Spannable that records its spans (emoji2 UnprecomputeTextOnModificationSpannable). */
-class SpannableWrapper(@JvmField val spannable: Spannable) {
+class SpannableWrapper(@JvmField val spannable: Spannable) : Spannable by spannable {
     constructor(text: CharSequence) : this(SpannableString(text))
 
-    fun setSpan(what: Any?, start: Int, end: Int, flags: Int) = spannable.setSpan(what, start, end, flags)
     override fun toString() = spannable.toString()
 }
 
@@ -636,18 +635,7 @@ fun interface Subscriber {
     fun onEvent(value: Any?)
 }
 
-/** Draw session: renders into a scope, optionally undoing a previous draw first. */
-abstract class Session {
-    @JvmField var undoToken: UndoToken? = null
-    @JvmField var enabled = true
-    @JvmField var active = true
-    abstract fun render(scope: RenderScope)
-}
 
-/** A render scope whose draw context is a MixedStateHolder. */
-interface RenderScope {
-    fun getContext(): Any?
-}
 
 
 class Scope2
