@@ -238,7 +238,7 @@ object TransformUtils {
 open class PaddingElement(private val config: Config, private val owner: LayerRef) {
     class Config {
         @JvmField var needsRelayout = false
-        @JvmField val children = LinkedHashMap<GlobalKey, Int>()
+        @JvmField val children: MutableMap<*, *> = LinkedHashMap<GlobalKey, Int>()
     }
 
     private var focused = false
@@ -393,4 +393,38 @@ abstract class Session {
     @JvmField var enabled = true
     @JvmField var active = true
     abstract fun render(scope: RenderScope)
+}
+
+/** SetComposingRegionCommand. */
+class SetCommand(@JvmField val start: Int, @JvmField val end: Int) : EditCommand {
+    override fun applyTo(buffer: EditBuffer) {
+        val length = buffer.content.length
+        val from = minOf(start, end).coerceIn(0, length)
+        val to = maxOf(start, end).coerceIn(0, length)
+        buffer.compositionStart = if (from == to) -1 else from
+        buffer.compositionEnd = if (from == to) -1 else to
+    }
+
+    override fun toString() = "SetComposingRegionCommand(start=$start, end=$end)"
+}
+
+/** SetSelectionCommand. */
+class SelectCommand(@JvmField val start: Int, @JvmField val end: Int) : EditCommand {
+    override fun applyTo(buffer: EditBuffer) {
+        val length = buffer.content.length
+        buffer.selectionStart = start.coerceIn(0, length)
+        buffer.selectionEnd = end.coerceIn(0, length)
+    }
+
+    override fun toString() = "SetSelectionCommand(start=$start, end=$end)"
+}
+
+/** MoveCursorCommand: moves the cursor by [amount] characters. */
+class MoveCommand(@JvmField val amount: Int) : EditCommand {
+    override fun applyTo(buffer: EditBuffer) {
+        val from = if (amount < 0) minOf(buffer.selectionStart, buffer.selectionEnd) else maxOf(buffer.selectionStart, buffer.selectionEnd)
+        buffer.setCursor(from + amount)
+    }
+
+    override fun toString() = "MoveCursorCommand(amount=$amount)"
 }

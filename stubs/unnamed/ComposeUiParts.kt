@@ -382,18 +382,6 @@ class UndoToken
 
 class ViewRef(@JvmField val view: android.view.View?)
 
-/** Compose UI text edit commands named by the files. */
-class SetCommand(@JvmField val start: Int, @JvmField val end: Int) {
-    override fun toString() = "SetComposingRegionCommand(start=$start, end=$end)"
-}
-
-class SelectCommand(@JvmField val start: Int, @JvmField val end: Int) {
-    override fun toString() = "SetSelectionCommand(start=$start, end=$end)"
-}
-
-class MoveCommand(@JvmField val amount: Int) {
-    override fun toString() = "MoveCursorCommand(amount=$amount)"
-}
 
 /** LazyListItemInfo / LazyGridItemInfo as the lazy layout infos hand them out. */
 interface LazyItemInfo {

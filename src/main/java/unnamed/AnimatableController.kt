@@ -99,6 +99,8 @@ class AnimatableController(
         runningState.value = false
     }
 
+    val value: Any? get() = currentValue()
+
     fun currentValue(): Any? {
         return state.valueState.value
     }

@@ -1660,7 +1660,7 @@ public final class MixedStateHolder
 
         if (index0 < headerSize) {
             LazyItem header = (LazyItem)this.getLayoutInfo().leadingItems.get(index0);
-            return header.index;
+            return header.getIndex();
         }
 
         if ((index0 >= headerSize)
@@ -1669,12 +1669,12 @@ public final class MixedStateHolder
         {
             int contentIndex = index0 - headerSize;
             LazyItem item = (LazyItem)this.getLayoutInfo().visibleItems.get(contentIndex);
-            return item.index;
+            return item.getIndex();
         }
         else if (index0 >= headerSize + contentSize) {
             int footerIndex = index0 - headerSize - contentSize;
             LazyItem footer = (LazyItem)this.getLayoutInfo().trailingItems.get(footerIndex);
-            return footer.index;
+            return footer.getIndex();
         }
         return -1;
     }
