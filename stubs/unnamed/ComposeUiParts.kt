@@ -356,8 +356,17 @@ object SizeValues {
 class OffsetValue(@JvmField val packed: Long)
 
 interface ScrollStateSource
-interface RegionSource
-interface SnapProvider
+
+/** Gives the source rect of the current layout. */
+interface RegionSource {
+    fun getSourceRect(): Region
+}
+
+/** SnapLayoutInfoProvider: the snap offset for a velocity, and the approach offset for a velocity and decay offset. */
+interface SnapProvider {
+    fun computeZoomOffset(velocity: Float): Float
+    fun getScale(velocity: Float, decayOffset: Float): Float
+}
 
 /** foundation OffsetNode. */
 class OffsetNode : ModifierNode() {
