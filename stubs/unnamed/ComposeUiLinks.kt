@@ -39,6 +39,8 @@ object NodeUtils {
 
 typealias PixelDensity = Density
 
+typealias VectorState = AnimState
+
 /** Animatable.animateTo body: runs [animation] frame by frame into the controller's state. */
 class RunLambda(
     private val controller: AnimatableController,
@@ -122,7 +124,9 @@ open class Node : ModifierNode() {
     @JvmField var controller: AnimatableController? = null
 }
 
-class SessionNode : Node()
+class SessionNode : Node() {
+    @JvmField var interactionSource = EventBus()
+}
 
 /** Compose Shape: creates the outline for a size, layout direction and density. */
 fun interface Measurer {
@@ -149,9 +153,10 @@ class SizeLookup(@JvmField val key: String, @JvmField val size: Long, @JvmField 
     override suspend fun invoke(): Any? = if (key.isEmpty()) null else PackedSize(size)
 }
 
-/** Runs [call] against [store] in the repository's context. */
-class RepositoryCall(@JvmField val store: LibraryStore, private val call: suspend () -> Any?, completion: Any?, private val kind: Byte) : suspend (CoroutineScope) -> Any? {
-    override suspend fun invoke(scope: CoroutineScope): Any? = call()
+/** Runs [call] against [store] in the repository's context (a suspend block taking its scope and continuation). */
+class RepositoryCall(@JvmField val store: LibraryStore, private val call: suspend () -> Any?, completion: Any?, private val kind: Byte) : Function2<Any?, Any?, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, continuation: Any?): Any? = call.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
 }
 
 /** The host of a ScopedNode kind-22 state. */
@@ -233,7 +238,7 @@ object TransformUtils {
 open class PaddingElement(private val config: Config, private val owner: LayerRef) {
     class Config {
         @JvmField var needsRelayout = false
-        @JvmField val children = LinkedHashMap<GlobalKey, Int>()
+        @JvmField val children: MutableMap<*, *> = LinkedHashMap<GlobalKey, Int>()
     }
 
     private var focused = false
@@ -261,13 +266,13 @@ class Resolver(@JvmField val owner: PaddingElement) {
 }
 
 /** Layout-and-text node of material3 Text: measures [text] with a StaticLayout and draws it. */
-class TextNode(@JvmField var text: String, @JvmField var color: Long, @JvmField var maxLines: Int, @JvmField var ellipsize: Boolean, @JvmField var style: Any?) : ModifierNode(), MeasuringNode {
+class TextNode(@JvmField var text: String, @JvmField var color: Long, @JvmField var maxLines: Int, @JvmField var ellipsize: Boolean, @JvmField var style: Any?) : ModifierNode(), MeasuringNode, CanvasDrawNode {
     @JvmField var layout: android.text.StaticLayout? = null
     private val paint = android.text.TextPaint(android.graphics.Paint.ANTI_ALIAS_FLAG)
 
     override fun measure(scope: MeasureContext, measurable: MeasurableChild, constraints: Long): MeasureOutcome {
         paint.textSize = 14f * scope.density
-        paint.color = if (color == 16L) android.graphics.Color.BLACK else (color ushr 32).toInt()
+        paint.color = if (color == 16L) android.graphics.Color.BLACK else ColorValue.argb(color)
         val maxWidth = ConstraintsUtil.maxWidth(constraints)
         val width = if (maxWidth == Int.MAX_VALUE) Math.ceil(android.text.Layout.getDesiredWidth(text, paint).toDouble()).toInt() else maxWidth
         val built = android.text.StaticLayout.Builder.obtain(text, 0, text.length, paint, maxOf(width, 0))
@@ -283,7 +288,7 @@ class TextNode(@JvmField var text: String, @JvmField var color: Long, @JvmField 
         return scope.layoutResult(w, h, emptyMap<Any, Any>(), { placement: Any? -> (placement as CanvasScope).place(placeable, 0, 0, 0f); Unit })
     }
 
-    fun draw(canvas: android.graphics.Canvas) {
+    override fun drawOn(canvas: android.graphics.Canvas, width: Int, height: Int) {
         layout?.draw(canvas)
     }
 
@@ -375,4 +380,51 @@ class RowPolicy(@JvmField val arrangement: Any?, @JvmField val alignment: Vertic
 
 object RowPolicies {
     @JvmStatic fun create(arrangement: Any?, alignment: VerticalAlignment, composer: Any?, changed: Int) = RowPolicy(arrangement, alignment)
+}
+
+/** A render scope whose draw context is a MixedStateHolder. */
+interface RenderScope {
+    fun getContext(): MixedStateHolder
+}
+
+/** Draw session: renders into a scope, optionally undoing a previous draw first. */
+abstract class Session {
+    @JvmField var undoToken: UndoToken? = null
+    @JvmField var enabled = true
+    @JvmField var active = true
+    abstract fun render(scope: RenderScope)
+}
+
+/** SetComposingRegionCommand. */
+class SetCommand(@JvmField val start: Int, @JvmField val end: Int) : EditCommand {
+    override fun applyTo(buffer: EditBuffer) {
+        val length = buffer.content.length
+        val from = minOf(start, end).coerceIn(0, length)
+        val to = maxOf(start, end).coerceIn(0, length)
+        buffer.compositionStart = if (from == to) -1 else from
+        buffer.compositionEnd = if (from == to) -1 else to
+    }
+
+    override fun toString() = "SetComposingRegionCommand(start=$start, end=$end)"
+}
+
+/** SetSelectionCommand. */
+class SelectCommand(@JvmField val start: Int, @JvmField val end: Int) : EditCommand {
+    override fun applyTo(buffer: EditBuffer) {
+        val length = buffer.content.length
+        buffer.selectionStart = start.coerceIn(0, length)
+        buffer.selectionEnd = end.coerceIn(0, length)
+    }
+
+    override fun toString() = "SetSelectionCommand(start=$start, end=$end)"
+}
+
+/** MoveCursorCommand: moves the cursor by [amount] characters. */
+class MoveCommand(@JvmField val amount: Int) : EditCommand {
+    override fun applyTo(buffer: EditBuffer) {
+        val from = if (amount < 0) minOf(buffer.selectionStart, buffer.selectionEnd) else maxOf(buffer.selectionStart, buffer.selectionEnd)
+        buffer.setCursor(from + amount)
+    }
+
+    override fun toString() = "MoveCursorCommand(amount=$amount)"
 }
