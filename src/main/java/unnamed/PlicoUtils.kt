@@ -16,7 +16,7 @@ object PlicoUtils {
     fun <T> listOf(elements: Array<out T>): List<T> = elements.toList()
 
     /** Hides the progress indicator and tells the user the export failed. */
-    fun reportExportFailure(messenger: MessageDialogs, resources: Resources, progress: androidx.compose.runtime.MutableState<Float?>) {
+    suspend fun reportExportFailure(messenger: MessageDialogs, resources: Resources, progress: androidx.compose.runtime.MutableState<Float?>) {
         progress.value = null
         messenger.showMessage(resources.getString(R.string.export_failed))
     }
