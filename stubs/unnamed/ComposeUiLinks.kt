@@ -237,7 +237,7 @@ object TransformUtils {
 open class PaddingElement(private val config: Config, private val owner: LayerRef) {
     class Config {
         @JvmField var needsRelayout = false
-        @JvmField val children: MutableMap<*, *> = LinkedHashMap<GlobalKey, Int>()
+        @JvmField val children = KeyedChildren()
     }
 
     private var focused = false

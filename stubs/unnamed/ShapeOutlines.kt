@@ -1,4 +1,4 @@
-// Stand-in for Compose UI Outline.Rectangle and the Rect made from an offset and a size.
+// Stand-in for Compose UI Outline.Rectangle, the Rect made from an offset and a size, and a launched-effect body.
 package unnamed
 
 class RectOutline(@JvmField val rect: Bounds) : UiUtil() {
@@ -12,4 +12,9 @@ object TextFieldComposables {
         val top = Float.fromBits(offset.toInt())
         return Bounds(left, top, left + Float.fromBits((size shr 32).toInt()), top + Float.fromBits(size.toInt()))
     }
+}
+
+/** A launched-effect body (SwitchLambda kind 27); no caller gives its controller any work. */
+class Effect(@JvmField val controller: Controller, completion: Any?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = Unit
 }

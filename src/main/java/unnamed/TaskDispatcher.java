@@ -377,7 +377,7 @@ public final class TaskDispatcher implements Function1 {
                     long timestamp = state.getTimestamp();
                     state.getTransform().begin();
                     try {
-                        ((MixedStateHolder) ((ValueHolder) state.parentRef).value).getTransform().applyUndo(undoToken);
+                        ((MixedStateHolder) ((ValueHolder) state.second).value).getTransform().applyUndo(undoToken);
                         session.render(renderScope);
                     } finally {
                         StringUtils.endTransaction(state, timestamp);
