@@ -91,8 +91,16 @@ class Quad(@JvmField val a: Point, @JvmField val b: Point, @JvmField val c: Poin
 }
 
 object QuadFactory {
+    /** Puts four corners found in any order into top-left, top-right, bottom-right, bottom-left order. */
     @JvmStatic
-    fun fromPoints(points: List<*>): Quad = Quad(points[0] as Point, points[1] as Point, points[2] as Point, points[3] as Point)
+    fun fromPoints(points: List<*>): Quad {
+        val p = points.take(4).map { it as Point }
+        val cx = p.sumOf { it.x.toDouble() } / 4
+        val cy = p.sumOf { it.y.toDouble() } / 4
+        val around = p.sortedBy { atan2(it.y - cy, it.x - cx) }
+        val start = around.indices.minBy { around[it].x + around[it].y }
+        return Quad(around[start], around[(start + 1) % 4], around[(start + 2) % 4], around[(start + 3) % 4])
+    }
 }
 
 object QuadParser {
