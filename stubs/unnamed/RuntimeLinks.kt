@@ -59,7 +59,7 @@ class StateCreators(@Suppress("UNUSED_PARAMETER") kind: Byte) : Parcelable.Creat
     override fun newArray(size: Int): Array<ParcelableLongState?> = arrayOfNulls(size)
 }
 
-class Pending(@JvmField val callback: Function1<Long, Any?>?, @JvmField val continuation: kotlinx.coroutines.Job?)
+class Pending(@JvmField val callback: Function1<Long, Any?>?, @JvmField val continuation: kotlin.coroutines.Continuation<Any?>?)
 
 object MainThreadExecutor : AbstractExecutorService(), ScheduledExecutorService, MainExecutor {
     private val handler = Handler(Looper.getMainLooper())
