@@ -235,11 +235,7 @@ object TransformUtils {
 }
 
 /** An element with a relayout config, a focus flag and a weight, registered per layer by a Resolver. */
-open class PaddingElement(private val config: Config, private val owner: LayerRef) {
-    class Config {
-        @JvmField var needsRelayout = false
-        @JvmField val children: MutableMap<*, *> = LinkedHashMap<GlobalKey, Int>()
-    }
+open class PaddingElement(private val config: PaddingConfig, private val owner: LayerRef) {
 
     private var focused = false
     @JvmField var weight = 0
