@@ -743,7 +743,7 @@ public abstract class UiUtil {
                 TextComponents.text(actualLabel, null, ((AccentColors) composer.consume(accentKey)).accent, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, textFlags >> 9 & 0xe, 0, 131066);
                 VectorIcon icon = IconSet.actionIcon();
                 long iconTint = ((AccentColors) composer.consume(accentKey)).accent;
-                IconComponents.icon(icon, null, SizeModifiers.size(empty, 18.0F), iconTint, composer, 432, 0);
+                IconComponents.drawIconWithLabel(icon, null, SizeModifiers.size(empty, 18.0F), iconTint, composer, 432, 0);
                 composer.end(true);
                 composer.end(false);
             } else {
