@@ -39,8 +39,6 @@ object NodeUtils {
 
 typealias PixelDensity = Density
 
-typealias VectorState = AnimState
-
 /** Animatable.animateTo body: runs [animation] frame by frame into the controller's state. */
 class RunLambda(
     private val controller: AnimatableController,
