@@ -260,7 +260,7 @@ class Resolver(@JvmField val owner: PaddingElement) {
 }
 
 /** Layout-and-text node of material3 Text: measures [text] with a StaticLayout and draws it. */
-class TextNode(@JvmField var text: String, @JvmField var color: Long, @JvmField var maxLines: Int, @JvmField var ellipsize: Boolean, @JvmField var style: Any?) : ModifierNode(), MeasuringNode, CanvasDrawNode {
+class TextNode(@JvmField var text: String, @JvmField var color: Long, @JvmField var maxLines: Int, @JvmField var ellipsize: Boolean, @JvmField var style: Any?) : ModifierNode(), MeasuringNode, CanvasDrawNode, SemanticsCarrier {
     @JvmField var layout: android.text.StaticLayout? = null
     private val paint = android.text.TextPaint(android.graphics.Paint.ANTI_ALIAS_FLAG)
 
@@ -285,6 +285,8 @@ class TextNode(@JvmField var text: String, @JvmField var color: Long, @JvmField 
     override fun drawOn(canvas: android.graphics.Canvas, width: Int, height: Int) {
         layout?.draw(canvas)
     }
+
+    override fun semanticsConfig() = SemanticsConfig().also { it[SemanticsProps.text] = text }
 
     override fun toString() = "Text($text)"
 }
@@ -421,4 +423,23 @@ class MoveCommand(@JvmField val amount: Int) : EditCommand {
     }
 
     override fun toString() = "MoveCursorCommand(amount=$amount)"
+}
+
+/** Element of Modifier.semantics; [properties] fills a SemanticsConfig through a property receiver. */
+class SemanticsElement(@JvmField val mergeDescendants: Boolean, @JvmField val properties: Any?) : ModifierNodeElement() {
+    override fun create(): ModifierNode = SemanticsNode(this)
+    override fun update(node: ModifierNode) { (node as SemanticsNode).element = this }
+    override fun equals(other: Any?) = other is SemanticsElement && other.mergeDescendants == mergeDescendants && other.properties == properties
+    override fun hashCode() = properties.hashCode() * 31 + mergeDescendants.hashCode()
+}
+
+class SemanticsNode(@JvmField var element: SemanticsElement) : ModifierNode(), SemanticsCarrier {
+    @Suppress("UNCHECKED_CAST")
+    override fun semanticsConfig(): SemanticsConfig =
+        SemanticsConfig().also { (element.properties as? Function1<Any?, Any?>)?.invoke(Dispatcher(it)) }
+}
+
+object SemanticsModifiers {
+    @JvmStatic
+    fun semantics(modifier: Modifier, mergeDescendants: Boolean, properties: Any?): Modifier = modifier.then(SemanticsElement(mergeDescendants, properties))
 }

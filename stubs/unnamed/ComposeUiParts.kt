@@ -141,6 +141,7 @@ object SemanticsProps {
     @JvmField val verticalScrollAxisRange = SemanticsKey("VerticalScrollAxisRange")
     @JvmField val contentDescription = SemanticsKey("ContentDescription")
     @JvmField val role = SemanticsKey("Role")
+    @JvmField val text = SemanticsKey("Text")
 }
 
 class SemanticsSnapshot(@JvmField val node: Any?, @JvmField val depth: Int, @JvmField val bounds: Any?, @JvmField val coordinator: Any?)
@@ -148,14 +149,6 @@ class SemanticsSnapshot(@JvmField val node: Any?, @JvmField val depth: Int, @Jvm
 class SemanticsSnapshotSink {
     @JvmField val items = ArrayList<SemanticsSnapshot>()
     fun add(snapshot: SemanticsSnapshot) = items.add(snapshot)
-}
-
-/** Element of Modifier.semantics; [properties] fills a SemanticsConfig. */
-class SemanticsElement(@JvmField val mergeDescendants: Boolean, @JvmField val properties: Any?) : Modifier
-
-object SemanticsModifiers {
-    @JvmStatic
-    fun semantics(modifier: Modifier, mergeDescendants: Boolean, properties: Any?): Modifier = modifier.then(SemanticsElement(mergeDescendants, properties))
 }
 
 class Role(@JvmField val value: Int) {

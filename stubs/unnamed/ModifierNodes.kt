@@ -134,6 +134,11 @@ interface CanvasDrawNode {
     fun drawOn(canvas: android.graphics.Canvas, width: Int, height: Int)
 }
 
+/** A node that contributes semantics properties. */
+interface SemanticsCarrier {
+    fun semanticsConfig(): SemanticsConfig
+}
+
 object NodeKinds {
     const val ANY = 1
     const val LAYOUT = 2
@@ -153,6 +158,7 @@ object NodeKinds {
         var kinds = ANY
         if (node is MeasuringNode) kinds = kinds or LAYOUT
         if (node is CanvasDrawNode) kinds = kinds or DRAW
+        if (node is SemanticsCarrier) kinds = kinds or SEMANTICS
         if (node is TraversableNode) kinds = kinds or TRAVERSABLE
         for ((type, bits) in registered) if (type.isInstance(node)) kinds = kinds or bits
         return kinds
