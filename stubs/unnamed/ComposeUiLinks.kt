@@ -39,6 +39,7 @@ object NodeUtils {
 
 typealias PixelDensity = Density
 
+
 /** Animatable.animateTo body: runs [animation] frame by frame into the controller's state. */
 class RunLambda(
     private val controller: AnimatableController,
@@ -233,7 +234,11 @@ object TransformUtils {
 }
 
 /** An element with a relayout config, a focus flag and a weight, registered per layer by a Resolver. */
-open class PaddingElement(private val config: PaddingConfig, private val owner: LayerRef) {
+open class PaddingElement(private val config: Config, private val owner: LayerRef) {
+    class Config {
+        @JvmField var needsRelayout = false
+        @JvmField val children = KeyedChildren()
+    }
 
     private var focused = false
     @JvmField var weight = 0
