@@ -2,8 +2,8 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 
 interface Modifier {
@@ -51,7 +51,15 @@ open class ModifierNode : NodeHandle {
     @JvmField var updatedNodeAwaitingAttach: Boolean = false
     private var nodeScope: CoroutineScope? = null
 
-    fun getScope(): CoroutineScope = nodeScope ?: CoroutineScope(Dispatchers.Main.immediate + SupervisorJob()).also { nodeScope = it }
+    fun getScope(): CoroutineScope = nodeScope ?: CoroutineScope(mainDispatcher + SupervisorJob()).also { nodeScope = it }
+
+    private companion object {
+        /** The main looper as a dispatcher (there is no Android Main dispatcher module on the class path). */
+        val mainDispatcher by lazy {
+            val handler = android.os.Handler(android.os.Looper.getMainLooper())
+            java.util.concurrent.Executor { handler.post(it) }.asCoroutineDispatcher()
+        }
+    }
 
     open fun onAttach() {}
     open fun onDetach() {}
