@@ -34,7 +34,7 @@ class ExportJobsTest {
         DocumentExporter(progress, app, doc, title, ExportOptions(format, ExportQuality.STANDARD, PaperSize.A4), app.resources, messenger)
 
     /** Runs an export that ends in a message (shown for a while) and returns that message. */
-    private fun messageOf(block: suspend () -> Unit): String? = run {
+    private fun messageOf(block: suspend () -> Unit): String? = blocking {
         val job = launch(Dispatchers.Default) { block() }
         waitFor("export message") { messenger.message != null || job.isCompleted }
         val shown = messenger.message
@@ -53,7 +53,7 @@ class ExportJobsTest {
     fun shareSendsOnePdfInAChooserWithReadPermission() {
         val doc = app.documentOf(paperPicture(), paperPicture(PORTRAIT))
         val activity = Robolectric.buildActivity(Activity::class.java).create().get()
-        run { exporter(doc, "Bill: 3/4", ExportFormat.PDF).share(activity) }
+        blocking { exporter(doc, "Bill: 3/4", ExportFormat.PDF).share(activity) }
         val chooser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals(app.getString(R.string.share_title), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString())
@@ -74,7 +74,7 @@ class ExportJobsTest {
     fun shareSendsOneJpegPerPageAsSendMultiple() {
         val doc = app.documentOf(paperPicture(), paperPicture(PORTRAIT, 600, 800))
         val activity = Robolectric.buildActivity(Activity::class.java).create().get()
-        run { exporter(doc, "Trip", ExportFormat.JPEG).share(activity) }
+        blocking { exporter(doc, "Trip", ExportFormat.JPEG).share(activity) }
         @Suppress("DEPRECATION")
         val send = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
@@ -94,7 +94,7 @@ class ExportJobsTest {
         val out = ByteArrayOutputStream()
         shadowOf(app.contentResolver).registerOutputStream(picked, out)
         assertEquals(app.getString(R.string.saved), messageOf { exporter(doc, "Lease", ExportFormat.PDF).exportDocument(picked) })
-        assertTrue(String(out.toByteArray(), Charsets.ISO_8859_1).run { startsWith("%PDF-1.4\n") && endsWith("%%EOF\n") })
+        assertTrue(String(out.toByteArray(), Charsets.ISO_8859_1).let { it.startsWith("%PDF-1.4\n") && it.endsWith("%%EOF\n") })
         assertNull(progress.value)
 
         val tree = TreeProvider.install()
@@ -123,11 +123,11 @@ class ExportJobsTest {
     fun thePdfHoldsThePagesInOrderWithBwAsOneBitFlateAndAValidXref() {
         val doc = app.documentOf(paperPicture(PORTRAIT, 600, 800), paperPicture())
         val pages = app.pagesOf(doc)
-        run { app.repository.setPageFilter(pages[1].id, PageFilter.BW) }
+        blocking { app.repository.setPageFilter(pages[1].id, PageFilter.BW) }
         val bw = app.awaitRender(pages[1].id, pages[1].processedPath)
         val steps = ArrayList<Float>()
         val out = ByteArrayOutputStream()
-        run { app.exporter.writePdf(doc, "Reçu (1)", out, ExportOptions(ExportFormat.PDF, ExportQuality.HIGH, PaperSize.LETTER)) { steps.add(it) } }
+        blocking { app.exporter.writePdf(doc, "Reçu (1)", out, ExportOptions(ExportFormat.PDF, ExportQuality.HIGH, PaperSize.LETTER)) { steps.add(it) } }
         assertEquals(listOf(0.5f, 1f), steps)
         val bytes = out.toByteArray()
         val text = String(bytes, Charsets.ISO_8859_1)

@@ -33,7 +33,7 @@ class LibraryJobsTest {
 
     @Suppress("UNCHECKED_CAST")
     private fun titles(folder: Long?, sort: DocumentSort) =
-        run { (repo.observeDocuments(folder, sort) as Flow<List<DocumentWithCover>>).first() }.map { it.document.title }
+        blocking { (repo.observeDocuments(folder, sort) as Flow<List<DocumentWithCover>>).first() }.map { it.document.title }
 
     private fun awaitSeeded() = waitFor("folders seeded") {
         app.getSharedPreferences("library", Context.MODE_PRIVATE).getBoolean("seeded", false)
@@ -42,14 +42,14 @@ class LibraryJobsTest {
     @Test
     fun appStartOpensTheDatabaseAndItsWorkerRendersANewPage() {
         val doc = app.newDocument()
-        val id = run { repo.addPage(doc, app.shot(doc, paperPicture()), null) }
+        val id = blocking { repo.addPage(doc, app.shot(doc, paperPicture()), null) }
         val page = app.awaitRender(id)
         assertTrue(repo.files.getFileIn(page.processedPath!!).length() > 0)
         assertTrue(repo.files.getFileIn(page.thumbPath!!).length() > 0)
         assertEquals(listOf("a2f364c9af72e4c868dae76f1525d910"), app.rows("SELECT identity_hash FROM room_master_table WHERE id = 42"))
         assertEquals(listOf("1"), app.rows("PRAGMA foreign_keys"))
         // Deleting the document takes its pages with it.
-        run { repo.pages.deleteDocument(doc) }
+        blocking { repo.pages.deleteDocument(doc) }
         assertNull(app.page(id))
     }
 
@@ -90,7 +90,7 @@ class LibraryJobsTest {
             listOf("receipts|null|Apricot|Stripes|1", "work|null|Dusk|Orbit|2", "home|null|Coral|Bloom|3", "personal|null|Plum|Waves|4"),
             app.rows("SELECT presetKey, customName, hue, motif, sortOrder FROM folders ORDER BY sortOrder"),
         )
-        val id = run { repo.createFolder("  Taxes 2024 ") } as Long
+        val id = blocking { repo.createFolder("  Taxes 2024 ") } as Long
         assertEquals(
             listOf("null|Taxes 2024|${FolderStyles.iconFor("Taxes 2024").name}|${FolderStyles.colorFor("Taxes 2024").name}|5"),
             app.rows("SELECT presetKey, customName, hue, motif, sortOrder FROM folders WHERE id = $id"),
@@ -118,22 +118,22 @@ class LibraryJobsTest {
         val title = titles(null, DocumentSort.DATE).single()
         assertTrue(title, title.startsWith("Scan ") && title.contains(Calendar.getInstance().get(Calendar.YEAR).toString()))
         val second = app.newDocument()
-        run { repo.renameDocument(second, "alpha") }
+        blocking { repo.renameDocument(second, "alpha") }
         Thread.sleep(5)
-        run { repo.renameDocument(first, " Zeta ") }
-        run { repo.renameDocument(first, "   ") }
+        blocking { repo.renameDocument(first, " Zeta ") }
+        blocking { repo.renameDocument(first, "   ") }
         assertEquals(listOf("Zeta", "alpha"), titles(null, DocumentSort.DATE))
         assertEquals(listOf("alpha", "Zeta"), titles(null, DocumentSort.NAME))
-        val folder = run { repo.createFolder("Work stuff") } as Long
-        run { repo.moveDocument(second, folder) }
+        val folder = blocking { repo.createFolder("Work stuff") } as Long
+        blocking { repo.moveDocument(second, folder) }
         assertEquals(listOf("alpha"), titles(folder, DocumentSort.NAME))
         assertEquals(listOf("$second|$folder"), app.rows("SELECT id, folderId FROM documents WHERE folderId IS NOT NULL"))
-        run { repo.moveDocument(second, null) }
+        blocking { repo.moveDocument(second, null) }
         assertEquals(emptyList<String>(), titles(folder, DocumentSort.NAME))
 
         // An observer sees the library again after each write.
         val seen = Channel<List<String>>(Channel.UNLIMITED)
-        run {
+        blocking {
             val job = launch(Dispatchers.Default) {
                 @Suppress("UNCHECKED_CAST")
                 (repo.observeDocuments(null, DocumentSort.NAME) as Flow<List<DocumentWithCover>>).collect { list -> seen.send(list.map { it.document.title }) }
@@ -154,18 +154,18 @@ class LibraryJobsTest {
         val trashedDir = File(repo.files.second as File, trashed.toString())
         assertTrue(trashedDir.exists())
 
-        run { repo.deleteDocumentIfEmpty(kept) }
-        run { repo.deleteDocumentIfEmpty(empty) }
+        blocking { repo.deleteDocumentIfEmpty(kept) }
+        blocking { repo.deleteDocumentIfEmpty(empty) }
         assertEquals(listOf("$kept", "$trashed"), app.rows("SELECT id FROM documents ORDER BY id"))
 
-        run { repo.deleteAllDocuments() }
+        blocking { repo.deleteAllDocuments() }
         assertEquals(listOf("$kept"), app.rows("SELECT id FROM documents ORDER BY id"))
         assertEquals(listOf("0"), app.rows("SELECT COUNT(*) FROM pages WHERE documentId = $trashed"))
         assertFalse(trashedDir.exists())
 
         app.newDocument()
         val shared = repo.files.createTimestampedFile("old.pdf").apply { writeText("%PDF") }
-        run { repo.clearLibrary() }
+        blocking { repo.clearLibrary() }
         assertEquals(listOf("$kept"), app.rows("SELECT id FROM documents ORDER BY id"))
         assertFalse(shared.exists())
     }
@@ -178,7 +178,7 @@ class LibraryJobsTest {
         ImageProvider.install(dir)
         val doc = app.newDocument()
         val seen = Channel<Int>(Channel.UNLIMITED)
-        val a = run {
+        val a = blocking {
             val job = launch(Dispatchers.Default) { repo.observePages(doc).collect { seen.send((it as List<*>).size) } }
             assertEquals(0, seen.receive())
             val id = repo.addPage(doc, app.shot(doc, paperPicture()), null)
@@ -186,9 +186,9 @@ class LibraryJobsTest {
             job.cancel()
             id
         }
-        val b = run { repo.importImage(doc, ImageProvider.uri("b.jpg")) }!!
-        val c = run { repo.importImage(doc, ImageProvider.uri("c.jpg")) }!!
-        assertNull(run { repo.importImage(doc, ImageProvider.uri("missing.jpg")) })
+        val b = blocking { repo.importImage(doc, ImageProvider.uri("b.jpg")) }!!
+        val c = blocking { repo.importImage(doc, ImageProvider.uri("c.jpg")) }!!
+        assertNull(blocking { repo.importImage(doc, ImageProvider.uri("missing.jpg")) })
         assertEquals(3, File(repo.files.second as File, "$doc/orig").list()!!.size)
         val pageB = app.page(b)!!
         assertEquals(listOf(1, 600, 800, "CLEAN"), listOf(pageB.position, pageB.width, pageB.height, pageB.filter))
@@ -197,24 +197,24 @@ class LibraryJobsTest {
 
         fun order() = app.pagesOf(doc).map { it.id }
         fun positions() = app.pagesOf(doc).map { it.position }
-        run { repo.movePage(doc, 0, 2) }
+        blocking { repo.movePage(doc, 0, 2) }
         assertEquals(listOf(b, c, a), order())
-        run { repo.movePage(doc, 0, 3) }
+        blocking { repo.movePage(doc, 0, 3) }
         assertEquals(listOf(b, c, a), order())
-        run { repo.reorderPages(doc, listOf(a, 999L)) }
+        blocking { repo.reorderPages(doc, listOf(a, 999L)) }
         assertEquals(listOf(a, b, c), order())
-        run { applyConfig(app, doc, 2, 0) }
+        blocking { applyConfig(app, doc, 2, 0) }
         assertEquals(listOf(c, a, b), order())
         assertEquals(listOf(0, 1, 2), positions())
 
         val gone = app.page(a)!!
-        assertFalse(run { repo.deletePage(a) })
+        assertFalse(blocking { repo.deletePage(a) })
         assertEquals(listOf(c, b), order())
         assertEquals(listOf(0, 1), positions())
         assertFalse(repo.files.getFileIn(gone.originalPath).exists())
         assertFalse(repo.files.getFileIn(gone.processedPath!!).exists())
-        assertFalse(run { repo.deletePage(c) })
-        assertTrue(run { repo.deletePage(b) })
+        assertFalse(blocking { repo.deletePage(c) })
+        assertTrue(blocking { repo.deletePage(b) })
         assertEquals(emptyList<String>(), app.rows("SELECT id FROM documents WHERE id = $doc"))
         assertFalse(File(repo.files.second as File, "$doc").exists())
     }
@@ -226,9 +226,9 @@ class LibraryJobsTest {
         ImageProvider.install(dir)
         val doc = app.newDocument()
         val messenger = MessageDialogs()
-        run { importUris(listOf(ImageProvider.uri("a.jpg")), messenger, app.resources, app, doc) }
+        blocking { importUris(listOf(ImageProvider.uri("a.jpg")), messenger, app.resources, app, doc) }
         assertNull(messenger.message)
-        val shown = run {
+        val shown = blocking {
             val job = launch(Dispatchers.Default) {
                 importUris(listOf(ImageProvider.uri("x.jpg"), ImageProvider.uri("a.jpg"), ImageProvider.uri("y.jpg")), messenger, app.resources, app, doc)
             }
@@ -243,7 +243,7 @@ class LibraryJobsTest {
     @Test
     fun processingFindsThePageWarpsItAndKeepsAHintOnlyWhenNothingIsFound() {
         val doc = app.newDocument()
-        val found = app.awaitRender(run { repo.addPage(doc, app.shot(doc, paperPicture()), Quad(Point(0f, 0f), Point(0.5f, 0f), Point(0.5f, 0.5f), Point(0f, 0.5f))) })
+        val found = app.awaitRender(blocking { repo.addPage(doc, app.shot(doc, paperPicture()), Quad(Point(0f, 0f), Point(0.5f, 0f), Point(0.5f, 0.5f), Point(0f, 0.5f))) })
         val quad = QuadParser.parse(found.crop)!!
         val drawn = LANDSCAPE.toList().chunked(2).map { Point(it[0], it[1]) }
         quad.corners.zip(drawn).forEach { (got, want) -> assertTrue("$got vs $want", got.distanceTo(want) < 0.03f) }
@@ -260,9 +260,9 @@ class LibraryJobsTest {
         assertEquals(360, max(thumb.width, thumb.height))
 
         val hint = Quad(Point(0.1f, 0.1f), Point(0.6f, 0.1f), Point(0.6f, 0.9f), Point(0.1f, 0.9f))
-        val hinted = app.awaitRender(run { repo.addPage(doc, app.shot(doc, plainPicture()), hint) })
+        val hinted = app.awaitRender(blocking { repo.addPage(doc, app.shot(doc, plainPicture()), hint) })
         assertEquals(hint, QuadParser.parse(hinted.crop))
-        val none = app.awaitRender(run { repo.addPage(doc, app.shot(doc, plainPicture()), null) })
+        val none = app.awaitRender(blocking { repo.addPage(doc, app.shot(doc, plainPicture()), null) })
         assertEquals(Quad.DEFAULT.encode(), none.crop)
         assertEquals(listOf(640, 480), listOf(none.width, none.height))
     }
@@ -271,13 +271,13 @@ class LibraryJobsTest {
     fun filtersRotationAndCropRenderAnewAndOnlyTheLatestRenderIsKept() {
         app.settings.saveSettings { (it as SettingsUiState).copy(filter = PageFilter.ORIGINAL) }
         val doc = app.newDocument()
-        val id = run { repo.addPage(doc, app.shot(doc, paperPicture()), null) }
+        val id = blocking { repo.addPage(doc, app.shot(doc, paperPicture()), null) }
         var page = app.awaitRender(id)
         assertEquals("ORIGINAL", page.filter)
         fun stamp(p: app.velsatec.plico.data.db.PageEntity): Int = app.bitmapAt(p.processedPath).let { it.getPixel((it.width * 0.3f).toInt(), (it.height * 0.84f).toInt()) }
         assertTrue(Color.red(stamp(page)) - Color.green(stamp(page)) > 80)
 
-        run { repo.setPageFilter(id, PageFilter.GRAY) }
+        blocking { repo.setPageFilter(id, PageFilter.GRAY) }
         val old = page
         page = app.awaitRender(id, old.processedPath)
         val gray = app.bitmapAt(page.processedPath)
@@ -289,7 +289,7 @@ class LibraryJobsTest {
         assertFalse(repo.files.getFileIn(old.processedPath!!).exists())
         assertFalse(repo.files.getFileIn(old.thumbPath!!).exists())
 
-        run { repo.setDocumentFilter(doc, PageFilter.BW) }
+        blocking { repo.setDocumentFilter(doc, PageFilter.BW) }
         page = app.awaitRender(id, page.processedPath)
         val bw = app.bitmapAt(page.processedPath)
         var extreme = 0
@@ -301,24 +301,24 @@ class LibraryJobsTest {
         }
         assertTrue("$extreme of $total", extreme > total * 0.9)
 
-        run { repo.setPageFilter(id, PageFilter.CLEAN) }
+        blocking { repo.setPageFilter(id, PageFilter.CLEAN) }
         page = app.awaitRender(id, page.processedPath)
         val clean = app.bitmapAt(page.processedPath)
         // The paper (drawn at luma ~221) is whitened.
         assertTrue(luma(clean.getPixel((clean.width * 0.7f).toInt(), (clean.height * 0.84f).toInt())) > 240)
 
         val landscape = clean.width > clean.height
-        run { repo.rotatePage(id, 90) }
+        blocking { repo.rotatePage(id, 90) }
         page = app.awaitRender(id, page.processedPath)
         assertEquals(90, page.rotation)
         val turned = app.bitmapAt(page.processedPath)
         assertEquals(!landscape, turned.width > turned.height)
-        run { repo.rotatePage(id, -180) }
+        blocking { repo.rotatePage(id, -180) }
         assertEquals(270, app.page(id)!!.rotation)
         page = app.awaitRender(id, page.processedPath)
 
         val left = Quad(Point(0f, 0f), Point(0.25f, 0f), Point(0.25f, 1f), Point(0f, 1f))
-        run { repo.setPageCrop(id, left, -360) }
+        blocking { repo.setPageCrop(id, left, -360) }
         page = app.awaitRender(id, page.processedPath)
         assertEquals(listOf(left.encode(), 0), listOf(page.crop, page.rotation))
         val cropped = app.bitmapAt(page.processedPath)

@@ -21,7 +21,7 @@ fun app(): PlicoApp = RuntimeEnvironment.getApplication() as PlicoApp
 val LibraryStore.pages: PageDao get() = dao as PageDao
 val LibraryStore.files: MixedStateHolder get() = store as MixedStateHolder
 
-fun <T> run(block: suspend CoroutineScope.() -> T): T = runBlocking { withTimeout(60_000) { block() } }
+fun <T> blocking(block: suspend CoroutineScope.() -> T): T = runBlocking { withTimeout(60_000) { block() } }
 
 fun waitFor(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
@@ -33,7 +33,7 @@ fun waitFor(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
 
 /** Rows of a query on the app's own connection, columns joined by "|". */
 @Suppress("UNCHECKED_CAST")
-fun PlicoApp.rows(sql: String): List<String> = run {
+fun PlicoApp.rows(sql: String): List<String> = blocking {
     DatabaseCalls.perform({ db: Database ->
         db.prepare(sql).use { s ->
             val out = ArrayList<String>()
@@ -43,9 +43,9 @@ fun PlicoApp.rows(sql: String): List<String> = run {
     }, repository.pages.db, false, true) as List<String>
 }
 
-fun PlicoApp.page(id: Long): PageEntity? = run { repository.pages.getPage(id) }
+fun PlicoApp.page(id: Long): PageEntity? = blocking { repository.pages.getPage(id) }
 
-fun PlicoApp.pagesOf(doc: Long): List<PageEntity> = run { repository.pages.getPagesOfDocument(doc) }
+fun PlicoApp.pagesOf(doc: Long): List<PageEntity> = blocking { repository.pages.getPagesOfDocument(doc) }
 
 /** Waits until the worker has rendered the page anew (a processed path other than [previous]). */
 @Suppress("UNCHECKED_CAST")
@@ -106,12 +106,12 @@ fun Bitmap.jpegBytes(): ByteArray = java.io.ByteArrayOutputStream().also { compr
 /** The picture as a camera shot: a JPEG in the document's originals. */
 fun PlicoApp.shot(doc: Long, picture: Bitmap): File = repository.files.createOriginalFile(doc).apply { writeBytes(picture.jpegBytes()) }
 
-fun PlicoApp.newDocument(): Long = run { repository.createDocument() as Long }
+fun PlicoApp.newDocument(): Long = blocking { repository.createDocument() as Long }
 
 /** A document of rendered pages, one per picture. */
 fun PlicoApp.documentOf(vararg pictures: Bitmap): Long {
     val doc = newDocument()
-    val ids = pictures.map { run { repository.addPage(doc, shot(doc, it), null) } }
+    val ids = pictures.map { blocking { repository.addPage(doc, shot(doc, it), null) } }
     ids.forEach { awaitRender(it) }
     return doc
 }
