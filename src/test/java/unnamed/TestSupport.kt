@@ -90,8 +90,8 @@ fun paperPicture(corners: FloatArray = LANDSCAPE, w: Int = 800, h: Int = 600, pa
     canvas.fillQuad(corners, 0f, 0f, 1f, 1f, w, h, paper)
     var v = 0.15f
     while (v < 0.7f) {
-        canvas.fillQuad(corners, 0.12f, v, 0.88f, v + 0.035f, w, h, Color.rgb(25, 25, 30))
-        v += 0.09f
+        canvas.fillQuad(corners, 0.12f, v, 0.88f, v + 0.02f, w, h, Color.rgb(25, 25, 30))
+        v += 0.08f
     }
     canvas.fillQuad(corners, 0.15f, 0.78f, 0.45f, 0.9f, w, h, Color.rgb(210, 30, 30))
     return bitmap
