@@ -68,7 +68,6 @@ public final class MixedStateHolder
     public final Object first;
     public Object second;
     public Object third;
-    public Object parentRef;
 
     /**
      * kind 25 loads settings from the "settings" preferences. Every other kind gets the file
