@@ -1,17 +1,49 @@
-// Stand-in for the merged utility Helpers (string templates, illegalState).
-@file:JvmName("Helpers")
-@file:JvmMultifileClass
-
+// Stand-in for the merged helper bags Helpers and ResultHelpers (stdlib string templates, illegalState, throwOnFailure; Compose key hash, canvas restore, path start, saveable state holder).
 package unnamed
 
-@JvmName("concat")
-fun helpersConcat(start: String, value: Any?): String = start + value
+object Helpers {
+    @JvmStatic fun concat(start: String, value: Any?): String = start + value
 
-@JvmName("concat")
-fun helpersConcat(start: String, value: Any?, end: String): String = start + value + end
+    @JvmStatic fun concat(start: String, value: Any?, end: String): String = start + value + end
 
-@JvmName("concat3")
-fun helpersConcat3(start: String, middle: String, end: String): String = start + middle + end
+    @JvmStatic fun concat3(start: String, middle: String, end: String): String = start + middle + end
 
-@JvmName("illegalState")
-fun helpersIllegalState(message: String): IllegalStateException = IllegalStateException(message)
+    @JvmStatic fun joinAround(value: Int, start: String, end: String): String = start + value + end
+
+    @JvmStatic fun illegalState(message: String): IllegalStateException = IllegalStateException(message)
+
+    @JvmStatic fun restoreCanvas(context: CanvasContext, previousSize: Long) {
+        context.getCanvas().restore()
+        context.setSize(previousSize)
+    }
+
+    @JvmStatic fun applyKeyHash(hash: Int, composer: Composer, setter: Function2<*, *, *>, unused: Composer) {
+        RuntimeUtil.update(setter, composer, hash)
+    }
+
+    @JvmStatic fun setCompositeKeyHash(hash: Int, composer: Composer, setter: Function2<*, *, *>, unused: Composer) =
+        applyKeyHash(hash, composer, setter, unused)
+
+    @JvmStatic fun startPath(x: Float, y: Float): PathBuilder = PathBuilder().also { it.moveTo(x, y) }
+}
+
+object ResultHelpers {
+    @JvmStatic fun throwOnFailure(result: Any?) = Results.throwOnFailure(result)
+
+    @JvmStatic fun rememberStateHolder(composer: Composer): SaveableStateHolder {
+        var holder = composer.rememberedValue()
+        if (holder === ComposerSentinels.empty) {
+            holder = SaveableStateHolder()
+            composer.updateRememberedValue(holder)
+        }
+        return holder as SaveableStateHolder
+    }
+}
+
+class SaveableStateHolder {
+    @JvmField val states = HashMap<Any?, Any?>()
+
+    fun removeState(key: Any?) {
+        states.remove(key)
+    }
+}

@@ -1,4 +1,4 @@
-// Stand-in for further Kotlin stdlib facades under their obfuscated names (sets, arrays, joinToString, checks, closeFinally).
+// Stand-in for further Kotlin stdlib facades under their obfuscated names (sets, arrays, joinToString, checks, closeFinally, sequence iterators, Unsafe access).
 package unnamed
 
 import kotlin.reflect.KClass
@@ -40,4 +40,23 @@ object Reflect {
 
 class MutableListBuilder : ArrayList<Any?>() {
     @JvmField var closed = false
+}
+
+object UnsafeAccess {
+    @JvmField val UNSAFE: sun.misc.Unsafe = UnsafeHolder.unsafe
+}
+
+class SequenceBlock(private val drain: Any?, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) {
+    suspend fun SequenceScope<Any?>.run() {
+        val next = drain as Function0<*>
+        while (true) yield(next.invoke() ?: return)
+    }
+}
+
+object SequenceSupport {
+    @JvmStatic fun iteratorOf(block: SequenceBlock): Iterator<Any?> = iterator { with(block) { run() } }
+}
+
+abstract class CoroutineScopeHolder {
+    abstract suspend fun yield(value: Any?)
 }

@@ -545,12 +545,12 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
         // resolve using enum names
         @JvmStatic
-        fun findEnumPair(cat: String?, pos: String?): TwoEnums? {
+        fun findEnumPair(cat: String?, pos: String?): Pair<BackgroundTheme, BackgroundPattern>? {
             // Names match exactly and case-sensitively. A null or unknown name for either part
             // returns null.
             val category = BackgroundTheme.entries.find { it.name == cat } ?: return null
             val position = BackgroundPattern.entries.find { it.name == pos } ?: return null
-            return TwoEnums(category, position)
+            return Pair(category, position)
         }
 
         /**
@@ -1094,7 +1094,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         }
 
         @JvmStatic
-        fun PatternPreview(pair: TwoEnums, size: Float, composer: Composer, changed: Int) {
+        fun PatternPreview(pair: Pair<BackgroundTheme, BackgroundPattern>, size: Float, composer: Composer, changed: Int) {
             composer.startRestartGroup(-1544460290)
             val dirty = (if (composer.changed(pair)) 4 else 2) or changed
             if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Holds pressed and enabled flags, a handler list and a timestamp; renderOverlay starts an effect
  * while either flag is set.
