@@ -15,6 +15,16 @@ object PlicoUtils {
     @JvmStatic
     fun <T> listOf(elements: Array<out T>): List<T> = elements.toList()
 
+    @JvmStatic
+    fun lastIndex(items: List<*>): Int = items.lastIndex
+
+    @JvmStatic
+    fun throwIndexOverflow(): Nothing = throw ArithmeticException("Index overflow has happened.")
+
+    suspend fun delayMillis(millis: Long) = kotlinx.coroutines.delay(millis)
+
+    suspend fun delayFor(millis: Long) = kotlinx.coroutines.delay(millis)
+
     /** Hides the progress indicator and tells the user the export failed. */
     suspend fun reportExportFailure(messenger: MessageDialogs, resources: Resources, progress: androidx.compose.runtime.MutableState<Float?>) {
         progress.value = null
