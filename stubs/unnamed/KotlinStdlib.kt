@@ -253,7 +253,7 @@ class jr(
     }
 }
 
-class EmptyMapValue private constructor() {
+class EmptyMap private constructor() {
     companion object {
         @JvmField val INSTANCE: Map<Any?, Any?> = emptyMap()
     }

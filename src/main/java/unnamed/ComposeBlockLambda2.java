@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.WeakHashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.collections.EmptyMap;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 

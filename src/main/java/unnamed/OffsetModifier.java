@@ -21,6 +21,6 @@ public final class OffsetModifier extends ModifierNode implements MeasuringNode 
         // the width by -12.
         PlacedItem placeable = measurable.measureWith(ConstraintMath.offset(-horizontal, -vertical, constraints));
         // Child size plus inset, clamped to the incoming constraints.
-        return scope.layoutResult(ConstraintMath.constrainWidth(placeable.width + horizontal, constraints), ConstraintMath.constrainHeight(placeable.height + vertical, constraints), EmptyMapValue.INSTANCE, new SwitchLambda(this, placeable, (byte) 5));
+        return scope.layoutResult(ConstraintMath.constrainWidth(placeable.width + horizontal, constraints), ConstraintMath.constrainHeight(placeable.height + vertical, constraints), EmptyMap.INSTANCE, new SwitchLambda(this, placeable, (byte) 5));
     }
 }
