@@ -222,7 +222,7 @@ suspend fun copyUrisAndGetTime(app: PlicoApp, list: List<Uri>): Serializable {
     }
 
     // Success is judged by what the album holds after import, not by the flag alone.
-    val files = (app.repository().dao as MediaDao).itemsFor(mediaId)
+    val files = (app.repository.dao as app.velsatec.plico.data.db.PageDao).getPagesOfDocument(mediaId)
     if (files.isNotEmpty()) {
         return Pair(mediaId, bool.element)
     }
