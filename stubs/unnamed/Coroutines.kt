@@ -1,11 +1,26 @@
 // Stand-in for kotlinx.coroutines entry points and small coroutine types under their obfuscated names.
 package unnamed
 
+import android.os.Handler
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.ThreadContextElement
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -89,5 +104,179 @@ interface Sender {
 class Sink(@JvmField val channel: SendChannel<Any?>) : Sender {
     override fun send(value: Any?) {
         channel.trySend(value)
+    }
+}
+
+typealias Resumable = Continuation<Any?>
+typealias SuspendBlock = SuspendLambda
+typealias SuspendState = CoroutineSingletons
+typealias SuspendMarker = CoroutineSingletons
+typealias TaskScope = CoroutineScope
+typealias Stream = Flow<Any?>
+typealias StateStream = StateFlow<Any?>
+typealias PendingResult = Deferred<Any?>
+typealias PendingTask = Job
+
+fun Deferred<Any?>.await(continuation: Continuation<Any?>): Any? =
+    suspend { await() }.startCoroutineUninterceptedOrReturn(continuation)
+
+fun Job.join(continuation: Continuation<Any?>): Any? =
+    suspend { join() }.startCoroutineUninterceptedOrReturn(continuation)
+
+class DistinctStream(upstream: Flow<Any?>) : Flow<Any?> by upstream.distinctUntilChanged()
+
+class ExecutorDispatcher(executor: java.util.concurrent.Executor) : CoroutineDispatcher() {
+    private val executor = executor
+    override fun dispatch(context: CoroutineContext, block: Runnable) = executor.execute(block)
+}
+
+object EmptyContext {
+    @JvmField val instance: CoroutineContext = EmptyCoroutineContext
+    @JvmField val INSTANCE: CoroutineContext = EmptyCoroutineContext
+}
+
+object CoroutineDispatchers {
+    @JvmField val BACKGROUND: CoroutineDispatcher = Dispatchers.Default
+}
+
+object CoroutineHelpers {
+    @JvmStatic
+    fun withContext(context: CoroutineContext, block: Function2<*, *, *>, continuation: Continuation<*>): Any? =
+        SharedStatics.withContext(context, block, continuation)
+}
+
+class qp1(@JvmField val Z: MainCoroutineDispatcher) {
+    companion object {
+        @JvmField val a = qp1(Dispatchers.Main.immediate)
+    }
+}
+
+object ChannelFactory {
+    @JvmStatic
+    fun create(capacity: Int, onBufferOverflow: BufferOverflow?, onUndeliveredElement: ((Any?) -> Unit)?, @Suppress("UNUSED_PARAMETER") defaults: Int): Channel<Any?> =
+        Channel(capacity, onBufferOverflow ?: BufferOverflow.SUSPEND, onUndeliveredElement)
+}
+
+class ChannelLambda(private val channel: Channel<Any?>, @Suppress("UNUSED_PARAMETER") kind: Byte) : Function0<Any?> {
+    override fun invoke(): Any? = channel.tryReceive().getOrNull()
+}
+
+object UndeliveredElements {
+    @JvmStatic
+    fun deliver(onUndeliveredElement: Function1<Any?, *>, element: Any?, context: CoroutineContext) {
+        try {
+            onUndeliveredElement.invoke(element)
+        } catch (error: Throwable) {
+            context[CoroutineExceptionHandler]?.handleException(context, error) ?: throw error
+        }
+    }
+}
+
+object ContextUtils {
+    @OptIn(InternalCoroutinesApi::class)
+    @JvmStatic
+    fun getHandler(context: CoroutineContext): Delay? = context[ContinuationInterceptor] as? Delay
+}
+
+@OptIn(InternalCoroutinesApi::class)
+abstract class wm2(@JvmField val uCont: Continuation<*>, @JvmField val X: CoroutineContext) : AbstractCoroutine<Any?>(X, true, true) {
+    open fun c0(): String = javaClass.simpleName
+
+    fun D(cause: Throwable) {
+        cancel(cause as? kotlinx.coroutines.CancellationException ?: kotlinx.coroutines.CancellationException(cause.message, cause))
+    }
+}
+
+open class ThreadLoop(@JvmField val thread: Thread)
+
+class CurrentThreadLoop(thread: Thread) : ThreadLoop(thread)
+
+class HandlerContext(@JvmField val handler: Handler) : CoroutineDispatcher() {
+    override fun dispatch(context: CoroutineContext, block: Runnable) {
+        handler.post(block)
+    }
+}
+
+fun interface CoroutineBody {
+    fun run(value: Any?, continuation: Continuation<Any?>): Any?
+}
+
+fun interface x10 {
+    fun b(value: Any?): Any?
+}
+
+interface bz1
+
+class CancellableContinuationImpl(@JvmField val delegate: CancellableContinuation<Any?>) {
+    private object Active : bz1
+
+    fun u(): Any? = if (delegate.isActive) Active else null
+
+    fun j(value: Any?) {
+        if (delegate.isActive) delegate.resumeWith(Result.success(value))
+    }
+
+    fun detach() {}
+}
+
+class LambdaGroup(@Suppress("UNUSED_PARAMETER") kind: Int) : Function1<Any?, Unit> {
+    override fun invoke(error: Any?) {}
+}
+
+object Sentinels {
+    @JvmField val CLAIMED = Any()
+    @JvmField val EMPTY = ComposerSentinels.EMPTY
+}
+
+object FlowKt {
+    @JvmField val NO_THREAD_ELEMENTS = Any()
+
+    @JvmStatic
+    fun updateThreadContext(context: CoroutineContext, @Suppress("UNUSED_PARAMETER") countOrElement: Any?): Any? {
+        val elements = context.fold(ArrayList<ThreadContextElement<Any?>>()) { list, element ->
+            @Suppress("UNCHECKED_CAST")
+            if (element is ThreadContextElement<*>) list.add(element as ThreadContextElement<Any?>)
+            list
+        }
+        if (elements.isEmpty()) return NO_THREAD_ELEMENTS
+        return elements.map { it to it.updateThreadContext(context) }
+    }
+
+    @JvmStatic
+    fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
+        if (oldState === NO_THREAD_ELEMENTS) return
+        @Suppress("UNCHECKED_CAST")
+        (oldState as List<Pair<ThreadContextElement<Any?>, Any?>>).asReversed().forEach { (element, state) -> element.restoreThreadContext(context, state) }
+    }
+}
+
+interface xs0 {
+    fun a(value: Long, continuation: Continuation<*>): Any?
+}
+
+class a50
+
+interface dt2 {
+    fun e0(index: Long, continuation: Continuation<*>): Any?
+}
+
+interface f21 {
+    fun j(continuation: Continuation<*>): Any?
+}
+
+interface pt0 {
+    fun a(value: Any?, continuation: Continuation<*>): Any?
+}
+
+interface wu1
+
+interface f23
+
+abstract class f52 {
+    abstract fun collect(value: Any?, other: Any?, continuation: Continuation<*>): Any?
+
+    companion object {
+        @JvmStatic
+        fun s(owner: f52, value: Any?, other: Any?, continuation: Continuation<*>): Any? = owner.collect(value, other, continuation)
     }
 }
