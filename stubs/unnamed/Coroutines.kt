@@ -107,16 +107,6 @@ class Sink(@JvmField val channel: SendChannel<Any?>) : Sender {
     }
 }
 
-typealias Resumable = Continuation<Any?>
-typealias SuspendBlock = SuspendLambda
-typealias SuspendState = CoroutineSingletons
-typealias SuspendMarker = CoroutineSingletons
-typealias TaskScope = CoroutineScope
-typealias Stream = Flow<Any?>
-typealias StateStream = StateFlow<Any?>
-typealias PendingResult = Deferred<Any?>
-typealias PendingTask = Job
-
 fun Deferred<Any?>.await(continuation: Continuation<Any?>): Any? =
     suspend { await() }.startCoroutineUninterceptedOrReturn(continuation)
 
@@ -228,28 +218,6 @@ object Sentinels {
     @JvmField val EMPTY = ComposerSentinels.EMPTY
 }
 
-object FlowKt {
-    @JvmField val NO_THREAD_ELEMENTS = Any()
-
-    @JvmStatic
-    fun updateThreadContext(context: CoroutineContext, @Suppress("UNUSED_PARAMETER") countOrElement: Any?): Any? {
-        val elements = context.fold(ArrayList<ThreadContextElement<Any?>>()) { list, element ->
-            @Suppress("UNCHECKED_CAST")
-            if (element is ThreadContextElement<*>) list.add(element as ThreadContextElement<Any?>)
-            list
-        }
-        if (elements.isEmpty()) return NO_THREAD_ELEMENTS
-        return elements.map { it to it.updateThreadContext(context) }
-    }
-
-    @JvmStatic
-    fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
-        if (oldState === NO_THREAD_ELEMENTS) return
-        @Suppress("UNCHECKED_CAST")
-        (oldState as List<Pair<ThreadContextElement<Any?>, Any?>>).asReversed().forEach { (element, state) -> element.restoreThreadContext(context, state) }
-    }
-}
-
 interface xs0 {
     fun a(value: Long, continuation: Continuation<*>): Any?
 }
@@ -279,4 +247,21 @@ abstract class f52 {
         @JvmStatic
         fun s(owner: f52, value: Any?, other: Any?, continuation: Continuation<*>): Any? = owner.collect(value, other, continuation)
     }
+}
+
+abstract class DispatchedTask {
+    abstract fun takeState(): Any?
+
+    open fun getExceptionalResult(state: Any?): Throwable? = (state as? Result<*>)?.exceptionOrNull()
+
+    open fun getSuccessfulResult(state: Any?): Any? = state
+}
+
+class UndispatchedCoroutine {
+    fun clearThreadContext(): Boolean = true
+}
+
+object Continuations {
+    @JvmStatic
+    fun updateUndispatchedCompletion(continuation: Continuation<*>, context: CoroutineContext, oldValue: Any?): UndispatchedCoroutine? = null
 }

@@ -1,19 +1,22 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Suspend lambda shared by three call sites; [variant] selects which service call runs.
  */
 class BranchingSuspendLambda(
     val owner: ServiceHost,
-    completion: Resumable?,
+    completion: Continuation<Any?>?,
     val variant: Byte, // Encodes which branch to take in the lambda invokeSuspend
-) : SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     var started = false
 
     /**
      * Every variant outside 0 and 1 is rebuilt as 2. The new instance starts with started false.
      */
-    override fun create(completion: Resumable, value: Any?): Resumable =
+    override fun create(completion: Continuation<Any?>, value: Any?): Continuation<Any?> =
         when (variant.toInt()) {
             0 -> BranchingSuspendLambda(owner, completion, 0.toByte())
             1 -> BranchingSuspendLambda(owner, completion, 1.toByte())
@@ -24,10 +27,10 @@ class BranchingSuspendLambda(
      * Each call gets its own fresh instance, so started is never shared between invocations.
      */
     override fun invoke(scope: Any?, continuation: Any?): Any? =
-        (create(continuation as Resumable, scope as TaskScope) as BranchingSuspendLambda).invokeSuspend(Unit)
+        (create(continuation as Continuation<Any?>, scope as CoroutineScope) as BranchingSuspendLambda).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = SuspendState.COROUTINE_SUSPENDED
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         return when (variant.toInt()) {
             0 -> {
                 // A true started flag means this is the resume after a suspended call: failures

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Disposing removes the runnable from the host's handler so a pending post does not run.
  */
-public final class CallbackRemover implements Releasable {
+public final class CallbackRemover implements kotlinx.coroutines.DisposableHandle {
     public final HandlerContext host;
     public final Runnable runnable;
 

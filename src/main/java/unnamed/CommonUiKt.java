@@ -43,6 +43,10 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Static helpers for text layout, camera metering, the clipboard, streams, drawing, and the
@@ -357,12 +361,12 @@ public abstract class CommonUiKt {
      * is resumed directly. With z true, continuation2 must be a JobImpl, and its inner
      * continuation is resumed under that job's thread context.
      */
-    public static final void resumeWith(CancellableContinuation cancellableContinuation, Continuation2 continuation2, boolean z) {
+    public static final void resumeWith(DispatchedTask cancellableContinuation, Continuation continuation2, boolean z) {
         Object state = cancellableContinuation.takeState();
         Throwable e = cancellableContinuation.getExceptionalResult(state);
         // A stored exception is wrapped in FailureResult2. Otherwise the successful value is
         // passed through.
-        Object failureResult2 = e != null ? new FailureResult2(e) : cancellableContinuation.getSuccessfulResult(state);
+        Object failureResult2 = e != null ? kotlin.ResultKt.createFailure(e) : cancellableContinuation.getSuccessfulResult(state);
         if (!z) {
             continuation2.resumeWith(failureResult2);
             return;
@@ -671,7 +675,7 @@ public abstract class CommonUiKt {
                 composer.updateRememberedValue(rememberedFlow);
             }
             // The record stays null until the flow first emits.
-            PageRecord record = (PageRecord) FlowStates.collectAsState((DataFlow) rememberedFlow, null, composer, 6).getValue();
+            PageRecord record = (PageRecord) FlowStates.collectAsState((Flow) rememberedFlow, null, composer, 6).getValue();
             Object rememberedQuad = composer.rememberedValue();
             if (rememberedQuad == emptyMarker) {
                 // Quad of crop corners. It stays null until set, and the apply button is disabled
@@ -1138,7 +1142,7 @@ public abstract class CommonUiKt {
         int changed = i | (composer.changed(contentPadding) ? 4 : 2) | (composer.changedInstance(onOpen) ? 32 : 16) | (composer.changedInstance(onSettings) ? 256 : 128);
         if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
             PlicoApp app = (PlicoApp) composer.consume(ImportScreenKt.LocalApp);
-            MutableState2 settings = StateHolders.collectState((Flow2) app.getSettings().third, composer);
+            MutableState2 settings = StateHolders.collectState((Flow) app.getSettings().third, composer);
             // Keyed on the sort order's ordinal, so the documents query is recreated only when the
             // sort order changes.
             boolean d = composer.changed(((SettingsUiState) settings.getValue()).sort.ordinal());
@@ -1148,7 +1152,7 @@ public abstract class CommonUiKt {
                 rememberedFlow = app.getRepository().observeDocuments(null, ((SettingsUiState) settings.getValue()).sort);
                 composer.updateRememberedValue(rememberedFlow);
             }
-            StateSetter state = FlowStates.collectAsState((DataFlow) rememberedFlow, null, composer, 6);
+            StateSetter state = FlowStates.collectAsState((Flow) rememberedFlow, null, composer, 6);
             ColorHolder listState = DimensKt.rememberListState(composer);
             Object rememberedScrolled = composer.rememberedValue();
             if (rememberedScrolled == emptyMarker) {

@@ -9,10 +9,12 @@ import app.velsatec.plico.R;
 
 import java.util.WeakHashMap;
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
 
 // Groups several composable and helper lambda bodies; $type selects which one runs.
 public final class ComposeBlockLambda implements Function3 {
@@ -72,7 +74,7 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             case 1:
                 Function1 onUndelivered = (Function1) first;
-                UndeliveredElements.deliver(onUndelivered, second, (TaskContext) p2);
+                UndeliveredElements.deliver(onUndelivered, second, (CoroutineContext) p2);
                 return unit;
             case 2:
                 Function1 draw = (Function1) first;
@@ -415,7 +417,7 @@ public final class ComposeBlockLambda implements Function3 {
                     scopeSlot = Effects.rememberScope($composer7);
                     $composer7.updateSlot(scopeSlot);
                 }
-                LaunchScope scope = (LaunchScope) scopeSlot;
+                CoroutineScope scope = (CoroutineScope) scopeSlot;
                 Object stateSlot = $composer7.nextSlot();
                 // The press state starts as null and, like the scope, is created only once.
                 if (stateSlot == emptyMarker) {

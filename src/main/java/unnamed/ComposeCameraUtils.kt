@@ -24,6 +24,11 @@ import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Index navigation in which -1 means no such index. Subclasses supply getNextIndex and
@@ -243,12 +248,12 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
         // Streams that are already state or distinct streams are returned unchanged.
         @JvmStatic
-        fun Stream.wrapIfNeeded(): Stream {
-            return if (this is StateStream) this else if (this is DistinctStream) this else DistinctStream(this)
+        fun Flow<Any?>.wrapIfNeeded(): Flow<Any?> {
+            return if (this is StateFlow<*>) this else if (this is DistinctStream) this else DistinctStream(this)
         }
 
         @JvmStatic
-        fun Executor.asCoroutineDispatcher(): Interceptor {
+        fun Executor.asCoroutineDispatcher(): CoroutineDispatcher {
             return ExecutorDispatcher(this)
         }
 
@@ -360,7 +365,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     TransactionFrame(continuation)
                 }
             var result: Any? = frame.result
-            val suspended = SuspendMarker.COROUTINE_SUSPENDED
+            val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
             // Label 0 is the first entry. Labels 1, 2 and 4 are resumes after a final call whose
             // result is returned as is. Label 3 is the resume after selectContext, with db and
             // block taken back from the frame.
@@ -416,7 +421,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
         @JvmStatic
         fun collectWithContext(
-            continuation: Continuation2,
+            continuation: Continuation<Any?>,
             block: Function1<Any?, Any?>,
             database: ContextualContinuation,
             isReadOnly: Boolean,
@@ -430,7 +435,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     CollectFrame(continuation)
                 }
             var result: Any? = frame.result
-            val suspended = SuspendMarker.COROUTINE_SUSPENDED
+            val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
             var readOnly = isReadOnly
             var transaction = inTransaction
             val task: Function1<Any?, Any?>?
@@ -589,7 +594,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         fun selectContext(
             database: ContextualContinuation,
             useTransactionContext: Boolean,
-            continuation: Continuation2,
+            continuation: Continuation<Any?>,
         ): CoroutineContext {
             val element = continuation.getContext().get(TransactionElement.Key) as TransactionElement?
             val transactionDispatcher: CoroutineContext? = element?.dispatcher

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CompletedContinuation;
 import sun.misc.Unsafe;
 
 /**
@@ -25,14 +28,14 @@ public abstract class ContextualContinuation extends CoroutineBase {
      */
     @Override
     public final void clearParent() {
-        Continuation2 parent = this.parent;
+        Continuation parent = this.parent;
         // The detach is skipped when parent is null or is this continuation itself. The reset
         // below happens in every case.
         if (parent != null && parent != this) {
-            ContextElement element = this.getContext().get(CameraConfigFactory.INTERCEPTOR_KEY);
+            CoroutineContext.Element element = this.getContext().get(CameraConfigFactory.INTERCEPTOR_KEY);
             // A context with no element under INTERCEPTOR_KEY throws here before any detach.
             element.getClass();
-            Interceptor interceptor = (Interceptor) element;
+            kotlin.coroutines.ContinuationInterceptor interceptor = (kotlin.coroutines.ContinuationInterceptor) element;
             JobImpl job = (JobImpl) parent;
             Unsafe unsafe;
             long offset;
@@ -44,9 +47,9 @@ public abstract class ContextualContinuation extends CoroutineBase {
             // The slot is read again after the spin. Anything that is not a Job, including null,
             // leaves nothing to detach.
             Object current = unsafe.getObjectVolatile(job, offset);
-            Job task;
-            if (current instanceof Job) {
-                task = (Job) current;
+            CancellableContinuationImpl task;
+            if (current instanceof CancellableContinuationImpl) {
+                task = (CancellableContinuationImpl) current;
             } else {
                 task = null;
             }
@@ -55,7 +58,7 @@ public abstract class ContextualContinuation extends CoroutineBase {
             }
         }
         // parent is set to Empty.INSTANCE rather than null, even when no detach took place.
-        this.parent = Empty.INSTANCE;
+        this.parent = CompletedContinuation.INSTANCE;
     }
 
     /**
@@ -66,7 +69,7 @@ public abstract class ContextualContinuation extends CoroutineBase {
     /**
      * Creates a new {@link ContextualContinuation}.
      */
-    public ContextualContinuation(Continuation2 parent, CoroutineContext context) {
+    public ContextualContinuation(Continuation parent, CoroutineContext context) {
         super(parent);
         this.context = context;
     }
@@ -74,12 +77,12 @@ public abstract class ContextualContinuation extends CoroutineBase {
     /**
      * The continuation released by {@link #clearParent}.
      */
-    public transient Continuation2 parent;
+    public transient Continuation parent;
 
     /**
      * Creates a new {@link ContextualContinuation} with the context of {@code parent}.
      */
-    public ContextualContinuation(Continuation2 parent) {
+    public ContextualContinuation(Continuation parent) {
         // A null parent gives a null context, and since context is final, getContext will then
         // always throw.
         this(parent, parent != null ? parent.getContext() : null);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * A {@link ContextualContinuation} that resumes its {@link #body}.
  */
@@ -35,7 +37,7 @@ public final class ContinuationWrapper extends ContextualContinuation {
     /**
      * Creates a new {@link ContinuationWrapper}.
      */
-    public ContinuationWrapper(CoroutineBody d, Continuation2 l) {
+    public ContinuationWrapper(CoroutineBody d, Continuation l) {
         super(l);
         body = d;
     }

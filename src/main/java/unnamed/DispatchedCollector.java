@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public final class DispatchedCollector implements at0 {
     public bd0 delegate;
-    public final ug0 dispatcher;
+    public final CoroutineContext dispatcher;
 
     public DispatchedCollector(bd0 pager) {
         this.delegate = pager;
@@ -13,7 +16,7 @@ public final class DispatchedCollector implements at0 {
      * The transform always runs through withContext on the dispatcher fixed at construction.
      */
     @Override
-    public final Object transform(kn2 gesture, float value, l90 continuation) {
-        return dc1.withContext(this.dispatcher, new TransformAction(value, this, gesture, null), continuation);
+    public final Object transform(kn2 gesture, float value, Continuation continuation) {
+        return CoroutineHelpers.withContext(this.dispatcher, new TransformAction(value, this, gesture, null), continuation);
     }
 }

@@ -7,6 +7,7 @@ import java.io.Closeable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One function type whose behaviour is picked by kind. Kinds 0 to 4 are handled explicitly, and
@@ -174,7 +175,7 @@ public final class DispatchingTask extends FunctionReferenceImpl implements Func
                     return FocusTarget.resolve(((FocusHolderNode) this.receiver).holder);
                 default: {
                     DatabaseBase database = (DatabaseBase) this.receiver;
-                    TaskScope scope = database.coroutineScope;
+                    CoroutineScope scope = database.coroutineScope;
                     if (scope == null) {
                         RuntimeHelpers.throwUninitialized("coroutineScope");
                         throw null;

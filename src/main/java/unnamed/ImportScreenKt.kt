@@ -4,6 +4,7 @@ import android.net.Uri
 import app.velsatec.plico.PlicoApp
 import app.velsatec.plico.R
 import java.io.Serializable
+import kotlinx.coroutines.flow.StateFlow
 
 val photoSpec = LocalKey(LocalDefaultLambda(15.toByte()), 1.toByte())
 val scanSpec = LocalKey(LocalDefaultLambda(16.toByte()), 0.toByte())
@@ -18,7 +19,7 @@ fun ImportScreen(app: PlicoApp, composer: UiComposer, changedFlags: Int) {
     val dirty = changedFlags or changedBit
 
     if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
-        val vm = FlowStates.collectState(app.getSettings().third as StateStream, composer)
+        val vm = FlowStates.collectState(app.getSettings().third as StateFlow<*>, composer)
 
         // The EventHub is created on first composition and reused on every recomposition, so
         // listeners keep one instance.

@@ -10,13 +10,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ListItemContent implements Function4 {
     public final List $items;
     public final LinkedHashMap $itemStates;
     public final boolean $isEditMode;
     public final List $selectedIds;
-    public final ya0 $scope;
+    public final CoroutineScope $scope;
     public final PlicoApp $app;
     public final long $anchorKey;
     public final qu1 $dragOffset;
@@ -28,7 +29,7 @@ public final class ListItemContent implements Function4 {
     public final qu1 $onDragEnd;
     public final qu1 $dropAnimationOffset$delegate;
 
-    public ListItemContent(List items, LinkedHashMap itemStates, boolean isEditMode, List selectedIds, ya0 scope, PlicoApp app, long anchorKey, qu1 dragOffset, lh1 dragState, qu1 draggedItem, qu1 selectedIdsDelegate, qu1 expandedIdsDelegate, qu1 onMove, qu1 onDragEnd, qu1 dropAnimationOffsetDelegate) {
+    public ListItemContent(List items, LinkedHashMap itemStates, boolean isEditMode, List selectedIds, CoroutineScope scope, PlicoApp app, long anchorKey, qu1 dragOffset, lh1 dragState, qu1 draggedItem, qu1 selectedIdsDelegate, qu1 expandedIdsDelegate, qu1 onMove, qu1 onDragEnd, qu1 dropAnimationOffsetDelegate) {
         this.$items = items;
         this.$itemStates = itemStates;
         this.$isEditMode = isEditMode;
@@ -120,7 +121,7 @@ public final class ListItemContent implements Function4 {
             bs1 combinedModifier = layeredModifier.c(modifier);
             List list = this.$selectedIds;
             boolean semanticsChanged = composer.f(moveEarlier) | composer.h(list);
-            ya0 scope = this.$scope;
+            CoroutineScope scope = this.$scope;
             semanticsChanged = semanticsChanged | composer.h(scope);
             PlicoApp plicoApp = this.$app;
             semanticsChanged = semanticsChanged | composer.h(plicoApp);
@@ -128,7 +129,7 @@ public final class ListItemContent implements Function4 {
             semanticsChanged = semanticsChanged | composer.e(anchorKey) | composer.e(id) | composer.f(moveLater);
             Object semanticsCache = composer.P();
             if (semanticsChanged || semanticsCache == empty) {
-                ya0 currentScope = this.$scope;
+                CoroutineScope currentScope = this.$scope;
                 long currentAnchorKey = this.$anchorKey;
                 semanticsCache = new MoveSemanticsBlock(moveEarlier, moveLater, id, list, currentScope, plicoApp, currentAnchorKey);
                 composer.j0(semanticsCache);

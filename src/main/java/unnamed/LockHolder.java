@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 public final class LockHolder {
 
     public final Object lock;
@@ -7,7 +9,7 @@ public final class LockHolder {
     /**
      * Null arguments throw. None of them are stored, only a fresh lock object.
      */
-    public LockHolder(i21 logicFactory, e21 connectionFactory, ya0 coroutineScope) {
+    public LockHolder(i21 logicFactory, e21 connectionFactory, CoroutineScope coroutineScope) {
         logicFactory.getClass();
         connectionFactory.getClass();
         coroutineScope.getClass();

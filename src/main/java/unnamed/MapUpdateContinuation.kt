@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+
 class MapUpdateContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
     var started = false
     val variant: Byte
@@ -71,7 +76,7 @@ class MapUpdateContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                     started = true
                     // On suspension, the awaited value comes back later as result and is returned
                     // as is.
-                    value = (task as PendingResult).await(this)
+                    value = (task as Deferred<Any?>).await(this)
                     if (value === suspended) {
                         return suspended
                     }
@@ -89,7 +94,7 @@ class MapUpdateContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 } else {
                     ResultKt.throwOnFailure(value)
                     // Same order as variant 0: submit once, mark started, then join.
-                    val task: PendingTask = owner.updater().submit(values, target)
+                    val task: Job = owner.updater().submit(values, target)
                     started = true
                     // The join outcome, or the value delivered on resumption, is this coroutine's
                     // result.

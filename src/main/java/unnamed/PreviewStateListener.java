@@ -1,13 +1,14 @@
 package unnamed;
 
 import java.util.concurrent.ExecutorService;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Acts on lifecycle events by ordinal: 1 starts the camera, 4 releases it, and all other events
  * are ignored.
  */
 public final class PreviewStateListener implements tl1 {
-    public final ya0 scope;
+    public final CoroutineScope scope;
 
     public final CameraBinder session;
 
@@ -17,7 +18,7 @@ public final class PreviewStateListener implements tl1 {
 
     public final w00 callbacks;
 
-    public PreviewStateListener(ya0 scope, CameraBinder session, vl1 monitor, bd2 dispatcher, w00 callbacks) {
+    public PreviewStateListener(CoroutineScope scope, CameraBinder session, vl1 monitor, bd2 dispatcher, w00 callbacks) {
         this.scope = scope;
         this.session = session;
         this.monitor = monitor;
@@ -32,7 +33,7 @@ public final class PreviewStateListener implements tl1 {
         switch (ordinal) {
             case 1:
                 g9 startTask = new g9(session, this.monitor, this.dispatcher, this.callbacks, null, (byte) 1);
-                dc1.E(this.scope, null, null, startTask, 3);
+                Coroutines.launch(this.scope, null, null, startTask, 3);
                 return;
             case 4:
                 // release camera resources

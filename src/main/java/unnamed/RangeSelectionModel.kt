@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.channels.Channel
+
 /**
  * Samples accepted by shouldSeekTo queue in channel until snapAndDispatch drains them and turns
  * each batch into one gesture step.
@@ -14,7 +16,7 @@ class RangeSelectionModel(
     var trackingJob: TrackingJob? = null
 
     // Unbounded queue of scroll samples waiting to be dispatched
-    val channel: EventChannel = ChannelFactory.create(Int.MAX_VALUE, null, null, 6)
+    val channel: Channel<Any?> = ChannelFactory.create(Int.MAX_VALUE, null, null, 6)
 
     override fun toTime(offset: Long): Long = timeMapper.map(offset)
 
@@ -76,7 +78,7 @@ class RangeSelectionModel(
             }
             if (canMove) {
                 // A failed send is ignored and leaves shouldSeek unchanged.
-                if (channel.trySend(ScrollSample(rawTime, sample.time, false)) !is SendFailed) {
+                if (channel.trySend(ScrollSample(rawTime, sample.time, false)).isSuccess) {
                     shouldSeek = true
                 }
             }
@@ -94,7 +96,7 @@ class RangeSelectionModel(
         }
         // A type 12 sample is queued even at zero or at the range end, flagged as last.
         if (canMove || lastFraction) {
-            if (channel.trySend(ScrollSample(rawTime, change.time, lastFraction)) !is SendFailed) {
+            if (channel.trySend(ScrollSample(rawTime, change.time, lastFraction)).isSuccess) {
                 shouldSeek = true
             }
         }
@@ -149,7 +151,7 @@ class RangeSelectionModel(
         }
 
         // Drains every queued sample and merges them into one
-        fun reduceFlowItems(channel: EventChannel): ScrollSample? {
+        fun reduceFlowItems(channel: Channel<Any?>): ScrollSample? {
             // Merges in queue order, left to right; returns null for an empty queue.
             var first: ScrollSample? = null
             val drain = ChannelLambda(channel, 1.toByte())

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.DisposableHandle;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -18,7 +20,7 @@ public final class ResourceScopeCall extends SuspendLambda implements Function1 
     public ResourceScopeCall(Object state,
                              Serializable key,
                              Object result,
-                             Continuation2 continuation,
+                             Continuation continuation,
                              byte mode) {
         super(1, continuation);
         this.mode = mode;
@@ -34,7 +36,7 @@ public final class ResourceScopeCall extends SuspendLambda implements Function1 
         Object callback = this.callback;
         Serializable key = this.key;
         Object state = this.state;
-        Continuation2 next = (Continuation2) continuation;
+        Continuation next = (Continuation) continuation;
         switch (mode) {
             default:
                 // Each call builds a fresh instance with the same captured values and runs it at
@@ -49,7 +51,7 @@ public final class ResourceScopeCall extends SuspendLambda implements Function1 
                 return new ResourceScopeCall(
                         (ObjectRef) state,
                         (ObjectRef) key,
-                        (Disposable) callback,
+                        (DisposableHandle) callback,
                         next,
                         (byte) 0).invokeSuspending(unit);
         }
@@ -91,7 +93,7 @@ public final class ResourceScopeCall extends SuspendLambda implements Function1 
                 ((ObjectRef) state).element = null;
                 // If the key reference is empty, dispose is skipped and null is returned.
                 if (((ObjectRef) key).element == null) return null;
-                ((Disposable) callback).dispose();
+                ((DisposableHandle) callback).dispose();
                 return new Outcome(null, new LambdaGroup(13), 1);
             }
         }

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.WeakHashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
@@ -256,7 +257,7 @@ public final class SettingsScreenLambda implements Function3 {
                         }
                         // Each row is made clickable with its own remembered selection handler.
                         // That handler holds the row's selected flag.
-                        final Modifier clickableWith = SelectableUtils.clickableWith(modifier, false, (Callback) selectionHandler);
+                        final Modifier clickableWith = SelectableUtils.clickableWith(modifier, false, (Function1) selectionHandler);
                         if (selected) {
                             // Only the selected row gets the check mark. Every other row passes
                             // null as its trailing content.
@@ -572,7 +573,7 @@ public final class SettingsScreenLambda implements Function3 {
                         rememberedValue = new SettingsHandler(app, (byte) 2);
                         composer3.updateRememberedValue(rememberedValue);
                     }
-                    final Callback onSelect = (Callback) rememberedValue;
+                    final Function1 onSelect = (Function1) rememberedValue;
                     // OptionPicker receives the title, DEFAULT, the current filter, a label mapper
                     // and the remembered callback, in that order.
                     FileUtilKt.OptionPicker(title, PageFilter.DEFAULT, defaultFilter, labelMapper, onSelect, composer3, 0);
@@ -604,7 +605,7 @@ public final class SettingsScreenLambda implements Function3 {
                     // The export options callback is keyed only on app and comes from
                     // SettingsHandler with variant 0. The filter picker uses variant 2 of the same
                     // class.
-                    FileUtilKt.ExportOptions(uiState, (Callback) rememberedValue, composer4, 0);
+                    FileUtilKt.ExportOptions(uiState, (Function1) rememberedValue, composer4, 0);
                     final WeakHashMap insetsByView = InsetsRegistry.byView;
                     // The spacer is 16 high and also padded by the safe-area insets. This keeps
                     // the end of the list clear of system bars.

@@ -8,6 +8,7 @@ import app.velsatec.plico.R;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.StateFlow;
 
 public abstract class SettingsScreens {
 
@@ -156,7 +157,7 @@ public abstract class SettingsScreens {
         if (composer.S(i2 & 1, (i2 & 147) != 146)) {
             PlicoApp plicoApp = (PlicoApp) composer.j(qa2.a);
             Context context = (Context) composer.j(b7.b);
-            qu1 settingsState = v10.l((xe2) plicoApp.getSettings().third, composer);
+            qu1 settingsState = v10.l((StateFlow) plicoApp.getSettings().third, composer);
             yj1 scrollState = zj1.a(composer);
             Object objP = composer.P();
             m2 empty = b70.a;

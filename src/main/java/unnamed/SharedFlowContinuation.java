@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class SharedFlowContinuation extends m90 {
 
     public Object result;
     public int label;
 
-    public lt0 state;
+    public kotlinx.coroutines.flow.FlowCollector state;
     public final pt0 owner;
 
-    public SharedFlowContinuation(pt0 owner, l90 continuation) {
+    public SharedFlowContinuation(pt0 owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

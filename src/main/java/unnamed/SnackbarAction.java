@@ -24,14 +24,14 @@ public final class SnackbarAction implements Function0 {
         ev2 host = this.host;
         switch (kind) {
             case 0: {
-                xy pending = host.b;
+                CancellableContinuationImpl pending = host.b;
                 if (pending.u() instanceof bz1) {
                     pending.j(nv2.Dismissed);
                 }
                 return Boolean.TRUE;
             }
             default: {
-                xy pending = host.b;
+                CancellableContinuationImpl pending = host.b;
                 if (pending.u() instanceof bz1) {
                     pending.j(nv2.ActionPerformed);
                 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * Exposes a state flow together with an enabled flag.
  */
 public interface StateHolder2 {
-    Flow2 getState();
+    Flow getState();
     boolean isEnabled();
 }

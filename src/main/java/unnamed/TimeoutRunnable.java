@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineName;
+
 public final class TimeoutRunnable extends wm2 implements Runnable {
     public final long timeMillis;
 
@@ -20,19 +23,19 @@ public final class TimeoutRunnable extends wm2 implements Runnable {
     @Override
     public final void run() {
         String timeoutMessage;
-        pa0 coroutineContext = X;
+        CoroutineContext coroutineContext = X;
 
         ContextUtils.getHandler(coroutineContext);
-        ua0 coroutineName = (ua0) coroutineContext.r(ua0.W);
+        CoroutineName coroutineName = (CoroutineName) coroutineContext.get(CoroutineName.Key);
         String name;
         if (coroutineName != null) {
-            name = coroutineName.V;
+            name = coroutineName.getName();
         } else {
             name = null;
         }
         // With a coroutine name, the text reads like: Coroutine "x" timed out waiting for 500 ms.
         String message = StringUtils.join("Timed out waiting for ", timeMillis, " ms");
-        m83 cancellationCause;
+        JobCancellationException cancellationCause;
         if (name != null) {
             StringBuilder builder = new StringBuilder("Coroutine \"");
             builder.append(name);
@@ -46,7 +49,7 @@ public final class TimeoutRunnable extends wm2 implements Runnable {
         } else {
             timeoutMessage = message;
         }
-        cancellationCause = new m83(timeoutMessage, this);
+        cancellationCause = new JobCancellationException(timeoutMessage, this);
         D(cancellationCause);
     }
 }

@@ -18,12 +18,12 @@ import unnamed.a7;
 import unnamed.ag1;
 import unnamed.bh0;
 import unnamed.ch;
-import unnamed.dc1;
+import unnamed.Coroutines;
 import unnamed.dh1;
 import unnamed.dn0;
 import unnamed.en0;
 import unnamed.eq1;
-import unnamed.f03;
+import kotlinx.coroutines.Job;
 import unnamed.fn0;
 import unnamed.gn0;
 import unnamed.hn0;
@@ -31,7 +31,7 @@ import unnamed.in0;
 import unnamed.jn0;
 import unnamed.ol1;
 import unnamed.p50;
-import unnamed.pa0;
+import kotlin.coroutines.CoroutineContext;
 import unnamed.q50;
 import unnamed.qh1;
 import unnamed.qp1;
@@ -41,7 +41,7 @@ import unnamed.v60;
 import unnamed.y00;
 import unnamed.y13;
 import unnamed.yl1;
-import unnamed.zd0;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.zz;
 
 public final class MainActivity extends p50 {
@@ -124,19 +124,19 @@ public final class MainActivity extends p50 {
             if (lifecycleScope != null) {
                 break;
             }
-            f03 job = ag1.k();
-            zd0 dispatcher = bh0.a;
-            pa0 plus = zz.E(job, qp1.a.Z);
+            Job job = ag1.k();
+            CoroutineDispatcher dispatcher = bh0.a;
+            CoroutineContext plus = zz.E(job, qp1.a.Z);
             lifecycleScope = new ol1(lifecycle, plus);
             AtomicReference atomicReference = (AtomicReference) scopeHolder.V;
             // Retries the store only while the slot is still empty; a non-null value sends control
             // back to read it.
             do {
                 if (atomicReference.compareAndSet(null, lifecycleScope)) {
-                    zd0 dispatcher2 = bh0.a;
+                    CoroutineDispatcher dispatcher2 = bh0.a;
                     // Only the thread whose store succeeded launches this task, so it starts once
                     // per scope.
-                    dc1.E(lifecycleScope, qp1.a.Z, null, new ch(lifecycleScope, null, (byte) 10), 2);
+                    Coroutines.launch(lifecycleScope, qp1.a.Z, null, new ch(lifecycleScope, null, (byte) 10), 2);
                     break outer;
                 }
             } while (atomicReference.get() == null);
@@ -144,7 +144,7 @@ public final class MainActivity extends p50 {
 
         // The launch task gets the activity and the application object created before content is
         // set.
-        dc1.E(lifecycleScope, null, null, new MainLaunchTask(this, plicoApp, null), 3);
+        Coroutines.launch(lifecycleScope, null, null, new MainLaunchTask(this, plicoApp, null), 3);
 
         MainContent content = new MainContent(plicoApp);
         u50 composableLambda = new u50(1814450770, true, content);
