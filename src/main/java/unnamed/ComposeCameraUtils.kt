@@ -596,7 +596,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             useTransactionContext: Boolean,
             continuation: Continuation<Any?>,
         ): CoroutineContext {
-            val element = continuation.getContext().get(TransactionElement.Key) as TransactionElement?
+            val element = continuation.context.get(TransactionElement.Key) as TransactionElement?
             val transactionDispatcher: CoroutineContext? = element?.dispatcher
 
             return when {

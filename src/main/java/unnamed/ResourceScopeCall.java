@@ -46,19 +46,19 @@ public final class ResourceScopeCall extends SuspendLambda implements Function1 
                         (String) key,
                         (Function1) callback,
                         next,
-                        (byte) 1).invokeSuspending(unit);
+                        (byte) 1).invokeSuspend(unit);
             case 0:
                 return new ResourceScopeCall(
                         (ObjectRef) state,
                         (ObjectRef) key,
                         (DisposableHandle) callback,
                         next,
-                        (byte) 0).invokeSuspending(unit);
+                        (byte) 0).invokeSuspend(unit);
         }
     }
 
     @Override
-    public final Object invokeSuspending(Object result) {
+    public final Object invokeSuspend(Object result) {
         byte mode = this.mode;
         Object callback = this.callback;
         Serializable key = this.key;
