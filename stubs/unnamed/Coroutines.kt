@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.coroutines entry points and small coroutine types under their obfuscated names.
+// Stand-in for kotlinx.coroutines entry points and small coroutine types under their obfuscated names (CoroutineHelpers also holds foundation clickable).
 package unnamed
 
 import android.os.Handler
@@ -133,6 +133,10 @@ object CoroutineHelpers {
     @JvmStatic
     fun withContext(context: CoroutineContext, block: Function2<*, *, *>, continuation: Continuation<*>): Any? =
         SharedStatics.withContext(context, block, continuation)
+
+    @JvmStatic
+    fun clickable(modifier: Modifier, @Suppress("UNUSED_PARAMETER") interactionSource: Any?, @Suppress("UNUSED_PARAMETER") indication: Any?, enabled: Boolean, role: Any?, onClick: Any?, mask: Int): Modifier =
+        ComposeFunctions.clickable(modifier, if (mask and 4 != 0) true else enabled, null, role, onClick, 0)
 }
 
 class qp1(@JvmField val Z: MainCoroutineDispatcher) {

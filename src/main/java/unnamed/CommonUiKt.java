@@ -1004,7 +1004,7 @@ public abstract class CommonUiKt {
             return null;
         }
         final Bitmap bitmap = value.bitmap;
-        Object result = ComposeFunctions.withContext(CoroutineDispatchers.BACKGROUND, new LoadBitmapBlock(bitmap, null, (byte) 3), continuation);
+        Object result = CoroutineHelpers.withContext(CoroutineDispatchers.BACKGROUND, new LoadBitmapBlock(bitmap, null, (byte) 3), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
