@@ -91,8 +91,16 @@ class Quad(@JvmField val a: Point, @JvmField val b: Point, @JvmField val c: Poin
 }
 
 object QuadFactory {
+    /** The four points as a Quad, put in Quad's corner order: clockwise on screen from the top-left one. */
     @JvmStatic
-    fun fromPoints(points: List<*>): Quad = Quad(points[0] as Point, points[1] as Point, points[2] as Point, points[3] as Point)
+    fun fromPoints(points: List<*>): Quad {
+        val p = points.take(4).map { it as Point }
+        val cx = p.sumOf { it.x.toDouble() } / 4
+        val cy = p.sumOf { it.y.toDouble() } / 4
+        val ring = p.sortedBy { atan2(it.y - cy, it.x - cx) }
+        val start = ring.indices.minBy { ring[it].x + ring[it].y }
+        return Quad(ring[start], ring[(start + 1) % 4], ring[(start + 2) % 4], ring[(start + 3) % 4])
+    }
 }
 
 object QuadParser {
