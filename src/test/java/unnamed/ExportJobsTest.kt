@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.compose.runtime.mutableStateOf
+import androidx.core.content.FileProvider
 import app.velsatec.plico.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -13,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +31,12 @@ class ExportJobsTest {
     private val app = app()
     private val progress = mutableStateOf<Float?>(null)
     private val messenger = MessageDialogs()
+
+    @Before
+    fun forgetFileProviderRoots() {
+        // FileProvider keeps each authority's roots in a static map; every test has its own cache dir.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
 
     private fun exporter(doc: Long, title: String, format: ExportFormat) =
         DocumentExporter(progress, app, doc, title, ExportOptions(format, ExportQuality.STANDARD, PaperSize.A4), app.resources, messenger)
