@@ -233,8 +233,7 @@ class LibraryJobsTest {
                 importUris(listOf(ImageProvider.uri("x.jpg"), ImageProvider.uri("a.jpg"), ImageProvider.uri("y.jpg")), messenger, app.resources, app, doc)
             }
             waitFor("import message") { messenger.message != null }
-            job.cancel()
-            messenger.message
+            messenger.message.also { job.cancel() }
         }
         assertEquals(app.getString(R.string.import_failed), shown)
         assertEquals(2, app.pagesOf(doc).size)
