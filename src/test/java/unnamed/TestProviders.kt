@@ -6,11 +6,13 @@ import android.content.pm.ProviderInfo
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.CancellationSignal
 import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.provider.DocumentsProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 /** Serves the files of [dir] as content://test.images/<name>; a missing name opens as null. */
@@ -36,47 +38,40 @@ class ImageProvider : ContentProvider() {
     }
 }
 
-/** A storage-access tree over [dir]: documents are file names, the root is "root". */
+/** A picked storage-access folder: each document created in it is kept in memory with its MIME type. */
 class TreeProvider : DocumentsProvider() {
     override fun onCreate() = true
-    private fun row(cursor: MatrixCursor, id: String) {
-        cursor.newRow().add(DocumentsContract.Document.COLUMN_DOCUMENT_ID, id)
-            .add(DocumentsContract.Document.COLUMN_DISPLAY_NAME, id)
-            .add(DocumentsContract.Document.COLUMN_MIME_TYPE, if (id == "root") DocumentsContract.Document.MIME_TYPE_DIR else "application/octet-stream")
-            .add(DocumentsContract.Document.COLUMN_FLAGS, DocumentsContract.Document.FLAG_DIR_SUPPORTS_CREATE)
-    }
-    override fun queryRoots(projection: Array<out String>?): Cursor = MatrixCursor(arrayOf(DocumentsContract.Root.COLUMN_ROOT_ID, DocumentsContract.Root.COLUMN_DOCUMENT_ID)).apply { addRow(arrayOf("root", "root")) }
-    override fun queryDocument(documentId: String, projection: Array<out String>?): Cursor =
-        MatrixCursor(arrayOf(DocumentsContract.Document.COLUMN_DOCUMENT_ID, DocumentsContract.Document.COLUMN_DISPLAY_NAME, DocumentsContract.Document.COLUMN_MIME_TYPE, DocumentsContract.Document.COLUMN_FLAGS)).also { row(it, documentId) }
-    override fun queryChildDocuments(parentDocumentId: String, projection: Array<out String>?, sortOrder: String?): Cursor =
-        MatrixCursor(arrayOf(DocumentsContract.Document.COLUMN_DOCUMENT_ID, DocumentsContract.Document.COLUMN_DISPLAY_NAME, DocumentsContract.Document.COLUMN_MIME_TYPE, DocumentsContract.Document.COLUMN_FLAGS)).also { c -> written.keys.forEach { row(c, it) } }
+    private fun none(): Cursor = MatrixCursor(arrayOf(DocumentsContract.Document.COLUMN_DOCUMENT_ID))
+    override fun queryRoots(projection: Array<out String>?) = none()
+    override fun queryDocument(documentId: String, projection: Array<out String>?) = none()
+    override fun queryChildDocuments(parentDocumentId: String, projection: Array<out String>?, sortOrder: String?) = none()
+    override fun openDocument(documentId: String, mode: String, signal: CancellationSignal?): ParcelFileDescriptor? = null
     override fun createDocument(parentDocumentId: String, mimeType: String, displayName: String): String {
-        val out = java.io.ByteArrayOutputStream()
+        val out = ByteArrayOutputStream()
         written[displayName] = out
         mimeTypes[displayName] = mimeType
-        val uri = DocumentsContract.buildDocumentUriUsingTree(DocumentsContract.buildTreeDocumentUri(AUTHORITY, "root"), displayName)
-        Shadows.shadowOf(context!!.contentResolver).registerOutputStream(uri, out)
+        // Robolectric hands a registered stream to whoever opens the new document's URI.
+        Shadows.shadowOf(context!!.contentResolver).registerOutputStream(DocumentsContract.buildDocumentUriUsingTree(TREE, displayName), out)
         return displayName
     }
-    override fun isChildDocument(parentDocumentId: String, documentId: String) = parentDocumentId == "root"
-    override fun openDocument(documentId: String, mode: String, signal: android.os.CancellationSignal?): ParcelFileDescriptor? = null
 
     companion object {
-        const val AUTHORITY = "test.tree"
+        private val TREE: Uri = DocumentsContract.buildTreeDocumentUri("test.tree", "root")
         val mimeTypes = LinkedHashMap<String, String>()
-        val written = LinkedHashMap<String, java.io.ByteArrayOutputStream>()
+        val written = LinkedHashMap<String, ByteArrayOutputStream>()
+
         fun install(): Uri {
             mimeTypes.clear()
             written.clear()
             val info = ProviderInfo().apply {
-                authority = AUTHORITY
+                authority = "test.tree"
                 exported = true
                 grantUriPermissions = true
                 readPermission = android.Manifest.permission.MANAGE_DOCUMENTS
                 writePermission = android.Manifest.permission.MANAGE_DOCUMENTS
             }
             Robolectric.buildContentProvider(TreeProvider::class.java).create(info)
-            return DocumentsContract.buildTreeDocumentUri(AUTHORITY, "root")
+            return TREE
         }
     }
 }
