@@ -2,8 +2,8 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 
 interface Modifier {
@@ -51,7 +51,15 @@ open class ModifierNode : NodeHandle {
     @JvmField var updatedNodeAwaitingAttach: Boolean = false
     private var nodeScope: CoroutineScope? = null
 
-    fun getScope(): CoroutineScope = nodeScope ?: CoroutineScope(Dispatchers.Main.immediate + SupervisorJob()).also { nodeScope = it }
+    fun getScope(): CoroutineScope = nodeScope ?: CoroutineScope(mainDispatcher + SupervisorJob()).also { nodeScope = it }
+
+    private companion object {
+        /** The main looper as a dispatcher (there is no Android Main dispatcher module on the class path). */
+        val mainDispatcher by lazy {
+            val handler = android.os.Handler(android.os.Looper.getMainLooper())
+            java.util.concurrent.Executor { handler.post(it) }.asCoroutineDispatcher()
+        }
+    }
 
     open fun onAttach() {}
     open fun onDetach() {}
@@ -134,6 +142,11 @@ interface CanvasDrawNode {
     fun drawOn(canvas: android.graphics.Canvas, width: Int, height: Int)
 }
 
+/** A node that contributes semantics properties. */
+interface SemanticsCarrier {
+    fun semanticsConfig(): SemanticsConfig
+}
+
 object NodeKinds {
     const val ANY = 1
     const val LAYOUT = 2
@@ -153,6 +166,7 @@ object NodeKinds {
         var kinds = ANY
         if (node is MeasuringNode) kinds = kinds or LAYOUT
         if (node is CanvasDrawNode) kinds = kinds or DRAW
+        if (node is SemanticsCarrier) kinds = kinds or SEMANTICS
         if (node is TraversableNode) kinds = kinds or TRAVERSABLE
         for ((type, bits) in registered) if (type.isInstance(node)) kinds = kinds or bits
         return kinds
