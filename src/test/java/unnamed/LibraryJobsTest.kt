@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Color
 import app.velsatec.plico.R
 import app.velsatec.plico.data.db.DocumentWithCover
+import app.velsatec.plico.data.db.PageDao
+import app.velsatec.plico.data.db.PageEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -264,6 +266,33 @@ class LibraryJobsTest {
         val none = app.awaitRender(blocking { repo.addPage(doc, app.shot(doc, plainPicture()), null) })
         assertEquals(Quad.DEFAULT.encode(), none.crop)
         assertEquals(listOf(640, 480), listOf(none.width, none.height))
+    }
+
+    @Test
+    fun aRenderIsDroppedWhenThePageChangedWhileItWasMade() {
+        val doc = app.newDocument()
+        val original = repo.files.relativePathTo(app.shot(doc, paperPicture()))
+        app.rows("INSERT INTO pages (documentId, position, origPath, quad, rotation, filter, width, height, version) VALUES ($doc, 0, '$original', '${Quad.DEFAULT.encode()}', 0, 'CLEAN', 800, 600, 0)")
+        val id = app.rows("SELECT id FROM pages WHERE documentId = $doc").single().toLong()
+        val real = repo.pages
+        var reads = 0
+        // The page is turned between the read that starts the render and the one that commits it.
+        repo.dao = object : PageDao(real.db) {
+            override suspend fun getPage(id: Long): PageEntity? {
+                if (++reads == 2) real.updatePage(real.getPage(id)!!.copy(rotation = 90))
+                return real.getPage(id)
+            }
+            override suspend fun getPagesOfDocument(documentId: Long) = real.getPagesOfDocument(documentId)
+            override suspend fun updatePage(page: PageEntity) = real.updatePage(page)
+            override suspend fun updatePages(pages: List<PageEntity>) = real.updatePages(pages)
+            override suspend fun touchDocument(documentId: Long, now: Long) = real.touchDocument(documentId, now)
+            override suspend fun deleteDocument(id: Long) = real.deleteDocument(id)
+        }
+        blocking { repo.processPage(id) }
+        assertEquals(2, reads)
+        val page = app.page(id)!!
+        assertEquals(listOf(null, 90), listOf(page.processedPath, page.rotation))
+        assertEquals(emptyList<String>(), File(repo.files.second as File, "$doc").walk().filter { it.isFile && "orig" !in it.path }.toList().map { it.name })
     }
 
     @Test
