@@ -24,7 +24,6 @@ import java.io.File
 import java.util.Calendar
 import java.util.Locale
 import kotlin.math.abs
-import kotlin.math.hypot
 import kotlin.math.max
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +49,7 @@ class LibraryJobsTest {
         assertTrue(repo.files.getFileIn(page.thumbPath!!).length() > 0)
         assertEquals(listOf("a2f364c9af72e4c868dae76f1525d910"), app.rows("SELECT identity_hash FROM room_master_table WHERE id = 42"))
         assertEquals(listOf("1"), app.rows("PRAGMA foreign_keys"))
+        assertTrue(app.getDatabasePath("plico.db").exists())
         // Deleting the document takes its pages with it.
         blocking { repo.pages.deleteDocument(doc) }
         assertNull(app.page(id))
