@@ -256,16 +256,11 @@ abstract class f52 {
 abstract class DispatchedTask {
     abstract fun takeState(): Any?
 
-    open fun getExceptionalResult(state: Any?): Throwable? = (state as? Result<*>)?.exceptionOrNull()
+    open fun getExceptionalResult(state: Any?): Throwable? = (state as? FailureResult)?.error
 
     open fun getSuccessfulResult(state: Any?): Any? = state
 }
 
 class UndispatchedCoroutine {
     fun clearThreadContext(): Boolean = true
-}
-
-object Continuations {
-    @JvmStatic
-    fun updateUndispatchedCompletion(continuation: Continuation<*>, context: CoroutineContext, oldValue: Any?): UndispatchedCoroutine? = null
 }
