@@ -256,7 +256,7 @@ abstract class f52 {
 abstract class DispatchedTask {
     abstract fun takeState(): Any?
 
-    open fun getExceptionalResult(state: Any?): Throwable? = (state as? FailureResult)?.error
+    open fun getExceptionalResult(state: Any?): Throwable? = (state as? FailureResult)?.exception
 
     open fun getSuccessfulResult(state: Any?): Any? = state
 }
