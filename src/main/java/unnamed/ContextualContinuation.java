@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.jvm.internal.CompletedContinuation;
 import sun.misc.Unsafe;
@@ -32,10 +33,10 @@ public abstract class ContextualContinuation extends CoroutineBase {
         // The detach is skipped when parent is null or is this continuation itself. The reset
         // below happens in every case.
         if (parent != null && parent != this) {
-            CoroutineContext.Element element = this.getContext().get(CameraConfigFactory.INTERCEPTOR_KEY);
+            CoroutineContext.Element element = this.getContext().get(ContinuationInterceptor.Key);
             // A context with no element under INTERCEPTOR_KEY throws here before any detach.
             element.getClass();
-            kotlin.coroutines.ContinuationInterceptor interceptor = (kotlin.coroutines.ContinuationInterceptor) element;
+            ContinuationInterceptor interceptor = (ContinuationInterceptor) element;
             JobImpl job = (JobImpl) parent;
             Unsafe unsafe;
             long offset;
