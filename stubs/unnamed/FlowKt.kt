@@ -1,4 +1,4 @@
-// Stand-in for the merged statics FlowKt and Continuations: kotlinx thread-context utilities, and the icon caches the app keeps beside them.
+// Stand-in for the merged statics FlowKt and Continuations: kotlinx thread-context utilities, and the app's filter labels and icons kept beside them.
 package unnamed
 
 import kotlin.coroutines.Continuation
@@ -7,6 +7,22 @@ import kotlinx.coroutines.ThreadContextElement
 
 object FlowKt {
     @JvmField var cropFreeIcon: ImageVector? = null
+    private var deleteIcon: ImageVector? = null
+
+    @JvmStatic
+    fun t(filter: PageFilter, @Suppress("UNUSED_PARAMETER") composer: Composer?): String = when (filter) {
+        PageFilter.ORIGINAL -> "Original"
+        PageFilter.CLEAN -> "Clean"
+        PageFilter.GRAY -> "Gray"
+        PageFilter.BW -> "B&W"
+    }
+
+    @JvmStatic
+    fun v(): ImageVector = deleteIcon ?: icon("Rounded.Delete", listOf(
+        floatArrayOf(10f, 3f, 14f, 3f, 14f, 5f, 10f, 5f),
+        floatArrayOf(5f, 5f, 19f, 5f, 19f, 7f, 5f, 7f),
+        floatArrayOf(7f, 8f, 17f, 8f, 16f, 21f, 8f, 21f)
+    )).also { deleteIcon = it }
 
     @JvmField val NO_THREAD_ELEMENTS = Any()
 
@@ -29,7 +45,27 @@ object FlowKt {
     }
 }
 
+internal fun icon(name: String, polygons: List<FloatArray>): ImageVector {
+    val builder = ImageVectorBuilder(name, 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+    val path = PathBuilder(0.toByte())
+    for (points in polygons) {
+        path.moveTo(points[0], points[1])
+        for (i in 2 until points.size step 2) path.lineTo(points[i], points[i + 1])
+        path.close()
+    }
+    ImageVectorBuilder.addPath(builder, path.nodes, SolidColor(-72057594037927936L), 14336)
+    return builder.build()
+}
+
 object Continuations {
+    @JvmField val emptyStateIcon: ImageVector = icon("Rounded.Description", listOf(
+        floatArrayOf(5f, 2f, 14f, 2f, 20f, 8f, 20f, 22f, 5f, 22f),
+        floatArrayOf(8f, 12f, 17f, 12f, 17f, 13.5f, 8f, 13.5f),
+        floatArrayOf(8f, 16f, 17f, 16f, 17f, 17.5f, 8f, 17.5f)
+    ))
+
+    @JvmField val checkmarkContent: ComposableLambda = TrailingIcons.selectedCheck
+
     @JvmStatic
     fun updateUndispatchedCompletion(continuation: Continuation<*>, context: CoroutineContext, oldValue: Any?): UndispatchedCoroutine? = null
 }
