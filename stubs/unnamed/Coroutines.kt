@@ -115,8 +115,7 @@ fun Job.join(continuation: Continuation<Any?>): Any? =
 
 class DistinctStream(upstream: Flow<Any?>) : Flow<Any?> by upstream.distinctUntilChanged()
 
-class ExecutorDispatcher(executor: java.util.concurrent.Executor) : CoroutineDispatcher() {
-    private val executor = executor
+class ExecutorDispatcher(private val executor: java.util.concurrent.Executor) : CoroutineDispatcher() {
     override fun dispatch(context: CoroutineContext, block: Runnable) = executor.execute(block)
 }
 
@@ -173,7 +172,7 @@ object ContextUtils {
 }
 
 @OptIn(InternalCoroutinesApi::class)
-abstract class wm2(@JvmField val uCont: Continuation<*>, @JvmField val X: CoroutineContext) : AbstractCoroutine<Any?>(X, true, true) {
+abstract class wm2(@Suppress("UNUSED_PARAMETER") uCont: Continuation<*>, @JvmField val X: CoroutineContext) : AbstractCoroutine<Any?>(X, true, true) {
     open fun c0(): String = javaClass.simpleName
 
     fun D(cause: Throwable) {
