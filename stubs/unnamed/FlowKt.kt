@@ -10,12 +10,15 @@ object FlowKt {
     private var deleteIcon: ImageVector? = null
 
     @JvmStatic
-    fun t(filter: PageFilter, @Suppress("UNUSED_PARAMETER") composer: Composer?): String = when (filter) {
-        PageFilter.ORIGINAL -> "Original"
-        PageFilter.CLEAN -> "Clean"
-        PageFilter.GRAY -> "Gray"
-        PageFilter.BW -> "B&W"
-    }
+    fun t(filter: PageFilter, composer: Composer): String =
+        (composer.consume(AndroidLocals.LOCAL_CONTEXT) as android.content.Context).getString(
+            when (filter) {
+                PageFilter.ORIGINAL -> app.velsatec.plico.R.string.filter_original
+                PageFilter.CLEAN -> app.velsatec.plico.R.string.filter_clean
+                PageFilter.GRAY -> app.velsatec.plico.R.string.filter_gray
+                PageFilter.BW -> app.velsatec.plico.R.string.filter_bw
+            }
+        )
 
     @JvmStatic
     fun v(): ImageVector = deleteIcon ?: icon("Rounded.Delete", listOf(
