@@ -65,6 +65,7 @@ object sf {
 
 object Require {
     @JvmStatic fun <T> require(value: T?, message: String): T = value ?: throw NullPointerException(message)
+    @JvmStatic fun mutableStateOf(value: Any?) = StateFactory.mutableStateOf(value)
 }
 
 object RuntimeHelpers {

@@ -268,3 +268,6 @@ class InvalidationTracker(private vararg val tables: String) {
 class ek2
 
 interface BlockerOwner
+
+/** Room's transaction block: a suspend function of no arguments, as Kotlin compiles it. */
+typealias DatabaseBlock = Function1<kotlin.coroutines.Continuation<Any?>, Any?>

@@ -353,7 +353,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         fun runInTransaction(
             database: ContextualContinuation,
             block: DatabaseBlock,
-            continuation: SuspendContinuation,
+            continuation: Continuation<Any?>,
         ): Any? {
             var db: ContextualContinuation? = database
             var callable: DatabaseBlock? = block

@@ -6,7 +6,7 @@ import app.velsatec.plico.R
 
 /**
  * Shared helpers: list builders used by the navigation graph and the layout code, and the app's
- * own utilities (the export failure report, the import target document).
+ * own utilities (the export option labels, the export failure report, the import target document).
  */
 object PlicoUtils {
     @JvmStatic
@@ -24,6 +24,19 @@ object PlicoUtils {
     suspend fun delayMillis(millis: Long) = kotlinx.coroutines.delay(millis)
 
     suspend fun delayFor(millis: Long) = kotlinx.coroutines.delay(millis)
+
+    /** The name of a paper size, as the export settings list it. */
+    @JvmStatic
+    fun sizeLabel(size: PaperSize, composer: Composer): String =
+        string(composer, if (size == PaperSize.A4) R.string.paper_a4 else R.string.paper_letter)
+
+    /** The name of an export quality, as the export settings list it. */
+    @JvmStatic
+    fun modeLabel(quality: ExportQuality, composer: Composer): String =
+        string(composer, if (quality == ExportQuality.HIGH) R.string.quality_high else R.string.quality_standard)
+
+    private fun string(composer: Composer, id: Int): String =
+        (composer.consume(AndroidLocals.LOCAL_CONTEXT) as android.content.Context).getString(id)
 
     /** Hides the progress indicator and tells the user the export failed. */
     suspend fun reportExportFailure(messenger: MessageDialogs, resources: Resources, progress: androidx.compose.runtime.MutableState<Float?>) {

@@ -1,0 +1,30 @@
+// Stand-in for Room's suspend frame (compiled continuation) of collectWithContext in ComposeCameraUtils.
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+public final class CollectFrame extends m90 {
+    public int label;
+    public Object result;
+    public ContextualContinuation database;
+    public Function1<Object, Object> block;
+    public boolean readOnly;
+    public boolean inTransaction;
+
+    public CollectFrame(Continuation<Object> completion) {
+        super(completion);
+    }
+
+    @Override
+    public final Object t(Object result) {
+        this.result = result;
+        // No saved database: this resume follows the function's last call, whose result is its own.
+        if (database == null) {
+            ResultHelpers.throwOnFailure(result);
+            return result;
+        }
+        this.label |= Integer.MIN_VALUE;
+        return ComposeCameraUtils.collectWithContext(this, block, database, readOnly, inTransaction);
+    }
+}
