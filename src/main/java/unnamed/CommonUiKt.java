@@ -364,7 +364,7 @@ public abstract class CommonUiKt {
     public static final void resumeWith(DispatchedTask cancellableContinuation, Continuation continuation2, boolean z) {
         Object state = cancellableContinuation.takeState();
         Throwable e = cancellableContinuation.getExceptionalResult(state);
-        // A stored exception is wrapped in FailureResult2. Otherwise the successful value is
+        // A stored exception is wrapped in a Result failure. Otherwise the successful value is
         // passed through.
         Object failureResult2 = e != null ? kotlin.ResultKt.createFailure(e) : cancellableContinuation.getSuccessfulResult(state);
         if (!z) {

@@ -311,7 +311,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             if (`this` !is Function<*>) {
                 return false
             }
-            // ArityFunction is checked first, so a declared arity overrides any fixed-arity type
+            // FunctionBase is checked first, so a declared arity overrides any fixed-arity type
             // the object also has. Unknown types give -1 and never match a non-negative arity.
             val thisArity =
                 when (`this`) {

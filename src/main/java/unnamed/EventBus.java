@@ -18,7 +18,7 @@ public final class EventBus {
     }
 
     /**
-     * A COROUTINE_SUSPENDED result is returned unchanged. Every other result becomes fc3.a.
+     * A COROUTINE_SUSPENDED result is returned unchanged. Every other result becomes Unit.
      */
     public final Object emit(Interaction value, Continuation continuation) {
         Object o = sharedFlow.emit(value, continuation);

@@ -27,7 +27,7 @@ public final class HighSpeedFpsRanges {
     }
 
     /**
-     * Each q23 wraps its own CameraStreamQuery, told apart by the byte kind 0 to 3.
+     * Each lazy value wraps its own CameraStreamQuery, told apart by the byte kind 0 to 3.
      */
     public HighSpeedFpsRanges(lv characteristics) {
         characteristics.getClass();
@@ -43,7 +43,7 @@ public final class HighSpeedFpsRanges {
     }
 
     /**
-     * Empty input returns ho0.U. Otherwise a new list is narrowed in place by retainAll against
+     * Empty input returns EmptyList. Otherwise a new list is narrowed in place by retainAll against
      * each list the iterator yields, so the order of the first copy is kept.
      */
     public static List intersectAll(List list) {
@@ -94,7 +94,7 @@ public final class HighSpeedFpsRanges {
 
     /**
      * Never throws. A null map, or any throwable such as the IllegalArgumentException for an
-     * unsupported size, yields ho0.U.
+     * unsupported size, yields EmptyList.
      */
     public final List getFpsRangesFor(Size size) {
         Object empty = null;

@@ -314,7 +314,7 @@ public abstract class UiUtil {
                 dispatcher.dispatch(context, dispatched);
             } else {
                 // Even when the dispatcher reports that no dispatch is needed, dispatch is still
-                // called with the YieldMarker added, so this path suspends as well.
+                // called with the YieldContext added, so this path suspends as well.
                 CoroutineContext yieldContext = context.plus(new YieldContext());
                 dispatched._state = unit;
                 dispatched.resumeMode = 1;

@@ -181,7 +181,7 @@ public final class PlicoApp extends Application {
                 database.j = true;
                 DatabaseSchemaDelegate delegate;
                 try {
-                    // A cz1 thrown here means there is no delegate.
+                    // A NotImplementedError thrown here means there is no delegate.
                     delegate = database.c();
                     delegate.getClass();
                 } catch (NotImplementedError e) {
@@ -189,7 +189,7 @@ public final class PlicoApp extends Application {
                 }
                 ArrayList callbacks = config.c;
                 // Without a delegate the build registers bk2 on the callback list and then always
-                // ends by throwing cz1.
+                // ends by throwing NotImplementedError.
                 if (delegate == null) {
                     new ma2(database);
                     new jr(2, database, ek2.class, "compatTransactionCoroutineExecute", "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1, (byte) 4);
