@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 public final class CollectFrame extends m90 {
     public int label;
     public Object result;
-    public ContextualContinuation database;
+    public DatabaseBase database;
     public Function1<Object, Object> block;
     public boolean readOnly;
     public boolean inTransaction;

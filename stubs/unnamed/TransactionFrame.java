@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 public final class TransactionFrame extends m90 {
     public int label;
     public Object result;
-    public ContextualContinuation database;
+    public DatabaseBase database;
     public Function1<Continuation<Object>, Object> block;
 
     public TransactionFrame(Continuation<Object> completion) {

@@ -351,11 +351,11 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
         @JvmStatic
         fun runInTransaction(
-            database: ContextualContinuation,
+            database: DatabaseBase,
             block: DatabaseBlock,
             continuation: Continuation<Any?>,
         ): Any? {
-            var db: ContextualContinuation? = database
+            var db: DatabaseBase? = database
             var callable: DatabaseBlock? = block
             val frame: TransactionFrame =
                 if (continuation is TransactionFrame && (continuation.label and Int.MIN_VALUE) != 0) {
@@ -423,7 +423,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         fun collectWithContext(
             continuation: Continuation<Any?>,
             block: Function1<Any?, Any?>,
-            database: ContextualContinuation,
+            database: DatabaseBase,
             isReadOnly: Boolean,
             inTransaction: Boolean,
         ): Any? {
@@ -439,7 +439,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             var readOnly = isReadOnly
             var transaction = inTransaction
             val task: Function1<Any?, Any?>?
-            val db: ContextualContinuation?
+            val db: DatabaseBase?
             when (frame.label) {
                 0 -> {
                     ResultHelpers.throwOnFailure(result)
@@ -592,7 +592,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
         @JvmStatic
         fun selectContext(
-            database: ContextualContinuation,
+            database: DatabaseBase,
             useTransactionContext: Boolean,
             continuation: Continuation<Any?>,
         ): CoroutineContext {
