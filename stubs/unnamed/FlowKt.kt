@@ -21,11 +21,8 @@ object FlowKt {
         )
 
     @JvmStatic
-    fun v(): ImageVector = deleteIcon ?: icon("Rounded.Delete", listOf(
-        floatArrayOf(10f, 3f, 14f, 3f, 14f, 5f, 10f, 5f),
-        floatArrayOf(5f, 5f, 19f, 5f, 19f, 7f, 5f, 7f),
-        floatArrayOf(7f, 8f, 17f, 8f, 16f, 21f, 8f, 21f)
-    )).also { deleteIcon = it }
+    fun v(): ImageVector = deleteIcon ?: icon("Rounded.Delete", floatArrayOf(6f, 5f, 18f, 5f, 16f, 21f, 8f, 21f))
+        .also { deleteIcon = it }
 
     @JvmField val NO_THREAD_ELEMENTS = Any()
 
@@ -48,24 +45,19 @@ object FlowKt {
     }
 }
 
-internal fun icon(name: String, polygons: List<FloatArray>): ImageVector {
+/** A placeholder icon: one solid polygon. */
+internal fun icon(name: String, points: FloatArray): ImageVector {
     val builder = ImageVectorBuilder(name, 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
     val path = PathBuilder(0.toByte())
-    for (points in polygons) {
-        path.moveTo(points[0], points[1])
-        for (i in 2 until points.size step 2) path.lineTo(points[i], points[i + 1])
-        path.close()
-    }
+    path.moveTo(points[0], points[1])
+    for (i in 2 until points.size step 2) path.lineTo(points[i], points[i + 1])
+    path.close()
     ImageVectorBuilder.addPath(builder, path.nodes, SolidColor(-72057594037927936L), 14336)
     return builder.build()
 }
 
 object Continuations {
-    @JvmField val emptyStateIcon: ImageVector = icon("Rounded.Description", listOf(
-        floatArrayOf(5f, 2f, 14f, 2f, 20f, 8f, 20f, 22f, 5f, 22f),
-        floatArrayOf(8f, 12f, 17f, 12f, 17f, 13.5f, 8f, 13.5f),
-        floatArrayOf(8f, 16f, 17f, 16f, 17f, 17.5f, 8f, 17.5f)
-    ))
+    @JvmField val emptyStateIcon: ImageVector = icon("Rounded.Description", floatArrayOf(5f, 2f, 14f, 2f, 20f, 8f, 20f, 22f, 5f, 22f))
 
     @JvmField val checkmarkContent: ComposableLambda = TrailingIcons.selectedCheck
 
