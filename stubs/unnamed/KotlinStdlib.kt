@@ -6,36 +6,17 @@ import java.util.Collections
 import kotlin.math.roundToInt
 import kotlinx.coroutines.cancel
 
-object Checks {
-    @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
-    @JvmStatic fun checkState(message: String, condition: Boolean) = check(condition) { message }
-}
-
-object StateChecks {
-    @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
-}
-
-object Diagnostics {
-    @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
-}
-
-object IllegalStates {
-    @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
-}
-
-object IllegalArguments {
-    @JvmStatic fun fail(message: String): Nothing = throw IllegalArgumentException(message)
-}
-
-object ErrorHelper {
-    @JvmStatic fun noSuchElement(): Nothing = throw NoSuchElementException("Collection is empty.")
-    @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
-}
-
 object Preconditions {
-    @JvmStatic fun fail(message: String): Nothing = throw IllegalArgumentException(message)
     @JvmStatic fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
     @JvmStatic fun throwIllegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
+    @JvmStatic fun throwIllegalArgument(start: String, value: Any?, end: String): Nothing =
+        throw IllegalArgumentException(start + value + end)
+    @JvmStatic fun throwIllegalArgument(start: String, first: Any?, middle: String, second: Any?, end: String): Nothing =
+        throw IllegalArgumentException(start + first + middle + second + end)
+    @JvmStatic fun checkFailed(): Nothing = throw IllegalStateException("Check failed.")
+    @JvmStatic fun noSuchElement(): Nothing = throw NoSuchElementException("Collection is empty.")
+    @JvmStatic fun checkState(message: String, condition: Boolean) = check(condition) { message }
+    @JvmStatic fun <T : Any> checkNotNull(value: T?): T = kotlin.checkNotNull(value)
 }
 
 object Failures {
@@ -49,18 +30,6 @@ object Failures {
     @JvmStatic fun unsupported(message: String): Nothing = throw UnsupportedOperationException(message)
     @JvmStatic fun fileSystemError(start: String, file: File, middle: String, other: File, end: Int): Nothing =
         throw IllegalArgumentException(start + file + middle + other + end.toChar())
-}
-
-object ww1 {
-    @JvmStatic fun a(): Nothing = throw IllegalStateException("Check failed.")
-    @JvmStatic fun b(message: String): Nothing = throw IllegalArgumentException(message)
-    @JvmStatic fun f(message: String): Nothing = throw IllegalStateException(message)
-    @JvmStatic fun n(a: String, b: Any?, c: String): Nothing = throw IllegalArgumentException(a + b + c)
-    @JvmStatic fun j(a: String, b: Any?, c: String, d: Any?, e: String): Nothing = throw IllegalArgumentException(a + b + c + d + e)
-}
-
-object sf {
-    @JvmStatic fun r(message: String): Nothing = throw IllegalArgumentException(message)
 }
 
 object Require {
@@ -169,10 +138,6 @@ object m30 {
 
 object Lazies {
     @JvmStatic fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
-}
-
-object TraceKt {
-    @JvmStatic fun <T : Any> checkNotNull(value: T?): T = kotlin.checkNotNull(value)
 }
 
 object LazyValues {

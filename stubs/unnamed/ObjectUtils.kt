@@ -1,4 +1,4 @@
-// Stand-in for the merged utility ObjectUtils (Intrinsics, lateinit, runBlocking, collection toArray).
+// Stand-in for the merged utility ObjectUtils (runBlocking, collection toArray).
 @file:JvmName("ObjectUtils")
 @file:JvmMultifileClass
 
@@ -6,19 +6,6 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-
-@JvmName("areEqual")
-fun objectUtilsAreEqual(a: Any?, b: Any?): Boolean = a == b
-
-@JvmName("equal")
-fun objectUtilsEqual(a: Any?, b: Any?): Boolean = a == b
-
-@JvmName("t")
-fun objectUtilsT(a: Any?, b: Any?): Boolean = a == b
-
-@JvmName("throwUninitialized")
-fun objectUtilsThrowUninitialized(name: String): Nothing =
-    throw UninitializedPropertyAccessException("lateinit property $name has not been initialized")
 
 @Suppress("UNCHECKED_CAST")
 @JvmName("runBlocking")

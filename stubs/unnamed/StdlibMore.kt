@@ -1,4 +1,4 @@
-// Stand-in for further Kotlin stdlib facades under their obfuscated names (sets, arrays, joinToString, checks, closeFinally, sequence iterators, Unsafe access).
+// Stand-in for further Kotlin stdlib facades under their obfuscated names (sets, arrays, joinToString, closeFinally, sequence iterators, Unsafe access).
 package unnamed
 
 import kotlin.reflect.KClass
@@ -14,18 +14,6 @@ object ArrayUtil {
 
 object bn1 {
     @JvmStatic fun a(items: Iterable<*>, separator: CharSequence, unused: Any?, defaults: Int): String = items.joinToString(separator)
-}
-
-object Compare {
-    @JvmStatic fun areEqual(a: Any?, b: Any?): Boolean = a == b
-}
-
-object Precheck {
-    @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
-}
-
-object StateErrors {
-    @JvmStatic fun illegalState(message: String): Nothing = throw IllegalStateException(message)
 }
 
 object SupportUtils {

@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated Kotlin statics holder ec1 (Intrinsics and lateinit checks; kotlinx scope and flow factories).
+// Stand-in for the obfuscated Kotlin statics holder ec1 (kotlinx scope and flow factories).
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
@@ -7,9 +7,6 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 object ec1 {
-    @JvmStatic fun t(a: Any?, b: Any?): Boolean = a == b
-    @JvmStatic fun U(name: String): Nothing = throw UninitializedPropertyAccessException("lateinit property $name has not been initialized")
-
     @JvmStatic
     fun f(context: CoroutineContext): j90 = j90(if (context[Job] != null) context else context + Job())
 

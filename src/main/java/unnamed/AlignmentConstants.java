@@ -16,9 +16,9 @@ public abstract class AlignmentConstants {
         // If neither name is present, both fields stay ALIGN_NORMAL. Matching by name avoids a
         // direct reference to those constants.
         for (Layout.Alignment alignment : alignmentValues) {
-            if (ec1.t(alignment.name(), "ALIGN_LEFT")) {
+            if (RuntimeHelpers.areEqual(alignment.name(), "ALIGN_LEFT")) {
                 left = alignment;
-            } else if (ec1.t(alignment.name(), "ALIGN_RIGHT")) {
+            } else if (RuntimeHelpers.areEqual(alignment.name(), "ALIGN_RIGHT")) {
                 right = alignment;
             }
         }

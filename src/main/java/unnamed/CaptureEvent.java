@@ -19,7 +19,7 @@ public final class CaptureEvent {
             if (o instanceof CaptureEvent) {
                 CaptureEvent other = (CaptureEvent) o;
                 // eventType is compared by reference; structure comparison allows null.
-                if (eventId == other.eventId && timestamp == other.timestamp && eventType == other.eventType && ObjectUtils.equal(structure, other.structure)) {
+                if (eventId == other.eventId && timestamp == other.timestamp && eventType == other.eventType && RuntimeHelpers.areEqual(structure, other.structure)) {
                     return true;
                 }
             }

@@ -30,7 +30,7 @@ public final class CheckingVisitor implements Function1 {
                 return Boolean.TRUE;
             case 1:
                 StatusNode statusNode = (StatusNode) obj;
-                boolean waiting = ec1.t(statusNode.getStatus(), "waiting");
+                boolean waiting = RuntimeHelpers.areEqual(statusNode.getStatus(), "waiting");
                 if (waiting) {
                     ref.element = statusNode;
                 }

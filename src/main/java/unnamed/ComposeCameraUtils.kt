@@ -405,7 +405,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 }
 
                 else -> {
-                    StateErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
             }
@@ -480,7 +480,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 }
 
                 else -> {
-                    StateErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                    Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
             }

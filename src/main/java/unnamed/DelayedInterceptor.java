@@ -27,7 +27,7 @@ public final class DelayedInterceptor implements Interceptor2 {
     public final boolean equals(Object obj) {
         if (obj instanceof DelayedInterceptor) {
             DelayedInterceptor delayedInterceptor = (DelayedInterceptor) obj;
-            if (delayedInterceptor.durationMillis == this.durationMillis && Compare.areEqual(delayedInterceptor.upstream, this.upstream)) {
+            if (delayedInterceptor.durationMillis == this.durationMillis && RuntimeHelpers.areEqual(delayedInterceptor.upstream, this.upstream)) {
                 return true;
             }
         }

@@ -93,7 +93,7 @@ public final class DispatchingTask extends FunctionReferenceImpl implements Func
                         }
                         FocusStatus activeStatus = active.getFocusStatus();
                         if (!active.node.attached) {
-                            Precheck.fail("visitAncestors called on an unattached node");
+                            Preconditions.throwIllegalState("visitAncestors called on an unattached node");
                         }
                         UiNode node = active.node;
                         TreeNode layoutNode = NodeUtils.requireLayoutNode(active);

@@ -146,7 +146,7 @@ public final class DocumentDetector {
             Iterator iter = lengths.iterator();
             float minLen;
             if (!iter.hasNext()) {
-                ErrorHelper.noSuchElement();
+                Preconditions.noSuchElement();
                 return false;
             }
 
@@ -345,7 +345,7 @@ public final class DocumentDetector {
             Iterator it = hull.iterator();
 
             if (!it.hasNext()) {
-                ErrorHelper.noSuchElement();
+                Preconditions.noSuchElement();
                 return null;
             }
             {
@@ -370,7 +370,7 @@ public final class DocumentDetector {
             it = hull.iterator();
 
             if (!it.hasNext()) {
-                ErrorHelper.noSuchElement();
+                Preconditions.noSuchElement();
                 return null;
             }
             {
@@ -392,7 +392,7 @@ public final class DocumentDetector {
             it = hull.iterator();
 
             if (!it.hasNext()) {
-                ErrorHelper.noSuchElement();
+                Preconditions.noSuchElement();
                 return null;
             }
             {
@@ -414,7 +414,7 @@ public final class DocumentDetector {
             it = hull.iterator();
 
             if (!it.hasNext()) {
-                ErrorHelper.noSuchElement();
+                Preconditions.noSuchElement();
                 return null;
             }
             {
@@ -441,7 +441,7 @@ public final class DocumentDetector {
             Iterator it2 = hull.iterator();
 
             if (!it2.hasNext()) {
-                ErrorHelper.noSuchElement();
+                Preconditions.noSuchElement();
                 return null;
             }
             {
@@ -465,7 +465,7 @@ public final class DocumentDetector {
             it2 = hull.iterator();
 
             if (!it2.hasNext()) {
-                ErrorHelper.noSuchElement();
+                Preconditions.noSuchElement();
                 return null;
             }
             {
@@ -487,7 +487,7 @@ public final class DocumentDetector {
             it2 = hull.iterator();
 
             if (!it2.hasNext()) {
-                ErrorHelper.noSuchElement();
+                Preconditions.noSuchElement();
                 return null;
             }
             {
@@ -509,7 +509,7 @@ public final class DocumentDetector {
             it2 = hull.iterator();
 
             if (!it2.hasNext()) {
-                ErrorHelper.noSuchElement();
+                Preconditions.noSuchElement();
                 return null;
             }
             {
@@ -834,7 +834,7 @@ public final class DocumentDetector {
         float avg = (float) (cnt == 0 ? Double.NaN : (sum / cnt));
 
         if (chosen.length == 0) {
-            ErrorHelper.noSuchElement();
+            Preconditions.noSuchElement();
             return 0f;
         }
 

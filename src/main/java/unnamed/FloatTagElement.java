@@ -21,7 +21,7 @@ final class FloatTagElement extends ModifierNodeElement {
     public final boolean equals(Object o) {
         if (o instanceof FloatTagElement) {
             FloatTagElement other = (FloatTagElement) o;
-            return other.value == this.value && ObjectUtils.equal(other.tag, this.tag);
+            return other.value == this.value && RuntimeHelpers.areEqual(other.tag, this.tag);
         }
         return false;
     }

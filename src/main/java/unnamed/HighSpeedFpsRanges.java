@@ -80,7 +80,7 @@ public final class HighSpeedFpsRanges {
                         Object o;
                         Object o1 = o = iterator.next();
                         Range range = (Range) o;
-                        if (ec1.t(range.getLower(), range.getUpper())) {
+                        if (RuntimeHelpers.areEqual(range.getLower(), range.getUpper())) {
                             list2.add(o1);
                         }
                     }

@@ -16,7 +16,7 @@ public final class InProgressState extends CursorUtil {
         if (this != obj) {
             if (obj != null && InProgressState.class == obj.getClass()) {
                 InProgressState inProgressState = (InProgressState) obj;
-                if (Compare.areEqual(this.latestEvent, inProgressState.latestEvent)) {
+                if (RuntimeHelpers.areEqual(this.latestEvent, inProgressState.latestEvent)) {
                     return true;
                 }
             }

@@ -175,7 +175,7 @@ class LibraryStore {
                 val attached = node.isAttached
                 if (attached) {
                     if (!attached) {
-                        Checks.fail("unInitializeModifier called on unattached node")
+                        Preconditions.throwIllegalState("unInitializeModifier called on unattached node")
                     }
                     // Semantics are invalidated using the old kind set, before the element and
                     // kinds are replaced.
@@ -196,7 +196,7 @@ class LibraryStore {
                 node.updatedNodeAwaitingAttach = true
                 return
             }
-            Checks.fail("Unknown Modifier.Node type")
+            Preconditions.throwIllegalState("Unknown Modifier.Node type")
         }
 
         @JvmStatic
@@ -223,7 +223,7 @@ class LibraryStore {
             // create() must return a fresh node; a node that is already attached cannot be linked
             // here.
             if (node.isAttached) {
-                Checks.fail("A ModifierNodeElement cannot return an already attached node from create() ")
+                Preconditions.throwIllegalState("A ModifierNodeElement cannot return an already attached node from create() ")
             }
             // New nodes go directly below parent, above its previous child, and wait for
             // runAttachLifecycle.
@@ -243,7 +243,7 @@ class LibraryStore {
             val attached = node.isAttached
             if (attached) {
                 if (!attached) {
-                    Checks.fail("autoInvalidateRemovedNode called on unattached node")
+                    Preconditions.throwIllegalState("autoInvalidateRemovedNode called on unattached node")
                 }
                 // The removal invalidation runs while the node is still attached, before the
                 // detach lifecycle.
@@ -288,7 +288,7 @@ class LibraryStore {
     fun requireOffset(): Float {
         val offset = pendingState as FloatState
         if (offset.floatValue.isNaN()) {
-            StateChecks.fail("The offset was read before being initialized. Did you access the offset in a phase before layout, like effects or composition?")
+            Preconditions.throwIllegalState("The offset was read before being initialized. Did you access the offset in a phase before layout, like effects or composition?")
         }
         return offset.floatValue
     }
@@ -310,7 +310,7 @@ class LibraryStore {
             node.runAttachLifecycle()
             if (node.insertedNodeAwaitingAttach) {
                 if (!node.isAttached) {
-                    Checks.fail("autoInvalidateInsertedNode called on unattached node")
+                    Preconditions.throwIllegalState("autoInvalidateInsertedNode called on unattached node")
                 }
                 NodeKinds.autoInvalidate(node, -1, 1)
             }
@@ -562,7 +562,7 @@ class LibraryStore {
         val count = diagonals.size
         // Diagonals are stored as triples, so the size must be a multiple of 3.
         if (count % 3 != 0) {
-            Checks.fail("Array size not a multiple of 3")
+            Preconditions.throwIllegalState("Array size not a multiple of 3")
         }
         if (count > 3) {
             diagonals.sortDiagonals(0, count - 3)
@@ -626,7 +626,7 @@ class LibraryStore {
                     (callback.node as ModNode).runAttachLifecycle()
                     val attachedNode = callback.node as ModNode
                     if (!attachedNode.isAttached) {
-                        Checks.fail("autoInvalidateInsertedNode called on unattached node")
+                        Preconditions.throwIllegalState("autoInvalidateInsertedNode called on unattached node")
                     }
                     NodeKinds.autoInvalidate(attachedNode, -1, 1)
                 } else {

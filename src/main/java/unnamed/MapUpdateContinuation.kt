@@ -66,7 +66,7 @@ class MapUpdateContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (started) {
                         ResultKt.throwOnFailure(value)
                     } else {
-                        IllegalStates.fail("call to 'resume' before 'invoke' with coroutine")
+                        Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                         value = null
                     }
                 } else {
@@ -88,7 +88,7 @@ class MapUpdateContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (started) {
                         ResultKt.throwOnFailure(value)
                     } else {
-                        IllegalStates.fail("call to 'resume' before 'invoke' with coroutine")
+                        Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                         value = null
                     }
                 } else {

@@ -94,7 +94,7 @@ public final class MixedStateHolder
                 {
                     for (ThemeMode candidate : ThemeMode.values())
                     {
-                        if (ObjectUtils.areEqual(candidate.name(), javaName))
+                        if (RuntimeHelpers.areEqual(candidate.name(), javaName))
                         {
                             paramTheme = candidate;
                             break;
@@ -109,7 +109,7 @@ public final class MixedStateHolder
                 {
                     for (ExportFormat candidate : ExportFormat.values())
                     {
-                        if (ObjectUtils.areEqual(candidate.name(), javaName5))
+                        if (RuntimeHelpers.areEqual(candidate.name(), javaName5))
                         {
                             paramFormat = candidate;
                             break;
@@ -124,7 +124,7 @@ public final class MixedStateHolder
                 {
                     for (PaperSize candidate : PaperSize.values())
                     {
-                        if (ObjectUtils.areEqual(candidate.name(), javaName2))
+                        if (RuntimeHelpers.areEqual(candidate.name(), javaName2))
                         {
                             paramPaperSize = candidate;
                             break;
@@ -139,7 +139,7 @@ public final class MixedStateHolder
                 {
                     for (ExportQuality candidate : ExportQuality.values())
                     {
-                        if (ObjectUtils.areEqual(candidate.name(), javaName3))
+                        if (RuntimeHelpers.areEqual(candidate.name(), javaName3))
                         {
                             paramQuality = candidate;
                             break;
@@ -154,7 +154,7 @@ public final class MixedStateHolder
                 {
                     for (PageFilter candidate : PageFilter.values())
                     {
-                        if (ObjectUtils.areEqual(candidate.name(), javaName4))
+                        if (RuntimeHelpers.areEqual(candidate.name(), javaName4))
                         {
                             paramProcessing = candidate;
                             break;
@@ -173,7 +173,7 @@ public final class MixedStateHolder
                 {
                     for (DocumentSort candidate : DocumentSort.values())
                     {
-                        if (ObjectUtils.areEqual(candidate.name(), javaName6))
+                        if (RuntimeHelpers.areEqual(candidate.name(), javaName6))
                         {
                             paramSort = candidate;
                             break;
@@ -668,7 +668,7 @@ public final class MixedStateHolder
         final long constraints = this.getLayoutInfo().childConstraints;
         PrefetchScheduler scheduler = (PrefetchScheduler)this.third;
         if (scheduler == null) {
-            ObjectUtils.throwUninitialized("state");
+            RuntimeHelpers.throwUninitialized("state");
             throw null;
         } else {
             return PlicoUtils.singletonListOf(scheduler.schedule(position, constraints, true, new SwitchLambda(predicate, this, (byte)6)));
@@ -768,7 +768,7 @@ public final class MixedStateHolder
         short outputIndex = ((OutputConfig) inAndOutEdge.getKey()).formatCode;
         MainThreadCheck.verify();
         avc.checkNotClosed();
-        Checks.checkState("Consumer can only be linked once.", !avc.consumerLinked);
+        Preconditions.checkState("Consumer can only be linked once.", !avc.consumerLinked);
 
         avc.consumerLinked = true;
         final SurfaceSupplier supplier = avc.settableSurface;
@@ -906,7 +906,7 @@ public final class MixedStateHolder
     public final ListLayoutInfo getLayoutInfo() {
         ListLayoutInfo info = (ListLayoutInfo)this.second;
         if (info == null) {
-            ObjectUtils.throwUninitialized("layoutInfo");
+            RuntimeHelpers.throwUninitialized("layoutInfo");
             throw null;
         } else {
             return info;
@@ -1699,14 +1699,14 @@ public final class MixedStateHolder
                     int subjectCount = subjectSegments.size();
                     int common = Math.min(subjectCount, baseCount);
                     int same;
-                    for (same = 0; same < common && ObjectUtils.areEqual(subjectSegments.get(same), baseSegments.get(same)); same++) {
+                    for (same = 0; same < common && RuntimeHelpers.areEqual(subjectSegments.get(same), baseSegments.get(same)); same++) {
                     }
 
                     StringBuilder builder = new StringBuilder();
                     int index = baseCount - 1;
                     if (same <= index) {
                         while (true) {
-                            if (ObjectUtils.areEqual(((File) baseSegments.get(index)).getName(), "..")) {
+                            if (RuntimeHelpers.areEqual(((File) baseSegments.get(index)).getName(), "..")) {
                                 break unresolvable;
                             }
                             builder.append("..");

@@ -267,7 +267,7 @@ public final class PageActions implements Function3 {
                 // Selection compares the stored filter with the constant's name(), so it follows
                 // the enum name rather than its ordinal. The remembered action below is keyed on
                 // the ordinal instead.
-                boolean selected = ObjectUtils.t(pageRecord.filter, processingState.name());
+                boolean selected = RuntimeHelpers.areEqual(pageRecord.filter, processingState.name());
                 // The ordinal is part of the key, so each chip's remembered action is tied to its
                 // own filter and not to a neighbouring chip's.
                 boolean filterChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord) | composer.d(processingState.ordinal());

@@ -155,7 +155,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val scope = boundValue as ExposureHolder
                 if (started) {
                     if (!started) {
-                        IllegalStates.fail("call to 'resume' before 'invoke' with coroutine")
+                        Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultKt.throwOnFailure(result)
@@ -186,7 +186,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val loaded: Any?
                 if (started) {
                     if (!started) {
-                        IllegalStates.fail("call to 'resume' before 'invoke' with coroutine")
+                        Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultKt.throwOnFailure(result)
@@ -241,7 +241,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val imageHeight = bitmap.height
                         val layout = options.pageLayout
                         if (pixelCount < imageWidth * imageHeight) {
-                            IllegalArguments.fail("Failed requirement.")
+                            Preconditions.throwIllegalArgument("Failed requirement.")
                             return null
                         }
                         // One bit per pixel, rows padded to whole bytes; light pixels are set bits
@@ -352,7 +352,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                             }
                         }
                         if (info == null) {
-                            IllegalArguments.fail("not a JPEG")
+                            Preconditions.throwIllegalArgument("not a JPEG")
                             return null
                         }
                         val imageHeight = info.height
@@ -446,9 +446,9 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     // Reached when the page list is empty, since the page tree needs at least one
                     // kid.
-                    IllegalStates.fail("a PDF needs at least one page")
+                    Preconditions.throwIllegalState("a PDF needs at least one page")
                 } else {
-                    IllegalStates.fail("Check failed.")
+                    Preconditions.throwIllegalState("Check failed.")
                 }
                 return null
             }
@@ -459,7 +459,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val loaded: Any?
                 if (started) {
                     if (!started) {
-                        IllegalStates.fail("call to 'resume' before 'invoke' with coroutine")
+                        Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     ResultKt.throwOnFailure(result)

@@ -24,7 +24,7 @@ public final class QuadTuple {
             return false;
         }
         QuadTuple quadTuple = (QuadTuple) obj;
-        return ec1.t(this.first, quadTuple.first) && ec1.t(this.second, quadTuple.second) && ec1.t(this.third, quadTuple.third) && ec1.t(this.fourth, quadTuple.fourth);
+        return RuntimeHelpers.areEqual(this.first, quadTuple.first) && RuntimeHelpers.areEqual(this.second, quadTuple.second) && RuntimeHelpers.areEqual(this.third, quadTuple.third) && RuntimeHelpers.areEqual(this.fourth, quadTuple.fourth);
     }
 
     @Override // java.lang.Object

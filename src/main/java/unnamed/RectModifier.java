@@ -37,7 +37,7 @@ public final class RectModifier implements Value {
     @Override
     public final boolean equals(Object obj) {
         // Equality compares only the current rects; the name is ignored.
-        return this == obj || ((obj instanceof RectModifier) && ObjectUtils.equal(getRect(), ((RectModifier) obj).getRect()));
+        return this == obj || ((obj instanceof RectModifier) && RuntimeHelpers.areEqual(getRect(), ((RectModifier) obj).getRect()));
     }
 
     public final void setRect(wa1 rect) {

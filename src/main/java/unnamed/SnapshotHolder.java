@@ -18,9 +18,9 @@ public final class SnapshotHolder {
      */
     public final bu getCurrent() {
         StoreRecord record = (StoreRecord) this.store.value;
-        TraceKt.checkNotNull(record);
+        Preconditions.checkNotNull(record);
         bu snapshot = record.snapshot();
-        TraceKt.checkNotNull(snapshot);
+        Preconditions.checkNotNull(snapshot);
         return snapshot;
     }
 }

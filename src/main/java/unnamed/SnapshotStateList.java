@@ -124,7 +124,7 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
             persistentList.getClass();
             PersistentList addAll = persistentList.plusAll(collection);
             // An empty collection, or one that adds nothing, returns false without a write.
-            if (ObjectUtils.areEqual(addAll, persistentList)) {
+            if (RuntimeHelpers.areEqual(addAll, persistentList)) {
                 return false;
             }
             StateListRecord stateListRecord3 = this.firstStateRecord;
@@ -308,7 +308,7 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
             // Drops every element matched by the filter built from the collection. If nothing
             // matches, the list is equal and the method returns false.
             PersistentList filter = persistentList.filter(new CollectionFilter(collection, (byte) 0));
-            if (ObjectUtils.areEqual(filter, persistentList)) {
+            if (RuntimeHelpers.areEqual(filter, persistentList)) {
                 return false;
             }
             StateListRecord stateListRecord3 = this.firstStateRecord;
@@ -385,7 +385,7 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
         // Requires 0 <= from <= to <= size. For size 5, (2, 2) gives an empty view and (3, 6)
         // fails.
         if (!(i >= 0 && i <= i2 && i2 <= size())) {
-            Preconditions.fail("fromIndex or toIndex are out of bounds");
+            Preconditions.throwIllegalArgument("fromIndex or toIndex are out of bounds");
         }
         return new SubList(this, i, i2);
     }

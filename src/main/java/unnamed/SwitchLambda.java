@@ -375,13 +375,13 @@ public final class SwitchLambda implements Function1 {
                 Key key = (Key) obj;
                 CreatedValue created = null;
                 // HashMap.get returns null both for a missing key and for a key mapped to null;
-                // both reach Checks.fail.
+                // both reach Preconditions.throwIllegalState.
                 Object obj3 = hashMap.get(key);
                 if (obj3 != null) {
                     Entry entry = (Entry) obj3;
                     created = key.create(previewSource, entry.first, entry.second);
                 } else {
-                    Checks.fail("Required value was null.");
+                    Preconditions.throwIllegalState("Required value was null.");
                 }
                 return created;
             case 21:

@@ -15,8 +15,8 @@ public final class ThreadConfig {
         if (this != obj) {
             if (obj instanceof ThreadConfig) {
                 ThreadConfig other = (ThreadConfig) obj;
-                // Equality depends only on the executor, compared through ec1.t.
-                if (ec1.t(this.defaultCameraExecutor, other.defaultCameraExecutor)) {
+                // Equality depends only on the executor, compared through RuntimeHelpers.areEqual.
+                if (RuntimeHelpers.areEqual(this.defaultCameraExecutor, other.defaultCameraExecutor)) {
                     return true;
                 }
             }

@@ -166,7 +166,7 @@ public abstract class UiUtil {
                             if (candidate instanceof TraversableNode) {
                                 TraversableNode keyed = (TraversableNode) candidate;
                                 TraversalAction result;
-                                if (CoreHelpers.areEqual(origin.getKey(), keyed.getKey()) && origin.getClass() == keyed.getClass()) {
+                                if (RuntimeHelpers.areEqual(origin.getKey(), keyed.getKey()) && origin.getClass() == keyed.getClass()) {
                                     result = (TraversalAction) visitor.invoke(keyed);
                                 } else {
                                     result = TraversalAction.ContinueTraversal;
@@ -1033,7 +1033,7 @@ public abstract class UiUtil {
         if (clock != null) {
             return clock;
         }
-        ErrorHelper.fail("A MonotonicFrameClock is not available in this CoroutineContext. Callers should supply an appropriate MonotonicFrameClock using withContext.");
+        Preconditions.throwIllegalState("A MonotonicFrameClock is not available in this CoroutineContext. Callers should supply an appropriate MonotonicFrameClock using withContext.");
         return null;
     }
 
@@ -1484,7 +1484,7 @@ public abstract class UiUtil {
                             boolean proceed = true;
                             if (keyed) {
                                 TraversableNode node = (TraversableNode) candidate;
-                                if (CoreHelpers.areEqual(origin.getKey(), node.getKey()) && origin.getClass() == node.getClass()) {
+                                if (RuntimeHelpers.areEqual(origin.getKey(), node.getKey()) && origin.getClass() == node.getClass()) {
                                     proceed = (Boolean) visitor.invoke(node);
                                 }
                                 if (!proceed) {

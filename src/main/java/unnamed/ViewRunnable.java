@@ -46,7 +46,7 @@ public final class ViewRunnable implements Runnable {
                     if (j1.getActionMasked() == 10) {
                         owner.H(j1);
                     } else {
-                        ww1.f("The ACTION_HOVER_EXIT event was not cleared.");
+                        Preconditions.throwIllegalState("The ACTION_HOVER_EXIT event was not cleared.");
                     }
                     return;
                 }

@@ -18,7 +18,7 @@ class ZeroingAnimatable(factory: SpecFactory) {
         // Overlapping runs are reported, because both would write currentValue and the shared
         // state reset in finally.
         if (isAnimating) {
-            Diagnostics.fail("animateToZero called while previous animation is running")
+            Preconditions.throwIllegalState("animateToZero called while previous animation is running")
         }
 
         val context = coroutineContext

@@ -49,14 +49,14 @@ import unnamed.my0;
 import kotlin.coroutines.CoroutineContext;
 import unnamed.rf;
 import unnamed.s93;
-import unnamed.sf;
+import unnamed.RuntimeHelpers;
 import unnamed.sg3;
 import unnamed.tb2;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import unnamed.w21;
 import unnamed.wc0;
-import unnamed.ww1;
+import unnamed.Preconditions;
 import unnamed.ww2;
 import unnamed.zz;
 
@@ -82,9 +82,9 @@ public final class PlicoApp extends Application {
     public final ScopedNode getExporter() {
         ScopedNode exporter = this.exporter;
         // Never returns null: an unassigned field leads to a throw, after the field name is passed
-        // to ec1.U.
+        // to RuntimeHelpers.throwUninitialized.
         if (exporter == null) {
-            ec1.U("exporter");
+            RuntimeHelpers.throwUninitialized("exporter");
             throw null;
         }
         return exporter;
@@ -93,7 +93,7 @@ public final class PlicoApp extends Application {
     public final LibraryStore getRepository() {
         LibraryStore libraryStore = this.repository;
         if (libraryStore == null) {
-            ec1.U("repository");
+            RuntimeHelpers.throwUninitialized("repository");
             throw null;
         }
         return libraryStore;
@@ -102,7 +102,7 @@ public final class PlicoApp extends Application {
     public final MixedStateHolder getSettings() {
         MixedStateHolder fileStorage = this.settings;
         if (fileStorage == null) {
-            ec1.U("settings");
+            RuntimeHelpers.throwUninitialized("settings");
             throw null;
         }
         return fileStorage;
@@ -128,7 +128,7 @@ public final class PlicoApp extends Application {
                 for (Object number : linkedHashSet2) {
                     int intValue = ((Number) number).intValue();
                     if (linkedHashSet.contains(Integer.valueOf(intValue))) {
-                        ww1.b(la0.k("Inconsistency detected. A Migration was supplied to addMigration() that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(). Start version is: ", intValue));
+                        Preconditions.throwIllegalArgument(la0.k("Inconsistency detected. A Migration was supplied to addMigration() that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(). Start version is: ", intValue));
                         return;
                     }
                 }
@@ -225,7 +225,7 @@ public final class PlicoApp extends Application {
                 boolean[] zArr = new boolean[list.size()];
                 // Every spec class the database requires must match an entry in config.i. The
                 // search runs from the last entry down, so the last match wins and is marked used.
-                // A miss reports through ww1.n and stops setup.
+                // A miss reports through Preconditions.throwIllegalArgument and stops setup.
                 for (KClass specClass : (Set<KClass>) specClasses) {
                     int size = list.size() - 1;
                     search:
@@ -248,14 +248,14 @@ public final class PlicoApp extends Application {
                         size = -1;
                     }
                     if (size < 0) {
-                        ww1.n("A required auto migration spec (", specClass.getQualifiedName(), ") is missing in the database configuration.");
+                        Preconditions.throwIllegalArgument("A required auto migration spec (", specClass.getQualifiedName(), ") is missing in the database configuration.");
                         return;
                     } else {
                         linkedHashMap.put(specClass, list.get(size));
                     }
                 }
                 // Every supplied spec must have been matched above; one that was not reports
-                // through sf.r and stops setup.
+                // through Preconditions.throwIllegalArgument and stops setup.
                 int size2 = list.size() - 1;
                 if (size2 >= 0) {
                     while (true) {
@@ -267,16 +267,16 @@ public final class PlicoApp extends Application {
                                 size2 = i2;
                             }
                         } else {
-                            sf.r("Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder.");
+                            Preconditions.throwIllegalArgument("Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder.");
                             return;
                         }
                     }
                 }
-                // Any item produced by database.a for the matched specs stops setup after ww1.a.
+                // Any item produced by database.a for the matched specs stops setup after Preconditions.checkFailed.
                 Iterator it = database.a(linkedHashMap).iterator();
                 if (it.hasNext()) {
                     it.next();
-                    ww1.a();
+                    Preconditions.checkFailed();
                     return;
                 }
                 LinkedHashMap converterClasses = database.f();
@@ -309,7 +309,7 @@ public final class PlicoApp extends Application {
                             size3 = -1;
                         }
                         if (size3 < 0) {
-                            ww1.j("A required type converter (", converterClass.getQualifiedName(), ") for ", ownerClass.getQualifiedName(), " is missing in the database configuration.");
+                            Preconditions.throwIllegalArgument("A required type converter (", converterClass.getQualifiedName(), ") for ", ownerClass.getQualifiedName(), " is missing in the database configuration.");
                             return;
                         } else {
                             Object obj2 = list2.get(size3);
@@ -340,7 +340,7 @@ public final class PlicoApp extends Application {
                 database.d = new s93(executor);
                 Executor queryExecutor = database.c;
                 if (queryExecutor == null) {
-                    ec1.U("internalQueryExecutor");
+                    RuntimeHelpers.throwUninitialized("internalQueryExecutor");
                     throw null;
                 }
                 // The database scope combines the query executor with a new job. Its context, plus
@@ -350,13 +350,13 @@ public final class PlicoApp extends Application {
                 CoroutineContext scopeContext = databaseScope.U;
                 s93 transactionExecutor = database.d;
                 if (transactionExecutor == null) {
-                    ec1.U("internalTransactionExecutor");
+                    RuntimeHelpers.throwUninitialized("internalTransactionExecutor");
                     throw null;
                 }
                 database.b = scopeContext.plus(fb3.J(transactionExecutor));
                 ConnectionHub manager = database.e;
                 if (manager == null) {
-                    ec1.U("connectionManager");
+                    RuntimeHelpers.throwUninitialized("connectionManager");
                     throw null;
                 }
                 // Unwraps delegating helpers until one of the wanted type is found.
@@ -367,7 +367,7 @@ public final class PlicoApp extends Application {
                 tb2 innerHelper = (tb2) helper;
                 ConnectionHub manager2 = database.e;
                 if (manager2 == null) {
-                    ec1.U("connectionManager");
+                    RuntimeHelpers.throwUninitialized("connectionManager");
                     throw null;
                 }
                 HelperHandle helper2 = (HelperHandle) manager2.e;
@@ -388,7 +388,7 @@ public final class PlicoApp extends Application {
                 Coroutines.launch(scope, null, null, new g2(this, null, (byte) 17), 3);
                 return;
             }
-            sf.r("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
+            Preconditions.throwIllegalArgument("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
         } catch (Throwable throwable) {
             // sneakyThrow always throws, so this outer throw is never reached and only ends the
             // path.
