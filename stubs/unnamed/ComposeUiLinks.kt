@@ -179,7 +179,6 @@ object RuntimeUtil {
 
     @JvmStatic fun until(from: Int, to: Int): IntRange = from until to
     @JvmStatic fun coerceIn(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
-    @JvmStatic fun roundToInt(value: Float): Int = Math.round(value)
 }
 
 /** Navigation controller internals: the lifecycle host it watches and its watcher. */

@@ -552,7 +552,6 @@ object SizeModifiers {
 
 object MathUtil {
     @JvmField val EMPTY = Any()
-    @JvmStatic fun roundToInt(value: Float): Int = Math.round(value)
     @JvmStatic fun scaleToDuration(value: Float): Long = Math.round(value.toDouble())
     @JvmStatic fun addSuppressed(cause: Throwable, failure: Throwable) { if (cause !== failure) cause.addSuppressed(failure) }
 }

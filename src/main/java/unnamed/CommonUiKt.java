@@ -1603,7 +1603,7 @@ public abstract class CommonUiKt {
         // Before API 31 the edge effect has no readable distance, so the limit is 0 and only a
         // zero-distance fling qualifies.
         if (flingDistance <= (sdkInt >= 31 ? EdgeEffectCompat.getDistance(edgeEffect) : 0.0F) * f2) {
-            int velocity = MathUtil.roundToInt(f);
+            int velocity = MathUtils.roundToInt(f);
             if (sdkInt >= 31) {
                 edgeEffect.onAbsorb(velocity);
                 return f;

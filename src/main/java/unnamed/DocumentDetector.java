@@ -604,8 +604,8 @@ public final class DocumentDetector {
      * back instead of clamping.
      */
     public static final Float sampleOrNull(float[] pixels, int width, int height, float x, float y) {
-        int ix = ComparisonUtil.round(x);
-        int iy = ComparisonUtil.round(y);
+        int ix = MathUtils.roundToInt(x);
+        int iy = MathUtils.roundToInt(y);
 
         if (ix >= 0 && ix < width && iy >= 0 && iy < height) {
             return pixels[(width * iy) + ix];
@@ -713,8 +713,8 @@ public final class DocumentDetector {
                     float ix = sx + fd * normalX;
                     float iy = sy + fd * normalY;
 
-                    int cx = ComparisonUtil.round(ix);
-                    int cy = ComparisonUtil.round(iy);
+                    int cx = MathUtils.roundToInt(ix);
+                    int cy = MathUtils.roundToInt(iy);
 
                     int idx = cy * width + cx;
 
@@ -894,8 +894,8 @@ public final class DocumentDetector {
             // pixel averages a 4x4 block.
             float scale = maxDim / 320f;
 
-            int newW = Math.max(1, ComparisonUtil.round(srcW / scale));
-            int newH = Math.max(1, ComparisonUtil.round(srcH / scale));
+            int newW = Math.max(1, MathUtils.roundToInt(srcW / scale));
+            int newH = Math.max(1, MathUtils.roundToInt(srcH / scale));
 
             byte[] resized = new byte[newW * newH];
 
@@ -1041,7 +1041,7 @@ public final class DocumentDetector {
                 // eight 45-degree steps (0..8); mod 4 then folds opposite directions together. For
                 // example, theta = PI/4 gives 5, then bucket 1 (diagonal), and theta = PI/2 gives
                 // 6, then bucket 2 (vertical).
-                int bucket = ComparisonUtil.roundDouble((theta + Math.PI) * 4.0 / Math.PI);
+                int bucket = MathUtils.roundToInt((theta + Math.PI) * 4.0 / Math.PI);
                 int buckets = 4;
                 bucket = bucket % buckets;
                 if (bucket < 0) bucket += buckets;
@@ -1155,7 +1155,7 @@ public final class DocumentDetector {
         ArrayList candidates = new ArrayList();
 
         // Hough Transform
-        int maxRho = ComparisonUtil.round(
+        int maxRho = MathUtils.roundToInt(
                 (float) Math.hypot(w, h)
         ) + 1;
 
@@ -1175,7 +1175,7 @@ public final class DocumentDetector {
                 float gyVal = gy[idx];
                 float gxVal = gx[idx];
 
-                int baseAngle = ComparisonUtil.roundDouble(
+                int baseAngle = MathUtils.roundToInt(
                         Math.toDegrees((float) Math.atan2(gyVal, gxVal))
                 );
 
@@ -1194,7 +1194,7 @@ public final class DocumentDetector {
                     float rho = (x * cosTable[angle]) + (y * sinTable[angle]);
                     // rho can be negative for angles above 90 degrees, so it is shifted by maxRho
                     // into [0, rhoSpan].
-                    int rhoIdx = ComparisonUtil.round(rho) + rhoOffset;
+                    int rhoIdx = MathUtils.roundToInt(rho) + rhoOffset;
 
                     acc[angle * accWidth + rhoIdx]++;
                 }
@@ -1566,8 +1566,8 @@ public final class DocumentDetector {
                         float ix = bx + nx * i;
                         float iy = by + ny * i;
 
-                        int xi = ComparisonUtil.round(ix);
-                        int yi = ComparisonUtil.round(iy);
+                        int xi = MathUtils.roundToInt(ix);
+                        int yi = MathUtils.roundToInt(iy);
 
                         if (xi <= 0 || yi <= 0 || xi >= w - 1 || yi >= h - 1) continue;
 

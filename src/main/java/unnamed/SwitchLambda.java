@@ -119,8 +119,8 @@ public final class SwitchLambda implements Function1 {
                     CanvasDrawState drawState = drawContext2.drawState;
                     float leftPadding = drawContext2.toPx(direction.leftPadding(drawContext2.getLayoutDirection()));
                     float rightPadding = drawContext2.toPx(direction.rightPadding(drawContext2.getLayoutDirection()));
-                    int widthPx = MathUtil.roundToInt(intBitsToFloat);
-                    int availablePx = MathUtil.roundToInt(Float.intBitsToFloat((int) (drawState.getSize() >> 32)) - leftPadding - rightPadding);
+                    int widthPx = MathUtils.roundToInt(intBitsToFloat);
+                    int availablePx = MathUtils.roundToInt(Float.intBitsToFloat((int) (drawState.getSize() >> 32)) - leftPadding - rightPadding);
                     // The factor is 0 for left-to-right and 2 otherwise.
                     float start = Math.round((1.0f + (drawContext2.getLayoutDirection() != LayoutDir.Ltr ? -1.0f * -1.0f : -1.0f))
                             * ((availablePx - widthPx) / 2.0f)) + leftPadding;
