@@ -178,7 +178,6 @@ object RuntimeUtil {
     fun finishUpdates(composer: Composer) {}
 
     @JvmStatic fun until(from: Int, to: Int): IntRange = from until to
-    @JvmStatic fun coerceIn(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
 }
 
 /** Navigation controller internals: the lifecycle host it watches and its watcher. */

@@ -107,6 +107,7 @@ object MathUtils {
 
 object Ranges {
     @JvmStatic fun coerceIn(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
+    @JvmStatic fun coerceIn(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
     @JvmStatic fun until(start: Int, end: Int): IntRange = start until end
 }
 

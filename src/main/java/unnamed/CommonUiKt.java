@@ -255,10 +255,10 @@ public abstract class CommonUiKt {
                         Rect rect2 = new Rect(width - (width2 / 2), height - (height2 / 2), (width2 / 2) + width, (height2 / 2) + height);
                         // Clamping keeps every edge inside the crop region, so regions near a
                         // border come out smaller than 15%.
-                        rect2.left = NavHost.coerceIn(rect2.left, rect.left, rect.right);
-                        rect2.right = NavHost.coerceIn(rect2.right, rect.left, rect.right);
-                        rect2.top = NavHost.coerceIn(rect2.top, rect.top, rect.bottom);
-                        rect2.bottom = NavHost.coerceIn(rect2.bottom, rect.top, rect.bottom);
+                        rect2.left = Ranges.coerceIn(rect2.left, rect.left, rect.right);
+                        rect2.right = Ranges.coerceIn(rect2.right, rect.left, rect.right);
+                        rect2.top = Ranges.coerceIn(rect2.top, rect.top, rect.bottom);
+                        rect2.bottom = Ranges.coerceIn(rect2.bottom, rect.top, rect.bottom);
                         // Every region gets the same weight, 1000.
                         arrayList.add(new MeteringRectangle(rect2, 1000));
                     }
@@ -1018,8 +1018,8 @@ public abstract class CommonUiKt {
     public static final void moveCropCorner(Quad quad, Quad target, RotationState rotation, MutableState2 state, int i, float f, float f1) {
         Point point;
         Point corner = (Point) quad.getCorners().get(i);
-        float x = NavHost.coerceIn(corner.x + f, 0.0f, 1.0f);
-        float y = NavHost.coerceIn(corner.y + f1, 0.0f, 1.0f);
+        float x = Ranges.coerceIn(corner.x + f, 0.0f, 1.0f);
+        float y = Ranges.coerceIn(corner.y + f1, 0.0f, 1.0f);
 
         Point point2 = new Point(x, y);
         // Counter-rotate the moved corner so it is stored in unrotated image coordinates

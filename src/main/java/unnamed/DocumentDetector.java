@@ -1100,7 +1100,7 @@ public final class DocumentDetector {
 
             if (index > max) index = max;
 
-            float high = GeometryUtils.clamp(nonZeroPoints.get(index), 30f, 90f);
+            float high = Ranges.coerceIn(nonZeroPoints.get(index), 30f, 90f);
             float low = Math.max(15f, high * 0.45f);
 
             boolean[] visited = new boolean[w * h];
@@ -1443,7 +1443,7 @@ public final class DocumentDetector {
         float area = w * h;
 
         for (float v : gray) {
-            int y = GeometryUtils.clampInt((int) v, 0, 255);
+            int y = Ranges.coerceIn((int) v, 0, 255);
             hist[y]++;
         }
 

@@ -119,8 +119,8 @@ public final class HighlightRenderer implements Function1 {
                 float sourceY = (Float.intBitsToFloat((int) (point & 0xFFFFFFFFL)) / this.scale) - halfSpan;
                 // The offset is clamped into the bitmap, and max(0, size - 1) keeps the range
                 // valid for an empty bitmap.
-                long sourceOffset = (long) ei1.clamp(MathUtils.roundToInt(sourceX), 0, Math.max(0, this.image.bitmap.getWidth() - 1)) << 32
-                        | ei1.clamp(MathUtils.roundToInt(sourceY), 0, Math.max(0, this.image.bitmap.getHeight() - 1)) & 0xFFFFFFFFL;
+                long sourceOffset = (long) Ranges.coerceIn(MathUtils.roundToInt(sourceX), 0, Math.max(0, this.image.bitmap.getWidth() - 1)) << 32
+                        | Ranges.coerceIn(MathUtils.roundToInt(sourceY), 0, Math.max(0, this.image.bitmap.getHeight() - 1)) & 0xFFFFFFFFL;
                 float span = halfSpan * 2.0f;
                 int sourceWidth = MathUtils.roundToInt(span);
                 int offsetX = (int) (sourceOffset >> 32);

@@ -19,7 +19,7 @@ public final class ItemRangeState implements tx2 {
         int alignedStart = (index / extra) * extra;
         int start = Math.max(0, alignedStart - padding);
         int end = alignedStart + extra + padding;
-        this.rangeState = new b62(ei1.D(start, end), iy1.y0);
+        this.rangeState = new b62(Ranges.until(start, end), iy1.y0);
         this.index = index;
     }
 
@@ -32,7 +32,7 @@ public final class ItemRangeState implements tx2 {
         int alignedStart = (newIndex / step) * step;
         int start = Math.max(0, alignedStart - padding);
         int end = alignedStart + step + padding;
-        rangeState.setValue(ei1.D(start, end));
+        rangeState.setValue(Ranges.until(start, end));
     }
 
     @Override

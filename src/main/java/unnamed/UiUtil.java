@@ -993,7 +993,7 @@ public abstract class UiUtil {
         // When min and max differ, the intrinsic width is rounded and clamped. With min 0 and max
         // 300, an intrinsic width of 412.6 gives 300 and 120.4 gives 120. When min equals max,
         // that value is used as is.
-        return LayoutHelpers.constraints(0, ConstraintsUtil.minWidth(constraints) != maxWidth ? RuntimeUtil.coerceIn(MathUtils.roundToInt(maxIntrinsicWidth), ConstraintsUtil.minWidth(constraints), maxWidth) : maxWidth, 0, ConstraintsUtil.maxHeight(constraints));
+        return LayoutHelpers.constraints(0, ConstraintsUtil.minWidth(constraints) != maxWidth ? Ranges.coerceIn(MathUtils.roundToInt(maxIntrinsicWidth), ConstraintsUtil.minWidth(constraints), maxWidth) : maxWidth, 0, ConstraintsUtil.maxHeight(constraints));
     }
 
     /**
