@@ -125,6 +125,7 @@ object ArrayHelpers {
 
 object ListUtil {
     @JvmStatic fun <T> listOf(item: T): List<T> = Collections.singletonList(item)
+    @JvmStatic fun <T> listOf(items: Array<out T>): List<T> = if (items.isNotEmpty()) items.asList() else emptyList()
     @JvmStatic fun <T> arrayListOf(items: Array<out T>): ArrayList<T> = arrayListOf(*items)
 }
 

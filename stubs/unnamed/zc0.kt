@@ -4,8 +4,5 @@
 
 package unnamed
 
-@JvmName("Y")
-fun zc0ListOf(items: Array<out Any?>): List<Any?> = items.asList()
-
 @JvmName("X")
 fun zc0ListOfOne(item: Any?): List<Any?> = java.util.Collections.singletonList(item)

@@ -178,7 +178,7 @@ public final class ComposeBlockLambda2 implements Function3 {
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     // The genre list is rebuilt on every run of this body; only the lambda
                     // wrapping it is remembered, under its fixed key.
-                    List genres = PlicoUtils.listOf(new GenreTile[]{new GenreTile("Pop", ColorRole.Coral, ArtPattern.Bloom), new GenreTile("Rock", ColorRole.Apricot, ArtPattern.Stripes), new GenreTile("Jazz", ColorRole.Plum, ArtPattern.Orbit), new GenreTile("News", ColorRole.Dusk, ArtPattern.Waves)});
+                    List genres = ListUtil.listOf(new GenreTile[]{new GenreTile("Pop", ColorRole.Coral, ArtPattern.Bloom), new GenreTile("Rock", ColorRole.Apricot, ArtPattern.Stripes), new GenreTile("Jazz", ColorRole.Plum, ArtPattern.Orbit), new GenreTile("News", ColorRole.Dusk, ArtPattern.Waves)});
                     MathUtil.flowRow(MathUtil.paddingSymmetric(modifier, 20.0F, 0.0F, 2), new SpacedArrangement(8.0F, true, new AlignmentFn((byte) 0)), new SpacedArrangement(8.0F, true, new AlignmentFn((byte) 0)), null, 2, 0, ComposeCameraUtils.rememberLambda(1144471040, new ListContent(genres, (byte) 2), composer), composer, 1597440, 40);
                 } else {
                     composer.skipToGroupEnd();

@@ -136,12 +136,6 @@ object GeometryUtils {
     @JvmStatic
     fun until(from: Int, to: Int): IntRange = from until to
 
-    @JvmStatic
-    fun clamp(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
-
-    @JvmStatic
-    fun clampInt(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
-
     /** The line through p and q in the detector's normal form. */
     @JvmStatic
     fun lineThrough(p: Point, q: Point): Line {

@@ -671,7 +671,7 @@ public final class MixedStateHolder
             ObjectUtils.throwUninitialized("state");
             throw null;
         } else {
-            return PlicoUtils.singletonListOf(scheduler.schedule(position, constraints, true, new SwitchLambda(predicate, this, (byte)6)));
+            return ListUtil.listOf(scheduler.schedule(position, constraints, true, new SwitchLambda(predicate, this, (byte)6)));
         }
     }
 
@@ -2026,7 +2026,7 @@ public final class MixedStateHolder
      */
     @Override
     public final Deferred getCropRegionRequest(CameraRequestControl repo) {
-        return repo.unsetKeys(PlicoUtils.singletonListOf(CaptureRequest.SCALER_CROP_REGION));
+        return repo.unsetKeys(ListUtil.listOf(CaptureRequest.SCALER_CROP_REGION));
     }
 
     /**

@@ -5,16 +5,10 @@ import app.velsatec.plico.PlicoApp
 import app.velsatec.plico.R
 
 /**
- * Shared helpers: list builders used by the navigation graph and the layout code, and the app's
- * own utilities (the export option labels, the export failure report, the import target document).
+ * Shared helpers: list index helpers, and the app's own utilities (the export option labels, the
+ * export failure report, the import target document).
  */
 object PlicoUtils {
-    @JvmStatic
-    fun <T> singletonListOf(element: T): List<T> = java.util.Collections.singletonList(element)
-
-    @JvmStatic
-    fun <T> listOf(elements: Array<out T>): List<T> = elements.toList()
-
     @JvmStatic
     fun lastIndex(items: List<*>): Int = items.lastIndex
 

@@ -212,7 +212,7 @@ public final class SettingsScreenLambda implements Function3 {
                     entries[2] = new ThemeEntry(darkMode, darkLabel, darkIcon);
                     // The list has exactly three entries. Its size drives both the divider rule
                     // and the range of the index guard.
-                    final List list = FileUtilKt.listOf(entries);
+                    final List list = ListUtil.listOf(entries);
                     final Iterator iterator = list.iterator();
                     int n = 0;
                     while (iterator.hasNext()) {

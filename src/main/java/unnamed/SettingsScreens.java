@@ -16,7 +16,7 @@ public abstract class SettingsScreens {
      * Each entry pairs a component name with the name of its licence.
      */
     public static final List licences =
-            zc0.Y(new dl1[]{
+            ListUtil.listOf(new dl1[]{
                     new dl1("AndroidX (Activity, Core, Lifecycle, Navigation, Room, ExifInterface)", "Apache License 2.0"),
                     new dl1("Jetpack Compose and Material 3", "Apache License 2.0"),
                     new dl1("CameraX", "Apache License 2.0"),

@@ -127,7 +127,7 @@ public final class SwitchFunction2 implements Function2 {
                         if (_heapState == null) {
                             newKeys = (Collection) updateKeys;
                         } else if (_heapState instanceof Set) {
-                            newKeys = zc0.Y(new Set[] { (Set) _heapState, updateKeys });
+                            newKeys = ListUtil.listOf(new Set[] { (Set) _heapState, updateKeys });
                         } else {
                             if (!(_heapState instanceof List)) {
                                 throw la0.x("Unexpected notification");

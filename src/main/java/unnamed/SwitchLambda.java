@@ -197,19 +197,19 @@ public final class SwitchLambda implements Function1 {
                 RouteGraphs.addDestination(routeGraphBuilder, "search", null, new ComposableLambda(-1853732174, true, documentRoute3), 254);
                 // Routes with arguments declare them here, one entry per placeholder in the
                 // pattern.
-                List singletonListOf = PlicoUtils.singletonListOf(RouteArguments.argument("id", new StoreActions((byte) 21)));
+                List singletonListOf = ListUtil.listOf(RouteArguments.argument("id", new StoreActions((byte) 21)));
                 RouteHandler routeHandler = new RouteHandler(documentNavigator2, (byte) 5);
                 RouteGraphs.addDestination(routeGraphBuilder, "folder/{id}", singletonListOf, new ComposableLambda(-1067381517, true, routeHandler), 252);
-                List singletonListOf2 = PlicoUtils.singletonListOf(RouteArguments.argument("doc", new StoreActions((byte) 22)));
+                List singletonListOf2 = ListUtil.listOf(RouteArguments.argument("doc", new StoreActions((byte) 22)));
                 RouteHandler routeHandler2 = new RouteHandler(documentNavigator2, (byte) 6);
                 RouteGraphs.addDestination(routeGraphBuilder, "capture?doc={doc}", singletonListOf2, new ComposableLambda(-281030860, true, routeHandler2), 252);
-                List listOf = PlicoUtils.listOf(new RouteArgument[]{RouteArguments.argument("doc", new StoreActions((byte) 23)), RouteArguments.argument("fromCapture", new StoreActions((byte) 24))});
+                List listOf = ListUtil.listOf(new RouteArgument[]{RouteArguments.argument("doc", new StoreActions((byte) 23)), RouteArguments.argument("fromCapture", new StoreActions((byte) 24))});
                 RouteHandler routeHandler3 = new RouteHandler(documentNavigator2, (byte) 7);
                 RouteGraphs.addDestination(routeGraphBuilder, "review/{doc}?fromCapture={fromCapture}", listOf, new ComposableLambda(505319797, true, routeHandler3), 252);
-                List singletonListOf3 = PlicoUtils.singletonListOf(RouteArguments.argument("page", new StoreActions((byte) 19)));
+                List singletonListOf3 = ListUtil.listOf(RouteArguments.argument("page", new StoreActions((byte) 19)));
                 RouteHandler routeHandler4 = new RouteHandler(documentNavigator2, (byte) 0);
                 RouteGraphs.addDestination(routeGraphBuilder, "crop/{page}", singletonListOf3, new ComposableLambda(1291670454, true, routeHandler4), 252);
-                List singletonListOf4 = PlicoUtils.singletonListOf(RouteArguments.argument("doc", new StoreActions((byte) 20)));
+                List singletonListOf4 = ListUtil.listOf(RouteArguments.argument("doc", new StoreActions((byte) 20)));
                 RouteHandler routeHandler5 = new RouteHandler(documentNavigator2, (byte) 1);
                 RouteGraphs.addDestination(routeGraphBuilder, "document/{doc}", singletonListOf4, new ComposableLambda(2078021111, true, routeHandler5), 252);
                 RouteHandler routeHandler6 = new RouteHandler(documentNavigator2, (byte) 2);

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  */
 public abstract class UiComponentsKt {
 
-    public static final List bounds = zc0.Y(new float[][]{{24.92F, 38.5F, 66.95F, 23.2F}, {8.95F, 68.21F, 78.0F, 43.08F}, {27.8F, 84.19F, 65.62F, 70.42F}});
+    public static final List bounds = ListUtil.listOf(new float[][]{{24.92F, 38.5F, 66.95F, 23.2F}, {8.95F, 68.21F, 78.0F, 43.08F}, {27.8F, 84.19F, 65.62F, 70.42F}});
 
     public static final void card(Function0 onDismissRequest, bs1 modifier, u50 content, x01 composer, int changed) {
         // A null onDismissRequest throws NullPointerException before the composer is touched.
