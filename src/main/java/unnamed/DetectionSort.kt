@@ -3,7 +3,7 @@ package unnamed
 /** Detection comparators: kinds 9 and 10 order (item, score) pairs by descending score. */
 class ComparatorLambda(@JvmField val kind: Byte) : Comparator<Any?> {
     override fun compare(left: Any?, right: Any?): Int =
-        ((right as Pair2).second as Float).compareTo((left as Pair2).second as Float)
+        ((right as Pair<*, *>).second as Float).compareTo((left as Pair<*, *>).second as Float)
 }
 
 /** Hull sort keys: kind 27 is a point's x, kind 28 its y. */

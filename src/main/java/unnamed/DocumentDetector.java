@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.Pair;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
 
@@ -1046,7 +1047,7 @@ public final class DocumentDetector {
                 bucket = bucket % buckets;
                 if (bucket < 0) bucket += buckets;
 
-                Pair2 neighbors;
+                Pair neighbors;
 
                 // direction mapping
                 switch (bucket) {
@@ -1054,21 +1055,21 @@ public final class DocumentDetector {
                     // along the edge. Bucket 0 is horizontal, 1 is the down-right diagonal (y
                     // grows downward), 2 is vertical and 3 is the down-left diagonal.
                     case 0:
-                        neighbors = new Pair2(holderMag[idx - 1], holderMag[idx + 1]);
+                        neighbors = new Pair(holderMag[idx - 1], holderMag[idx + 1]);
                         break;
                     case 1:
-                        neighbors = new Pair2(holderMag[idx - w - 1], holderMag[idx + w + 1]);
+                        neighbors = new Pair(holderMag[idx - w - 1], holderMag[idx + w + 1]);
                         break;
                     case 2:
-                        neighbors = new Pair2(holderMag[idx - w], holderMag[idx + w]);
+                        neighbors = new Pair(holderMag[idx - w], holderMag[idx + w]);
                         break;
                     default:
-                        neighbors = new Pair2(holderMag[idx - w + 1], holderMag[idx + w - 1]);
+                        neighbors = new Pair(holderMag[idx - w + 1], holderMag[idx + w - 1]);
                         break;
                 }
 
-                float n1 = ((Number) neighbors.first).floatValue();
-                float n2 = ((Number) neighbors.second).floatValue();
+                float n1 = ((Number) neighbors.getFirst()).floatValue();
+                float n2 = ((Number) neighbors.getSecond()).floatValue();
 
                 // Using >= means pixels on a plateau of equal magnitude all survive. Only pixels
                 // with magnitude of at least 8 reach this point.
@@ -1331,7 +1332,7 @@ public final class DocumentDetector {
             Float lineScore =
                     voteCount * (0.25f + 0.75f * gradientScore);
 
-            linesWithScore.add(new Pair2(line, lineScore));
+            linesWithScore.add(new Pair(line, lineScore));
         }
 
         // Sort scored lines
@@ -1343,7 +1344,7 @@ public final class DocumentDetector {
         outer:
         for (Object entry : sortedLines) {
 
-            Line l = (Line) ((Pair2) entry).first;
+            Line l = (Line) ((Pair) entry).getFirst();
 
             for (Line u : uniqueLines) {
 
@@ -1378,7 +1379,7 @@ public final class DocumentDetector {
         }
 
         // Build line pair bounds
-        List<Pair2> lineBounds = new ArrayList<>();
+        List<Pair> lineBounds = new ArrayList<>();
 
         for (int i = 0; i < uniqueLines.size(); i++) {
 
@@ -1395,7 +1396,7 @@ public final class DocumentDetector {
                 if (Math.abs(signedDistance(a, b) - a.rho)
                         < Math.min(w, h) * 0.18f) continue;
 
-                lineBounds.add(new Pair2(a, b));
+                lineBounds.add(new Pair(a, b));
             }
         }
 
@@ -1404,15 +1405,15 @@ public final class DocumentDetector {
 
         for (int i = 0; i < lineBounds.size(); i++) {
 
-            Pair2 aPair = lineBounds.get(i);
-            Line a0 = (Line) aPair.first;
-            Line a1 = (Line) aPair.second;
+            Pair aPair = lineBounds.get(i);
+            Line a0 = (Line) aPair.getFirst();
+            Line a1 = (Line) aPair.getSecond();
 
             for (int j = i + 1; j < lineBounds.size(); j++) {
 
-                Pair2 bPair = lineBounds.get(j);
-                Line b0 = (Line) bPair.first;
-                Line b1 = (Line) bPair.second;
+                Pair bPair = lineBounds.get(j);
+                Line b0 = (Line) bPair.getFirst();
+                Line b1 = (Line) bPair.getSecond();
 
                 // Pairs must cross at 40 or more. The corner order below (a0b0, a0b1, a1b1, a1b0)
                 // walks around the box instead of across it.
@@ -1497,7 +1498,7 @@ public final class DocumentDetector {
                     h,
                     3
             );
-            scored.add(new Pair2(q, s));
+            scored.add(new Pair(q, s));
         }
 
         Iterator topIterator = ListHelpers.take(16,
@@ -1508,7 +1509,7 @@ public final class DocumentDetector {
 
         while (topIterator.hasNext()) {
 
-            Quad boxQuad = (Quad) ((Pair2) topIterator.next()).first;
+            Quad boxQuad = (Quad) ((Pair) topIterator.next()).getFirst();
 
             List<Point> corners =
                     boxQuad.corners();

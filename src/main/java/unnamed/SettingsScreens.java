@@ -6,6 +6,7 @@ import app.velsatec.plico.PlicoApp;
 import app.velsatec.plico.R;
 
 import java.util.List;
+import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.flow.StateFlow;
@@ -16,14 +17,14 @@ public abstract class SettingsScreens {
      * Each entry pairs a component name with the name of its licence.
      */
     public static final List licences =
-            ListUtil.listOf(new dl1[]{
-                    new dl1("AndroidX (Activity, Core, Lifecycle, Navigation, Room, ExifInterface)", "Apache License 2.0"),
-                    new dl1("Jetpack Compose and Material 3", "Apache License 2.0"),
-                    new dl1("CameraX", "Apache License 2.0"),
-                    new dl1("AndroidX Media3 (common, used by CameraX)", "Apache License 2.0"),
-                    new dl1("Kotlin and kotlinx.coroutines", "Apache License 2.0"),
-                    new dl1("Material Symbols (icons)", "Apache License 2.0"),
-                    new dl1("Nunito Sans", "SIL Open Font License 1.1")
+            ListUtil.listOf(new Pair[]{
+                    new Pair("AndroidX (Activity, Core, Lifecycle, Navigation, Room, ExifInterface)", "Apache License 2.0"),
+                    new Pair("Jetpack Compose and Material 3", "Apache License 2.0"),
+                    new Pair("CameraX", "Apache License 2.0"),
+                    new Pair("AndroidX Media3 (common, used by CameraX)", "Apache License 2.0"),
+                    new Pair("Kotlin and kotlinx.coroutines", "Apache License 2.0"),
+                    new Pair("Material Symbols (icons)", "Apache License 2.0"),
+                    new Pair("Nunito Sans", "SIL Open Font License 1.1")
             });
 
     /**
