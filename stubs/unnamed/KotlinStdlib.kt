@@ -76,6 +76,7 @@ object MathUtils {
 
 object Ranges {
     @JvmStatic fun coerceIn(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
+    @JvmStatic fun coerceIn(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
     @JvmStatic fun until(start: Int, end: Int): IntRange = start until end
 }
 
@@ -93,6 +94,7 @@ object ArrayHelpers {
 
 object ListUtil {
     @JvmStatic fun <T> listOf(item: T): List<T> = Collections.singletonList(item)
+    @JvmStatic fun <T> listOf(items: Array<out T>): List<T> = if (items.isNotEmpty()) items.asList() else emptyList()
     @JvmStatic fun <T> arrayListOf(items: Array<out T>): ArrayList<T> = arrayListOf(*items)
 }
 

@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.Pair;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
 
@@ -604,8 +605,8 @@ public final class DocumentDetector {
      * back instead of clamping.
      */
     public static final Float sampleOrNull(float[] pixels, int width, int height, float x, float y) {
-        int ix = ComparisonUtil.round(x);
-        int iy = ComparisonUtil.round(y);
+        int ix = MathUtils.roundToInt(x);
+        int iy = MathUtils.roundToInt(y);
 
         if (ix >= 0 && ix < width && iy >= 0 && iy < height) {
             return pixels[(width * iy) + ix];
@@ -713,8 +714,8 @@ public final class DocumentDetector {
                     float ix = sx + fd * normalX;
                     float iy = sy + fd * normalY;
 
-                    int cx = ComparisonUtil.round(ix);
-                    int cy = ComparisonUtil.round(iy);
+                    int cx = MathUtils.roundToInt(ix);
+                    int cy = MathUtils.roundToInt(iy);
 
                     int idx = cy * width + cx;
 
@@ -894,8 +895,8 @@ public final class DocumentDetector {
             // pixel averages a 4x4 block.
             float scale = maxDim / 320f;
 
-            int newW = Math.max(1, ComparisonUtil.round(srcW / scale));
-            int newH = Math.max(1, ComparisonUtil.round(srcH / scale));
+            int newW = Math.max(1, MathUtils.roundToInt(srcW / scale));
+            int newH = Math.max(1, MathUtils.roundToInt(srcH / scale));
 
             byte[] resized = new byte[newW * newH];
 
@@ -1041,12 +1042,12 @@ public final class DocumentDetector {
                 // eight 45-degree steps (0..8); mod 4 then folds opposite directions together. For
                 // example, theta = PI/4 gives 5, then bucket 1 (diagonal), and theta = PI/2 gives
                 // 6, then bucket 2 (vertical).
-                int bucket = ComparisonUtil.roundDouble((theta + Math.PI) * 4.0 / Math.PI);
+                int bucket = MathUtils.roundToInt((theta + Math.PI) * 4.0 / Math.PI);
                 int buckets = 4;
                 bucket = bucket % buckets;
                 if (bucket < 0) bucket += buckets;
 
-                Pair2 neighbors;
+                Pair neighbors;
 
                 // direction mapping
                 switch (bucket) {
@@ -1054,21 +1055,21 @@ public final class DocumentDetector {
                     // along the edge. Bucket 0 is horizontal, 1 is the down-right diagonal (y
                     // grows downward), 2 is vertical and 3 is the down-left diagonal.
                     case 0:
-                        neighbors = new Pair2(holderMag[idx - 1], holderMag[idx + 1]);
+                        neighbors = new Pair(holderMag[idx - 1], holderMag[idx + 1]);
                         break;
                     case 1:
-                        neighbors = new Pair2(holderMag[idx - w - 1], holderMag[idx + w + 1]);
+                        neighbors = new Pair(holderMag[idx - w - 1], holderMag[idx + w + 1]);
                         break;
                     case 2:
-                        neighbors = new Pair2(holderMag[idx - w], holderMag[idx + w]);
+                        neighbors = new Pair(holderMag[idx - w], holderMag[idx + w]);
                         break;
                     default:
-                        neighbors = new Pair2(holderMag[idx - w + 1], holderMag[idx + w - 1]);
+                        neighbors = new Pair(holderMag[idx - w + 1], holderMag[idx + w - 1]);
                         break;
                 }
 
-                float n1 = ((Number) neighbors.first).floatValue();
-                float n2 = ((Number) neighbors.second).floatValue();
+                float n1 = ((Number) neighbors.getFirst()).floatValue();
+                float n2 = ((Number) neighbors.getSecond()).floatValue();
 
                 // Using >= means pixels on a plateau of equal magnitude all survive. Only pixels
                 // with magnitude of at least 8 reach this point.
@@ -1100,7 +1101,7 @@ public final class DocumentDetector {
 
             if (index > max) index = max;
 
-            float high = GeometryUtils.clamp(nonZeroPoints.get(index), 30f, 90f);
+            float high = Ranges.coerceIn(nonZeroPoints.get(index), 30f, 90f);
             float low = Math.max(15f, high * 0.45f);
 
             boolean[] visited = new boolean[w * h];
@@ -1155,7 +1156,7 @@ public final class DocumentDetector {
         ArrayList candidates = new ArrayList();
 
         // Hough Transform
-        int maxRho = ComparisonUtil.round(
+        int maxRho = MathUtils.roundToInt(
                 (float) Math.hypot(w, h)
         ) + 1;
 
@@ -1175,7 +1176,7 @@ public final class DocumentDetector {
                 float gyVal = gy[idx];
                 float gxVal = gx[idx];
 
-                int baseAngle = ComparisonUtil.roundDouble(
+                int baseAngle = MathUtils.roundToInt(
                         Math.toDegrees((float) Math.atan2(gyVal, gxVal))
                 );
 
@@ -1194,7 +1195,7 @@ public final class DocumentDetector {
                     float rho = (x * cosTable[angle]) + (y * sinTable[angle]);
                     // rho can be negative for angles above 90 degrees, so it is shifted by maxRho
                     // into [0, rhoSpan].
-                    int rhoIdx = ComparisonUtil.round(rho) + rhoOffset;
+                    int rhoIdx = MathUtils.roundToInt(rho) + rhoOffset;
 
                     acc[angle * accWidth + rhoIdx]++;
                 }
@@ -1331,7 +1332,7 @@ public final class DocumentDetector {
             Float lineScore =
                     voteCount * (0.25f + 0.75f * gradientScore);
 
-            linesWithScore.add(new Pair2(line, lineScore));
+            linesWithScore.add(new Pair(line, lineScore));
         }
 
         // Sort scored lines
@@ -1343,7 +1344,7 @@ public final class DocumentDetector {
         outer:
         for (Object entry : sortedLines) {
 
-            Line l = (Line) ((Pair2) entry).first;
+            Line l = (Line) ((Pair) entry).getFirst();
 
             for (Line u : uniqueLines) {
 
@@ -1378,7 +1379,7 @@ public final class DocumentDetector {
         }
 
         // Build line pair bounds
-        List<Pair2> lineBounds = new ArrayList<>();
+        List<Pair> lineBounds = new ArrayList<>();
 
         for (int i = 0; i < uniqueLines.size(); i++) {
 
@@ -1395,7 +1396,7 @@ public final class DocumentDetector {
                 if (Math.abs(signedDistance(a, b) - a.rho)
                         < Math.min(w, h) * 0.18f) continue;
 
-                lineBounds.add(new Pair2(a, b));
+                lineBounds.add(new Pair(a, b));
             }
         }
 
@@ -1404,15 +1405,15 @@ public final class DocumentDetector {
 
         for (int i = 0; i < lineBounds.size(); i++) {
 
-            Pair2 aPair = lineBounds.get(i);
-            Line a0 = (Line) aPair.first;
-            Line a1 = (Line) aPair.second;
+            Pair aPair = lineBounds.get(i);
+            Line a0 = (Line) aPair.getFirst();
+            Line a1 = (Line) aPair.getSecond();
 
             for (int j = i + 1; j < lineBounds.size(); j++) {
 
-                Pair2 bPair = lineBounds.get(j);
-                Line b0 = (Line) bPair.first;
-                Line b1 = (Line) bPair.second;
+                Pair bPair = lineBounds.get(j);
+                Line b0 = (Line) bPair.getFirst();
+                Line b1 = (Line) bPair.getSecond();
 
                 // Pairs must cross at 40 or more. The corner order below (a0b0, a0b1, a1b1, a1b0)
                 // walks around the box instead of across it.
@@ -1443,7 +1444,7 @@ public final class DocumentDetector {
         float area = w * h;
 
         for (float v : gray) {
-            int y = GeometryUtils.clampInt((int) v, 0, 255);
+            int y = Ranges.coerceIn((int) v, 0, 255);
             hist[y]++;
         }
 
@@ -1497,7 +1498,7 @@ public final class DocumentDetector {
                     h,
                     3
             );
-            scored.add(new Pair2(q, s));
+            scored.add(new Pair(q, s));
         }
 
         Iterator topIterator = ListHelpers.take(16,
@@ -1508,7 +1509,7 @@ public final class DocumentDetector {
 
         while (topIterator.hasNext()) {
 
-            Quad boxQuad = (Quad) ((Pair2) topIterator.next()).first;
+            Quad boxQuad = (Quad) ((Pair) topIterator.next()).getFirst();
 
             List<Point> corners =
                     boxQuad.corners();
@@ -1566,8 +1567,8 @@ public final class DocumentDetector {
                         float ix = bx + nx * i;
                         float iy = by + ny * i;
 
-                        int xi = ComparisonUtil.round(ix);
-                        int yi = ComparisonUtil.round(iy);
+                        int xi = MathUtils.roundToInt(ix);
+                        int yi = MathUtils.roundToInt(iy);
 
                         if (xi <= 0 || yi <= 0 || xi >= w - 1 || yi >= h - 1) continue;
 
