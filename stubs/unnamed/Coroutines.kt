@@ -39,15 +39,6 @@ object ag1 {
     fun k(): CompletableJob = SupervisorJob()
 }
 
-object bh0 {
-    @JvmField
-    val a: CoroutineDispatcher = Dispatchers.Default
-}
-
-class j90(@JvmField val U: CoroutineContext) : CoroutineScope {
-    override val coroutineContext: CoroutineContext get() = U
-}
-
 object CoroutineSingletons {
     @JvmField
     val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -124,14 +115,15 @@ object EmptyContext {
     @JvmField val INSTANCE: CoroutineContext = EmptyCoroutineContext
 }
 
-object CoroutineDispatchers {
-    @JvmField val BACKGROUND: CoroutineDispatcher = Dispatchers.Default
-}
-
 object CoroutineHelpers {
     @JvmStatic
-    fun withContext(context: CoroutineContext, block: Function2<*, *, *>, continuation: Continuation<*>): Any? =
-        SharedStatics.withContext(context, block, continuation)
+    fun withContext(context: CoroutineContext, block: Function2<*, *, *>, continuation: Continuation<*>): Any? {
+        @Suppress("UNCHECKED_CAST")
+        val body = block as suspend CoroutineScope.() -> Any?
+        @Suppress("UNCHECKED_CAST")
+        return suspend { kotlinx.coroutines.withContext(context, body) }
+            .startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
+    }
 
     @JvmStatic
     fun clickable(modifier: Modifier, @Suppress("UNUSED_PARAMETER") interactionSource: Any?, @Suppress("UNUSED_PARAMETER") indication: Any?, enabled: Boolean, role: Any?, onClick: Any?, mask: Int): Modifier =

@@ -1,10 +1,5 @@
-// Stand-in for merged library statics under the name SharedStatics: animation vector default bounds and kotlinx withContext.
+// Stand-in for the animation vector default bounds (lower and upper, 1D to 4D) under the name SharedStatics.
 package unnamed
-
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.CoroutineScope
 
 object SharedStatics {
     @JvmField val lowerBound1D = Vector1D(Float.NEGATIVE_INFINITY)
@@ -15,13 +10,4 @@ object SharedStatics {
     @JvmField val upperBound2D = Vector2D(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY)
     @JvmField val upperBound3D = Vector3D(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY)
     @JvmField val upperBound4D = VectorN(FloatArray(4) { Float.POSITIVE_INFINITY })
-
-    @JvmStatic
-    fun withContext(context: CoroutineContext, block: Function2<*, *, *>, continuation: Continuation<*>): Any? {
-        @Suppress("UNCHECKED_CAST")
-        val body = block as suspend CoroutineScope.() -> Any?
-        @Suppress("UNCHECKED_CAST")
-        return suspend { kotlinx.coroutines.withContext(context, body) }
-            .startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
-    }
 }

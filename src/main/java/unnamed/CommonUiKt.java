@@ -46,6 +46,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -1004,7 +1005,7 @@ public abstract class CommonUiKt {
             return null;
         }
         final Bitmap bitmap = value.bitmap;
-        Object result = CoroutineHelpers.withContext(CoroutineDispatchers.BACKGROUND, new LoadBitmapBlock(bitmap, null, (byte) 3), continuation);
+        Object result = CoroutineHelpers.withContext(Dispatchers.getDefault(), new LoadBitmapBlock(bitmap, null, (byte) 3), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }

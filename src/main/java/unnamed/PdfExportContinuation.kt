@@ -474,7 +474,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // is published.
                     loaded = if (key.length != 0 && !PackedSize.isEmpty(size)) {
                         val lookup = SizeLookup(key, size, store, null)
-                        SharedStatics.withContext(store.context, RepositoryCall(store, lookup, null, 6.toByte()), this)
+                        CoroutineHelpers.withContext(store.context, RepositoryCall(store, lookup, null, 6.toByte()), this)
                     } else {
                         null
                     }

@@ -147,7 +147,7 @@ public final class TaskDispatcher implements Function1 {
                 Interaction interaction = (Interaction) obj;
                 // Nothing is launched for an inactive node.
                 if (node.active) {
-                    NodeUtils.launch(node.getScope(), null, null, new Launcher(node, interaction, null, (byte) 4), 3);
+                    Coroutines.launch(node.getScope(), null, null, new Launcher(node, interaction, null, (byte) 4), 3);
                 }
                 return unit;
             }

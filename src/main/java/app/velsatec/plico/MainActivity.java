@@ -16,7 +16,7 @@ import unnamed.MainLaunchTask;
 import unnamed.a3;
 import unnamed.a7;
 import unnamed.ag1;
-import unnamed.bh0;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ch;
 import unnamed.Coroutines;
 import unnamed.dh1;
@@ -125,7 +125,7 @@ public final class MainActivity extends p50 {
                 break;
             }
             Job job = ag1.k();
-            CoroutineDispatcher dispatcher = bh0.a;
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             CoroutineContext plus = zz.E(job, qp1.a.Z);
             lifecycleScope = new ol1(lifecycle, plus);
             AtomicReference atomicReference = (AtomicReference) scopeHolder.V;
@@ -133,7 +133,7 @@ public final class MainActivity extends p50 {
             // back to read it.
             do {
                 if (atomicReference.compareAndSet(null, lifecycleScope)) {
-                    CoroutineDispatcher dispatcher2 = bh0.a;
+                    CoroutineDispatcher dispatcher2 = Dispatchers.getDefault();
                     // Only the thread whose store succeeded launches this task, so it starts once
                     // per scope.
                     Coroutines.launch(lifecycleScope, qp1.a.Z, null, new ch(lifecycleScope, null, (byte) 10), 2);

@@ -20,7 +20,7 @@ import unnamed.LibraryStore;
 import unnamed.ScopedNode;
 import unnamed.ag1;
 import unnamed.ak2;
-import unnamed.bh0;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.bk2;
 import unnamed.cf0;
 import unnamed.ck2;
@@ -39,7 +39,8 @@ import unnamed.DatabaseSchemaDelegate;
 import unnamed.g2;
 import unnamed.gh;
 import unnamed.HelperHandle;
-import unnamed.j90;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import unnamed.jr;
 import unnamed.la0;
 import unnamed.m2;
@@ -67,16 +68,16 @@ public final class PlicoApp extends Application {
 
     public static final int $stable = 0;
 
-    public final j90 appScope;
+    public final CoroutineScope appScope;
     public ScopedNode exporter;
     public LibraryStore repository;
     public MixedStateHolder settings;
 
     public PlicoApp() {
         Job job = ag1.k();
-        CoroutineContext plus = zz.E(job, bh0.a);
-        // The scope pairs a fresh job with bh0.a and lives as long as the process.
-        this.appScope = ec1.f(plus);
+        CoroutineContext plus = zz.E(job, Dispatchers.getDefault());
+        // The scope pairs a fresh job with Dispatchers.Default and lives as long as the process.
+        this.appScope = CoroutineScopeKt.CoroutineScope(plus);
     }
 
     public final ScopedNode getExporter() {
@@ -345,9 +346,9 @@ public final class PlicoApp extends Application {
                 }
                 // The database scope combines the query executor with a new job. Its context, plus
                 // the transaction executor, forms database.b.
-                j90 databaseScope = ec1.f(zz.E(fb3.J(queryExecutor), ag1.k()));
+                CoroutineScope databaseScope = CoroutineScopeKt.CoroutineScope(zz.E(fb3.J(queryExecutor), ag1.k()));
                 database.a = databaseScope;
-                CoroutineContext scopeContext = databaseScope.U;
+                CoroutineContext scopeContext = databaseScope.getCoroutineContext();
                 s93 transactionExecutor = database.d;
                 if (transactionExecutor == null) {
                     ec1.U("internalTransactionExecutor");
@@ -379,7 +380,7 @@ public final class PlicoApp extends Application {
                 PlicoDatabase plicoDatabase = (PlicoDatabase) database;
                 MixedStateHolder fileStorage = new MixedStateHolder(this, (byte) 13);
                 MixedStateHolder settings = getSettings();
-                j90 scope = this.appScope;
+                CoroutineScope scope = this.appScope;
                 // Order matters: the repository needs settings, and the exporter needs the
                 // assigned repository.
                 this.repository = new LibraryStore(this, plicoDatabase, fileStorage, settings, scope);
