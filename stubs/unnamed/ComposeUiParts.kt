@@ -294,11 +294,7 @@ class PointerState {
 }
 
 class PointerHandler(private val filter: (MotionEvent) -> Boolean) {
-    fun getFilter(): PointerFilter = PointerFilter(filter)
-}
-
-class PointerFilter(private val filter: (MotionEvent) -> Boolean) {
-    fun invoke(event: MotionEvent): Any = filter(event)
+    fun getFilter(): (MotionEvent) -> Boolean = filter
 }
 
 /** Foundation scroll drag dispatch: a packed delta and whether it is reversed. */

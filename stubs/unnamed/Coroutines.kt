@@ -244,12 +244,26 @@ abstract class f52 {
     }
 }
 
-abstract class DispatchedTask {
+abstract class DispatchedTask(@JvmField val dispatcher: CoroutineDispatcher, @JvmField val continuation: ContextualContinuation) : Continuation<Any?> {
+    @JvmField val countOrElement: Any? = null
+    @Volatile @JvmField var task: Any? = null
+
+    override val context: CoroutineContext get() = continuation.context
+
+    override fun resumeWith(result: Result<Any?>) {
+        if (dispatcher.isDispatchNeeded(context)) dispatcher.dispatch(context, Runnable { continuation.resumeWith(result) })
+        else continuation.resumeWith(result)
+    }
+
     abstract fun takeState(): Any?
 
     open fun getExceptionalResult(state: Any?): Throwable? = (state as? FailureResult)?.exception
 
     open fun getSuccessfulResult(state: Any?): Any? = state
+
+    companion object {
+        @JvmField val TASK_OFFSET: Long = UnsafeAccess.UNSAFE.objectFieldOffset(DispatchedTask::class.java.getDeclaredField("task"))
+    }
 }
 
 class UndispatchedCoroutine {

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewParent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.concurrent.atomic.AtomicReference
 
 class ComposableLambda(@JvmField val key: Int, @JvmField val tracked: Boolean, block: Any?) :
@@ -54,8 +53,6 @@ object StateFactory {
     @JvmStatic fun stateOf(value: Any?): MutableState<Any?> = mutableStateOf<Any?>(value)
 
     @JvmStatic fun intStateOf(value: Int): MutableState<Any?> = mutableStateOf<Any?>(value)
-
-    @JvmStatic fun createStateFlow(value: Any?): MutableStateFlow<Any?> = MutableStateFlow(value)
 }
 
 class StateHolder4(@JvmField val current: MutableState<Any?>)

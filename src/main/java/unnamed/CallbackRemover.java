@@ -12,7 +12,7 @@ public final class CallbackRemover implements kotlinx.coroutines.DisposableHandl
         this.runnable = runnable;
     }
 
-    @Override // unnamed.Releasable
+    @Override // kotlinx.coroutines.DisposableHandle
     public final void dispose() {
         this.host.handler.removeCallbacks(this.runnable);
     }

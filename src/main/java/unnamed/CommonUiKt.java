@@ -359,7 +359,7 @@ public abstract class CommonUiKt {
 
     /**
      * Passes the continuation's final state, success or failure, to continuation2. With z false it
-     * is resumed directly. With z true, continuation2 must be a JobImpl, and its inner
+     * is resumed directly. With z true, continuation2 must be a DispatchedTask, and its inner
      * continuation is resumed under that job's thread context.
      */
     public static final void resumeWith(DispatchedTask cancellableContinuation, Continuation continuation2, boolean z) {
@@ -374,7 +374,7 @@ public abstract class CommonUiKt {
         }
         // Throws NullPointerException on a null continuation2 before the cast.
         continuation2.getClass();
-        JobImpl dispatched = (JobImpl) continuation2;
+        DispatchedTask dispatched = (DispatchedTask) continuation2;
         ContextualContinuation contextualContinuation = dispatched.continuation;
         Object obj = dispatched.countOrElement;
         CoroutineContext context = contextualContinuation.getContext();

@@ -37,16 +37,16 @@ public abstract class ContextualContinuation extends CoroutineBase {
             // A context with no element under INTERCEPTOR_KEY throws here before any detach.
             element.getClass();
             ContinuationInterceptor interceptor = (ContinuationInterceptor) element;
-            JobImpl job = (JobImpl) parent;
+            DispatchedTask job = (DispatchedTask) parent;
             Unsafe unsafe;
             long offset;
             // Waits while the task slot is still claimed.
             do {
                 unsafe = UnsafeAccess.UNSAFE;
-                offset = JobImpl.TASK_OFFSET;
+                offset = DispatchedTask.TASK_OFFSET;
             } while (unsafe.getObjectVolatile(job, offset) == Sentinels.CLAIMED);
-            // The slot is read again after the spin. Anything that is not a Job, including null,
-            // leaves nothing to detach.
+            // The slot is read again after the spin. Anything that is not a
+            // CancellableContinuationImpl, including null, leaves nothing to detach.
             Object current = unsafe.getObjectVolatile(job, offset);
             CancellableContinuationImpl task;
             if (current instanceof CancellableContinuationImpl) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -11,11 +12,11 @@ public final class DispatchingAction implements Function2 {
     public final byte kind;
     public final ScreenModel target;
     public final Function1 source;
-    public final Listener listener;
+    public final Function0 listener;
 
     public DispatchingAction(ScreenModel target,
                              Function1 source,
-                             Listener listener,
+                             Function0 listener,
                              int takeFile,
                              byte kind) {
         this.kind = kind;
@@ -29,7 +30,7 @@ public final class DispatchingAction implements Function2 {
                                Object changed) {
         byte screenKind = this.kind;
         Unit unit = Unit.INSTANCE;
-        Listener listener = this.listener;
+        Function0 listener = this.listener;
         Function1 source = this.source;
         ScreenModel target = this.target;
         // Only kind 0 selects FoldersScreen. Every other value, not just 1, falls through to

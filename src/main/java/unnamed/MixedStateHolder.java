@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
@@ -184,7 +185,7 @@ public final class MixedStateHolder
 
                 // second keeps the mutable flow that saveSettings updates, and third exposes a
                 // read-only view of the same flow.
-                MutableStateFlow settingsFlow = StateFactory.createStateFlow(new SettingsUiState(paramTheme, paramFormat, paramPaperSize,
+                MutableStateFlow settingsFlow = StateFlowKt.MutableStateFlow(new SettingsUiState(paramTheme, paramFormat, paramPaperSize,
                         paramQuality, paramProcessing, autoSaveTreeUri, autoClear, paramSort));
                 second = settingsFlow;
                 third = FlowAdapters.readOnly(settingsFlow);

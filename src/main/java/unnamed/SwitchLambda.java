@@ -243,9 +243,9 @@ public final class SwitchLambda implements Function1 {
                 // Action 0 is ACTION_DOWN. Only the down event decides the dispatch mode for the
                 // gesture; later events still reach the filter, but its result is ignored.
                 if (motionEvent.getActionMasked() == 0) {
-                    pointerState.dispatchMode = ((Boolean) ((PointerFilter) pointerHandler.getFilter()).invoke(motionEvent)).booleanValue() ? DispatchMode.Dispatching : DispatchMode.NotDispatching;
+                    pointerState.dispatchMode = ((Boolean) ((Function1) pointerHandler.getFilter()).invoke(motionEvent)).booleanValue() ? DispatchMode.Dispatching : DispatchMode.NotDispatching;
                 } else {
-                    ((PointerFilter) pointerHandler.getFilter()).invoke(motionEvent);
+                    ((Function1) pointerHandler.getFilter()).invoke(motionEvent);
                 }
                 return Unit.INSTANCE;
             case 11:
