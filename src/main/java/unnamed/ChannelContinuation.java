@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ChannelContinuation extends m90 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ChannelContinuation extends ContinuationImpl {
 
     public int label;
     public Object result;
@@ -8,13 +10,13 @@ public final class ChannelContinuation extends m90 {
     public final xs0 channel;
     public a50 buffer;
 
-    public ChannelContinuation(xs0 channel, m90 continuation) {
+    public ChannelContinuation(xs0 channel, ContinuationImpl continuation) {
         super(continuation);
         this.channel = channel;
     }
 
     @Override
-    public final Object t(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Stores the result, sets the top bit of label, and re-enters channel.a with 0L.

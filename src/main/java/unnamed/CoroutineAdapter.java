@@ -1,18 +1,20 @@
 package unnamed;
 
-public final class CoroutineAdapter extends m90 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CoroutineAdapter extends ContinuationImpl {
 
     public Object result;
     public int state;
     public final f21 owner;
 
-    public CoroutineAdapter(f21 owner, m90 continuation) {
+    public CoroutineAdapter(f21 owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object t(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the top bit of state, keeping the lower bits, before passing this object to
         // owner.j.

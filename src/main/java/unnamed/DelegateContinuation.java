@@ -1,18 +1,20 @@
 package unnamed;
 
-public final class DelegateContinuation extends m90 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class DelegateContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
     public final tv2 owner;
 
-    public DelegateContinuation(tv2 owner, m90 continuation) {
+    public DelegateContinuation(tv2 owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object t(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Stores the result, sets the top bit of label, and re-enters owner.c with null arguments

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class FlowContinuation extends m90 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FlowContinuation extends ContinuationImpl {
 
     public vl1 next;
     public bd2 source;
@@ -11,13 +13,13 @@ public final class FlowContinuation extends m90 {
 
     public final sw owner;
 
-    public FlowContinuation(sw owner, m90 continuation) {
+    public FlowContinuation(sw owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Object t(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         this.label |= Integer.MIN_VALUE;
         // Stores the input, sets the top bit of label, and re-enters owner.a with three null

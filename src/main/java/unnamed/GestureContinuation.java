@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class GestureContinuation extends m90 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class GestureContinuation extends ContinuationImpl {
 
     public Object input;
     public int label;
@@ -9,13 +11,13 @@ public final class GestureContinuation extends m90 {
     public sf2 pending;
     public final us1 gestureOwner;
 
-    public GestureContinuation(us1 gestureOwner, m90 continuation) {
+    public GestureContinuation(us1 gestureOwner, ContinuationImpl continuation) {
         super(continuation);
         this.gestureOwner = gestureOwner;
     }
 
     @Override
-    public final Object t(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         this.label |= Integer.MIN_VALUE;
         // Stores the input and sets the top bit of label. Re-enters gestureOwner.h with a null

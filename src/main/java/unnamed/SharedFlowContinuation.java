@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
-public final class SharedFlowContinuation extends m90 {
+public final class SharedFlowContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
@@ -16,7 +17,7 @@ public final class SharedFlowContinuation extends m90 {
     }
 
     @Override
-    public final Object t(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Stores the result, sets the top bit of label, and re-enters owner.a with null.

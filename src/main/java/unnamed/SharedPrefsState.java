@@ -1,20 +1,21 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import android.content.SharedPreferences;
 
-public final class SharedPrefsState extends m90 {
+public final class SharedPrefsState extends ContinuationImpl {
     public Object value;
     public int flags;
     public final LibraryStore owner;
     public SharedPreferences prefs;
 
-    public SharedPrefsState(LibraryStore owner, m90 completion) {
+    public SharedPrefsState(LibraryStore owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object t(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.value = result;
         // Sets the top bit of flags before handing this object, now holding result, back to
         // seedLibraryOnce.

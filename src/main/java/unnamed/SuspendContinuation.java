@@ -1,18 +1,20 @@
 package unnamed;
 
-public final class SuspendContinuation extends m90 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation extends ContinuationImpl {
     public long resumeIndex;
     public Object result;
     public int stateBits;
     public final dt2 outer;
 
-    public SuspendContinuation(dt2 outer, m90 completion) {
+    public SuspendContinuation(dt2 outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }
 
     @Override
-    public final Object t(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit of stateBits before passing this back to outer.e0.
         this.stateBits |= Integer.MIN_VALUE;
