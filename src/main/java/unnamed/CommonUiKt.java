@@ -46,6 +46,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -358,7 +359,7 @@ public abstract class CommonUiKt {
 
     /**
      * Passes the continuation's final state, success or failure, to continuation2. With z false it
-     * is resumed directly. With z true, continuation2 must be a JobImpl, and its inner
+     * is resumed directly. With z true, continuation2 must be a DispatchedTask, and its inner
      * continuation is resumed under that job's thread context.
      */
     public static final void resumeWith(DispatchedTask cancellableContinuation, Continuation continuation2, boolean z) {
@@ -373,7 +374,7 @@ public abstract class CommonUiKt {
         }
         // Throws NullPointerException on a null continuation2 before the cast.
         continuation2.getClass();
-        JobImpl dispatched = (JobImpl) continuation2;
+        DispatchedTask dispatched = (DispatchedTask) continuation2;
         ContextualContinuation contextualContinuation = dispatched.continuation;
         Object obj = dispatched.countOrElement;
         CoroutineContext context = contextualContinuation.getContext();
@@ -1004,7 +1005,7 @@ public abstract class CommonUiKt {
             return null;
         }
         final Bitmap bitmap = value.bitmap;
-        Object result = CoroutineHelpers.withContext(CoroutineDispatchers.BACKGROUND, new LoadBitmapBlock(bitmap, null, (byte) 3), continuation);
+        Object result = CoroutineHelpers.withContext(Dispatchers.getDefault(), new LoadBitmapBlock(bitmap, null, (byte) 3), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
