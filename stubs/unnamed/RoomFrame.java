@@ -2,9 +2,10 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
 
-public abstract class RoomFrame extends m90 {
+public abstract class RoomFrame extends ContinuationImpl {
     public int label;
     public Object result;
     public DatabaseBase database;
@@ -16,7 +17,7 @@ public abstract class RoomFrame extends m90 {
     abstract Object resume();
 
     @Override
-    public final Object t(Object result) {
+    protected final Object invokeSuspend(Object result) {
         this.result = result;
         // No saved database: this resume follows the function's last call, whose result is its own.
         if (database == null) {
