@@ -165,8 +165,6 @@ object RuntimeUtil {
 
     @JvmStatic
     fun finishUpdates(composer: Composer) {}
-
-    @JvmStatic fun until(from: Int, to: Int): IntRange = from until to
 }
 
 /** Navigation controller internals: the lifecycle host it watches and its watcher. */

@@ -103,7 +103,7 @@ public final class DocumentDetector {
             List<Point> pts2 = quad.corners();
 
             // angles
-            IntRange range = GeometryUtils.until(0, 4);
+            IntRange range = Ranges.until(0, 4);
             ArrayList<Float> angles = new ArrayList<>(IterableHelpers.sizeOrDefault(range, 10));
             Iterator it = range.iterator();
 
@@ -135,7 +135,7 @@ public final class DocumentDetector {
                 if (a < 35f || a > 145f) return false;
             }
 
-            IntRange range2 = GeometryUtils.until(0, 4);
+            IntRange range2 = Ranges.until(0, 4);
             ArrayList<Float> lengths = new ArrayList<>(IterableHelpers.sizeOrDefault(range2, 10));
             Iterator it2 = range2.iterator();
 

@@ -133,9 +133,6 @@ object AngleUtils {
 }
 
 object GeometryUtils {
-    @JvmStatic
-    fun until(from: Int, to: Int): IntRange = from until to
-
     /** The line through p and q in the detector's normal form. */
     @JvmStatic
     fun lineThrough(p: Point, q: Point): Line {

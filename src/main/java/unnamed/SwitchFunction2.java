@@ -132,7 +132,7 @@ public final class SwitchFunction2 implements Function2 {
                             if (!(_heapState instanceof List)) {
                                 throw la0.x("Unexpected notification");
                             }
-                            newKeys = m30.W0((Collection) _heapState, zc0.X(updateKeys));
+                            newKeys = m30.W0((Collection) _heapState, ListUtil.listOf(updateKeys));
                         }
                         do {
                             // The inner loop retries while the reference still holds the same

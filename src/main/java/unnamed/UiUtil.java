@@ -803,7 +803,7 @@ public abstract class UiUtil {
                 // An empty or reversed visible range (lastVisible below firstVisible) selects no
                 // header.
                 if (lastVisible - firstVisible >= 0 && headerCount != 0) {
-                    IntRange range = RuntimeUtil.until(0, headerCount);
+                    IntRange range = Ranges.until(0, headerCount);
                     int index = range.getFirst();
                     int last = range.getLast();
                     int found = -1;
