@@ -1,4 +1,4 @@
-// Stand-in for the merged helper bags Helpers and ResultHelpers (stdlib string templates, illegalState, throwOnFailure; Compose key hash, canvas restore, path start, saveable state holder).
+// Stand-in for the merged helper bags Helpers and ResultHelpers (stdlib string templates, illegalState; Compose key hash, canvas restore, path start, saveable state holder).
 package unnamed
 
 object Helpers {
@@ -28,8 +28,6 @@ object Helpers {
 }
 
 object ResultHelpers {
-    @JvmStatic fun throwOnFailure(result: Any?) = Results.throwOnFailure(result)
-
     @JvmStatic fun rememberStateHolder(composer: Composer): SaveableStateHolder {
         var holder = composer.rememberedValue()
         if (holder === ComposerSentinels.empty) {

@@ -1,4 +1,4 @@
-// Stand-in for kotlin.ResultKt.throwOnFailure, which Kotlin sources cannot call directly.
+// Stand-in for kotlin.ResultKt.throwOnFailure and createFailure, which Kotlin sources cannot call directly.
 package unnamed;
 
 public final class ResultKt {
@@ -6,6 +6,10 @@ public final class ResultKt {
         if (result instanceof kotlin.Result.Failure) {
             ResultKt.<RuntimeException>rethrow(((kotlin.Result.Failure) result).exception);
         }
+    }
+
+    public static Object createFailure(Throwable error) {
+        return kotlin.ResultKt.createFailure(error);
     }
 
     @SuppressWarnings("unchecked")

@@ -21,7 +21,7 @@ public abstract class RoomFrame extends ContinuationImpl {
         this.result = result;
         // No saved database: this resume follows the function's last call, whose result is its own.
         if (database == null) {
-            ResultHelpers.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             return result;
         }
         this.label |= Integer.MIN_VALUE;

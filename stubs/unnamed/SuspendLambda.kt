@@ -31,7 +31,7 @@ abstract class SuspendLambda(val arity: Int, @JvmField val completion: Continuat
         while (true) {
             val next = current.completion!!
             result = try {
-                val outcome = current.invokeSuspend(result.exceptionOrNull()?.let { Results.failure(it) } ?: result.getOrNull())
+                val outcome = current.invokeSuspend(result.exceptionOrNull()?.let { ResultKt.createFailure(it) } ?: result.getOrNull())
                 if (outcome === COROUTINE_SUSPENDED) return
                 Result.success(outcome)
             } catch (error: Throwable) {

@@ -37,14 +37,14 @@ class BranchingSuspendLambda(
                 // are rethrown, otherwise the result is returned.
                 if (started) {
                     if (started) {
-                        Results.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                         result
                     } else {
                         Failures.raise("call to 'resume' before 'invoke' with coroutine")
                         null
                     }
                 } else {
-                    Results.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     val service = owner.service()
                     // started is set before the call, so a resume after suspension goes to the
                     // branch above.
@@ -58,14 +58,14 @@ class BranchingSuspendLambda(
             1 -> {
                 if (started) {
                     if (started) {
-                        Results.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                         result
                     } else {
                         Failures.raise("call to 'resume' before 'invoke' with coroutine")
                         null
                     }
                 } else {
-                    Results.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     // Variant 1 syncs the primary store and variant 2 the secondary store; both
                     // must be StoreImpl for the cast to hold.
                     val store = owner.service().primaryStore()
@@ -77,14 +77,14 @@ class BranchingSuspendLambda(
             else -> {
                 if (started) {
                     if (started) {
-                        Results.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                         result
                     } else {
                         Failures.raise("call to 'resume' before 'invoke' with coroutine")
                         null
                     }
                 } else {
-                    Results.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     val store = owner.service().secondaryStore()
                     started = true
                     val outcome = (store as StoreImpl).sync(this)

@@ -371,7 +371,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             // block taken back from the frame.
             when (frame.label) {
                 0 -> {
-                    ResultHelpers.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     if (database.compatibilityMode()) {
                         val task = TransactionBlock(database, block, null, 3.toByte())
                         frame.label = 1
@@ -394,14 +394,14 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 }
 
                 1, 2, 4 -> {
-                    ResultHelpers.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     return result
                 }
 
                 3 -> {
                     callable = frame.block
                     db = frame.database
-                    ResultHelpers.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                 }
 
                 else -> {
@@ -442,7 +442,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             val db: DatabaseBase?
             when (frame.label) {
                 0 -> {
-                    ResultHelpers.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     // An open transaction in compatibility mode is served on the existing
                     // connection, with the read-only flag passed through.
                     if (database.compatibilityMode() && database.isOpen() && database.inTransaction()) {
@@ -467,7 +467,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 }
 
                 1, 3 -> {
-                    ResultHelpers.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     return result
                 }
 
@@ -476,7 +476,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     readOnly = frame.readOnly
                     task = frame.block
                     db = frame.database
-                    ResultHelpers.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                 }
 
                 else -> {
