@@ -6,8 +6,6 @@ object Helpers {
 
     @JvmStatic fun concat(start: String, value: Any?, end: String): String = start + value + end
 
-    @JvmStatic fun concat3(start: String, middle: String, end: String): String = start + middle + end
-
     @JvmStatic fun joinAround(value: Int, start: String, end: String): String = start + value + end
 
     @JvmStatic fun illegalState(message: String): IllegalStateException = IllegalStateException(message)

@@ -20,11 +20,6 @@ object Preconditions {
 }
 
 object Failures {
-    @JvmStatic fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
-    @JvmStatic fun unexpectedBranch(): Nothing = throw NoWhenBranchMatchedException()
-    @JvmStatic fun fail(message: String): Nothing = throw IllegalStateException(message)
-    @JvmStatic fun raise(message: String): Nothing = throw IllegalStateException(message)
-    @JvmStatic fun emptyCollection(): Nothing = throw NoSuchElementException("Collection is empty.")
     @JvmStatic fun noWhenBranchMatched(): Nothing = throw NoWhenBranchMatchedException()
     @JvmStatic fun reportNull(message: String): Nothing = throw NullPointerException(message)
     @JvmStatic fun unsupported(message: String): Nothing = throw UnsupportedOperationException(message)
@@ -49,12 +44,6 @@ object ez2 {
     @JvmStatic fun R(text: CharSequence): Boolean = text.isBlank()
     @JvmStatic fun Q(text: CharSequence, chars: CharArray, startIndex: Int, ignoreCase: Boolean): Int =
         text.indexOfAny(chars, startIndex, ignoreCase)
-}
-
-object la0 {
-    @JvmStatic fun k(text: String, value: Int): String = text + value
-    @JvmStatic fun o(start: String, middle: Any?, end: String): String = start + middle + end
-    @JvmStatic fun x(message: String): IllegalStateException = IllegalStateException(message)
 }
 
 object TextUtil {

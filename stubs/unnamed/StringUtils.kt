@@ -7,12 +7,6 @@ package unnamed
 @JvmName("concatInts")
 fun stringUtilsConcatInts(a: String, b: Int, c: String, d: Int, e: String): String = a + b + c + d + e
 
-@JvmName("concat")
-fun stringUtilsConcat(start: String, middle: String, end: String): String = start + middle + end
-
-@JvmName("join")
-fun stringUtilsJoin(start: String, value: Long, end: String): String = start + value + end
-
 @JvmName("combine")
 fun stringUtilsCombine(hash: Int, multiplier: Int, value: Long): Int = (hash + value.hashCode()) * multiplier
 

@@ -40,7 +40,7 @@ class BranchingSuspendLambda(
                         ResultKt.throwOnFailure(result)
                         result
                     } else {
-                        Failures.raise("call to 'resume' before 'invoke' with coroutine")
+                        Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                         null
                     }
                 } else {
@@ -61,7 +61,7 @@ class BranchingSuspendLambda(
                         ResultKt.throwOnFailure(result)
                         result
                     } else {
-                        Failures.raise("call to 'resume' before 'invoke' with coroutine")
+                        Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                         null
                     }
                 } else {
@@ -80,7 +80,7 @@ class BranchingSuspendLambda(
                         ResultKt.throwOnFailure(result)
                         result
                     } else {
-                        Failures.raise("call to 'resume' before 'invoke' with coroutine")
+                        Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                         null
                     }
                 } else {

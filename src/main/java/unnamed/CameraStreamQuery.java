@@ -84,7 +84,7 @@ public final class CameraStreamQuery implements Function0 {
                         }
                         result = (Size) largest;
                     } else {
-                        Failures.emptyCollection();
+                        Preconditions.noSuchElement();
                     }
                 }
                 return result;
@@ -98,7 +98,7 @@ public final class CameraStreamQuery implements Function0 {
                 } else {
                     // This path is reached only when the device reports no stream configuration
                     // map, so there is nothing to wrap.
-                    Failures.fail("Cannot retrieve SCALER_STREAM_CONFIGURATION_MAP");
+                    Preconditions.throwIllegalState("Cannot retrieve SCALER_STREAM_CONFIGURATION_MAP");
                 }
                 return result;
             }

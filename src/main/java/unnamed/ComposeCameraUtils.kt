@@ -803,7 +803,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 2 -> return 180
                 3 -> return 270
             }
-            Failures.illegalArgument("Unsupported surface rotation: $rotation")
+            Preconditions.throwIllegalArgument("Unsupported surface rotation: $rotation")
             return 0
         }
 

@@ -609,7 +609,7 @@ public final class MixedStateHolder
         Function1 positionalThreshold = (Function1)second;
         Function0 velocityThreshold = (Function0)third;
         if (Float.isNaN(currentZoomLevel)) {
-            Failures.illegalArgument("The offset provided to computeTarget must not be NaN.");
+            Preconditions.throwIllegalArgument("The offset provided to computeTarget must not be NaN.");
             return 0.0F;
         }
         boolean hasZoomRatio = Math.abs(zoomRatio) > 0.0F;
@@ -640,7 +640,7 @@ public final class MixedStateHolder
                 }
             } else {
                 if (ableToZoom != 0) {
-                    Failures.unexpectedBranch();
+                    Failures.noWhenBranchMatched();
                     return 0.0F;
                 }
                 if (!zoomOnEdge) {
@@ -700,7 +700,7 @@ public final class MixedStateHolder
                             ((TrackedSet)second).add(commandBuffer);
                         }
                     } else {
-                        Failures.unexpectedBranch();
+                        Failures.noWhenBranchMatched();
                     }
                 } else if (commandBuffer.owner != null) {
                     ((TrackedSet)third).add(commandBuffer);

@@ -11,7 +11,7 @@ public final class StreamFormat {
     }
 
     public static String describe(int i) {
-        return StringUtils.concat("StreamFormat(", Effects.formatInt(i), ")");
+        return Helpers.concat("StreamFormat(", Effects.formatInt(i), ")");
     }
 
     @Override

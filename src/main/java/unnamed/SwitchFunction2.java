@@ -130,7 +130,7 @@ public final class SwitchFunction2 implements Function2 {
                             newKeys = ListUtil.listOf(new Set[] { (Set) _heapState, updateKeys });
                         } else {
                             if (!(_heapState instanceof List)) {
-                                throw la0.x("Unexpected notification");
+                                throw Helpers.illegalState("Unexpected notification");
                             }
                             newKeys = m30.W0((Collection) _heapState, ListUtil.listOf(updateKeys));
                         }

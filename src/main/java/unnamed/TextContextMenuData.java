@@ -14,6 +14,6 @@ public final class TextContextMenuData {
     @Override
     public final String toString() {
         // Components are listed with a newline and a tab between them.
-        return la0.o("TextContextMenuData(components=", bn1.a(components, "\n\t", null, 56), ")");
+        return Helpers.concat("TextContextMenuData(components=", bn1.a(components, "\n\t", null, 56), ")");
     }
 }

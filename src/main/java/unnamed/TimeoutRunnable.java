@@ -34,7 +34,7 @@ public final class TimeoutRunnable extends wm2 implements Runnable {
             name = null;
         }
         // With a coroutine name, the text reads like: Coroutine "x" timed out waiting for 500 ms.
-        String message = StringUtils.join("Timed out waiting for ", timeMillis, " ms");
+        String message = Helpers.concat("Timed out waiting for ", timeMillis, " ms");
         JobCancellationException cancellationCause;
         if (name != null) {
             StringBuilder builder = new StringBuilder("Coroutine \"");

@@ -1374,11 +1374,11 @@ public abstract class UiUtil {
                         .append((CharSequence) String.format("%02X", Arrays.copyOf(new Object[]{Byte.valueOf(value)}, 1)));
             }
             ((Appendable) builder).append((CharSequence) "");
-            return Helpers.concat3("<", builder.toString(), ">");
+            return Helpers.concat("<", builder.toString(), ">");
         }
         // Backslashes are escaped first, so the backslashes added before parentheses are not
         // doubled again; an input of \( becomes \\\(.
-        return Helpers.concat3("(", TextUtil.replace(TextUtil.replace(TextUtil.replace(text, "\\", "\\\\"), "(", "\\("), ")", "\\)"), ")");
+        return Helpers.concat("(", TextUtil.replace(TextUtil.replace(TextUtil.replace(text, "\\", "\\\\"), "(", "\\("), ")", "\\)"), ")");
     }
 
     /**

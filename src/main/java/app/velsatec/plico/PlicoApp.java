@@ -42,7 +42,7 @@ import unnamed.HelperHandle;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import unnamed.jr;
-import unnamed.la0;
+import unnamed.Helpers;
 import unnamed.m2;
 import unnamed.m30;
 import unnamed.ma2;
@@ -129,7 +129,7 @@ public final class PlicoApp extends Application {
                 for (Object number : linkedHashSet2) {
                     int intValue = ((Number) number).intValue();
                     if (linkedHashSet.contains(Integer.valueOf(intValue))) {
-                        Preconditions.throwIllegalArgument(la0.k("Inconsistency detected. A Migration was supplied to addMigration() that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(). Start version is: ", intValue));
+                        Preconditions.throwIllegalArgument(Helpers.concat("Inconsistency detected. A Migration was supplied to addMigration() that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(). Start version is: ", intValue));
                         return;
                     }
                 }
