@@ -40,12 +40,6 @@ object RuntimeHelpers {
         scope.cancel(cause)
 }
 
-object ez2 {
-    @JvmStatic fun R(text: CharSequence): Boolean = text.isBlank()
-    @JvmStatic fun Q(text: CharSequence, chars: CharArray, startIndex: Int, ignoreCase: Boolean): Int =
-        text.indexOfAny(chars, startIndex, ignoreCase)
-}
-
 object TextUtil {
     @JvmStatic fun replace(text: String, old: String, new: String): String = text.replace(old, new)
 }
@@ -77,10 +71,6 @@ object EmptyArrays {
     @JvmField val LONGS = LongArray(0)
 }
 
-object ArrayHelpers {
-    @JvmStatic fun <T> asList(items: Array<out T>): List<T> = items.asList()
-}
-
 object ListUtil {
     @JvmStatic fun <T> listOf(item: T): List<T> = Collections.singletonList(item)
     @JvmStatic fun <T> listOf(items: Array<out T>): List<T> = if (items.isNotEmpty()) items.asList() else emptyList()
@@ -88,51 +78,22 @@ object ListUtil {
 }
 
 object ListUtils {
-    @JvmStatic fun <T : Any> filterNotNull(items: Array<out T?>): List<T> = items.filterNotNull()
-    @JvmStatic fun <T> drop(items: Iterable<T>, n: Int): List<T> = items.drop(n)
-    @JvmStatic fun <T> first(items: List<T>): T = items.first()
-    @JvmStatic fun <T> lastOrNull(items: List<T>): T? = items.lastOrNull()
     @JvmStatic fun newPool(): MutableListBuilder = MutableListBuilder()
     @JvmStatic fun markClosed(builder: MutableListBuilder): MutableListBuilder = builder.also { it.closed = true }
 }
 
 object CollectionHelpers {
-    @JvmStatic fun <T> first(items: List<T>): T = items.first()
-    @JvmStatic fun <T> last(items: List<T>): T = items.last()
-    @JvmStatic fun <T> drop(items: Iterable<T>, n: Int): List<T> = items.drop(n)
     @JvmStatic fun <T> addAllTo(items: Iterable<T>, target: MutableCollection<in T>): Boolean = target.addAll(items)
     @JvmStatic fun <A : Appendable> joinTo(items: Iterable<*>, buffer: A, separator: CharSequence, unused: Any?, defaults: Int): A =
         items.joinTo(buffer, separator)
 }
 
 object ListHelpers {
-    @JvmStatic fun <T> toList(items: Iterable<T>): List<T> = items.toList()
-    @JvmStatic fun <T> toMutableSet(items: Iterable<T>): MutableSet<T> = items.toMutableSet()
-    @JvmStatic fun <T> toSet(items: Iterable<T>): Set<T> = items.toSet()
-    @JvmStatic fun <T> sortedWith(items: Iterable<T>, comparator: Comparator<in T>): List<T> = items.sortedWith(comparator)
-    @JvmStatic fun <T> last(items: List<T>): T = items.last()
-    @JvmStatic fun <T> plus(items: Collection<T>, other: Iterable<T>): List<T> = items + other
     @JvmStatic fun <T> take(n: Int, items: Iterable<T>): List<T> = items.take(n)
 }
 
 object m30 {
-    @JvmStatic fun <T> H0(items: Iterable<T>, item: T): Boolean = items.contains(item)
-    @JvmStatic fun <T> I0(items: Iterable<T>, n: Int): List<T> = items.drop(n)
-    @JvmStatic fun <T> K0(items: List<T>): T = items.first()
-    @JvmStatic fun <T> W0(items: Collection<T>, other: Iterable<T>): List<T> = items + other
-    @JvmStatic fun <T> X0(items: Collection<T>, item: T): List<T> = items + item
-    @JvmStatic fun <T> h1(items: Iterable<T>): List<T> = items.toList()
     @JvmStatic fun <T> j1(items: Collection<T>): ArrayList<T> = ArrayList(items)
-    @JvmStatic fun <T> l1(items: Iterable<T>): MutableSet<T> = items.toMutableSet()
-    @JvmStatic fun <T> m1(items: Iterable<T>): Set<T> = items.toSet()
-}
-
-object Lazies {
-    @JvmStatic fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
-}
-
-object LazyValues {
-    @JvmStatic fun <T> create(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> = lazy(mode, initializer)
 }
 
 class ReversedListView<T>(private val list: List<T>) : AbstractList<T>() {

@@ -8,10 +8,6 @@ object hg {
     @JvmStatic fun <T> c0(items: Array<out T>): List<T> = items.asList()
 }
 
-object ArrayUtil {
-    @JvmStatic fun <T> toList(items: Array<out T>): List<T> = items.toList()
-}
-
 object bn1 {
     @JvmStatic fun a(items: Iterable<*>, separator: CharSequence, unused: Any?, defaults: Int): String = items.joinToString(separator)
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.concurrent.Future;
+import kotlin.collections.CollectionsKt;
 
 public final class CameraPresenceRefresher implements Runnable {
     public final byte mode;
@@ -28,7 +29,7 @@ public final class CameraPresenceRefresher implements Runnable {
         iw host = this.host;
         switch (b) {
             case 0:
-                ((Collection) m30.m1(host.k)).isEmpty();
+                ((Collection) CollectionsKt.toSet(host.k)).isEmpty();
                 break;
             case 1:
                 // Cancelling and restarting under host.d keeps two refresh sequences from

@@ -6,6 +6,7 @@ import android.util.Size;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 
@@ -112,7 +113,7 @@ public final class CameraStreamQuery implements Function0 {
                 }
                 // A null map or a null size array gives the shared empty list, so callers never
                 // get null here.
-                return result != null ? ArrayUtil.toList(sizes) : EmptyList.INSTANCE;
+                return result != null ? ArraysKt.toList(sizes) : EmptyList.INSTANCE;
             }
         }
     }

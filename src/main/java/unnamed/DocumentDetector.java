@@ -6,6 +6,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
 
@@ -272,9 +274,9 @@ public final class DocumentDetector {
 
         // Duplicates are removed before sorting. The chain construction below depends on this
         // sorted order.
-        List<Point> hull = ListHelpers.toList(ListHelpers.toMutableSet(arrayList));
+        List<Point> hull = CollectionsKt.toList(CollectionsKt.toMutableSet(arrayList));
 
-        hull = ListHelpers.sortedWith(hull, new ChainComparator(
+        hull = CollectionsKt.sortedWith(hull, new ChainComparator(
                 new KeySelector[]{
                         new KeySelectorLambda((byte) 27),
                         new KeySelectorLambda((byte) 28)
@@ -290,7 +292,7 @@ public final class DocumentDetector {
 
                 while (lower.size() >= 2) {
                     Point first = lower.get(lower.size() - 2);
-                    Point last = (Point) ListHelpers.last(lower);
+                    Point last = (Point) CollectionsKt.last(lower);
                     float cross = (point.y - first.y) * (last.x - first.x)
                             - (point.x - first.x) * (last.y - first.y);
                     // Popping on cross <= 0 also drops collinear points, so only the turning
@@ -319,7 +321,7 @@ public final class DocumentDetector {
 
                 while (upper.size() >= 2) {
                     Point first = upper.get(upper.size() - 2);
-                    Point last = (Point) ListHelpers.last(upper);
+                    Point last = (Point) CollectionsKt.last(upper);
                     float cross = (point.y - first.y) * (last.x - first.x)
                             - (point.x - first.x) * (last.y - first.y);
                     if (!(cross <= 0f)) {
@@ -337,7 +339,7 @@ public final class DocumentDetector {
             // from each before joining.
             lower.remove(lower.size() - 1);
             upper.remove(upper.size() - 1);
-            hull = ListHelpers.plus(lower, upper);
+            hull = CollectionsKt.plus(lower, upper);
         }
 
         if (hull.size() >= 4) {
@@ -435,7 +437,7 @@ public final class DocumentDetector {
             }
 
             List<Point> listOfPoints =
-                    ArrayHelpers.asList(candidatesPoints);
+                    ArraysKt.asList(candidatesPoints);
 
             Point[] axisPoints = new Point[4];
 
@@ -530,17 +532,17 @@ public final class DocumentDetector {
             }
 
             List<Point> listOfPoints2 =
-                    ArrayHelpers.asList(axisPoints);
+                    ArraysKt.asList(axisPoints);
 
             Iterable candidateLists =
-                    ArrayHelpers.asList(new List[]{listOfPoints, listOfPoints2});
+                    ArraysKt.asList(new List[]{listOfPoints, listOfPoints2});
 
             ArrayList distinctLists = new ArrayList();
 
             for (Object element : candidateLists) {
                 // A guess is kept only if its four points are distinct. The same hull point can
                 // win two extremes, for example on a rotated square.
-                if (ListHelpers.toSet((List) element).size() == 4) {
+                if (CollectionsKt.toSet((List) element).size() == 4) {
                     distinctLists.add(element);
                 }
             }
@@ -1336,7 +1338,7 @@ public final class DocumentDetector {
         }
 
         // Sort scored lines
-        List sortedLines = ListHelpers.sortedWith(linesWithScore, new ComparatorLambda((byte) 10));
+        List sortedLines = CollectionsKt.sortedWith(linesWithScore, new ComparatorLambda((byte) 10));
 
         // Remove duplicate lines
         List<Line> uniqueLines = new ArrayList<>();
@@ -1419,7 +1421,7 @@ public final class DocumentDetector {
                 // walks around the box instead of across it.
                 if (AngleUtils.signedAngle(a0.theta, b0.theta) < 40f) continue;
 
-                List quad = ListUtils.filterNotNull(
+                List quad = ArraysKt.filterNotNull(
                         new Point[]{
                                 a0.intersect(b0),
                                 a0.intersect(b1),
@@ -1468,7 +1470,7 @@ public final class DocumentDetector {
         Quad q1 = extractQuad(gray, w, h, t1);
 
         CollectionHelpers.addAllTo(
-                ListUtils.filterNotNull(new Quad[]{
+                ArraysKt.filterNotNull(new Quad[]{
                         q1,
                         t2 > t1 + 8 ? extractQuad(gray, w, h, t2) : null
                 }),
@@ -1502,7 +1504,7 @@ public final class DocumentDetector {
         }
 
         Iterator topIterator = ListHelpers.take(16,
-                ListHelpers.sortedWith(scored, new ComparatorLambda((byte) 9))).iterator();
+                CollectionsKt.sortedWith(scored, new ComparatorLambda((byte) 9))).iterator();
 
         Quad best = null;
         float bestScore = 0f;
@@ -1696,7 +1698,7 @@ public final class DocumentDetector {
                 }
 
                 List corners3 =
-                        ListUtils.filterNotNull(
+                        ArraysKt.filterNotNull(
                                 intersections.toArray(new Point[0])
                         );
 
@@ -1715,7 +1717,7 @@ public final class DocumentDetector {
                 refinedQuad = boxQuad;
             }
 
-            List candidatesFinal = ArrayHelpers.asList(
+            List candidatesFinal = ArraysKt.asList(
                     new Quad[]{
                             refinedQuad,
                             boxQuad

@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 public final class HighSpeedFpsRanges {
@@ -50,8 +51,8 @@ public final class HighSpeedFpsRanges {
         if (list.isEmpty()) {
             return EmptyList.INSTANCE;
         }
-        ArrayList list1 = m30.j1((Collection) m30.K0(list));
-        Iterator iterator = m30.I0(list, 1).iterator();
+        ArrayList list1 = m30.j1((Collection) CollectionsKt.first(list));
+        Iterator iterator = CollectionsKt.drop(list, 1).iterator();
         while (iterator.hasNext()) {
             list1.retainAll((List) iterator.next());
         }
@@ -59,12 +60,12 @@ public final class HighSpeedFpsRanges {
     }
 
     /**
-     * Returns null unless one or two sizes are given, the m30 check yields exactly one element,
+     * Returns null unless one or two sizes are given, the CollectionsKt check yields exactly one element,
      * and the first size has at least one range.
      */
     public final Range[] getSupportedFpsRanges(List list) {
         int size = list.size();
-        if (1 <= size && size < 3 && m30.h1(m30.l1(list)).size() == 1) {
+        if (1 <= size && size < 3 && CollectionsKt.toList(CollectionsKt.toMutableSet(list)).size() == 1) {
             List list1 = getFpsRangesFor((Size) list.get(0));
             // An empty list counts as no ranges, so the caller gets null rather than an empty
             // array.
@@ -116,6 +117,6 @@ public final class HighSpeedFpsRanges {
             highSpeedVideoFpsRangesFor = new kotlin.Result.Failure(throwable);
         }
         Range[] ranges = (Range[]) (!(highSpeedVideoFpsRangesFor instanceof kotlin.Result.Failure) ? highSpeedVideoFpsRangesFor : empty);
-        return ranges != null ? m30.h1(hg.c0(ranges)) : EmptyList.INSTANCE;
+        return ranges != null ? CollectionsKt.toList(hg.c0(ranges)) : EmptyList.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.RectF;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -53,7 +54,7 @@ public final class HighlightRenderer implements Function1 {
         // The list must hold at least one point, because get(0) throws on an empty list.
         long first = ((tz1) this.points.get(0)).packed;
         outline.moveTo(Float.intBitsToFloat((int) (first >> 32)), Float.intBitsToFloat((int) (first & 0xFFFFFFFFL)));
-        Iterator iterator = ListUtils.drop(this.points, 1).iterator();
+        Iterator iterator = CollectionsKt.drop(this.points, 1).iterator();
         while (iterator.hasNext()) {
             long next = ((tz1) iterator.next()).packed;
             outline.lineTo(Float.intBitsToFloat((int) (next >> 32)), Float.intBitsToFloat((int) (next & 0xFFFFFFFFL)));

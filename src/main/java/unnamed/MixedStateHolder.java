@@ -45,7 +45,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -85,7 +88,7 @@ public final class MixedStateHolder
 
                 // Locales whose country is in this list default to LETTER and all others to A4.
                 // The default applies only when no valid paper name is stored.
-                PaperSize defaultPaper = ArrayHelpers.asList(new String[]{"US", "CA", "MX", "PH", "CL", "CO", "VE"})
+                PaperSize defaultPaper = ArraysKt.asList(new String[]{"US", "CA", "MX", "PH", "CL", "CO", "VE"})
                         .contains(Locale.getDefault().getCountry()) ? PaperSize.LETTER : PaperSize.A4;
 
                 // Stored values are enum names; unknown or missing names fall back to the defaults.
@@ -377,7 +380,7 @@ public final class MixedStateHolder
         kind = 15;
         first = rips;
         LazyInitializer initializer2 = new LazyInitializer(this, (byte)25);
-        second = LazyValues.create(LazyThreadSafetyMode.NONE, initializer2);
+        second = LazyKt.lazy(LazyThreadSafetyMode.NONE, initializer2);
         third = new ViewWrapper(rips);
     }
 
@@ -592,7 +595,7 @@ public final class MixedStateHolder
         if (this.getLayoutInfo().visibleItems.isEmpty()) {
             return -1;
         } else {
-            long offset = (long)((LazyItem)CollectionHelpers.first(this.getLayoutInfo().visibleItems)).getIndex()
+            long offset = (long)((LazyItem)CollectionsKt.first(this.getLayoutInfo().visibleItems)).getIndex()
                     - this.getLayoutInfo().extraItemCount;
             if (offset < 0L) {
                 offset = 0L;
@@ -1724,7 +1727,7 @@ public final class MixedStateHolder
                             builder.append(File.separatorChar);
                         }
 
-                        List remaining = CollectionHelpers.drop(subjectSegments, same);
+                        List remaining = CollectionsKt.drop(subjectSegments, same);
                         CollectionHelpers.joinTo(remaining, builder, File.separator, null, 124);
                     }
 
@@ -1840,7 +1843,7 @@ public final class MixedStateHolder
         if (this.getLayoutInfo().visibleItems.isEmpty()) {
             extent[0] = 0;
         } else {
-            int lastOffset = ((LazyItem) CollectionHelpers.last(this.getLayoutInfo().visibleItems)).getOffset();
+            int lastOffset = ((LazyItem) CollectionsKt.last(this.getLayoutInfo().visibleItems)).getOffset();
             extent[0] = Math.abs(lastOffset + this.getLayoutInfo().itemSpacing + this.getLayoutInfo().afterContentPadding
                     - this.getLayoutInfo().viewportEndOffset);
         }
@@ -2115,7 +2118,7 @@ public final class MixedStateHolder
         if (this.getLayoutInfo().visibleItems.isEmpty()) {
             return -1;
         } else {
-            long remaining = (long)((LazyItem) CollectionHelpers.last(this.getLayoutInfo().visibleItems)).getIndex()
+            long remaining = (long)((LazyItem) CollectionsKt.last(this.getLayoutInfo().visibleItems)).getIndex()
                     + this.getLayoutInfo().extraItemCount;
             long capacity = (long)this.getItemCount() - 1L;
             if (remaining > capacity) {
@@ -2135,7 +2138,7 @@ public final class MixedStateHolder
         if (this.getLayoutInfo().visibleItems.isEmpty()) {
             minScroll[0] = 0;
         } else {
-            int scroll = ((LazyItem) CollectionHelpers.first(this.getLayoutInfo().visibleItems)).getOffset()
+            int scroll = ((LazyItem) CollectionsKt.first(this.getLayoutInfo().visibleItems)).getOffset()
                     + -this.getLayoutInfo().viewportStartOffset;
             if (scroll > 0) {
                 scroll = 0;

@@ -38,7 +38,7 @@ class RangeSelectionModel(
      */
     override fun shouldSeekTo(event: InputEvent): Boolean {
         val params = layoutContext.exposureParams
-        val change = ListUtils.lastOrNull(event.changes) as PointerChange?
+        val change = event.changes.lastOrNull() as PointerChange?
         if (change == null) return defaultResult
 
         val delta = change.delta

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class SnapshotHolder {
     public final SnapshotHolder self;
@@ -10,7 +11,7 @@ public final class SnapshotHolder {
     public SnapshotHolder(Store store) {
         this.self = this;
         this.store = store;
-        this.lazy = Lazies.lazy(new LayerNode(this, (byte) 13));
+        this.lazy = LazyKt.lazy(new LayerNode(this, (byte) 13));
     }
 
     /**

@@ -8,7 +8,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /*
     Dispatches to one of several two-argument functions, selected by modeKind.
@@ -43,7 +45,7 @@ public final class SwitchFunction2 implements Function2 {
                     synchronized (componentIdRegistry.a) {
                         lu1 _notificationQueue = componentIdRegistry.d;
                         if (_notificationQueue == null) {
-                            if (m30.H0((Iterable) componentIds, componentIdRegistry.b)) {
+                            if (CollectionsKt.contains((Iterable) componentIds, componentIdRegistry.b)) {
                                 listener = componentIdRegistry.f;
                             }
                         } else {
@@ -132,7 +134,7 @@ public final class SwitchFunction2 implements Function2 {
                             if (!(_heapState instanceof List)) {
                                 throw Helpers.illegalState("Unexpected notification");
                             }
-                            newKeys = m30.W0((Collection) _heapState, ListUtil.listOf(updateKeys));
+                            newKeys = CollectionsKt.plus((Collection) _heapState, ListUtil.listOf(updateKeys));
                         }
                         do {
                             // The inner loop retries while the reference still holds the same
@@ -153,7 +155,7 @@ public final class SwitchFunction2 implements Function2 {
                     CharSequence hay = (CharSequence)(a1);
                     int from         = (Integer)(a2);
                     hay.getClass();
-                    int found = ez2.Q(hay, needle, from, false);
+                    int found = StringsKt.indexOfAny(hay, needle, from, false);
                     // A negative index yields null. A match yields the index paired with a fixed
                     // 1.
                     if (found >= 0) {

@@ -7,7 +7,7 @@ internal suspend fun touchGesture(gestureState: GestureState, scope: l23, timeou
 
     // 0x7fc000007fc00000: both packed coordinates are NaN, i.e. no position
     if (event == null || (gestureState.packedOffset and 0x7fffffff7fffffffL) == 9205357640488583168L) {
-        val firstEvent = ListUtils.first(scope.owner.currentEvent.changes) as TouchEvent
+        val firstEvent = scope.owner.currentEvent.changes.first() as TouchEvent
         val isValid = PointerChecks.isReleased(firstEvent)
 
         if (isValid) {

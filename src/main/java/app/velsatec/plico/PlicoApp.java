@@ -31,7 +31,7 @@ import unnamed.ConnectionHub;
 import unnamed.DatabaseBase;
 import unnamed.ec1;
 import unnamed.ek2;
-import unnamed.ez2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
 import unnamed.f50;
 import unnamed.fb3;
@@ -44,7 +44,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import unnamed.jr;
 import unnamed.Helpers;
 import unnamed.m2;
-import unnamed.m30;
+import kotlin.collections.CollectionsKt;
 import unnamed.ma2;
 import unnamed.my0;
 import kotlin.coroutines.CoroutineContext;
@@ -116,9 +116,9 @@ public final class PlicoApp extends Application {
             // Assigned first because the repository setup below reads it through getSettings.
             this.settings = new MixedStateHolder(this, (byte) 25);
 
-            // Setup runs only when ez2.R rejects the name; otherwise control falls to the
+            // Setup runs only when StringsKt.isBlank rejects the name; otherwise control falls to the
             // empty-name failure at the end.
-            if (!ez2.R("plico.db")) {
+            if (!StringsKt.isBlank("plico.db")) {
                 ArrayList arrayList = new ArrayList();
                 ArrayList arrayList2 = new ArrayList();
                 sg3 migrations = new sg3((byte) 3);
@@ -199,7 +199,7 @@ public final class PlicoApp extends Application {
                     connectionManager.b = new ak2(-1, "", "");
                     connectionManager.c = callbacks;
                     w21 callbackAdapter = new w21(connectionManager, (byte) 28);
-                    m30.X0(callbacks, new bk2(callbackAdapter));
+                    CollectionsKt.plus(callbacks, new bk2(callbackAdapter));
                     throw new NotImplementedError();
                 }
                 jr transactionRunner = new jr(2, database, ek2.class, "compatTransactionCoroutineExecute", "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1, (byte) 5);
