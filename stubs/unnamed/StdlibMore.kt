@@ -3,11 +3,6 @@ package unnamed
 
 import kotlin.reflect.KClass
 
-object hg {
-    @JvmStatic fun <T> m0(items: Array<out T>): Set<T> = setOf(*items)
-    @JvmStatic fun <T> c0(items: Array<out T>): List<T> = items.asList()
-}
-
 object bn1 {
     @JvmStatic fun a(items: Iterable<*>, separator: CharSequence, unused: Any?, defaults: Int): String = items.joinToString(separator)
 }

@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
@@ -117,6 +118,6 @@ public final class HighSpeedFpsRanges {
             highSpeedVideoFpsRangesFor = new kotlin.Result.Failure(throwable);
         }
         Range[] ranges = (Range[]) (!(highSpeedVideoFpsRangesFor instanceof kotlin.Result.Failure) ? highSpeedVideoFpsRangesFor : empty);
-        return ranges != null ? CollectionsKt.toList(hg.c0(ranges)) : EmptyList.INSTANCE;
+        return ranges != null ? CollectionsKt.toList(ArraysKt.asList(ranges)) : EmptyList.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -35,7 +36,7 @@ public abstract class UiComponentsKt {
             }
             Function1 confirmValueChange = (Function1) saved;
             // Only Hidden and Expanded are offered as sheet states.
-            ht2 sheetState = et2.b(hg.m0(new it2[]{it2.Hidden, it2.Expanded}), confirmValueChange, composer, 196992, 24);
+            ht2 sheetState = et2.b(SetsKt.setOf(new it2[]{it2.Hidden, it2.Expanded}), confirmValueChange, composer, 196992, 24);
             // The first two corners get 28 and the last two get 0.
             pk2 shape = new pk2(new yj0(28.0F), new yj0(28.0F), new yj0(0.0F), new yj0(0.0F));
             long sheetColor = colors.c;
