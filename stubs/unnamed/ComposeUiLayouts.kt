@@ -187,7 +187,8 @@ object LayoutHelpers {
     @JvmStatic fun constraints(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int): Long = ConstraintsUtil.make(minWidth, maxWidth, minHeight, maxHeight)
     @JvmStatic fun toLayoutRect(bounds: Bounds) =
         LayoutRect(Math.round(bounds.left), Math.round(bounds.top), Math.round(bounds.right), Math.round(bounds.bottom))
-    @JvmStatic fun materializeModifier(composer: Composer, modifier: Modifier): Modifier = LayoutHelpers.materializeModifier(composer, modifier)
+    /** Modifier.composed elements are not used by the app, so the modifier is taken as it is. */
+    @JvmStatic fun materializeModifier(composer: Composer, modifier: Modifier): Modifier = modifier
 
     /** LaunchedEffect(key): starts the effect when first composed and again when the key changes. */
     @JvmStatic fun launchedEffect(effect: Any?, composer: Composer, key: Any?) {
