@@ -56,7 +56,7 @@ public final class PageActions implements Function3 {
         // below runs and only composer.V() is called.
         if (composer.S(changed & 1, (changed & 17) != 16)) {
             ModifierCompanion companion = ModifierCompanion.a;
-            Modifier rowModifier = ComparisonUtil.F(companion, 20f, 8f);
+            Modifier rowModifier = PaddingModifiers.paddingHorizontalVertical(companion, 20f, 8f);
             Alignment alignment = CameraConfigFactory.g0;
             MeasurePolicy measurePolicy = LayoutKt.a(ComposeNodes_Icons.a, alignment, composer, 48);
             // Long.hashCode folds the 64-bit value into an int as the high 32 bits xor the low 32
@@ -243,8 +243,8 @@ public final class PageActions implements Function3 {
             // Locale.ROOT makes the heading's case mapping independent of the device locale, so a
             // Turkish locale does not turn "i" into a dotted capital.
             String upperCase = ResourceUtil.t(R.string.page_filter, composer).toUpperCase(Locale.ROOT);
-            TextKt.b(upperCase, ComparisonUtil.I(companion, 20, 12, 0, 8, 4), ((ColorScheme) composer.j(colorsLocal)).h, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.c)).o, composer, 0, 0, 131064);
-            Modifier filterRowModifier = ComparisonUtil.G(CommonUiKt.L(SizeModifiers.c(companion, 1.0f), CommonUiKt.J(composer), false), 20f, 0.0f, 2);
+            TextKt.b(upperCase, PaddingModifiers.paddingDefault(companion, 20, 12, 0, 8, 4), ((ColorScheme) composer.j(colorsLocal)).h, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.c)).o, composer, 0, 0, 131064);
+            Modifier filterRowModifier = PaddingModifiers.paddingSymmetricDefault(CommonUiKt.L(SizeModifiers.c(companion, 1.0f), CommonUiKt.J(composer), false), 20f, 0.0f, 2);
             MeasurePolicy filterRowPolicy = LayoutKt.a(new SpacedArrangement(8.0f, true, new ArrangementAlignment((byte) 0)), CameraConfigFactory.f0, composer, 0);
             int compositeKey3 = Long.hashCode(composer.U);
             TextStyle filterRowLocals = composer.l();
