@@ -754,7 +754,7 @@ public abstract class CommonUiKt {
             // The preview is recomputed whenever the bitmap or the rotation value changes.
             Effects.launchedEffect(bitmap, intValue, (Function2) rememberedUpdater, composer);
             Theme th = (Theme) composer.consume(ThemeKt.LocalColors);
-            Modifier background = backgroundColor(Width.FILL_MAX_SIZE, th.background, ShapeDefaults.RECTANGLE);
+            Modifier background = backgroundColor(Width.FILL_MAX_SIZE, th.background, CommonFunctions.rectangleShape);
             Spacing columnPolicy = ConstraintsKt.columnMeasurePolicy(States.TOP, ImageKt.START, composer, 0);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             TextStyle localMap = composer.currentCompositionLocalMap();
@@ -1624,7 +1624,7 @@ public abstract class CommonUiKt {
     }
 
     public static Modifier backgroundColorDefault(long j, Modifier modifier) {
-        return backgroundColor(modifier, j, ShapeDefaults.RECTANGLE);
+        return backgroundColor(modifier, j, CommonFunctions.rectangleShape);
     }
 
     public static final Modifier drawBorder(float f, long j, Modifier modifier, Measurer shape) {

@@ -93,7 +93,7 @@ public final class ComposeBlockLambda2 implements Function3 {
                 if (composer.shouldExecute(changed & 1, (changed & 0x13) != 18)) {
                     // Full-width bar, thickness tall, padded vertically by
                     // DividerDefaults.verticalPadding and filled with style.color as a rectangle.
-                    BoxLayouts.emptyBox(Backgrounds.background(ModifierKt.height(ModifierKt.fillWidth(MathUtil.paddingSymmetric(modifier, 0.0F, DividerDefaults.verticalPadding, 1), 1.0F), DividerDefaults.thickness), style.color, Shapes.rectangle), composer, 0);
+                    BoxLayouts.emptyBox(Backgrounds.background(ModifierKt.height(ModifierKt.fillWidth(MathUtil.paddingSymmetric(modifier, 0.0F, DividerDefaults.verticalPadding, 1), 1.0F), DividerDefaults.thickness), style.color, CommonFunctions.rectangleShape), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

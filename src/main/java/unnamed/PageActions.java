@@ -81,7 +81,7 @@ public final class PageActions implements Function3 {
             ComposeSetter composeSetter4 = CameraConfigFactory.u0;
             NavHost.y(composeSetter4, composer, rowMaterialized);
             SpringSpec colorsLocal = ThemeLocals.a;
-            Modifier thumbnailModifier = CommonUiKt.p(ImageModifiers.y(SizeModifiers.i(companion, 54, 72), ShapeCompanion.a(6)), ((ColorScheme) composer.j(colorsLocal)).d, ObjectUtils.w);
+            Modifier thumbnailModifier = CommonUiKt.p(ImageModifiers.y(SizeModifiers.i(companion, 54, 72), ShapeCompanion.a(6)), ((ColorScheme) composer.j(colorsLocal)).d, CommonFunctions.rectangleShape);
             Painter boxPolicy = BoxLayouts.c(CameraConfigFactory.W, false);
             int compositeKey2 = Long.hashCode(composer.U);
             TextStyle boxLocals = composer.l();

@@ -370,7 +370,7 @@ public abstract class UiComponentsKt {
             // When w51.d yields true, 0.8 is used instead of alpha.W's value, although the
             // animation object is still created.
             jm.a(sk3.p(fb3.y(fb3.p(modifier, reduceMotion ? 0.8F : ((Number) alpha.W.getValue()).floatValue()), shape),
-                    ((f51) composer.j(w51.a)).e, ec1.w), composer, 0);
+                    ((f51) composer.j(w51.a)).e, CommonFunctions.rectangleShape), composer, 0);
         } else {
             composer.V();
         }

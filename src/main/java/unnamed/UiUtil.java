@@ -580,7 +580,7 @@ public abstract class UiUtil {
             }
             actualModifier = modifier;
             composer.endDefaults();
-            BoxLayout.box(Backgrounds.background(SizeModifiers.height(SizeModifiers.fillMaxWidth(PaddingModifiers.paddingDefault(actualModifier, startPadding, 0.0F, 0.0F, 0.0F, 14), 1.0F), 1.0F), color, CoreHelpers.rectangleShape), composer, 0);
+            BoxLayout.box(Backgrounds.background(SizeModifiers.height(SizeModifiers.fillMaxWidth(PaddingModifiers.paddingDefault(actualModifier, startPadding, 0.0F, 0.0F, 0.0F, 14), 1.0F), 1.0F), color, CommonFunctions.rectangleShape), composer, 0);
         } else {
             composer.skipToGroupEnd();
             actualModifier = modifier;
