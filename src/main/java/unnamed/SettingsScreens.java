@@ -41,7 +41,7 @@ public abstract class SettingsScreens {
             g40 policy = e40.a(kv1.b, p2.h0, composer, 0);
             int keyHash = Long.hashCode(composer.U);
             t72 locals = composer.l();
-            bs1 materialized = zz.A(composer, modifier);
+            bs1 materialized = LayoutHelpers.materializeModifier(composer, modifier);
             u60.j.getClass();
             composer.d0();
             if (composer.T) {
@@ -105,7 +105,7 @@ public abstract class SettingsScreens {
             g40 policy = e40.a(kv1.b, p2.h0, composer, 0);
             int keyHash = Long.hashCode(composer.U);
             t72 locals = composer.l();
-            bs1 materialized = zz.A(composer, fillModifier);
+            bs1 materialized = LayoutHelpers.materializeModifier(composer, fillModifier);
             u60.j.getClass();
             composer.d0();
             if (composer.T) {
@@ -204,7 +204,7 @@ public abstract class SettingsScreens {
             g40 policy = e40.a(kv1.b, p2.h0, composer, 0);
             int keyHash = Long.hashCode(composer.U);
             t72 locals = composer.l();
-            bs1 materialized = zz.A(composer, fillModifier);
+            bs1 materialized = LayoutHelpers.materializeModifier(composer, fillModifier);
             u60.j.getClass();
             composer.d0();
             if (composer.T) {

@@ -176,7 +176,7 @@ public abstract class UiComponentsKt {
             g40 columnPolicy = e40.a(kv1.c, horizontalAlignment, composer, 54);
             int compositeKey = Long.hashCode(composer.U);
             t72 locals = composer.l();
-            bs1 materialized = zz.A(composer, semantics);
+            bs1 materialized = LayoutHelpers.materializeModifier(composer, semantics);
             u60.j.getClass();
             // Both nodes set policy, locals, key and modifier in this same order after opening.
             composer.d0();
@@ -205,7 +205,7 @@ public abstract class UiComponentsKt {
                 sq1 boxPolicy = jm.c(p2.W, false);
                 int iconKey = Long.hashCode(composer.U);
                 t72 iconLocals = composer.l();
-                bs1 iconMaterialized = zz.A(composer, iconModifier);
+                bs1 iconMaterialized = LayoutHelpers.materializeModifier(composer, iconModifier);
                 composer.d0();
                 if (composer.T) {
                     composer.k(factory);

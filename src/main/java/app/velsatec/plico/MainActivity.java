@@ -42,7 +42,6 @@ import unnamed.y00;
 import unnamed.y13;
 import unnamed.yl1;
 import kotlinx.coroutines.CoroutineDispatcher;
-import unnamed.zz;
 
 public final class MainActivity extends p50 {
 
@@ -126,7 +125,7 @@ public final class MainActivity extends p50 {
             }
             Job job = ag1.k();
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-            CoroutineContext plus = zz.E(job, qp1.a.Z);
+            CoroutineContext plus = job.plus(qp1.a.Z);
             lifecycleScope = new ol1(lifecycle, plus);
             AtomicReference atomicReference = (AtomicReference) scopeHolder.V;
             // Retries the store only while the slot is still empty; a non-null value sends control

@@ -59,7 +59,6 @@ import unnamed.w21;
 import unnamed.wc0;
 import unnamed.Preconditions;
 import unnamed.ww2;
-import unnamed.zz;
 
 /**
  * Application object that owns the app-wide scope and the components assigned in onCreate.
@@ -75,7 +74,7 @@ public final class PlicoApp extends Application {
 
     public PlicoApp() {
         Job job = ag1.k();
-        CoroutineContext plus = zz.E(job, Dispatchers.getDefault());
+        CoroutineContext plus = job.plus(Dispatchers.getDefault());
         // The scope pairs a fresh job with Dispatchers.Default and lives as long as the process.
         this.appScope = CoroutineScopeKt.CoroutineScope(plus);
     }
@@ -346,7 +345,7 @@ public final class PlicoApp extends Application {
                 }
                 // The database scope combines the query executor with a new job. Its context, plus
                 // the transaction executor, forms database.b.
-                CoroutineScope databaseScope = CoroutineScopeKt.CoroutineScope(zz.E(fb3.J(queryExecutor), ag1.k()));
+                CoroutineScope databaseScope = CoroutineScopeKt.CoroutineScope(fb3.J(queryExecutor).plus(ag1.k()));
                 database.a = databaseScope;
                 CoroutineContext scopeContext = databaseScope.getCoroutineContext();
                 s93 transactionExecutor = database.d;
