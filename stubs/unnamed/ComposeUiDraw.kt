@@ -186,7 +186,7 @@ object FrameworkUtil {
 /** Modifier.background and border. */
 object Backgrounds {
     @JvmStatic fun background(modifier: Modifier, color: Long, shape: Any?): Modifier = modifier.then(BackgroundElement(color, shape))
-    @JvmStatic fun border(width: Float, color: Long, modifier: Modifier, shape: Any?): Modifier = modifier.then(BorderElement(width, SolidFill(color), shape))
+    @JvmStatic fun border(width: Float, color: Long, modifier: Modifier, shape: Any?): Modifier = modifier.then(BorderElement(width, SolidColor(color), shape))
 }
 
 /** Modifier.padding (and the lazy item main-axis size). */

@@ -258,7 +258,7 @@ class IconVectorRestart(
     @JvmField val defaults: Int,
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, force: Int) =
-        IconComponents.drawIconWithLabel(vector as VectorIcon, contentDescription, modifier, tint, composer, changed or 1, defaults)
+        IconComponents.drawIconWithLabel(vector as ImageVector, contentDescription, modifier, tint, composer, changed or 1, defaults)
 }
 
 interface LayoutBounds {

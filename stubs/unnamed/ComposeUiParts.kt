@@ -266,19 +266,19 @@ open class PathBuilder {
 }
 
 /** ImageVector. */
-class VectorIcon(@JvmField val name: String, @JvmField val defaultWidth: Float, @JvmField val defaultHeight: Float, @JvmField val viewportWidth: Float, @JvmField val viewportHeight: Float, @JvmField val paths: List<VectorBuilder.VectorPath>, @JvmField val tintColor: Long)
+class ImageVector(@JvmField val name: String, @JvmField val defaultWidth: Float, @JvmField val defaultHeight: Float, @JvmField val viewportWidth: Float, @JvmField val viewportHeight: Float, @JvmField val paths: List<ImageVectorBuilder.VectorPath>, @JvmField val tintColor: Long)
 
 /** ImageVector.Builder. */
-class VectorBuilder(@JvmField val name: String, @JvmField val defaultWidth: Float, @JvmField val defaultHeight: Float, @JvmField val viewportWidth: Float, @JvmField val viewportHeight: Float, @JvmField val tintColor: Long, @JvmField val tintBlendMode: Int, @JvmField val autoMirror: Boolean, mask: Int) {
+class ImageVectorBuilder(@JvmField val name: String, @JvmField val defaultWidth: Float, @JvmField val defaultHeight: Float, @JvmField val viewportWidth: Float, @JvmField val viewportHeight: Float, @JvmField val tintColor: Long, @JvmField val tintBlendMode: Int, @JvmField val autoMirror: Boolean, mask: Int) {
     class VectorPath(@JvmField val nodes: List<PathBuilder.PathNode>, @JvmField val fill: Any?)
 
     @JvmField val paths = ArrayList<VectorPath>()
 
-    fun build() = VectorIcon(name, defaultWidth, defaultHeight, viewportWidth, viewportHeight, paths, tintColor)
+    fun build() = ImageVector(name, defaultWidth, defaultHeight, viewportWidth, viewportHeight, paths, tintColor)
 
     companion object {
         @JvmStatic
-        fun addPath(builder: VectorBuilder, nodes: List<PathBuilder.PathNode>, fill: Any?, mask: Int): VectorBuilder {
+        fun addPath(builder: ImageVectorBuilder, nodes: List<PathBuilder.PathNode>, fill: Any?, mask: Int): ImageVectorBuilder {
             builder.paths.add(VectorPath(nodes, fill))
             return builder
         }
@@ -286,7 +286,7 @@ class VectorBuilder(@JvmField val name: String, @JvmField val defaultWidth: Floa
 }
 
 /** SolidColor brush. */
-class SolidFill(@JvmField val value: Long)
+class SolidColor(@JvmField val value: Long)
 
 /** pointerInteropFilter: the dispatch mode of the current gesture, and the filter. */
 class PointerState {

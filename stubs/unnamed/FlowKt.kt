@@ -1,7 +1,6 @@
-// Stand-in for the merged statics FlowKt and Continuations: kotlinx thread-context utilities, and the app's filter labels and icons kept beside them.
+// Stand-in for the merged statics FlowKt: kotlinx thread-context utilities, and the app's filter labels and icons kept beside them.
 package unnamed
 
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ThreadContextElement
 
@@ -48,19 +47,10 @@ object FlowKt {
 /** A placeholder icon: one solid polygon. */
 internal fun icon(name: String, points: FloatArray): ImageVector {
     val builder = ImageVectorBuilder(name, 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-    val path = PathBuilder(0.toByte())
+    val path = PathBuilder()
     path.moveTo(points[0], points[1])
     for (i in 2 until points.size step 2) path.lineTo(points[i], points[i + 1])
     path.close()
     ImageVectorBuilder.addPath(builder, path.nodes, SolidColor(-72057594037927936L), 14336)
     return builder.build()
-}
-
-object Continuations {
-    @JvmField val emptyStateIcon: ImageVector = icon("Rounded.Description", floatArrayOf(5f, 2f, 14f, 2f, 20f, 8f, 20f, 22f, 5f, 22f))
-
-    @JvmField val checkmarkContent: ComposableLambda = TrailingIcons.selectedCheck
-
-    @JvmStatic
-    fun updateUndispatchedCompletion(continuation: Continuation<*>, context: CoroutineContext, oldValue: Any?): UndispatchedCoroutine? = null
 }

@@ -19,7 +19,7 @@ class SnapshotValueState(value: Any?) : SnapshotMutableState(value, SnapshotPoli
 object States {
     @JvmStatic fun mutableStateOf(value: Any?): ValueState = SnapshotValueState(value)
 
-    @JvmStatic fun vectorPainter(vector: VectorIcon, composer: Composer): PainterSource {
+    @JvmStatic fun vectorPainter(vector: ImageVector, composer: Composer): PainterSource {
         val remembered = composer.rememberedValue()
         if (remembered is VectorPainter && remembered.vector === vector) return remembered
         return VectorPainter(vector).also { composer.updateRememberedValue(it) }
@@ -30,7 +30,7 @@ object States {
     }
 }
 
-class VectorPainter(@JvmField val vector: VectorIcon) : PainterSource() {
+class VectorPainter(@JvmField val vector: ImageVector) : PainterSource() {
     private val paths = vector.paths.map { PathBuilder().apply { nodes.addAll(it.nodes) }.toPath() to it.fill }
     private val density = android.content.res.Resources.getSystem().displayMetrics.density
 
@@ -45,7 +45,7 @@ class VectorPainter(@JvmField val vector: VectorIcon) : PainterSource() {
         canvas.save()
         canvas.scale(width / vector.viewportWidth, height / vector.viewportHeight)
         for ((path, fill) in paths) {
-            paint.color = ((fill as? SolidFill)?.value?.ushr(32))?.toInt() ?: android.graphics.Color.BLACK
+            paint.color = ((fill as? SolidColor)?.value?.ushr(32))?.toInt() ?: android.graphics.Color.BLACK
             paint.alpha = (paint.alpha * alpha).toInt()
             canvas.drawPath(path, paint)
         }

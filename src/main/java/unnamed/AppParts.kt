@@ -101,9 +101,9 @@ class CaptureScreen(private val kind: Byte) : (Any?) -> Any? {
 }
 
 object IconSet {
-    private fun icon(name: String, autoMirror: Boolean, build: PathBuilder.() -> Unit): VectorIcon {
-        val builder = VectorBuilder(name, 24f, 24f, 24f, 24f, 16L, 5, autoMirror, 0)
-        VectorBuilder.addPath(builder, PathBuilder().apply(build).nodes, SolidFill(0xFF000000L shl 32), 0)
+    private fun icon(name: String, autoMirror: Boolean, build: PathBuilder.() -> Unit): ImageVector {
+        val builder = ImageVectorBuilder(name, 24f, 24f, 24f, 24f, 16L, 5, autoMirror, 0)
+        ImageVectorBuilder.addPath(builder, PathBuilder().apply(build).nodes, SolidColor(0xFF000000L shl 32), 0)
         return builder.build()
     }
 
@@ -121,7 +121,7 @@ object IconSet {
         }
     }
 
-    @JvmStatic fun actionIcon(): VectorIcon = action
+    @JvmStatic fun actionIcon(): ImageVector = action
 
-    @JvmStatic fun importIcon(): VectorIcon = import
+    @JvmStatic fun importIcon(): ImageVector = import
 }

@@ -109,7 +109,7 @@ public final class ComposeBlockLambda implements Function3 {
                     TextStyling textStyle = ((TypeScale) $composer3.readLocal(ThemeLocals.TYPOGRAPHY)).titleStyle;
                     long textColor = ((ColorPalette) $composer3.readLocal(ThemeLocals.COLORS)).textColor;
                     TextViews.text(title, MathUtil.paddingOf(modifier, 20.0f, 8.0f), textColor, 0L, 0L, null, 0L, 2, false, 2, 0, textStyle, $composer3, 0, 24960, 110584);
-                    VectorIcon renameIcon = EditIcon.get();
+                    ImageVector renameIcon = EditIcon.get();
                     String renameLabel = ResourceStrings.string(R.string.rename, $composer3);
                     // Slots are read by position through nextSlot, so these remember blocks must
                     // keep the same order on every pass. Each action wrapper is rebuilt only when
@@ -121,7 +121,7 @@ public final class ComposeBlockLambda implements Function3 {
                         $composer3.updateSlot(renameAction);
                     }
                     CommonUiKt.IconRow(renameIcon, renameLabel, false, (Function0) renameAction, $composer3, 0, 4);
-                    VectorIcon moveIcon = MoveIcon.cached;
+                    ImageVector moveIcon = MoveIcon.cached;
                     // The icon is built on first use and kept in the static MoveIcon.cached, so
                     // later compositions reuse that instance.
                     if (moveIcon == null) {
@@ -168,7 +168,7 @@ public final class ComposeBlockLambda implements Function3 {
                         $composer3.updateSlot(moveAction);
                     }
                     CommonUiKt.IconRow(moveIcon, moveLabel, false, (Function0) moveAction, $composer3, 0, 4);
-                    VectorIcon deleteIcon = DeleteIcon.get();
+                    ImageVector deleteIcon = DeleteIcon.get();
                     String deleteLabel = ResourceStrings.string(R.string.delete_document, $composer3);
                     // Delete also captures the document, so a change to either one rebuilds it.
                     // The non-short-circuit | always evaluates both changedRef calls.
@@ -212,7 +212,7 @@ public final class ComposeBlockLambda implements Function3 {
                 ComposerState $composer5 = (ComposerState) p1;
                 $changed = ((Integer) p2).intValue();
                 if ($composer5.shouldCompose($changed & 1, ($changed & 17) != 16)) {
-                    VectorIcon sortIcon = UiUtil.sortIcon;
+                    ImageVector sortIcon = UiUtil.sortIcon;
                     // This uses the same static caching as the move icon: built once, then read
                     // from UiUtil.sortIcon.
                     if (sortIcon == null) {

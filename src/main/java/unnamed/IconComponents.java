@@ -114,7 +114,7 @@ public abstract class IconComponents {
      * draws through drawIconPainter.
      */
     public static final void drawIconWithLabel(
-            VectorIcon vector,
+            ImageVector vector,
             String contentDescription,
             Modifier modifier,
             long tint,

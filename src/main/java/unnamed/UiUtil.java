@@ -32,9 +32,9 @@ public abstract class UiUtil {
      * decision to Log.isLoggable.
      */
     public static byte logLevel = 3;
-    public static VectorIcon cachedIconFirst;
-    public static VectorIcon cachedIconThird;
-    public static VectorIcon settingsIcon;
+    public static ImageVector cachedIconFirst;
+    public static ImageVector cachedIconThird;
+    public static ImageVector settingsIcon;
 
     public abstract Bounds getLayoutBounds();
 
@@ -741,7 +741,7 @@ public abstract class UiUtil {
                 TextAppearance labelStyle = ((AppTypography) composer.consume(typographyKey)).label;
                 CompositionLocalKey accentKey = Locals.accentColors;
                 TextComponents.text(actualLabel, null, ((AccentColors) composer.consume(accentKey)).accent, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, textFlags >> 9 & 0xe, 0, 131066);
-                VectorIcon icon = IconSet.actionIcon();
+                ImageVector icon = IconSet.actionIcon();
                 long iconTint = ((AccentColors) composer.consume(accentKey)).accent;
                 IconComponents.drawIconWithLabel(icon, null, SizeModifiers.size(empty, 18.0F), iconTint, composer, 432, 0);
                 composer.end(true);
@@ -1041,13 +1041,13 @@ public abstract class UiUtil {
      * Built on the first call and kept in settingsIcon; later calls return that instance. The
      * viewport is 24 by 24.
      */
-    public static final VectorIcon getSettingsIcon() {
-        VectorIcon cached = UiUtil.settingsIcon;
+    public static final ImageVector getSettingsIcon() {
+        ImageVector cached = UiUtil.settingsIcon;
         if (cached != null) {
             return cached;
         }
-        VectorBuilder builder = new VectorBuilder("Rounded.Settings", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-        SolidFill fill = new SolidFill(-72057594037927936L);
+        ImageVectorBuilder builder = new ImageVectorBuilder("Rounded.Settings", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+        SolidColor fill = new SolidColor(-72057594037927936L);
         PathBuilder path = Helpers.startPath(19.5F, 12.0F);
         path.curveToRelative(0.0F, -0.23F, -0.01F, -0.45F, -0.03F, -0.68F);
         path.lineToRelative(1.86F, -1.41F);
@@ -1094,7 +1094,7 @@ public abstract class UiUtil {
         path.reflectiveCurveToRelative(3.5F, 1.57F, 3.5F, 3.5F);
         path.reflectiveCurveTo(13.97F, 15.5F, 12.04F, 15.5F);
         path.close();
-        VectorBuilder.addPath(builder, path.nodes, fill, 14336);
+        ImageVectorBuilder.addPath(builder, path.nodes, fill, 14336);
         return UiUtil.settingsIcon = builder.build();
     }
 
