@@ -1,4 +1,4 @@
-// Stand-in for the merged statics Continuations: kotlinx updateUndispatchedCompletion, and the app's empty-state icon and checkmark content.
+// Stand-in for the merged statics Continuations: kotlinx updateUndispatchedCompletion, and the app's empty-state icon.
 package unnamed
 
 import kotlin.coroutines.Continuation
@@ -6,8 +6,6 @@ import kotlin.coroutines.CoroutineContext
 
 object Continuations {
     @JvmField val emptyStateIcon: ImageVector = icon("Rounded.Description", floatArrayOf(5f, 2f, 14f, 2f, 20f, 8f, 20f, 22f, 5f, 22f))
-
-    @JvmField val checkmarkContent: ComposableLambda = TrailingIcons.selectedCheck
 
     @JvmStatic
     fun updateUndispatchedCompletion(continuation: Continuation<*>, context: CoroutineContext, oldValue: Any?): UndispatchedCoroutine? = null

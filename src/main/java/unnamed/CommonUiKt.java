@@ -1286,7 +1286,7 @@ public abstract class CommonUiKt {
             }
             Function1 semanticsBlock = (Function1) remembered;
             ComposableLambda leading = ComposeHelpers.rememberComposableLambda(-458907553, new PageItemBlock(folder, (byte) 0), composer);
-            ComposableLambda trailing = z ? Continuations.checkmarkContent : null;
+            ComposableLambda trailing = z ? TrailingIcons.selectedCheck : null;
             CardKt.listItem(label, ClickableKt.semantics(EmptyModifier.INSTANCE, false, semanticsBlock), null, null, leading, trailing, onClick, false, 0.0F, 0, composer, (changed << 12 & 3670016) | 24576, 0, 1932);
         } else {
             composer.skipToGroupEnd();
