@@ -93,10 +93,10 @@ public final class PageActions implements Function3 {
                 composer.m0();
             }
             // Setters run in the same order as for the row: composeSetter, composeSetter2,
-            // composeSetter3 (through StringUtils.r here), then composeSetter4.
+            // composeSetter3 (through Helpers.applyKeyHash here), then composeSetter4.
             NavHost.y(composeSetter, composer, boxPolicy);
             NavHost.y(composeSetter2, composer, boxLocals);
-            StringUtils.r(compositeKey2, composer, composeSetter3, composer);
+            Helpers.applyKeyHash(compositeKey2, composer, composeSetter3, composer);
             NavHost.y(composeSetter4, composer, thumbnailMaterialized);
             PageRecord pageRecord = this.page;
             ImageModifiers.j(pageRecord.image, 240, SizeModifiers.c, null, null, composer, 432, 24);
@@ -258,7 +258,7 @@ public final class PageActions implements Function3 {
             }
             NavHost.y(composeSetter, composer, filterRowPolicy);
             NavHost.y(composeSetter2, composer, filterRowLocals);
-            StringUtils.r(compositeKey3, composer, composeSetter3, composer);
+            Helpers.applyKeyHash(compositeKey3, composer, composeSetter3, composer);
             NavHost.y(composeSetter4, composer, filterRowMaterialized);
             composer.a0(-1699475498);
             // One chip per filter; the page's current filter is shown as selected.

@@ -64,21 +64,21 @@ public abstract class SettingsScreens {
                 onFormat = new jj0(callback2, (byte) 8);
                 composer.j0(onFormat);
             }
-            zc0.i(formatLabel, ExportFormat.getEntries(), settingsUiState.format, new t1((byte) 27), (Function1) onFormat, composer, 0);
+            FileUtilKt.OptionPicker(formatLabel, ExportFormat.getEntries(), settingsUiState.format, new t1((byte) 27), (Function1) onFormat, composer, 0);
             String paperLabel = ri1.t(R.string.export_paper, composer);
             Object onPaper = composer.P();
             if (callbackChanged || onPaper == b70.a) {
                 onPaper = new jj0(callback2, (byte) 9);
                 composer.j0(onPaper);
             }
-            zc0.i(paperLabel, PaperSize.getEntries(), settingsUiState.paper, new t1((byte) 28), (Function1) onPaper, composer, 0);
+            FileUtilKt.OptionPicker(paperLabel, PaperSize.getEntries(), settingsUiState.paper, new t1((byte) 28), (Function1) onPaper, composer, 0);
             String qualityLabel = ri1.t(R.string.export_quality, composer);
             Object onQuality = composer.P();
             if (callbackChanged || onQuality == b70.a) {
                 onQuality = new jj0(callback2, (byte) 10);
                 composer.j0(onQuality);
             }
-            zc0.i(qualityLabel, ExportQuality.getEntries(), settingsUiState.quality, new bs2((byte) 1), (Function1) onQuality, composer, 0);
+            FileUtilKt.OptionPicker(qualityLabel, ExportQuality.getEntries(), settingsUiState.quality, new bs2((byte) 1), (Function1) onQuality, composer, 0);
             composer.p(true);
         } else {
             composer.V();

@@ -214,7 +214,7 @@ public abstract class UiComponentsKt {
                 }
                 ei1.y(setPolicy, composer, boxPolicy);
                 ei1.y(setLocals, composer, iconLocals);
-                la0.r(iconKey, composer, setKey, composer);
+                Helpers.applyKeyHash(iconKey, composer, setKey, composer);
                 ei1.y(setModifier, composer, iconMaterialized);
                 // The icon slot sits at bits 9-11. Shifting by 9 moves it to bits 1-3, so 2048
                 // becomes 4.
