@@ -108,7 +108,7 @@ public final class ListItemContent implements Function4 {
                 layerCache = new LiftLayerBlock(isDragged, onDragEnd, scale);
                 composer.j0(layerCache);
             }
-            bs1 layeredModifier = zc0.P(itemModifier, (Function1) layerCache);
+            bs1 layeredModifier = LayerUtil.graphicsLayer(itemModifier, (Function1) layerCache);
             // Distinct group keys keep the two branches apart. Both groups are closed by the
             // p(false) that follows.
             if (isDragged) {

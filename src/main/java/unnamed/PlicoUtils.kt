@@ -5,8 +5,8 @@ import app.velsatec.plico.PlicoApp
 import app.velsatec.plico.R
 
 /**
- * Shared helpers: list index helpers, and the app's own utilities (the export option labels, the
- * export failure report, the import target document).
+ * Shared helpers: list index helpers, the composition-local provider, and the app's own utilities
+ * (the export option labels, the export failure report, the import target document).
  */
 object PlicoUtils {
     @JvmStatic
@@ -18,6 +18,14 @@ object PlicoUtils {
     suspend fun delayMillis(millis: Long) = kotlinx.coroutines.delay(millis)
 
     suspend fun delayFor(millis: Long) = kotlinx.coroutines.delay(millis)
+
+    /** CompositionLocalProvider: [content] composed with [value] provided to it. */
+    @JvmStatic
+    fun rememberComposable(value: ProvidedValue, content: Function2<Composer, Int, Any?>, composer: Composer, changed: Int) {
+        composer.startProviders(arrayOf(value))
+        content.invoke(composer, (changed shr 3) and 14)
+        composer.endProviders()
+    }
 
     /** The name of a paper size, as the export settings list it. */
     @JvmStatic

@@ -1,0 +1,10 @@
+// Stand-in for the merged statics ComparisonUtil: the app's move-earlier placeholder icon (its kotlin roles are called by their own names).
+package unnamed
+
+object ComparisonUtil {
+    private var earlierIcon: ImageVector? = null
+
+    @JvmStatic
+    fun v(): ImageVector = earlierIcon ?: icon("Rounded.ArrowBack", floatArrayOf(4f, 12f, 11f, 5f, 11f, 9f, 20f, 9f, 20f, 15f, 11f, 15f, 11f, 19f))
+        .also { earlierIcon = it }
+}
