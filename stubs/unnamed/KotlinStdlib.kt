@@ -16,6 +16,7 @@ object Preconditions {
     @JvmStatic fun checkFailed(): Nothing = throw IllegalStateException("Check failed.")
     @JvmStatic fun noSuchElement(): Nothing = throw NoSuchElementException("Collection is empty.")
     @JvmStatic fun checkState(message: String, condition: Boolean) = check(condition) { message }
+    @JvmStatic fun checkArgument(message: String, condition: Boolean) = require(condition) { message }
     @JvmStatic fun <T : Any> checkNotNull(value: T?): T = kotlin.checkNotNull(value)
 }
 

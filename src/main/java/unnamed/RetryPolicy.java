@@ -17,9 +17,9 @@ public final class RetryPolicy {
         this.shouldRetry = shouldRetry;
         // Narrowed to short, so only delays up to 32767 ms keep their value.
         this.delayMillis = (short) delayMillis;
-        // completeWithoutFailure requires shouldRetry to be false. of1.e checks this.
+        // completeWithoutFailure requires shouldRetry to be false. Preconditions.checkArgument checks this.
         if (completeWithoutFailure) {
-            of1.e("shouldRetry must be false when completeWithoutFailure is set to true", shouldRetry == false);
+            Preconditions.checkArgument("shouldRetry must be false when completeWithoutFailure is set to true", shouldRetry == false);
         }
         this.completeWithoutFailure = completeWithoutFailure;
     }
