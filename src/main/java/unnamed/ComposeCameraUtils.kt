@@ -905,7 +905,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             exif.set("YCbCrPositioning", 1.toString(), attributes)
             exif.set("Make", Build.MANUFACTURER, attributes)
             exif.set("Model", Build.MODEL, attributes)
-            getImageInfo()?.populateExifData(exif)
+            getMetadata()?.populateExifData(exif)
             // Runs after populateExifData, so the rotation argument overrides any orientation
             // coming from the image info.
             exif.setOrientationDegrees(rotation)
