@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import java.io.Closeable
 import java.util.concurrent.Executor
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
 class f50(@JvmField val manager: ConnectionHub, @JvmField val version: Int) {
@@ -126,6 +127,21 @@ abstract class DatabaseBase {
     private var dispatcher: CoroutineContext? = null
 
     fun queryContext(): CoroutineContext = dispatcher ?: (c?.asCoroutineDispatcher() ?: Dispatchers.IO).also { dispatcher = it }
+
+    val coroutineScope: DatabaseScope get() = DatabaseScope(a!!)
+
+    val transactionContext: CoroutineContext get() = b!!
+
+    fun compatibilityMode(): Boolean = e?.e != null
+
+    private fun connection() = e!!.d!!.connection() as FrameworkConnection
+
+    fun isOpen(): Boolean = connection().db.isOpen
+
+    fun inTransaction(): Boolean = connection().db.inTransaction()
+
+    fun useConnection(readOnly: Boolean, block: Function2<Any?, Continuation<Any?>, Any?>, continuation: Continuation<Any?>): Any? =
+        block.invoke(connection(), continuation)
 }
 
 class ak2(version: Int, identityHash: String, legacyIdentityHash: String) : DatabaseSchemaDelegate(version, identityHash, legacyIdentityHash)

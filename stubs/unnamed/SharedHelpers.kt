@@ -1,7 +1,9 @@
-// Stand-in for merged library statics under the name SharedHelpers: kotlinx isDispatchNeeded and animation-core spring (Room runCompat and the app's patternPreview are not used by the core).
+// Stand-in for merged library statics under the name SharedHelpers: kotlinx isDispatchNeeded, animation-core spring, Room runCompat (compatTransactionCoroutineExecute).
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineDispatcher
 
 object SharedHelpers {
@@ -18,4 +20,8 @@ object SharedHelpers {
         override fun vectorize(converter: VectorConverter): VectorizedSpec =
             VectorizedSpring(stiffness, (visibilityThreshold as? Number)?.toFloat() ?: 0.01f)
     }
+
+    @JvmStatic
+    fun runCompat(database: DatabaseBase, block: DatabaseBlock, continuation: Continuation<Any?>): Any? =
+        suspend { compatTransaction(database, block) }.startCoroutineUninterceptedOrReturn(continuation)
 }
