@@ -1,5 +1,7 @@
 package app.velsatec.plico.data.db
 
+import unnamed.FolderRecord
+
 /** A row of `pages`; [crop] is the encoded quad (`quad`), [updatedAt] the render version (`version`). */
 data class PageEntity(
     @JvmField val id: Long,
@@ -35,7 +37,10 @@ data class FolderEntity(
     @JvmField val motif: String,
     @JvmField val sortOrder: Int,
     @JvmField val createdAt: Long,
-) {
+) : FolderRecord {
+    override val abbreviated: String? get() = presetKey
+    override val labelResKey: String? get() = customName
+
     /** A folder not yet inserted; the database assigns its id. */
     constructor(presetKey: String?, customName: String?, hue: String, motif: String, sortOrder: Int, createdAt: Long) :
         this(0L, presetKey, customName, hue, motif, sortOrder, createdAt)
