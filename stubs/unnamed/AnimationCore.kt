@@ -187,4 +187,9 @@ interface MotionScale : CoroutineContext.Element {
 
 object UiKeys {
     @JvmField val motionScaleKey: CoroutineContext.Key<MotionScale> = MotionScale.Key
+    @JvmField val alignTop = VerticalAlignment { _, _ -> 0 }
+    @JvmField val setMeasurePolicy = ComposeConstants.setMeasurePolicy
+    @JvmField val setLocalMap = ComposeConstants.setLocals
+    @JvmField val setCompositeKeyHash = ComposeConstants.setCompositeKeyHash
+    @JvmField val setModifier = ComposeConstants.setModifier
 }

@@ -110,7 +110,7 @@ object ColumnHelpers {
 }
 
 /** Emits one layout node with the policy and modifier, composing [content] inside it. */
-private fun emitLayout(composer: Composer, policy: Any?, modifier: Modifier, content: (() -> Unit)?) {
+fun emitLayout(composer: Composer, policy: Any?, modifier: Modifier, content: (() -> Unit)?) {
     val hash = java.lang.Long.hashCode(composer.compositeKeyHash)
     val locals = composer.currentLocals()
     val materialized = LayoutHelpers.materializeModifier(composer, modifier)

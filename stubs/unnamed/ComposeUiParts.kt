@@ -543,6 +543,7 @@ object SizeModifiers {
     @JvmStatic fun width(modifier: Modifier, width: Float) = modifier.then(SizeElement(width, U, width, U, 0f, 0f, true))
     @JvmStatic fun height(modifier: Modifier, height: Float) = modifier.then(SizeElement(U, height, U, height, 0f, 0f, true))
     @JvmStatic fun fillMaxWidth(modifier: Modifier, fraction: Float) = modifier.then(SizeElement(U, U, U, U, fraction, 0f, true))
+    @JvmStatic fun fillWidth(modifier: Modifier, fraction: Float) = fillMaxWidth(modifier, fraction)
     @JvmStatic fun fillMaxSize(modifier: Modifier, fraction: Float) = modifier.then(SizeElement(U, U, U, U, fraction, fraction, true))
 }
 

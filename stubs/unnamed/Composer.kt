@@ -55,6 +55,7 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
     @JvmField val root = Group(0, null, null)
     @JvmField var inserting = false
     @JvmField var compositeKeyHash = 0L
+    @JvmField var compoundKeyHash = 0L
     @JvmField var rootLocals = LocalsMap.EMPTY
     @JvmField var effectContext: kotlin.coroutines.CoroutineContext = kotlin.coroutines.EmptyCoroutineContext
     private val frames = ArrayList<Frame>()
@@ -134,7 +135,7 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
     private fun compose(parent: Group, index: Int, block: Composer.() -> Unit) {
         composing = true
         frames.add(Frame(parent, index, parent.slots.size, false))
-        compositeKeyHash = parent.keyHash
+        setKeyHash(parent.keyHash)
         try {
             Snapshot.observe(readObserver, null) { block() }
         } finally {
@@ -170,7 +171,7 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
         }
         current.child = index + 1
         group.keyHash = java.lang.Long.rotateLeft(parent.keyHash, 3) xor key.toLong() xor (objectKey?.hashCode()?.toLong() ?: 0L)
-        compositeKeyHash = group.keyHash
+        setKeyHash(group.keyHash)
         frames.add(Frame(group, 0, 0, current.inserting || isNew))
         inserting = frame.inserting
         return group
@@ -184,7 +185,7 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
             while (group.slots.size > current.slot) forget(group.slots.removeAt(group.slots.size - 1))
         }
         inserting = frames.lastOrNull()?.inserting ?: false
-        compositeKeyHash = frames.lastOrNull()?.group?.keyHash ?: 0L
+        setKeyHash(frames.lastOrNull()?.group?.keyHash ?: 0L)
     }
 
     private fun forget(value: Any?) {
@@ -389,6 +390,13 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
 
     fun endNode() = endGroup()
 
+    fun finishNode(isNode: Boolean) = endGroup()
+
+    private fun setKeyHash(hash: Long) {
+        compositeKeyHash = hash
+        compoundKeyHash = hash
+    }
+
     fun currentLocals(): LocalsMap {
         var group: Group? = frame.group
         while (group != null) {
@@ -397,6 +405,8 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
         }
         return rootLocals
     }
+
+    fun currentLocalMap(): LocalsMap = currentLocals()
 
     fun consume(key: CompositionLocalKey): Any? = currentLocals().valueOf(key)
 

@@ -42,6 +42,7 @@ class AppColors(
 class AccentColors(@JvmField val accent: Long, @JvmField val accentContainer: Long, @JvmField val onAccentContainer: Long) {
     companion object {
         @JvmField val DEFAULT = AccentColors(argb(0xFF2F5BEA), argb(0xFFDCE4FD), argb(0xFF0E2A7A))
+        @JvmField val DARK = AccentColors(argb(0xFF8AA8FF), argb(0xFF22325F), argb(0xFFDCE4FD))
     }
 }
 
@@ -49,7 +50,11 @@ class BorderStrokeSpec(@JvmField val alpha: Float, @JvmField val width: Float)
 
 enum class CaptureMode { Primary, Accent, Secondary, Tertiary, Live }
 
-class MessageDialogs {
+typealias MessageDialogs = MessageHostState
+typealias EventHub = MessageHostState
+
+/** The app's message host: the message shown as a snackbar, for four seconds or until dismissed. */
+class MessageHostState {
     private val current: MutableState<String?> = mutableStateOf(null)
 
     val message: String? get() = current.value

@@ -18,6 +18,13 @@ object Locals {
     @JvmField val accentColors = CompositionLocalKey { AccentColors.DEFAULT }
     @JvmField val typography = CompositionLocalKey { AppTypography.DEFAULT }
     @JvmField val reduceMotion = CompositionLocalKey { false }
+
+    /** CompositionLocalProvider: [content] composed with [values] provided to it. */
+    @JvmStatic fun provide(values: Array<out ProvidedValue>, content: Function2<Composer, Int, Any?>, composer: Composer, changed: Int) {
+        composer.startProviders(values)
+        content.invoke(composer, (changed shr 3) and 14)
+        composer.endProviders()
+    }
 }
 
 class LabelWithStatusBlock(

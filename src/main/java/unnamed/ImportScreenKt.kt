@@ -8,6 +8,8 @@ import kotlinx.coroutines.flow.StateFlow
 
 val photoSpec = LocalKey(LocalDefaultLambda(15.toByte()), 1.toByte())
 val scanSpec = LocalKey(LocalDefaultLambda(16.toByte()), 0.toByte())
+@JvmField val LocalApp = photoSpec
+@JvmField val LocalMessageHost = scanSpec
 
 /**
  * A changed app adds 4 to the flags and an unchanged one adds 2. The body can be skipped only when

@@ -21,11 +21,8 @@ object PlicoUtils {
 
     /** CompositionLocalProvider: [content] composed with [value] provided to it. */
     @JvmStatic
-    fun rememberComposable(value: ProvidedValue, content: Function2<Composer, Int, Any?>, composer: Composer, changed: Int) {
-        composer.startProviders(arrayOf(value))
-        content.invoke(composer, (changed shr 3) and 14)
-        composer.endProviders()
-    }
+    fun rememberComposable(value: ProvidedValue, content: Function2<Composer, Int, Any?>, composer: Composer, changed: Int) =
+        Locals.provide(arrayOf(value), content, composer, changed)
 
     /** The name of a paper size, as the export settings list it. */
     @JvmStatic
