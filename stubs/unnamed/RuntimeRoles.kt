@@ -16,7 +16,9 @@ class ComposableLambda(@JvmField val key: Int, @JvmField val tracked: Boolean, b
     Function3<Any?, Composer, Int, Any?>,
     Function4<Any?, Any?, Composer, Int, Any?>,
     Function5<Any?, Any?, Any?, Composer, Int, Any?> {
-    private var block: Any? = block
+    @JvmField var block: Any? = block
+    @JvmField var scope: RestartScope? = null
+    @JvmField var scopes: MutableList<RestartScope>? = null
 
     fun update(block: Any?) {
         this.block = block
@@ -25,6 +27,7 @@ class ComposableLambda(@JvmField val key: Int, @JvmField val tracked: Boolean, b
     @Suppress("UNCHECKED_CAST")
     private inline fun run(composer: Composer, changed: Int, crossinline call: (Any?) -> Any?, crossinline again: (Composer, Int) -> Unit): Any? {
         composer.startRestartGroup(key)
+        if (tracked) composer.recomposeScope?.let { if (scope == null) scope = it else if (it !== scope && scopes?.contains(it) != true) (scopes ?: ArrayList<RestartScope>().also { s -> scopes = s }).add(it) }
         val result = call(block)
         composer.endRestartGroup()?.block = { c, _ -> again(c, changed or 1) }
         return result

@@ -1206,7 +1206,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 // Pressing scales the card to 0.96. The same EventBus feeds both the press scale
                 // and the click, so both see the same interactions.
                 val cardModifier = CoroutineHelpers.clickable(
-                    UiUtil.pressScale(modifier, eventBus, 0.96f, composer, 438, 0).applyClip(shape),
+                    UiUtil.scaleOnPress(modifier, eventBus, 0.96f, composer, 438, 0).applyClip(shape),
                     eventBus,
                     composer.consume(IndicationLocals.local) as Indication?,
                     false,
