@@ -194,6 +194,7 @@ class CompositionHost(applier: NodeApplier?, rootNode: Any?, locals: LocalsMap) 
     @JvmField val composer = Composer(applier, rootNode)
     private val handler = android.os.Handler(android.os.Looper.getMainLooper())
     private var scheduled = false
+    @JvmField var afterRecompose: (() -> Unit)? = null
 
     init {
         GlobalSnapshotManager.ensureStarted()
@@ -205,6 +206,7 @@ class CompositionHost(applier: NodeApplier?, rootNode: Any?, locals: LocalsMap) 
                 handler.post {
                     scheduled = false
                     composer.recompose()
+                    afterRecompose?.invoke()
                 }
             }
         }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import java.util.concurrent.atomic.AtomicReference
 
-class ComposableLambda(@JvmField val key: Int, @JvmField val tracked: Boolean, block: Any?) :
+open class ComposableLambda(@JvmField val key: Int, @JvmField val tracked: Boolean, block: Any?) :
     Function2<Composer, Int, Any?>,
     Function3<Any?, Composer, Int, Any?>,
     Function4<Any?, Any?, Composer, Int, Any?>,
