@@ -377,6 +377,8 @@ private fun LayerNode.rootBounds(): Bounds = (owner as? LayoutCoords)?.boundsInR
 
 fun LayerNode.parentCoordinates(): LayerNode? = null
 
+fun LayerNode.size(): Long = (owner as? LayoutCoords)?.size ?: 0L
+
 val LayerNode.wrappedBy: LayerNode? get() = null
 
 fun LayerNode.localBoundingBoxOf(other: LayerNode, clipBounds: Boolean): Bounds {
