@@ -5,16 +5,14 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.withContext
 import java.io.Closeable
 import java.util.concurrent.Executor
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class f50(@JvmField val manager: ConnectionHub, @JvmField val version: Int) {
     private fun delegate(): DatabaseSchemaDelegate = manager.b!!
@@ -124,10 +122,6 @@ abstract class DatabaseBase {
 
     open fun f(): LinkedHashMap<Any?, List<Any?>> = LinkedHashMap()
 
-    private var dispatcher: CoroutineContext? = null
-
-    fun queryContext(): CoroutineContext = dispatcher ?: (c?.asCoroutineDispatcher() ?: Dispatchers.IO).also { dispatcher = it }
-
     val coroutineScope: DatabaseScope get() = DatabaseScope(a!!)
 
     val transactionContext: CoroutineContext get() = b!!
@@ -154,8 +148,9 @@ class ma2(database: DatabaseBase)
 
 object DatabaseCalls {
     @JvmStatic
+    @Suppress("UNCHECKED_CAST")
     suspend fun perform(block: (Database) -> Any?, db: DatabaseBase, readOnly: Boolean, inTransaction: Boolean): Any? =
-        withContext(db.queryContext()) { db.e!!.run(db, readOnly, inTransaction, block) }
+        suspendCoroutineUninterceptedOrReturn { ComposeCameraUtils.collectWithContext(it, block as (Any?) -> Any?, db, readOnly, inTransaction) }
 }
 
 object TableFlows {

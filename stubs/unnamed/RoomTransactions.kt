@@ -21,10 +21,9 @@ class DatabaseScope(scope: CoroutineScope) : CoroutineScope by scope {
     val context: CoroutineContext get() = coroutineContext
 }
 
-/** A suspending lambda as Kotlin compiles it, callable with or without a first argument (connection or scope). */
-abstract class RoomTask : Function1<Continuation<Any?>, Any?>, Function2<Any?, Continuation<Any?>, Any?> {
+/** A suspending lambda of one argument (connection or scope) as Kotlin compiles it. */
+abstract class RoomTask : Function2<Any?, Continuation<Any?>, Any?> {
     abstract suspend fun run(arg: Any?): Any?
-    override fun invoke(completion: Continuation<Any?>): Any? = invoke(null, completion)
     override fun invoke(arg: Any?, completion: Continuation<Any?>): Any? =
         suspend { run(arg) }.startCoroutineUninterceptedOrReturn(completion)
 }
@@ -63,7 +62,9 @@ internal suspend fun compatTransaction(database: DatabaseBase, block: Any?): Any
     }
 }
 
-class TransactionBlock(private val database: DatabaseBase, private val block: DatabaseBlock, completion: Continuation<*>?, kind: Byte) : RoomTask() {
+class TransactionBlock(private val database: DatabaseBase, private val block: DatabaseBlock, completion: Continuation<*>?, kind: Byte) :
+    RoomTask(), DatabaseBlock {
+    override fun invoke(completion: Continuation<Any?>): Any? = invoke(null, completion)
     override suspend fun run(arg: Any?): Any? = database.transaction { call(block) }
 }
 
