@@ -32,10 +32,6 @@ var RestartScope.updateScope: ((Composer, Int) -> Unit)?
         block = value
     }
 
-fun Composer.currentCompositionLocalMap(): LocalsMap = currentLocals()
-
-fun Composer.defaultsInvalid(): Boolean = getDefaultsInvalid()
-
 /** Colorspace white point (CIE xy). */
 class WhitePoint(@JvmField val x: Float, @JvmField val y: Float)
 
@@ -286,17 +282,7 @@ object ComposeResources {
     }
 }
 
-fun Effects.launchedEffect(effect: Function2<Any?, Any?, Any?>, composer: Composer, key: Any?) = keyedEffect(key, null, effect, composer)
-
-/** LaunchedEffect(key1, key2): started when composed, restarted when a key changes, cancelled when it leaves. */
-fun Effects.keyedEffect(key1: Any?, key2: Any?, effect: Function2<Any?, Any?, Any?>, composer: Composer) {
-    val invalid = composer.changed(key1) or composer.changed(key2)
-    val remembered = composer.rememberedValue()
-    if (invalid || remembered === ComposerSentinels.empty) {
-        @Suppress("UNCHECKED_CAST")
-        composer.updateRememberedValue(LaunchedEffectImpl(composer.effectContext, effect as suspend CoroutineScope.() -> Unit))
-    }
-}
+fun Effects.keyedEffect(key1: Any?, key2: Any?, effect: Function2<Any?, Any?, Any?>, composer: Composer) = launchedEffect(key1, key2, effect, composer)
 
 /** DisposableEffect(key): [effect] runs on an EffectScope and returns what disposes it. */
 fun Effects.lifecycleEffect(key: Any?, effect: Function1<Any?, Any?>, composer: Composer) {

@@ -284,6 +284,8 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
 
     fun getDefaultsInvalid(): Boolean = false
 
+    fun defaultsInvalid(): Boolean = getDefaultsInvalid()
+
     fun endDefaults() = endGroup()
 
     fun shouldExecute(parametersChanged: Boolean, flags: Int): Boolean = true
@@ -397,6 +399,8 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
         }
         return rootLocals
     }
+
+    fun currentCompositionLocalMap(): LocalsMap = currentLocals()
 
     fun consume(key: CompositionLocalKey): Any? = currentLocals().valueOf(key)
 

@@ -80,6 +80,17 @@ object Effects {
             if (written) return result
         }
     }
+
+    @JvmStatic fun launchedEffect(effect: Function2<Any?, Any?, Any?>, composer: Composer, key: Any?) = launchedEffect(key, null, effect, composer)
+
+    /** LaunchedEffect(key1, key2): started when composed, restarted when a key changes, cancelled when it leaves. */
+    @JvmStatic fun launchedEffect(key1: Any?, key2: Any?, effect: Function2<*, *, *>, composer: Composer) {
+        val invalid = composer.changed(key1) or composer.changed(key2)
+        if (invalid || composer.rememberedValue() === ComposerSentinels.empty) {
+            @Suppress("UNCHECKED_CAST")
+            composer.updateRememberedValue(LaunchedEffectImpl(composer.effectContext, effect as suspend kotlinx.coroutines.CoroutineScope.() -> Unit))
+        }
+    }
 }
 
 class ListIteratorImpl(private val list: SnapshotStateList, private var index: Int) : MutableListIterator<Any?> {
