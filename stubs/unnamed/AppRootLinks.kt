@@ -88,8 +88,8 @@ class RouteEntry(@JvmField val route: String, @JvmField val pattern: String, @Jv
 /** NavHost: composes the graph destination whose pattern matches the top of the navigator's back stack. */
 object RouteHost {
     @JvmStatic fun NavHost(navigator: DocumentNavigator, startDestination: String, modifier: Modifier, builder: (RouteGraphBuilder) -> Any?, composer: Composer) {
-        if (navigator.backStack.isEmpty()) navigator.navigate(startDestination, null)
         val graph = RouteGraphBuilder(startDestination).also { builder(it) }
+        navigator.controller.setGraph(graph)
         val route = navigator.backStack.last()
         var entry: RouteEntry? = null
         val destination = graph.destinations.firstOrNull { entry = match(it, route); entry != null }
@@ -97,7 +97,7 @@ object RouteHost {
         composer.startMovableGroup(-1087355931, route)
         emitLayout(composer, BoxLayout.measurePolicy(ComposeConstants.topStart, true), modifier) {
             @Suppress("UNCHECKED_CAST")
-            if (destination != null) (destination.content as Function4<Any?, Any?, Composer, Int, Any?>)(null, entry, composer, 0)
+            if (destination != null) (destination.content as ComposableLambda).invoke(null, entry, composer, 0)
         }
         composer.endMovableGroup()
     }

@@ -33,6 +33,7 @@ class NavigationState(@JvmField val entries: StateFlow<List<BackStackEntry>>, @J
 /** NavController: the graph's destinations, a back stack of entries, navigate and pop. */
 class NavigationController {
     private val stack = MutableStateFlow<List<BackStackEntry>>(emptyList())
+    private val observed = androidx.compose.runtime.mutableStateOf<List<BackStackEntry>>(emptyList())
     private val leaving = MutableStateFlow<Set<BackStackEntry>>(emptySet())
     private val navState = NavigationState(stack, leaving)
     private var destinations: List<RouteDestination> = emptyList()
@@ -40,9 +41,10 @@ class NavigationController {
 
     fun state(): NavigationState = navState
 
-    val backStack: List<BackStackEntry> get() = stack.value
+    /** The back stack, read as snapshot state so that composables reading it follow navigation. */
+    val backStack: List<BackStackEntry> get() = observed.value
 
-    val currentEntry: BackStackEntry? get() = stack.value.lastOrNull()
+    val currentEntry: BackStackEntry? get() = backStack.lastOrNull()
 
     fun setGraph(graph: RouteGraphBuilder) {
         destinations = ArrayList(graph.destinations)
@@ -113,6 +115,7 @@ class NavigationController {
         leaving.value = leaving.value + popped
         entries.lastOrNull()?.lifecycle?.moveTo(LifecycleState.RESUMED)
         stack.value = entries
+        observed.value = entries
     }
 }
 
@@ -188,8 +191,7 @@ class EntryContent(
                 }
             })
         }
-        @Suppress("UNCHECKED_CAST")
-        (screen.route.content as Function4<Any?, Any?, Composer, Int, Any?>).invoke(null, entry, composer, 0)
+        (screen.route.content as ComposableLambda).invoke(null, entry, composer, 0)
         composer.endMovableGroup()
     }
 }
