@@ -96,8 +96,7 @@ object RouteHost {
         BackHandlers.set(composer.consume(AndroidLocals.LOCAL_CONTEXT) as Context, if (navigator.backStack.size > 1) navigator::goBack else null)
         composer.startMovableGroup(-1087355931, route)
         emitLayout(composer, BoxLayout.measurePolicy(ComposeConstants.topStart, true), modifier) {
-            @Suppress("UNCHECKED_CAST")
-            if (destination != null) (destination.content as Function4<Any?, Any?, Composer, Int, Any?>)(null, entry, composer, 0)
+            if (destination != null) (destination.content as ComposableLambda).invoke(null, entry, composer, 0)
         }
         composer.endMovableGroup()
     }
