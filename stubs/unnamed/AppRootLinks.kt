@@ -5,9 +5,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
-import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -34,33 +31,21 @@ object Lambdas {
     }
 }
 
+/** collectAsState: produceState with the flow collected into it. */
 object FlowStates {
-    @JvmStatic fun collectAsState(flow: Flow<*>, initial: Any?, composer: Composer, changed: Int): State<Any?> {
-        var state = composer.rememberedValue()
-        if (state === ComposerSentinels.EMPTY) {
-            state = mutableStateOf(initial)
-            composer.updateRememberedValue(state)
-        }
+    @JvmStatic fun collectAsState(flow: Flow<*>, initial: Any?, composer: Composer, changed: Int): ProducedState {
+        val collect: suspend (Any?) -> Unit = { state -> flow.collect { (state as ProducedState).setValue(it) } }
         @Suppress("UNCHECKED_CAST")
-        val target = state as MutableState<Any?>
-        LayoutHelpers.launchedEffect(CollectInto(flow, target), composer, flow)
-        return target
+        return ComposeResources.produceState(initial, flow, collect as Function2<Any?, Any?, Any?>, composer, 0)
     }
 
-    @JvmStatic fun collectAsState(flow: StateFlow<*>, composer: Composer, changed: Int): State<Any?> = collectAsState(flow, flow.value, composer, changed)
+    @JvmStatic fun collectAsState(flow: StateFlow<*>, composer: Composer, changed: Int): ProducedState = collectAsState(flow, flow.value, composer, changed)
 
-    @JvmStatic fun collectState(flow: StateFlow<*>, composer: Composer): State<Any?> = collectAsState(flow, flow.value, composer, 0)
-}
-
-private class CollectInto(private val flow: Flow<*>, private val target: MutableState<Any?>) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = flow.collect { target.value = it }
+    @JvmStatic fun collectState(flow: StateFlow<*>, composer: Composer): ProducedState = collectAsState(flow, flow.value, composer, 0)
 }
 
 object StringResources {
-    @JvmStatic fun load(id: Int, composer: Composer): String = stringResource(id, composer)
-
-    @JvmStatic fun stringResource(id: Int, composer: Composer): String =
-        (composer.consume(AndroidLocals.LOCAL_CONTEXT) as Context).resources.getString(id)
+    @JvmStatic fun load(id: Int, composer: Composer): String = ComposeResources.stringResource(id, composer)
 }
 
 object ModifierMaterializer {
@@ -82,43 +67,21 @@ object PathFactory {
     @JvmStatic fun startAt(x: Float, y: Float): PathBuilder = Helpers.startPath(x, y)
 }
 
-/** A navigation back stack entry: the route as navigated and the arguments its pattern takes from it. */
-class RouteEntry(@JvmField val route: String, @JvmField val pattern: String, @JvmField val arguments: Map<String, Any?>)
-
-/** NavHost: composes the graph destination whose pattern matches the top of the navigator's back stack. */
+/** NavHost: sets the graph on the navigator and composes the destination of its top entry; entries popped off it are done. */
 object RouteHost {
     @JvmStatic fun NavHost(navigator: DocumentNavigator, startDestination: String, modifier: Modifier, builder: (RouteGraphBuilder) -> Any?, composer: Composer) {
-        if (navigator.backStack.isEmpty()) navigator.navigate(startDestination, null)
         val graph = RouteGraphBuilder(startDestination).also { builder(it) }
-        val route = navigator.backStack.last()
-        var entry: RouteEntry? = null
-        val destination = graph.destinations.firstOrNull { entry = match(it, route); entry != null }
-        BackHandlers.set(composer.consume(AndroidLocals.LOCAL_CONTEXT) as Context, if (navigator.backStack.size > 1) navigator::goBack else null)
-        composer.startMovableGroup(-1087355931, route)
+        navigator.setGraph(graph)
+        val entries = FlowStates.collectAsState(navigator.state().entries, composer, 0).getValue() as List<*>
+        val entry = entries.lastOrNull() as BackStackEntry? ?: return
+        val destination = graph.destinations.firstOrNull { it.route == entry.destination.route.route }
+        BackHandlers.set(composer.consume(AndroidLocals.LOCAL_CONTEXT) as Context, if (entries.size > 1) navigator::goBack else null)
+        composer.startMovableGroup(-1087355931, entry.id)
         emitLayout(composer, BoxLayout.measurePolicy(ComposeConstants.topStart, true), modifier) {
             if (destination != null) (destination.content as ComposableLambda).invoke(null, entry, composer, 0)
         }
         composer.endMovableGroup()
-    }
-
-    private fun match(destination: RouteDestination, route: String): RouteEntry? {
-        val patternSegments = destination.route.substringBefore('?').split('/')
-        val segments = route.substringBefore('?').split('/')
-        if (patternSegments.size != segments.size) return null
-        val raw = HashMap<String, String>()
-        patternSegments.forEachIndexed { i, part ->
-            if (part.startsWith("{") && part.endsWith("}")) raw[part.substring(1, part.length - 1)] = segments[i]
-            else if (part != segments[i]) return null
-        }
-        if ('?' in route) route.substringAfter('?').split('&').forEach { raw[it.substringBefore('=')] = it.substringAfter('=', "") }
-        val args = HashMap<String, Any?>()
-        destination.arguments.forEach { arg ->
-            arg as RouteArgument
-            val value = raw[arg.name]
-            val type = arg.argument.type as? ArgType
-            args[arg.name] = if (value != null && type != null) type.parse(value) else value ?: arg.argument.defaultValue
-        }
-        return RouteEntry(route, destination.route, args)
+        for (leaving in navigator.state().visibleEntries.value) if (leaving !in entries) navigator.onTransitionComplete(leaving)
     }
 }
 

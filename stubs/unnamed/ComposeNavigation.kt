@@ -31,7 +31,7 @@ class BackStackEntry(@JvmField val id: String, @JvmField val destination: Screen
 class NavigationState(@JvmField val entries: StateFlow<List<BackStackEntry>>, @JvmField val visibleEntries: StateFlow<Set<BackStackEntry>>)
 
 /** NavController: the graph's destinations, a back stack of entries, navigate and pop. */
-class NavigationController {
+open class NavigationController {
     private val stack = MutableStateFlow<List<BackStackEntry>>(emptyList())
     private val leaving = MutableStateFlow<Set<BackStackEntry>>(emptySet())
     private val navState = NavigationState(stack, leaving)

@@ -272,28 +272,9 @@ object Icons {
 
 class AxisRange(@JvmField val value: () -> Any?, @JvmField val maxValue: () -> Any?, @JvmField val reverseScrolling: Boolean)
 
-/** NavHostController as the graph uses it: a back stack of routes. */
-class DocumentNavigator(@JvmField val state: NavigatorState) {
-    private val stack: MutableState<List<String>> = mutableStateOf(emptyList())
-    val backStack: List<String> get() = stack.value
-
-    fun navigate(route: String, builder: Any?) {
-        val options = vw1()
-        @Suppress("UNCHECKED_CAST")
-        (builder as? (Any?) -> Any?)?.invoke(options)
-        options.popUpToRoute?.let { target ->
-            val at = backStack.lastIndexOf(target)
-            if (at >= 0) stack.value = backStack.take(at + if (options.popOptions.inclusive) 0 else 1)
-        }
-        if (!(options.launchSingleTop && backStack.lastOrNull() == route)) stack.value = backStack + route
-        Keys.routes.add(route)
-    }
-
-    fun goBack(): Boolean {
-        if (backStack.size <= 1) return false
-        stack.value = backStack.dropLast(1)
-        return true
-    }
+/** NavHostController as the graph uses it: the navigation controller, with the lifecycle watcher state. */
+class DocumentNavigator(@JvmField val state: NavigatorState) : NavigationController() {
+    fun goBack(): Boolean = popBackStack()
 }
 
 class Controller {

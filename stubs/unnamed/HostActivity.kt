@@ -41,6 +41,16 @@ open class p50 : Activity() {
         super.onStop()
     }
 
+    @Deprecated("activity-result and back dispatch")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        if (!ActivityResults.dispatch(requestCode, resultCode, data)) super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    @Deprecated("activity-result and back dispatch")
+    override fun onBackPressed() {
+        if (!BackHandlers.onBackPressed(this)) super.onBackPressed()
+    }
+
     override fun onDestroy() {
         U.moveTo(0)
         super.onDestroy()

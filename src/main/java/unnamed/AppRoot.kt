@@ -43,14 +43,14 @@ private fun <T> remember(composer: Composer, create: () -> T): T {
 
 /** The app root content (kind 8): the theme the settings ask for, around the app frame. */
 class ContentLambda(
-    private val settings: androidx.compose.runtime.State<*>,
+    private val settings: ProducedState,
     private val app: PlicoApp,
     private val messages: MessageHostState,
     @JvmField val kind: Byte,
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         val context = composer.consume(AndroidLocals.LOCAL_CONTEXT) as Context
-        val dark = when ((settings.value as SettingsUiState).theme) {
+        val dark = when ((settings.getValue() as SettingsUiState).theme) {
             ThemeMode.LIGHT -> false
             ThemeMode.DARK -> true
             ThemeMode.SYSTEM -> context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
@@ -70,7 +70,8 @@ private class AppFrame(private val app: PlicoApp, private val messages: MessageH
             }))
         }
         val padding = remember(composer) { mutableStateOf(InsetValues(0f, 0f, 0f, 0f)) }
-        val route = navigator.backStack.lastOrNull() ?: "documents"
+        val top = FlowStates.collectAsState(navigator.state().entries, composer, 0).getValue() as List<*>
+        val route = (top.lastOrNull() as BackStackEntry?)?.destination?.route?.route ?: "documents"
         val fill = SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f)
         emitLayout(composer, ScaffoldPolicy(padding), Backgrounds.background(fill, colors.background, CommonFunctions.rectangleShape)) {
             RouteHost.NavHost(navigator, "documents", fill, SwitchLambda(padding.value, navigator, 8.toByte()), composer)
