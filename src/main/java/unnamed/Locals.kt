@@ -6,8 +6,10 @@ package unnamed
 fun Content(content: Function2<Composer, Int, Any?>, composer: Composer, changed: Int) {
     composer.startRestartGroup(-1140537633)
     val dark = composer.consume(LocalDarkTheme) as Boolean
+    val colors = if (dark) AppColors.DARK else AppColors.LIGHT
     val theme = arrayOf(
-        Locals.colors provides (if (dark) AppColors.DARK else AppColors.LIGHT),
+        Locals.colors provides colors,
+        ContentColorLocals.CURRENT provides ColorValue(colors.textPrimary),
         Locals.accentColors provides (if (dark) AccentColors.DARK else AccentColors.DEFAULT),
         Locals.typography provides AppTypography.DEFAULT,
     )
