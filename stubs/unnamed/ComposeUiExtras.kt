@@ -253,15 +253,7 @@ class ProducedState(initial: Any?) {
     }
 }
 
-object FlowHelpers {
-    /** collectAsState: the flow's current value, then each value it emits while composed. */
-    @JvmStatic
-    fun collectAsState(flow: StateFlow<*>, composer: Composer, changed: Int): ProducedState {
-        val collect: suspend (Any?) -> Unit = { scope -> flow.collect { (scope as ProducedState).setValue(it) } }
-        @Suppress("UNCHECKED_CAST")
-        return ComposeResources.produceState(flow.value, flow, collect as Function2<Any?, Any?, Any?>, composer, 0)
-    }
-}
+typealias FlowHelpers = FlowStates
 
 object ComposeResources {
     @JvmStatic
