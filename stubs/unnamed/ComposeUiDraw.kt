@@ -64,7 +64,9 @@ open class CanvasContext(private var canvasRef: Canvas, private var sizeRef: Lon
     @JvmField var clip: Any? = LayerNode(canvasRef, null)
     @JvmField var layoutInfo = ValueHolder()
 
-    fun getCanvas(): Canvas = canvasRef
+    @JvmField var layer: Any? = null
+    private val wrapper = CanvasWrapper(canvasRef)
+    fun getCanvas(): RenderNode = wrapper
     fun getSize(): Long = sizeRef
     fun setSize(size: Long) {
         sizeRef = size
@@ -204,7 +206,7 @@ object PaddingModifiers {
 }
 
 /** RoundedCornerShape; [percent] 50 is the circle. */
-class CornerShapes(@JvmField val radius: Float, @JvmField val percent: Int) {
+class CornerShapes(@JvmField val radius: Float, @JvmField val percent: Int) : CornerShape() {
     fun path(width: Float, height: Float, density: Float): Path = Path().apply {
         val r = if (percent > 0) minOf(width, height) * percent / 100f else radius * density
         addRoundRect(RectF(0f, 0f, width, height), r, r, Path.Direction.CW)
@@ -217,7 +219,7 @@ class CornerShapes(@JvmField val radius: Float, @JvmField val percent: Int) {
 }
 
 /** PaddingValues. */
-class InsetValues(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) {
+class InsetValues(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) : ScreenModel {
     fun leftPadding(direction: LayoutDir): Float = if (direction == LayoutDir.Ltr) start else end
     fun rightPadding(direction: LayoutDir): Float = if (direction == LayoutDir.Ltr) end else start
 }

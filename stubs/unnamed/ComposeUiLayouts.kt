@@ -83,7 +83,7 @@ class BoxMeasurePolicy(@JvmField val alignment: BoxAlignment, @JvmField val prop
 }
 
 /** Column: children one below the other under the arrangement, aligned horizontally. */
-class ColumnLayoutPolicy(@JvmField val arrangement: VerticalArrangement, @JvmField val alignment: HorizontalAlignment) : MeasurePolicy {
+class ColumnLayoutPolicy(@JvmField val arrangement: VerticalArrangement, @JvmField val alignment: HorizontalAlignment) : Spacing {
     override fun measure(scope: MeasureContext, measurables: List<MeasurableChild>, constraints: Long): MeasureOutcome {
         val child = ConstraintsUtil.make(0, ConstraintsUtil.maxWidth(constraints), 0, ConstraintsUtil.INFINITY)
         val placeables = measurables.map { it.measureWith(child) }
@@ -155,7 +155,7 @@ class TextAppearance(
     @JvmField val fontFamily: TextFontFamily?,
     @JvmField val lineHeight: Float,
     @JvmField val letterSpacing: Float,
-)
+) : TextStyleSpec()
 
 typealias AppTextStyle = TextAppearance
 

@@ -11,7 +11,7 @@ typealias ElementFactory = ModifierNodeElement
 typealias AnimVector = Vector
 
 /** Modifier.Companion, the empty modifier. */
-class ModifierCompanion private constructor() : EmptyChain {
+class ModifierCompanion private constructor() : EmptyModifier {
     override fun toString() = "Modifier"
 
     companion object {
@@ -20,7 +20,12 @@ class ModifierCompanion private constructor() : EmptyChain {
     }
 }
 
-typealias EmptyModifier = ModifierCompanion
+interface EmptyModifier : EmptyChain {
+    companion object {
+        @JvmField val INSTANCE: EmptyModifier = ModifierCompanion.INSTANCE
+        @JvmField val instance: EmptyModifier = INSTANCE
+    }
+}
 
 class LayoutNode {
     @JvmField val nodes: LibraryStore = LibraryStore(this)
@@ -85,7 +90,9 @@ class LayoutNode {
     }
 
     companion object {
-        @JvmField val CONSTRUCTOR: () -> LayoutNode = { LayoutNode() }
+        @JvmField val CONSTRUCTOR: NodeFactory = object : NodeFactory() {
+            override fun invoke() = LayoutNode()
+        }
     }
 }
 
@@ -177,6 +184,8 @@ object ComposeUtil {
 }
 
 object ComposeFunctions {
+    @JvmStatic fun color(red: Float, green: Float, blue: Float, alpha: Float, space: Any?): Long = ColorFactory.of(red, green, blue, alpha, space)
+
     @JvmStatic fun clickable(modifier: Modifier, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int): Modifier =
         modifier.then(ClickableElement(if (mask and 1 != 0) true else enabled, label, role, onClick))
 }

@@ -64,7 +64,7 @@ open class TextFontFamily {
     }
 }
 
-class FontWeightValue(@JvmField val weight: Int) : Comparable<FontWeightValue> {
+class FontWeightValue(weight: Int) : FontHolder(weight), Comparable<FontWeightValue> {
     override fun compareTo(other: FontWeightValue) = weight.compareTo(other.weight)
     override fun equals(other: Any?) = other is FontWeightValue && other.weight == weight
     override fun hashCode() = weight
@@ -151,7 +151,7 @@ class SemanticsSnapshotSink {
     fun add(snapshot: SemanticsSnapshot) = items.add(snapshot)
 }
 
-class Role(@JvmField val value: Int) {
+open class Role(@JvmField val value: Int) {
     override fun equals(other: Any?) = other is Role && other.value == value
     override fun hashCode() = value
     override fun toString() = when (value) { 0 -> "Button"; 1 -> "Checkbox"; 2 -> "Switch"; 3 -> "RadioButton"; 4 -> "Tab"; 5 -> "Image"; else -> "DropdownList" }
@@ -213,7 +213,9 @@ class vw1 {
 }
 
 /** Vector PathBuilder: records path nodes as float commands. */
-open class PathBuilder {
+open class PathBuilder() {
+    constructor(@Suppress("UNUSED_PARAMETER") kind: Byte) : this()
+
     @JvmField val nodes = ArrayList<PathNode>()
 
     class PathNode(@JvmField val command: Char, @JvmField vararg val args: Float) {
@@ -368,7 +370,7 @@ class OffsetNode : ModifierNode() {
 class Painting(@JvmField var offsetProvider: (Any?) -> Any?, @JvmField var rtlAware: Boolean) : ModifierNode()
 
 /** foundation weight (RowColumnParentData). */
-class WeightModifier(@JvmField val weight: Float, @JvmField val fill: Boolean) : Modifier
+open class WeightModifier(@JvmField val weight: Float, @JvmField val fill: Boolean) : Modifier
 
 class SpacedArrangement(@JvmField val space: Float, @JvmField val rtlMirror: Boolean, @JvmField val alignment: Any?) {
     override fun equals(other: Any?) = other is SpacedArrangement && other.space == space && other.rtlMirror == rtlMirror
@@ -498,7 +500,7 @@ open class TrackedEntry {
 class SizeElement(
     @JvmField val minWidth: Float, @JvmField val minHeight: Float, @JvmField val maxWidth: Float, @JvmField val maxHeight: Float,
     @JvmField val fillWidth: Float, @JvmField val fillHeight: Float, @JvmField val enforceIncoming: Boolean,
-) : ModifierNodeElement() {
+) : FillElement() {
     override fun create(): ModifierNode = SizeNode(this)
     override fun update(node: ModifierNode) { (node as SizeNode).spec = this }
     override fun equals(other: Any?) = other is SizeElement && other.minWidth.equals(minWidth) && other.minHeight.equals(minHeight) &&
@@ -550,6 +552,12 @@ object MathUtil {
     @JvmField val EMPTY = Any()
     @JvmStatic fun scaleToDuration(value: Float): Long = Math.round(value.toDouble())
     @JvmStatic fun addSuppressed(cause: Throwable, failure: Throwable) { if (cause !== failure) cause.addSuppressed(failure) }
+    @JvmStatic fun paddingAll(modifier: Modifier, all: Float) = PaddingModifiers.paddingAll(modifier, all)
+    @JvmStatic fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float) = PaddingModifiers.paddingHorizontalVertical(modifier, horizontal, vertical)
+    @JvmStatic fun padding(modifier: Modifier, values: InsetValues): Modifier = modifier.then(PaddingValuesElement(values.start, values.top, values.end, values.bottom))
+    @JvmStatic fun paddingDefault(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = PaddingModifiers.paddingDefault(modifier, start, top, end, bottom, mask)
+    @JvmStatic fun paddingValuesOf(bottom: Float, mask: Int) = InsetValues(0f, 0f, 0f, bottom)
+    @JvmStatic fun toSize(packed: Long): Long = (((packed shr 32).toInt().toFloat().toRawBits().toLong()) shl 32) or (packed.toInt().toFloat().toRawBits().toLong() and 0xffffffffL)
 }
 
 /** ColorFilter.tint. */

@@ -43,8 +43,7 @@ class Group(@JvmField val key: Int, @JvmField val objectKey: Any?, @JvmField var
     fun nodeCount(): Int = if (node != null) 1 else children.sumOf { it.nodeCount() }
 }
 
-class RestartScope internal constructor(@JvmField val composer: Composer, @JvmField var group: Group?) {
-    @JvmField var block: ((Composer, Int) -> Unit)? = null
+class RestartScope internal constructor(@JvmField val composer: Composer, @JvmField var group: Group?) : ScopeUpdate() {
 
     fun invalidate() = composer.invalidate(this)
 }
@@ -56,6 +55,10 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
     @JvmField var inserting = false
     @JvmField var compositeKeyHash = 0L
     @JvmField var rootLocals = LocalsMap.EMPTY
+    @JvmField val writer: Any? = root
+    @JvmField var forceRecomposeScopes = false
+    @JvmField var sourceMarkersEnabled = false
+    @JvmField val composition = CompositionRef()
     @JvmField var effectContext: kotlin.coroutines.CoroutineContext = kotlin.coroutines.EmptyCoroutineContext
     private val frames = ArrayList<Frame>()
     private val scopes = ArrayList<RestartScope>()

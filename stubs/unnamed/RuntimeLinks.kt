@@ -17,6 +17,13 @@ import java.util.concurrent.TimeUnit
 class SnapshotValueState(value: Any?) : SnapshotMutableState(value, SnapshotPolicy.DEFAULT as SnapshotMutationPolicy<Any?>), ValueState
 
 object States {
+    @JvmField val TOP: VerticalArrangement = Arrangements.top
+    @JvmField val START: HorizontalArrangement = Arrangements.start
+    @JvmField val CENTER = CenterArrangement
+
+    @JvmStatic fun createFlow(db: DatabaseBase, tables: Array<String>, query: Function1<*, *>) =
+        @Suppress("UNCHECKED_CAST") TableFlows.observe(db, tables, query as (Database) -> Any?)
+
     @JvmStatic fun mutableStateOf(value: Any?): ValueState = SnapshotValueState(value)
 
     @JvmStatic fun vectorPainter(vector: ImageVector, composer: Composer): PainterSource {

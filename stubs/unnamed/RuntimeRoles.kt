@@ -207,6 +207,13 @@ open class LifecycleHost {
 class m2(@JvmField val kind: Byte)
 
 object CursorUtil {
+    /** rememberSaveable: the value is kept while its keys stay equal (the host has no saved instance state to restore). */
+    @JvmStatic fun rememberSaveable(keys: Array<Any?>, saver: Any?, init: Function0<*>, composer: Composer, changed: Int): Any? {
+        var invalid = false
+        for (key in keys) invalid = composer.changed(key) || invalid
+        return composer.cache(invalid) { init() }
+    }
+
     @JvmStatic fun getColumnIndex(statement: SqlStatement, name: String): Int {
         val count = statement.getColumnCount()
         for (i in 0 until count) if (statement.getColumnName(i) == name) return i

@@ -46,6 +46,28 @@ class IndexedCollection(private val index: Int, private val elements: Collection
 }
 
 object Effects {
+    @JvmStatic fun rememberCoroutineScope(composer: Composer): kotlinx.coroutines.CoroutineScope {
+        var holder = composer.rememberedValue()
+        if (holder !is ScopeHolder) {
+            holder = ScopeHolder()
+            composer.updateRememberedValue(holder)
+        }
+        return holder.scope
+    }
+
+    @JvmStatic fun disposableEffect(key: Any?, effect: Function1<*, *>, composer: Composer) {
+        val changed = composer.changed(key)
+        val remembered = composer.rememberedValue()
+        @Suppress("UNCHECKED_CAST")
+        if (changed || remembered !is DisposableTask) composer.updateRememberedValue(DisposableTask(effect as Function1<Any?, Any?>))
+    }
+
+    @JvmStatic fun sideEffect(effect: Function0<*>, composer: Composer) {
+        val remembered = composer.rememberedValue()
+        if (remembered is SideEffectTask) remembered.effect = effect else composer.updateRememberedValue(SideEffectTask(effect))
+        effect()
+    }
+
     @JvmField val syncLock = Any()
 
     @JvmStatic fun mainExecutor(): java.util.concurrent.ScheduledExecutorService = MainThreadExecutor

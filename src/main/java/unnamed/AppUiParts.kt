@@ -3,7 +3,7 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 
-class AppTypography(@JvmField val title: AppTextStyle, @JvmField val label: AppTextStyle, @JvmField val caption: AppTextStyle) {
+class AppTypography(title: AppTextStyle, label: AppTextStyle, @JvmField val caption: AppTextStyle) : TypeScale(title, label, caption) {
     companion object {
         @JvmField val DEFAULT = AppTypography(
             AppTextStyle(16L, 17f, null, null, 22f, 0f),
@@ -14,9 +14,9 @@ class AppTypography(@JvmField val title: AppTextStyle, @JvmField val label: AppT
 }
 
 object Locals {
-    @JvmField val colors = CompositionLocalKey { AppColors.LIGHT }
+    @JvmField val colors = ProvidableLocal { AppColors.LIGHT }
     @JvmField val accentColors = CompositionLocalKey { AccentColors.DEFAULT }
-    @JvmField val typography = CompositionLocalKey { AppTypography.DEFAULT }
+    @JvmField val typography = ProvidableLocal { AppTypography.DEFAULT }
     @JvmField val reduceMotion = CompositionLocalKey { false }
 }
 

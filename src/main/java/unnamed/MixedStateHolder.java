@@ -2190,4 +2190,24 @@ public final class MixedStateHolder
                     : DefaultKeys.NONE;
         }
     }
+
+    /**
+     * kind 41: the draw context of a canvas draw scope; first holds density, layout direction,
+     * canvas and size, and layer is the graphics layer being drawn.
+     */
+    public Object layer;
+
+    public MixedStateHolder(Density density, Encoder direction, RenderNode canvas, long size) {
+        kind = 41;
+        first = new Object[]{density, direction, canvas, size};
+    }
+
+    public final Density getDensity() { return (Density) ((Object[]) first)[0]; }
+    public final void setDensity(Density value) { ((Object[]) first)[0] = value; }
+    public final Encoder getLayoutDirection() { return (Encoder) ((Object[]) first)[1]; }
+    public final void setLayoutDirection(Encoder value) { ((Object[]) first)[1] = value; }
+    public final RenderNode getCanvas() { return (RenderNode) ((Object[]) first)[2]; }
+    public final void setCanvas(RenderNode value) { ((Object[]) first)[2] = value; }
+    public final long getSize() { return (Long) ((Object[]) first)[3]; }
+    public final void setSize(long value) { ((Object[]) first)[3] = value; }
 }
