@@ -392,10 +392,6 @@ object Width {
         modifier.then(SizeElement(minWidth, minHeight, Float.NaN, Float.NaN, 0f, 0f, true))
 }
 
-object WindowInsetsHolder {
-    @JvmField val VIEW_MAP = java.util.WeakHashMap<android.view.View, Any?>()
-}
-
 open class CornerShape
 
 object ContentWrapperKt {

@@ -32,3 +32,6 @@ object LocalsKt {
         composer.endProviders()
     }
 }
+
+/** A page row as the screens read it: the image the crop editor works on. */
+abstract class PageRecord(@JvmField val imagePath: String)

@@ -24,6 +24,9 @@ import android.widget.EdgeEffect;
 
 import app.velsatec.plico.PlicoApp;
 import app.velsatec.plico.R;
+import app.velsatec.plico.data.db.DocumentEntity;
+import app.velsatec.plico.data.db.DocumentWithCover;
+import app.velsatec.plico.data.db.PageDao;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -578,7 +581,7 @@ public abstract class CommonUiKt {
      * and properties. Each parameter owns a group of bits in i. When its bits are zero, the
      * composer is asked whether it changed and the answer is stored in that group.
      */
-    public static final void CropSheet(Function0 onDismiss, ComposableLambda confirmButton, Modifier modifier, ComposableLambda dismissButton, ComposableLambda title, ComposableLambda text, Measurer shape, long containerColor, long contentColor, long titleColor, long textColor, MutableHolder properties, Composer composer, int i) {
+    public static final void CropSheet(Function0 onDismiss, u50 confirmButton, bs1 modifier, u50 dismissButton, u50 title, u50 text, js2 shape, long containerColor, long contentColor, long titleColor, long textColor, mg0 properties, Composer composer, int i) {
         composer.startRestartGroup(94478519);
         int i2;
         if ((i & 6) == 0) {
@@ -612,7 +615,7 @@ public abstract class CommonUiKt {
         }
         // The remaining parameters go into a second bit set, i5.
         int i5 = (composer.changed(titleColor) ? 4 : 2) | (composer.changed(textColor) ? 32 : 16) | 3200;
-        MutableHolder properties1;
+        mg0 properties1;
         // The body is skipped only when bit 0 is clear and no checked slot reports a change.
         if (composer.shouldExecute(i4 & 1, (306783379 & i4) != 306783378 || (i5 & 1171) != 1170)) {
             composer.startDefaults();
@@ -672,7 +675,7 @@ public abstract class CommonUiKt {
             Object rememberedFlow = composer.rememberedValue();
             // idFlags == 4 means pageId changed, which starts a new query flow for the new page.
             if (idChanged || rememberedFlow == emptyMarker) {
-                rememberedFlow = States.createFlow(((PageDao) app.getRepository().pageDao).database, new String[]{"pages"}, new PageQueryBlock(pageId, (byte) 8));
+                rememberedFlow = States.createFlow(((PageDao) app.getRepository().getDao()).db, new String[]{"pages"}, new DbOperation(pageId, (byte) 8));
                 composer.updateRememberedValue(rememberedFlow);
             }
             // The record stays null until the flow first emits.
@@ -790,7 +793,7 @@ public abstract class CommonUiKt {
             WeakHashMap viewMap = WindowInsetsHolder.VIEW_MAP;
             Modifier bs2 = MathUtil.paddingSymmetric(TransformUtils.windowInsetsPadding(rowBase, ComposeKt.currentInsets(composer).navigationBars), 12.0f, 12.0f);
 
-            Solid vk = SolidColorKt.rowMeasurePolicy(new Bounds(4.0f, true, new AlignmentLambda((byte) 0)), ImageKt.CENTER_VERTICALLY, composer, 48);
+            Solid vk = SolidColorKt.rowMeasurePolicy(new SpacedArrangement(4.0f, true, new AlignmentLambda((byte) 0)), ImageKt.CENTER_VERTICALLY, composer, 48);
             int hashCode2 = Long.hashCode(composer.compoundKeyHash);
             TextStyle localMap2 = composer.currentCompositionLocalMap();
             Modifier e2 = ModifierMaterializer.materialize(composer, bs2);
@@ -1075,7 +1078,7 @@ public abstract class CommonUiKt {
     public static final void PageItem(DocumentWithCover item, Function1 onClick, Function1 onMore, Modifier modifier, Composer composer, int i) {
         item.getClass();
         String coverPath = item.coverPath;
-        DocumentRecord document = item.document;
+        DocumentEntity document = item.document;
         onClick.getClass();
         composer.startRestartGroup(-1390883406);
         int changed = i | (composer.changed(item) ? 4 : 2) | (composer.changedInstance(onClick) ? 32 : 16) | (composer.changedInstance(onMore) ? 256 : 128) | (composer.changed(modifier) ? 2048 : 1024);
@@ -1215,7 +1218,7 @@ public abstract class CommonUiKt {
                 NavHost.set(setLocals, composer, boxLocals);
                 ComposeNodes.setCompositeKeyHash(boxHash, composer, setHash, composer);
                 NavHost.set(setModifier, composer, boxModifier);
-                UiComponentsKt.emptyState(ComposeKt.stringResource(R.string.empty_docs_title, composer), null, ComposeKt.stringResource(R.string.empty_docs_body, composer), Continuations.emptyStateIcon, composer, 3072, 50);
+                CardKt.emptyState(ComposeKt.stringResource(R.string.empty_docs_title, composer), null, ComposeKt.stringResource(R.string.empty_docs_body, composer), Continuations.emptyStateIcon, composer, 3072, 50);
                 composer.end(true);
                 composer.end(false);
             } else {
@@ -1243,7 +1246,7 @@ public abstract class CommonUiKt {
                     rememberedDismiss = new GestureAction(uiState, (byte) 17);
                     composer.updateRememberedValue(rememberedDismiss);
                 }
-                UiComponentsKt.dialog((Function0) rememberedDismiss, null, ComposeHelpers.rememberComposableLambda(562454897, new AppStateLambda(app, settings, uiState, (byte) 2), composer), composer, 390);
+                UiComponentsKt.card((Function0) rememberedDismiss, null, ComposeHelpers.rememberComposableLambda(562454897, new AppStateLambda(app, settings, uiState, (byte) 2), composer), composer, 390);
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(1222198443);
@@ -1398,10 +1401,10 @@ public abstract class CommonUiKt {
                 NavHost.set(setModifier, composer, rowMaterialized);
                 Modifier thumbnail = ComposeHelpers.aspectRatio(Width.width(base, 48.0f), 0.75f, false);
                 CornerShape thumbnailShape = ContentWrapperKt.roundedCorner(6.0f);
-                UiComponentsKt.placeholder(thumbnail, thumbnailShape, composer, 6, 0);
+                UiComponentsKt.skeletonBox(thumbnail, thumbnailShape, composer, 6, 0);
                 UiUtilComposables.spacer(composer, Width.width(base, 16.0f));
                 Weight weight = new Weight(1.0f, true);
-                Spacing textPolicy = ConstraintsKt.columnMeasurePolicy(new Bounds(8.0f, true, new AlignmentLambda((byte) 0)), start, composer, 0);
+                Spacing textPolicy = ConstraintsKt.columnMeasurePolicy(new SpacedArrangement(8.0f, true, new AlignmentLambda((byte) 0)), start, composer, 0);
                 int textHash = Long.hashCode(composer.compoundKeyHash);
                 TextStyle textLocals = composer.currentCompositionLocalMap();
                 Modifier textMaterialized = ModifierMaterializer.materialize(composer, weight);
@@ -1416,9 +1419,9 @@ public abstract class CommonUiKt {
                 ComposeNodes.setCompositeKeyHash(textHash, composer, setHash, composer);
                 NavHost.set(setModifier, composer, textMaterialized);
                 Modifier titleLine = Width.height(Width.fillMaxWidth(base, 0.7f), 14.0f);
-                UiComponentsKt.placeholder(titleLine, null, composer, 6, 2);
+                UiComponentsKt.skeletonBox(titleLine, null, composer, 6, 2);
                 Modifier subtitleLine = Width.height(Width.fillMaxWidth(base, 0.4f), 12.0f);
-                UiComponentsKt.placeholder(subtitleLine, null, composer, 6, 2);
+                UiComponentsKt.skeletonBox(subtitleLine, null, composer, 6, 2);
                 composer.end(true);
                 composer.end(true);
             }

@@ -42,7 +42,7 @@ public final class ContentWrapper implements Function2 {
     @Override
     public final Object invoke(Object o, Object o1) {
         // The Integer argument is only checked for null; its value is not used.
-        x01 composer = (x01) o;
+        Composer composer = (Composer) o;
         ((Integer) o1).getClass();
         // The low bit is forced on in the stored flags before ri1.w converts them.
         int changed = ri1.w(flags | 1);

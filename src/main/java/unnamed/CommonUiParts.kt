@@ -1,0 +1,789 @@
+// The common screens' own pieces as CommonUiKt calls them: the documents list grouped by date, document and folder rows, top bar, sort and action sheets, and the crop screen's state and actions.
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.RectF
+import android.view.View
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import app.velsatec.plico.PlicoApp
+import app.velsatec.plico.R
+import app.velsatec.plico.data.db.DocumentWithCover
+import app.velsatec.plico.data.db.PageEntity
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+private fun layoutNode(composer: Composer, policy: Any?, modifier: Modifier, content: () -> Unit) {
+    val hash = java.lang.Long.hashCode(composer.compositeKeyHash)
+    val locals = composer.currentLocals()
+    composer.startReusableNode()
+    if (composer.inserting) composer.createNode(LayoutNode.CONSTRUCTOR) else composer.useNode()
+    composer.apply(policy, ComposeConstants.setMeasurePolicy)
+    composer.apply(locals, ComposeConstants.setLocals)
+    composer.apply(hash, ComposeConstants.setCompositeKeyHash)
+    composer.apply(modifier, ComposeConstants.setModifier)
+    content()
+    composer.end(true)
+}
+
+private fun row(composer: Composer, modifier: Modifier, gap: Float, content: () -> Unit) =
+    layoutNode(composer, RowPolicies.create(SpacedArrangement(gap, true, null), ImageKt.CENTER_VERTICALLY, composer, 0), modifier, content)
+
+private fun column(composer: Composer, modifier: Modifier, alignment: HorizontalAlignment, content: () -> Unit) =
+    layoutNode(composer, ColumnHelpers.create(States.TOP, alignment, composer, 0), modifier, content)
+
+private fun text(composer: Composer, text: String, color: Long, style: Any?, maxLines: Int, modifier: Modifier? = null) =
+    TextComponents.text(text, modifier, color, 0L, 0L, null, 0L, 2, false, maxLines, 0, style, composer, 0, 0, 0)
+
+@Suppress("UNCHECKED_CAST")
+private fun compose(content: Any?, composer: Composer) {
+    (content as Function2<Composer, Int, Any?>?)?.invoke(composer, 0)
+}
+
+private fun colors(composer: Composer) = composer.consume(Locals.colors) as AppColors
+
+private fun typography(composer: Composer) = composer.consume(Locals.typography) as AppTypography
+
+private fun context(composer: Composer) = composer.consume(AndroidLocals.LOCAL_CONTEXT) as android.content.Context
+
+private val closeIcon by lazy { icon("Rounded.Close", floatArrayOf(6f, 5f, 12f, 11f, 18f, 5f, 19f, 6f, 13f, 12f, 19f, 18f, 18f, 19f, 12f, 13f, 6f, 19f, 5f, 18f, 11f, 12f, 5f, 6f)) }
+private val moreIcon by lazy { icon("Rounded.MoreVert", floatArrayOf(11f, 4f, 13f, 4f, 13f, 20f, 11f, 20f)) }
+private val checkIcon by lazy { icon("Rounded.Check", floatArrayOf(4f, 12f, 6f, 10f, 9f, 13f, 18f, 4f, 20f, 6f, 9f, 17f)) }
+private val folderShape by lazy { icon("Rounded.Folder", floatArrayOf(2f, 5f, 9f, 5f, 11f, 7f, 22f, 7f, 22f, 19f, 2f, 19f)) }
+private val rotateShape by lazy { icon("Rounded.Rotate90DegreesCw", floatArrayOf(12f, 3f, 20f, 11f, 12f, 21f, 4f, 13f)) }
+private val dateShape by lazy { icon("Rounded.Schedule", floatArrayOf(12f, 2f, 22f, 12f, 12f, 22f, 2f, 12f)) }
+private val nameShape by lazy { icon("Rounded.SortByAlpha", floatArrayOf(4f, 20f, 10f, 4f, 14f, 4f, 20f, 20f)) }
+
+/** Draws a bitmap over the node's bounds, keeping its aspect ratio when [fit] is set. */
+class BitmapPainter(@JvmField val bitmap: Bitmap, @JvmField val fit: Boolean) : PainterSource() {
+    override fun intrinsicSize(): Long =
+        (bitmap.width.toFloat().toRawBits().toLong() shl 32) or (bitmap.height.toFloat().toRawBits().toLong() and 0xffffffffL)
+
+    override fun draw(canvas: android.graphics.Canvas, width: Float, height: Float, alpha: Float, colorFilter: TintFilter?) {
+        val paint = Paint(Paint.FILTER_BITMAP_FLAG)
+        paint.alpha = Math.round(alpha * 255f)
+        if (!fit) {
+            canvas.drawBitmap(bitmap, null, RectF(0f, 0f, width, height), paint)
+            return
+        }
+        val scale = minOf(width / bitmap.width, height / bitmap.height)
+        val w = bitmap.width * scale
+        val h = bitmap.height * scale
+        canvas.drawBitmap(bitmap, null, RectF((width - w) / 2f, (height - h) / 2f, (width + w) / 2f, (height + h) / 2f), paint)
+    }
+}
+
+/** A document's cover thumbnail: its file and version, so a new render of the page reloads it. */
+data class CoverImage(@JvmField val path: String?, @JvmField val version: Long?) {
+    fun load(): Bitmap? = path?.let { Bitmaps.decodeSampled(File(it), 256) }
+}
+
+object ComposeHelpers {
+    @JvmStatic fun rememberComposableLambda(key: Int, block: Any?, composer: Composer): ComposableLambda {
+        val remembered = composer.rememberedValue()
+        if (remembered is ComposableLambda) {
+            remembered.update(block)
+            return remembered
+        }
+        return ComposableLambda(key, true, block).also { composer.updateRememberedValue(it) }
+    }
+
+    @JvmStatic fun clip(modifier: Modifier, shape: Any?): Modifier = FrameworkUtil.clip(modifier, shape)
+
+    /** Modifier.aspectRatio: the width from the constraints, the height from the ratio. */
+    @JvmStatic fun aspectRatio(modifier: Modifier, ratio: Float, matchHeightConstraintsFirst: Boolean): Modifier = modifier.then(AspectRatioElement(ratio))
+
+    /** The folder label of a document row: the folder's own name, else its preset's label. */
+    @JvmStatic fun formatInfo(presetKey: String?, name: String?, composer: Composer): String? =
+        if (presetKey == null && name == null) null else ComposeCameraUtils.resolveString(presetKey, name, composer)
+
+    @JvmStatic fun coverImage(path: String?, version: Long?) = CoverImage(path, version)
+
+    @JvmStatic fun folderName(folder: FolderRecord, composer: Composer): String = ComposeCameraUtils.resolveLabel(folder, composer)
+}
+
+class AspectRatioElement(@JvmField val ratio: Float) : ModifierNodeElement() {
+    override fun create(): ModifierNode = AspectRatioNode(this)
+    override fun update(node: ModifierNode) {
+        (node as AspectRatioNode).spec = this
+    }
+    override fun equals(other: Any?) = other is AspectRatioElement && other.ratio == ratio
+    override fun hashCode() = ratio.hashCode()
+}
+
+class AspectRatioNode(@JvmField var spec: AspectRatioElement) : ModifierNode(), MeasuringNode {
+    override fun measure(scope: MeasureContext, measurable: MeasurableChild, constraints: Long): MeasureOutcome {
+        val maxWidth = ConstraintsUtil.maxWidth(constraints)
+        val width = if (maxWidth != ConstraintsUtil.INFINITY) maxWidth else ConstraintsUtil.minWidth(constraints)
+        val height = ConstraintMath.constrainHeight(Math.round(width / spec.ratio), constraints)
+        val child = measurable.measureWith(ConstraintsUtil.fixed(width, height))
+        return scope.layoutResult(width, height, emptyMap<Any, Any>(), { _: Any? -> child.placeAt(0, 0, 0f) })
+    }
+}
+
+object ComposeKt {
+    @JvmStatic fun stringResource(id: Int, composer: Composer): String = context(composer).getString(id)
+
+    @JvmStatic fun pluralStringResource(id: Int, count: Int, args: Array<Any?>, composer: Composer): String =
+        context(composer).resources.getQuantityString(id, count, *args)
+
+    /** produceState: a state that [producer] fills in a coroutine started again whenever [key] changes. */
+    @JvmStatic fun produceState(initial: Any?, key: Any?, producer: Function2<*, *, *>, composer: Composer, changed: Int): StateSetter {
+        var state = composer.rememberedValue()
+        if (state !is MutableState2) {
+            state = MutableStates.mutableStateOf(initial) as MutableState2
+            composer.updateRememberedValue(state)
+        }
+        val target: MutableState2 = state
+        @Suppress("UNCHECKED_CAST")
+        val block = producer as suspend (Any?) -> Any?
+        val effect: suspend CoroutineScope.() -> Unit = { block(ProduceScope(target, this)) }
+        LayoutHelpers.launchedEffect(effect, composer, key)
+        return state
+    }
+
+    @JvmStatic fun currentInsets(composer: Composer): WindowInsetsHolder = WindowInsetsHolder.of(composer.consume(LocalViews.LOCAL_VIEW) as View)
+}
+
+/** ProduceStateScope: the produced state, in the producer's coroutine scope. */
+class ProduceScope(private val state: MutableState2, scope: CoroutineScope) : MutableState2 by state, CoroutineScope by scope
+
+/** WindowInsets of the host view, read when a layout asks for them. */
+class InsetsValue(private val view: View, private val type: Int) : Value {
+    private fun insets() = view.rootWindowInsets?.getInsets(type) ?: android.graphics.Insets.NONE
+    override fun getLeft(density: Density, layoutDirection: LayoutDir) = insets().left
+    override fun getTop(density: Density) = insets().top
+    override fun getRight(density: Density, layoutDirection: LayoutDir) = insets().right
+    override fun getBottom(density: Density) = insets().bottom
+}
+
+class InsetsPaddingElement(@JvmField val insets: Value) : ModifierNodeElement() {
+    override fun create(): ModifierNode = InsetsPaddingNode(this)
+    override fun update(node: ModifierNode) {
+        (node as InsetsPaddingNode).spec = this
+    }
+    override fun equals(other: Any?) = other is InsetsPaddingElement && other.insets === insets
+    override fun hashCode() = insets.hashCode()
+}
+
+class InsetsPaddingNode(@JvmField var spec: InsetsPaddingElement) : ModifierNode(), MeasuringNode {
+    override fun measure(scope: MeasureContext, measurable: MeasurableChild, constraints: Long): MeasureOutcome {
+        val density = DensityValue(scope.density)
+        val left = spec.insets.getLeft(density, LayoutDir.Ltr)
+        val top = spec.insets.getTop(density)
+        val right = spec.insets.getRight(density, LayoutDir.Ltr)
+        val bottom = spec.insets.getBottom(density)
+        val child = measurable.measureWith(ConstraintMath.offset(-(left + right), -(top + bottom), constraints))
+        val width = ConstraintMath.constrainWidth(child.width + left + right, constraints)
+        val height = ConstraintMath.constrainHeight(child.height + top + bottom, constraints)
+        return scope.layoutResult(width, height, emptyMap<Any, Any>(), { _: Any? -> child.placeAt(left, top, 0f) })
+    }
+}
+
+/** The pieces of foundation's WindowInsetsHolder the screens read. */
+class WindowInsetsHolder private constructor(view: View) {
+    @JvmField val navigationBars: Value = InsetsValue(view, android.view.WindowInsets.Type.navigationBars())
+
+    companion object {
+        @JvmField val VIEW_MAP = java.util.WeakHashMap<View, WindowInsetsHolder>()
+
+        @JvmStatic fun of(view: View): WindowInsetsHolder = VIEW_MAP.getOrPut(view) { WindowInsetsHolder(view) }
+    }
+}
+
+/** App list row: optional leading and trailing content around the title and up to two lines of text; the whole row is clickable. */
+object CardKt {
+    @JvmStatic
+    fun listItem(
+        title: String, modifier: Modifier?, supporting: String?, detail: String?, leading: Any?, trailing: Any?, onClick: Function0<*>?,
+        selected: Boolean, elevation: Float, maxLines: Int, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) {
+        val colors = colors(composer)
+        val typography = typography(composer)
+        var rowModifier = SizeModifiers.fillMaxWidth(modifier ?: EmptyModifier.INSTANCE, 1f)
+        if (onClick != null) rowModifier = ComposeFunctions.clickable(rowModifier, true, null, Role(0), onClick, 0)
+        rowModifier = PaddingModifiers.paddingHorizontalVertical(rowModifier, 20f, 12f)
+        row(composer, rowModifier, 16f) {
+            compose(leading, composer)
+            column(composer, Weight(1f, true), ImageKt.START) {
+                text(composer, title, colors.textPrimary, typography.title, if (maxLines > 0) maxLines else 2)
+                if (supporting != null) text(composer, supporting, colors.textSecondary, typography.caption, 1)
+                if (detail != null) text(composer, detail, colors.textSecondary, typography.caption, 1)
+            }
+            compose(trailing, composer)
+        }
+    }
+
+    /** Empty state: a large icon over a title and a short explanation, centred. */
+    @JvmStatic
+    fun emptyState(title: String, modifier: Modifier?, body: String?, icon: ImageVector?, composer: Composer, changed: Int, defaults: Int) {
+        val colors = colors(composer)
+        val typography = typography(composer)
+        column(composer, PaddingModifiers.paddingAll(modifier ?: EmptyModifier.INSTANCE, 32f), ImageKt.CENTER_HORIZONTALLY) {
+            composer.startReplaceGroup(if (icon != null) 1 else 0)
+            if (icon != null) IconComponents.drawIconWithLabel(icon, null, SizeModifiers.size(EmptyModifier.INSTANCE, 64f), colors.iconColor, composer, 0, 0)
+            composer.end(false)
+            text(composer, title, colors.textPrimary, typography.title, 2)
+            if (body != null) text(composer, body, colors.textSecondary, typography.label, 3)
+        }
+    }
+}
+
+/** Top bar size: Compact keeps the title on one line at label size. */
+enum class ComposableIcon { Compact }
+
+object UiUtilComposables {
+    /** App top bar: a close button when [onClose] is set, the title, and the actions; it takes the surface colour while content scrolls under it. */
+    @JvmStatic
+    fun topBar(
+        title: String, subtitle: String?, size: ComposableIcon?, navigationIcon: Any?, navigationLabel: Any?, onClose: Function0<*>?, closeLabel: String?,
+        elevated: Boolean, containerColor: Long, actions: Any?, composer: Composer, changed: Int, defaults: Int,
+    ) {
+        val colors = colors(composer)
+        val typography = typography(composer)
+        val background = if (containerColor != 0L) containerColor else if (elevated) colors.surface else colors.background
+        val barModifier = PaddingModifiers.paddingHorizontalVertical(
+            CommonUiKt.backgroundColorDefault(background, SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f)), 8f, 8f,
+        )
+        row(composer, barModifier, 4f) {
+            composer.startReplaceGroup(if (onClose != null) 1 else 0)
+            if (onClose != null) {
+                val button = ComposeFunctions.clickable(SizeModifiers.size(EmptyModifier.INSTANCE, 48f), true, null, Role(0), onClose, 0)
+                layoutNode(composer, BoxLayout.measurePolicy(ImageKt.CENTER, false), button) {
+                    IconComponents.drawIconWithLabel(closeIcon, closeLabel, SizeModifiers.size(EmptyModifier.INSTANCE, 24f), colors.textPrimary, composer, 0, 0)
+                }
+            }
+            composer.end(false)
+            column(composer, PaddingModifiers.paddingHorizontalVertical(Weight(1f, true), 12f, 8f), ImageKt.START) {
+                text(composer, title, colors.textPrimary, if (size == ComposableIcon.Compact) typography.label else typography.title, 1)
+                if (subtitle != null) text(composer, subtitle, colors.textSecondary, typography.caption, 1)
+            }
+            compose(actions, composer)
+        }
+    }
+
+    @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = BoxLayout.box(modifier, composer, 0)
+}
+
+object DialogLayouts {
+    /** AlertDialog content: title, text, then the dismiss and confirm buttons in a row. */
+    @JvmStatic
+    fun alertDialog(
+        onDismiss: Function0<*>, confirmButton: Any?, modifier: Any?, dismissButton: Any?, title: Any?, text: Any?, shape: Any?,
+        containerColor: Long, contentColor: Long, titleColor: Long, textColor: Long, properties: Any?, composer: Composer, changed: Int, changed1: Int,
+    ) {
+        val base = (modifier as? Modifier) ?: EmptyModifier.INSTANCE
+        column(composer, PaddingModifiers.paddingAll(Backgrounds.background(base, containerColor, shape), 24f), ImageKt.START) {
+            compose(title, composer)
+            compose(text, composer)
+            row(composer, EmptyModifier.INSTANCE, 8f) {
+                compose(dismissButton, composer)
+                compose(confirmButton, composer)
+            }
+        }
+    }
+}
+
+object TrailingIcons {
+    @JvmField val selectedCheck = ComposableLambda(-1, false, { composer: Composer, _: Int ->
+        IconComponents.drawIconWithLabel(checkIcon, null, SizeModifiers.size(EmptyModifier.INSTANCE, 22f), colors(composer).primary, composer, 0, 0)
+    })
+}
+
+object ImageVectorKt {
+    @JvmStatic fun rotateIcon(): ImageVector = rotateShape
+}
+
+/** Date groups of the documents list: 0 today, 1 the six days before, 2 earlier this month, 3 older. */
+class HeaderLambda(@JvmField val group: Int, @JvmField val kind: Byte) : Function3<Any?, Composer, Int, Unit> {
+    override fun invoke(scope: Any?, composer: Composer, changed: Int) {
+        val label = ComposeKt.stringResource(
+            when (group) {
+                0 -> R.string.docs_group_today
+                1 -> R.string.docs_group_week
+                2 -> R.string.docs_group_month
+                else -> R.string.docs_group_older
+            },
+            composer,
+        )
+        val modifier = PaddingModifiers.paddingEach(EmptyModifier.INSTANCE, 20f, 16f, 20f, 4f)
+        text(composer, label, colors(composer).textSecondary, typography(composer).label, 1, modifier)
+    }
+}
+
+/** Document key of the items() of the documents list. */
+class ItemKeyBuilder(@JvmField val kind: Byte) : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? = (item as DocumentWithCover).document.id
+}
+
+class ItemKeyLambda(@JvmField val keyBuilder: (Any?) -> Any?, @JvmField val items: List<*>, @JvmField val kind: Byte) : (Any?) -> Any? {
+    override fun invoke(index: Any?): Any? = keyBuilder(items[index as Int])
+}
+
+class ItemContentLambda(@JvmField val items: List<*>, @JvmField val kind: Byte) : (Any?) -> Any? {
+    override fun invoke(index: Any?): Any? = null
+}
+
+/** One document row of the list. */
+class ItemBodyLambda(@JvmField val items: List<*>, @JvmField val onClick: Function1<*, *>, @JvmField val onMore: Function1<*, *>, @JvmField val kind: Byte) :
+    Function4<Any?, Any?, Composer, Int, Unit> {
+    override fun invoke(scope: Any?, index: Any?, composer: Composer, changed: Int) =
+        CommonUiKt.PageItem(items[index as Int] as DocumentWithCover, onClick, onMore, EmptyModifier.INSTANCE, composer, 0)
+}
+
+/** Content of the documents list: grouped by date while the documents are sorted by date. */
+class DocumentsListBlock(
+    @JvmField val documents: List<*>, @JvmField val onOpen: Function1<*, *>, @JvmField val holder: DerivedHolder, @JvmField val settings: StateSetter,
+    @JvmField val kind: Byte,
+) : (Any?) -> Unit {
+    override fun invoke(section: Any?) {
+        val grouped = (settings.value as SettingsUiState).sort == DocumentSort.DATE
+        CommonUiKt.addGroupedByDate(section as Section, documents, grouped, onOpen, { item: Any? -> holder.show(item) })
+    }
+}
+
+/** Whether the documents list is scrolled away from its top. */
+class IconPair(@JvmField val state: ColorHolder, @JvmField val kind: Byte) : () -> Any? {
+    override fun invoke(): Any? = state.firstVisibleItemIndex > 0 || state.firstVisibleItemScrollOffset > 0
+}
+
+/** Host of the documents action sheet: the document whose actions are shown, and the sheet itself. */
+class DerivedHolder {
+    @JvmField var action: Function0<*>? = null
+    private val selected: MutableState<Any?> = mutableStateOf(null)
+
+    fun show(item: Any?) {
+        selected.value = item
+    }
+
+    fun dismiss() {
+        selected.value = null
+        action?.invoke()
+    }
+
+    fun Content(changed: Int, composer: Composer) {
+        val item = selected.value
+        composer.startReplaceGroup(if (item != null) 1 else 0)
+        if (item != null) {
+            val content = ComposeHelpers.rememberComposableLambda(-1, ComposeBlockLambda(item, this, 3.toByte()), composer)
+            UiComponentsKt.card({ dismiss() }, null, content, composer, 0)
+        }
+        composer.end(false)
+    }
+}
+
+/** Leading content: a document row's cover (19), a folder row's folder icon (0). */
+class PageItemBlock(@JvmField val target: Any?, @JvmField val kind: Byte) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        if (kind.toInt() == 0) {
+            IconComponents.drawIconWithLabel(folderShape, null, SizeModifiers.size(EmptyModifier.INSTANCE, 24f), colors(composer).textSecondary, composer, 0, 0)
+            return
+        }
+        val item = target as DocumentWithCover
+        val cover = ComposeHelpers.coverImage(item.coverPath, item.coverVersion)
+        val thumbnail = PaintModifiers.paint(
+            ComposeHelpers.clip(ComposeHelpers.aspectRatio(SizeModifiers.width(EmptyModifier.INSTANCE, 48f), 0.75f, false), ContentWrapperKt.roundedCorner(6f)),
+            CoverPainter(cover), null, null, 1f, null, 0,
+        )
+        BoxLayout.box(Backgrounds.background(thumbnail, colors(composer).track, CommonFunctions.rectangleShape), composer, 0)
+    }
+}
+
+/** A cover thumbnail, loaded once per cover and version. */
+class CoverPainter(@JvmField val cover: CoverImage) : PainterSource() {
+    private val bitmap by lazy { cover.load() }
+
+    override fun draw(canvas: android.graphics.Canvas, width: Float, height: Float, alpha: Float, colorFilter: TintFilter?) {
+        bitmap?.let { BitmapPainter(it, false).draw(canvas, width, height, alpha, colorFilter) }
+    }
+
+    override fun equals(other: Any?) = other is CoverPainter && other.cover == cover
+    override fun hashCode() = cover.hashCode()
+}
+
+/** Trailing content of a document row (6): the folder label and the more button; PageItem's restart (7). */
+class PageItemLambda private constructor(
+    private val item: DocumentWithCover, private val cover: CoverImage?, private val info: String?, private val onClick: Function1<*, *>?,
+    private val onMore: Function1<*, *>?, private val modifier: Modifier?, private val changed: Int, private val kind: Byte,
+) : (Composer, Int) -> Unit {
+    constructor(cover: CoverImage, info: String?, item: DocumentWithCover, onMore: Function1<*, *>?, kind: Byte) :
+        this(item, cover, info, null, onMore, null, 0, kind)
+
+    constructor(item: DocumentWithCover, onClick: Function1<*, *>, onMore: Function1<*, *>?, modifier: Modifier, changed: Int, kind: Byte) :
+        this(item, null, null, onClick, onMore, modifier, changed, kind)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, force: Int) {
+        if (kind.toInt() == 7) return CommonUiKt.PageItem(item, onClick, onMore, modifier, composer, changed or 1)
+        val colors = colors(composer)
+        if (info != null) text(composer, info, colors.textSecondary, typography(composer).caption, 1)
+        val more = onMore as Function1<Any?, Any?>?
+        composer.startReplaceGroup(if (more != null) 1 else 0)
+        if (more != null) {
+            val button = ComposeFunctions.clickable(SizeModifiers.size(EmptyModifier.INSTANCE, 40f), true, null, Role(0), { more(item) }, 0)
+            layoutNode(composer, BoxLayout.measurePolicy(ImageKt.CENTER, false), button) {
+                IconComponents.drawIconWithLabel(moreIcon, context(composer).getString(R.string.more_actions), SizeModifiers.size(EmptyModifier.INSTANCE, 22f), colors.iconColor, composer, 0, 0)
+            }
+        }
+        composer.end(false)
+    }
+}
+
+/** Opens the document of the row. */
+class PageItemClick(@JvmField val onClick: Function1<*, *>, @JvmField val item: DocumentWithCover, @JvmField val kind: Byte) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke() {
+        (onClick as Function1<Any?, Any?>).invoke(item.document.id)
+    }
+}
+
+/** Sort sheet (2): one row per sort order; picking one saves it and closes the sheet. */
+class AppStateLambda(@JvmField val app: PlicoApp, @JvmField val settings: StateSetter, @JvmField val sheetOpen: MutableState2, @JvmField val kind: Byte) :
+    (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        val current = (settings.value as SettingsUiState).sort
+        column(composer, SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), ImageKt.START) {
+            text(composer, ComposeKt.stringResource(R.string.sort, composer), colors(composer).textPrimary, typography(composer).title, 1, PaddingModifiers.paddingHorizontalVertical(EmptyModifier.INSTANCE, 20f, 12f))
+            for (sort in DocumentSort.entries) {
+                composer.startMovableGroup(-2, sort)
+                val label = ComposeKt.stringResource(if (sort == DocumentSort.DATE) R.string.sort_date else R.string.sort_name, composer)
+                CommonUiKt.IconRow(if (sort == DocumentSort.DATE) dateShape else nameShape, label, sort == current, {
+                    app.getSettings().saveSettings { state: Any? -> (state as SettingsUiState).copy(sort = sort) }
+                    sheetOpen.value = false
+                }, composer, 0, 0)
+                composer.endMovableGroup()
+            }
+        }
+    }
+}
+
+/** Dismisses the sort sheet (17); resets the crop quad to the whole image (3). */
+class GestureAction(@JvmField val state: MutableState2, @JvmField val kind: Byte) : () -> Unit {
+    override fun invoke() {
+        state.value = if (kind.toInt() == 17) false else Quad.DEFAULT
+    }
+}
+
+class IconRowBlock(@JvmField val icon: ImageVector, @JvmField val tint: Long) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) =
+        IconComponents.drawIconWithLabel(icon, null, SizeModifiers.size(EmptyModifier.INSTANCE, 24f), tint, composer, 0, 0)
+}
+
+class IconRowRecompose(
+    private val icon: ImageVector, private val label: String, private val selected: Boolean, private val onClick: Function0<*>, private val changed: Int, private val defaults: Int,
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, force: Int) = CommonUiKt.IconRow(icon, label, selected, onClick, composer, changed or 1, defaults)
+}
+
+class IconWithLabelRecompose(private val icon: ImageVector, private val label: String, private val onClick: Function0<*>, private val changed: Int) :
+    (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, force: Int) = CommonUiKt.IconWithLabel(icon, label, onClick, composer, changed or 1)
+}
+
+/** Semantics of a folder row: selected when it is the current folder. */
+class FolderLabelBlock(@JvmField val kind: Byte, @JvmField val selected: Boolean) : (Any?) -> Unit {
+    override fun invoke(receiver: Any?) {
+        (receiver as Dispatcher).set(SELECTED, selected)
+    }
+
+    companion object {
+        @JvmField val SELECTED = SemanticsKey("Selected")
+    }
+}
+
+class FolderLabelRecompose(private val folder: FolderRecord?, private val selected: Boolean, private val onClick: Function0<*>, private val changed: Int) :
+    (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, force: Int) = CommonUiKt.FolderLabel(folder, selected, onClick, composer, changed or 1)
+}
+
+/** Folders screen: every folder with its document count; a folder opens its documents. */
+object FoldersScreenKt {
+    @JvmStatic
+    fun FoldersScreen(padding: ScreenModel, onOpen: Function1<*, *>, onSettings: Function0<*>, composer: Composer, changed: Int) {
+        composer.startRestartGroup(-1913428610)
+        val app = composer.consume(ImportScreenKt.LocalApp) as PlicoApp
+        val flow = composer.cache(false) {
+            TableFlows.observe((app.getRepository().dao as app.velsatec.plico.data.db.PageDao).db, arrayOf("folders", "documents"), StoreActions(13.toByte()) as (Database) -> Any?)
+        } as kotlinx.coroutines.flow.Flow<*>
+        val folders = StateHolders.collect(flow, null, composer).value as List<*>?
+        val open = onOpen as Function1<Any?, Any?>
+        column(composer, SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f), ImageKt.START) {
+            UiUtilComposables.topBar(ComposeKt.stringResource(R.string.nav_folders, composer), null, null, null, null, null, null, false, 0L, null, composer, 0, 0)
+            LazyListKt.lazyColumn(SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f), DimensKt.rememberListState(composer), padding as InsetValues, null, null, null, true, null, null, { section: Any? ->
+                for (entry in folders.orEmpty()) {
+                    val folder = (entry as app.velsatec.plico.data.db.FolderWithCount).folder
+                    Section.itemDefault(section as Section, folder.id, ComposableLambda(-1, true, { _: Any?, c: Composer, _: Int ->
+                        CommonUiKt.FolderLabel(folder as FolderRecord, false, { open(folder.id) }, c, 0)
+                    }), 2)
+                }
+            }, composer, 0, 0, 0)
+        }
+        composer.endRestartGroup()?.block = { c, _ -> DispatchingAction(padding, onOpen, onSettings, changed, 0.toByte()).invoke(c, 1) }
+    }
+}
+
+/** The documents screen as the restart lambdas call it. */
+object DocumentsScreenKt {
+    @JvmStatic fun DocumentsScreen(padding: ScreenModel, onOpen: Function1<*, *>, onSettings: Function0<*>, composer: Composer, changed: Int) =
+        CommonUiKt.DocumentsScreen(padding as InsetValues, onOpen, onSettings, composer, changed)
+}
+
+class Setter private constructor(private val changed: Int, private val apply: ((Any?, Any?) -> Unit)?) : (Any?, Any?) -> Unit {
+    constructor(changed: Int) : this(changed, null)
+
+    override fun invoke(a: Any?, b: Any?) {
+        val setter = apply
+        if (setter != null) setter(a, b) else CommonUiKt.ShimmerPlaceholder(changed or 1, a as Composer)
+    }
+
+    companion object {
+        @JvmStatic fun of(apply: (Any?, Any?) -> Unit) = Setter(0, apply)
+    }
+}
+
+/** ComposeUiNode setters and alignments under the names CommonUiKt reads. */
+object ImageKt {
+    @JvmField val SET_MEASURE_POLICY = Setter.of(ComposeConstants.setMeasurePolicy)
+    @JvmField val SET_LOCALS = Setter.of(ComposeConstants.setLocals)
+    @JvmField val SET_COMPOSITE_KEY_HASH = Setter.of(ComposeConstants.setCompositeKeyHash)
+    @JvmField val SET_MODIFIER = Setter.of(ComposeConstants.setModifier)
+    @JvmField val START: HorizontalAlignment = ComposeConstants.start
+    @JvmField val CENTER_HORIZONTALLY = HorizontalAlignment { size, space, _ -> Math.round((space - size) / 2f) }
+    @JvmField val CENTER_VERTICALLY: VerticalAlignment = ComposeConstants.centerVertically
+    @JvmField val CENTER = BoxAlignment { width, height, spaceWidth, spaceHeight, _ ->
+        (Math.round(spaceWidth / 2f).toLong() shl 32) or (Math.round(spaceHeight / 2f).toLong() and 0xffffffffL)
+    }
+}
+
+class SearchBarRecompose(
+    private val state: SearchBarState, private val modifier: Modifier, private val content: Function2<*, *, *>, private val changed: Int,
+    @Suppress("UNUSED_PARAMETER") kind: Byte,
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, force: Int) = CommonUiKt.SearchBarInternal(state, modifier, content, composer, changed or 1)
+}
+
+class ActionButtonRecompose(private val modifier: Modifier, private val content: Function2<*, *, *>, private val changed: Int, private val defaults: Int) :
+    (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, force: Int) = CommonUiKt.ActionButton(modifier, content, composer, changed or 1, defaults)
+}
+
+/** CommonUiKt's two composable singletons; their content is not known, so they compose nothing. */
+class ComposableBlock(@JvmField val kind: Byte) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {}
+}
+
+// Crop screen.
+
+/** The page's image as loaded for cropping. */
+class BitmapResult(@JvmField val bitmap: Bitmap?) {
+    @JvmField val isEmpty = bitmap == null
+}
+
+/** The crop rotation in degrees (a MutableIntState). */
+class RotationState(initial: Int) {
+    private val state = mutableStateOf(initial)
+    var intValue: Int
+        get() = state.value
+        set(value) {
+            state.value = value
+        }
+}
+
+/** Rotates the crop by 90° clockwise (crop screen, kind 0); rotates a page left (0) or right (1) from the page sheet. */
+class RotateAction private constructor(
+    private val rotation: RotationState?, private val scope: CoroutineScope?, private val app: PlicoApp?, private val page: Any?, private val kind: Byte,
+) : () -> Unit {
+    constructor(rotation: RotationState, kind: Byte) : this(rotation, null, null, null, kind)
+
+    constructor(scope: CoroutineScope, app: PlicoApp, page: Any?, kind: Byte) : this(null, scope, app, page, kind)
+
+    override fun invoke() {
+        val state = rotation
+        if (state != null) {
+            state.intValue = (state.intValue + 90) % 360
+            return
+        }
+        val id = (page as PageEntity).id
+        scope!!.launch { app!!.getRepository().rotatePage(id, if (kind.toInt() == 0) -90 else 90) }
+    }
+}
+
+/** Loads the page's image for the crop screen (2); rotates it for the preview (3). */
+class StateCollector(
+    private val first: Any?, private val second: Any?, @Suppress("UNUSED_PARAMETER") completion: Any?, private val kind: Byte,
+) : suspend (Any?) -> Any? {
+    override suspend fun invoke(scope: Any?): Any? {
+        if (kind.toInt() == 3) {
+            val bitmap = ((first as StateSetter).value as BitmapResult?)?.bitmap ?: return null
+            val degrees = (second as RotationState).intValue
+            if (degrees % 360 == 0) return bitmap
+            return withContext(Dispatchers.Default) {
+                Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, Matrix().apply { postRotate(degrees.toFloat()) }, true)
+            }
+        }
+        val path = (first as PageRecord?)?.imagePath ?: return null
+        val loaded = withContext(Dispatchers.IO) {
+            val file = File(path)
+            Bitmaps.readInfo(file)?.let { Bitmaps.decodeOriented(file, it, 1600) }
+        }
+        (scope as MutableState2).value = BitmapResult(loaded)
+        return null
+    }
+}
+
+/** Puts the page's saved crop and rotation into the screen state once the page and its image are there. */
+class StateBinder(
+    private val record: PageRecord?, private val quad: MutableState2, private val rotation: RotationState, private val bitmap: StateSetter,
+    @Suppress("UNUSED_PARAMETER") completion: Any?, @Suppress("UNUSED_PARAMETER") kind: Byte,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val page = record as PageEntity? ?: return
+        if (bitmap.value == null || quad.value != null) return
+        quad.value = QuadParser.parse(page.crop) ?: Quad.DEFAULT
+        rotation.intValue = page.rotation
+    }
+}
+
+/** Recomputes the rotated preview. */
+class StateUpdater(private val rotate: Function2<*, *, *>, private val preview: MutableState2, @Suppress("UNUSED_PARAMETER") completion: Any?, @Suppress("UNUSED_PARAMETER") kind: Byte) :
+    suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) {
+        preview.value = (rotate as suspend (Any?) -> Any?).invoke(scope)
+    }
+}
+
+/** Finds the document's edges in the loaded image (a Quad normalized to 0..1, or null). */
+class LoadBitmapBlock(private val bitmap: Bitmap?, @Suppress("UNUSED_PARAMETER") completion: Any?, @Suppress("UNUSED_PARAMETER") kind: Byte) :
+    suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        val source = bitmap ?: return null
+        val small = Bitmaps.scaleDown(source, 256)
+        val w = small.width
+        val h = small.height
+        val pixels = IntArray(w * h)
+        small.getPixels(pixels, 0, w, 0, 0, w, h)
+        val luma = FloatArray(w * h) { i ->
+            val c = pixels[i]
+            0.299f * (c shr 16 and 255) + 0.587f * (c shr 8 and 255) + 0.114f * (c and 255)
+        }
+        val blurred = ImageFilters.boxBlur(luma, w, h, 2)
+        val histogram = IntArray(256)
+        for (v in blurred) histogram[v.toInt().coerceIn(0, 255)]++
+        val quad = DocumentDetector.extractQuad(blurred, w, h, DocumentDetector.otsuThreshold(w * h, histogram)) ?: return null
+        if (!DocumentDetector.isPlausibleQuad(quad, w, h)) return null
+        return quad.scale(1f / w, 1f / h)
+    }
+}
+
+/** Crop "Auto": detects the edges in the background and sets the quad, or shows why it could not. */
+class AutoFixAction(
+    private val scope: CoroutineScope, private val messages: MessageHostState, private val resources: android.content.res.Resources,
+    private val bitmap: StateSetter, private val quad: MutableState2, @Suppress("UNUSED_PARAMETER") kind: Byte,
+) : () -> Unit {
+    override fun invoke() {
+        scope.launch {
+            val found = withContext(Dispatchers.Default) { LoadBitmapBlock((bitmap.value as BitmapResult?)?.bitmap, null, 3).invoke(this) }
+            if (found != null) quad.value = found else messages.showMessage(resources.getString(R.string.crop_auto_failed))
+        }
+    }
+}
+
+/** Crop "Apply": saves the quad and rotation of the page, then closes the screen. */
+class CropAction(
+    private val scope: CoroutineScope, private val quad: MutableState2, private val app: PlicoApp, private val pageId: Long,
+    private val onClose: Function0<*>, private val rotation: RotationState,
+) : () -> Unit {
+    override fun invoke() {
+        val crop = quad.value as Quad? ?: return
+        scope.launch {
+            app.getRepository().setPageCrop(pageId, crop, rotation.intValue)
+            onClose()
+        }
+    }
+}
+
+/** Sets the system bars' appearance for the crop screen's dark or light theme while it is shown, and restores it after. */
+class ViewCallback(private val view: View, private val dark: Boolean, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Any? {
+    override fun invoke(scope: Any?): Any? {
+        val controller = (view.context as? android.app.Activity)?.window?.insetsController
+        val mask = android.view.WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS or android.view.WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
+        val previous = controller?.systemBarsAppearance ?: 0
+        controller?.setSystemBarsAppearance(if (dark) 0 else mask, mask)
+        return object : DisposableEffectResult {
+            override fun dispose() {
+                controller?.setSystemBarsAppearance(previous, mask)
+            }
+        }
+    }
+}
+
+/** The crop screen (2 restarts CropScreen, 1 restarts ShowInlineDialog, 0 is ShowInlineDialog's content). */
+class CropScreenRecompose(private val pageId: Long, private val onClose: Function0<*>, private val changed: Int, private val kind: Byte) : (Composer, Int) -> Unit {
+    constructor(pageId: Long, onClose: Function0<*>) : this(pageId, onClose, 0, 0)
+
+    override fun invoke(composer: Composer, force: Int) = when (kind.toInt()) {
+        2 -> CommonUiKt.CropScreen(pageId, onClose, composer, changed or 1)
+        1 -> CommonUiKt.ShowInlineDialog(pageId, onClose, composer, changed or 1)
+        else -> CommonUiKt.CropScreen(pageId, onClose, composer, 0)
+    }
+}
+
+/** The crop editor: the rotated image with the crop quad and its corner handles over it. */
+class CropSheetLambda(
+    private val preview: MutableState2, private val quad: MutableState2, private val rotation: RotationState, private val initialRotation: RotationState,
+    private val offset: MutableState2, private val theme: Theme,
+) : Function3<Any?, Composer, Int, Unit> {
+    override fun invoke(scope: Any?, composer: Composer, changed: Int) {
+        val image = preview.value as Bitmap? ?: return
+        val corners = (quad.value as Quad?)?.let { rotated(it, rotation.intValue) }
+        BoxLayout.box(SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f).then(CropCanvasElement(image, corners, theme.accentColor)), composer, 0)
+    }
+
+    private fun rotated(quad: Quad, degrees: Int): List<Point> = quad.corners.map { p ->
+        when ((degrees % 360 + 360) % 360) {
+            90 -> Point(1f - p.y, p.x)
+            180 -> Point(1f - p.x, 1f - p.y)
+            270 -> Point(p.y, 1f - p.x)
+            else -> p
+        }
+    }
+}
+
+class CropCanvasElement(@JvmField val image: Bitmap, @JvmField val corners: List<Point>?, @JvmField val color: Long) : ModifierNodeElement() {
+    override fun create(): ModifierNode = CropCanvasNode(this)
+    override fun update(node: ModifierNode) {
+        (node as CropCanvasNode).spec = this
+    }
+    override fun equals(other: Any?) = other is CropCanvasElement && other.image === image && other.corners == corners && other.color == color
+    override fun hashCode() = image.hashCode() * 31 + corners.hashCode()
+}
+
+class CropCanvasNode(@JvmField var spec: CropCanvasElement) : ModifierNode(), CanvasDrawNode {
+    override fun drawOn(canvas: android.graphics.Canvas, width: Int, height: Int) {
+        val image = spec.image
+        val scale = minOf(width.toFloat() / image.width, height.toFloat() / image.height)
+        val w = image.width * scale
+        val h = image.height * scale
+        val left = (width - w) / 2f
+        val top = (height - h) / 2f
+        canvas.drawBitmap(image, null, RectF(left, top, left + w, top + h), Paint(Paint.FILTER_BITMAP_FLAG))
+        val corners = spec.corners ?: return
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            color = ColorValue.argb(spec.color)
+            strokeWidth = 3f
+            style = Paint.Style.STROKE
+        }
+        val path = android.graphics.Path()
+        corners.forEachIndexed { i, p -> if (i == 0) path.moveTo(left + p.x * w, top + p.y * h) else path.lineTo(left + p.x * w, top + p.y * h) }
+        path.close()
+        canvas.drawPath(path, paint)
+        paint.style = Paint.Style.FILL
+        for (p in corners) canvas.drawCircle(left + p.x * w, top + p.y * h, 12f, paint)
+    }
+}
