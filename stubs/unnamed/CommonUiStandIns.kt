@@ -300,7 +300,7 @@ class Constraints(@JvmField val value: Long) {
     }
 }
 
-abstract class NodeFactory : () -> Any?
+abstract class NodeFactory : () -> LayoutNode
 
 /** Arrangement.Center. */
 object CenterArrangement : VerticalArrangement, HorizontalArrangement {

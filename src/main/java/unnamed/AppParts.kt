@@ -11,7 +11,7 @@ class AppColors(
     @JvmField val isDark: Boolean,
     @JvmField val primary: Long,
     @JvmField val onPrimary: Long,
-    background: Long,
+    @JvmField val background: Long,
     @JvmField val surface: Long,
     @JvmField val outline: Long,
     @JvmField val textPrimary: Long,
@@ -24,7 +24,7 @@ class AppColors(
     @JvmField val statusTextLight: Long,
     @JvmField val statusTextDark: Long,
     @JvmField val shadow: Long,
-) : Theme(textSecondary, primary, textPrimary, background) {
+) {
     companion object {
         @JvmField val LIGHT = AppColors(
             false, argb(0xFF2F5BEA), argb(0xFFFFFFFF), argb(0xFFF4F5F7), argb(0xFFFFFFFF), argb(0xFFD8DBE0),
@@ -42,6 +42,7 @@ class AppColors(
 class AccentColors(@JvmField val accent: Long, @JvmField val accentContainer: Long, @JvmField val onAccentContainer: Long) {
     companion object {
         @JvmField val DEFAULT = AccentColors(argb(0xFF2F5BEA), argb(0xFFDCE4FD), argb(0xFF0E2A7A))
+        @JvmField val DARK = AccentColors(argb(0xFF8AA8FF), argb(0xFF22325F), argb(0xFFDCE4FD))
     }
 }
 
@@ -49,12 +50,16 @@ class BorderStrokeSpec(@JvmField val alpha: Float, @JvmField val width: Float)
 
 enum class CaptureMode { Primary, Accent, Secondary, Tertiary, Live }
 
-class MessageDialogs : MessageHostState() {
+typealias MessageDialogs = MessageHostState
+typealias EventHub = MessageHostState
+
+/** The app's message host: the message shown as a snackbar, for four seconds or until dismissed. */
+class MessageHostState {
     private val current: MutableState<String?> = mutableStateOf(null)
 
     val message: String? get() = current.value
 
-    override suspend fun showMessage(text: String) {
+    suspend fun showMessage(text: String) {
         current.value = text
         try {
             delay(4000)

@@ -788,7 +788,7 @@ public abstract class CommonUiKt {
             // for its onClose argument.
             UiUtilComposables.topBar(titleText, null, ComposableIcon.Compact, null, null, onClose, cancelText, false, 0L, null, composer, (changed << 12 & 458752) | 384, 922);
 
-            MessageDialogs.box(MathUtil.paddingAll(Width.fillMaxWidth(new Weight(1.0f, true), 1.0f), 20.0f), ImageKt.CENTER, ComposeHelpers.rememberComposableLambda(-1063565224, new CropSheetLambda(mutableState23, mutableState2, rotation, initialRotation, mutableState22, th), composer), composer, 3120);
+            UiUtilComposables.box(MathUtil.paddingAll(Width.fillMaxWidth(new Weight(1.0f, true), 1.0f), 20.0f), ImageKt.CENTER, ComposeHelpers.rememberComposableLambda(-1063565224, new CropSheetLambda(mutableState23, mutableState2, rotation, initialRotation, mutableState22, th), composer), composer, 3120);
             Modifier rowBase = Width.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f);
             WeakHashMap viewMap = WindowInsetsHolder.VIEW_MAP;
             Modifier bs2 = MathUtil.paddingSymmetric(TransformUtils.windowInsetsPadding(rowBase, ComposeKt.currentInsets(composer).navigationBars), 12.0f, 12.0f);
@@ -984,7 +984,7 @@ public abstract class CommonUiKt {
                 rememberedApplyAction = cropAction;
             }
             // Enabled only once a quad exists.
-            MessageDialogs.primaryButton(applyAction, (Function0) rememberedApplyAction, null, null, (Quad) mutableState2.getValue() != null, null, null, null, composer, 0, 236);
+            UiUtilComposables.primaryButton(applyAction, (Function0) rememberedApplyAction, null, null, (Quad) mutableState2.getValue() != null, null, null, null, composer, 0, 236);
             // Closes the bottom row node, then the outer column node.
             composer.end(true);
             composer.end(true);
