@@ -35,21 +35,21 @@ object Lambdas {
 }
 
 object FlowStates {
-    @JvmStatic fun collectAsState(flow: Flow<*>, initial: Any?, composer: Composer, changed: Int): State<Any?> {
+    @JvmStatic fun collectAsState(flow: Flow<*>, initial: Any?, composer: Composer, changed: Int): MutableState2 {
         var state = composer.rememberedValue()
         if (state === ComposerSentinels.EMPTY) {
             state = mutableStateOf(initial)
             composer.updateRememberedValue(state)
         }
         @Suppress("UNCHECKED_CAST")
-        val target = state as MutableState<Any?>
+        val target = state as MutableState2
         LayoutHelpers.launchedEffect(CollectInto(flow, target), composer, flow)
         return target
     }
 
-    @JvmStatic fun collectAsState(flow: StateFlow<*>, composer: Composer, changed: Int): State<Any?> = collectAsState(flow, flow.value, composer, changed)
+    @JvmStatic fun collectAsState(flow: StateFlow<*>, composer: Composer, changed: Int): MutableState2 = collectAsState(flow, flow.value, composer, changed)
 
-    @JvmStatic fun collectState(flow: StateFlow<*>, composer: Composer): State<Any?> = collectAsState(flow, flow.value, composer, 0)
+    @JvmStatic fun collectState(flow: StateFlow<*>, composer: Composer): MutableState2 = collectAsState(flow, flow.value, composer, 0)
 }
 
 private class CollectInto(private val flow: Flow<*>, private val target: MutableState<Any?>) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {

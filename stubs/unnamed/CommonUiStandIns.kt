@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.os.Parcel
 import android.util.Rational
+import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -92,6 +93,20 @@ fun interface ComposeLoader {
 }
 
 class ChildLambda(@JvmField val block: Function1<*, *>) : Modifier
+
+object Composition {
+    @JvmField val EMPTY = ComposerSentinels.EMPTY
+    @JvmField val sentinel = EMPTY
+    @JvmField val a = EMPTY
+    @JvmField val empty = EMPTY
+}
+
+/** ComposeUiNode. */
+interface UiNode {
+    companion object {
+        @JvmField val COMPANION: Any = UiNodeFactory::class.java
+    }
+}
 
 object EmptyLambda {
     @JvmField val contextKey = Any()
@@ -488,19 +503,7 @@ object ComposeUtils {
 }
 
 object StateHolders {
-    @JvmStatic fun collectState(flow: Flow<*>, composer: Composer): MutableState2 =
-        collect(flow, if (flow is StateFlow<*>) flow.value else null, composer)
-
-    @JvmStatic fun collect(flow: Flow<*>, initial: Any?, composer: Composer): MutableState2 {
-        var state = composer.rememberedValue()
-        if (state !is MutableState2) {
-            state = MutableStates.mutableStateOf(initial) as MutableState2
-            composer.updateRememberedValue(state)
-        }
-        val target = state
-        LayoutHelpers.launchedEffect(suspend { flow.collect { target.value = it } }.let { block -> { _: CoroutineScope -> block } }, composer, flow)
-        return state
-    }
+    @JvmStatic fun collectState(flow: Flow<*>, composer: Composer): MutableState2 = FlowStates.collectState(flow as StateFlow<*>, composer)
 }
 
 /** LazyListScope's interval list. */
@@ -814,3 +817,47 @@ class DrawNode(@JvmField val density: Density, @JvmField val layoutDirection: En
         impl.draw(scope.drawContext.getCanvas())
     }
 }
+
+/** WindowInsets of the host view, read when a layout asks for them. */
+class InsetsValue(private val view: View, private val type: Int) : Value {
+    private fun insets() = view.rootWindowInsets?.getInsets(type) ?: android.graphics.Insets.NONE
+    override fun getLeft(density: Density, layoutDirection: LayoutDir) = insets().left
+    override fun getTop(density: Density) = insets().top
+    override fun getRight(density: Density, layoutDirection: LayoutDir) = insets().right
+    override fun getBottom(density: Density) = insets().bottom
+}
+
+class InsetsPaddingElement(@JvmField val insets: Value) : ModifierNodeElement() {
+    override fun create(): ModifierNode = InsetsPaddingNode(this)
+    override fun update(node: ModifierNode) {
+        (node as InsetsPaddingNode).spec = this
+    }
+    override fun equals(other: Any?) = other is InsetsPaddingElement && other.insets === insets
+    override fun hashCode() = insets.hashCode()
+}
+
+class InsetsPaddingNode(@JvmField var spec: InsetsPaddingElement) : ModifierNode(), MeasuringNode {
+    override fun measure(scope: MeasureContext, measurable: MeasurableChild, constraints: Long): MeasureOutcome {
+        val density = DensityValue(scope.density)
+        val left = spec.insets.getLeft(density, LayoutDir.Ltr)
+        val top = spec.insets.getTop(density)
+        val right = spec.insets.getRight(density, LayoutDir.Ltr)
+        val bottom = spec.insets.getBottom(density)
+        val child = measurable.measureWith(ConstraintMath.offset(-(left + right), -(top + bottom), constraints))
+        val width = ConstraintMath.constrainWidth(child.width + left + right, constraints)
+        val height = ConstraintMath.constrainHeight(child.height + top + bottom, constraints)
+        return scope.layoutResult(width, height, emptyMap<Any, Any>(), { _: Any? -> child.placeAt(left, top, 0f) })
+    }
+}
+
+/** The pieces of foundation's WindowInsetsHolder the screens read. */
+class WindowInsetsHolder private constructor(view: View) {
+    @JvmField val navigationBars: Value = InsetsValue(view, android.view.WindowInsets.Type.navigationBars())
+
+    companion object {
+        @JvmField val VIEW_MAP = java.util.WeakHashMap<View, WindowInsetsHolder>()
+
+        @JvmStatic fun of(view: View): WindowInsetsHolder = VIEW_MAP.getOrPut(view) { WindowInsetsHolder(view) }
+    }
+}
+

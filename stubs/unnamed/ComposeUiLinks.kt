@@ -208,6 +208,8 @@ object TraversalUtils {
 }
 
 object TransformUtils {
+    @JvmStatic fun windowInsetsPadding(modifier: Modifier, insets: Value): Modifier = modifier.then(InsetsPaddingElement(insets))
+
     /** A rounded-rectangle outline of the request's size with corner [radius]. */
     @JvmStatic
     fun createOutline(request: FrameRequest, radius: Float): ShapeOutline {

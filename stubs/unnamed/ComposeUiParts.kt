@@ -601,7 +601,7 @@ fun interface VerticalAlignment {
     fun align(size: Int, space: Int): Int
 }
 
-class TextStyle {
+open class TextStyle {
     companion object {
         @JvmField val DEFAULT = TextStyle()
     }

@@ -335,6 +335,8 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
 
     fun updateRememberedValue(value: Any?) = updateSlot(value)
 
+    fun updateValue(value: Any?) = updateSlot(value)
+
     fun changed(value: Any?): Boolean {
         val previous = nextSlot()
         if (previous == value && previous !== ComposerSentinels.EMPTY) return false

@@ -16,7 +16,7 @@ open class CompositionLocalKey(defaultFactory: () -> Any?) {
 
 class ProvidedValue(@JvmField val key: CompositionLocalKey, @JvmField val value: Any?)
 
-class LocalsMap private constructor(private val values: Map<CompositionLocalKey, Any?>) {
+class LocalsMap private constructor(private val values: Map<CompositionLocalKey, Any?>) : TextStyle() {
     fun valueOf(key: CompositionLocalKey): Any? = if (values.containsKey(key)) values[key] else key.defaultValue
 
     fun plus(provided: Array<out ProvidedValue>): LocalsMap =

@@ -11,7 +11,7 @@ class AppColors(
     @JvmField val isDark: Boolean,
     @JvmField val primary: Long,
     @JvmField val onPrimary: Long,
-    @JvmField val background: Long,
+    background: Long,
     @JvmField val surface: Long,
     @JvmField val outline: Long,
     @JvmField val textPrimary: Long,
@@ -24,7 +24,7 @@ class AppColors(
     @JvmField val statusTextLight: Long,
     @JvmField val statusTextDark: Long,
     @JvmField val shadow: Long,
-) {
+) : Theme(textSecondary, primary, textPrimary, background) {
     companion object {
         @JvmField val LIGHT = AppColors(
             false, argb(0xFF2F5BEA), argb(0xFFFFFFFF), argb(0xFFF4F5F7), argb(0xFFFFFFFF), argb(0xFFD8DBE0),

@@ -1246,7 +1246,7 @@ public abstract class CommonUiKt {
                     rememberedDismiss = new GestureAction(uiState, (byte) 17);
                     composer.updateRememberedValue(rememberedDismiss);
                 }
-                UiComponentsKt.card((Function0) rememberedDismiss, null, ComposeHelpers.rememberComposableLambda(562454897, new AppStateLambda(app, settings, uiState, (byte) 2), composer), composer, 390);
+                UiComponentsKt.dialog((Function0) rememberedDismiss, null, ComposeHelpers.rememberComposableLambda(562454897, new AppStateLambda(app, settings, uiState, (byte) 2), composer), composer, 390);
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(1222198443);
@@ -1401,7 +1401,7 @@ public abstract class CommonUiKt {
                 NavHost.set(setModifier, composer, rowMaterialized);
                 Modifier thumbnail = ComposeHelpers.aspectRatio(Width.width(base, 48.0f), 0.75f, false);
                 CornerShape thumbnailShape = ContentWrapperKt.roundedCorner(6.0f);
-                UiComponentsKt.skeletonBox(thumbnail, thumbnailShape, composer, 6, 0);
+                UiComponentsKt.placeholder(thumbnail, thumbnailShape, composer, 6, 0);
                 UiUtilComposables.spacer(composer, Width.width(base, 16.0f));
                 Weight weight = new Weight(1.0f, true);
                 Spacing textPolicy = ConstraintsKt.columnMeasurePolicy(new SpacedArrangement(8.0f, true, new AlignmentLambda((byte) 0)), start, composer, 0);
@@ -1419,9 +1419,9 @@ public abstract class CommonUiKt {
                 ComposeNodes.setCompositeKeyHash(textHash, composer, setHash, composer);
                 NavHost.set(setModifier, composer, textMaterialized);
                 Modifier titleLine = Width.height(Width.fillMaxWidth(base, 0.7f), 14.0f);
-                UiComponentsKt.skeletonBox(titleLine, null, composer, 6, 2);
+                UiComponentsKt.placeholder(titleLine, null, composer, 6, 2);
                 Modifier subtitleLine = Width.height(Width.fillMaxWidth(base, 0.4f), 12.0f);
-                UiComponentsKt.skeletonBox(subtitleLine, null, composer, 6, 2);
+                UiComponentsKt.placeholder(subtitleLine, null, composer, 6, 2);
                 composer.end(true);
                 composer.end(true);
             }

@@ -59,44 +59,25 @@ private val rotateShape by lazy { icon("Rounded.Rotate90DegreesCw", floatArrayOf
 private val dateShape by lazy { icon("Rounded.Schedule", floatArrayOf(12f, 2f, 22f, 12f, 12f, 22f, 2f, 12f)) }
 private val nameShape by lazy { icon("Rounded.SortByAlpha", floatArrayOf(4f, 20f, 10f, 4f, 14f, 4f, 20f, 20f)) }
 
-/** Draws a bitmap over the node's bounds, keeping its aspect ratio when [fit] is set. */
-class BitmapPainter(@JvmField val bitmap: Bitmap, @JvmField val fit: Boolean) : PainterSource() {
-    override fun intrinsicSize(): Long =
-        (bitmap.width.toFloat().toRawBits().toLong() shl 32) or (bitmap.height.toFloat().toRawBits().toLong() and 0xffffffffL)
-
-    override fun draw(canvas: android.graphics.Canvas, width: Float, height: Float, alpha: Float, colorFilter: TintFilter?) {
-        val paint = Paint(Paint.FILTER_BITMAP_FLAG)
-        paint.alpha = Math.round(alpha * 255f)
-        if (!fit) {
-            canvas.drawBitmap(bitmap, null, RectF(0f, 0f, width, height), paint)
-            return
-        }
-        val scale = minOf(width / bitmap.width, height / bitmap.height)
-        val w = bitmap.width * scale
-        val h = bitmap.height * scale
-        canvas.drawBitmap(bitmap, null, RectF((width - w) / 2f, (height - h) / 2f, (width + w) / 2f, (height + h) / 2f), paint)
-    }
-}
-
 /** A document's cover thumbnail: its file and version, so a new render of the page reloads it. */
 data class CoverImage(@JvmField val path: String?, @JvmField val version: Long?) {
     fun load(): Bitmap? = path?.let { Bitmaps.decodeSampled(File(it), 256) }
 }
 
 object ComposeHelpers {
-    @JvmStatic fun rememberComposableLambda(key: Int, block: Any?, composer: Composer): ComposableLambda {
+    @JvmStatic fun rememberComposableLambda(key: Int, block: Any?, composer: Composer): u50 {
         val remembered = composer.rememberedValue()
-        if (remembered is ComposableLambda) {
+        if (remembered is u50) {
             remembered.update(block)
             return remembered
         }
-        return ComposableLambda(key, true, block).also { composer.updateRememberedValue(it) }
+        return u50(key, true, block).also { composer.updateRememberedValue(it) }
     }
 
     @JvmStatic fun clip(modifier: Modifier, shape: Any?): Modifier = FrameworkUtil.clip(modifier, shape)
 
     /** Modifier.aspectRatio: the width from the constraints, the height from the ratio. */
-    @JvmStatic fun aspectRatio(modifier: Modifier, ratio: Float, matchHeightConstraintsFirst: Boolean): Modifier = modifier.then(AspectRatioElement(ratio))
+    @JvmStatic fun aspectRatio(modifier: Modifier, ratio: Float, matchHeightConstraintsFirst: Boolean): Modifier = modifier.then(AspectRatioElement(ratio, matchHeightConstraintsFirst))
 
     /** The folder label of a document row: the folder's own name, else its preset's label. */
     @JvmStatic fun formatInfo(presetKey: String?, name: String?, composer: Composer): String? =
@@ -105,25 +86,6 @@ object ComposeHelpers {
     @JvmStatic fun coverImage(path: String?, version: Long?) = CoverImage(path, version)
 
     @JvmStatic fun folderName(folder: FolderRecord, composer: Composer): String = ComposeCameraUtils.resolveLabel(folder, composer)
-}
-
-class AspectRatioElement(@JvmField val ratio: Float) : ModifierNodeElement() {
-    override fun create(): ModifierNode = AspectRatioNode(this)
-    override fun update(node: ModifierNode) {
-        (node as AspectRatioNode).spec = this
-    }
-    override fun equals(other: Any?) = other is AspectRatioElement && other.ratio == ratio
-    override fun hashCode() = ratio.hashCode()
-}
-
-class AspectRatioNode(@JvmField var spec: AspectRatioElement) : ModifierNode(), MeasuringNode {
-    override fun measure(scope: MeasureContext, measurable: MeasurableChild, constraints: Long): MeasureOutcome {
-        val maxWidth = ConstraintsUtil.maxWidth(constraints)
-        val width = if (maxWidth != ConstraintsUtil.INFINITY) maxWidth else ConstraintsUtil.minWidth(constraints)
-        val height = ConstraintMath.constrainHeight(Math.round(width / spec.ratio), constraints)
-        val child = measurable.measureWith(ConstraintsUtil.fixed(width, height))
-        return scope.layoutResult(width, height, emptyMap<Any, Any>(), { _: Any? -> child.placeAt(0, 0, 0f) })
-    }
 }
 
 object ComposeKt {
@@ -152,49 +114,6 @@ object ComposeKt {
 
 /** ProduceStateScope: the produced state, in the producer's coroutine scope. */
 class ProduceScope(private val state: MutableState2, scope: CoroutineScope) : MutableState2 by state, CoroutineScope by scope
-
-/** WindowInsets of the host view, read when a layout asks for them. */
-class InsetsValue(private val view: View, private val type: Int) : Value {
-    private fun insets() = view.rootWindowInsets?.getInsets(type) ?: android.graphics.Insets.NONE
-    override fun getLeft(density: Density, layoutDirection: LayoutDir) = insets().left
-    override fun getTop(density: Density) = insets().top
-    override fun getRight(density: Density, layoutDirection: LayoutDir) = insets().right
-    override fun getBottom(density: Density) = insets().bottom
-}
-
-class InsetsPaddingElement(@JvmField val insets: Value) : ModifierNodeElement() {
-    override fun create(): ModifierNode = InsetsPaddingNode(this)
-    override fun update(node: ModifierNode) {
-        (node as InsetsPaddingNode).spec = this
-    }
-    override fun equals(other: Any?) = other is InsetsPaddingElement && other.insets === insets
-    override fun hashCode() = insets.hashCode()
-}
-
-class InsetsPaddingNode(@JvmField var spec: InsetsPaddingElement) : ModifierNode(), MeasuringNode {
-    override fun measure(scope: MeasureContext, measurable: MeasurableChild, constraints: Long): MeasureOutcome {
-        val density = DensityValue(scope.density)
-        val left = spec.insets.getLeft(density, LayoutDir.Ltr)
-        val top = spec.insets.getTop(density)
-        val right = spec.insets.getRight(density, LayoutDir.Ltr)
-        val bottom = spec.insets.getBottom(density)
-        val child = measurable.measureWith(ConstraintMath.offset(-(left + right), -(top + bottom), constraints))
-        val width = ConstraintMath.constrainWidth(child.width + left + right, constraints)
-        val height = ConstraintMath.constrainHeight(child.height + top + bottom, constraints)
-        return scope.layoutResult(width, height, emptyMap<Any, Any>(), { _: Any? -> child.placeAt(left, top, 0f) })
-    }
-}
-
-/** The pieces of foundation's WindowInsetsHolder the screens read. */
-class WindowInsetsHolder private constructor(view: View) {
-    @JvmField val navigationBars: Value = InsetsValue(view, android.view.WindowInsets.Type.navigationBars())
-
-    companion object {
-        @JvmField val VIEW_MAP = java.util.WeakHashMap<View, WindowInsetsHolder>()
-
-        @JvmStatic fun of(view: View): WindowInsetsHolder = VIEW_MAP.getOrPut(view) { WindowInsetsHolder(view) }
-    }
-}
 
 /** App list row: optional leading and trailing content around the title and up to two lines of text; the whole row is clickable. */
 object CardKt {
@@ -268,6 +187,24 @@ object UiUtilComposables {
     }
 
     @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = BoxLayout.box(modifier, composer, 0)
+
+    /** Box: [content] inside, placed by [alignment]. */
+    @JvmStatic fun box(modifier: Modifier, alignment: BoxAlignment, content: Any?, composer: Composer, changed: Int) =
+        layoutNode(composer, BoxLayout.measurePolicy(alignment, false), modifier) { compose(content, composer) }
+
+    /** The app's filled button: the label on the accent colour; dimmed and not clickable while disabled. */
+    @JvmStatic
+    fun primaryButton(
+        label: String, onClick: Function0<*>, modifier: Modifier?, icon: Any?, enabled: Boolean, shape: Any?, colors: Any?, contentPadding: Any?,
+        composer: Composer, changed: Int, defaults: Int,
+    ) {
+        val palette = colors(composer)
+        var button = ComposeFunctions.clickable(modifier ?: EmptyModifier.INSTANCE, enabled, null, Role(0), onClick, 0)
+        button = Backgrounds.background(ComposeHelpers.clip(button, ContentWrapperKt.roundedCorner(24f)), if (enabled) palette.primary else palette.track, CommonFunctions.rectangleShape)
+        layoutNode(composer, BoxLayout.measurePolicy(ImageKt.CENTER, false), PaddingModifiers.paddingHorizontalVertical(button, 24f, 12f)) {
+            text(composer, label, if (enabled) palette.onPrimary else palette.textSecondary, typography(composer).label, 1)
+        }
+    }
 }
 
 object DialogLayouts {
@@ -371,7 +308,7 @@ class DerivedHolder {
         composer.startReplaceGroup(if (item != null) 1 else 0)
         if (item != null) {
             val content = ComposeHelpers.rememberComposableLambda(-1, ComposeBlockLambda(item, this, 3.toByte()), composer)
-            UiComponentsKt.card({ dismiss() }, null, content, composer, 0)
+            UiComponentsKt.dialog({ dismiss() }, null, content, composer, 0)
         }
         composer.end(false)
     }
@@ -399,7 +336,7 @@ class CoverPainter(@JvmField val cover: CoverImage) : PainterSource() {
     private val bitmap by lazy { cover.load() }
 
     override fun draw(canvas: android.graphics.Canvas, width: Float, height: Float, alpha: Float, colorFilter: TintFilter?) {
-        bitmap?.let { BitmapPainter(it, false).draw(canvas, width, height, alpha, colorFilter) }
+        bitmap?.let { BitmapPainter(it).draw(canvas, width, height, alpha, colorFilter) }
     }
 
     override fun equals(other: Any?) = other is CoverPainter && other.cover == cover
@@ -506,11 +443,11 @@ object FoldersScreenKt {
     @JvmStatic
     fun FoldersScreen(padding: ScreenModel, onOpen: Function1<*, *>, onSettings: Function0<*>, composer: Composer, changed: Int) {
         composer.startRestartGroup(-1913428610)
-        val app = composer.consume(ImportScreenKt.LocalApp) as PlicoApp
+        val app = composer.consume(LocalApp) as PlicoApp
         val flow = composer.cache(false) {
             TableFlows.observe((app.getRepository().dao as app.velsatec.plico.data.db.PageDao).db, arrayOf("folders", "documents"), StoreActions(13.toByte()) as (Database) -> Any?)
         } as kotlinx.coroutines.flow.Flow<*>
-        val folders = StateHolders.collect(flow, null, composer).value as List<*>?
+        val folders = FlowStates.collectAsState(flow, null, composer, 0).value as List<*>?
         val open = onOpen as Function1<Any?, Any?>
         column(composer, SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f), ImageKt.START) {
             UiUtilComposables.topBar(ComposeKt.stringResource(R.string.nav_folders, composer), null, null, null, null, null, null, false, 0L, null, composer, 0, 0)

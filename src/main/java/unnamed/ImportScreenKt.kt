@@ -1,3 +1,5 @@
+@file:JvmName("ImportScreenKt")
+
 package unnamed
 
 import android.net.Uri

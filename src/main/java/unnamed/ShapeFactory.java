@@ -3,6 +3,8 @@ package unnamed;
 public final class ShapeFactory implements Measurer {
     public static final ShapeFactory VerticalOffset = new ShapeFactory((byte) 0);
     public static final ShapeFactory HorizontalOffset = new ShapeFactory((byte) 1);
+    public static final ShapeFactory verticalClip = VerticalOffset;
+    public static final ShapeFactory horizontalClip = HorizontalOffset;
     public final byte type;
 
     public ShapeFactory(byte type) {

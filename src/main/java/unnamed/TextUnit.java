@@ -11,6 +11,10 @@ public final class TextUnit {
         this.packedValue = packedValue;
     }
 
+    public static final boolean areEqual(long packed1, long packed2) {
+        return packed1 == packed2;
+    }
+
     public static final boolean unitsEqual(long unit1, long unit2) {
         return unit1 == unit2;
     }
