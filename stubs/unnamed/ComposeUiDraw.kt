@@ -64,7 +64,9 @@ open class CanvasContext(private var canvasRef: Canvas, private var sizeRef: Lon
     @JvmField var clip: Any? = LayerNode(canvasRef, null)
     @JvmField var layoutInfo = ValueHolder()
 
-    fun getCanvas(): Canvas = canvasRef
+    @JvmField var layer: Any? = null
+    private val wrapper = CanvasWrapper(canvasRef)
+    fun getCanvas(): RenderNode = wrapper
     fun getSize(): Long = sizeRef
     fun setSize(size: Long) {
         sizeRef = size
@@ -205,7 +207,7 @@ object PaddingModifiers {
 }
 
 /** RoundedCornerShape; [percent] 50 is the circle. */
-class CornerShapes(@JvmField val radius: Float, @JvmField val percent: Int) {
+class CornerShapes(@JvmField val radius: Float, @JvmField val percent: Int) : CornerShape() {
     fun path(width: Float, height: Float, density: Float): Path = Path().apply {
         val r = if (percent > 0) minOf(width, height) * percent / 100f else radius * density
         addRoundRect(RectF(0f, 0f, width, height), r, r, Path.Direction.CW)
@@ -218,7 +220,7 @@ class CornerShapes(@JvmField val radius: Float, @JvmField val percent: Int) {
 }
 
 /** PaddingValues. */
-class InsetValues(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) {
+class InsetValues(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) : ScreenModel {
     fun leftPadding(direction: LayoutDir): Float = if (direction == LayoutDir.Ltr) start else end
     fun rightPadding(direction: LayoutDir): Float = if (direction == LayoutDir.Ltr) end else start
 }
@@ -272,28 +274,9 @@ object Icons {
 
 class AxisRange(@JvmField val value: () -> Any?, @JvmField val maxValue: () -> Any?, @JvmField val reverseScrolling: Boolean)
 
-/** NavHostController as the graph uses it: a back stack of routes. */
-class DocumentNavigator(@JvmField val state: NavigatorState) {
-    private val stack: MutableState<List<String>> = mutableStateOf(emptyList())
-    val backStack: List<String> get() = stack.value
-
-    fun navigate(route: String, builder: Any?) {
-        val options = vw1()
-        @Suppress("UNCHECKED_CAST")
-        (builder as? (Any?) -> Any?)?.invoke(options)
-        options.popUpToRoute?.let { target ->
-            val at = backStack.lastIndexOf(target)
-            if (at >= 0) stack.value = backStack.take(at + if (options.popOptions.inclusive) 0 else 1)
-        }
-        if (!(options.launchSingleTop && backStack.lastOrNull() == route)) stack.value = backStack + route
-        Keys.routes.add(route)
-    }
-
-    fun goBack(): Boolean {
-        if (backStack.size <= 1) return false
-        stack.value = backStack.dropLast(1)
-        return true
-    }
+/** NavHostController as the graph uses it: the navigation controller, with the lifecycle watcher state. */
+class DocumentNavigator(@JvmField val state: NavigatorState) : NavigationController() {
+    fun goBack(): Boolean = popBackStack()
 }
 
 class Controller {

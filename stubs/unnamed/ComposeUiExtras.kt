@@ -32,10 +32,6 @@ var RestartScope.updateScope: ((Composer, Int) -> Unit)?
         block = value
     }
 
-fun Composer.currentCompositionLocalMap(): LocalsMap = currentLocals()
-
-fun Composer.defaultsInvalid(): Boolean = getDefaultsInvalid()
-
 /** Colorspace white point (CIE xy). */
 class WhitePoint(@JvmField val x: Float, @JvmField val y: Float)
 
@@ -243,25 +239,12 @@ fun LayoutHelpers.canvas(modifier: Modifier, onDraw: Function1<Any?, Any?>, comp
     BoxLayout.box(modifier.then(DrawBehindElement(onDraw)), composer, 0)
 
 /** A state a producer or a flow collector writes; read with getValue. */
-class ProducedState(initial: Any?) {
-    private val state = mutableStateOf(initial)
+class ProducedState(initial: Any?) : MutableState2 by MutableStates.mutableStateOf(initial) as MutableState2
 
-    fun getValue(): Any? = state.value
+/** State.getValue() as the Kotlin callers spell it. */
+fun StateSetter.getValue(): Any? = value
 
-    fun setValue(value: Any?) {
-        state.value = value
-    }
-}
-
-object FlowHelpers {
-    /** collectAsState: the flow's current value, then each value it emits while composed. */
-    @JvmStatic
-    fun collectAsState(flow: StateFlow<*>, composer: Composer, changed: Int): ProducedState {
-        val collect: suspend (Any?) -> Unit = { scope -> flow.collect { (scope as ProducedState).setValue(it) } }
-        @Suppress("UNCHECKED_CAST")
-        return ComposeResources.produceState(flow.value, flow, collect as Function2<Any?, Any?, Any?>, composer, 0)
-    }
-}
+typealias FlowHelpers = FlowStates
 
 object ComposeResources {
     @JvmStatic
@@ -286,17 +269,7 @@ object ComposeResources {
     }
 }
 
-fun Effects.launchedEffect(effect: Function2<Any?, Any?, Any?>, composer: Composer, key: Any?) = keyedEffect(key, null, effect, composer)
-
-/** LaunchedEffect(key1, key2): started when composed, restarted when a key changes, cancelled when it leaves. */
-fun Effects.keyedEffect(key1: Any?, key2: Any?, effect: Function2<Any?, Any?, Any?>, composer: Composer) {
-    val invalid = composer.changed(key1) or composer.changed(key2)
-    val remembered = composer.rememberedValue()
-    if (invalid || remembered === ComposerSentinels.empty) {
-        @Suppress("UNCHECKED_CAST")
-        composer.updateRememberedValue(LaunchedEffectImpl(composer.effectContext, effect as suspend CoroutineScope.() -> Unit))
-    }
-}
+fun Effects.keyedEffect(key1: Any?, key2: Any?, effect: Function2<Any?, Any?, Any?>, composer: Composer) = launchedEffect(key1, key2, effect, composer)
 
 /** DisposableEffect(key): [effect] runs on an EffectScope and returns what disposes it. */
 fun Effects.lifecycleEffect(key: Any?, effect: Function1<Any?, Any?>, composer: Composer) {
@@ -364,8 +337,6 @@ interface Paragraph {
 class ParagraphInfo(@JvmField val paragraph: Paragraph)
 
 class MultiParagraph(@JvmField val paragraphInfoList: List<ParagraphInfo>)
-
-fun PathBuilder(kind: Byte): PathBuilder = PathBuilder()
 
 fun ImageVectorBuilder.Companion.addPathWithDefaults(builder: ImageVectorBuilder, nodes: List<PathBuilder.PathNode>, fill: Any?, mask: Int) =
     addPath(builder, nodes, fill, mask)

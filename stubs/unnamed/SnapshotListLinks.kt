@@ -46,6 +46,28 @@ class IndexedCollection(private val index: Int, private val elements: Collection
 }
 
 object Effects {
+    @JvmStatic fun rememberCoroutineScope(composer: Composer): kotlinx.coroutines.CoroutineScope {
+        var holder = composer.rememberedValue()
+        if (holder !is ScopeHolder) {
+            holder = ScopeHolder()
+            composer.updateRememberedValue(holder)
+        }
+        return holder.scope
+    }
+
+    @JvmStatic fun disposableEffect(key: Any?, effect: Function1<*, *>, composer: Composer) {
+        val changed = composer.changed(key)
+        val remembered = composer.rememberedValue()
+        @Suppress("UNCHECKED_CAST")
+        if (changed || remembered !is DisposableTask) composer.updateRememberedValue(DisposableTask(effect as Function1<Any?, Any?>))
+    }
+
+    @JvmStatic fun sideEffect(effect: Function0<*>, composer: Composer) {
+        val remembered = composer.rememberedValue()
+        if (remembered is SideEffectTask) remembered.effect = effect else composer.updateRememberedValue(SideEffectTask(effect))
+        effect()
+    }
+
     @JvmField val syncLock = Any()
 
     @JvmStatic fun mainExecutor(): java.util.concurrent.ScheduledExecutorService = MainThreadExecutor
@@ -78,6 +100,17 @@ object Effects {
             }
             notifyWrite(snapshot, list)
             if (written) return result
+        }
+    }
+
+    @JvmStatic fun launchedEffect(effect: Function2<Any?, Any?, Any?>, composer: Composer, key: Any?) = launchedEffect(key, null, effect, composer)
+
+    /** LaunchedEffect(key1, key2): started when composed, restarted when a key changes, cancelled when it leaves. */
+    @JvmStatic fun launchedEffect(key1: Any?, key2: Any?, effect: Function2<*, *, *>, composer: Composer) {
+        val invalid = composer.changed(key1) or composer.changed(key2)
+        if (invalid || composer.rememberedValue() === ComposerSentinels.empty) {
+            @Suppress("UNCHECKED_CAST")
+            composer.updateRememberedValue(LaunchedEffectImpl(composer.effectContext, effect as suspend kotlinx.coroutines.CoroutineScope.() -> Unit))
         }
     }
 }
