@@ -147,11 +147,6 @@ class AspectRatioNode(@JvmField var spec: AspectRatioElement) : ModifierNode(), 
     }
 }
 
-/** A node that takes the touch events of its bounds, in its own coordinates. */
-interface PointerEventNode {
-    fun onPointerEvent(event: MotionEvent, width: Int, height: Int)
-}
-
 class PointerInputElement(@JvmField val key: Any?, @JvmField val handler: PointerInputEventHandler) : ModifierNodeElement() {
     override fun create(): ModifierNode = PointerInputNode(this)
     override fun update(node: ModifierNode) {
@@ -163,7 +158,7 @@ class PointerInputElement(@JvmField val key: Any?, @JvmField val handler: Pointe
 }
 
 /** Runs the handler in the node's scope and hands it the events the host delivers. */
-class PointerInputNode(@JvmField var spec: PointerInputElement) : ModifierNode(), PointerEventNode, PointerInputScope {
+class PointerInputNode(@JvmField var spec: PointerInputElement) : ModifierNode(), PointerTarget, PointerInputScope {
     private var events = Channel<MotionEvent>(Channel.UNLIMITED)
     private var job: kotlinx.coroutines.Job? = null
     override var size: Long = 0L
@@ -188,18 +183,12 @@ class PointerInputNode(@JvmField var spec: PointerInputElement) : ModifierNode()
         job = getScope().launch { spec.handler.invoke(this@PointerInputNode) }
     }
 
-    override fun onPointerEvent(event: MotionEvent, width: Int, height: Int) {
+    override fun onPointerEvent(event: MotionEvent, width: Int, height: Int): Boolean {
         size = (width.toLong() shl 32) or (height.toLong() and 0xffffffffL)
-        events.trySend(MotionEvent.obtain(event))
+        return events.trySend(MotionEvent.obtain(event)).isSuccess
     }
 
     override suspend fun awaitPointerEvent(): MotionEvent = events.receive()
-
-    companion object {
-        init {
-            NodeKinds.registered[PointerInputNode::class.java] = NodeKinds.POINTER
-        }
-    }
 }
 
 object PointerInputHelpers {
