@@ -215,11 +215,10 @@ class DrawBehindElement(@JvmField val onDraw: Function1<Any?, Any?>) : ModifierN
     override fun hashCode() = onDraw.hashCode()
 }
 
-class DrawBehindNode(@JvmField var spec: DrawBehindElement) : ModifierNode(), CanvasDrawNode {
-    override fun drawOn(canvas: android.graphics.Canvas, width: Int, height: Int) {
-        val size = (java.lang.Float.floatToRawIntBits(width.toFloat()).toLong() shl 32) or
-            (java.lang.Float.floatToRawIntBits(height.toFloat()).toLong() and 0xffffffffL)
-        spec.onDraw.invoke(Drawing(canvas, size, android.content.res.Resources.getSystem().displayMetrics.density, LayoutDir.Ltr))
+class DrawBehindNode(@JvmField var spec: DrawBehindElement) : ModifierNode(), DrawHandler {
+    override fun handle(target: DrawContext2) {
+        spec.onDraw.invoke(target)
+        target.drawContent()
     }
 }
 
