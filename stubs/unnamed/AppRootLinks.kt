@@ -34,7 +34,7 @@ object Lambdas {
 /** collectAsState: produceState with the flow collected into it. */
 object FlowStates {
     @JvmStatic fun collectAsState(flow: Flow<*>, initial: Any?, composer: Composer, changed: Int): ProducedState {
-        val collect: suspend (Any?) -> Unit = { state -> flow.collect { (state as ProducedState).setValue(it) } }
+        val collect: suspend (Any?) -> Unit = { state -> flow.collect { (state as ProducedState).value = it } }
         @Suppress("UNCHECKED_CAST")
         return ComposeResources.produceState(initial, flow, collect as Function2<Any?, Any?, Any?>, composer, 0)
     }

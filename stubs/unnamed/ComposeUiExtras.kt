@@ -227,15 +227,10 @@ fun LayoutHelpers.canvas(modifier: Modifier, onDraw: Function1<Any?, Any?>, comp
     BoxLayout.box(modifier.then(DrawBehindElement(onDraw)), composer, 0)
 
 /** A state a producer or a flow collector writes; read with getValue. */
-class ProducedState(initial: Any?) {
-    private val state = mutableStateOf(initial)
+class ProducedState(initial: Any?) : MutableState2 by MutableStates.mutableStateOf(initial) as MutableState2
 
-    fun getValue(): Any? = state.value
-
-    fun setValue(value: Any?) {
-        state.value = value
-    }
-}
+/** State.getValue() as the Kotlin callers spell it. */
+fun StateSetter.getValue(): Any? = value
 
 typealias FlowHelpers = FlowStates
 
@@ -330,8 +325,6 @@ interface Paragraph {
 class ParagraphInfo(@JvmField val paragraph: Paragraph)
 
 class MultiParagraph(@JvmField val paragraphInfoList: List<ParagraphInfo>)
-
-fun PathBuilder(kind: Byte): PathBuilder = PathBuilder()
 
 fun ImageVectorBuilder.Companion.addPathWithDefaults(builder: ImageVectorBuilder, nodes: List<PathBuilder.PathNode>, fill: Any?, mask: Int) =
     addPath(builder, nodes, fill, mask)
