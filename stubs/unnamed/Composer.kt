@@ -288,6 +288,8 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
 
     fun getDefaultsInvalid(): Boolean = false
 
+    fun defaultsInvalid(): Boolean = getDefaultsInvalid()
+
     fun endDefaults() = endGroup()
 
     fun shouldExecute(parametersChanged: Boolean, flags: Int): Boolean = true
@@ -410,6 +412,8 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
         }
         return rootLocals
     }
+
+    fun currentCompositionLocalMap(): LocalsMap = currentLocals()
 
     fun currentLocalMap(): LocalsMap = currentLocals()
 

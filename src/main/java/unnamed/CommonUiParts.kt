@@ -89,31 +89,16 @@ object ComposeHelpers {
 }
 
 object ComposeKt {
-    @JvmStatic fun stringResource(id: Int, composer: Composer): String = context(composer).getString(id)
+    @JvmStatic fun stringResource(id: Int, composer: Composer): String = ComposeResources.stringResource(id, composer)
 
     @JvmStatic fun pluralStringResource(id: Int, count: Int, args: Array<Any?>, composer: Composer): String =
         context(composer).resources.getQuantityString(id, count, *args)
 
-    /** produceState: a state that [producer] fills in a coroutine started again whenever [key] changes. */
-    @JvmStatic fun produceState(initial: Any?, key: Any?, producer: Function2<*, *, *>, composer: Composer, changed: Int): StateSetter {
-        var state = composer.rememberedValue()
-        if (state !is MutableState2) {
-            state = MutableStates.mutableStateOf(initial) as MutableState2
-            composer.updateRememberedValue(state)
-        }
-        val target: MutableState2 = state
-        @Suppress("UNCHECKED_CAST")
-        val block = producer as suspend (Any?) -> Any?
-        val effect: suspend CoroutineScope.() -> Unit = { block(ProduceScope(target, this)) }
-        LayoutHelpers.launchedEffect(effect, composer, key)
-        return state
-    }
+    @JvmStatic fun produceState(initial: Any?, key: Any?, producer: Function2<*, *, *>, composer: Composer, changed: Int): ProducedState =
+        @Suppress("UNCHECKED_CAST") ComposeResources.produceState(initial, key, producer as Function2<Any?, Any?, Any?>, composer, changed)
 
     @JvmStatic fun currentInsets(composer: Composer): WindowInsetsHolder = WindowInsetsHolder.of(composer.consume(LocalViews.LOCAL_VIEW) as View)
 }
-
-/** ProduceStateScope: the produced state, in the producer's coroutine scope. */
-class ProduceScope(private val state: MutableState2, scope: CoroutineScope) : MutableState2 by state, CoroutineScope by scope
 
 /** App list row: optional leading and trailing content around the title and up to two lines of text; the whole row is clickable. */
 object CardKt {
@@ -275,11 +260,11 @@ class ItemBodyLambda(@JvmField val items: List<*>, @JvmField val onClick: Functi
 
 /** Content of the documents list: grouped by date while the documents are sorted by date. */
 class DocumentsListBlock(
-    @JvmField val documents: List<*>, @JvmField val onOpen: Function1<*, *>, @JvmField val holder: DerivedHolder, @JvmField val settings: StateSetter,
+    @JvmField val documents: List<*>, @JvmField val onOpen: Function1<*, *>, @JvmField val holder: DerivedHolder, @JvmField val settings: ProducedState,
     @JvmField val kind: Byte,
 ) : (Any?) -> Unit {
     override fun invoke(section: Any?) {
-        val grouped = (settings.value as SettingsUiState).sort == DocumentSort.DATE
+        val grouped = (settings.getValue() as SettingsUiState).sort == DocumentSort.DATE
         CommonUiKt.addGroupedByDate(section as Section, documents, grouped, onOpen, { item: Any? -> holder.show(item) })
     }
 }
@@ -380,10 +365,10 @@ class PageItemClick(@JvmField val onClick: Function1<*, *>, @JvmField val item: 
 }
 
 /** Sort sheet (2): one row per sort order; picking one saves it and closes the sheet. */
-class AppStateLambda(@JvmField val app: PlicoApp, @JvmField val settings: StateSetter, @JvmField val sheetOpen: MutableState2, @JvmField val kind: Byte) :
+class AppStateLambda(@JvmField val app: PlicoApp, @JvmField val settings: ProducedState, @JvmField val sheetOpen: MutableState2, @JvmField val kind: Byte) :
     (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
-        val current = (settings.value as SettingsUiState).sort
+        val current = (settings.getValue() as SettingsUiState).sort
         column(composer, SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), ImageKt.START) {
             text(composer, ComposeKt.stringResource(R.string.sort, composer), colors(composer).textPrimary, typography(composer).title, 1, PaddingModifiers.paddingHorizontalVertical(EmptyModifier.INSTANCE, 20f, 12f))
             for (sort in DocumentSort.entries) {
@@ -447,7 +432,7 @@ object FoldersScreenKt {
         val flow = composer.cache(false) {
             TableFlows.observe((app.getRepository().dao as app.velsatec.plico.data.db.PageDao).db, arrayOf("folders", "documents"), StoreActions(13.toByte()) as (Database) -> Any?)
         } as kotlinx.coroutines.flow.Flow<*>
-        val folders = FlowStates.collectAsState(flow, null, composer, 0).value as List<*>?
+        val folders = FlowStates.collectAsState(flow, null, composer, 0).getValue() as List<*>?
         val open = onOpen as Function1<Any?, Any?>
         column(composer, SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f), ImageKt.START) {
             UiUtilComposables.topBar(ComposeKt.stringResource(R.string.nav_folders, composer), null, null, null, null, null, null, false, 0L, null, composer, 0, 0)
@@ -556,7 +541,7 @@ class StateCollector(
 ) : suspend (Any?) -> Any? {
     override suspend fun invoke(scope: Any?): Any? {
         if (kind.toInt() == 3) {
-            val bitmap = ((first as StateSetter).value as BitmapResult?)?.bitmap ?: return null
+            val bitmap = ((first as ProducedState).getValue() as BitmapResult?)?.bitmap ?: return null
             val degrees = (second as RotationState).intValue
             if (degrees % 360 == 0) return bitmap
             return withContext(Dispatchers.Default) {
@@ -568,19 +553,19 @@ class StateCollector(
             val file = File(path)
             Bitmaps.readInfo(file)?.let { Bitmaps.decodeOriented(file, it, 1600) }
         }
-        (scope as MutableState2).value = BitmapResult(loaded)
+        (scope as ProducedState).setValue(BitmapResult(loaded))
         return null
     }
 }
 
 /** Puts the page's saved crop and rotation into the screen state once the page and its image are there. */
 class StateBinder(
-    private val record: PageRecord?, private val quad: MutableState2, private val rotation: RotationState, private val bitmap: StateSetter,
+    private val record: PageRecord?, private val quad: MutableState2, private val rotation: RotationState, private val bitmap: ProducedState,
     @Suppress("UNUSED_PARAMETER") completion: Any?, @Suppress("UNUSED_PARAMETER") kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val page = record as PageEntity? ?: return
-        if (bitmap.value == null || quad.value != null) return
+        if (bitmap.getValue() == null || quad.value != null) return
         quad.value = QuadParser.parse(page.crop) ?: Quad.DEFAULT
         rotation.intValue = page.rotation
     }
@@ -621,11 +606,11 @@ class LoadBitmapBlock(private val bitmap: Bitmap?, @Suppress("UNUSED_PARAMETER")
 /** Crop "Auto": detects the edges in the background and sets the quad, or shows why it could not. */
 class AutoFixAction(
     private val scope: CoroutineScope, private val messages: MessageHostState, private val resources: android.content.res.Resources,
-    private val bitmap: StateSetter, private val quad: MutableState2, @Suppress("UNUSED_PARAMETER") kind: Byte,
+    private val bitmap: ProducedState, private val quad: MutableState2, @Suppress("UNUSED_PARAMETER") kind: Byte,
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {
-            val found = withContext(Dispatchers.Default) { LoadBitmapBlock((bitmap.value as BitmapResult?)?.bitmap, null, 3).invoke(this) }
+            val found = withContext(Dispatchers.Default) { LoadBitmapBlock((bitmap.getValue() as BitmapResult?)?.bitmap, null, 3).invoke(this) }
             if (found != null) quad.value = found else messages.showMessage(resources.getString(R.string.crop_auto_failed))
         }
     }
