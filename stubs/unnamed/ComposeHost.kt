@@ -68,7 +68,7 @@ open class v60(context: Context) : HostView(context) {
         it.attach()
     }
     private val host = CompositionHost(LayoutNodeApplier(), root, LocalsMap.EMPTY.plus(arrayOf(
-        AndroidLocals.LOCAL_CONTEXT provides context, LocalViews.LOCAL_VIEW provides this)))
+        AndroidLocals.LOCAL_CONTEXT provides context, AndroidLocals.LOCAL_RESOURCES provides context.resources, LocalViews.LOCAL_VIEW provides this)))
     private var content: u50? = null
     private var composed = false
     private val outer = IdentityHashMap<LayoutNode, Step>()

@@ -222,6 +222,7 @@ object ContentColorLocals {
 
 object AndroidLocals {
     @JvmField val LOCAL_CONTEXT = CompositionLocalKey { error("CompositionLocal LocalContext not present") }
+    @JvmField val LOCAL_RESOURCES = CompositionLocalKey { error("CompositionLocal LocalResources not present") }
 }
 
 object LocalViews {

@@ -59,6 +59,10 @@ public abstract class ComposeCameraUtils : IndexNavigator {
     public abstract fun getPreviousIndex(currentIndex: Int): Int
 
     companion object {
+        @JvmField val LocalContext = AndroidLocals.LOCAL_CONTEXT
+        @JvmField val LocalResources = AndroidLocals.LOCAL_RESOURCES
+        @JvmField val LocalView = LocalViews.LOCAL_VIEW
+
         @JvmField
         var cameraIcon: ImageVector? = null
 
