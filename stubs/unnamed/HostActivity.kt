@@ -41,12 +41,12 @@ open class p50 : Activity() {
         super.onStop()
     }
 
-    @Deprecated("activity-result and back dispatch")
+    @Suppress("OVERRIDE_DEPRECATION", "DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
         if (!ActivityResults.dispatch(requestCode, resultCode, data)) super.onActivityResult(requestCode, resultCode, data)
     }
 
-    @Deprecated("activity-result and back dispatch")
+    @Suppress("OVERRIDE_DEPRECATION", "DEPRECATION")
     override fun onBackPressed() {
         if (!BackHandlers.onBackPressed(this)) super.onBackPressed()
     }
