@@ -272,9 +272,17 @@ object Icons {
 
 class AxisRange(@JvmField val value: () -> Any?, @JvmField val maxValue: () -> Any?, @JvmField val reverseScrolling: Boolean)
 
-/** NavHostController as the graph uses it: the navigation controller, with the lifecycle watcher state. */
-class DocumentNavigator(@JvmField val state: NavigatorState) : NavigationController() {
-    fun goBack(): Boolean = popBackStack()
+/** NavHostController as the graph uses it: navigate and goBack on its NavigationController, whose graph the host sets. */
+class DocumentNavigator(@JvmField val state: NavigatorState) {
+    @JvmField val controller = NavigationController()
+    val backStack: List<String> get() = controller.backStack.map { it.route }
+
+    fun navigate(route: String, builder: Any?) {
+        controller.navigate(route, builder)
+        Keys.routes.add(route)
+    }
+
+    fun goBack(): Boolean = controller.popBackStack()
 }
 
 class Controller {

@@ -70,8 +70,7 @@ private class AppFrame(private val app: PlicoApp, private val messages: MessageH
             }))
         }
         val padding = remember(composer) { mutableStateOf(InsetValues(0f, 0f, 0f, 0f)) }
-        val top = FlowStates.collectAsState(navigator.state().entries, composer, 0).getValue() as List<*>
-        val route = (top.lastOrNull() as BackStackEntry?)?.destination?.route?.route ?: "documents"
+        val route = navigator.backStack.lastOrNull() ?: "documents"
         val fill = SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f)
         emitLayout(composer, ScaffoldPolicy(padding), Backgrounds.background(fill, colors.background, CommonFunctions.rectangleShape)) {
             RouteHost.NavHost(navigator, "documents", fill, SwitchLambda(padding.value, navigator, 8.toByte()), composer)
