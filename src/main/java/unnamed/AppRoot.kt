@@ -32,7 +32,7 @@ object IconCache {
 
 private val TOP_LEVEL = listOf("documents" to R.string.nav_documents, "folders" to R.string.nav_folders, "search" to R.string.nav_search)
 
-private fun <T> remember(composer: Composer, create: () -> T): T {
+internal fun <T> remember(composer: Composer, create: () -> T): T {
     val value = composer.rememberedValue()
     if (value !== ComposerSentinels.EMPTY) {
         @Suppress("UNCHECKED_CAST")
