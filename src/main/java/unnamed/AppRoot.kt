@@ -32,7 +32,7 @@ object IconCache {
 
 private val TOP_LEVEL = listOf("documents" to R.string.nav_documents, "folders" to R.string.nav_folders, "search" to R.string.nav_search)
 
-private fun <T> remember(composer: Composer, create: () -> T): T {
+internal fun <T> remember(composer: Composer, create: () -> T): T {
     val value = composer.rememberedValue()
     if (value !== ComposerSentinels.EMPTY) {
         @Suppress("UNCHECKED_CAST")
@@ -70,8 +70,7 @@ private class AppFrame(private val app: PlicoApp, private val messages: MessageH
             }))
         }
         val padding = remember(composer) { mutableStateOf(InsetValues(0f, 0f, 0f, 0f)) }
-        val top = FlowStates.collectAsState(navigator.state().entries, composer, 0).getValue() as List<*>
-        val route = (top.lastOrNull() as BackStackEntry?)?.destination?.route?.route ?: "documents"
+        val route = navigator.backStack.lastOrNull() ?: "documents"
         val fill = SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f)
         emitLayout(composer, ScaffoldPolicy(padding), Backgrounds.background(fill, colors.background, CommonFunctions.rectangleShape)) {
             RouteHost.NavHost(navigator, "documents", fill, SwitchLambda(padding.value, navigator, 8.toByte()), composer)
