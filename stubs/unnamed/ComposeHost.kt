@@ -35,7 +35,8 @@ class ScreenNode(@JvmField val config: SemanticsConfig, @JvmField val bounds: Re
     val pressTarget: ScreenNode? get() = if (pressable) this else parent?.pressTarget
 
     override fun toString() = listOfNotNull(text?.let { "\"$it\"" }, description?.let { "($it)" }).joinToString(" ") +
-        (if (pressTarget != null) " [press]" else "") + " " + bounds.toShortString()
+        (if (pressTarget != null) " [press]" else "") + (if (value("SetText") != null) " [edit]" else "") +
+        (if ((value("ScrollBy") ?: value("ScrollByOffset")) != null) " [scroll]" else "") + " " + bounds.toShortString()
 
     private companion object {
         fun label(value: Any?): String? = when (value) {
