@@ -18,11 +18,6 @@ class u50(key: Int, tracked: Boolean, block: Any?) : ComposableLambda(key, track
     fun e(composer: Any, changed: Int): Any? = invoke(composer as Composer, changed)
 }
 
-/** A node that takes the touch events over its bounds, in its own coordinates; true when it used the event. */
-interface PointerTarget {
-    fun onPointerEvent(event: MotionEvent, width: Int, height: Int): Boolean
-}
-
 /** One node of the screen's semantics: its properties by key name, its bounds in the view, and its parent. */
 class ScreenNode(@JvmField val config: SemanticsConfig, @JvmField val bounds: Rect, @JvmField val parent: ScreenNode?) {
     fun value(name: String): Any? = config.props.entries.firstOrNull { it.key.name == name }?.value
@@ -231,7 +226,7 @@ open class v60(context: Context) : HostView(context) {
                 val children = node.children.map { child ->
                     object : MeasurableChild {
                         override fun measureWith(constraints: Long): PlacedItem = measureNode(child, constraints)
-                        override fun parentData(): Any? = actorsOf(child).firstOrNull { it is WeightModifier }
+                        override fun parentData(): Any? = actorsOf(child).firstOrNull { it is WeightModifier || it is BoxAlignElement }
                     }
                 }
                 (node.measurePolicy as? MeasurePolicy ?: BoxMeasurePolicy(ComposeConstants.topStart, false)).measure(measureContext, children, c)
@@ -412,22 +407,19 @@ open class v60(context: Context) : HostView(context) {
         }
         val slop = ViewConfiguration.get(context).scaledTouchSlop
         if (action == MotionEvent.ACTION_MOVE && Math.hypot((event.x - downX).toDouble(), (event.y - downY).toDouble()) > slop) moved = true
+        var clicked = false
         for ((actor, bounds) in gesture) {
             if (actor is ClickableElement) {
-                if (action == MotionEvent.ACTION_UP && !moved && actor.enabled && bounds.contains(event.x.toInt(), event.y.toInt())) {
+                if (action == MotionEvent.ACTION_UP && !moved && !clicked && actor.enabled && bounds.contains(event.x.toInt(), event.y.toInt())) {
+                    clicked = true
                     (actor.onClick as? Function0<*>)?.invoke()
-                    break
                 }
                 continue
             }
             val local = MotionEvent.obtain(event)
             local.offsetLocation(-bounds.left.toFloat(), -bounds.top.toFloat())
-            val used = (actor as PointerTarget).onPointerEvent(local, bounds.width(), bounds.height())
+            (actor as PointerEventNode).onPointerEvent(local, bounds.width(), bounds.height())
             local.recycle()
-            if (used && action != MotionEvent.ACTION_DOWN) {
-                if (action == MotionEvent.ACTION_MOVE) moved = true
-                break
-            }
         }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) gesture = emptyList()
         return true
@@ -441,7 +433,7 @@ open class v60(context: Context) : HostView(context) {
         if (!Rect(l, t, l + step.width, t + step.height).contains(x, y)) return false
         while (true) {
             val bounds = Rect(l, t, l + step.width, t + step.height)
-            for (actor in step.attached) if ((actor is PointerTarget || actor is ClickableElement) && bounds.contains(x, y)) path.add(actor to bounds)
+            for (actor in step.attached) if ((actor is PointerEventNode || actor is ClickableElement) && bounds.contains(x, y)) path.add(actor to bounds)
             val below = step.below ?: break
             l += below.x
             t += below.y

@@ -71,8 +71,8 @@ class BoxMeasurePolicy(@JvmField val alignment: BoxAlignment, @JvmField val prop
         val width = ConstraintMath.constrainWidth(placeables.maxOfOrNull { it.width } ?: 0, constraints)
         val height = ConstraintMath.constrainHeight(placeables.maxOfOrNull { it.height } ?: 0, constraints)
         return scope.layoutResult(width, height, emptyMap<Any, Any>(), { placement: CanvasScope ->
-            for (p in placeables) {
-                val at = alignment.align(p.width, p.height, width - p.width, height - p.height, placement.layoutDirection)
+            placeables.forEachIndexed { i, p ->
+                val at = ((measurables[i].parentData() as? BoxAlignElement)?.alignment ?: alignment).align(p.width, p.height, width - p.width, height - p.height, placement.layoutDirection)
                 placement.place(p, (at shr 32).toInt(), at.toInt(), 0f)
             }
         })
