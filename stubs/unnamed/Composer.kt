@@ -285,6 +285,8 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
 
     fun getDefaultsInvalid(): Boolean = false
 
+    fun defaultsInvalid(): Boolean = getDefaultsInvalid()
+
     fun endDefaults() = endGroup()
 
     fun shouldExecute(parametersChanged: Boolean, flags: Int): Boolean = true
@@ -405,6 +407,8 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
         }
         return rootLocals
     }
+
+    fun currentCompositionLocalMap(): LocalsMap = currentLocals()
 
     fun currentLocalMap(): LocalsMap = currentLocals()
 
