@@ -137,8 +137,9 @@ open class v60(context: Context) : HostView(context) {
 
     private fun observed(block: () -> Unit) {
         val reads = HashSet<Any>()
-        Snapshot.observe({ reads.add(it) }, null, block)
-        synchronized(layoutReads) { layoutReads.addAll(reads) }
+        val writes = HashSet<Any>()
+        Snapshot.observe({ reads.add(it) }, { writes.add(it) }, block)
+        synchronized(layoutReads) { layoutReads.addAll(reads - writes) }
     }
 
     private fun measureTree(constraints: Long): Step {
@@ -264,7 +265,7 @@ open class v60(context: Context) : HostView(context) {
 
     override fun dispatchDraw(canvas: Canvas) {
         sync()
-        draw(canvas, root)
+        observed { draw(canvas, root) }
     }
 
     private fun draw(canvas: Canvas, node: LayoutNode) {
@@ -441,5 +442,14 @@ open class v60(context: Context) : HostView(context) {
         }
         for (child in node.children.asReversed()) if (hitTest(child, l, t, x, y, path)) break
         return true
+    }
+
+    companion object {
+        /** The content view in [view]'s tree (e.g. an activity's decor view). */
+        @JvmStatic fun find(view: View): v60? {
+            if (view is v60) return view
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
     }
 }

@@ -3,8 +3,6 @@ package unnamed
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import app.velsatec.plico.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,18 +16,22 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlicoLauncher {
-    private fun hostOf(view: View): v60? {
-        if (view is v60) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) hostOf(view.getChildAt(i))?.let { return it }
-        return null
-    }
-
     @Test
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
         val decor = activity.window.decorView
-        val host = hostOf(decor) ?: error("no content view")
+        val host = v60.find(decor) ?: error("no content view")
+        // Background loads (the database, files) land on the main looper: idle until the screen stays the same a while.
+        var last = ""
+        var same = 0
+        val end = System.currentTimeMillis() + 5_000
+        while (same < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val now = host.semanticsNodes().joinToString("\n")
+            if (now == last) same++ else same = 0
+            last = now
+            Thread.sleep(100)
+        }
         println("Screen ${decor.width}x${decor.height}:")
         for (node in host.semanticsNodes()) if (node.text != null || node.description != null) println("  $node")
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
