@@ -419,7 +419,7 @@ open class v60(context: Context) : HostView(context) {
             }
             val local = MotionEvent.obtain(event)
             local.offsetLocation(-bounds.left.toFloat(), -bounds.top.toFloat())
-            (actor as PointerEventNode).onPointerEvent(local, bounds.width(), bounds.height())
+            (actor as PointerTarget).onPointerEvent(local, bounds.width(), bounds.height())
             local.recycle()
         }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) gesture = emptyList()
@@ -434,7 +434,7 @@ open class v60(context: Context) : HostView(context) {
         if (!Rect(l, t, l + step.width, t + step.height).contains(x, y)) return false
         while (true) {
             val bounds = Rect(l, t, l + step.width, t + step.height)
-            for (actor in step.attached) if ((actor is PointerEventNode || actor is ClickableElement) && bounds.contains(x, y)) path.add(actor to bounds)
+            for (actor in step.attached) if ((actor is PointerTarget || actor is ClickableElement) && bounds.contains(x, y)) path.add(actor to bounds)
             val below = step.below ?: break
             l += below.x
             t += below.y
@@ -452,4 +452,9 @@ open class v60(context: Context) : HostView(context) {
             return null
         }
     }
+}
+
+/** A modifier node that takes the touches the host delivers under it, in its own coordinates. */
+interface PointerTarget {
+    fun onPointerEvent(event: MotionEvent, width: Int, height: Int): Boolean
 }
