@@ -50,7 +50,7 @@ class Vector3D(v1: Float, v2: Float, v3: Float) : VectorN(floatArrayOf(v1, v2, v
 }
 
 /** TwoWayConverter: value to vector and back. */
-class VectorConverter(@JvmField val toVector: (Any?) -> Any?, @JvmField val fromVector: (Any?) -> Any?)
+open class VectorConverter(@JvmField val toVector: (Any?) -> Any?, @JvmField val fromVector: (Any?) -> Any?)
 
 object TypeConverters {
     @JvmField val FLOAT = VectorConverter({ ScalarVector((it as Number).toFloat()) }, { (it as ScalarVector).value })

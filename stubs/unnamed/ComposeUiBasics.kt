@@ -280,4 +280,8 @@ class CameraConfigFactory(@JvmField val preferredAspectRatio: Int, @JvmField val
 
 object fb3 {
     @JvmStatic fun J(executor: Executor): CoroutineDispatcher = executor.asCoroutineDispatcher()
+    @JvmStatic fun X(key: Int, block: Any?, composer: x01): ComposableLambda =
+        (composer.P() as? ComposableLambda)?.also { it.update(block) } ?: ComposableLambda(key, true, block).also { composer.j0(it) }
+    @JvmStatic fun p(modifier: Modifier, alpha: Float): Modifier = LayerUtil.graphicsLayer(modifier, { layer: LayerProps -> layer.setAlpha(alpha) })
+    @JvmStatic fun y(modifier: Modifier, shape: Any?): Modifier = FrameworkUtil.clip(modifier, shape)
 }

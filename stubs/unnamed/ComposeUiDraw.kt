@@ -204,8 +204,8 @@ object PaddingModifiers {
 }
 
 /** RoundedCornerShape; [percent] 50 is the circle. */
-class CornerShapes(@JvmField val radius: Float, @JvmField val percent: Int) {
-    fun path(width: Float, height: Float, density: Float): Path = Path().apply {
+open class CornerShapes(@JvmField val radius: Float, @JvmField val percent: Int) {
+    open fun path(width: Float, height: Float, density: Float): Path = Path().apply {
         val r = if (percent > 0) minOf(width, height) * percent / 100f else radius * density
         addRoundRect(RectF(0f, 0f, width, height), r, r, Path.Direction.CW)
     }
@@ -366,7 +366,7 @@ class AnimState(
     @JvmField var timestamp: Long,
     @JvmField var finishedTime: Long,
     @JvmField var isRunning: Boolean,
-) {
+) : AnimValueState {
     @JvmField val valueState: MutableState<Any?> = mutableStateOf(initialValue)
     @JvmField var vector: Vector = velocity?.copy() ?: (converter.toVector(initialValue) as Vector).newVector()
 
@@ -397,6 +397,9 @@ class FontListFamily(@JvmField val fonts: List<AssetFont>) : TextFontFamily() {
 
 fun interface FontResolver {
     fun resolve(request: TypefaceRequest): State<Any?>
+
+    fun resolve(fontFamily: Any?, fontWeight: FontWeightValue, fontStyle: Int, fontSynthesis: Int): TypefaceResult =
+        resolve(TypefaceRequest(fontFamily, fontWeight, fontStyle, fontSynthesis)).value.let { it as? TypefaceResult ?: ImmutableTypeface(it as Typeface) }
 }
 
 class FailureDelivery(@JvmField val callback: FontCallback, @JvmField val code: Int) : Runnable {

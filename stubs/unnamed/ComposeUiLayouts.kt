@@ -63,7 +63,7 @@ object ComposeConstants {
 }
 
 /** Box: children stacked, each placed by the alignment; min constraints passed on when asked. */
-class BoxMeasurePolicy(@JvmField val alignment: BoxAlignment, @JvmField val propagateMinConstraints: Boolean) : MeasurePolicy {
+class BoxMeasurePolicy(@JvmField val alignment: BoxAlignment, @JvmField val propagateMinConstraints: Boolean) : MeasurePolicy, sq1 {
     override fun measure(scope: MeasureContext, measurables: List<MeasurableChild>, constraints: Long): MeasureOutcome {
         val childConstraints = if (propagateMinConstraints) constraints
             else ConstraintsUtil.make(0, ConstraintsUtil.maxWidth(constraints), 0, ConstraintsUtil.maxHeight(constraints))
@@ -83,7 +83,7 @@ class BoxMeasurePolicy(@JvmField val alignment: BoxAlignment, @JvmField val prop
 }
 
 /** Column: children one below the other under the arrangement, aligned horizontally. */
-class ColumnLayoutPolicy(@JvmField val arrangement: VerticalArrangement, @JvmField val alignment: HorizontalAlignment) : MeasurePolicy {
+open class ColumnLayoutPolicy(@JvmField val arrangement: VerticalArrangement, @JvmField val alignment: HorizontalAlignment) : MeasurePolicy {
     override fun measure(scope: MeasureContext, measurables: List<MeasurableChild>, constraints: Long): MeasureOutcome {
         val child = ConstraintsUtil.make(0, ConstraintsUtil.maxWidth(constraints), 0, ConstraintsUtil.INFINITY)
         val placeables = measurables.map { it.measureWith(child) }
@@ -110,7 +110,7 @@ object ColumnHelpers {
 }
 
 /** Emits one layout node with the policy and modifier, composing [content] inside it. */
-private fun emitLayout(composer: Composer, policy: Any?, modifier: Modifier, content: (() -> Unit)?) {
+internal fun emitLayout(composer: Composer, policy: Any?, modifier: Modifier, content: (() -> Unit)?) {
     val hash = java.lang.Long.hashCode(composer.compositeKeyHash)
     val locals = composer.currentLocals()
     val materialized = LayoutHelpers.materializeModifier(composer, modifier)
@@ -155,7 +155,7 @@ class TextAppearance(
     @JvmField val fontFamily: TextFontFamily?,
     @JvmField val lineHeight: Float,
     @JvmField val letterSpacing: Float,
-)
+) : k73, TextStyling
 
 typealias AppTextStyle = TextAppearance
 
@@ -188,7 +188,7 @@ object LayoutHelpers {
     @JvmStatic fun toLayoutRect(bounds: Bounds) =
         LayoutRect(Math.round(bounds.left), Math.round(bounds.top), Math.round(bounds.right), Math.round(bounds.bottom))
     /** Modifier.composed elements are not used by the app, so the modifier is taken as it is. */
-    @JvmStatic fun materializeModifier(composer: Composer, modifier: Modifier): Modifier = modifier
+    @JvmStatic fun materializeModifier(composer: x01, modifier: Modifier): bs1 = modifier.asBs1()
 
     /** LaunchedEffect(key): starts the effect when first composed and again when the key changes. */
     @JvmStatic fun launchedEffect(effect: Any?, composer: Composer, key: Any?) {

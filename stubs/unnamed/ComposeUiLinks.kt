@@ -208,6 +208,11 @@ object TraversalUtils {
 }
 
 object TransformUtils {
+    @JvmStatic fun insetsPadding(modifier: Modifier, insets: Value): Modifier {
+        val density = android.content.res.Resources.getSystem().displayMetrics.density
+        return PaddingModifiers.paddingEach(modifier, 0f, 0f, 0f, insets.getBottom(object : Density { override val density = density }) / density)
+    }
+
     /** A rounded-rectangle outline of the request's size with corner [radius]. */
     @JvmStatic
     fun createOutline(request: FrameRequest, radius: Float): ShapeOutline {

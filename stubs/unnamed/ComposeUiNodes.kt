@@ -11,7 +11,7 @@ typealias ElementFactory = ModifierNodeElement
 typealias AnimVector = Vector
 
 /** Modifier.Companion, the empty modifier. */
-class ModifierCompanion private constructor() : EmptyChain {
+class ModifierCompanion private constructor() : EmptyChain, yr1 {
     override fun toString() = "Modifier"
 
     companion object {

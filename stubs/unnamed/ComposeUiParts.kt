@@ -89,7 +89,7 @@ class TypefaceRequest(@JvmField val fontFamily: Any?, @JvmField val fontWeight: 
     override fun hashCode() = ((fontFamily.hashCode() * 31 + fontWeight.weight) * 31 + fontStyle) * 31 + fontSynthesis
 }
 
-class TypefaceResult(@JvmField val typeface: android.graphics.Typeface, @JvmField val resultCode: Int)
+open class TypefaceResult(@JvmField val typeface: android.graphics.Typeface, @JvmField val resultCode: Int)
 
 enum class Priority { Left, Middle, Right }
 
@@ -286,7 +286,7 @@ class ImageVectorBuilder(@JvmField val name: String, @JvmField val defaultWidth:
 }
 
 /** SolidColor brush. */
-class SolidColor(@JvmField val value: Long)
+open class SolidColor(@JvmField val value: Long)
 
 /** pointerInteropFilter: the dispatch mode of the current gesture, and the filter. */
 class PointerState {
@@ -342,7 +342,7 @@ object SizeValues {
 }
 
 /** Offset. */
-class OffsetValue(@JvmField val packed: Long)
+open class OffsetValue(@JvmField val packed: Long)
 
 interface ScrollStateSource
 
@@ -547,6 +547,7 @@ object SizeModifiers {
 }
 
 object MathUtil {
+    @JvmStatic fun paddingOf(modifier: Modifier, horizontal: Float, vertical: Float) = PaddingModifiers.paddingHorizontalVertical(modifier, horizontal, vertical)
     @JvmField val EMPTY = Any()
     @JvmStatic fun scaleToDuration(value: Float): Long = Math.round(value.toDouble())
     @JvmStatic fun addSuppressed(cause: Throwable, failure: Throwable) { if (cause !== failure) cause.addSuppressed(failure) }

@@ -8,7 +8,7 @@ object ComposerSentinels {
     @JvmField val empty = EMPTY
 }
 
-class EmptyMarker internal constructor() {
+class EmptyMarker internal constructor() : m2(0) {
     override fun toString() = "Empty"
 }
 
@@ -43,13 +43,13 @@ class Group(@JvmField val key: Int, @JvmField val objectKey: Any?, @JvmField var
     fun nodeCount(): Int = if (node != null) 1 else children.sumOf { it.nodeCount() }
 }
 
-class RestartScope internal constructor(@JvmField val composer: Composer, @JvmField var group: Group?) {
+class RestartScope internal constructor(@JvmField val composer: Composer, @JvmField var group: Group?) : ze2() {
     @JvmField var block: ((Composer, Int) -> Unit)? = null
 
     fun invalidate() = composer.invalidate(this)
 }
 
-class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?) {
+open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?) : x01() {
     private class Frame(val group: Group, var child: Int = 0, var slot: Int = 0, var inserting: Boolean)
 
     @JvmField val root = Group(0, null, null)
@@ -108,8 +108,8 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
             val group = scope.group ?: continue
             val parent = group.parent ?: continue
             val index = parent.children.indexOf(group)
-            if (index < 0 || scope.block == null) continue
-            compose(parent, index) { scope.block?.invoke(this, 1) }
+            if (index < 0 || (scope.block == null && scope.d == null)) continue
+            compose(parent, index) { scope.block?.invoke(this, 1) ?: scope.restart(this) }
         }
     }
 

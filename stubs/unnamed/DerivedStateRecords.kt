@@ -77,4 +77,5 @@ object mw2 {
 
 object DerivedStates {
     @JvmStatic fun of(calculation: () -> Any?): tx2 = DerivedState(calculation, null)
+    @JvmStatic fun derivedOf(calculation: () -> Any?): tx2 = of(calculation)
 }

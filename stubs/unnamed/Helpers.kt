@@ -15,8 +15,8 @@ object Helpers {
         context.setSize(previousSize)
     }
 
-    @JvmStatic fun applyKeyHash(hash: Int, composer: Composer, setter: Function2<*, *, *>, unused: Composer) {
-        RuntimeUtil.update(setter, composer, hash)
+    @JvmStatic fun applyKeyHash(hash: Int, composer: x01, setter: Function2<*, *, *>, unused: x01) {
+        RuntimeUtil.update(setter, composer as Composer, hash)
     }
 
     @JvmStatic fun setCompositeKeyHash(hash: Int, composer: Composer, setter: Function2<*, *, *>, unused: Composer) =

@@ -18,6 +18,7 @@ class SnapshotValueState(value: Any?) : SnapshotMutableState(value, SnapshotPoli
 
 object States {
     @JvmStatic fun mutableStateOf(value: Any?): ValueState = SnapshotValueState(value)
+    @JvmStatic fun mutableOf(value: Any?): ValueState = mutableStateOf(value)
 
     @JvmStatic fun vectorPainter(vector: ImageVector, composer: Composer): PainterSource {
         val remembered = composer.rememberedValue()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-open class CompositionLocalKey(defaultFactory: () -> Any?) {
+open class CompositionLocalKey(defaultFactory: () -> Any?) : nm0() {
     val defaultValue: Any? by lazy(defaultFactory)
 
     infix fun provides(value: Any?) = ProvidedValue(this, value)
@@ -16,7 +16,7 @@ open class CompositionLocalKey(defaultFactory: () -> Any?) {
 
 class ProvidedValue(@JvmField val key: CompositionLocalKey, @JvmField val value: Any?)
 
-class LocalsMap private constructor(private val values: Map<CompositionLocalKey, Any?>) {
+class LocalsMap private constructor(private val values: Map<CompositionLocalKey, Any?>) : t72 {
     fun valueOf(key: CompositionLocalKey): Any? = if (values.containsKey(key)) values[key] else key.defaultValue
 
     fun plus(provided: Array<out ProvidedValue>): LocalsMap =
@@ -191,7 +191,7 @@ object GlobalSnapshotManager {
 }
 
 class CompositionHost(applier: NodeApplier?, rootNode: Any?, locals: LocalsMap) {
-    @JvmField val composer = Composer(applier, rootNode)
+    @JvmField val composer = ComposerState(applier, rootNode)
     private val handler = android.os.Handler(android.os.Looper.getMainLooper())
     private var scheduled = false
 

@@ -12,7 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import java.util.concurrent.atomic.AtomicReference
 
 class ComposableLambda(@JvmField val key: Int, @JvmField val tracked: Boolean, block: Any?) :
-    Function2<Composer, Int, Any?>,
+    ComposableContent,
     Function3<Any?, Composer, Int, Any?>,
     Function4<Any?, Any?, Composer, Int, Any?>,
     Function5<Any?, Any?, Any?, Composer, Int, Any?> {
@@ -204,7 +204,7 @@ open class LifecycleHost {
     }
 }
 
-class m2(@JvmField val kind: Byte)
+open class m2(@JvmField val kind: Byte)
 
 object CursorUtil {
     @JvmStatic fun getColumnIndex(statement: SqlStatement, name: String): Int {

@@ -48,6 +48,21 @@ class IndexedCollection(private val index: Int, private val elements: Collection
 object Effects {
     @JvmField val syncLock = Any()
 
+    @JvmStatic fun launched(effect: Any?, composer: Composer, key: Any?) = LayoutHelpers.launchedEffect(effect, composer, key)
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun disposable(key: Any?, effect: Function1<*, *>, composer: Composer) {
+        val changed = composer.changed(key)
+        val remembered = composer.rememberedValue()
+        if (changed || remembered !is DisposableEffectImpl) {
+            (remembered as? DisposableEffectImpl)?.onForgotten()
+            composer.updateRememberedValue(DisposableEffectImpl(effect as (EffectScope) -> DisposableEffectResult))
+        }
+    }
+
+    @JvmStatic fun rememberScope(composer: Composer): kotlinx.coroutines.CoroutineScope =
+        (composer.rememberedValue() as? CompositionCoroutineScope ?: CompositionCoroutineScope(composer.effectContext).also { composer.updateRememberedValue(it) }).scope
+
     @JvmStatic fun mainExecutor(): java.util.concurrent.ScheduledExecutorService = MainThreadExecutor
 
     @JvmStatic fun currentValue(list: SnapshotStateList): StateListRecord =

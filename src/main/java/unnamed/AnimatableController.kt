@@ -7,6 +7,7 @@ class AnimatableController(
     val label: String
 ) {
     val state: VectorState = VectorState(converter, initialValue, null, 60)
+    @JvmField val animationState: AnimValueState = state
     val runningState: ValueState = States.mutableStateOf(false)
     val targetState: ValueState = States.mutableStateOf(initialValue)
     val mutex: Mutator = Mutator()

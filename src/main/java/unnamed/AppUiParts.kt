@@ -3,7 +3,7 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 
-class AppTypography(@JvmField val title: AppTextStyle, @JvmField val label: AppTextStyle, @JvmField val caption: AppTextStyle) {
+class AppTypography(@JvmField val title: AppTextStyle, @JvmField val label: AppTextStyle, @JvmField val caption: AppTextStyle) : t51(title, label) {
     companion object {
         @JvmField val DEFAULT = AppTypography(
             AppTextStyle(16L, 17f, null, null, 22f, 0f),

@@ -186,7 +186,7 @@ public final class ComposeBlockLambda implements Function3 {
                 }
                 return unit;
             case 4:
-                StateHolder documentCount = (MutableState2) second;
+                MutableState2 documentCount = (MutableState2) second;
                 Function1 onFolderClick = (Function1) first;
                 ComposerState $composer4 = (ComposerState) p1;
                 $changed = ((Integer) p2).intValue();
@@ -339,7 +339,7 @@ public final class ComposeBlockLambda implements Function3 {
                     targetSlot = DerivedStates.derivedOf(interpolator);
                     $composer6.updateSlot(targetSlot);
                 }
-                StateHolder target = (StateHolder) targetSlot;
+                androidx.compose.runtime.State target = (androidx.compose.runtime.State) targetSlot;
                 Object controllerSlot = $composer6.nextSlot();
                 if (controllerSlot == emptyMarker) {
                     PackedOffset initial = (PackedOffset) target.getValue();

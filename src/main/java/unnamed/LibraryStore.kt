@@ -1187,6 +1187,11 @@ class LibraryStore {
         }
     }
 
+    suspend fun deleteDocument(documentId: Long) {
+        (dao as PageDao).deleteDocument(documentId)
+        withContext(Dispatchers.IO) { File((store as MixedStateHolder).second as File, documentId.toString()).deleteRecursively() }
+    }
+
     suspend fun deleteAllDocuments() {
         val pages = dao as PageDao
         @Suppress("UNCHECKED_CAST")

@@ -33,6 +33,7 @@ public abstract class UiUtil {
      */
     public static byte logLevel = 3;
     public static ImageVector cachedIconFirst;
+    public static ImageVector sortIcon;
     public static ImageVector cachedIconThird;
     public static ImageVector settingsIcon;
 

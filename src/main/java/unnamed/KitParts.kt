@@ -1,0 +1,183 @@
+// The app's UI kit parts: theme values under their letter names, the kit's small lambdas, the top-bar chip and button, and the document actions sheet's callbacks.
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** The app palette as the kit reads it. */
+abstract class ColorPalette(@JvmField val textColor: Long)
+
+/** AppColors by letter: c surface, e track, g text, h secondary text, D scrim. */
+abstract class f51(@JvmField val c: Long, @JvmField val e: Long, @JvmField val g: Long, @JvmField val h: Long, @JvmField val D: Long) : ColorPalette(g)
+
+/** AccentColors: a is the accent. */
+abstract class b51(@JvmField val a: Long)
+
+/** AppTypography by letter: e title, j body. */
+abstract class t51(@JvmField val e: k73, @JvmField val j: k73)
+
+/** A text style of the app's typography. */
+interface TextStyling
+
+/** The app theme locals: a colours, b accents, c typography, d reduce motion. */
+object w51 {
+    @JvmField val a: nm0 = Locals.colors
+    @JvmField val b: nm0 = Locals.accentColors
+    @JvmField val c: nm0 = Locals.typography
+    @JvmField val d: nm0 = Locals.reduceMotion
+}
+
+object ThemeLocals {
+    @JvmField val COLORS = Locals.colors
+    @JvmField val TYPOGRAPHY = Locals.typography
+    @JvmField val colors = COLORS
+    @JvmField val typography = TYPOGRAPHY
+}
+
+/** The empty state's semantics blocks: its texts are read as one (k6), the inner block adds nothing (k7). */
+class so0(@Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Unit {
+    override fun invoke(receiver: Any?) {}
+}
+
+/** Sets the content description. */
+class y3(private val description: String, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Unit {
+    override fun invoke(receiver: Any?) = Icons.setLabel(receiver as Dispatcher, description)
+}
+
+/** The bottom sheet accepts every change of its value. */
+class pk1(@Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Boolean {
+    override fun invoke(value: Any?) = true
+}
+
+/** The spinner: a quarter-circle arc turned by the progress, still when motion is reduced. */
+class wa(private val reduceMotion: Boolean, private val color: Long, private val progress: k91) : (Any?) -> Unit {
+    override fun invoke(scope: Any?) {
+        val drawing = scope as Drawing
+        val stroke = drawing.toPx(4f)
+        val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG).apply {
+            style = android.graphics.Paint.Style.STROKE
+            strokeWidth = stroke
+            strokeCap = android.graphics.Paint.Cap.ROUND
+            this.color = ColorValue.argb(this@wa.color)
+        }
+        val start = if (reduceMotion) 0f else progress.W.value * 360f
+        val half = stroke / 2f
+        drawing.canvas.drawArc(half, half, drawing.width - half, drawing.height - half, start - 90f, 270f, false, paint)
+    }
+}
+
+/** The bottom sheet's drag handle: a short rounded bar. */
+class bl1(private val colors: f51, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val bar = Backgrounds.background(SizeModifiers.size(PaddingModifiers.paddingHorizontalVertical(ModifierCompanion.INSTANCE, 0f, 12f), 32f, 4f), colors.e, CornerShapes.circle)
+        emitLayout(composer as Composer, BoxLayout.measurePolicy(p2.W, false), SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1f)) { BoxLayout.box(bar, composer, 0) }
+        return Unit
+    }
+}
+
+/** A dialog's confirm button. */
+class or0(private val label: String, private val onConfirm: Function0<*>, private val enabled: Boolean) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        AppUtils.textButton(label, onConfirm, enabled, composer as Composer)
+        return Unit
+    }
+}
+
+/** The snackbar: the message on the text colour. */
+class pr0(private val colors: f51, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(data: Any?, composer: Any?, changed: Any?): Any? {
+        val surface = PaddingModifiers.paddingAll(Backgrounds.background(PaddingModifiers.paddingAll(ModifierCompanion.INSTANCE, 12f), colors.g, CornerShapes.rounded(8f)), 14f)
+        emitLayout(composer as Composer, BoxLayout.measurePolicy(ComposeConstants.topStart, false), surface) {
+            TextComponents.text(data.toString(), null, colors.c, 0L, 0L, null, 0L, 0, true, 0, 0, null, composer, 0, 0, 0)
+        }
+        return Unit
+    }
+}
+
+/** Spacer. */
+object wg1 {
+    @JvmStatic fun h(composer: x01, modifier: Modifier) = TableInfoReader.spacer(composer as Composer, modifier)
+}
+
+/** The design kit's top-bar chip and buttons. */
+object AppUtils {
+    /** A rounded, pressable chip with an icon and a label. */
+    @JvmStatic fun StatusChip(
+        icon: ImageVector, label: String, onClick: Function0<*>, modifier: Modifier?, tone: Any?, selected: Boolean, trailing: Any?, iconSize: Float,
+        composer: Composer, changed: Int, defaults: Int,
+    ) {
+        val colors = composer.consume(Locals.colors) as AppColors
+        val base = modifier ?: ModifierCompanion.INSTANCE
+        val chip = ComposeFunctions.clickable(Backgrounds.background(base, if (selected) colors.secondaryContainer else colors.surface, CornerShapes.circle), true, label, null, onClick, 0)
+        composer.startReplaceGroup(-1403151204)
+        emitLayout(composer, RowPolicy(Arrangements.start, ComposeConstants.centerVertically), PaddingModifiers.paddingHorizontalVertical(chip, 12f, 8f)) {
+            IconComponents.drawIconWithLabel(icon, null, SizeModifiers.size(ModifierCompanion.INSTANCE, if (iconSize > 0f) iconSize else 18f), colors.textPrimary, composer, 48, 0)
+            BoxLayout.box(SizeModifiers.width(ModifierCompanion.INSTANCE, 6f), composer, 0)
+            TextComponents.text(label, null, colors.textPrimary, 0L, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 0, 0)
+        }
+        composer.endGroup()
+    }
+
+    /** A pressable label in the accent colour (TextButton). */
+    @JvmStatic fun textButton(label: String, onClick: Function0<*>, enabled: Boolean, composer: Composer) {
+        val accent = (composer.consume(Locals.accentColors) as AccentColors).accent
+        val colors = composer.consume(Locals.colors) as AppColors
+        val button = ComposeFunctions.clickable(ModifierCompanion.INSTANCE, enabled, label, null, onClick, 0)
+        composer.startReplaceGroup(1170713461)
+        emitLayout(composer, BoxLayout.measurePolicy(p2.W, false), PaddingModifiers.paddingHorizontalVertical(button, 12f, 10f)) {
+            TextComponents.text(label, null, if (enabled) accent else colors.textSecondary, 0L, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 0, 0)
+        }
+        composer.endGroup()
+    }
+}
+
+/** Callbacks of the document actions sheet: rename and move open their dialogs, delete closes the sheet and deletes the document. */
+class DocumentActions(
+    @JvmField val store: LibraryStore,
+    @JvmField val scope: CoroutineScope,
+    @JvmField val onRename: () -> Unit,
+    @JvmField val onMove: () -> Unit,
+    @JvmField val onDismiss: () -> Unit,
+) {
+    fun delete(document: app.velsatec.plico.data.db.DocumentWithCover) {
+        onDismiss()
+        scope.launch { store.deleteDocument(document.document.id) }
+    }
+}
+
+/** Rename (3) and Move to folder (4) of the document actions sheet. */
+class DocumentActionLambda(private val actions: DocumentActions, private val kind: Byte) : () -> Unit {
+    override fun invoke() = if (kind.toInt() == 3) actions.onRename() else actions.onMove()
+}
+
+/** Delete document of the document actions sheet. */
+class DocumentCallbackLambda(private val actions: DocumentActions, private val document: Any, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Unit {
+    override fun invoke() = actions.delete(document as app.velsatec.plico.data.db.DocumentWithCover)
+}
+
+/** Click of the "All" folder header: shows all documents (no folder). */
+class CallbackLambda(private val onFolderClick: (Any?) -> Any?, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Unit {
+    override fun invoke() {
+        onFolderClick(null)
+    }
+}
+
+/** Opens what [state] flags (kind 18: the sort sheet). */
+class StateLambda(private val state: androidx.compose.runtime.MutableState<Any?>, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Unit {
+    override fun invoke() {
+        state.value = true
+    }
+}
+
+object EditIcon {
+    private var cached: ImageVector? = null
+    @JvmStatic fun get(): ImageVector = cached ?: icon("Rounded.Edit", floatArrayOf(3f, 17.25f, 14.06f, 6.19f, 17.81f, 9.94f, 6.75f, 21f, 3f, 21f)).also { cached = it }
+}
+
+object DeleteIcon {
+    @JvmStatic fun get(): ImageVector = FlowKt.v()
+}
+
+object MoveIcon {
+    @JvmField var cached: ImageVector? = null
+}
