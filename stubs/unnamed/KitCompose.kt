@@ -182,6 +182,7 @@ class pk2(@JvmField val topStart: yj0, @JvmField val topEnd: yj0, @JvmField val 
 
 object qk2 {
     @JvmStatic fun a(radius: Float) = pk2(yj0(radius), yj0(radius), yj0(radius), yj0(radius))
+    @JvmStatic fun of(shape: Any?): pk2? = shape as? pk2 ?: (shape as? CornerShapes)?.let { a(it.radius) }
 }
 
 /** TextStyle. */

@@ -399,4 +399,24 @@ public abstract class UiComponentsKt {
             scope.d = new la2(hostState, modifier, changed);
         }
     }
+
+    public static final void dialog(Function0 onDismissRequest, bs1 modifier, u50 content, x01 composer, int changed) {
+        card(onDismissRequest, modifier, content, composer, changed);
+    }
+
+    public static final void emptyState(String title, bs1 modifier, String subtitle, u50 icon, x01 composer, int changed, int defaults) {
+        titledTextBlock(title, modifier, subtitle, icon, composer, changed, defaults);
+    }
+
+    public static final void placeholder(Modifier modifier, Object shape, x01 composer, int changed, int defaults) {
+        skeletonBox(KitComposeKt.asBs1(modifier), qk2.of(shape), composer, changed, defaults);
+    }
+
+    public static final void line(Modifier modifier, Object shape, x01 composer, int changed, int defaults) {
+        placeholder(modifier, shape, composer, changed, defaults);
+    }
+
+    public static final void avatar(float size, int changed, int defaults, long color, x01 composer, bs1 modifier, String contentDescription) {
+        loadingIndicator(size, changed, defaults, color, composer, modifier, contentDescription);
+    }
 }
