@@ -337,7 +337,7 @@ object cf1 {
                 val sheet = Backgrounds.background(SizeModifiers.fillMaxWidth(modifier, 1f), containerColor, shape)
                 column(c, sheet, p2.i0) {
                     compose(dragHandle, c)
-                    (content as Function3<Any?, Any?, Any?, Any?>).invoke(ColumnScopeInstance, c, 6)
+                    if (content is ComposableLambda) content.invoke(ColumnScopeInstance, c, 6) else (content as Function3<Any?, Any?, Any?, Any?>).invoke(ColumnScopeInstance, c, 6)
                 }
             }
         }
