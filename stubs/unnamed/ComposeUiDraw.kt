@@ -196,6 +196,7 @@ object PaddingModifiers {
         modifier.then(PaddingValuesElement(start, top, end, bottom))
     @JvmStatic fun paddingHorizontalVertical(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
         paddingEach(modifier, horizontal, vertical, horizontal, vertical)
+    @JvmStatic fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = paddingHorizontalVertical(modifier, horizontal, vertical)
     @JvmStatic fun paddingDefault(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier =
         paddingEach(modifier, if (mask and 1 != 0) 0f else start, if (mask and 2 != 0) 0f else top, if (mask and 4 != 0) 0f else end, if (mask and 8 != 0) 0f else bottom)
     @JvmStatic fun paddingSymmetricDefault(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier =
@@ -271,28 +272,17 @@ object Icons {
 
 class AxisRange(@JvmField val value: () -> Any?, @JvmField val maxValue: () -> Any?, @JvmField val reverseScrolling: Boolean)
 
-/** NavHostController as the graph uses it: a back stack of routes. */
+/** NavHostController as the graph uses it: navigate and goBack on its NavigationController, whose graph the host sets. */
 class DocumentNavigator(@JvmField val state: NavigatorState) {
-    private val stack: MutableState<List<String>> = mutableStateOf(emptyList())
-    val backStack: List<String> get() = stack.value
+    @JvmField val controller = NavigationController()
+    val backStack: List<String> get() = controller.backStack.map { it.route }
 
     fun navigate(route: String, builder: Any?) {
-        val options = vw1()
-        @Suppress("UNCHECKED_CAST")
-        (builder as? (Any?) -> Any?)?.invoke(options)
-        options.popUpToRoute?.let { target ->
-            val at = backStack.lastIndexOf(target)
-            if (at >= 0) stack.value = backStack.take(at + if (options.popOptions.inclusive) 0 else 1)
-        }
-        if (!(options.launchSingleTop && backStack.lastOrNull() == route)) stack.value = backStack + route
+        controller.navigate(route, builder)
         Keys.routes.add(route)
     }
 
-    fun goBack(): Boolean {
-        if (backStack.size <= 1) return false
-        stack.value = backStack.dropLast(1)
-        return true
-    }
+    fun goBack(): Boolean = controller.popBackStack()
 }
 
 class Controller {

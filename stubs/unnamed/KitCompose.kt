@@ -302,8 +302,10 @@ object et2 {
     }
 }
 
-/** SnackbarHostState. */
-open class hv2
+/** SnackbarHostState: the snackbar shown now, if any. */
+open class hv2 {
+    @JvmField val currentSnackbarData: MutableState<Any?> = mutableStateOf(null)
+}
 
 object ColumnScopeInstance
 
