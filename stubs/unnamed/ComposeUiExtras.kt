@@ -239,25 +239,12 @@ fun LayoutHelpers.canvas(modifier: Modifier, onDraw: Function1<Any?, Any?>, comp
     BoxLayout.box(modifier.then(DrawBehindElement(onDraw)), composer, 0)
 
 /** A state a producer or a flow collector writes; read with getValue. */
-class ProducedState(initial: Any?) {
-    private val state = mutableStateOf(initial)
+class ProducedState(initial: Any?) : MutableState2 by MutableStates.mutableStateOf(initial) as MutableState2
 
-    fun getValue(): Any? = state.value
+/** State.getValue() as the Kotlin callers spell it. */
+fun StateSetter.getValue(): Any? = value
 
-    fun setValue(value: Any?) {
-        state.value = value
-    }
-}
-
-object FlowHelpers {
-    /** collectAsState: the flow's current value, then each value it emits while composed. */
-    @JvmStatic
-    fun collectAsState(flow: StateFlow<*>, composer: Composer, changed: Int): ProducedState {
-        val collect: suspend (Any?) -> Unit = { scope -> flow.collect { (scope as ProducedState).setValue(it) } }
-        @Suppress("UNCHECKED_CAST")
-        return ComposeResources.produceState(flow.value, flow, collect as Function2<Any?, Any?, Any?>, composer, 0)
-    }
-}
+typealias FlowHelpers = FlowStates
 
 object ComposeResources {
     @JvmStatic
@@ -350,8 +337,6 @@ interface Paragraph {
 class ParagraphInfo(@JvmField val paragraph: Paragraph)
 
 class MultiParagraph(@JvmField val paragraphInfoList: List<ParagraphInfo>)
-
-fun PathBuilder(kind: Byte): PathBuilder = PathBuilder()
 
 fun ImageVectorBuilder.Companion.addPathWithDefaults(builder: ImageVectorBuilder, nodes: List<PathBuilder.PathNode>, fill: Any?, mask: Int) =
     addPath(builder, nodes, fill, mask)

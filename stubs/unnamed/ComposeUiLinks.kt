@@ -208,10 +208,8 @@ object TraversalUtils {
 }
 
 object TransformUtils {
-    @JvmStatic fun insetsPadding(modifier: Modifier, insets: Value): Modifier {
-        val density = android.content.res.Resources.getSystem().displayMetrics.density
-        return PaddingModifiers.paddingEach(modifier, 0f, 0f, 0f, insets.getBottom(object : Density { override val density = density }) / density)
-    }
+    @JvmStatic fun windowInsetsPadding(modifier: Modifier, insets: Value): Modifier = modifier.then(InsetsPaddingElement(insets))
+    @JvmStatic fun insetsPadding(modifier: Modifier, insets: Value): Modifier = windowInsetsPadding(modifier, insets)
 
     /** A rounded-rectangle outline of the request's size with corner [radius]. */
     @JvmStatic

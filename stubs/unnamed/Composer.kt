@@ -43,8 +43,7 @@ class Group(@JvmField val key: Int, @JvmField val objectKey: Any?, @JvmField var
     fun nodeCount(): Int = if (node != null) 1 else children.sumOf { it.nodeCount() }
 }
 
-class RestartScope internal constructor(@JvmField val composer: Composer, @JvmField var group: Group?) : ze2() {
-    @JvmField var block: ((Composer, Int) -> Unit)? = null
+class RestartScope internal constructor(@JvmField val composer: Composer, @JvmField var group: Group?) : ScopeUpdate() {
 
     fun invalidate() = composer.invalidate(this)
 }
@@ -57,6 +56,10 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
     @JvmField var compositeKeyHash = 0L
     @JvmField var compoundKeyHash = 0L
     @JvmField var rootLocals = LocalsMap.EMPTY
+    @JvmField val writer: Any? = root
+    @JvmField var forceRecomposeScopes = false
+    @JvmField var sourceMarkersEnabled = false
+    @JvmField val composition = CompositionRef()
     @JvmField var effectContext: kotlin.coroutines.CoroutineContext = kotlin.coroutines.EmptyCoroutineContext
     private val frames = ArrayList<Frame>()
     private val scopes = ArrayList<RestartScope>()
@@ -333,6 +336,8 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
     }
 
     fun updateRememberedValue(value: Any?) = updateSlot(value)
+
+    fun updateValue(value: Any?) = updateSlot(value)
 
     fun changed(value: Any?): Boolean {
         val previous = nextSlot()

@@ -18,19 +18,9 @@ object LocalValues {
     @JvmField val LAYOUT_DIRECTION = CompositionLocalKey { LayoutDir.Ltr }
 }
 
-/** WindowInsetsHolder of a view: the navigation bar's bottom inset. */
-class InsetsHolder(view: View?) {
-    @JvmField val bottomInsets: Value = object : Value {
-        private val bottom = view?.rootWindowInsets?.getInsets(android.view.WindowInsets.Type.navigationBars())?.bottom ?: 0
-        override fun getLeft(density: Density, layoutDirection: LayoutDir) = 0
-        override fun getTop(density: Density) = 0
-        override fun getRight(density: Density, layoutDirection: LayoutDir) = 0
-        override fun getBottom(density: Density) = bottom
-    }
-
-    companion object {
-        @JvmField val viewHolders = java.util.WeakHashMap<View, InsetsHolder>()
-    }
+/** WindowInsetsHolder's cache of holders by view. */
+object InsetsHolder {
+    @JvmField val viewHolders = WindowInsetsHolder.VIEW_MAP
 }
 
 /** stringResource, pluralStringResource and the window insets of the composition's view. */
@@ -41,10 +31,7 @@ object ResourceStrings {
 
     @JvmStatic fun plural(id: Int, count: Int, args: Array<Any?>, composer: Composer): String = context(composer).resources.getQuantityString(id, count, *args)
 
-    @JvmStatic fun windowInsets(composer: Composer): InsetsHolder {
-        val view = composer.consume(LocalViews.LOCAL_VIEW) as View
-        return InsetsHolder.viewHolders.getOrPut(view) { InsetsHolder(view) }
-    }
+    @JvmStatic fun windowInsets(composer: Composer): WindowInsetsHolder = WindowInsetsHolder.of(composer.consume(LocalViews.LOCAL_VIEW) as View)
 }
 
 /** material3 Text. */

@@ -6,6 +6,7 @@ import android.text.Spannable;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 import app.velsatec.plico.R;
+import app.velsatec.plico.data.db.DocumentWithCover;
 
 import java.util.WeakHashMap;
 import kotlin.Unit;
@@ -105,7 +106,7 @@ public final class ComposeBlockLambda implements Function3 {
                 ComposerState $composer3 = (ComposerState) p1;
                 $changed2 = ((Integer) p2).intValue();
                 if ($composer3.shouldCompose($changed2 & 1, ($changed2 & 17) != 16)) {
-                    String title = document.document.name;
+                    String title = document.document.title;
                     TextStyling textStyle = ((TypeScale) $composer3.readLocal(ThemeLocals.TYPOGRAPHY)).titleStyle;
                     long textColor = ((ColorPalette) $composer3.readLocal(ThemeLocals.COLORS)).textColor;
                     TextViews.text(title, MathUtil.paddingOf(modifier, 20.0f, 8.0f), textColor, 0L, 0L, null, 0L, 2, false, 2, 0, textStyle, $composer3, 0, 24960, 110584);

@@ -5,16 +5,20 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** The app palette as the kit reads it. */
-abstract class ColorPalette(@JvmField val textColor: Long)
+abstract class ColorPalette(iconColor: Long, accentColor: Long, textColor: Long, background: Long) : Theme(iconColor, accentColor, textColor, background)
 
 /** AppColors by letter: c surface, e track, g text, h secondary text, D scrim. */
-abstract class f51(@JvmField val c: Long, @JvmField val e: Long, @JvmField val g: Long, @JvmField val h: Long, @JvmField val D: Long) : ColorPalette(g)
+abstract class f51(@JvmField val c: Long, @JvmField val e: Long, @JvmField val g: Long, @JvmField val h: Long, @JvmField val D: Long, iconColor: Long, accentColor: Long, background: Long) :
+    ColorPalette(iconColor, accentColor, g, background)
 
 /** AccentColors: a is the accent. */
 abstract class b51(@JvmField val a: Long)
 
 /** AppTypography by letter: e title, j body. */
-abstract class t51(@JvmField val e: k73, @JvmField val j: k73)
+abstract class t51(title: TextAppearance, label: TextAppearance, body: TextAppearance) : TypeScale(title, label, body) {
+    @JvmField val e: k73 = title
+    @JvmField val j: k73 = label
+}
 
 /** A text style of the app's typography. */
 interface TextStyling
@@ -114,6 +118,19 @@ object AppUtils {
             IconComponents.drawIconWithLabel(icon, null, SizeModifiers.size(ModifierCompanion.INSTANCE, if (iconSize > 0f) iconSize else 18f), colors.textPrimary, composer, 48, 0)
             BoxLayout.box(SizeModifiers.width(ModifierCompanion.INSTANCE, 6f), composer, 0)
             TextComponents.text(label, null, colors.textPrimary, 0L, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 0, 0)
+        }
+        composer.endGroup()
+    }
+
+    /** A pressable tile with a title and a caption under it. */
+    @JvmStatic fun headline(title: String, caption: String, onClick: Function0<*>, modifier: Modifier, composer: Composer) {
+        val colors = composer.consume(Locals.colors) as AppColors
+        val typography = composer.consume(Locals.typography) as AppTypography
+        val tile = ComposeFunctions.clickable(Backgrounds.background(modifier, colors.surface, CornerShapes.rounded(16f)), true, title, null, onClick, 0)
+        composer.startReplaceGroup(-540281822)
+        emitLayout(composer, ColumnLayoutPolicy(Arrangements.top, ComposeConstants.start), PaddingModifiers.paddingAll(tile, 16f)) {
+            TextComponents.text(title, null, colors.textPrimary, 0L, 0L, null, 0L, 2, false, 1, 0, typography.title, composer, 0, 0, 0)
+            TextComponents.text(caption, null, colors.textSecondary, 0L, 0L, null, 0L, 2, false, 1, 0, typography.caption, composer, 0, 0, 0)
         }
         composer.endGroup()
     }
