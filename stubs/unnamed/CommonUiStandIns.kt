@@ -503,7 +503,7 @@ object ComposeUtils {
 }
 
 object StateHolders {
-    @JvmStatic fun collectState(flow: Flow<*>, composer: Composer): MutableState2 = FlowStates.collectState(flow as StateFlow<*>, composer)
+    @JvmStatic fun collectState(flow: Flow<*>, composer: Composer): ProducedState = FlowStates.collectState(flow as StateFlow<*>, composer)
 }
 
 /** LazyListScope's interval list. */
