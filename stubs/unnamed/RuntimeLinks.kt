@@ -25,6 +25,14 @@ object States {
         @Suppress("UNCHECKED_CAST") TableFlows.observe(db, tables, query as (Database) -> Any?)
 
     @JvmStatic fun mutableStateOf(value: Any?): ValueState = SnapshotValueState(value)
+    @JvmStatic fun mutableOf(value: Any?): ValueState = mutableStateOf(value)
+
+    /** rememberUpdatedState: one remembered state that takes the newest value on every composition. */
+    @JvmStatic fun rememberUpdated(value: Any?, composer: Composer): MutableState2 {
+        val state = composer.rememberedValue() as? MutableState2 ?: (mutableStateOf(value) as MutableState2).also { composer.updateRememberedValue(it) }
+        state.value = value
+        return state
+    }
 
     @JvmStatic fun vectorPainter(vector: ImageVector, composer: Composer): PainterSource {
         val remembered = composer.rememberedValue()

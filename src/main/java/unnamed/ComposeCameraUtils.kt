@@ -1766,5 +1766,10 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
         @JvmStatic
         inline fun Int.shiftBits(shift: Int): Int = this shl (shift % 10 * 3 + 1)
+
+        /** The "All" folder tile: its label and document count, pressable. */
+        @JvmStatic
+        fun renderHeadline(title: String, count: String, onClick: Function0<*>, modifier: Modifier, composer: Composer, changed: Int) =
+            AppUtils.headline(title, count, onClick, modifier, composer)
     }
 }
