@@ -553,7 +553,7 @@ class StateCollector(
             val file = File(path)
             Bitmaps.readInfo(file)?.let { Bitmaps.decodeOriented(file, it, 1600) }
         }
-        (scope as ProducedState).setValue(BitmapResult(loaded))
+        (scope as ProducedState).value = BitmapResult(loaded)
         return null
     }
 }
