@@ -9,7 +9,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 typealias UiComposer = Composer
-typealias IconBuilder = ImageVectorBuilder
+/** ImageVector.Builder as the screens name it. */
+class IconBuilder(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long, blendMode: Int, autoMirror: Boolean, mask: Int) :
+    ImageVectorBuilder(name, width, height, viewportWidth, viewportHeight, tint, blendMode, autoMirror, mask) {
+    companion object {
+        @JvmStatic fun addPath(builder: ImageVectorBuilder, nodes: List<PathBuilder.PathNode>, fill: Any?, mask: Int) = ImageVectorBuilder.addPath(builder, nodes, fill, mask)
+    }
+}
 typealias FlatColor = SolidColor
 typealias AlignLambda = InlineLambda
 
