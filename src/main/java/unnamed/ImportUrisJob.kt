@@ -5,7 +5,7 @@ import android.net.Uri
 import app.velsatec.plico.PlicoApp
 import app.velsatec.plico.R
 
-private class ImportUrisJob(
+internal class ImportUrisJob(
   private val uris: List<Uri>,
   private val messages: MessageDialogs,
   private val resources: Resources,

@@ -11,5 +11,10 @@ class DocumentRoute(@JvmField val padding: InsetValues, @JvmField val navigator:
 
 /** Crop (0), document (1), settings (2), licences (3), showcase (4), folder (5), capture (6), review (7). */
 class RouteHandler(@JvmField val navigator: DocumentNavigator, @JvmField val kind: Byte) : (Any?, Any?, Composer, Int) -> Unit {
-    override fun invoke(scope: Any?, entry: Any?, composer: Composer, changed: Int) {}
+    override fun invoke(scope: Any?, entry: Any?, composer: Composer, changed: Int) {
+        val arguments = (entry as BackStackEntry).arguments
+        if (kind.toInt() == 0) CommonUiKt.ShowInlineDialog(arguments.getLong("page"), remember(composer) { { navigator.goBack() } }, composer, 0)
+        if (kind.toInt() == 1) DocumentScreens.DocumentScreen(arguments.getLong("doc"), navigator, composer)
+        if (kind.toInt() == 7) DocumentScreens.ReviewScreen(arguments.getLong("doc"), arguments.getBoolean("fromCapture"), navigator, composer)
+    }
 }
