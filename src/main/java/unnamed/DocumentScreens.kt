@@ -51,8 +51,7 @@ private fun titleOf(app: PlicoApp, documentId: Long, composer: Composer): String
 /** A page's picture: its thumbnail once processed, the track colour while it is being processed. */
 private fun pageThumbnail(page: PageEntity, width: Float, composer: Composer) {
     val base = ComposeHelpers.clip(ComposeHelpers.aspectRatio(SizeModifiers.width(EmptyModifier.INSTANCE, width), 0.75f, false), ContentWrapperKt.roundedCorner(6f))
-    val picture = if (page.thumbPath != null) PaintModifiers.paint(base, CoverPainter(CoverImage(page.thumbPath, page.updatedAt)), null, null, 1f, null, 0) else base
-    BoxLayout.box(Backgrounds.background(picture, colors(composer).track, CommonFunctions.rectangleShape), composer, 0)
+    ComposeCameraUtils.PageImage(page.thumbPath, 240, Backgrounds.background(base, colors(composer).track, CommonFunctions.rectangleShape), null, null, composer, 0, 0)
 }
 
 /** One page row of the document screen: thumbnail, page number and processing state. */
