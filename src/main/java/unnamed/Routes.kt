@@ -6,10 +6,27 @@ package unnamed
 /** Documents (0), folders (1) and search (2). */
 class DocumentRoute(@JvmField val padding: InsetValues, @JvmField val navigator: DocumentNavigator, @JvmField val kind: Byte) :
     (Any?, Any?, Composer, Int) -> Unit {
-    override fun invoke(scope: Any?, entry: Any?, composer: Composer, changed: Int) {}
+    override fun invoke(scope: Any?, entry: Any?, composer: Composer, changed: Int) {
+        when (kind.toInt()) {
+            0 -> CommonUiKt.DocumentsScreen(padding, { id: Any? -> navigator.navigate("document/$id", null) }, { navigator.navigate("settings", null) }, composer, 0)
+            1 -> {}
+            2 -> {}
+        }
+    }
 }
 
 /** Crop (0), document (1), settings (2), licences (3), showcase (4), folder (5), capture (6), review (7). */
 class RouteHandler(@JvmField val navigator: DocumentNavigator, @JvmField val kind: Byte) : (Any?, Any?, Composer, Int) -> Unit {
-    override fun invoke(scope: Any?, entry: Any?, composer: Composer, changed: Int) {}
+    override fun invoke(scope: Any?, entry: Any?, composer: Composer, changed: Int) {
+        when (kind.toInt()) {
+            0 -> {}
+            1 -> {}
+            2 -> {}
+            3 -> {}
+            4 -> {}
+            5 -> {}
+            6 -> {}
+            7 -> {}
+        }
+    }
 }
