@@ -42,7 +42,12 @@ private fun text(composer: Composer, text: String, color: Long, style: Any?, max
 
 @Suppress("UNCHECKED_CAST")
 private fun compose(content: Any?, composer: Composer) {
-    (content as Function2<Composer, Int, Any?>?)?.invoke(composer, 0)
+    // A slot's content is either plain (composer, changed) or scoped (scope, composer, changed), as a row's actions are.
+    when {
+        ((content as? ComposableLambda)?.block ?: content) is Function2<*, *, *> -> (content as Function2<Composer, Int, Any?>).invoke(composer, 0)
+        content is ComposableLambda -> content.invoke(null, composer, 0)
+        else -> (content as Function3<Any?, Composer, Int, Any?>?)?.invoke(null, composer, 0)
+    }
 }
 
 private fun colors(composer: Composer) = composer.consume(Locals.colors) as AppColors
