@@ -41,6 +41,7 @@ object ComposeFlags {
 
 object ri1 {
     @JvmStatic fun w(flags: Int): Int = ComposeFlags.update(flags)
+    @JvmStatic fun t(id: Int, composer: x01): String = ComposeResources.stringResource(id, composer as Composer)
 }
 
 object TextLayoutCache {

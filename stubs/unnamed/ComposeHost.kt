@@ -345,6 +345,7 @@ open class v60(context: Context) : HostView(context) {
                 @Suppress("UNCHECKED_CAST")
                 (actor.block as? Function1<Any?, Any?>)?.invoke(props)
                 canvas.save()
+                canvas.translate(0f, props.translationY)
                 canvas.scale(props.getScaleX(), props.getScaleY(), w / 2f, h / 2f)
                 if (props.getAlpha() < 1f) canvas.saveLayerAlpha(RectF(0f, 0f, w.toFloat(), h.toFloat()), Math.round(props.getAlpha() * 255))
                 rest()

@@ -145,6 +145,7 @@ open class LayerProps {
     private var scaleXValue = 1f
     private var scaleYValue = 1f
     private var alphaValue = 1f
+    @JvmField var translationY = 0f
 
     fun setScaleX(value: Float) { scaleXValue = value }
     fun setScaleY(value: Float) { scaleYValue = value }
@@ -167,7 +168,7 @@ class PaddingValuesElement(@JvmField val start: Float, @JvmField val top: Float,
 class ClickableElement(@JvmField val enabled: Boolean, @JvmField val label: String?, @JvmField val role: Any?, @JvmField val onClick: Any?) : Modifier
 
 object LayerUtil {
-    @JvmStatic fun graphicsLayer(modifier: Modifier, block: Any?): Modifier = modifier.then(LayerElement(block))
+    @JvmStatic fun graphicsLayer(modifier: Modifier, block: Any?): bs1 = modifier.then(LayerElement(block)).asBs1()
     @JvmStatic fun isHidden(node: Any?): Boolean = false
 }
 

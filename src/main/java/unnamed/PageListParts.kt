@@ -1,0 +1,155 @@
+// The document screen's page rows (ListItemContent): tap, long-press drag to reorder, the move earlier / later accessibility actions; the page zoom state.
+package unnamed
+
+import android.view.MotionEvent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope
+import app.velsatec.plico.PlicoApp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** The page list's drag state: the height of one row, in pixels. */
+class lh1(@JvmField var rowHeight: Float)
+
+private fun <T> MutableState2.swapIn(id: Long, step: Int): Boolean {
+    @Suppress("UNCHECKED_CAST")
+    val order = ArrayList(value as List<Long>)
+    val at = order.indexOf(id)
+    if (at < 0 || at + step !in order.indices) return false
+    order[at] = order[at + step]
+    order[at + step] = id
+    value = order
+    return true
+}
+
+/** Tapping a page opens its sheet: [sheetPage] holds the page's id. */
+class ToggleItemAction(private val id: Long, private val sheetPage: MutableState2) : () -> Unit {
+    override fun invoke() {
+        sheetPage.value = id
+    }
+}
+
+/** The dragged row is lifted (scaled) and follows the finger ([offset], pixels). */
+class LiftLayerBlock(private val dragged: Boolean, private val offset: MutableState2, private val scale: uc) : (Any?) -> Unit {
+    override fun invoke(layer: Any?) {
+        val props = layer as LayerProps
+        props.setScaleX(scale.value)
+        props.setScaleY(scale.value)
+        if (dragged) props.translationY = offset.value as Float
+    }
+}
+
+/** The move earlier / later accessibility actions: the page swaps with its neighbour in the saved order, which is stored. */
+class MoveSemanticsBlock(
+    private val earlier: String, private val later: String, private val id: Long, private val order: List<*>, private val scope: CoroutineScope,
+    private val app: PlicoApp, private val documentId: Long,
+) : (Any?) -> Unit {
+    override fun invoke(properties: Any?) {
+        val at = order.indexOf(id)
+        val actions = ArrayList<LabeledAction>()
+        if (at > 0) actions.add(LabeledAction(earlier, { move(at - 1); true }))
+        if (at >= 0 && at < order.size - 1) actions.add(LabeledAction(later, { move(at + 1); true }))
+        (properties as Dispatcher).set(CUSTOM_ACTIONS, actions)
+    }
+
+    private fun move(to: Int) {
+        @Suppress("UNCHECKED_CAST")
+        val ids = ArrayList(order as List<Long>)
+        ids.remove(id)
+        ids.add(to, id)
+        scope.launch { app.getRepository().reorderPages(documentId, ids) }
+    }
+
+    companion object {
+        @JvmField val CUSTOM_ACTIONS = SemanticsKey("CustomActions")
+    }
+}
+
+/** A long press on a row starts its drag: the working order starts from the saved one. */
+class DragStartAction(
+    private val id: Long, private val savedOrder: MutableState2, private val order: MutableState2, private val dragged: MutableState2, private val offset: MutableState2,
+) : () -> Unit {
+    override fun invoke() {
+        order.value = ArrayList(savedOrder.value as List<*>)
+        offset.value = 0f
+        dragged.value = id
+    }
+}
+
+/** The dragged row follows the finger; past half a row it changes place with its neighbour. */
+class DragMoveAction(private val state: lh1, private val id: Long, private val offset: MutableState2, private val order: MutableState2) : (Any?) -> Unit {
+    override fun invoke(delta: Any?) {
+        var moved = (offset.value as Float) + (delta as Float)
+        val row = state.rowHeight
+        if (row > 0f) {
+            while (moved > row / 2 && order.swapIn<Long>(id, 1)) moved -= row
+            while (moved < -row / 2 && order.swapIn<Long>(id, -1)) moved += row
+        }
+        offset.value = moved
+    }
+}
+
+/** The drag ends: the new order is saved (reorderPages) and the row drops into its place. */
+class DragEndAction(
+    private val scope: CoroutineScope, private val order: MutableState2, private val dragged: MutableState2, private val offset: MutableState2,
+    private val app: PlicoApp, private val documentId: Long,
+) : () -> Unit {
+    override fun invoke() {
+        @Suppress("UNCHECKED_CAST")
+        val ids = order.value as List<Long>? ?: return
+        dragged.value = null
+        offset.value = 0f
+        scope.launch {
+            app.getRepository().reorderPages(documentId, ids)
+            order.value = null
+        }
+    }
+}
+
+/** detectDragGesturesAfterLongPress: a pointer held still for the long-press time starts a drag, its moves drag, lifting it ends the drag. */
+class DragGestureHandler(private val onDragEnd: Function0<*>, private val onDragStart: Function0<*>, private val onDrag: Function1<Any?, *>) : PointerInputEventHandler {
+    override suspend fun invoke(scope: PointerInputScope) {
+        val slop = android.view.ViewConfiguration.getTouchSlop().toFloat()
+        while (true) {
+            val down = scope.awaitPointerEvent()
+            if (down.actionMasked != MotionEvent.ACTION_DOWN) continue
+            var dragging = false
+            var lastY = down.y
+            while (true) {
+                val event = scope.awaitPointerEvent()
+                val action = event.actionMasked
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                    if (dragging) onDragEnd.invoke()
+                    break
+                }
+                if (action != MotionEvent.ACTION_MOVE) continue
+                if (!dragging) {
+                    if (Math.hypot((event.x - down.x).toDouble(), (event.y - down.y).toDouble()) > slop) break
+                    if (event.eventTime - down.downTime < android.view.ViewConfiguration.getLongPressTimeout()) continue
+                    dragging = true
+                    lastY = event.y
+                    onDragStart.invoke()
+                    continue
+                }
+                onDrag.invoke(event.y - lastY)
+                lastY = event.y
+            }
+        }
+    }
+}
+
+/** A page shown large: its zoom (scale), its pan (offset) and whether a gesture runs. */
+class SessionHolder {
+    @JvmField val transform = TransformState()
+    val scaleAnimation = AnimatableController(1f, TypeConverters.FLOAT, 0.01f, 0)
+    val alphaAnimation = AnimatableController(PackedOffset(0L), AnimDefaults.OFFSET_SPRING, null, 4)
+    val isRunning = mutableStateOf(false)
+
+    fun resetOffset(offset: Long) {
+        transform.offsetX = Float.fromBits((offset shr 32).toInt())
+        transform.offsetY = Float.fromBits(offset.toInt())
+    }
+}
+
+suspend fun AnimatableController.snapTo(value: Any?) = assign(value)
