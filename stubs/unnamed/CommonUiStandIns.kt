@@ -332,9 +332,13 @@ object NavHost {
     @JvmStatic fun set(setter: Function2<*, *, *>, composer: Composer, value: Any?) = RuntimeUtil.update(setter, composer, value)
 
     @JvmStatic fun finishNodeUpdate(composer: Composer) = RuntimeUtil.finishUpdates(composer)
+    @JvmStatic fun y(setter: Function2<*, *, *>, composer: Composer, value: Any?) = set(setter, composer, value)
+    @JvmStatic fun x(composer: Composer) = finishNodeUpdate(composer)
+    @JvmField var a: ImageVector? = null
 }
 
 object ComposeNodes {
+    @JvmField val M0: () -> Any? = LayoutNode.CONSTRUCTOR
     @JvmStatic fun setCompositeKeyHash(hash: Int, composer: Composer, setter: Function2<*, *, *>, composer2: Composer) =
         RuntimeUtil.update(setter, composer, hash)
 }

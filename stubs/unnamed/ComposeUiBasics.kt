@@ -276,7 +276,18 @@ object Intents {
 class EncoderConfig(@JvmField var canvas: Canvas?)
 
 /** CameraX AspectRatioStrategy. */
-class CameraConfigFactory(@JvmField val preferredAspectRatio: Int, @JvmField val fallbackRule: Int)
+class CameraConfigFactory(@JvmField val preferredAspectRatio: Int, @JvmField val fallbackRule: Int) {
+    /** Alignment (g0 centre vertically, f0 top, W centre) and the node setters (w0 measure policy, v0 locals, x0 key hash, u0 modifier). */
+    companion object {
+        @JvmField val g0: Alignment = Alignment(ImageKt.CENTER_VERTICALLY)
+        @JvmField val f0: Alignment = Alignment(VerticalAlignment { _, _ -> 0 })
+        @JvmField val W = p2.W
+        @JvmField val w0 = ComposeSetter(ComposeConstants.setMeasurePolicy)
+        @JvmField val v0 = ComposeSetter(ComposeConstants.setLocals)
+        @JvmField val x0 = ComposeSetter(ComposeConstants.setCompositeKeyHash)
+        @JvmField val u0 = ComposeSetter(ComposeConstants.setModifier)
+    }
+}
 
 object fb3 {
     @JvmStatic fun J(executor: Executor): CoroutineDispatcher = executor.asCoroutineDispatcher()

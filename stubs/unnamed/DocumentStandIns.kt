@@ -69,3 +69,93 @@ object Geometry {
         return RectF(x, y, x + Float.fromBits((size shr 32).toInt()), y + Float.fromBits(size.toInt()))
     }
 }
+
+/** ColumnScope. */
+interface ColumnScope
+
+/** A vertical Alignment. */
+class Alignment(private val vertical: VerticalAlignment) : VerticalAlignment by vertical
+
+/** A node setter (Updater.set's block). */
+class ComposeSetter(private val block: (Any?, Any?) -> Unit) : (Any?, Any?) -> Unit {
+    override fun invoke(node: Any?, value: Any?) = block(node, value)
+}
+
+/** The colour scheme's CompositionLocal, under the name the page sheet types it with. */
+open class SpringSpec(@JvmField val local: CompositionLocalKey)
+
+object ComposerDefaults {
+    @JvmField val j = UiNodeFactory.Companion
+}
+
+/** Arrangement.Start (a); the move-later icon (p). */
+object ComposeNodes_Icons {
+    @JvmField val a = Arrangements.start
+    private val later by lazy { icon("Rounded.ArrowDownward", floatArrayOf(11f, 4f, 13f, 4f, 13f, 16f, 18f, 11f, 19f, 12f, 12f, 19f, 5f, 12f, 6f, 11f, 11f, 16f)) }
+    @JvmStatic fun p(): ImageVector = later
+}
+
+/** rowMeasurePolicy. */
+object LayoutKt {
+    @JvmStatic fun a(arrangement: Any?, alignment: VerticalAlignment, composer: x01?, changed: Int): MeasurePolicy =
+        RowPolicies.create(arrangement, alignment, composer, changed) as MeasurePolicy
+}
+
+/** clip (y); a page's image at a resolution (j). */
+object ImageModifiers {
+    @JvmStatic fun y(modifier: Modifier, shape: Any?): Modifier = FrameworkUtil.clip(modifier, shape)
+    @JvmStatic fun j(key: String?, resolution: Int, modifier: Modifier?, placeholder: SharedValue?, description: String?, composer: Composer, changed: Int, defaults: Int) =
+        ComposeCameraUtils.PageImage(key, resolution, modifier, placeholder, description, composer, changed, defaults)
+}
+
+object ShapeCompanion {
+    @JvmStatic fun a(radius: Int) = qk2.a(radius.toFloat())
+}
+
+/** A Box MeasurePolicy under the page sheet's name for it. */
+interface Painter : MeasurePolicy
+
+object BoxLayouts {
+    @JvmStatic fun c(alignment: BoxAlignment, propagateMinConstraints: Boolean): Painter =
+        object : Painter, MeasurePolicy by (BoxLayout.measurePolicy(alignment, propagateMinConstraints) as MeasurePolicy) {}
+}
+
+/** ImageVector.Builder (b builds, a adds a path). */
+class Builder(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long, blendMode: Int, autoMirror: Boolean, mask: Int) :
+    ImageVectorBuilder(name, width, height, viewportWidth, viewportHeight, tint, blendMode, autoMirror, mask) {
+    fun b(): ImageVector = build()
+
+    companion object {
+        @JvmStatic fun a(builder: ImageVectorBuilder, nodes: List<PathBuilder.PathNode>, fill: Any?, mask: Int) = ImageVectorBuilder.addPath(builder, nodes, fill, mask)
+    }
+}
+
+/** The window insets a composable pads by (e: the navigation bars). */
+class InsetSet(@JvmField val e: Value)
+
+/** stringResource (t), formatted (u), window insets (i). */
+object ResourceUtil {
+    @JvmStatic fun t(id: Int, composer: x01): String = ComposeResources.stringResource(id, composer as Composer)
+    @JvmStatic fun u(id: Int, args: Array<Any?>, composer: x01): String =
+        ((composer as Composer).consume(AndroidLocals.LOCAL_CONTEXT) as android.content.Context).getString(id, *args)
+    @JvmStatic fun i(composer: x01): InsetSet = InsetSet(ComposeKt.currentInsets(composer as Composer).navigationBars)
+}
+
+/** material3 Text. */
+object TextKt {
+    @JvmStatic fun b(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, fontWeight: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean,
+        maxLines: Int, minLines: Int, style: Any?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) = TextComponents.text(text, modifier, color, 0L, 0L, null, 0L, 2, true, if (maxLines == 0) Int.MAX_VALUE else maxLines, 1, style, composer, 0, 0, 0)
+}
+
+/** Icons.Rounded.RotateRight. */
+object RoundedIcons {
+    private val rotateRight by lazy { icon("Rounded.RotateRight", floatArrayOf(12f, 4f, 15f, 4f, 15f, 1f, 20f, 6f, 15f, 11f, 15f, 8f, 12f, 8f, 8f, 12f, 12f, 16f, 16f, 13f, 19f, 15f, 12f, 20f, 4f, 12f)) }
+    @JvmStatic fun n(): ImageVector = rotateRight
+}
+
+/** Arrangement's alignment (start). */
+class ArrangementAlignment(@Suppress("UNUSED_PARAMETER") kind: Byte) : (Int, LayoutDir) -> Int {
+    override fun invoke(size: Int, direction: LayoutDir): Int = 0
+}

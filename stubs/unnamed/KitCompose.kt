@@ -37,8 +37,9 @@ abstract class x01 {
     fun e(value: Long): Boolean = self.changed(value)
     fun c(value: Float): Boolean = self.changed(value)
     fun j(local: nm0): Any? = self.consume(local as CompositionLocalKey)
-    fun l(): t72 = self.currentLocals()
-    fun k(factory: r70) = self.createNode(factory)
+    fun l(): LocalsMap = self.currentLocals()
+    fun j(local: SpringSpec): Any? = self.consume(local.local)
+    fun k(factory: () -> Any?) = self.createNode(factory)
     fun m0() = self.useNode()
 }
 
@@ -307,7 +308,7 @@ open class hv2 {
     @JvmField val currentSnackbarData: MutableState<Any?> = mutableStateOf(null)
 }
 
-object ColumnScopeInstance
+object ColumnScopeInstance : ColumnScope
 
 /** A full-window layer over the content: the scrim dismisses, [alignment] places the surface composed by [surface]. */
 private fun overlay(composer: Composer, scrimColor: Long, onDismissRequest: Function0<*>, alignment: BoxAlignment, surface: () -> Unit) {

@@ -46,6 +46,7 @@ class IndexedCollection(private val index: Int, private val elements: Collection
 }
 
 object Effects {
+    @JvmField var k: ImageVector? = null
     @JvmStatic fun rememberCoroutineScope(composer: Composer): kotlinx.coroutines.CoroutineScope {
         var holder = composer.rememberedValue()
         if (holder !is ScopeHolder) {

@@ -3,7 +3,13 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 
-class AppTypography(title: AppTextStyle, label: AppTextStyle, @JvmField val caption: AppTextStyle) : t51(title, label, caption) {
+/** The typography under material3's letters too: f a label, o an overline. */
+abstract class Typography(title: AppTextStyle, label: AppTextStyle, @JvmField val caption: AppTextStyle) : t51(title, label, caption) {
+    @JvmField val f = label
+    @JvmField val o = caption
+}
+
+class AppTypography(title: AppTextStyle, label: AppTextStyle, caption: AppTextStyle) : Typography(title, label, caption) {
     companion object {
         @JvmField val DEFAULT = AppTypography(
             AppTextStyle(16L, 17f, null, null, 22f, 0f),

@@ -2018,4 +2018,26 @@ public abstract class CommonUiKt {
     public static final long getRecomposeHash(Composer composer) {
         return composer.compoundKeyHash;
     }
+
+    /** The page sheet's action row: IconRow (j); background (p); horizontalScroll (L); rememberScrollState (J). */
+    public static final void j(ImageVector icon, String label, boolean destructive, Function0 onClick, Composer composer, int i, int i2) {
+        IconRow(icon, label, false, onClick, composer, 0, 0);
+    }
+
+    public static final Modifier p(Modifier modifier, long color, Object shape) {
+        return Backgrounds.background(modifier, color, shape);
+    }
+
+    public static final Modifier L(Modifier modifier, ScrollState state, boolean reverse) {
+        return modifier.then(new ScrollableDrag(state, false));
+    }
+
+    public static final ScrollState J(Composer composer) {
+        Object state = composer.rememberedValue();
+        if (!(state instanceof ScrollState)) {
+            state = new ScrollState(0);
+            composer.updateRememberedValue(state);
+        }
+        return (ScrollState) state;
+    }
 }

@@ -57,7 +57,8 @@ private fun pageThumbnail(page: PageEntity, width: Float, composer: Composer) {
 /** One page row of the document screen: thumbnail, page number and processing state. */
 object PageItemViews {
     @JvmStatic
-    fun pageItem(page: PageRecord, position: Int, selected: Boolean, expanded: Boolean, onToggle: Function0<*>, modifier: Modifier, composer: Composer, changed: Int) {
+    fun pageItem(page: PageRecord, position: Int, selected: Boolean, expanded: Boolean, onToggle: Function0<*>, modifier: Modifier, composer: x01, changed: Int) {
+        composer as Composer
         val entity = page as PageEntity
         val colors = colors(composer)
         val resources = (composer.consume(AndroidLocals.LOCAL_CONTEXT) as Context).resources

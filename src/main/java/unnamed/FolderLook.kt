@@ -16,7 +16,6 @@ import kotlinx.coroutines.withContext
 import kotlin.math.max
 import kotlin.math.min
 
-typealias Typography = AppTypography
 typealias AppLocals = Locals
 
 private fun argb(value: Long): Long = value shl 32

@@ -8,7 +8,11 @@ import kotlinx.coroutines.launch
 abstract class ColorPalette(iconColor: Long, accentColor: Long, textColor: Long, background: Long) : Theme(iconColor, accentColor, textColor, background)
 
 /** AppColors by letter: c surface, e track, g text, h secondary text, D scrim. */
-abstract class f51(@JvmField val c: Long, @JvmField val e: Long, @JvmField val g: Long, @JvmField val h: Long, @JvmField val D: Long, iconColor: Long, accentColor: Long, background: Long) :
+abstract class f51(@JvmField val c: Long, @JvmField val e: Long, g: Long, h: Long, @JvmField val D: Long, iconColor: Long, accentColor: Long, background: Long) :
+    ColorScheme(e, g, h, iconColor, accentColor, background)
+
+/** The palette under material3's letters: d a surface variant, g the text, h the secondary text. */
+abstract class ColorScheme(@JvmField val d: Long, @JvmField val g: Long, @JvmField val h: Long, iconColor: Long, accentColor: Long, background: Long) :
     ColorPalette(iconColor, accentColor, g, background)
 
 /** AccentColors: a is the accent. */
@@ -36,6 +40,8 @@ object ThemeLocals {
     @JvmField val TYPOGRAPHY = Locals.typography
     @JvmField val colors = COLORS
     @JvmField val typography = TYPOGRAPHY
+    @JvmField val a = SpringSpec(COLORS)
+    @JvmField val c = TYPOGRAPHY
 }
 
 /** The empty state's semantics blocks: its texts are read as one (k6), the inner block adds nothing (k7). */

@@ -99,7 +99,7 @@ public final class PageActions implements Function3 {
             Helpers.applyKeyHash(compositeKey2, composer, composeSetter3, composer);
             NavHost.y(composeSetter4, composer, thumbnailMaterialized);
             PageRecord pageRecord = this.page;
-            ImageModifiers.j(pageRecord.image, 240, SizeModifiers.c, null, null, composer, 432, 24);
+            ImageModifiers.j(((app.velsatec.plico.data.db.PageEntity) pageRecord).thumbPath, 240, SizeModifiers.c, null, null, composer, 432, 24);
             // Pairs with the composer.d0() for the thumbnail box, so the spacer and page label
             // after it sit beside the box within the row.
             composer.p(true);
@@ -267,7 +267,7 @@ public final class PageActions implements Function3 {
                 // Selection compares the stored filter with the constant's name(), so it follows
                 // the enum name rather than its ordinal. The remembered action below is keyed on
                 // the ordinal instead.
-                boolean selected = RuntimeHelpers.areEqual(pageRecord.filter, processingState.name());
+                boolean selected = RuntimeHelpers.areEqual(((app.velsatec.plico.data.db.PageEntity) pageRecord).filter, processingState.name());
                 // The ordinal is part of the key, so each chip's remembered action is tied to its
                 // own filter and not to a neighbouring chip's.
                 boolean filterChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord) | composer.d(processingState.ordinal());

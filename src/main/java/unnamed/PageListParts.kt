@@ -153,3 +153,45 @@ class SessionHolder {
 }
 
 suspend fun AnimatableController.snapTo(value: Any?) = assign(value)
+
+/** Page sheet "Adjust corners" (14): the sheet closes and the page's crop screen opens. */
+class SheetAction(private val openCrop: Function1<Any?, *>, private val page: PageRecord, private val sheet: MutableState2, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Unit {
+    override fun invoke() {
+        sheet.value = null
+        openCrop.invoke((page as app.velsatec.plico.data.db.PageEntity).id)
+    }
+}
+
+/** Page sheet filter chip: the page gets the filter and is processed again. */
+class FilterAction(private val scope: CoroutineScope, private val app: PlicoApp, private val page: PageRecord, private val filter: PageFilter, @Suppress("UNUSED_PARAMETER") kind: Byte) :
+    () -> Unit {
+    override fun invoke() {
+        scope.launch { app.getRepository().setPageFilter((page as app.velsatec.plico.data.db.PageEntity).id, filter) }
+    }
+}
+
+/** Page sheet move earlier (0) / later (1): the page changes place with its neighbour in the document. */
+class MoveAction(private val page: PageRecord, private val pages: List<*>, private val scope: CoroutineScope, private val app: PlicoApp, private val documentId: Long, private val kind: Byte) :
+    () -> Unit {
+    override fun invoke() {
+        val ids = pages.map { (it as app.velsatec.plico.data.db.PageEntity).id }.toMutableList()
+        val id = (page as app.velsatec.plico.data.db.PageEntity).id
+        val at = ids.indexOf(id)
+        val to = if (kind.toInt() == 0) at - 1 else at + 1
+        if (at < 0 || to !in ids.indices) return
+        ids[at] = ids[to]
+        ids[to] = id
+        scope.launch { app.getRepository().reorderPages(documentId, ids) }
+    }
+}
+
+/** Page sheet "Delete page": the sheet closes and the page goes; when it was the last, its document went with it and [onDocumentDeleted] runs. */
+class DeleteAction(
+    private val scope: CoroutineScope, private val sheet: MutableState2, private val app: PlicoApp, private val page: PageRecord, private val onDocumentDeleted: Function0<*>,
+    @Suppress("UNUSED_PARAMETER") kind: Byte,
+) : () -> Unit {
+    override fun invoke() {
+        sheet.value = null
+        scope.launch { if (app.getRepository().deletePage((page as app.velsatec.plico.data.db.PageEntity).id)) onDocumentDeleted.invoke() }
+    }
+}
