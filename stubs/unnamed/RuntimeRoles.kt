@@ -15,8 +15,12 @@ open class ComposableLambda(@JvmField val key: Int, @JvmField val tracked: Boole
     ComposableContent,
     Function3<Any?, Composer, Int, Any?>,
     Function4<Any?, Any?, Composer, Int, Any?>,
-    Function5<Any?, Any?, Any?, Composer, Int, Any?> {
+    Function5<Any?, Any?, Any?, Composer, Int, Any?>,
+    kotlin.jvm.internal.FunctionBase<Any?> {
     @JvmField var block: Any? = block
+
+    /** The arity a Kotlin cast checks is its block's: a lambda is called with the parameters its block takes. */
+    override val arity: Int get() = if (block == null) 2 else kotlin.jvm.internal.TypeIntrinsics.getFunctionArity(block)
     @JvmField var scope: RestartScope? = null
     @JvmField var scopes: MutableList<RestartScope>? = null
 
