@@ -207,8 +207,8 @@ object PaddingModifiers {
 }
 
 /** RoundedCornerShape; [percent] 50 is the circle. */
-class CornerShapes(@JvmField val radius: Float, @JvmField val percent: Int) : CornerShape() {
-    fun path(width: Float, height: Float, density: Float): Path = Path().apply {
+open class CornerShapes(@JvmField val radius: Float, @JvmField val percent: Int) : CornerShape() {
+    open fun path(width: Float, height: Float, density: Float): Path = Path().apply {
         val r = if (percent > 0) minOf(width, height) * percent / 100f else radius * density
         addRoundRect(RectF(0f, 0f, width, height), r, r, Path.Direction.CW)
     }
@@ -274,9 +274,17 @@ object Icons {
 
 class AxisRange(@JvmField val value: () -> Any?, @JvmField val maxValue: () -> Any?, @JvmField val reverseScrolling: Boolean)
 
-/** NavHostController as the graph uses it: the navigation controller, with the lifecycle watcher state. */
-class DocumentNavigator(@JvmField val state: NavigatorState) : NavigationController() {
-    fun goBack(): Boolean = popBackStack()
+/** NavHostController as the graph uses it: navigate and goBack on its NavigationController, whose graph the host sets. */
+class DocumentNavigator(@JvmField val state: NavigatorState) {
+    @JvmField val controller = NavigationController()
+    val backStack: List<String> get() = controller.backStack.map { it.route }
+
+    fun navigate(route: String, builder: Any?) {
+        controller.navigate(route, builder)
+        Keys.routes.add(route)
+    }
+
+    fun goBack(): Boolean = controller.popBackStack()
 }
 
 class Controller {
@@ -350,7 +358,7 @@ class AnimState(
     @JvmField var timestamp: Long,
     @JvmField var finishedTime: Long,
     @JvmField var isRunning: Boolean,
-) {
+) : AnimValueState {
     @JvmField val valueState: MutableState<Any?> = mutableStateOf(initialValue)
     @JvmField var vector: Vector = velocity?.copy() ?: (converter.toVector(initialValue) as Vector).newVector()
 
@@ -381,6 +389,9 @@ class FontListFamily(@JvmField val fonts: List<AssetFont>) : TextFontFamily() {
 
 fun interface FontResolver {
     fun resolve(request: TypefaceRequest): State<Any?>
+
+    fun resolve(fontFamily: Any?, fontWeight: FontWeightValue, fontStyle: Int, fontSynthesis: Int): TypefaceResult =
+        resolve(TypefaceRequest(fontFamily, fontWeight, fontStyle, fontSynthesis)).value.let { it as? TypefaceResult ?: ImmutableTypeface(it as Typeface) }
 }
 
 class FailureDelivery(@JvmField val callback: FontCallback, @JvmField val code: Int) : Runnable {

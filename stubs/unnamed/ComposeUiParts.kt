@@ -89,7 +89,7 @@ class TypefaceRequest(@JvmField val fontFamily: Any?, @JvmField val fontWeight: 
     override fun hashCode() = ((fontFamily.hashCode() * 31 + fontWeight.weight) * 31 + fontStyle) * 31 + fontSynthesis
 }
 
-class TypefaceResult(@JvmField val typeface: android.graphics.Typeface, @JvmField val resultCode: Int)
+open class TypefaceResult(@JvmField val typeface: android.graphics.Typeface, @JvmField val resultCode: Int)
 
 enum class Priority { Left, Middle, Right }
 
@@ -271,7 +271,7 @@ open class PathBuilder() {
 class ImageVector(@JvmField val name: String, @JvmField val defaultWidth: Float, @JvmField val defaultHeight: Float, @JvmField val viewportWidth: Float, @JvmField val viewportHeight: Float, @JvmField val paths: List<ImageVectorBuilder.VectorPath>, @JvmField val tintColor: Long)
 
 /** ImageVector.Builder. */
-class ImageVectorBuilder(@JvmField val name: String, @JvmField val defaultWidth: Float, @JvmField val defaultHeight: Float, @JvmField val viewportWidth: Float, @JvmField val viewportHeight: Float, @JvmField val tintColor: Long, @JvmField val tintBlendMode: Int, @JvmField val autoMirror: Boolean, mask: Int) {
+open class ImageVectorBuilder(@JvmField val name: String, @JvmField val defaultWidth: Float, @JvmField val defaultHeight: Float, @JvmField val viewportWidth: Float, @JvmField val viewportHeight: Float, @JvmField val tintColor: Long, @JvmField val tintBlendMode: Int, @JvmField val autoMirror: Boolean, mask: Int) {
     class VectorPath(@JvmField val nodes: List<PathBuilder.PathNode>, @JvmField val fill: Any?)
 
     @JvmField val paths = ArrayList<VectorPath>()
@@ -288,7 +288,7 @@ class ImageVectorBuilder(@JvmField val name: String, @JvmField val defaultWidth:
 }
 
 /** SolidColor brush. */
-class SolidColor(@JvmField val value: Long)
+open class SolidColor(@JvmField val value: Long)
 
 /** pointerInteropFilter: the dispatch mode of the current gesture, and the filter. */
 class PointerState {
@@ -344,7 +344,7 @@ object SizeValues {
 }
 
 /** Offset. */
-class OffsetValue(@JvmField val packed: Long)
+open class OffsetValue(@JvmField val packed: Long)
 
 interface ScrollStateSource
 
@@ -550,6 +550,7 @@ object SizeModifiers {
 }
 
 object MathUtil {
+    @JvmStatic fun paddingOf(modifier: Modifier, horizontal: Float, vertical: Float) = PaddingModifiers.paddingHorizontalVertical(modifier, horizontal, vertical)
     @JvmField val EMPTY = Any()
     @JvmStatic fun scaleToDuration(value: Float): Long = Math.round(value.toDouble())
     @JvmStatic fun addSuppressed(cause: Throwable, failure: Throwable) { if (cause !== failure) cause.addSuppressed(failure) }
