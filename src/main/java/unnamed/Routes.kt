@@ -6,7 +6,12 @@ package unnamed
 /** Documents (0), folders (1) and search (2). */
 class DocumentRoute(@JvmField val padding: InsetValues, @JvmField val navigator: DocumentNavigator, @JvmField val kind: Byte) :
     (Any?, Any?, Composer, Int) -> Unit {
-    override fun invoke(scope: Any?, entry: Any?, composer: Composer, changed: Int) {}
+    override fun invoke(scope: Any?, entry: Any?, composer: Composer, changed: Int) {
+        if (kind.toInt() != 0) return
+        val open = remember(composer) { { id: Any? -> navigator.navigate("document/$id", null) } }
+        val settings = remember(composer) { { navigator.navigate("settings", null) } }
+        CommonUiKt.DocumentsScreen(padding, open, settings, composer, 0)
+    }
 }
 
 /** Crop (0), document (1), settings (2), licences (3), showcase (4), folder (5), capture (6), review (7). */
