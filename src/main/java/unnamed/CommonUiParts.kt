@@ -274,10 +274,11 @@ class IconPair(@JvmField val state: ColorHolder, @JvmField val kind: Byte) : () 
     override fun invoke(): Any? = state.firstVisibleItemIndex > 0 || state.firstVisibleItemScrollOffset > 0
 }
 
-/** Host of the documents action sheet: the document whose actions are shown, and the sheet itself. */
+/** Host of the documents action sheet (the document whose actions are shown) and of its move-to-folder picker. */
 class DerivedHolder {
     @JvmField var action: Function0<*>? = null
     private val selected: MutableState<Any?> = mutableStateOf(null)
+    private val moving: MutableState<Any?> = mutableStateOf(null)
 
     fun show(item: Any?) {
         selected.value = item
@@ -289,14 +290,55 @@ class DerivedHolder {
     }
 
     fun Content(changed: Int, composer: Composer) {
+        val app = composer.consume(LocalApp) as PlicoApp
+        val scope = Effects.rememberCoroutineScope(composer)
         val item = selected.value
         composer.startReplaceGroup(if (item != null) 1 else 0)
         if (item != null) {
-            val content = ComposeHelpers.rememberComposableLambda(-1, ComposeBlockLambda(item, this, 3.toByte()), composer)
-            UiComponentsKt.dialog({ dismiss() }, null, content, composer, 0)
+            val actions = DocumentActions(app.getRepository(), scope, {}, {
+                moving.value = item
+                dismiss()
+            }, { dismiss() })
+            UiComponentsKt.dialog({ dismiss() }, null, ComposeHelpers.rememberComposableLambda(-1, ComposeBlockLambda(item, actions, 3.toByte()), composer), composer, 0)
+        }
+        composer.end(false)
+        val document = moving.value as DocumentWithCover?
+        composer.startReplaceGroup(if (document != null) 1 else 0)
+        if (document != null) {
+            val picker = { c: Composer, _: Int -> folderPicker(app, scope, document, c) }
+            UiComponentsKt.dialog({ moving.value = null }, null, ComposeHelpers.rememberComposableLambda(-2, picker, composer), composer, 0)
         }
         composer.end(false)
     }
+
+    /** "No folder" and every folder; the document's folder is checked, picking one moves the document there. */
+    private fun folderPicker(app: PlicoApp, scope: CoroutineScope, document: DocumentWithCover, composer: Composer) {
+        val current = document.document.folderId
+        val pick = { folderId: Long? ->
+            moving.value = null
+            scope.launch { app.getRepository().moveDocument(document.document.id, folderId) }
+            Unit
+        }
+        column(composer, SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), ImageKt.START) {
+            text(composer, ComposeKt.stringResource(R.string.move_to_folder, composer), colors(composer).textPrimary, typography(composer).title, 1, PaddingModifiers.paddingHorizontalVertical(EmptyModifier.INSTANCE, 20f, 12f))
+            CommonUiKt.FolderLabel(null, current == null, { pick(null) }, composer, 0)
+            for (entry in folders(app, composer)) {
+                val folder = (entry as app.velsatec.plico.data.db.FolderWithCount).folder
+                composer.startMovableGroup(-3, folder.id)
+                CommonUiKt.FolderLabel(folder, current == folder.id, { pick(folder.id) }, composer, 0)
+                composer.endMovableGroup()
+            }
+        }
+    }
+}
+
+/** The folders with their document counts, kept up to date. */
+private fun folders(app: PlicoApp, composer: Composer): List<*> {
+    val flow = composer.cache(false) {
+        @Suppress("UNCHECKED_CAST")
+        TableFlows.observe((app.getRepository().dao as app.velsatec.plico.data.db.PageDao).db, arrayOf("folders", "documents"), StoreActions(13.toByte()) as (Database) -> Any?)
+    } as kotlinx.coroutines.flow.Flow<*>
+    return FlowStates.collectAsState(flow, null, composer, 0).getValue() as List<*>? ?: emptyList<Any?>()
 }
 
 /** Leading content: a document row's cover (19), a folder row's folder icon (0). */
@@ -429,15 +471,12 @@ object FoldersScreenKt {
     fun FoldersScreen(padding: ScreenModel, onOpen: Function1<*, *>, onSettings: Function0<*>, composer: Composer, changed: Int) {
         composer.startRestartGroup(-1913428610)
         val app = composer.consume(LocalApp) as PlicoApp
-        val flow = composer.cache(false) {
-            TableFlows.observe((app.getRepository().dao as app.velsatec.plico.data.db.PageDao).db, arrayOf("folders", "documents"), StoreActions(13.toByte()) as (Database) -> Any?)
-        } as kotlinx.coroutines.flow.Flow<*>
-        val folders = FlowStates.collectAsState(flow, null, composer, 0).getValue() as List<*>?
+        val folders = folders(app, composer)
         val open = onOpen as Function1<Any?, Any?>
         column(composer, SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f), ImageKt.START) {
             UiUtilComposables.topBar(ComposeKt.stringResource(R.string.nav_folders, composer), null, null, null, null, null, null, false, 0L, null, composer, 0, 0)
             LazyListKt.lazyColumn(SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f), DimensKt.rememberListState(composer), padding as InsetValues, null, null, null, true, null, null, { section: Any? ->
-                for (entry in folders.orEmpty()) {
+                for (entry in folders) {
                     val folder = (entry as app.velsatec.plico.data.db.FolderWithCount).folder
                     Section.itemDefault(section as Section, folder.id, ComposableLambda(-1, true, { _: Any?, c: Composer, _: Int ->
                         CommonUiKt.FolderLabel(folder as FolderRecord, false, { open(folder.id) }, c, 0)
