@@ -34,7 +34,7 @@ object Lambdas {
 /** collectAsState: produceState with the flow collected into it. */
 object FlowStates {
     @JvmStatic fun collectAsState(flow: Flow<*>, initial: Any?, composer: Composer, changed: Int): ProducedState {
-        val collect: suspend (Any?) -> Unit = { state -> flow.collect { (state as ProducedState).setValue(it) } }
+        val collect: suspend (Any?) -> Unit = { state -> flow.collect { (state as ProducedState).value = it } }
         @Suppress("UNCHECKED_CAST")
         return ComposeResources.produceState(initial, flow, collect as Function2<Any?, Any?, Any?>, composer, 0)
     }
@@ -67,21 +67,22 @@ object PathFactory {
     @JvmStatic fun startAt(x: Float, y: Float): PathBuilder = Helpers.startPath(x, y)
 }
 
-/** NavHost: sets the graph on the navigator and composes the destination of its top entry; entries popped off it are done. */
+/** NavHost: sets the graph on the navigator's controller and composes the destination of its top entry; entries popped off it are done. */
 object RouteHost {
     @JvmStatic fun NavHost(navigator: DocumentNavigator, startDestination: String, modifier: Modifier, builder: (RouteGraphBuilder) -> Any?, composer: Composer) {
+        val controller = navigator.controller
         val graph = RouteGraphBuilder(startDestination).also { builder(it) }
-        navigator.setGraph(graph)
-        val entries = FlowStates.collectAsState(navigator.state().entries, composer, 0).getValue() as List<*>
-        val entry = entries.lastOrNull() as BackStackEntry? ?: return
-        val destination = graph.destinations.firstOrNull { it.route == entry.destination.route.route }
+        controller.setGraph(graph)
+        val entries = controller.backStack
+        val entry = entries.lastOrNull() ?: return
         BackHandlers.set(composer.consume(AndroidLocals.LOCAL_CONTEXT) as Context, if (entries.size > 1) navigator::goBack else null)
         composer.startMovableGroup(-1087355931, entry.id)
         emitLayout(composer, BoxLayout.measurePolicy(ComposeConstants.topStart, true), modifier) {
-            if (destination != null) (destination.content as ComposableLambda).invoke(null, entry, composer, 0)
+            val destination = graph.destinations.firstOrNull { it.route == entry.destination.route.route } ?: entry.destination.route
+            (destination.content as ComposableLambda).invoke(null, entry, composer, 0)
         }
         composer.endMovableGroup()
-        for (leaving in navigator.state().visibleEntries.value) if (leaving !in entries) navigator.onTransitionComplete(leaving)
+        for (leaving in controller.state().visibleEntries.value) if (leaving !in entries) controller.onTransitionComplete(leaving)
     }
 }
 

@@ -21,7 +21,7 @@ interface StateSetter : State<Any?>
 
 interface MutableState2 : MutableState<Any?>, StateSetter
 
-abstract class ScopeUpdate {
+abstract class ScopeUpdate : ze2() {
     @JvmField var block: ((Composer, Int) -> Unit)? = null
 }
 
@@ -855,6 +855,7 @@ class InsetsPaddingNode(@JvmField var spec: InsetsPaddingElement) : ModifierNode
 /** The pieces of foundation's WindowInsetsHolder the screens read. */
 class WindowInsetsHolder private constructor(view: View) {
     @JvmField val navigationBars: Value = InsetsValue(view, android.view.WindowInsets.Type.navigationBars())
+    @JvmField val bottomInsets = navigationBars
 
     companion object {
         @JvmField val VIEW_MAP = java.util.WeakHashMap<View, WindowInsetsHolder>()

@@ -135,7 +135,7 @@ class PageLoader(
         val key = pageKey ?: return
         val state = scope as ProducedState
         cacheKey?.let { PageBitmapCache.cache.get(it) }?.let {
-            state.setValue(it)
+            state.value = it
             return
         }
         val file = (app.getRepository().store as MixedStateHolder).getFileIn(key)
@@ -151,7 +151,7 @@ class PageLoader(
             BitmapFactory.decodeFile(file.path, options)?.let { PageBitmap(Bitmaps.scaleDown(it, resolution)) }
         } ?: return
         cacheKey?.let { PageBitmapCache.cache.put(it, loaded) }
-        state.setValue(loaded)
+        state.value = loaded
     }
 }
 
