@@ -716,7 +716,7 @@ public abstract class CommonUiKt {
                 rememberedLoader = new StateCollector(record, app, null, (byte) 2);
                 composer.updateRememberedValue(rememberedLoader);
             }
-            ProducedState bitmapState = ComposeKt.produceState(null, str, (Function2) rememberedLoader, composer, 6);
+            StateSetter bitmapState = ComposeKt.produceState(null, str, (Function2) rememberedLoader, composer, 6);
             Boolean valueOf = record != null;
             Boolean valueOf2 = (BitmapResult) bitmapState.getValue() != null;
             boolean z3 = composer.changedInstance(record) | composer.changed(bitmapState);
@@ -1146,7 +1146,7 @@ public abstract class CommonUiKt {
         int changed = i | (composer.changed(contentPadding) ? 4 : 2) | (composer.changedInstance(onOpen) ? 32 : 16) | (composer.changedInstance(onSettings) ? 256 : 128);
         if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
             PlicoApp app = (PlicoApp) composer.consume(ImportScreenKt.LocalApp);
-            ProducedState settings = StateHolders.collectState((Flow) app.getSettings().third, composer);
+            MutableState2 settings = StateHolders.collectState((Flow) app.getSettings().third, composer);
             // Keyed on the sort order's ordinal, so the documents query is recreated only when the
             // sort order changes.
             boolean d = composer.changed(((SettingsUiState) settings.getValue()).sort.ordinal());
@@ -1156,7 +1156,7 @@ public abstract class CommonUiKt {
                 rememberedFlow = app.getRepository().observeDocuments(null, ((SettingsUiState) settings.getValue()).sort);
                 composer.updateRememberedValue(rememberedFlow);
             }
-            ProducedState state = FlowStates.collectAsState((Flow) rememberedFlow, null, composer, 6);
+            StateSetter state = FlowStates.collectAsState((Flow) rememberedFlow, null, composer, 6);
             ColorHolder listState = DimensKt.rememberListState(composer);
             Object rememberedScrolled = composer.rememberedValue();
             if (rememberedScrolled == emptyMarker) {

@@ -260,11 +260,11 @@ class ItemBodyLambda(@JvmField val items: List<*>, @JvmField val onClick: Functi
 
 /** Content of the documents list: grouped by date while the documents are sorted by date. */
 class DocumentsListBlock(
-    @JvmField val documents: List<*>, @JvmField val onOpen: Function1<*, *>, @JvmField val holder: DerivedHolder, @JvmField val settings: ProducedState,
+    @JvmField val documents: List<*>, @JvmField val onOpen: Function1<*, *>, @JvmField val holder: DerivedHolder, @JvmField val settings: StateSetter,
     @JvmField val kind: Byte,
 ) : (Any?) -> Unit {
     override fun invoke(section: Any?) {
-        val grouped = (settings.getValue() as SettingsUiState).sort == DocumentSort.DATE
+        val grouped = (settings.value as SettingsUiState).sort == DocumentSort.DATE
         CommonUiKt.addGroupedByDate(section as Section, documents, grouped, onOpen, { item: Any? -> holder.show(item) })
     }
 }
@@ -338,7 +338,7 @@ private fun folders(app: PlicoApp, composer: Composer): List<*> {
         @Suppress("UNCHECKED_CAST")
         TableFlows.observe((app.getRepository().dao as app.velsatec.plico.data.db.PageDao).db, arrayOf("folders", "documents"), StoreActions(13.toByte()) as (Database) -> Any?)
     } as kotlinx.coroutines.flow.Flow<*>
-    return FlowStates.collectAsState(flow, null, composer, 0).getValue() as List<*>? ?: emptyList<Any?>()
+    return FlowStates.collectAsState(flow, null, composer, 0).value as List<*>? ?: emptyList<Any?>()
 }
 
 /** Leading content: a document row's cover (19), a folder row's folder icon (0). */
@@ -407,10 +407,10 @@ class PageItemClick(@JvmField val onClick: Function1<*, *>, @JvmField val item: 
 }
 
 /** Sort sheet (2): one row per sort order; picking one saves it and closes the sheet. */
-class AppStateLambda(@JvmField val app: PlicoApp, @JvmField val settings: ProducedState, @JvmField val sheetOpen: MutableState2, @JvmField val kind: Byte) :
+class AppStateLambda(@JvmField val app: PlicoApp, @JvmField val settings: StateSetter, @JvmField val sheetOpen: MutableState2, @JvmField val kind: Byte) :
     (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
-        val current = (settings.getValue() as SettingsUiState).sort
+        val current = (settings.value as SettingsUiState).sort
         column(composer, SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), ImageKt.START) {
             text(composer, ComposeKt.stringResource(R.string.sort, composer), colors(composer).textPrimary, typography(composer).title, 1, PaddingModifiers.paddingHorizontalVertical(EmptyModifier.INSTANCE, 20f, 12f))
             for (sort in DocumentSort.entries) {
@@ -580,7 +580,7 @@ class StateCollector(
 ) : suspend (Any?) -> Any? {
     override suspend fun invoke(scope: Any?): Any? {
         if (kind.toInt() == 3) {
-            val bitmap = ((first as ProducedState).getValue() as BitmapResult?)?.bitmap ?: return null
+            val bitmap = ((first as StateSetter).value as BitmapResult?)?.bitmap ?: return null
             val degrees = (second as RotationState).intValue
             if (degrees % 360 == 0) return bitmap
             return withContext(Dispatchers.Default) {
@@ -592,19 +592,19 @@ class StateCollector(
             val file = File(path)
             Bitmaps.readInfo(file)?.let { Bitmaps.decodeOriented(file, it, 1600) }
         }
-        (scope as ProducedState).setValue(BitmapResult(loaded))
+        (scope as ProducedState).value = BitmapResult(loaded)
         return null
     }
 }
 
 /** Puts the page's saved crop and rotation into the screen state once the page and its image are there. */
 class StateBinder(
-    private val record: PageRecord?, private val quad: MutableState2, private val rotation: RotationState, private val bitmap: ProducedState,
+    private val record: PageRecord?, private val quad: MutableState2, private val rotation: RotationState, private val bitmap: StateSetter,
     @Suppress("UNUSED_PARAMETER") completion: Any?, @Suppress("UNUSED_PARAMETER") kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val page = record as PageEntity? ?: return
-        if (bitmap.getValue() == null || quad.value != null) return
+        if (bitmap.value == null || quad.value != null) return
         quad.value = QuadParser.parse(page.crop) ?: Quad.DEFAULT
         rotation.intValue = page.rotation
     }
@@ -645,11 +645,11 @@ class LoadBitmapBlock(private val bitmap: Bitmap?, @Suppress("UNUSED_PARAMETER")
 /** Crop "Auto": detects the edges in the background and sets the quad, or shows why it could not. */
 class AutoFixAction(
     private val scope: CoroutineScope, private val messages: MessageHostState, private val resources: android.content.res.Resources,
-    private val bitmap: ProducedState, private val quad: MutableState2, @Suppress("UNUSED_PARAMETER") kind: Byte,
+    private val bitmap: StateSetter, private val quad: MutableState2, @Suppress("UNUSED_PARAMETER") kind: Byte,
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {
-            val found = withContext(Dispatchers.Default) { LoadBitmapBlock((bitmap.getValue() as BitmapResult?)?.bitmap, null, 3).invoke(this) }
+            val found = withContext(Dispatchers.Default) { LoadBitmapBlock((bitmap.value as BitmapResult?)?.bitmap, null, 3).invoke(this) }
             if (found != null) quad.value = found else messages.showMessage(resources.getString(R.string.crop_auto_failed))
         }
     }
