@@ -484,7 +484,12 @@ class ColorHolder {
         set(v) {
             offset.value = v
         }
-    @JvmField var scrolled = 0
+    private val scroll = mutableStateOf(0)
+    var scrolled: Int
+        get() = scroll.value
+        set(v) {
+            if (scroll.value != v) scroll.value = v
+        }
 }
 
 object DimensKt {
@@ -578,11 +583,19 @@ class LazyScrollElement(@JvmField val state: ColorHolder) : ModifierNodeElement(
     override fun hashCode() = state.hashCode()
 }
 
-class LazyScrollNode(@JvmField var spec: LazyScrollElement) : ModifierNode(), SemanticsCarrier {
+/** Scrolls the list by drags and by the scroll semantics action. */
+class LazyScrollNode(@JvmField var spec: LazyScrollElement) : ModifierNode(), SemanticsCarrier, PointerTarget {
+    private var lastY = 0f
+
+    override fun onPointerEvent(event: android.view.MotionEvent, width: Int, height: Int): Boolean {
+        if (event.actionMasked == android.view.MotionEvent.ACTION_MOVE) spec.state.scrolled = (spec.state.scrolled + Math.round(lastY - event.y)).coerceAtLeast(0)
+        lastY = event.y
+        return true
+    }
+
     override fun semanticsConfig() = SemanticsConfig().also {
         it[SemanticsActionKeys.scrollByOffset] = { delta: Float ->
             spec.state.scrolled = (spec.state.scrolled + Math.round(delta)).coerceAtLeast(0)
-            spec.state.firstVisibleItemScrollOffset = spec.state.scrolled
             true
         }
     }
