@@ -613,7 +613,7 @@ object LazyListKt {
         val policy = LazyColumnPolicy(state, contentPadding)
         val hash = java.lang.Long.hashCode(composer.compositeKeyHash)
         val locals = composer.currentLocals()
-        val materialized = LayoutHelpers.materializeModifier(composer, modifier.then(LazyScrollElement(state)))
+        val materialized = LayoutHelpers.materializeModifier(composer, FrameworkUtil.clip(modifier, CommonFunctions.rectangleShape).then(LazyScrollElement(state)))
         composer.startReusableNode()
         if (composer.inserting) composer.createNode(LayoutNode.CONSTRUCTOR) else composer.useNode()
         composer.apply(policy, ComposeConstants.setMeasurePolicy)
