@@ -12,7 +12,6 @@ import app.velsatec.plico.PlicoApp
 import app.velsatec.plico.R
 import app.velsatec.plico.data.db.DocumentWithCover
 import app.velsatec.plico.data.db.PageEntity
-import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -60,9 +59,7 @@ private val dateShape by lazy { icon("Rounded.Schedule", floatArrayOf(12f, 2f, 2
 private val nameShape by lazy { icon("Rounded.SortByAlpha", floatArrayOf(4f, 20f, 10f, 4f, 14f, 4f, 20f, 20f)) }
 
 /** A document's cover thumbnail: its file and version, so a new render of the page reloads it. */
-data class CoverImage(@JvmField val path: String?, @JvmField val version: Long?) {
-    fun load(): Bitmap? = path?.let { Bitmaps.decodeSampled(File(it), 256) }
-}
+data class CoverImage(@JvmField val path: String?, @JvmField val version: Long?)
 
 object ComposeHelpers {
     @JvmStatic fun rememberComposableLambda(key: Int, block: Any?, composer: Composer): u50 {
@@ -350,24 +347,12 @@ class PageItemBlock(@JvmField val target: Any?, @JvmField val kind: Byte) : (Com
         }
         val item = target as DocumentWithCover
         val cover = ComposeHelpers.coverImage(item.coverPath, item.coverVersion)
-        val thumbnail = PaintModifiers.paint(
-            ComposeHelpers.clip(ComposeHelpers.aspectRatio(SizeModifiers.width(EmptyModifier.INSTANCE, 48f), 0.75f, false), ContentWrapperKt.roundedCorner(6f)),
-            CoverPainter(cover), null, null, 1f, null, 0,
-        )
-        BoxLayout.box(Backgrounds.background(thumbnail, colors(composer).track, CommonFunctions.rectangleShape), composer, 0)
+        val thumbnail = ComposeHelpers.clip(ComposeHelpers.aspectRatio(SizeModifiers.width(EmptyModifier.INSTANCE, 48f), 0.75f, false), ContentWrapperKt.roundedCorner(6f))
+        // A new render of the cover page is a new group, so the image is looked up again.
+        composer.startMovableGroup(-4, cover)
+        ComposeCameraUtils.PageImage(cover.path, 240, thumbnail, null, null, composer, 0, 24)
+        composer.endMovableGroup()
     }
-}
-
-/** A cover thumbnail, loaded once per cover and version. */
-class CoverPainter(@JvmField val cover: CoverImage) : PainterSource() {
-    private val bitmap by lazy { cover.load() }
-
-    override fun draw(canvas: android.graphics.Canvas, width: Float, height: Float, alpha: Float, colorFilter: TintFilter?) {
-        bitmap?.let { BitmapPainter(it).draw(canvas, width, height, alpha, colorFilter) }
-    }
-
-    override fun equals(other: Any?) = other is CoverPainter && other.cover == cover
-    override fun hashCode() = cover.hashCode()
 }
 
 /** Trailing content of a document row (6): the folder label and the more button; PageItem's restart (7). */
@@ -589,7 +574,7 @@ class StateCollector(
         }
         val path = (first as PageRecord?)?.imagePath ?: return null
         val loaded = withContext(Dispatchers.IO) {
-            val file = File(path)
+            val file = ((second as PlicoApp).getRepository().store as MixedStateHolder).getFileIn(path)
             Bitmaps.readInfo(file)?.let { Bitmaps.decodeOriented(file, it, 1600) }
         }
         (scope as ProducedState).value = BitmapResult(loaded)
