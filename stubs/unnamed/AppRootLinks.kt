@@ -9,7 +9,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 typealias UiComposer = Composer
-typealias IconBuilder = ImageVectorBuilder
+class IconBuilder(name: String, defaultWidth: Float, defaultHeight: Float, viewportWidth: Float, viewportHeight: Float, tintColor: Long, tintBlendMode: Int, autoMirror: Boolean, mask: Int) :
+    ImageVectorBuilder(name, defaultWidth, defaultHeight, viewportWidth, viewportHeight, tintColor, tintBlendMode, autoMirror, mask) {
+    companion object {
+        @JvmStatic fun addPath(builder: ImageVectorBuilder, nodes: List<PathBuilder.PathNode>, fill: Any?, mask: Int) = ImageVectorBuilder.addPath(builder, nodes, fill, mask)
+    }
+}
 typealias FlatColor = SolidColor
 typealias AlignLambda = InlineLambda
 

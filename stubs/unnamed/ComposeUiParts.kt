@@ -271,7 +271,7 @@ open class PathBuilder() {
 class ImageVector(@JvmField val name: String, @JvmField val defaultWidth: Float, @JvmField val defaultHeight: Float, @JvmField val viewportWidth: Float, @JvmField val viewportHeight: Float, @JvmField val paths: List<ImageVectorBuilder.VectorPath>, @JvmField val tintColor: Long)
 
 /** ImageVector.Builder. */
-class ImageVectorBuilder(@JvmField val name: String, @JvmField val defaultWidth: Float, @JvmField val defaultHeight: Float, @JvmField val viewportWidth: Float, @JvmField val viewportHeight: Float, @JvmField val tintColor: Long, @JvmField val tintBlendMode: Int, @JvmField val autoMirror: Boolean, mask: Int) {
+open class ImageVectorBuilder(@JvmField val name: String, @JvmField val defaultWidth: Float, @JvmField val defaultHeight: Float, @JvmField val viewportWidth: Float, @JvmField val viewportHeight: Float, @JvmField val tintColor: Long, @JvmField val tintBlendMode: Int, @JvmField val autoMirror: Boolean, mask: Int) {
     class VectorPath(@JvmField val nodes: List<PathBuilder.PathNode>, @JvmField val fill: Any?)
 
     @JvmField val paths = ArrayList<VectorPath>()
