@@ -21,6 +21,8 @@ object LocalValues {
 /** WindowInsetsHolder's cache of holders by view. */
 object InsetsHolder {
     @JvmField val viewHolders = WindowInsetsHolder.VIEW_MAP
+    @JvmField val cache = viewHolders
+    @JvmField val w = viewHolders
 }
 
 /** stringResource, pluralStringResource and the window insets of the composition's view. */
@@ -45,6 +47,7 @@ object TextViews {
 /** Spacer: an empty box of the modifier's size. */
 object TableInfoReader {
     @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = BoxLayout.box(modifier, composer, 0)
+    @JvmStatic fun h(composer: Composer, modifier: Modifier) = spacer(composer, modifier)
 }
 
 /** Density under the pager's name. */

@@ -122,6 +122,29 @@ object AppUtils {
         composer.endGroup()
     }
 
+    /** A button of the variant (Primary by default, Secondary, Tonal, Text): a rounded pressable label with an optional icon. */
+    @JvmStatic fun button(
+        text: String, onClick: Function0<*>, modifier: Modifier?, variant: Any?, enabled: Boolean, icon: ImageVector?, padding: InsetValues?, trailing: Any?,
+        composer: Composer, changed: Int, defaults: Int,
+    ) {
+        val colors = composer.consume(Locals.colors) as AppColors
+        val active = enabled || defaults and 16 != 0
+        val kind = (variant as? Enum<*>)?.name ?: "Primary"
+        val container = when (kind) { "Primary" -> colors.primary; "Secondary" -> colors.surface; "Tonal" -> colors.secondaryContainer; else -> 0L }
+        val content = when (kind) { "Primary" -> colors.onPrimary; "Text" -> colors.primary; else -> colors.textPrimary }
+        val base = ComposeFunctions.clickable(modifier ?: ModifierCompanion.INSTANCE, active, text, null, onClick, 0)
+        val surface = if (container == 0L) base else Backgrounds.background(base, container, CornerShapes.circle)
+        val inner = if (padding != null) PaddingModifiers.paddingEach(surface, padding.start, padding.top, padding.end, padding.bottom) else PaddingModifiers.paddingHorizontalVertical(surface, 20f, 10f)
+        composer.startReplaceGroup(-1922426553)
+        emitLayout(composer, RowPolicy(Arrangements.start, ComposeConstants.centerVertically), inner) {
+            composer.startReplaceGroup(if (icon != null) 1 else 0)
+            if (icon != null) IconComponents.drawIconWithLabel(icon, null, SizeModifiers.size(ModifierCompanion.INSTANCE, 18f), content, composer, 48, 0)
+            composer.end(false)
+            TextComponents.text(text, null, if (active) content else colors.textSecondary, 0L, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 0, 0)
+        }
+        composer.endGroup()
+    }
+
     /** A pressable tile with a title and a caption under it. */
     @JvmStatic fun headline(title: String, caption: String, onClick: Function0<*>, modifier: Modifier, composer: Composer) {
         val colors = composer.consume(Locals.colors) as AppColors
