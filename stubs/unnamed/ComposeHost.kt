@@ -18,11 +18,6 @@ class u50(key: Int, tracked: Boolean, block: Any?) : ComposableLambda(key, track
     fun e(composer: Any, changed: Int): Any? = invoke(composer as Composer, changed)
 }
 
-/** A node that takes the touch events over its bounds, in its own coordinates; true when it used the event. */
-interface PointerTarget {
-    fun onPointerEvent(event: MotionEvent, width: Int, height: Int): Boolean
-}
-
 /** One node of the screen's semantics: its properties by key name, its bounds in the view, and its parent. */
 class ScreenNode(@JvmField val config: SemanticsConfig, @JvmField val bounds: Rect, @JvmField val parent: ScreenNode?) {
     fun value(name: String): Any? = config.props.entries.firstOrNull { it.key.name == name }?.value
@@ -35,7 +30,8 @@ class ScreenNode(@JvmField val config: SemanticsConfig, @JvmField val bounds: Re
     val pressTarget: ScreenNode? get() = if (pressable) this else parent?.pressTarget
 
     override fun toString() = listOfNotNull(text?.let { "\"$it\"" }, description?.let { "($it)" }).joinToString(" ") +
-        (if (pressTarget != null) " [press]" else "") + " " + bounds.toShortString()
+        (if (pressTarget != null) " [press]" else "") + (if (value("SetText") != null) " [edit]" else "") +
+        (if ((value("ScrollBy") ?: value("ScrollByOffset")) != null) " [scroll]" else "") + " " + bounds.toShortString()
 
     private companion object {
         fun label(value: Any?): String? = when (value) {
@@ -141,8 +137,9 @@ open class v60(context: Context) : HostView(context) {
 
     private fun observed(block: () -> Unit) {
         val reads = HashSet<Any>()
-        Snapshot.observe({ reads.add(it) }, null, block)
-        synchronized(layoutReads) { layoutReads.addAll(reads) }
+        val writes = HashSet<Any>()
+        Snapshot.observe({ reads.add(it) }, { writes.add(it) }, block)
+        synchronized(layoutReads) { layoutReads.addAll(reads - writes) }
     }
 
     private fun measureTree(constraints: Long): Step {
@@ -230,7 +227,7 @@ open class v60(context: Context) : HostView(context) {
                 val children = node.children.map { child ->
                     object : MeasurableChild {
                         override fun measureWith(constraints: Long): PlacedItem = measureNode(child, constraints)
-                        override fun parentData(): Any? = actorsOf(child).firstOrNull { it is WeightModifier }
+                        override fun parentData(): Any? = actorsOf(child).firstOrNull { it is WeightModifier || it is BoxAlignElement }
                     }
                 }
                 (node.measurePolicy as? MeasurePolicy ?: BoxMeasurePolicy(ComposeConstants.topStart, false)).measure(measureContext, children, c)
@@ -268,7 +265,7 @@ open class v60(context: Context) : HostView(context) {
 
     override fun dispatchDraw(canvas: Canvas) {
         sync()
-        draw(canvas, root)
+        observed { draw(canvas, root) }
     }
 
     private fun draw(canvas: Canvas, node: LayoutNode) {
@@ -411,22 +408,19 @@ open class v60(context: Context) : HostView(context) {
         }
         val slop = ViewConfiguration.get(context).scaledTouchSlop
         if (action == MotionEvent.ACTION_MOVE && Math.hypot((event.x - downX).toDouble(), (event.y - downY).toDouble()) > slop) moved = true
+        var clicked = false
         for ((actor, bounds) in gesture) {
             if (actor is ClickableElement) {
-                if (action == MotionEvent.ACTION_UP && !moved && actor.enabled && bounds.contains(event.x.toInt(), event.y.toInt())) {
+                if (action == MotionEvent.ACTION_UP && !moved && !clicked && actor.enabled && bounds.contains(event.x.toInt(), event.y.toInt())) {
+                    clicked = true
                     (actor.onClick as? Function0<*>)?.invoke()
-                    break
                 }
                 continue
             }
             val local = MotionEvent.obtain(event)
             local.offsetLocation(-bounds.left.toFloat(), -bounds.top.toFloat())
-            val used = (actor as PointerTarget).onPointerEvent(local, bounds.width(), bounds.height())
+            (actor as PointerTarget).onPointerEvent(local, bounds.width(), bounds.height())
             local.recycle()
-            if (used && action != MotionEvent.ACTION_DOWN) {
-                if (action == MotionEvent.ACTION_MOVE) moved = true
-                break
-            }
         }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) gesture = emptyList()
         return true
@@ -449,4 +443,18 @@ open class v60(context: Context) : HostView(context) {
         for (child in node.children.asReversed()) if (hitTest(child, l, t, x, y, path)) break
         return true
     }
+
+    companion object {
+        /** The content view in [view]'s tree (e.g. an activity's decor view). */
+        @JvmStatic fun find(view: View): v60? {
+            if (view is v60) return view
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+    }
+}
+
+/** A modifier node that takes the touches the host delivers under it, in its own coordinates. */
+interface PointerTarget {
+    fun onPointerEvent(event: MotionEvent, width: Int, height: Int): Boolean
 }
