@@ -167,7 +167,7 @@ object UiUtilComposables {
                 text(composer, title, colors.textPrimary, if (size == ComposableIcon.Compact) typography.label else typography.title, 1)
                 if (subtitle != null) text(composer, subtitle, colors.textSecondary, typography.caption, 1)
             }
-            compose(actions, composer)
+            (actions as ComposableLambda?)?.invoke(null, composer, 0)
         }
     }
 
