@@ -11,5 +11,7 @@ class DocumentRoute(@JvmField val padding: InsetValues, @JvmField val navigator:
 
 /** Crop (0), document (1), settings (2), licences (3), showcase (4), folder (5), capture (6), review (7). */
 class RouteHandler(@JvmField val navigator: DocumentNavigator, @JvmField val kind: Byte) : (Any?, Any?, Composer, Int) -> Unit {
-    override fun invoke(scope: Any?, entry: Any?, composer: Composer, changed: Int) {}
+    override fun invoke(scope: Any?, entry: Any?, composer: Composer, changed: Int) {
+        if (kind == 6.toByte()) CaptureRoute.Content(navigator, entry as BackStackEntry, composer)
+    }
 }
