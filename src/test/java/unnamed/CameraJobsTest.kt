@@ -1,0 +1,81 @@
+package unnamed
+
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import app.velsatec.plico.MainActivity
+import app.velsatec.plico.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CameraJobsTest {
+    private val app = app()
+    private lateinit var activity: MainActivity
+    private lateinit var host: v60
+
+    @Before
+    fun start() {
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+        val picture = File.createTempFile("camera", ".jpg").apply { writeBytes(paperPicture().jpegBytes()) }
+        System.setProperty("plico.camera.image", picture.path)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        host = v60.find(activity.window.decorView)!!
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("plico.camera.image")
+    }
+
+    private fun settle(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun node(text: String) = host.semanticsNodes().firstOrNull { it.text == text }
+
+    private fun press(text: String) {
+        settle("\"$text\" can be pressed") { node(text)?.pressTarget != null }
+        host.perform(node(text)!!.pressTarget!!, "OnClick")
+    }
+
+    private fun pages(): List<String> = app.rows("SELECT documentId FROM pages ORDER BY id")
+
+    @Test
+    fun scanIntoNewDocumentOpensReview() {
+        val before = pages().size
+        press(app.getString(R.string.scan))
+        press(app.getString(R.string.capture))
+        settle("page captured") { node(app.resources.getQuantityString(R.plurals.pages_count, 1, 1)) != null }
+        assertEquals(before + 1, pages().size)
+        val doc = pages().last().toLong()
+        press(app.getString(R.string.capture_done))
+        settle("review opened") { "review/$doc?fromCapture=true" in Keys.routes }
+        val page = app.pagesOf(doc).single()
+        assertEquals(800 to 600, page.width to page.height)
+        val rendered = app.awaitRender(page.id)
+        assertTrue(rendered.processedPath != null)
+    }
+}
