@@ -25,7 +25,7 @@ class RouteHandler(@JvmField val navigator: DocumentNavigator, @JvmField val kin
             3 -> {}
             4 -> {}
             5 -> {}
-            6 -> {}
+            6 -> CaptureRoute.Content(navigator, entry as BackStackEntry, composer)
             7 -> {}
         }
     }
