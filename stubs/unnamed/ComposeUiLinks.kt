@@ -209,6 +209,7 @@ object TraversalUtils {
 
 object TransformUtils {
     @JvmStatic fun windowInsetsPadding(modifier: Modifier, insets: Value): Modifier = modifier.then(InsetsPaddingElement(insets))
+    @JvmStatic fun insetsPadding(modifier: Modifier, insets: Value): Modifier = windowInsetsPadding(modifier, insets)
 
     /** A rounded-rectangle outline of the request's size with corner [radius]. */
     @JvmStatic

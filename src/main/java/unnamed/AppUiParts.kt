@@ -3,7 +3,7 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 
-class AppTypography(title: AppTextStyle, label: AppTextStyle, @JvmField val caption: AppTextStyle) : TypeScale(title, label, caption) {
+class AppTypography(title: AppTextStyle, label: AppTextStyle, @JvmField val caption: AppTextStyle) : t51(title, label, caption) {
     companion object {
         @JvmField val DEFAULT = AppTypography(
             AppTextStyle(16L, 17f, null, null, 22f, 0f),
