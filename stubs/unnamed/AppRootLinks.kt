@@ -52,6 +52,8 @@ object FlowStates {
 
 object StringResources {
     @JvmStatic fun load(id: Int, composer: Composer): String = ComposeResources.stringResource(id, composer)
+    @JvmStatic fun stringResource(id: Int, composer: Composer): String = load(id, composer)
+    @JvmStatic fun insetsOf(composer: Composer): WindowInsetsHolder = ComposeKt.currentInsets(composer)
 }
 
 object ModifierMaterializer {
@@ -116,8 +118,8 @@ object PickImages {
 }
 
 /** ActivityResultLauncher over startActivityForResult; the activity hands results to [ActivityResults.dispatch]. */
-class ResultLauncher(private val activity: Activity, private val requestCode: Int, private val createIntent: () -> Intent) {
-    fun launch() = activity.startActivityForResult(createIntent(), requestCode)
+class ResultLauncher(private val activity: Activity, private val requestCode: Int, private val createIntent: () -> Intent) : up1 {
+    override fun launch() = activity.startActivityForResult(createIntent(), requestCode)
 }
 
 object ActivityResults {

@@ -40,6 +40,7 @@ object ComposeFlags {
 }
 
 object ri1 {
+    @JvmStatic fun t(id: Int, composer: x01): String = ComposeResources.stringResource(id, composer as Composer)
     @JvmStatic fun w(flags: Int): Int = ComposeFlags.update(flags)
 }
 
@@ -471,7 +472,7 @@ class SideEffectTask(@JvmField var effect: Function0<*>) : RememberObserver {
 }
 
 /** LazyListState: the first visible item and its scroll offset. */
-class ColorHolder {
+class ColorHolder : yj1 {
     private val index = mutableStateOf(0)
     private val offset = mutableStateOf(0)
     var firstVisibleItemIndex: Int
@@ -854,6 +855,7 @@ class InsetsPaddingNode(@JvmField var spec: InsetsPaddingElement) : ModifierNode
 class WindowInsetsHolder private constructor(view: View) {
     @JvmField val navigationBars: Value = InsetsValue(view, android.view.WindowInsets.Type.navigationBars())
     @JvmField val bottomInsets = navigationBars
+    @JvmField val safeArea: Value = InsetsValue(view, android.view.WindowInsets.Type.systemBars() or android.view.WindowInsets.Type.displayCutout())
 
     companion object {
         @JvmField val VIEW_MAP = java.util.WeakHashMap<View, WindowInsetsHolder>()

@@ -270,13 +270,24 @@ object HolderMode {
 }
 
 object Intents {
+    @JvmField var lightModeIcon: ImageVector? = null
+    @JvmField var wifiOffIcon: ImageVector? = null
     @JvmStatic fun currentThreadId(): Long = Thread.currentThread().id
 }
 
 class EncoderConfig(@JvmField var canvas: Canvas?)
 
 /** CameraX AspectRatioStrategy. */
-class CameraConfigFactory(@JvmField val preferredAspectRatio: Int, @JvmField val fallbackRule: Int)
+class CameraConfigFactory(@JvmField val preferredAspectRatio: Int, @JvmField val fallbackRule: Int) {
+    companion object {
+        @JvmField val centerStart = ComposeConstants.centerStart
+        @JvmField val start = ComposeConstants.start
+        @JvmField val setMeasurePolicy = ComposeConstants.setMeasurePolicy
+        @JvmField val setLocalValues = ComposeConstants.setLocals
+        @JvmField val setKeyHash = ComposeConstants.setCompositeKeyHash
+        @JvmField val setModifier = ComposeConstants.setModifier
+    }
+}
 
 object fb3 {
     @JvmStatic fun J(executor: Executor): CoroutineDispatcher = executor.asCoroutineDispatcher()

@@ -60,10 +60,12 @@ object ComposeConstants {
     @JvmField val start = HorizontalAlignment { size, space, direction -> if (direction == LayoutDir.Ltr) 0 else space - size }
     @JvmField val topStart = BoxAlignment { _, _, spaceWidth, _, direction -> packInts(if (direction == LayoutDir.Ltr) 0 else spaceWidth, 0) }
     @JvmField val frameClockKey: CoroutineContext.Key<FrameClock> = FrameClock.Key
+    @JvmField val centerStart = BoxAlignment { _, _, spaceWidth, spaceHeight, direction -> packInts(if (direction == LayoutDir.Ltr) 0 else spaceWidth, Math.round(spaceHeight / 2f)) }
+    @JvmField val center = BoxAlignment { _, _, spaceWidth, spaceHeight, _ -> packInts(Math.round(spaceWidth / 2f), Math.round(spaceHeight / 2f)) }
 }
 
 /** Box: children stacked, each placed by the alignment; min constraints passed on when asked. */
-class BoxMeasurePolicy(@JvmField val alignment: BoxAlignment, @JvmField val propagateMinConstraints: Boolean) : MeasurePolicy, sq1 {
+class BoxMeasurePolicy(@JvmField val alignment: BoxAlignment, @JvmField val propagateMinConstraints: Boolean) : MeasurePolicy, sq1, LayoutPolicy {
     override fun measure(scope: MeasureContext, measurables: List<MeasurableChild>, constraints: Long): MeasureOutcome {
         val childConstraints = if (propagateMinConstraints) constraints
             else ConstraintsUtil.make(0, ConstraintsUtil.maxWidth(constraints), 0, ConstraintsUtil.maxHeight(constraints))
@@ -131,6 +133,8 @@ object BoxLayout {
         if (alignment === ComposeConstants.topStart && !propagateMinConstraints) emptyPolicy else BoxMeasurePolicy(alignment, propagateMinConstraints)
 
     @JvmStatic fun box(modifier: Modifier, composer: Composer, changed: Int) = emitLayout(composer, emptyPolicy, modifier, null)
+
+    @JvmStatic fun measurePolicyFor(alignment: BoxAlignment, propagateMinConstraints: Boolean): LayoutPolicy = measurePolicy(alignment, propagateMinConstraints)
 }
 
 object BoxScopeImpl

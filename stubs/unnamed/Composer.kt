@@ -8,7 +8,7 @@ object ComposerSentinels {
     @JvmField val empty = EMPTY
 }
 
-class EmptyMarker internal constructor() : m2(0) {
+class EmptyMarker internal constructor() : m2(0), EmptySlot {
     override fun toString() = "Empty"
 }
 
@@ -55,6 +55,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
     @JvmField var inserting = false
     @JvmField var compositeKeyHash = 0L
     @JvmField var compoundKeyHash = 0L
+    @JvmField var currentCompoundKeyHash = 0L
     @JvmField var rootLocals = LocalsMap.EMPTY
     @JvmField val writer: Any? = root
     @JvmField var forceRecomposeScopes = false
@@ -402,6 +403,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
     private fun setKeyHash(hash: Long) {
         compositeKeyHash = hash
         compoundKeyHash = hash
+        currentCompoundKeyHash = hash
     }
 
     fun currentLocals(): LocalsMap {
@@ -416,6 +418,8 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
     fun currentCompositionLocalMap(): LocalsMap = currentLocals()
 
     fun currentLocalMap(): LocalsMap = currentLocals()
+
+    fun currentLocalValues(): LocalValueMap = currentLocals()
 
     fun consume(key: CompositionLocalKey): Any? = currentLocals().valueOf(key)
 

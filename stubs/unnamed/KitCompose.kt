@@ -155,6 +155,7 @@ object jm {
 }
 
 object wt2 {
+    @JvmField val c = gs0(SizeModifiers.fillMaxSize(ModifierCompanion.INSTANCE, 1f))
     @JvmStatic fun c(modifier: Modifier, fraction: Float): bs1 = SizeModifiers.fillMaxWidth(modifier, fraction).asBs1()
     @JvmStatic fun e(modifier: Modifier, height: Float): bs1 = SizeModifiers.height(modifier, height).asBs1()
     @JvmStatic fun m(modifier: Modifier, width: Float): bs1 = SizeModifiers.width(modifier, width).asBs1()
@@ -162,6 +163,11 @@ object wt2 {
 }
 
 object kq1 {
+    @JvmStatic fun e(bottom: Float, mask: Int) = g42(InsetValues(0f, 0f, 0f, bottom))
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun J(contract: n2, onResult: Function1<*, *>, composer: x01): up1 =
+        ActivityResults.rememberLauncher(contract::createIntent, { code, data -> (onResult as (Any?) -> Any?)(contract.parseResult(code, data)) }, composer as Composer)
     @JvmStatic fun F(modifier: Modifier, horizontal: Float, vertical: Float): bs1 = PaddingModifiers.paddingHorizontalVertical(modifier, horizontal, vertical).asBs1()
 }
 

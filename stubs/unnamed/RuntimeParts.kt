@@ -16,7 +16,7 @@ open class CompositionLocalKey(defaultFactory: () -> Any?) : nm0() {
 
 class ProvidedValue(@JvmField val key: CompositionLocalKey, @JvmField val value: Any?)
 
-class LocalsMap private constructor(private val values: Map<CompositionLocalKey, Any?>) : TextStyle(), t72 {
+class LocalsMap private constructor(private val values: Map<CompositionLocalKey, Any?>) : TextStyle(), t72, LocalValueMap {
     fun valueOf(key: CompositionLocalKey): Any? = if (values.containsKey(key)) values[key] else key.defaultValue
 
     fun plus(provided: Array<out ProvidedValue>): LocalsMap =

@@ -210,6 +210,7 @@ open class LifecycleHost {
 open class m2(@JvmField val kind: Byte)
 
 object CursorUtil {
+    @JvmField var phoneAndroidIcon: ImageVector? = null
     /** rememberSaveable: the value is kept while its keys stay equal (the host has no saved instance state to restore). */
     @JvmStatic fun rememberSaveable(keys: Array<Any?>, saver: Any?, init: Function0<*>, composer: Composer, changed: Int): Any? {
         var invalid = false

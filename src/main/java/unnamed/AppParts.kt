@@ -87,6 +87,7 @@ class ClickHandler(private val target: Any?, private val kind: Byte) : () -> Boo
     override fun invoke(): Boolean {
         when (kind.toInt()) {
             2 -> (target as Function0<*>).invoke()
+            23 -> (target as app.velsatec.plico.PlicoApp).getSettings().saveSettings { (it as SettingsUiState).copy(secure = !it.secure) }
         }
         return true
     }

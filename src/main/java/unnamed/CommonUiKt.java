@@ -58,6 +58,7 @@ import kotlinx.coroutines.flow.Flow;
  * instantiated.
  */
 public abstract class CommonUiKt {
+    public static ImageVector darkModeIcon;
     public static final ComposableLambda lambdaComposableA = new ComposableLambda(636288403, false, new ComposableBlock((byte) 0));
     public static final ComposableLambda lambdaComposableB = new ComposableLambda(-1357803046, false, new ComposableBlock((byte) 1));
     /**

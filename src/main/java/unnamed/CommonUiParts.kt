@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private fun layoutNode(composer: Composer, policy: Any?, modifier: Modifier, content: () -> Unit) {
+internal fun layoutNode(composer: Composer, policy: Any?, modifier: Modifier, content: () -> Unit) {
     val hash = java.lang.Long.hashCode(composer.compositeKeyHash)
     val locals = composer.currentLocals()
     composer.startReusableNode()
@@ -31,13 +31,13 @@ private fun layoutNode(composer: Composer, policy: Any?, modifier: Modifier, con
     composer.end(true)
 }
 
-private fun row(composer: Composer, modifier: Modifier, gap: Float, content: () -> Unit) =
+internal fun row(composer: Composer, modifier: Modifier, gap: Float, content: () -> Unit) =
     layoutNode(composer, RowPolicies.create(SpacedArrangement(gap, true, null), ImageKt.CENTER_VERTICALLY, composer, 0), modifier, content)
 
 private fun column(composer: Composer, modifier: Modifier, alignment: HorizontalAlignment, content: () -> Unit) =
     layoutNode(composer, ColumnHelpers.create(States.TOP, alignment, composer, 0), modifier, content)
 
-private fun text(composer: Composer, text: String, color: Long, style: Any?, maxLines: Int, modifier: Modifier? = null) =
+internal fun text(composer: Composer, text: String, color: Long, style: Any?, maxLines: Int, modifier: Modifier? = null) =
     TextComponents.text(text, modifier, color, 0L, 0L, null, 0L, 2, false, maxLines, 0, style, composer, 0, 0, 0)
 
 @Suppress("UNCHECKED_CAST")
@@ -45,9 +45,9 @@ private fun compose(content: Any?, composer: Composer) {
     (content as Function2<Composer, Int, Any?>?)?.invoke(composer, 0)
 }
 
-private fun colors(composer: Composer) = composer.consume(Locals.colors) as AppColors
+internal fun colors(composer: Composer) = composer.consume(Locals.colors) as AppColors
 
-private fun typography(composer: Composer) = composer.consume(Locals.typography) as AppTypography
+internal fun typography(composer: Composer) = composer.consume(Locals.typography) as AppTypography
 
 private fun context(composer: Composer) = composer.consume(AndroidLocals.LOCAL_CONTEXT) as android.content.Context
 
@@ -65,6 +65,10 @@ data class CoverImage(@JvmField val path: String?, @JvmField val version: Long?)
 }
 
 object ComposeHelpers {
+    @JvmStatic fun newPathAt(x: Float, y: Float) = PathCommandBuilder(0).apply { moveTo(x, y) }
+
+    @JvmStatic fun updateKeyHash(hash: Int, composer: Composer, setter: Function2<*, *, *>, @Suppress("UNUSED_PARAMETER") same: Composer) = RuntimeUtil.update(setter, composer, hash)
+
     @JvmStatic fun rememberComposableLambda(key: Int, block: Any?, composer: Composer): u50 {
         val remembered = composer.rememberedValue()
         if (remembered is u50) {
@@ -211,8 +215,11 @@ object DialogLayouts {
     }
 }
 
+/** A list row's trailing slot content. */
+class TrailingContent(block: Any?) : ComposableLambda(-1, false, block)
+
 object TrailingIcons {
-    @JvmField val selectedCheck = ComposableLambda(-1, false, { composer: Composer, _: Int ->
+    @JvmField val selectedCheck = TrailingContent({ composer: Composer, _: Int ->
         IconComponents.drawIconWithLabel(checkIcon, null, SizeModifiers.size(EmptyModifier.INSTANCE, 22f), colors(composer).primary, composer, 0, 0)
     })
 }

@@ -99,8 +99,24 @@ class pr0(private val colors: f51, @Suppress("UNUSED_PARAMETER") kind: Byte) : (
 }
 
 /** Spacer. */
+/** Spacer (h) and the app top bar (d). */
 object wg1 {
     @JvmStatic fun h(composer: x01, modifier: Modifier) = TableInfoReader.spacer(composer as Composer, modifier)
+
+    @JvmStatic fun d(
+        title: String, subtitle: String?, size: ComposableIcon?, navigationIcon: Any?, navigationLabel: Any?, onClose: Function0<*>?, closeLabel: String?,
+        elevated: Boolean, containerColor: Long, actions: Any?, composer: x01, changed: Int, defaults: Int,
+    ) = UiUtilComposables.topBar(title, subtitle, size, navigationIcon, navigationLabel, onClose, closeLabel, elevated, containerColor, actions, composer as Composer, changed, defaults)
+}
+
+/** The top-bar size (the one enum ComposableIcon). */
+object r51 {
+    @JvmField val Compact = ComposableIcon.Compact
+}
+
+/** LocalApp. */
+object qa2 {
+    @JvmField val a: nm0 = LocalApp
 }
 
 /** The design kit's top-bar chip and buttons. */
