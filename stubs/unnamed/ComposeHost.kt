@@ -116,6 +116,8 @@ open class v60(context: Context) : HostView(context) {
         super.onDetachedFromWindow()
         applyHandle?.dispose()
         applyHandle = null
+        host.dispose()
+        composed = false
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
