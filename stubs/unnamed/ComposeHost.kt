@@ -180,74 +180,48 @@ open class v60(context: Context) : HostView(context) {
             }
     }
 
-    /** The node's modifier nodes, head to tail, each as what acts: the node, its delegates, or a plain element. */
-    private fun actorsOf(node: LayoutNode): List<Any> {
+    /** The actors of the modifier nodes that [coordinator] serves, head to tail: each node, its delegates, or a plain element. */
+    private fun actorsOf(node: LayoutNode, coordinator: NodeCoordinator?): List<Any> {
         val out = ArrayList<Any>()
         var current = node.nodes.events as ModifierNode?
         while (current != null && current !is TailModifierNode) {
-            out.add(if (current is CompatNode) current.element else current)
-            var delegate = (current as? DelegatingNode)?.delegate
-            while (delegate != null) {
-                out.add(delegate)
-                delegate = delegate.child
+            if (coordinator == null || current.coordinator === coordinator) {
+                out.add(if (current is CompatNode) current.element else current)
+                var delegate = (current as? DelegatingNode)?.delegate
+                while (delegate != null) {
+                    out.add(delegate)
+                    delegate = delegate.child
+                }
             }
             current = current.child
         }
         return out
     }
 
-    private fun measurePadding(p: PaddingValuesElement, measurable: MeasurableChild, constraints: Long): MeasureOutcome {
-        val ctx = measureContext
-        val left = ctx.toPixels(p.start)
-        val top = ctx.toPixels(p.top)
-        val horizontal = left + ctx.toPixels(p.end)
-        val vertical = top + ctx.toPixels(p.bottom)
-        val child = measurable.measureWith(ConstraintMath.offset(-horizontal, -vertical, constraints))
-        val width = ConstraintMath.constrainWidth(child.width + horizontal, constraints)
-        val height = ConstraintMath.constrainHeight(child.height + vertical, constraints)
-        return ctx.layoutResult(width, height, emptyMap<Any, Any>(), { _: Any? -> child.placeAt(left, top, 0f) })
-    }
-
+    /** Measures [node] down its coordinator chain: each layout modifier node, then the node's measure policy over its children. */
     private fun measureNode(node: LayoutNode, constraints: Long): Step {
-        val actors = actorsOf(node)
-        val groups = ArrayList<List<Any>>()
-        val layouts = ArrayList<Any>()
-        var pending = ArrayList<Any>()
-        for (actor in actors) {
-            pending.add(actor)
-            if (actor is MeasuringNode || actor is PaddingValuesElement) {
-                layouts.add(actor)
-                groups.add(pending)
-                pending = ArrayList()
-            }
-        }
-        groups.add(pending)
-
-        fun measureFrom(k: Int, c: Long): Step {
-            val step = Step(node, groups[k])
-            val outcome = if (k == layouts.size) {
+        fun measureFrom(coordinator: NodeCoordinator, c: Long): Step {
+            val step = Step(node, actorsOf(node, coordinator))
+            val outcome = if (coordinator is LayoutModifierCoordinator) {
+                val measurable = object : MeasurableChild {
+                    override fun measureWith(constraints: Long): PlacedItem = measureFrom(coordinator.wrapped!!, constraints).also { step.below = it }
+                }
+                (coordinator.layoutModifierNode as MeasuringNode).measure(measureContext, measurable, c)
+            } else {
                 val children = node.children.map { child ->
                     object : MeasurableChild {
                         override fun measureWith(constraints: Long): PlacedItem = measureNode(child, constraints)
-                        override fun parentData(): Any? = actorsOf(child).firstOrNull { it is WeightModifier || it is BoxAlignElement }
+                        override fun parentData(): Any? = actorsOf(child, null).firstOrNull { it is WeightModifier || it is BoxAlignElement }
                     }
                 }
                 (node.measurePolicy as? MeasurePolicy ?: BoxMeasurePolicy(ComposeConstants.topStart, false)).measure(measureContext, children, c)
-            } else {
-                val measurable = object : MeasurableChild {
-                    override fun measureWith(constraints: Long): PlacedItem = measureFrom(k + 1, constraints).also { step.below = it }
-                }
-                when (val layout = layouts[k]) {
-                    is PaddingValuesElement -> measurePadding(layout, measurable, c)
-                    else -> (layout as MeasuringNode).measure(measureContext, measurable, c)
-                }
             }
             step.outcome = outcome
             step.width = outcome.width
             step.height = outcome.height
             return step
         }
-        return measureFrom(0, constraints).also { outer[node] = it }
+        return measureFrom(node.nodes.dao as NodeCoordinator, constraints).also { outer[node] = it }
     }
 
     /** Visits each placed step with its bounds in the view, outer steps before inner ones and parents before children. */

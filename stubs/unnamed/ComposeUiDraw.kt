@@ -160,7 +160,18 @@ class BorderElement(@JvmField val width: Float, @JvmField val brush: Any?, @JvmF
 
 class ClipElement(@JvmField val shape: Any?) : Modifier
 
-class PaddingValuesElement(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) : Modifier
+class PaddingValuesElement(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) : Modifier, MeasuringNode {
+    override fun measure(scope: MeasureContext, measurable: MeasurableChild, constraints: Long): MeasureOutcome {
+        val left = scope.toPixels(start)
+        val top = scope.toPixels(top)
+        val horizontal = left + scope.toPixels(end)
+        val vertical = top + scope.toPixels(bottom)
+        val child = measurable.measureWith(ConstraintMath.offset(-horizontal, -vertical, constraints))
+        val width = ConstraintMath.constrainWidth(child.width + horizontal, constraints)
+        val height = ConstraintMath.constrainHeight(child.height + vertical, constraints)
+        return scope.layoutResult(width, height, emptyMap<Any, Any>(), { _: Any? -> child.placeAt(left, top, 0f) })
+    }
+}
 
 class ClickableElement(@JvmField val enabled: Boolean, @JvmField val label: String?, @JvmField val role: Any?, @JvmField val onClick: Any?) : Modifier
 

@@ -14,6 +14,7 @@ object NodeUtils {
     fun asLayoutModifierNode(node: ModifierNode): MeasuringNode? {
         if (node.kindSet and NodeKinds.LAYOUT == 0) return null
         if (node is MeasuringNode) return node
+        if (node is CompatNode) return node.element as? MeasuringNode
         var delegate = (node as? DelegatingNode)?.delegate
         while (delegate != null) {
             if (delegate is MeasuringNode) return delegate
