@@ -43,7 +43,7 @@ class ScreenNode(@JvmField val config: SemanticsConfig, @JvmField val bounds: Re
 }
 
 /** A measured step of a layout node: a layout modifier node, or the node's own measure policy when [below] stays null. */
-private class Step(@JvmField val owner: LayoutNode, @JvmField val attached: List<Any>) : PlacedItem() {
+private class Step(@JvmField val owner: LayoutNode, @JvmField val coordinator: NodeCoordinator, @JvmField val attached: List<Any>) : PlacedItem() {
     @JvmField var x = 0
     @JvmField var y = 0
     @JvmField var placed = false
@@ -156,6 +156,9 @@ open class v60(context: Context) : HostView(context) {
 
     private fun placeTree() {
         observed { rootStep?.placeAt(0, 0, 0f) }
+        visit(root, 0, 0) { step, bounds ->
+            step.coordinator.bounds = Bounds(bounds.left.toFloat(), bounds.top.toFloat(), bounds.right.toFloat(), bounds.bottom.toFloat())
+        }
     }
 
     /** Lays the tree out again for the view's size when a change came after the last layout pass. */
@@ -201,7 +204,7 @@ open class v60(context: Context) : HostView(context) {
     /** Measures [node] down its coordinator chain: each layout modifier node, then the node's measure policy over its children. */
     private fun measureNode(node: LayoutNode, constraints: Long): Step {
         fun measureFrom(coordinator: NodeCoordinator, c: Long): Step {
-            val step = Step(node, actorsOf(node, coordinator))
+            val step = Step(node, coordinator, actorsOf(node, coordinator))
             val outcome = if (coordinator is LayoutModifierCoordinator) {
                 val measurable = object : MeasurableChild {
                     override fun measureWith(constraints: Long): PlacedItem = measureFrom(coordinator.wrapped!!, constraints).also { step.below = it }

@@ -101,10 +101,14 @@ class TailModifierNode : ModifierNode() {
 typealias TailNode = TailModifierNode
 typealias ModNode = ModifierNode
 
-/** A node coordinator: measures and places its node and wraps the coordinator below. */
-abstract class NodeCoordinator {
+/** A node coordinator: measures and places its node and wraps the coordinator below; [bounds] are where the host last placed it. */
+abstract class NodeCoordinator : LayoutCoords {
     @JvmField var wrapped: NodeCoordinator? = null
     @JvmField var wrappedBy: NodeCoordinator? = null
+    @JvmField var bounds = Bounds.ZERO
+
+    override val size: Long get() = (bounds.width.toLong() shl 32) or (bounds.height.toLong() and 0xffffffffL)
+    override fun boundsInRoot(): Bounds = bounds
 }
 
 /** The layout modifier node (LayoutModifierNode). */
