@@ -64,7 +64,7 @@ open class v60(context: Context) : HostView(context) {
         it.attach()
     }
     private val host = CompositionHost(LayoutNodeApplier(), root, LocalsMap.EMPTY.plus(arrayOf(
-        AndroidLocals.LOCAL_CONTEXT provides context, LocalViews.LOCAL_VIEW provides this)))
+        AndroidLocals.LOCAL_CONTEXT provides context, AndroidLocals.LOCAL_RESOURCES provides context.resources, LocalViews.LOCAL_VIEW provides this)))
     private var content: u50? = null
     private var composed = false
     private val outer = IdentityHashMap<LayoutNode, Step>()
@@ -398,7 +398,7 @@ open class v60(context: Context) : HostView(context) {
             }
             val local = MotionEvent.obtain(event)
             local.offsetLocation(-bounds.left.toFloat(), -bounds.top.toFloat())
-            (actor as PointerEventNode).onPointerEvent(local, bounds.width(), bounds.height())
+            (actor as PointerTarget).onPointerEvent(local, bounds.width(), bounds.height())
             local.recycle()
         }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) gesture = emptyList()
@@ -413,7 +413,7 @@ open class v60(context: Context) : HostView(context) {
         if (!Rect(l, t, l + step.width, t + step.height).contains(x, y)) return false
         while (true) {
             val bounds = Rect(l, t, l + step.width, t + step.height)
-            for (actor in step.attached) if ((actor is PointerEventNode || actor is ClickableElement) && bounds.contains(x, y)) path.add(actor to bounds)
+            for (actor in step.attached) if ((actor is PointerTarget || actor is ClickableElement) && bounds.contains(x, y)) path.add(actor to bounds)
             val below = step.below ?: break
             l += below.x
             t += below.y
@@ -431,4 +431,9 @@ open class v60(context: Context) : HostView(context) {
             return null
         }
     }
+}
+
+/** A modifier node that takes the touches the host delivers under it, in its own coordinates. */
+interface PointerTarget {
+    fun onPointerEvent(event: MotionEvent, width: Int, height: Int): Boolean
 }

@@ -147,11 +147,6 @@ class AspectRatioNode(@JvmField var spec: AspectRatioElement) : ModifierNode(), 
     }
 }
 
-/** A node that takes the touch events of its bounds, in its own coordinates. */
-interface PointerEventNode {
-    fun onPointerEvent(event: MotionEvent, width: Int, height: Int)
-}
-
 class PointerInputElement(@JvmField val key: Any?, @JvmField val handler: PointerInputEventHandler) : ModifierNodeElement() {
     override fun create(): ModifierNode = PointerInputNode(this)
     override fun update(node: ModifierNode) {
@@ -163,7 +158,7 @@ class PointerInputElement(@JvmField val key: Any?, @JvmField val handler: Pointe
 }
 
 /** Runs the handler in the node's scope and hands it the events the host delivers. */
-class PointerInputNode(@JvmField var spec: PointerInputElement) : ModifierNode(), PointerEventNode, PointerInputScope {
+class PointerInputNode(@JvmField var spec: PointerInputElement) : ModifierNode(), PointerTarget, PointerInputScope {
     private var events = Channel<MotionEvent>(Channel.UNLIMITED)
     private var job: kotlinx.coroutines.Job? = null
     override var size: Long = 0L
@@ -188,18 +183,12 @@ class PointerInputNode(@JvmField var spec: PointerInputElement) : ModifierNode()
         job = getScope().launch { spec.handler.invoke(this@PointerInputNode) }
     }
 
-    override fun onPointerEvent(event: MotionEvent, width: Int, height: Int) {
+    override fun onPointerEvent(event: MotionEvent, width: Int, height: Int): Boolean {
         size = (width.toLong() shl 32) or (height.toLong() and 0xffffffffL)
-        events.trySend(MotionEvent.obtain(event))
+        return events.trySend(MotionEvent.obtain(event)).isSuccess
     }
 
     override suspend fun awaitPointerEvent(): MotionEvent = events.receive()
-
-    companion object {
-        init {
-            NodeKinds.registered[PointerInputNode::class.java] = NodeKinds.POINTER
-        }
-    }
 }
 
 object PointerInputHelpers {
@@ -226,11 +215,10 @@ class DrawBehindElement(@JvmField val onDraw: Function1<Any?, Any?>) : ModifierN
     override fun hashCode() = onDraw.hashCode()
 }
 
-class DrawBehindNode(@JvmField var spec: DrawBehindElement) : ModifierNode(), CanvasDrawNode {
-    override fun drawOn(canvas: android.graphics.Canvas, width: Int, height: Int) {
-        val size = (java.lang.Float.floatToRawIntBits(width.toFloat()).toLong() shl 32) or
-            (java.lang.Float.floatToRawIntBits(height.toFloat()).toLong() and 0xffffffffL)
-        spec.onDraw.invoke(Drawing(canvas, size, android.content.res.Resources.getSystem().displayMetrics.density, LayoutDir.Ltr))
+class DrawBehindNode(@JvmField var spec: DrawBehindElement) : ModifierNode(), DrawHandler {
+    override fun handle(target: DrawContext2) {
+        spec.onDraw.invoke(target)
+        target.drawContent()
     }
 }
 
@@ -239,15 +227,10 @@ fun LayoutHelpers.canvas(modifier: Modifier, onDraw: Function1<Any?, Any?>, comp
     BoxLayout.box(modifier.then(DrawBehindElement(onDraw)), composer, 0)
 
 /** A state a producer or a flow collector writes; read with getValue. */
-class ProducedState(initial: Any?) {
-    private val state = mutableStateOf(initial)
+class ProducedState(initial: Any?) : MutableState2 by MutableStates.mutableStateOf(initial) as MutableState2
 
-    fun getValue(): Any? = state.value
-
-    fun setValue(value: Any?) {
-        state.value = value
-    }
-}
+/** State.getValue() as the Kotlin callers spell it. */
+fun StateSetter.getValue(): Any? = value
 
 typealias FlowHelpers = FlowStates
 
@@ -342,8 +325,6 @@ interface Paragraph {
 class ParagraphInfo(@JvmField val paragraph: Paragraph)
 
 class MultiParagraph(@JvmField val paragraphInfoList: List<ParagraphInfo>)
-
-fun PathBuilder(kind: Byte): PathBuilder = PathBuilder()
 
 fun ImageVectorBuilder.Companion.addPathWithDefaults(builder: ImageVectorBuilder, nodes: List<PathBuilder.PathNode>, fill: Any?, mask: Int) =
     addPath(builder, nodes, fill, mask)

@@ -8,7 +8,7 @@ object ComposerSentinels {
     @JvmField val empty = EMPTY
 }
 
-class EmptyMarker internal constructor() {
+class EmptyMarker internal constructor() : m2(0) {
     override fun toString() = "Empty"
 }
 
@@ -43,13 +43,12 @@ class Group(@JvmField val key: Int, @JvmField val objectKey: Any?, @JvmField var
     fun nodeCount(): Int = if (node != null) 1 else children.sumOf { it.nodeCount() }
 }
 
-class RestartScope internal constructor(@JvmField val composer: Composer, @JvmField var group: Group?) {
-    @JvmField var block: ((Composer, Int) -> Unit)? = null
+class RestartScope internal constructor(@JvmField val composer: Composer, @JvmField var group: Group?) : ScopeUpdate() {
 
     fun invalidate() = composer.invalidate(this)
 }
 
-class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?) {
+open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?) : x01() {
     private class Frame(val group: Group, var child: Int = 0, var slot: Int = 0, var inserting: Boolean)
 
     @JvmField val root = Group(0, null, null)
@@ -57,6 +56,10 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
     @JvmField var compositeKeyHash = 0L
     @JvmField var compoundKeyHash = 0L
     @JvmField var rootLocals = LocalsMap.EMPTY
+    @JvmField val writer: Any? = root
+    @JvmField var forceRecomposeScopes = false
+    @JvmField var sourceMarkersEnabled = false
+    @JvmField val composition = CompositionRef()
     @JvmField var effectContext: kotlin.coroutines.CoroutineContext = kotlin.coroutines.EmptyCoroutineContext
     private val frames = ArrayList<Frame>()
     private val scopes = ArrayList<RestartScope>()
@@ -109,8 +112,8 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
             val group = scope.group ?: continue
             val parent = group.parent ?: continue
             val index = parent.children.indexOf(group)
-            if (index < 0 || scope.block == null) continue
-            compose(parent, index) { scope.block?.invoke(this, 1) }
+            if (index < 0 || (scope.block == null && scope.d == null)) continue
+            compose(parent, index) { scope.block?.invoke(this, 1) ?: scope.restart(this) }
         }
     }
 
@@ -333,6 +336,8 @@ class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?
     }
 
     fun updateRememberedValue(value: Any?) = updateSlot(value)
+
+    fun updateValue(value: Any?) = updateSlot(value)
 
     fun changed(value: Any?): Boolean {
         val previous = nextSlot()

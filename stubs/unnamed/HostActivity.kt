@@ -41,12 +41,12 @@ open class p50 : Activity() {
         super.onStop()
     }
 
-    @Deprecated("activity-result and back dispatch")
+    @Suppress("OVERRIDE_DEPRECATION", "DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
         if (!ActivityResults.dispatch(requestCode, resultCode, data)) super.onActivityResult(requestCode, resultCode, data)
     }
 
-    @Deprecated("activity-result and back dispatch")
+    @Suppress("OVERRIDE_DEPRECATION", "DEPRECATION")
     override fun onBackPressed() {
         if (!BackHandlers.onBackPressed(this)) super.onBackPressed()
     }
@@ -155,6 +155,12 @@ object eq1 {
 
 object qh1 {
     @JvmStatic fun j(view: View): Any? = ownerTag(view, R.id.view_tree_view_model_store_owner)
+
+    /** material3 SnackbarHost: shows the host state's current snackbar. */
+    @JvmStatic fun f(hostState: hv2, modifier: Modifier, snackbar: u50, composer: x01, changed: Int) =
+        emitLayout(composer as Composer, BoxLayout.measurePolicy(ComposeConstants.topStart, false), modifier) {
+            hostState.currentSnackbarData.value?.let { snackbar.invoke(it, composer, 0) }
+        }
 }
 
 object dh1 {

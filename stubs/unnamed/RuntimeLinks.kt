@@ -17,7 +17,22 @@ import java.util.concurrent.TimeUnit
 class SnapshotValueState(value: Any?) : SnapshotMutableState(value, SnapshotPolicy.DEFAULT as SnapshotMutationPolicy<Any?>), ValueState
 
 object States {
+    @JvmField val TOP: VerticalArrangement = Arrangements.top
+    @JvmField val START: HorizontalArrangement = Arrangements.start
+    @JvmField val CENTER = CenterArrangement
+
+    @JvmStatic fun createFlow(db: DatabaseBase, tables: Array<String>, query: Function1<*, *>) =
+        @Suppress("UNCHECKED_CAST") TableFlows.observe(db, tables, query as (Database) -> Any?)
+
     @JvmStatic fun mutableStateOf(value: Any?): ValueState = SnapshotValueState(value)
+    @JvmStatic fun mutableOf(value: Any?): ValueState = mutableStateOf(value)
+
+    /** rememberUpdatedState: one remembered state that takes the newest value on every composition. */
+    @JvmStatic fun rememberUpdated(value: Any?, composer: Composer): MutableState2 {
+        val state = composer.rememberedValue() as? MutableState2 ?: (mutableStateOf(value) as MutableState2).also { composer.updateRememberedValue(it) }
+        state.value = value
+        return state
+    }
 
     @JvmStatic fun vectorPainter(vector: ImageVector, composer: Composer): PainterSource {
         val remembered = composer.rememberedValue()
