@@ -15,8 +15,12 @@ open class ComposableLambda(@JvmField val key: Int, @JvmField val tracked: Boole
     ComposableContent,
     Function3<Any?, Composer, Int, Any?>,
     Function4<Any?, Any?, Composer, Int, Any?>,
-    Function5<Any?, Any?, Any?, Composer, Int, Any?> {
+    Function5<Any?, Any?, Any?, Composer, Int, Any?>,
+    kotlin.jvm.internal.FunctionBase<Any?> {
     @JvmField var block: Any? = block
+
+    /** The block's arity, which Kotlin's casts to a function type check. */
+    override val arity: Int get() = kotlin.jvm.internal.TypeIntrinsics.getFunctionArity(block).let { if (it < 0) 2 else it }
     @JvmField var scope: RestartScope? = null
     @JvmField var scopes: MutableList<RestartScope>? = null
 
