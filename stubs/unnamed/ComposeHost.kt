@@ -405,12 +405,12 @@ open class v60(context: Context) : HostView(context) {
         return true
     }
 
-    /** Adds the pointer nodes under (x, y), outer before inner; of overlapping children only the topmost is entered. */
-    private fun hitTest(node: LayoutNode, left: Int, top: Int, x: Int, y: Int, path: MutableList<Pair<Any, Rect>>): Boolean {
-        var step = outer[node]?.takeIf { it.placed } ?: return false
+    /** Adds the pointer nodes under (x, y), outer before inner; of overlapping children, the topmost with a pointer node hit. */
+    private fun hitTest(node: LayoutNode, left: Int, top: Int, x: Int, y: Int, path: MutableList<Pair<Any, Rect>>) {
+        var step = outer[node]?.takeIf { it.placed } ?: return
         var l = left + step.x
         var t = top + step.y
-        if (!Rect(l, t, l + step.width, t + step.height).contains(x, y)) return false
+        if (!Rect(l, t, l + step.width, t + step.height).contains(x, y)) return
         while (true) {
             val bounds = Rect(l, t, l + step.width, t + step.height)
             for (actor in step.attached) if ((actor is PointerTarget || actor is ClickableElement) && bounds.contains(x, y)) path.add(actor to bounds)
@@ -419,8 +419,11 @@ open class v60(context: Context) : HostView(context) {
             t += below.y
             step = below
         }
-        for (child in node.children.asReversed()) if (hitTest(child, l, t, x, y, path)) break
-        return true
+        for (child in node.children.asReversed()) {
+            val hits = path.size
+            hitTest(child, l, t, x, y, path)
+            if (path.size > hits) break
+        }
     }
 
     companion object {
