@@ -19,8 +19,8 @@ open class ComposableLambda(@JvmField val key: Int, @JvmField val tracked: Boole
     kotlin.jvm.internal.FunctionBase<Any?> {
     @JvmField var block: Any? = block
 
-    /** The arity a Kotlin cast checks is its block's: a lambda is called with the parameters its block takes. */
-    override val arity: Int get() = if (block == null) 2 else kotlin.jvm.internal.TypeIntrinsics.getFunctionArity(block)
+    /** The block's arity, which Kotlin's casts to a function type check. */
+    override val arity: Int get() = kotlin.jvm.internal.TypeIntrinsics.getFunctionArity(block).let { if (it < 0) 2 else it }
     @JvmField var scope: RestartScope? = null
     @JvmField var scopes: MutableList<RestartScope>? = null
 
@@ -214,7 +214,6 @@ open class LifecycleHost {
 open class m2(@JvmField val kind: Byte)
 
 object CursorUtil {
-    @JvmField var phoneAndroidIcon: ImageVector? = null
     /** rememberSaveable: the value is kept while its keys stay equal (the host has no saved instance state to restore). */
     @JvmStatic fun rememberSaveable(keys: Array<Any?>, saver: Any?, init: Function0<*>, composer: Composer, changed: Int): Any? {
         var invalid = false
