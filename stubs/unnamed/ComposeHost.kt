@@ -43,7 +43,7 @@ class ScreenNode(@JvmField val config: SemanticsConfig, @JvmField val bounds: Re
 }
 
 /** A measured step of a layout node: a layout modifier node, or the node's own measure policy when [below] stays null. */
-private class Step(@JvmField val owner: LayoutNode, @JvmField val attached: List<Any>) : PlacedItem() {
+private class Step(@JvmField val owner: LayoutNode, @JvmField val coordinator: NodeCoordinator, @JvmField val attached: List<Any>) : PlacedItem() {
     @JvmField var x = 0
     @JvmField var y = 0
     @JvmField var placed = false
@@ -116,6 +116,8 @@ open class v60(context: Context) : HostView(context) {
         super.onDetachedFromWindow()
         applyHandle?.dispose()
         applyHandle = null
+        host.dispose()
+        composed = false
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -154,6 +156,9 @@ open class v60(context: Context) : HostView(context) {
 
     private fun placeTree() {
         observed { rootStep?.placeAt(0, 0, 0f) }
+        visit(root, 0, 0) { step, bounds ->
+            step.coordinator.bounds = Bounds(bounds.left.toFloat(), bounds.top.toFloat(), bounds.right.toFloat(), bounds.bottom.toFloat())
+        }
     }
 
     /** Lays the tree out again for the view's size when a change came after the last layout pass. */
@@ -178,74 +183,48 @@ open class v60(context: Context) : HostView(context) {
             }
     }
 
-    /** The node's modifier nodes, head to tail, each as what acts: the node, its delegates, or a plain element. */
-    private fun actorsOf(node: LayoutNode): List<Any> {
+    /** The actors of the modifier nodes that [coordinator] serves, head to tail: each node, its delegates, or a plain element. */
+    private fun actorsOf(node: LayoutNode, coordinator: NodeCoordinator?): List<Any> {
         val out = ArrayList<Any>()
         var current = node.nodes.events as ModifierNode?
         while (current != null && current !is TailModifierNode) {
-            out.add(if (current is CompatNode) current.element else current)
-            var delegate = (current as? DelegatingNode)?.delegate
-            while (delegate != null) {
-                out.add(delegate)
-                delegate = delegate.child
+            if (coordinator == null || current.coordinator === coordinator) {
+                out.add(if (current is CompatNode) current.element else current)
+                var delegate = (current as? DelegatingNode)?.delegate
+                while (delegate != null) {
+                    out.add(delegate)
+                    delegate = delegate.child
+                }
             }
             current = current.child
         }
         return out
     }
 
-    private fun measurePadding(p: PaddingValuesElement, measurable: MeasurableChild, constraints: Long): MeasureOutcome {
-        val ctx = measureContext
-        val left = ctx.toPixels(p.start)
-        val top = ctx.toPixels(p.top)
-        val horizontal = left + ctx.toPixels(p.end)
-        val vertical = top + ctx.toPixels(p.bottom)
-        val child = measurable.measureWith(ConstraintMath.offset(-horizontal, -vertical, constraints))
-        val width = ConstraintMath.constrainWidth(child.width + horizontal, constraints)
-        val height = ConstraintMath.constrainHeight(child.height + vertical, constraints)
-        return ctx.layoutResult(width, height, emptyMap<Any, Any>(), { _: Any? -> child.placeAt(left, top, 0f) })
-    }
-
+    /** Measures [node] down its coordinator chain: each layout modifier node, then the node's measure policy over its children. */
     private fun measureNode(node: LayoutNode, constraints: Long): Step {
-        val actors = actorsOf(node)
-        val groups = ArrayList<List<Any>>()
-        val layouts = ArrayList<Any>()
-        var pending = ArrayList<Any>()
-        for (actor in actors) {
-            pending.add(actor)
-            if (actor is MeasuringNode || actor is PaddingValuesElement) {
-                layouts.add(actor)
-                groups.add(pending)
-                pending = ArrayList()
-            }
-        }
-        groups.add(pending)
-
-        fun measureFrom(k: Int, c: Long): Step {
-            val step = Step(node, groups[k])
-            val outcome = if (k == layouts.size) {
+        fun measureFrom(coordinator: NodeCoordinator, c: Long): Step {
+            val step = Step(node, coordinator, actorsOf(node, coordinator))
+            val outcome = if (coordinator is LayoutModifierCoordinator) {
+                val measurable = object : MeasurableChild {
+                    override fun measureWith(constraints: Long): PlacedItem = measureFrom(coordinator.wrapped!!, constraints).also { step.below = it }
+                }
+                (coordinator.layoutModifierNode as MeasuringNode).measure(measureContext, measurable, c)
+            } else {
                 val children = node.children.map { child ->
                     object : MeasurableChild {
                         override fun measureWith(constraints: Long): PlacedItem = measureNode(child, constraints)
-                        override fun parentData(): Any? = actorsOf(child).firstOrNull { it is WeightModifier || it is BoxAlignElement }
+                        override fun parentData(): Any? = actorsOf(child, null).firstOrNull { it is WeightModifier || it is BoxAlignElement }
                     }
                 }
                 (node.measurePolicy as? MeasurePolicy ?: BoxMeasurePolicy(ComposeConstants.topStart, false)).measure(measureContext, children, c)
-            } else {
-                val measurable = object : MeasurableChild {
-                    override fun measureWith(constraints: Long): PlacedItem = measureFrom(k + 1, constraints).also { step.below = it }
-                }
-                when (val layout = layouts[k]) {
-                    is PaddingValuesElement -> measurePadding(layout, measurable, c)
-                    else -> (layout as MeasuringNode).measure(measureContext, measurable, c)
-                }
             }
             step.outcome = outcome
             step.width = outcome.width
             step.height = outcome.height
             return step
         }
-        return measureFrom(0, constraints).also { outer[node] = it }
+        return measureFrom(node.nodes.dao as NodeCoordinator, constraints).also { outer[node] = it }
     }
 
     /** Visits each placed step with its bounds in the view, outer steps before inner ones and parents before children. */
@@ -427,12 +406,12 @@ open class v60(context: Context) : HostView(context) {
         return true
     }
 
-    /** Adds the pointer nodes under (x, y), outer before inner; of overlapping children only the topmost is entered. */
-    private fun hitTest(node: LayoutNode, left: Int, top: Int, x: Int, y: Int, path: MutableList<Pair<Any, Rect>>): Boolean {
-        var step = outer[node]?.takeIf { it.placed } ?: return false
+    /** Adds the pointer nodes under (x, y), outer before inner; of overlapping children, the topmost with a pointer node hit. */
+    private fun hitTest(node: LayoutNode, left: Int, top: Int, x: Int, y: Int, path: MutableList<Pair<Any, Rect>>) {
+        var step = outer[node]?.takeIf { it.placed } ?: return
         var l = left + step.x
         var t = top + step.y
-        if (!Rect(l, t, l + step.width, t + step.height).contains(x, y)) return false
+        if (!Rect(l, t, l + step.width, t + step.height).contains(x, y)) return
         while (true) {
             val bounds = Rect(l, t, l + step.width, t + step.height)
             for (actor in step.attached) if ((actor is PointerTarget || actor is ClickableElement) && bounds.contains(x, y)) path.add(actor to bounds)
@@ -441,8 +420,11 @@ open class v60(context: Context) : HostView(context) {
             t += below.y
             step = below
         }
-        for (child in node.children.asReversed()) if (hitTest(child, l, t, x, y, path)) break
-        return true
+        for (child in node.children.asReversed()) {
+            val hits = path.size
+            hitTest(child, l, t, x, y, path)
+            if (path.size > hits) break
+        }
     }
 
     companion object {

@@ -270,6 +270,8 @@ object HolderMode {
 }
 
 object Intents {
+    @JvmField var lightModeIcon: ImageVector? = null
+    @JvmField var wifiOffIcon: ImageVector? = null
     @JvmStatic fun currentThreadId(): Long = Thread.currentThread().id
 }
 
@@ -277,8 +279,13 @@ class EncoderConfig(@JvmField var canvas: Canvas?)
 
 /** CameraX AspectRatioStrategy. */
 class CameraConfigFactory(@JvmField val preferredAspectRatio: Int, @JvmField val fallbackRule: Int) {
-    /** Alignment (g0 centre vertically, f0 top, W centre) and the node setters (w0 measure policy, v0 locals, x0 key hash, u0 modifier). */
     companion object {
+        @JvmField val centerStart = ComposeConstants.centerStart
+        @JvmField val start = ComposeConstants.start
+        @JvmField val setMeasurePolicy = ComposeConstants.setMeasurePolicy
+        @JvmField val setLocalValues = ComposeConstants.setLocals
+        @JvmField val setKeyHash = ComposeConstants.setCompositeKeyHash
+        @JvmField val setModifier = ComposeConstants.setModifier
         @JvmField val g0: Alignment = Alignment(ImageKt.CENTER_VERTICALLY)
         @JvmField val f0: Alignment = Alignment(VerticalAlignment { _, _ -> 0 })
         @JvmField val W = p2.W

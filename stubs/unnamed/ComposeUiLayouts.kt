@@ -60,10 +60,12 @@ object ComposeConstants {
     @JvmField val start = HorizontalAlignment { size, space, direction -> if (direction == LayoutDir.Ltr) 0 else space - size }
     @JvmField val topStart = BoxAlignment { _, _, spaceWidth, _, direction -> packInts(if (direction == LayoutDir.Ltr) 0 else spaceWidth, 0) }
     @JvmField val frameClockKey: CoroutineContext.Key<FrameClock> = FrameClock.Key
+    @JvmField val centerStart = BoxAlignment { _, _, spaceWidth, spaceHeight, direction -> packInts(if (direction == LayoutDir.Ltr) 0 else spaceWidth, Math.round(spaceHeight / 2f)) }
+    @JvmField val center = BoxAlignment { _, _, spaceWidth, spaceHeight, _ -> packInts(Math.round(spaceWidth / 2f), Math.round(spaceHeight / 2f)) }
 }
 
 /** Box: children stacked, each placed by the alignment; min constraints passed on when asked. */
-class BoxMeasurePolicy(@JvmField val alignment: BoxAlignment, @JvmField val propagateMinConstraints: Boolean) : MeasurePolicy, sq1 {
+class BoxMeasurePolicy(@JvmField val alignment: BoxAlignment, @JvmField val propagateMinConstraints: Boolean) : MeasurePolicy, sq1, LayoutPolicy {
     override fun measure(scope: MeasureContext, measurables: List<MeasurableChild>, constraints: Long): MeasureOutcome {
         val childConstraints = if (propagateMinConstraints) constraints
             else ConstraintsUtil.make(0, ConstraintsUtil.maxWidth(constraints), 0, ConstraintsUtil.maxHeight(constraints))
@@ -85,8 +87,12 @@ class BoxMeasurePolicy(@JvmField val alignment: BoxAlignment, @JvmField val prop
 /** Column: children one below the other under the arrangement, aligned horizontally. */
 open class ColumnLayoutPolicy(@JvmField val arrangement: VerticalArrangement, @JvmField val alignment: HorizontalAlignment) : Spacing {
     override fun measure(scope: MeasureContext, measurables: List<MeasurableChild>, constraints: Long): MeasureOutcome {
-        val child = ConstraintsUtil.make(0, ConstraintsUtil.maxWidth(constraints), 0, ConstraintsUtil.INFINITY)
-        val placeables = measurables.map { it.measureWith(child) }
+        val maxHeight = ConstraintsUtil.maxHeight(constraints)
+        var used = 0
+        val placeables = measurables.map {
+            val room = if (maxHeight == ConstraintsUtil.INFINITY) maxHeight else (maxHeight - used).coerceAtLeast(0)
+            it.measureWith(ConstraintsUtil.make(0, ConstraintsUtil.maxWidth(constraints), 0, room)).also { p -> used += p.height }
+        }
         val heights = IntArray(placeables.size) { placeables[it].height }
         val width = ConstraintMath.constrainWidth(placeables.maxOfOrNull { it.width } ?: 0, constraints)
         val height = ConstraintMath.constrainHeight(heights.sum(), constraints)
@@ -131,6 +137,8 @@ object BoxLayout {
         if (alignment === ComposeConstants.topStart && !propagateMinConstraints) emptyPolicy else BoxMeasurePolicy(alignment, propagateMinConstraints)
 
     @JvmStatic fun box(modifier: Modifier, composer: Composer, changed: Int) = emitLayout(composer, emptyPolicy, modifier, null)
+
+    @JvmStatic fun measurePolicyFor(alignment: BoxAlignment, propagateMinConstraints: Boolean): LayoutPolicy = measurePolicy(alignment, propagateMinConstraints)
 }
 
 object BoxScopeImpl

@@ -105,8 +105,24 @@ class pr0(private val colors: f51, @Suppress("UNUSED_PARAMETER") kind: Byte) : (
 }
 
 /** Spacer. */
+/** Spacer (h) and the app top bar (d). */
 object wg1 {
     @JvmStatic fun h(composer: x01, modifier: Modifier) = TableInfoReader.spacer(composer as Composer, modifier)
+
+    @JvmStatic fun d(
+        title: String, subtitle: String?, size: ComposableIcon?, navigationIcon: Any?, navigationLabel: Any?, onClose: Function0<*>?, closeLabel: String?,
+        elevated: Boolean, containerColor: Long, actions: Any?, composer: x01, changed: Int, defaults: Int,
+    ) = UiUtilComposables.topBar(title, subtitle, size, navigationIcon, navigationLabel, onClose, closeLabel, elevated, containerColor, actions, composer as Composer, changed, defaults)
+}
+
+/** The top-bar size (the one enum ComposableIcon). */
+object r51 {
+    @JvmField val Compact = ComposableIcon.Compact
+}
+
+/** LocalApp. */
+object qa2 {
+    @JvmField val a: nm0 = LocalApp
 }
 
 /** The design kit's top-bar chip and buttons. */
@@ -124,6 +140,29 @@ object AppUtils {
             IconComponents.drawIconWithLabel(icon, null, SizeModifiers.size(ModifierCompanion.INSTANCE, if (iconSize > 0f) iconSize else 18f), colors.textPrimary, composer, 48, 0)
             BoxLayout.box(SizeModifiers.width(ModifierCompanion.INSTANCE, 6f), composer, 0)
             TextComponents.text(label, null, colors.textPrimary, 0L, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 0, 0)
+        }
+        composer.endGroup()
+    }
+
+    /** A button of the variant (Primary by default, Secondary, Tonal, Text): a rounded pressable label with an optional icon. */
+    @JvmStatic fun button(
+        text: String, onClick: Function0<*>, modifier: Modifier?, variant: Any?, enabled: Boolean, icon: ImageVector?, padding: InsetValues?, trailing: Any?,
+        composer: Composer, changed: Int, defaults: Int,
+    ) {
+        val colors = composer.consume(Locals.colors) as AppColors
+        val active = enabled || defaults and 16 != 0
+        val kind = (variant as? Enum<*>)?.name ?: "Primary"
+        val container = when (kind) { "Primary" -> colors.primary; "Secondary" -> colors.surface; "Tonal" -> colors.secondaryContainer; else -> 0L }
+        val content = when (kind) { "Primary" -> colors.onPrimary; "Text" -> colors.primary; else -> colors.textPrimary }
+        val base = ComposeFunctions.clickable(modifier ?: ModifierCompanion.INSTANCE, active, text, null, onClick, 0)
+        val surface = if (container == 0L) base else Backgrounds.background(base, container, CornerShapes.circle)
+        val inner = if (padding != null) PaddingModifiers.paddingEach(surface, padding.start, padding.top, padding.end, padding.bottom) else PaddingModifiers.paddingHorizontalVertical(surface, 20f, 10f)
+        composer.startReplaceGroup(-1922426553)
+        emitLayout(composer, RowPolicy(Arrangements.start, ComposeConstants.centerVertically), inner) {
+            composer.startReplaceGroup(if (icon != null) 1 else 0)
+            if (icon != null) IconComponents.drawIconWithLabel(icon, null, SizeModifiers.size(ModifierCompanion.INSTANCE, 18f), content, composer, 48, 0)
+            composer.end(false)
+            TextComponents.text(text, null, if (active) content else colors.textSecondary, 0L, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 0, 0)
         }
         composer.endGroup()
     }
