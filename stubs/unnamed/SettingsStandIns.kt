@@ -81,6 +81,7 @@ object NodeUpdates {
 object ModifierUtils {
     @JvmField var cloudOffIcon: ImageVector? = null
     @JvmStatic fun applyModifier(composer: Composer, modifier: Modifier): Modifier = LayoutHelpers.materializeModifier(composer, modifier)
+    @JvmStatic fun A(composer: Composer, modifier: Modifier): Modifier = applyModifier(composer, modifier)
 }
 
 /** columnMeasurePolicy. */

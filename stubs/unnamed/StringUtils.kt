@@ -13,3 +13,6 @@ fun stringUtilsCombine(hash: Int, multiplier: Int, value: Long): Int = (hash + v
 @JvmName("startMessage")
 fun stringUtilsStartMessage(a: String, b: Int, c: String, d: Int, e: String): StringBuilder =
     StringBuilder().append(a).append(b).append(c).append(d).append(e)
+
+/** A vector path that starts at (x, y). */
+fun c(x: Float, y: Float): PathCommandBuilder = PathCommandBuilder(0).also { it.moveTo(x, y) }

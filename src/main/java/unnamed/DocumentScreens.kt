@@ -81,28 +81,53 @@ object PageItemViews {
 }
 
 object DocumentScreens {
-    /** The document: a top bar with its title, review and back; its pages in order; the sheet of the tapped page. */
+    /** The document: a top bar with its title and back; its pages in order (tap opens the page's sheet, long-press drag reorders); export. */
     @JvmStatic
     fun DocumentScreen(documentId: Long, navigator: DocumentNavigator, composer: Composer) {
         val app = composer.consume(LocalApp) as PlicoApp
         val colors = colors(composer)
+        val scope = Effects.rememberCoroutineScope(composer)
         val pages = pagesOf(app, documentId, composer)
         val title = titleOf(app, documentId, composer)
         val back = remember(composer) { { navigator.goBack(); Unit } }
         val sheetPage = remember(composer) { PageState(null) }
+        val savedOrder = remember(composer) { PageState(emptyList<Long>()) }
+        val order = remember(composer) { PageState(null) }
+        val dragged = remember(composer) { PageState(null) }
+        val offset = remember(composer) { PageState(0f) }
+        val selected = remember(composer) { PageState(emptySet<Long>()) }
+        val expanded = remember(composer) { PageState(emptySet<Long>()) }
+        val dragState = remember(composer) { lh1(0f) }
+        dragState.rowHeight = 112f * (composer.consume(AndroidLocals.LOCAL_CONTEXT) as Context).resources.displayMetrics.density
+        val ids = pages.map { it.id }
+        savedOrder.value = ids
+        selected.value = setOfNotNull(sheetPage.value as Long?)
+        @Suppress("UNCHECKED_CAST")
+        val shown = (order.value as List<Long>?) ?: ids
+        val states = LinkedHashMap<Long, PageEntity>().apply { pages.forEach { put(it.id, it) } }
         val listState = DimensKt.rememberListState(composer)
-        column(composer, Backgrounds.background(SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f), colors.background, CommonFunctions.rectangleShape)) {
-            UiUtilComposables.topBar(title, null, null, null, null, back, ComposeKt.stringResource(R.string.back, composer), false, 0L, null, composer, 0, 0)
-            val items = pages.map { it.id }
-            val content = LazyItems({ index -> items[index as Int] }, null, { _: Any?, index: Any?, c: Composer, _: Int ->
-                val page = pages[index as Int]
-                PageItemViews.pageItem(page, index + 1, sheetPage.value == page.id, false, { sheetPage.value = page.id }, EmptyModifier.INSTANCE, c, 0)
-            })
-            LazyListKt.lazyColumn(WeightModifier(1f, true), listState, InsetValues(0f, 0f, 0f, 0f), null, null, null, true, null, null,
-                { section: Any? -> (section as Section).intervals.addInterval(items.size, content) }, composer, 0, 0, 0)
-            val review = remember(composer) { { navigator.navigate("review/$documentId?fromCapture=false", null); Unit } }
-            row(composer, PaddingModifiers.paddingHorizontalVertical(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), 16f, 12f), 8f) {
-                ActionButtons.render(ComposeKt.stringResource(R.string.review_export, composer), review, WeightModifier(1f, true), ButtonStyle.Primary, pages.isNotEmpty(), null, null, null, composer, 0, 0)
+        val fill = SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f)
+        emitLayout(composer, BoxLayout.measurePolicy(ComposeConstants.topStart, false), Backgrounds.background(fill, colors.background, CommonFunctions.rectangleShape)) {
+            column(composer, fill) {
+                UiUtilComposables.topBar(title, null, null, null, null, back, ComposeKt.stringResource(R.string.back, composer), false, 0L, null, composer, 0, 0)
+                val rows = ListItemContent(shown, states, false, ids, scope, app, documentId, savedOrder, dragState, dragged, selected, expanded, sheetPage, offset, order)
+                val content = LazyItems({ index -> shown[index as Int] }, null, { _: Any?, index: Any?, c: Composer, changed: Int -> rows.invoke(ItemScopeInstance, index, c, changed) })
+                LazyListKt.lazyColumn(WeightModifier(1f, true), listState, InsetValues(0f, 0f, 0f, 0f), null, null, null, true, null, null,
+                    { section: Any? -> (section as Section).intervals.addInterval(shown.size, content) }, composer, 0, 0, 0)
+                val review = remember(composer) { { navigator.navigate("review/$documentId?fromCapture=false", null); Unit } }
+                row(composer, PaddingModifiers.paddingHorizontalVertical(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), 16f, 12f), 8f) {
+                    ActionButtons.render(ComposeKt.stringResource(R.string.review_export, composer), review, WeightModifier(1f, true), ButtonStyle.Primary, pages.isNotEmpty(), null, null, null, composer, 0, 0)
+                }
+            }
+            val page = pages.firstOrNull { it.id == sheetPage.value }
+            group(composer, if (page != null) 31 else 32) {
+                if (page != null) {
+                    val openCrop = remember(composer) { { id: Any? -> navigator.navigate("crop/$id", null); Unit } }
+                    val deleted = remember(composer) { { navigator.goBack(); Unit } }
+                    val dismiss = remember(composer) { { sheetPage.value = null; Unit } }
+                    val sheet = PageActions(openCrop, page, scope, app, pages.indexOf(page), pages, documentId, deleted, sheetPage)
+                    UiComponentsKt.dialog(dismiss, null, ComposeHelpers.rememberComposableLambda(-1401238, sheet, composer), composer, 0)
+                }
             }
         }
     }
@@ -185,4 +210,4 @@ object DocumentScreens {
 }
 
 /** A MutableState the document screen's rows share (the tapped page, the dragged page, the drag offset, the working order). */
-class PageState(initial: Any?) : MutableState2 by MutableStates.of(initial) as MutableState2
+class PageState(initial: Any?) : qu1, MutableState2 by MutableStates.of(initial) as MutableState2
