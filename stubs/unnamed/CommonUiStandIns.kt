@@ -446,8 +446,8 @@ object ColorTokens {
 }
 
 /** rememberCoroutineScope / DisposableEffect / SideEffect. */
-class ScopeHolder : RememberObserver {
-    @JvmField val scope = CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Main.immediate)
+class ScopeHolder private constructor(@JvmField val scope: CoroutineScope) : RememberObserver, CoroutineScope by scope {
+    constructor() : this(CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Main.immediate))
 
     override fun onRemembered() {}
 

@@ -151,9 +151,9 @@ class PointerInputElement(@JvmField val key: Any?, @JvmField val handler: Pointe
     override fun create(): ModifierNode = PointerInputNode(this)
     override fun update(node: ModifierNode) {
         val pointer = node as PointerInputNode
-        if (pointer.spec.key != key || pointer.spec.handler !== handler) pointer.restart(this)
+        if (pointer.spec.key != key || pointer.spec.handler != handler) pointer.restart(this)
     }
-    override fun equals(other: Any?) = other is PointerInputElement && other.key == key && other.handler === handler
+    override fun equals(other: Any?) = other is PointerInputElement && other.key == key && other.handler == handler
     override fun hashCode() = key.hashCode() * 31 + handler.hashCode()
 }
 

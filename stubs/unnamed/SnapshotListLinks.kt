@@ -47,14 +47,8 @@ class IndexedCollection(private val index: Int, private val elements: Collection
 
 object Effects {
     @JvmField var k: ImageVector? = null
-    @JvmStatic fun rememberCoroutineScope(composer: Composer): kotlinx.coroutines.CoroutineScope {
-        var holder = composer.rememberedValue()
-        if (holder !is ScopeHolder) {
-            holder = ScopeHolder()
-            composer.updateRememberedValue(holder)
-        }
-        return holder.scope
-    }
+    /** A scope cancelled when the caller's slot that remembers it is forgotten (the caller remembers it). */
+    @JvmStatic fun rememberCoroutineScope(composer: Composer): kotlinx.coroutines.CoroutineScope = ScopeHolder()
 
     @JvmStatic fun disposableEffect(key: Any?, effect: Function1<*, *>, composer: Composer) {
         val changed = composer.changed(key)

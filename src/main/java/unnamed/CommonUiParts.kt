@@ -300,7 +300,7 @@ class DerivedHolder {
 
     fun Content(changed: Int, composer: Composer) {
         val app = composer.consume(LocalApp) as PlicoApp
-        val scope = Effects.rememberCoroutineScope(composer)
+        val scope = remember(composer) { Effects.rememberCoroutineScope(composer) }
         val item = selected.value
         composer.startReplaceGroup(if (item != null) 1 else 0)
         if (item != null) {

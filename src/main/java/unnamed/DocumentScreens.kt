@@ -86,7 +86,7 @@ object DocumentScreens {
     fun DocumentScreen(documentId: Long, navigator: DocumentNavigator, composer: Composer) {
         val app = composer.consume(LocalApp) as PlicoApp
         val colors = colors(composer)
-        val scope = Effects.rememberCoroutineScope(composer)
+        val scope = remember(composer) { Effects.rememberCoroutineScope(composer) }
         val pages = pagesOf(app, documentId, composer)
         val title = titleOf(app, documentId, composer)
         val back = remember(composer) { { navigator.goBack(); Unit } }
@@ -140,7 +140,7 @@ object DocumentScreens {
         val context = composer.consume(AndroidLocals.LOCAL_CONTEXT) as Context
         val resources = context.resources
         val colors = colors(composer)
-        val scope = Effects.rememberCoroutineScope(composer)
+        val scope = remember(composer) { Effects.rememberCoroutineScope(composer) }
         val settings = FlowStates.collectState(app.getSettings().third as StateFlow<*>, composer).getValue() as SettingsUiState
         val pages = pagesOf(app, documentId, composer)
         val title = titleOf(app, documentId, composer)
@@ -178,15 +178,6 @@ object DocumentScreens {
             group(composer, if (shown != null) 21 else 22) {
                 if (shown != null) ComposeCameraUtils.ProgressBar(shown, SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), composer, 0)
             }
-            val listState = DimensKt.rememberListState(composer)
-            val content = LazyItems({ index -> pages[index as Int].id }, null, { _: Any?, index: Any?, c: Composer, _: Int ->
-                val page = pages[index as Int]
-                val picture = PaddingModifiers.paddingHorizontalVertical(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), 16f, 8f)
-                ComposeCameraUtils.PageImage(page.processedPath ?: page.thumbPath, 1200, ComposeHelpers.aspectRatio(picture, 0.75f, false), null,
-                    resources.getString(R.string.page_n, index + 1), c, 0, 0)
-            })
-            LazyListKt.lazyColumn(WeightModifier(1f, true), listState, InsetValues(0f, 0f, 0f, 0f), null, null, null, true, null, null,
-                { section: Any? -> (section as Section).intervals.addInterval(pages.size, content) }, composer, 0, 0, 0)
             val idle = shown == null && pages.isNotEmpty()
             val buttons = PaddingModifiers.paddingHorizontalVertical(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), 16f, 6f)
             row(composer, buttons, 8f) {
@@ -201,6 +192,15 @@ object DocumentScreens {
                 ActionButtons.render(ComposeKt.stringResource(R.string.review_save_folder, composer), remember(composer) { { saveFolder.launch(); Unit } },
                     WeightModifier(1f, true), ButtonStyle.Secondary, idle, null, null, null, composer, 0, 0)
             }
+            val listState = DimensKt.rememberListState(composer)
+            val content = LazyItems({ index -> pages[index as Int].id }, null, { _: Any?, index: Any?, c: Composer, _: Int ->
+                val page = pages[index as Int]
+                val picture = PaddingModifiers.paddingHorizontalVertical(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), 16f, 8f)
+                ComposeCameraUtils.PageImage(page.processedPath ?: page.thumbPath, 1200, ComposeHelpers.aspectRatio(picture, 0.75f, false), null,
+                    resources.getString(R.string.page_n, index + 1), c, 0, 0)
+            })
+            LazyListKt.lazyColumn(WeightModifier(1f, true), listState, InsetValues(0f, 0f, 0f, 0f), null, null, null, true, null, null,
+                { section: Any? -> (section as Section).intervals.addInterval(pages.size, content) }, composer, 0, 0, 0)
         }
     }
 

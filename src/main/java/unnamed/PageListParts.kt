@@ -109,6 +109,9 @@ class DragEndAction(
 
 /** detectDragGesturesAfterLongPress: a pointer held still for the long-press time starts a drag, its moves drag, lifting it ends the drag. */
 class DragGestureHandler(private val onDragEnd: Function0<*>, private val onDragStart: Function0<*>, private val onDrag: Function1<Any?, *>) : PointerInputEventHandler {
+    override fun equals(other: Any?) = other is DragGestureHandler && other.onDragEnd === onDragEnd && other.onDragStart === onDragStart && other.onDrag === onDrag
+    override fun hashCode() = System.identityHashCode(onDragStart)
+
     override suspend fun invoke(scope: PointerInputScope) {
         val slop = android.view.ViewConfiguration.getTouchSlop().toFloat()
         while (true) {

@@ -84,12 +84,67 @@ class DocumentJobsTest {
         return app.rows("SELECT id FROM documents").last().toLong()
     }
 
-    @Test
-    fun draft() {
-        val doc = openDocument(paperPicture(), paperPicture(PORTRAIT))
-        app.pagesOf(doc).forEach { app.awaitRender(it.id) }
+    private fun drag(text: String, dy: Float) {
+        val b = node(text).bounds
+        val x = b.exactCenterX()
+        val y = b.exactCenterY()
+        val t = SystemClock.uptimeMillis()
+        touch(MotionEvent.ACTION_DOWN, x, y, t, t)
+        touch(MotionEvent.ACTION_MOVE, x, y, t, t + 600)
+        for (step in 1..4) touch(MotionEvent.ACTION_MOVE, x, y + dy * step / 4, t, t + 600 + step * 20L)
+        touch(MotionEvent.ACTION_UP, x, y + dy, t, t + 700)
         settle()
-        host.semanticsNodes().forEach { println("  $it") }
-        picture("docs-document")
+    }
+
+    private fun shown(text: String) = host.semanticsNodes().any { it.text == text }
+
+    private fun until(what: String, condition: () -> Boolean) = waitFor(what) { settle(); condition() }
+
+    @Test
+    fun reorderPagesByLongPressDrag() {
+        val doc = openDocument(paperPicture(), paperPicture(PORTRAIT))
+        val before = app.pagesOf(doc).map { it.id }
+        drag("Page 1", 130f)
+        until("order saved") { app.pagesOf(doc).map { it.id } == before.reversed() }
+    }
+
+    @Test
+    fun pageSheetRotatesThePage() {
+        val doc = openDocument(paperPicture(), paperPicture(PORTRAIT))
+        val first = app.pagesOf(doc).first().id
+        tap("Page 1")
+        tap("Rotate right")
+        until("rotated") { app.page(first)!!.rotation == 90 }
+    }
+
+    @Test
+    fun reviewSavesToAPickedFile() {
+        val doc = openDocument(paperPicture())
+        app.awaitRender(app.pagesOf(doc).single().id)
+        tap("Export")
+        until("review screen") { shown("Save as file") }
+        tap("Save as file")
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_CREATE_DOCUMENT, started.intent.action)
+        val target = File(app.cacheDir, "picked.pdf")
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(target)))
+        until("saved message") { shown("Saved") }
+        assertEquals("%PDF-", String(target.readBytes().copyOf(5)))
+    }
+
+    @Test
+    fun reviewShares() {
+        val doc = openDocument(paperPicture())
+        app.awaitRender(app.pagesOf(doc).single().id)
+        tap("Export")
+        until("review screen") { shown("Share") }
+        tap("Share")
+        var chooser: android.content.Intent? = null
+        until("chooser") {
+            while (chooser == null) chooser = (shadowOf(activity).nextStartedActivity ?: break).takeIf { it.action == android.content.Intent.ACTION_CHOOSER }
+            chooser != null
+        }
+        val shared = chooser!!.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+        assertEquals("application/pdf", shared.type)
     }
 }
