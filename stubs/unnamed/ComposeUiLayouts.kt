@@ -89,10 +89,22 @@ open class ColumnLayoutPolicy(@JvmField val arrangement: VerticalArrangement, @J
     override fun measure(scope: MeasureContext, measurables: List<MeasurableChild>, constraints: Long): MeasureOutcome {
         val maxHeight = ConstraintsUtil.maxHeight(constraints)
         var used = 0
-        val placeables = measurables.map {
+        val weights = measurables.map { (it.parentData() as? WeightModifier)?.weight ?: 0f }
+        val measured = arrayOfNulls<PlacedItem>(measurables.size)
+        measurables.forEachIndexed { i, it ->
+            if (weights[i] > 0f && maxHeight != ConstraintsUtil.INFINITY) return@forEachIndexed
             val room = if (maxHeight == ConstraintsUtil.INFINITY) maxHeight else (maxHeight - used).coerceAtLeast(0)
-            it.measureWith(ConstraintsUtil.make(0, ConstraintsUtil.maxWidth(constraints), 0, room)).also { p -> used += p.height }
+            measured[i] = it.measureWith(ConstraintsUtil.make(0, ConstraintsUtil.maxWidth(constraints), 0, room)).also { p -> used += p.height }
         }
+        val total = weights.sum()
+        val free = (maxHeight - used).coerceAtLeast(0)
+        measurables.forEachIndexed { i, it ->
+            if (measured[i] != null) return@forEachIndexed
+            val share = Math.round(free * weights[i] / total)
+            val fill = (it.parentData() as WeightModifier).fill
+            measured[i] = it.measureWith(ConstraintsUtil.make(0, ConstraintsUtil.maxWidth(constraints), if (fill) share else 0, share))
+        }
+        val placeables = measured.map { it!! }
         val heights = IntArray(placeables.size) { placeables[it].height }
         val width = ConstraintMath.constrainWidth(placeables.maxOfOrNull { it.width } ?: 0, constraints)
         val height = ConstraintMath.constrainHeight(heights.sum(), constraints)

@@ -118,6 +118,30 @@ class DocumentJobsTest {
     }
 
     @Test
+    fun cropFullPageAndApply() {
+        val doc = openDocument(paperPicture())
+        val page = app.awaitRender(app.pagesOf(doc).single().id)
+        tap("Page 1")
+        tap("Adjust corners")
+        until("crop screen") { shown("Full page") }
+        tap("Full page")
+        tap("Apply")
+        val rendered = app.awaitRender(page.id, page.processedPath)
+        assertEquals(Quad.DEFAULT, QuadParser.parse(rendered.crop))
+    }
+
+    @Test
+    fun cropAutoWithoutAPage() {
+        val doc = openDocument(plainPicture())
+        app.awaitRender(app.pagesOf(doc).single().id)
+        tap("Page 1")
+        tap("Adjust corners")
+        until("crop screen") { shown("Auto") }
+        tap("Auto")
+        until("no edges message") { shown("No document edges found") }
+    }
+
+    @Test
     fun reviewSavesToAPickedFile() {
         val doc = openDocument(paperPicture())
         app.awaitRender(app.pagesOf(doc).single().id)
