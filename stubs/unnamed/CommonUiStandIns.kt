@@ -42,7 +42,6 @@ object ComposeFlags {
 object ri1 {
     @JvmStatic fun t(id: Int, composer: x01): String = ComposeResources.stringResource(id, composer as Composer)
     @JvmStatic fun w(flags: Int): Int = ComposeFlags.update(flags)
-    @JvmStatic fun t(id: Int, composer: x01): String = ComposeResources.stringResource(id, composer as Composer)
 }
 
 object TextLayoutCache {

@@ -16,15 +16,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-private fun colors(composer: Composer) = composer.consume(Locals.colors) as AppColors
-
-private fun typography(composer: Composer) = composer.consume(Locals.typography) as AppTypography
-
 private fun column(composer: Composer, modifier: Modifier, content: () -> Unit) =
     emitLayout(composer, ColumnHelpers.create(Arrangements.top, ComposeConstants.start, composer, 0), modifier, content)
-
-private fun row(composer: Composer, modifier: Modifier, gap: Float, content: () -> Unit) =
-    emitLayout(composer, RowPolicies.create(SpacedArrangement(gap, true, null), ComposeConstants.centerVertically, composer, 0), modifier, content)
 
 private fun label(composer: Composer, text: String, color: Long, style: Any?, modifier: Modifier? = null) =
     TextComponents.text(text, modifier, color, 0L, 0L, null, 0L, 2, false, 1, 0, style, composer, 0, 0, 0)
