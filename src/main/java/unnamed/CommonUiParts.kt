@@ -278,8 +278,10 @@ class IconPair(@JvmField val state: ColorHolder, @JvmField val kind: Byte) : () 
 class DerivedHolder {
     @JvmField var action: Function0<*>? = null
     private val selected: MutableState<Any?> = mutableStateOf(null)
+    private val step: MutableState<Int> = mutableStateOf(0)
 
     fun show(item: Any?) {
+        step.value = 0
         selected.value = item
     }
 
@@ -291,10 +293,7 @@ class DerivedHolder {
     fun Content(changed: Int, composer: Composer) {
         val item = selected.value
         composer.startReplaceGroup(if (item != null) 1 else 0)
-        if (item != null) {
-            val content = ComposeHelpers.rememberComposableLambda(-1, ComposeBlockLambda(item, this, 3.toByte()), composer)
-            UiComponentsKt.dialog({ dismiss() }, null, content, composer, 0)
-        }
+        if (item != null) DocumentDialogs.Content(item as DocumentWithCover, step, this, composer)
         composer.end(false)
     }
 }
@@ -421,32 +420,6 @@ class FolderLabelBlock(@JvmField val kind: Byte, @JvmField val selected: Boolean
 class FolderLabelRecompose(private val folder: FolderRecord?, private val selected: Boolean, private val onClick: Function0<*>, private val changed: Int) :
     (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, force: Int) = CommonUiKt.FolderLabel(folder, selected, onClick, composer, changed or 1)
-}
-
-/** Folders screen: every folder with its document count; a folder opens its documents. */
-object FoldersScreenKt {
-    @JvmStatic
-    fun FoldersScreen(padding: ScreenModel, onOpen: Function1<*, *>, onSettings: Function0<*>, composer: Composer, changed: Int) {
-        composer.startRestartGroup(-1913428610)
-        val app = composer.consume(LocalApp) as PlicoApp
-        val flow = composer.cache(false) {
-            TableFlows.observe((app.getRepository().dao as app.velsatec.plico.data.db.PageDao).db, arrayOf("folders", "documents"), StoreActions(13.toByte()) as (Database) -> Any?)
-        } as kotlinx.coroutines.flow.Flow<*>
-        val folders = FlowStates.collectAsState(flow, null, composer, 0).getValue() as List<*>?
-        val open = onOpen as Function1<Any?, Any?>
-        column(composer, SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f), ImageKt.START) {
-            UiUtilComposables.topBar(ComposeKt.stringResource(R.string.nav_folders, composer), null, null, null, null, null, null, false, 0L, null, composer, 0, 0)
-            LazyListKt.lazyColumn(SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f), DimensKt.rememberListState(composer), padding as InsetValues, null, null, null, true, null, null, { section: Any? ->
-                for (entry in folders.orEmpty()) {
-                    val folder = (entry as app.velsatec.plico.data.db.FolderWithCount).folder
-                    Section.itemDefault(section as Section, folder.id, ComposableLambda(-1, true, { _: Any?, c: Composer, _: Int ->
-                        CommonUiKt.FolderLabel(folder as FolderRecord, false, { open(folder.id) }, c, 0)
-                    }), 2)
-                }
-            }, composer, 0, 0, 0)
-        }
-        composer.endRestartGroup()?.block = { c, _ -> DispatchingAction(padding, onOpen, onSettings, changed, 0.toByte()).invoke(c, 1) }
-    }
 }
 
 /** The documents screen as the restart lambdas call it. */

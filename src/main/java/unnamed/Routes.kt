@@ -9,8 +9,16 @@ class DocumentRoute(@JvmField val padding: InsetValues, @JvmField val navigator:
     override fun invoke(scope: Any?, entry: Any?, composer: Composer, changed: Int) {
         when (kind.toInt()) {
             0 -> CommonUiKt.DocumentsScreen(padding, { id: Any? -> navigator.navigate("document/$id", null) }, { navigator.navigate("settings", null) }, composer, 0)
-            1 -> {}
-            2 -> {}
+            1 -> FoldersScreenKt.FoldersScreen(padding, { id: Any? ->
+                if (id != null) navigator.navigate("folder/$id", null)
+                else navigator.navigate("documents") { options: Any? ->
+                    options as vw1
+                    options.a("documents") { _: Any? -> Unit }
+                    options.launchSingleTop = true
+                    Unit
+                }
+            }, { navigator.navigate("settings", null) }, composer, 0)
+            2 -> SearchScreenKt.SearchScreen(padding, { id: Any? -> navigator.navigate("document/$id", null) }, composer, 0)
         }
     }
 }
@@ -24,7 +32,7 @@ class RouteHandler(@JvmField val navigator: DocumentNavigator, @JvmField val kin
             2 -> {}
             3 -> {}
             4 -> {}
-            5 -> {}
+            5 -> FolderScreenKt.FolderScreen((entry as BackStackEntry).arguments.getLong("id"), { id: Any? -> navigator.navigate("document/$id", null) }, { navigator.goBack() }, composer, 0)
             6 -> {}
             7 -> {}
         }
