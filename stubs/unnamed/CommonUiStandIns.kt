@@ -613,8 +613,9 @@ object LazyListKt {
             val end = if (n + 1 < intervals.size) intervals[n + 1].first else section.intervals.size
             for (index in 0 until end - start) {
                 composer.startMovableGroup(-1, items.key?.invoke(index) ?: (start + index))
+                val item = items.item
                 @Suppress("UNCHECKED_CAST")
-                (items.item as Function4<Any?, Any?, Composer, Int, Any?>).invoke(LazyItemScope, index, composer, 0)
+                if (item is ComposableLambda) item.invoke(LazyItemScope, index, composer, 0) else (item as Function4<Any?, Any?, Composer, Int, Any?>).invoke(LazyItemScope, index, composer, 0)
                 composer.endMovableGroup()
             }
         }

@@ -81,7 +81,7 @@ object FoldersScreenKt {
         }, 0, composer, 0)
         val creating = remember(composer) { mutableStateOf(false) }
         @Suppress("UNCHECKED_CAST") val open = onOpen as (Any?) -> Any?
-        val actions = Lambdas.composableLambda(-1, { c: Composer, _: Int ->
+        val actions = Lambdas.composableLambda(-1, { _: Any?, c: Composer, _: Int ->
             AppUtils.StatusChip(addIcon, ComposeKt.stringResource(R.string.folder_new, c), { creating.value = true }, null, null, false, null, 0f, c, 0, 248)
             AppUtils.StatusChip(UiUtil.getSettingsIcon(), ComposeKt.stringResource(R.string.settings, c), onSettings, null, null, false, null, 0f, c, 0, 248)
         }, composer)
@@ -141,7 +141,7 @@ object FolderScreenKt {
         val (documents, grouped) = documents(folderId, composer)
         val holder = CommonUiKt.rememberHolder(null, composer, 1)
         val look = item?.let { ComposeCameraUtils.findEnumPair(it.folder.hue, it.folder.motif) }
-        val preview = Lambdas.composableLambda(-1, { c: Composer, _: Int -> if (look != null) ComposeCameraUtils.PatternPreview(look, 40f, c, 0) }, composer)
+        val preview = Lambdas.composableLambda(-1, { _: Any?, c: Composer, _: Int -> if (look != null) ComposeCameraUtils.PatternPreview(look, 40f, c, 0) }, composer)
         column(composer, fill) {
             val title = if (item != null) ComposeCameraUtils.resolveLabel(item.folder, composer) else ""
             val count = if (item != null) documentCount(item.docCount, composer) else null
@@ -215,7 +215,7 @@ object DocumentDialogs {
                     scope.launch { store.moveDocument(id, folderId) }
                     Unit
                 }
-                val picker = ComposeHelpers.rememberComposableLambda(-1, { c: Composer, _: Int ->
+                val picker = ComposeHelpers.rememberComposableLambda(-1, { _: Any?, c: Composer, _: Int ->
                     val title = PaddingModifiers.paddingHorizontalVertical(EmptyModifier.INSTANCE, 20f, 12f)
                     TextComponents.text(ComposeKt.stringResource(R.string.move_to_folder, c), title, colors(c).textPrimary, 0L, 0L, null, 0L, 2, false, 1, 0, typography(c).title, c, 0, 0, 0)
                     CommonUiKt.FolderLabel(null, item.document.folderId == null, { move(null) }, c, 0)
