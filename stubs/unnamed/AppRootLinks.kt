@@ -29,12 +29,8 @@ class LocalKey(defaultFactory: () -> Any?, @JvmField val kind: Byte) : Compositi
 }
 
 object Lambdas {
-    @JvmStatic fun composableLambda(key: Int, content: Any?, composer: Composer): ComposableLambda {
-        val lambda = composer.rememberedValue() as? ComposableLambda
-            ?: ComposableLambda(key, true, content).also { composer.updateRememberedValue(it) }
-        lambda.update(content)
-        return lambda
-    }
+    @JvmStatic fun composableLambda(key: Int, content: Function<*>, composer: Composer): ComposableLambda =
+        ComposeCameraUtils.rememberComposableLambda(key, content, composer)
 }
 
 /** collectAsState: produceState with the flow collected into it. */
