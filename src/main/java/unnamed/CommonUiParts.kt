@@ -307,7 +307,7 @@ class DerivedHolder {
         val document = moving.value as DocumentWithCover?
         composer.startReplaceGroup(if (document != null) 1 else 0)
         if (document != null) {
-            val picker = { c: Composer, _: Int -> folderPicker(app, scope, document, c) }
+            val picker = { _: Any?, c: Composer, _: Int -> folderPicker(app, scope, document, c) }
             UiComponentsKt.dialog({ moving.value = null }, null, ComposeHelpers.rememberComposableLambda(-2, picker, composer), composer, 0)
         }
         composer.end(false)
@@ -396,10 +396,10 @@ class PageItemClick(@JvmField val onClick: Function1<*, *>, @JvmField val item: 
     }
 }
 
-/** Sort sheet (2): one row per sort order; picking one saves it and closes the sheet. */
+/** Sort sheet content (2, in the sheet's column scope): one row per sort order; picking one saves it and closes the sheet. */
 class AppStateLambda(@JvmField val app: PlicoApp, @JvmField val settings: StateSetter, @JvmField val sheetOpen: MutableState2, @JvmField val kind: Byte) :
-    (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
+    (Any?, Composer, Int) -> Unit {
+    override fun invoke(scope: Any?, composer: Composer, changed: Int) {
         val current = (settings.value as SettingsUiState).sort
         column(composer, SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), ImageKt.START) {
             text(composer, ComposeKt.stringResource(R.string.sort, composer), colors(composer).textPrimary, typography(composer).title, 1, PaddingModifiers.paddingHorizontalVertical(EmptyModifier.INSTANCE, 20f, 12f))
