@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private fun layoutNode(composer: Composer, policy: Any?, modifier: Modifier, content: () -> Unit) {
+internal fun layoutNode(composer: Composer, policy: Any?, modifier: Modifier, content: () -> Unit) {
     val hash = java.lang.Long.hashCode(composer.compositeKeyHash)
     val locals = composer.currentLocals()
     composer.startReusableNode()
@@ -30,13 +30,13 @@ private fun layoutNode(composer: Composer, policy: Any?, modifier: Modifier, con
     composer.end(true)
 }
 
-private fun row(composer: Composer, modifier: Modifier, gap: Float, content: () -> Unit) =
+internal fun row(composer: Composer, modifier: Modifier, gap: Float, content: () -> Unit) =
     layoutNode(composer, RowPolicies.create(SpacedArrangement(gap, true, null), ImageKt.CENTER_VERTICALLY, composer, 0), modifier, content)
 
 private fun column(composer: Composer, modifier: Modifier, alignment: HorizontalAlignment, content: () -> Unit) =
     layoutNode(composer, ColumnHelpers.create(States.TOP, alignment, composer, 0), modifier, content)
 
-private fun text(composer: Composer, text: String, color: Long, style: Any?, maxLines: Int, modifier: Modifier? = null) =
+internal fun text(composer: Composer, text: String, color: Long, style: Any?, maxLines: Int, modifier: Modifier? = null) =
     TextComponents.text(text, modifier, color, 0L, 0L, null, 0L, 2, false, maxLines, 0, style, composer, 0, 0, 0)
 
 @Suppress("UNCHECKED_CAST")
@@ -49,9 +49,9 @@ private fun compose(content: Any?, composer: Composer) {
     }
 }
 
-private fun colors(composer: Composer) = composer.consume(Locals.colors) as AppColors
+internal fun colors(composer: Composer) = composer.consume(Locals.colors) as AppColors
 
-private fun typography(composer: Composer) = composer.consume(Locals.typography) as AppTypography
+internal fun typography(composer: Composer) = composer.consume(Locals.typography) as AppTypography
 
 private fun context(composer: Composer) = composer.consume(AndroidLocals.LOCAL_CONTEXT) as android.content.Context
 
@@ -67,6 +67,10 @@ private val nameShape by lazy { icon("Rounded.SortByAlpha", floatArrayOf(4f, 20f
 data class CoverImage(@JvmField val path: String?, @JvmField val version: Long?)
 
 object ComposeHelpers {
+    @JvmStatic fun newPathAt(x: Float, y: Float) = PathCommandBuilder(0).apply { moveTo(x, y) }
+
+    @JvmStatic fun updateKeyHash(hash: Int, composer: Composer, setter: Function2<*, *, *>, @Suppress("UNUSED_PARAMETER") same: Composer) = RuntimeUtil.update(setter, composer, hash)
+
     @JvmStatic fun rememberComposableLambda(key: Int, block: Any?, composer: Composer): u50 {
         val remembered = composer.rememberedValue()
         if (remembered is u50) {
@@ -169,7 +173,7 @@ object UiUtilComposables {
                 text(composer, title, colors.textPrimary, if (size == ComposableIcon.Compact) typography.label else typography.title, 1)
                 if (subtitle != null) text(composer, subtitle, colors.textSecondary, typography.caption, 1)
             }
-            compose(actions, composer)
+            (actions as ComposableLambda?)?.invoke(null, composer, 0)
         }
     }
 
@@ -213,8 +217,11 @@ object DialogLayouts {
     }
 }
 
+/** A list row's trailing slot content. */
+class TrailingContent(block: Any?) : ComposableLambda(-1, false, block)
+
 object TrailingIcons {
-    @JvmField val selectedCheck = ComposableLambda(-1, false, { composer: Composer, _: Int ->
+    @JvmField val selectedCheck = TrailingContent({ composer: Composer, _: Int ->
         IconComponents.drawIconWithLabel(checkIcon, null, SizeModifiers.size(EmptyModifier.INSTANCE, 22f), colors(composer).primary, composer, 0, 0)
     })
 }
