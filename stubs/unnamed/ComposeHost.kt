@@ -69,7 +69,8 @@ open class v60(context: Context) : HostView(context) {
     private var composed = false
     private val outer = IdentityHashMap<LayoutNode, Step>()
     private var rootStep: Step? = null
-    private var laidOut = 0L
+    private var stale = true
+    private var constraints = 0L
     private val layoutReads = HashSet<Any>()
     private var applyHandle: ObserverHandle? = null
     private val density get() = resources.displayMetrics.density
@@ -99,7 +100,7 @@ open class v60(context: Context) : HostView(context) {
     }
 
     private fun relayout() {
-        laidOut = 0L
+        stale = true
         requestLayout()
         invalidate()
     }
@@ -131,7 +132,8 @@ open class v60(context: Context) : HostView(context) {
         }
         val (minW, maxW) = range(widthMeasureSpec)
         val (minH, maxH) = range(heightMeasureSpec)
-        val step = measureTree(ConstraintsUtil.make(minW, maxW, minH, maxH))
+        constraints = ConstraintsUtil.make(minW, maxW, minH, maxH)
+        val step = measureTree(constraints)
         setMeasuredDimension(step.width, step.height)
     }
 
@@ -150,7 +152,7 @@ open class v60(context: Context) : HostView(context) {
         var step: Step? = null
         observed { step = measureNode(root, constraints) }
         rootStep = step
-        laidOut = constraints
+        stale = false
         return step!!
     }
 
@@ -163,8 +165,8 @@ open class v60(context: Context) : HostView(context) {
 
     /** Lays the tree out again for the view's size when a change came after the last layout pass. */
     private fun sync() {
-        if (laidOut != 0L && rootStep != null) return
-        measureTree(ConstraintsUtil.make(0, width, 0, height))
+        if (!stale && rootStep != null) return
+        measureTree(if (constraints != 0L) constraints else ConstraintsUtil.make(0, width, 0, height))
         placeTree()
     }
 
