@@ -12,13 +12,12 @@ import app.velsatec.plico.PlicoApp
 import app.velsatec.plico.R
 import app.velsatec.plico.data.db.DocumentWithCover
 import app.velsatec.plico.data.db.PageEntity
-import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private fun layoutNode(composer: Composer, policy: Any?, modifier: Modifier, content: () -> Unit) {
+internal fun layoutNode(composer: Composer, policy: Any?, modifier: Modifier, content: () -> Unit) {
     val hash = java.lang.Long.hashCode(composer.compositeKeyHash)
     val locals = composer.currentLocals()
     composer.startReusableNode()
@@ -31,23 +30,28 @@ private fun layoutNode(composer: Composer, policy: Any?, modifier: Modifier, con
     composer.end(true)
 }
 
-private fun row(composer: Composer, modifier: Modifier, gap: Float, content: () -> Unit) =
+internal fun row(composer: Composer, modifier: Modifier, gap: Float, content: () -> Unit) =
     layoutNode(composer, RowPolicies.create(SpacedArrangement(gap, true, null), ImageKt.CENTER_VERTICALLY, composer, 0), modifier, content)
 
 private fun column(composer: Composer, modifier: Modifier, alignment: HorizontalAlignment, content: () -> Unit) =
     layoutNode(composer, ColumnHelpers.create(States.TOP, alignment, composer, 0), modifier, content)
 
-private fun text(composer: Composer, text: String, color: Long, style: Any?, maxLines: Int, modifier: Modifier? = null) =
+internal fun text(composer: Composer, text: String, color: Long, style: Any?, maxLines: Int, modifier: Modifier? = null) =
     TextComponents.text(text, modifier, color, 0L, 0L, null, 0L, 2, false, maxLines, 0, style, composer, 0, 0, 0)
 
 @Suppress("UNCHECKED_CAST")
 private fun compose(content: Any?, composer: Composer) {
-    (content as Function2<Composer, Int, Any?>?)?.invoke(composer, 0)
+    // A slot's content is either plain (composer, changed) or scoped (scope, composer, changed), as a row's actions are.
+    when {
+        ((content as? ComposableLambda)?.block ?: content) is Function2<*, *, *> -> (content as Function2<Composer, Int, Any?>).invoke(composer, 0)
+        content is ComposableLambda -> content.invoke(null, composer, 0)
+        else -> (content as Function3<Any?, Composer, Int, Any?>?)?.invoke(null, composer, 0)
+    }
 }
 
-private fun colors(composer: Composer) = composer.consume(Locals.colors) as AppColors
+internal fun colors(composer: Composer) = composer.consume(Locals.colors) as AppColors
 
-private fun typography(composer: Composer) = composer.consume(Locals.typography) as AppTypography
+internal fun typography(composer: Composer) = composer.consume(Locals.typography) as AppTypography
 
 private fun context(composer: Composer) = composer.consume(AndroidLocals.LOCAL_CONTEXT) as android.content.Context
 
@@ -60,11 +64,13 @@ private val dateShape by lazy { icon("Rounded.Schedule", floatArrayOf(12f, 2f, 2
 private val nameShape by lazy { icon("Rounded.SortByAlpha", floatArrayOf(4f, 20f, 10f, 4f, 14f, 4f, 20f, 20f)) }
 
 /** A document's cover thumbnail: its file and version, so a new render of the page reloads it. */
-data class CoverImage(@JvmField val path: String?, @JvmField val version: Long?) {
-    fun load(): Bitmap? = path?.let { Bitmaps.decodeSampled(File(it), 256) }
-}
+data class CoverImage(@JvmField val path: String?, @JvmField val version: Long?)
 
 object ComposeHelpers {
+    @JvmStatic fun newPathAt(x: Float, y: Float) = PathCommandBuilder(0).apply { moveTo(x, y) }
+
+    @JvmStatic fun updateKeyHash(hash: Int, composer: Composer, setter: Function2<*, *, *>, @Suppress("UNUSED_PARAMETER") same: Composer) = RuntimeUtil.update(setter, composer, hash)
+
     @JvmStatic fun rememberComposableLambda(key: Int, block: Any?, composer: Composer): u50 {
         val remembered = composer.rememberedValue()
         if (remembered is u50) {
@@ -167,7 +173,7 @@ object UiUtilComposables {
                 text(composer, title, colors.textPrimary, if (size == ComposableIcon.Compact) typography.label else typography.title, 1)
                 if (subtitle != null) text(composer, subtitle, colors.textSecondary, typography.caption, 1)
             }
-            compose(actions, composer)
+            (actions as ComposableLambda?)?.invoke(null, composer, 0)
         }
     }
 
@@ -211,8 +217,11 @@ object DialogLayouts {
     }
 }
 
+/** A list row's trailing slot content. */
+class TrailingContent(block: Any?) : ComposableLambda(-1, false, block)
+
 object TrailingIcons {
-    @JvmField val selectedCheck = ComposableLambda(-1, false, { composer: Composer, _: Int ->
+    @JvmField val selectedCheck = TrailingContent({ composer: Composer, _: Int ->
         IconComponents.drawIconWithLabel(checkIcon, null, SizeModifiers.size(EmptyModifier.INSTANCE, 22f), colors(composer).primary, composer, 0, 0)
     })
 }
@@ -260,11 +269,11 @@ class ItemBodyLambda(@JvmField val items: List<*>, @JvmField val onClick: Functi
 
 /** Content of the documents list: grouped by date while the documents are sorted by date. */
 class DocumentsListBlock(
-    @JvmField val documents: List<*>, @JvmField val onOpen: Function1<*, *>, @JvmField val holder: DerivedHolder, @JvmField val settings: ProducedState,
+    @JvmField val documents: List<*>, @JvmField val onOpen: Function1<*, *>, @JvmField val holder: DerivedHolder, @JvmField val settings: StateSetter,
     @JvmField val kind: Byte,
 ) : (Any?) -> Unit {
     override fun invoke(section: Any?) {
-        val grouped = (settings.getValue() as SettingsUiState).sort == DocumentSort.DATE
+        val grouped = (settings.value as SettingsUiState).sort == DocumentSort.DATE
         CommonUiKt.addGroupedByDate(section as Section, documents, grouped, onOpen, { item: Any? -> holder.show(item) })
     }
 }
@@ -274,10 +283,11 @@ class IconPair(@JvmField val state: ColorHolder, @JvmField val kind: Byte) : () 
     override fun invoke(): Any? = state.firstVisibleItemIndex > 0 || state.firstVisibleItemScrollOffset > 0
 }
 
-/** Host of the documents action sheet: the document whose actions are shown, and the sheet itself. */
+/** Host of the documents action sheet (the document whose actions are shown) and of its move-to-folder picker. */
 class DerivedHolder {
     @JvmField var action: Function0<*>? = null
     private val selected: MutableState<Any?> = mutableStateOf(null)
+    private val moving: MutableState<Any?> = mutableStateOf(null)
 
     fun show(item: Any?) {
         selected.value = item
@@ -289,14 +299,55 @@ class DerivedHolder {
     }
 
     fun Content(changed: Int, composer: Composer) {
+        val app = composer.consume(LocalApp) as PlicoApp
+        val scope = Effects.rememberCoroutineScope(composer)
         val item = selected.value
         composer.startReplaceGroup(if (item != null) 1 else 0)
         if (item != null) {
-            val content = ComposeHelpers.rememberComposableLambda(-1, ComposeBlockLambda(item, this, 3.toByte()), composer)
-            UiComponentsKt.dialog({ dismiss() }, null, content, composer, 0)
+            val actions = DocumentActions(app.getRepository(), scope, {}, {
+                moving.value = item
+                dismiss()
+            }, { dismiss() })
+            UiComponentsKt.dialog({ dismiss() }, null, ComposeHelpers.rememberComposableLambda(-1, ComposeBlockLambda(item, actions, 3.toByte()), composer), composer, 0)
+        }
+        composer.end(false)
+        val document = moving.value as DocumentWithCover?
+        composer.startReplaceGroup(if (document != null) 1 else 0)
+        if (document != null) {
+            val picker = { c: Composer, _: Int -> folderPicker(app, scope, document, c) }
+            UiComponentsKt.dialog({ moving.value = null }, null, ComposeHelpers.rememberComposableLambda(-2, picker, composer), composer, 0)
         }
         composer.end(false)
     }
+
+    /** "No folder" and every folder; the document's folder is checked, picking one moves the document there. */
+    private fun folderPicker(app: PlicoApp, scope: CoroutineScope, document: DocumentWithCover, composer: Composer) {
+        val current = document.document.folderId
+        val pick = { folderId: Long? ->
+            moving.value = null
+            scope.launch { app.getRepository().moveDocument(document.document.id, folderId) }
+            Unit
+        }
+        column(composer, SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), ImageKt.START) {
+            text(composer, ComposeKt.stringResource(R.string.move_to_folder, composer), colors(composer).textPrimary, typography(composer).title, 1, PaddingModifiers.paddingHorizontalVertical(EmptyModifier.INSTANCE, 20f, 12f))
+            CommonUiKt.FolderLabel(null, current == null, { pick(null) }, composer, 0)
+            for (entry in folders(app, composer)) {
+                val folder = (entry as app.velsatec.plico.data.db.FolderWithCount).folder
+                composer.startMovableGroup(-3, folder.id)
+                CommonUiKt.FolderLabel(folder, current == folder.id, { pick(folder.id) }, composer, 0)
+                composer.endMovableGroup()
+            }
+        }
+    }
+}
+
+/** The folders with their document counts, kept up to date. */
+private fun folders(app: PlicoApp, composer: Composer): List<*> {
+    val flow = composer.cache(false) {
+        @Suppress("UNCHECKED_CAST")
+        TableFlows.observe((app.getRepository().dao as app.velsatec.plico.data.db.PageDao).db, arrayOf("folders", "documents"), StoreActions(13.toByte()) as (Database) -> Any?)
+    } as kotlinx.coroutines.flow.Flow<*>
+    return FlowStates.collectAsState(flow, null, composer, 0).value as List<*>? ?: emptyList<Any?>()
 }
 
 /** Leading content: a document row's cover (19), a folder row's folder icon (0). */
@@ -308,24 +359,12 @@ class PageItemBlock(@JvmField val target: Any?, @JvmField val kind: Byte) : (Com
         }
         val item = target as DocumentWithCover
         val cover = ComposeHelpers.coverImage(item.coverPath, item.coverVersion)
-        val thumbnail = PaintModifiers.paint(
-            ComposeHelpers.clip(ComposeHelpers.aspectRatio(SizeModifiers.width(EmptyModifier.INSTANCE, 48f), 0.75f, false), ContentWrapperKt.roundedCorner(6f)),
-            CoverPainter(cover), null, null, 1f, null, 0,
-        )
-        BoxLayout.box(Backgrounds.background(thumbnail, colors(composer).track, CommonFunctions.rectangleShape), composer, 0)
+        val thumbnail = ComposeHelpers.clip(ComposeHelpers.aspectRatio(SizeModifiers.width(EmptyModifier.INSTANCE, 48f), 0.75f, false), ContentWrapperKt.roundedCorner(6f))
+        // A new render of the cover page is a new group, so the image is looked up again.
+        composer.startMovableGroup(-4, cover)
+        ComposeCameraUtils.PageImage(cover.path, 240, thumbnail, null, null, composer, 0, 24)
+        composer.endMovableGroup()
     }
-}
-
-/** A cover thumbnail, loaded once per cover and version. */
-class CoverPainter(@JvmField val cover: CoverImage) : PainterSource() {
-    private val bitmap by lazy { cover.load() }
-
-    override fun draw(canvas: android.graphics.Canvas, width: Float, height: Float, alpha: Float, colorFilter: TintFilter?) {
-        bitmap?.let { BitmapPainter(it).draw(canvas, width, height, alpha, colorFilter) }
-    }
-
-    override fun equals(other: Any?) = other is CoverPainter && other.cover == cover
-    override fun hashCode() = cover.hashCode()
 }
 
 /** Trailing content of a document row (6): the folder label and the more button; PageItem's restart (7). */
@@ -365,10 +404,10 @@ class PageItemClick(@JvmField val onClick: Function1<*, *>, @JvmField val item: 
 }
 
 /** Sort sheet (2): one row per sort order; picking one saves it and closes the sheet. */
-class AppStateLambda(@JvmField val app: PlicoApp, @JvmField val settings: ProducedState, @JvmField val sheetOpen: MutableState2, @JvmField val kind: Byte) :
+class AppStateLambda(@JvmField val app: PlicoApp, @JvmField val settings: StateSetter, @JvmField val sheetOpen: MutableState2, @JvmField val kind: Byte) :
     (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
-        val current = (settings.getValue() as SettingsUiState).sort
+        val current = (settings.value as SettingsUiState).sort
         column(composer, SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), ImageKt.START) {
             text(composer, ComposeKt.stringResource(R.string.sort, composer), colors(composer).textPrimary, typography(composer).title, 1, PaddingModifiers.paddingHorizontalVertical(EmptyModifier.INSTANCE, 20f, 12f))
             for (sort in DocumentSort.entries) {
@@ -429,15 +468,12 @@ object FoldersScreenKt {
     fun FoldersScreen(padding: ScreenModel, onOpen: Function1<*, *>, onSettings: Function0<*>, composer: Composer, changed: Int) {
         composer.startRestartGroup(-1913428610)
         val app = composer.consume(LocalApp) as PlicoApp
-        val flow = composer.cache(false) {
-            TableFlows.observe((app.getRepository().dao as app.velsatec.plico.data.db.PageDao).db, arrayOf("folders", "documents"), StoreActions(13.toByte()) as (Database) -> Any?)
-        } as kotlinx.coroutines.flow.Flow<*>
-        val folders = FlowStates.collectAsState(flow, null, composer, 0).getValue() as List<*>?
+        val folders = folders(app, composer)
         val open = onOpen as Function1<Any?, Any?>
         column(composer, SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f), ImageKt.START) {
             UiUtilComposables.topBar(ComposeKt.stringResource(R.string.nav_folders, composer), null, null, null, null, null, null, false, 0L, null, composer, 0, 0)
             LazyListKt.lazyColumn(SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f), DimensKt.rememberListState(composer), padding as InsetValues, null, null, null, true, null, null, { section: Any? ->
-                for (entry in folders.orEmpty()) {
+                for (entry in folders) {
                     val folder = (entry as app.velsatec.plico.data.db.FolderWithCount).folder
                     Section.itemDefault(section as Section, folder.id, ComposableLambda(-1, true, { _: Any?, c: Composer, _: Int ->
                         CommonUiKt.FolderLabel(folder as FolderRecord, false, { open(folder.id) }, c, 0)
@@ -541,7 +577,7 @@ class StateCollector(
 ) : suspend (Any?) -> Any? {
     override suspend fun invoke(scope: Any?): Any? {
         if (kind.toInt() == 3) {
-            val bitmap = ((first as ProducedState).getValue() as BitmapResult?)?.bitmap ?: return null
+            val bitmap = ((first as StateSetter).value as BitmapResult?)?.bitmap ?: return null
             val degrees = (second as RotationState).intValue
             if (degrees % 360 == 0) return bitmap
             return withContext(Dispatchers.Default) {
@@ -550,7 +586,7 @@ class StateCollector(
         }
         val path = (first as PageRecord?)?.imagePath ?: return null
         val loaded = withContext(Dispatchers.IO) {
-            val file = File(path)
+            val file = ((second as PlicoApp).getRepository().store as MixedStateHolder).getFileIn(path)
             Bitmaps.readInfo(file)?.let { Bitmaps.decodeOriented(file, it, 1600) }
         }
         (scope as ProducedState).value = BitmapResult(loaded)
@@ -560,12 +596,12 @@ class StateCollector(
 
 /** Puts the page's saved crop and rotation into the screen state once the page and its image are there. */
 class StateBinder(
-    private val record: PageRecord?, private val quad: MutableState2, private val rotation: RotationState, private val bitmap: ProducedState,
+    private val record: PageRecord?, private val quad: MutableState2, private val rotation: RotationState, private val bitmap: StateSetter,
     @Suppress("UNUSED_PARAMETER") completion: Any?, @Suppress("UNUSED_PARAMETER") kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val page = record as PageEntity? ?: return
-        if (bitmap.getValue() == null || quad.value != null) return
+        if (bitmap.value == null || quad.value != null) return
         quad.value = QuadParser.parse(page.crop) ?: Quad.DEFAULT
         rotation.intValue = page.rotation
     }
@@ -606,11 +642,11 @@ class LoadBitmapBlock(private val bitmap: Bitmap?, @Suppress("UNUSED_PARAMETER")
 /** Crop "Auto": detects the edges in the background and sets the quad, or shows why it could not. */
 class AutoFixAction(
     private val scope: CoroutineScope, private val messages: MessageHostState, private val resources: android.content.res.Resources,
-    private val bitmap: ProducedState, private val quad: MutableState2, @Suppress("UNUSED_PARAMETER") kind: Byte,
+    private val bitmap: StateSetter, private val quad: MutableState2, @Suppress("UNUSED_PARAMETER") kind: Byte,
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {
-            val found = withContext(Dispatchers.Default) { LoadBitmapBlock((bitmap.getValue() as BitmapResult?)?.bitmap, null, 3).invoke(this) }
+            val found = withContext(Dispatchers.Default) { LoadBitmapBlock((bitmap.value as BitmapResult?)?.bitmap, null, 3).invoke(this) }
             if (found != null) quad.value = found else messages.showMessage(resources.getString(R.string.crop_auto_failed))
         }
     }
