@@ -323,7 +323,58 @@ private fun compose(content: Any?, composer: Composer) {
     (content as Function2<Any?, Any?, Any?>?)?.invoke(composer, 0)
 }
 
-/** ModalBottomSheet, composed in place over the content while its state is Expanded. */
+/** A layer over the whole window (as a Popup's or Dialog's window): its own composition under the host's root node, drawn and hit after the content, with the locals of where it is shown. */
+class OverlayLayer(private val root: LayoutNode, private val view: android.view.View?, context: kotlin.coroutines.CoroutineContext) : RememberObserver {
+    private val node = LayoutNode().also { it.measurePolicy = BoxMeasurePolicy(ComposeConstants.topStart, true) }
+    private val handler = android.os.Handler(android.os.Looper.getMainLooper())
+    private var scheduled = false
+    private val composer: Composer = ComposerState(LayoutNodeApplier(), node).also { c ->
+        c.effectContext = context
+        c.onInvalidate = {
+            if (!scheduled) {
+                scheduled = true
+                handler.post {
+                    scheduled = false
+                    c.recompose()
+                    refresh()
+                }
+            }
+        }
+    }
+
+    fun show(locals: LocalsMap, content: (Composer, Int) -> Unit) {
+        composer.rootLocals = locals
+        composer.setContent(content)
+        refresh()
+    }
+
+    private fun refresh() {
+        view?.requestLayout()
+        view?.invalidate()
+    }
+
+    override fun onRemembered() {
+        root.insertAt(root.children.size, node)
+        refresh()
+    }
+
+    override fun onForgotten() {
+        composer.dispose()
+        val index = root.children.indexOf(node)
+        if (index >= 0) root.removeAt(index, 1)
+        refresh()
+    }
+}
+
+/** Composes [content] in an overlay layer over the window, or in place when there is no host root. */
+private fun popup(composer: Composer, content: (Composer) -> Unit) {
+    val root = composer.rootNode as? LayoutNode ?: return content(composer)
+    val layer = composer.rememberedValue() as? OverlayLayer ?: OverlayLayer(root, runCatching { composer.consume(LocalViews.LOCAL_VIEW) as android.view.View }.getOrNull(), composer.effectContext)
+        .also { composer.updateRememberedValue(it) }
+    layer.show(composer.currentLocals()) { c, _ -> content(c) }
+}
+
+/** ModalBottomSheet, composed over the window while its state is Expanded. */
 object cf1 {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun b(
@@ -331,31 +382,33 @@ object cf1 {
         containerColor: Long, contentColor: Long, scrimColor: Long, dragHandle: Any?, contentWindowInsets: Any?, properties: Any?,
         content: Any?, composer: x01, changed: Int, changed1: Int,
     ) {
-        val c = composer as Composer
-        c.startReplaceGroup(-1812542364)
+        val parent = composer as Composer
+        parent.startReplaceGroup(-1812542364)
         if (sheetState.currentValue.value == it2.Expanded) {
             val dismiss = { if (sheetState.hide()) onDismissRequest.invoke() }
-            overlay(c, scrimColor, dismiss, p2.bottomCenter) {
-                val sheet = Backgrounds.background(SizeModifiers.fillMaxWidth(modifier, 1f), containerColor, shape)
-                column(c, sheet, p2.i0) {
-                    compose(dragHandle, c)
-                    if (content is ComposableLambda) content.invoke(ColumnScopeInstance, c, 6) else (content as Function3<Any?, Any?, Any?, Any?>).invoke(ColumnScopeInstance, c, 6)
+            popup(parent) { c ->
+                overlay(c, scrimColor, dismiss, p2.bottomCenter) {
+                    val sheet = Backgrounds.background(SizeModifiers.fillMaxWidth(modifier, 1f), containerColor, shape)
+                    column(c, sheet, p2.i0) {
+                        compose(dragHandle, c)
+                        if (content is ComposableLambda) content.invoke(ColumnScopeInstance, c, 6) else (content as Function3<Any?, Any?, Any?, Any?>).invoke(ColumnScopeInstance, c, 6)
+                    }
                 }
             }
         }
-        c.endGroup()
+        parent.endGroup()
     }
 }
 
-/** material3 AlertDialog (a), composed in place over the content; background (p). */
+/** material3 AlertDialog (a), composed over the window; background (p). */
 object sk3 {
     @JvmStatic fun a(
         onDismissRequest: Function0<*>, confirmButton: Any?, modifier: Modifier, dismissButton: Any?, title: Any?, text: Any?, shape: Any?,
         containerColor: Long, iconContentColor: Long, titleContentColor: Long, textContentColor: Long, properties: Any?, composer: x01, changed: Int,
     ) {
-        val c = composer as Composer
-        c.startReplaceGroup(-2081346864)
-        overlay(c, ColorValue.ofArgb(0x52000000), onDismissRequest, p2.W) {
+        val parent = composer as Composer
+        parent.startReplaceGroup(-2081346864)
+        popup(parent) { c -> overlay(c, ColorValue.ofArgb(0x52000000), onDismissRequest, p2.W) {
             val surface = PaddingModifiers.paddingAll(Backgrounds.background(PaddingModifiers.paddingAll(modifier, 24f), containerColor, shape), 24f)
             column(c, surface, ComposeConstants.start) {
                 compose(title, c)
@@ -367,8 +420,8 @@ object sk3 {
                     compose(confirmButton, c)
                 }
             }
-        }
-        c.endGroup()
+        } }
+        parent.endGroup()
     }
 
     @JvmStatic fun p(modifier: Modifier, color: Long, shape: Any?): bs1 = Backgrounds.background(modifier, color, shape).asBs1()

@@ -366,8 +366,8 @@ class PageItemClick(@JvmField val onClick: Function1<*, *>, @JvmField val item: 
 
 /** Sort sheet (2): one row per sort order; picking one saves it and closes the sheet. */
 class AppStateLambda(@JvmField val app: PlicoApp, @JvmField val settings: ProducedState, @JvmField val sheetOpen: MutableState2, @JvmField val kind: Byte) :
-    (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
+    (Any?, Composer, Int) -> Unit {
+    override fun invoke(columnScope: Any?, composer: Composer, changed: Int) {
         val current = (settings.getValue() as SettingsUiState).sort
         column(composer, SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), ImageKt.START) {
             text(composer, ComposeKt.stringResource(R.string.sort, composer), colors(composer).textPrimary, typography(composer).title, 1, PaddingModifiers.paddingHorizontalVertical(EmptyModifier.INSTANCE, 20f, 12f))
