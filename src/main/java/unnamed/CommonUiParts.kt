@@ -289,6 +289,9 @@ class DerivedHolder {
     private val selected: MutableState<Any?> = mutableStateOf(null)
     private val step: MutableState<Int> = mutableStateOf(0)
 
+    /** The screen's scope: a write started from a dialog outlives the dialog. */
+    @JvmField var scope: kotlinx.coroutines.CoroutineScope? = null
+
     fun show(item: Any?) {
         step.value = 0
         selected.value = item
@@ -300,6 +303,7 @@ class DerivedHolder {
     }
 
     fun Content(changed: Int, composer: Composer) {
+        scope = Effects.rememberCoroutineScope(composer)
         val item = selected.value
         composer.startReplaceGroup(if (item != null) 1 else 0)
         if (item != null) DocumentDialogs.Content(item as DocumentWithCover, step, this, composer)

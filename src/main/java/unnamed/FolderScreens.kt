@@ -199,7 +199,7 @@ object DocumentDialogs {
     @JvmStatic
     fun Content(item: DocumentWithCover, step: MutableState<Int>, holder: DerivedHolder, composer: Composer) {
         val store = app(composer).getRepository()
-        val scope = scope(composer)
+        val scope = holder.scope!!
         val actions = remember(composer) { DocumentActions(store, scope, { step.value = 2 }, { step.value = 1 }, { holder.dismiss() }) }
         val id = item.document.id
         composer.startReplaceGroup(step.value)

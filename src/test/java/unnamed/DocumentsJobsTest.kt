@@ -1,6 +1,11 @@
 package unnamed
 
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
 import android.view.WindowManager
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,5 +40,59 @@ class DocumentsJobsTest {
         assertTrue(texts.toString(), texts.indexOf("Today") < texts.indexOf("Fresh letter"))
         assertTrue(texts.toString(), texts.indexOf("Fresh letter") < texts.indexOf("Older"))
         assertTrue(texts.toString(), texts.indexOf("Older") < texts.indexOf("Old receipt"))
+    }
+
+    @Test
+    fun sortingByNameIsSavedAndOrdersTheList() {
+        document("beta")
+        Thread.sleep(5)
+        document("Alpha")
+        val screen = ScreenDriver.start()
+        screen.tap("Sort").tap("Name")
+        assertEquals(DocumentSort.NAME, (app.settings.third as kotlinx.coroutines.flow.StateFlow<*>).value.let { (it as SettingsUiState).sort })
+        val texts = screen.texts()
+        assertTrue(texts.toString(), texts.indexOf("Alpha") in 0 until texts.indexOf("beta"))
+    }
+
+    @Test
+    fun aDocumentIsRenamedMovedAndDeletedThroughItsActions() {
+        val doc = document("Draft")
+        val folder = blocking { repo.createFolder("Taxes") } as Long
+        val screen = ScreenDriver.start()
+        screen.tap("More actions").tap("Rename").type("Final").tap("Rename")
+        waitFor("renamed") { app.rows("SELECT title FROM documents WHERE id = $doc") == listOf("Final") }
+        screen.tap("More actions").tap("Move to folder").tap("Taxes")
+        waitFor("moved to the folder") { app.rows("SELECT folderId FROM documents WHERE id = $doc") == listOf("$folder") }
+        screen.tap("More actions").tap("Delete document")
+        waitFor("deleted") { screen.settle().has("No documents yet") }
+        assertEquals(emptyList<String>(), app.rows("SELECT id FROM documents WHERE id = $doc"))
+    }
+
+    @Test
+    fun twoPickedImagesAreImportedIntoANewDocument() {
+        val dir = File(app.cacheDir, "picked").apply { mkdirs() }
+        File(dir, "a.jpg").writeBytes(paperPicture().jpegBytes())
+        File(dir, "b.jpg").writeBytes(paperPicture(PORTRAIT).jpegBytes())
+        ImageProvider.install(dir)
+        val screen = ScreenDriver.start()
+        screen.tap("Import photos")
+        val picker = shadowOf(screen.activity).nextStartedActivityForResult
+        val result = Intent().apply {
+            clipData = ClipData.newRawUri(null, ImageProvider.uri("a.jpg")).apply { addItem(ClipData.Item(ImageProvider.uri("b.jpg"))) }
+        }
+        shadowOf(screen.activity).receiveResult(picker.intent, Activity.RESULT_OK, result)
+        waitFor("two pages imported") { screen.settle(); app.rows("SELECT documentId FROM pages").size == 2 }
+        assertEquals(1, app.rows("SELECT DISTINCT documentId FROM pages").size)
+    }
+
+    @Test
+    fun theWindowIsSecureWhileTheSettingSaysSo() {
+        val screen = ScreenDriver.start()
+        fun secure() = screen.activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0
+        assertFalse(secure())
+        app.settings.saveSettings { (it as SettingsUiState).copy(secure = true) }
+        waitFor("secure flag set") { screen.settle(); secure() }
+        app.settings.saveSettings { (it as SettingsUiState).copy(secure = false) }
+        waitFor("secure flag cleared") { screen.settle(); !secure() }
     }
 }
