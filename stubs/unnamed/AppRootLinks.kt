@@ -24,7 +24,7 @@ class LocalDefaultLambda(@JvmField val kind: Byte) : () -> Any? {
     override fun invoke(): Any? = error("CompositionLocal $kind not present")
 }
 
-class LocalKey(defaultFactory: () -> Any?, @JvmField val kind: Byte) : CompositionLocalKey(defaultFactory) {
+open class LocalKey(defaultFactory: () -> Any?, @JvmField val kind: Byte) : CompositionLocalKey(defaultFactory) {
     fun bind(value: Any?) = provides(value)
 }
 
@@ -61,8 +61,8 @@ object ModifierMaterializer {
 }
 
 object NodeFactories {
-    @JvmField val layoutNode: () -> LayoutNode = LayoutNode.CONSTRUCTOR
-    @JvmField val MAKE_NODE: () -> LayoutNode = LayoutNode.CONSTRUCTOR
+    @JvmField val layoutNode: NodeFactory = LayoutNode.CONSTRUCTOR
+    @JvmField val MAKE_NODE: NodeFactory = LayoutNode.CONSTRUCTOR
 }
 
 object NodeUpdater {

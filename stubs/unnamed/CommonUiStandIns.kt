@@ -329,6 +329,8 @@ object CenterArrangement : VerticalArrangement, HorizontalArrangement {
 }
 
 object NavHost {
+    @JvmStatic fun applyHash(composer: Composer) = RuntimeUtil.finishUpdates(composer)
+
     @JvmStatic fun set(setter: Function2<*, *, *>, composer: Composer, value: Any?) = RuntimeUtil.update(setter, composer, value)
 
     @JvmStatic fun finishNodeUpdate(composer: Composer) = RuntimeUtil.finishUpdates(composer)

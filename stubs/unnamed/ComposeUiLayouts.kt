@@ -61,11 +61,12 @@ object ComposeConstants {
     @JvmField val topStart = BoxAlignment { _, _, spaceWidth, _, direction -> packInts(if (direction == LayoutDir.Ltr) 0 else spaceWidth, 0) }
     @JvmField val frameClockKey: CoroutineContext.Key<FrameClock> = FrameClock.Key
     @JvmField val centerStart = BoxAlignment { _, _, spaceWidth, spaceHeight, direction -> packInts(if (direction == LayoutDir.Ltr) 0 else spaceWidth, Math.round(spaceHeight / 2f)) }
+    @JvmField val centerEnd = BoxAlignment { _, _, spaceWidth, spaceHeight, direction -> packInts(if (direction == LayoutDir.Ltr) spaceWidth else 0, Math.round(spaceHeight / 2f)) }
     @JvmField val center = BoxAlignment { _, _, spaceWidth, spaceHeight, _ -> packInts(Math.round(spaceWidth / 2f), Math.round(spaceHeight / 2f)) }
 }
 
 /** Box: children stacked, each placed by the alignment; min constraints passed on when asked. */
-class BoxMeasurePolicy(@JvmField val alignment: BoxAlignment, @JvmField val propagateMinConstraints: Boolean) : MeasurePolicy, sq1, LayoutPolicy {
+class BoxMeasurePolicy(@JvmField val alignment: BoxAlignment, @JvmField val propagateMinConstraints: Boolean) : MeasurePolicy, sq1, LayoutPolicy, BoxPolicy {
     override fun measure(scope: MeasureContext, measurables: List<MeasurableChild>, constraints: Long): MeasureOutcome {
         val childConstraints = if (propagateMinConstraints) constraints
             else ConstraintsUtil.make(0, ConstraintsUtil.maxWidth(constraints), 0, ConstraintsUtil.maxHeight(constraints))

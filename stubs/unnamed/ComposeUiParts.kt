@@ -551,11 +551,24 @@ object SizeModifiers {
 
 object MathUtil {
     @JvmStatic fun paddingOf(modifier: Modifier, horizontal: Float, vertical: Float) = PaddingModifiers.paddingHorizontalVertical(modifier, horizontal, vertical)
+    @JvmStatic fun paddingOf(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int) = paddingOf(modifier, horizontal, vertical)
     @JvmField val EMPTY = Any()
     @JvmStatic fun scaleToDuration(value: Float): Long = Math.round(value.toDouble())
     @JvmStatic fun addSuppressed(cause: Throwable, failure: Throwable) { if (cause !== failure) cause.addSuppressed(failure) }
     @JvmStatic fun paddingAll(modifier: Modifier, all: Float) = PaddingModifiers.paddingAll(modifier, all)
     @JvmStatic fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float) = PaddingModifiers.paddingHorizontalVertical(modifier, horizontal, vertical)
+    @JvmStatic fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int) = paddingSymmetric(modifier, horizontal, vertical)
+    @JvmStatic fun padding(modifier: Modifier, all: Float): Modifier = PaddingModifiers.paddingAll(modifier, all)
+    @JvmStatic fun paddingEach(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier = PaddingModifiers.paddingEach(modifier, start, top, end, bottom)
+
+    /** FlowRow: children in rows, a new row when the width runs out; [content] gets the row scope. */
+    @JvmStatic fun flowRow(
+        modifier: Modifier, horizontal: SpacedArrangement, vertical: SpacedArrangement, alignment: Any?, maxItems: Int, maxLines: Int, content: Any?,
+        composer: Composer, changed: Int, defaults: Int,
+    ) = emitLayout(composer, FlowRowPolicy(horizontal.space, vertical.space), modifier) {
+        @Suppress("UNCHECKED_CAST")
+        (content as Function3<Any?, Composer, Int, Any?>).invoke(null, composer, 0)
+    }
     @JvmStatic fun padding(modifier: Modifier, values: InsetValues): Modifier = modifier.then(PaddingValuesElement(values.start, values.top, values.end, values.bottom))
     @JvmStatic fun paddingDefault(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = PaddingModifiers.paddingDefault(modifier, start, top, end, bottom, mask)
     @JvmStatic fun paddingValuesOf(bottom: Float, mask: Int) = InsetValues(0f, 0f, 0f, bottom)

@@ -73,6 +73,7 @@ class uf0(
 
 object mw2 {
     @JvmField val a = kf()
+    @JvmStatic fun a(calculation: () -> Any?): tx2 = DerivedStates.of(calculation)
 }
 
 object DerivedStates {

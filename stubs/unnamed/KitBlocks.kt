@@ -21,6 +21,7 @@ object LocalValues {
 /** WindowInsetsHolder's cache of holders by view. */
 object InsetsHolder {
     @JvmField val viewHolders = WindowInsetsHolder.VIEW_MAP
+    @JvmField val cache = viewHolders
 }
 
 /** stringResource, pluralStringResource and the window insets of the composition's view. */

@@ -113,3 +113,127 @@ object ComposableLambdas {
 
 /** An ImageVector path builder. */
 class PathCommandBuilder(kind: Byte) : PathBuilder(kind)
+
+/** FlowRow's measure policy. */
+class FlowRowPolicy(private val gap: Float, private val lineGap: Float) : MeasurePolicy {
+    override fun measure(scope: MeasureContext, measurables: List<MeasurableChild>, constraints: Long): MeasureOutcome {
+        val maxWidth = ConstraintsUtil.maxWidth(constraints)
+        val space = scope.toPixels(gap)
+        val lineSpace = scope.toPixels(lineGap)
+        val placeables = measurables.map { it.measureWith(ConstraintsUtil.make(0, maxWidth, 0, ConstraintsUtil.INFINITY)) }
+        val xs = IntArray(placeables.size)
+        val ys = IntArray(placeables.size)
+        var x = 0
+        var y = 0
+        var lineHeight = 0
+        var width = 0
+        placeables.forEachIndexed { i, p ->
+            if (x > 0 && x + p.width > maxWidth) {
+                x = 0
+                y += lineHeight + lineSpace
+                lineHeight = 0
+            }
+            xs[i] = x
+            ys[i] = y
+            x += p.width + space
+            lineHeight = maxOf(lineHeight, p.height)
+            width = maxOf(width, x - space)
+        }
+        return scope.layoutResult(ConstraintMath.constrainWidth(width, constraints), ConstraintMath.constrainHeight(y + lineHeight, constraints), emptyMap<Any, Any>(),
+            { placement: CanvasScope -> placeables.forEachIndexed { i, p -> placement.place(p, xs[i], ys[i], 0f) } })
+    }
+}
+
+/** Box MeasurePolicy. */
+interface BoxPolicy : MeasurePolicy
+
+/** Column MeasurePolicy with an optional fixed gap between children. */
+open class ColumnPolicy(arrangement: VerticalArrangement, alignment: HorizontalAlignment, private val gap: Float = 0f) : ColumnLayoutPolicy(arrangement, alignment) {
+    override fun measure(scope: MeasureContext, measurables: List<MeasurableChild>, constraints: Long): MeasureOutcome {
+        if (gap == 0f) return super.measure(scope, measurables, constraints)
+        val space = scope.toPixels(gap)
+        val placeables = measurables.map { it.measureWith(ConstraintsUtil.make(0, ConstraintsUtil.maxWidth(constraints), 0, ConstraintsUtil.INFINITY)) }
+        val width = ConstraintMath.constrainWidth(placeables.maxOfOrNull { it.width } ?: 0, constraints)
+        val height = ConstraintMath.constrainHeight(placeables.sumOf { it.height } + space * (placeables.size - 1).coerceAtLeast(0), constraints)
+        return scope.layoutResult(width, height, emptyMap<Any, Any>(), { placement: CanvasScope ->
+            var y = 0
+            placeables.forEach { p -> placement.place(p, alignment.align(p.width, width, placement.layoutDirection), y, 0f); y += p.height + space }
+        })
+    }
+}
+
+object RememberedPairs {
+    @JvmStatic fun columnPolicy(arrangement: Any?, alignment: HorizontalAlignment, composer: Composer, changed: Int): ColumnPolicy {
+        val policy = if (arrangement is SpacedArrangement) ColumnPolicy(Arrangements.top, alignment, arrangement.space) else ColumnPolicy(arrangement as VerticalArrangement, alignment)
+        return composer.cache(composer.changed(arrangement) or composer.changed(alignment)) { policy } as ColumnPolicy
+    }
+}
+
+/** The Compose Placeable as the showcase's layout steps read it. */
+abstract class DrawScope(@JvmField val width: Int, @JvmField val height: Int)
+
+interface Measurable {
+    fun measure(constraints: Long): DrawScope
+}
+
+interface MeasureScope {
+    fun roundToPx(dp: Float): Int
+    fun layout(width: Int, height: Int, alignmentLines: Map<*, *>, placement: Function1<*, *>): Any?
+}
+
+object ConstraintsFactory {
+    @JvmStatic fun offset(horizontal: Int, vertical: Int, constraints: Long): Long = ConstraintMath.offset(horizontal, vertical, constraints)
+}
+
+/** Node setters and alignments. */
+object LayoutConstants {
+    @JvmField val setMeasurePolicy = ComposeConstants.setMeasurePolicy
+    @JvmField val setLocals = ComposeConstants.setLocals
+    @JvmField val setCompoundHash = ComposeConstants.setCompositeKeyHash
+    @JvmField val setModifier = ComposeConstants.setModifier
+    @JvmField val start = ComposeConstants.start
+    @JvmField val center = ComposeConstants.center
+    @JvmField val centerVertically = ComposeConstants.centerVertically
+}
+
+object HashUpdates {
+    @JvmStatic fun setHash(hash: Int, composer: Composer, setter: Function2<*, *, *>, same: Composer) = ComposeHelpers.updateKeyHash(hash, composer, setter, same)
+}
+
+object LayoutDefaults {
+    @JvmField val top = Arrangements.top
+    @JvmStatic fun defaultPadding(): InsetValues = InsetValues(24f, 12f, 24f, 12f)
+}
+
+object ModifierKt {
+    @JvmStatic fun fillWidth(modifier: Modifier, fraction: Float): bs1 = wt2.c(modifier, fraction)
+    @JvmStatic fun height(modifier: Modifier, height: Float): bs1 = wt2.e(modifier, height)
+}
+
+object BoxLayouts {
+    @JvmStatic fun boxPolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): BoxPolicy = BoxLayout.measurePolicy(alignment, propagateMinConstraints)
+    @JvmStatic fun emptyBox(modifier: Modifier, composer: Composer, changed: Int) = BoxLayout.box(modifier, composer, changed)
+}
+
+object UiResources {
+    @JvmStatic fun string(id: Int, composer: Composer): String = StringResources.stringResource(id, composer)
+    @JvmStatic fun insets(composer: Composer): WindowInsetsHolder = StringResources.insetsOf(composer)
+}
+
+object Texts {
+    @JvmStatic fun text(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, fontWeight: Any?, lineHeight: Long,
+        overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) = TextComponents.text(text, modifier, color, fontSize, letterSpacing, fontWeight, lineHeight, overflow, softWrap, maxLines, minLines, style, composer, changed, changed1, defaults)
+}
+
+/** Arrangement.spacedBy's alignment (start). */
+class AlignmentFn(@Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?) -> Any? {
+    override fun invoke(size: Any?, layoutDirection: Any?): Any? = 0
+}
+
+/** The placement of a layout step that widens (kind 0) or heightens (kind 1) its child by [inset] each side. */
+class OffsetPlacement(private val placeable: DrawScope, private val inset: Int, private val kind: Byte) : (Any?) -> Any? {
+    override fun invoke(scope: Any?): Any? =
+        (scope as CanvasScope).place(placeable as PlacedItem, if (kind.toInt() == 0) -inset else 0, if (kind.toInt() == 0) 0 else -inset, 0f)
+}

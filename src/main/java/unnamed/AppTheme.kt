@@ -9,7 +9,7 @@ abstract class TypeScale(@JvmField val title: TextAppearance, @JvmField val labe
     @JvmField val titleStyle = title
 }
 
-class ProvidableLocal(defaultFactory: () -> Any?) : CompositionLocalKey(defaultFactory)
+class ProvidableLocal(defaultFactory: () -> Any?) : LocalKey(defaultFactory, 0)
 
 object ThemeKt {
     @JvmField val LocalColors = Locals.colors

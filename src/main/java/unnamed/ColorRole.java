@@ -8,6 +8,7 @@ public enum ColorRole {
     Secondary,
     Tonal,
     Text;
+    public static final GenreColor Coral = GenreColor.Coral, Apricot = GenreColor.Apricot, Plum = GenreColor.Plum, Dusk = GenreColor.Dusk;
 
     ColorRole() {
     }

@@ -323,9 +323,9 @@ public final class ComposeBlockLambda2 implements Function3 {
                     // text.
                     TextAppearance titleStyle = ((TypeScale) composer.consume(typographyKey)).title;
                     LocalKey colorsKey = ThemeLocals.colors;
-                    Texts.text("Content card", null, ((Palette) composer.consume(colorsKey)).textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 6, 0, 131066);
+                    Texts.text("Content card", null, ((AppColors) composer.consume(colorsKey)).textPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 6, 0, 131066);
                     TextAppearance bodyStyle = ((TypeScale) composer.consume(typographyKey)).body;
-                    Texts.text("Raised plate, warm level-1 shadow. Use sparingly.", null, ((Palette) composer.consume(colorsKey)).textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 131066);
+                    Texts.text("Raised plate, warm level-1 shadow. Use sparingly.", null, ((AppColors) composer.consume(colorsKey)).textSecondary, 0L, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 131066);
                     composer.end(true);
                 } else {
                     composer.skipToGroupEnd();

@@ -62,6 +62,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         @JvmField val LocalContext = AndroidLocals.LOCAL_CONTEXT
         @JvmField val LocalResources = AndroidLocals.LOCAL_RESOURCES
         @JvmField val LocalView = LocalViews.LOCAL_VIEW
+        @JvmStatic fun rememberLambda(key: Int, block: Any?, composer: Composer) = ComposeHelpers.rememberComposableLambda(key, block, composer)
 
         @JvmField
         var cameraIcon: ImageVector? = null

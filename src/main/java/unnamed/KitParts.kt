@@ -151,6 +151,29 @@ object AppUtils {
         composer.endGroup()
     }
 
+    /** The kit's button in its variant: Primary filled in the accent, Secondary on the surface, Tonal on the accent container, Text as a plain label. */
+    @JvmStatic fun button(
+        label: String, onClick: Function0<*>, modifier: Modifier?, variant: ColorRole?, enabled: Boolean, icon: Any?, contentPadding: InsetValues?, shape: Any?,
+        composer: Composer, changed: Int, defaults: Int,
+    ) {
+        val kind = variant ?: ColorRole.Primary
+        if (kind == ColorRole.Text) return textButton(label, onClick, enabled, composer)
+        val colors = composer.consume(Locals.colors) as AppColors
+        val accent = composer.consume(Locals.accentColors) as AccentColors
+        val (fill, content) = when (kind) {
+            ColorRole.Primary -> colors.primary to colors.onPrimary
+            ColorRole.Tonal -> accent.accentContainer to accent.onAccentContainer
+            else -> colors.surface to colors.textPrimary
+        }
+        val padding = contentPadding ?: InsetValues(20f, 10f, 20f, 10f)
+        val base = ComposeFunctions.clickable(Backgrounds.background(modifier ?: ModifierCompanion.INSTANCE, fill, CornerShapes.circle), enabled, null, Role(0), onClick, 0)
+        composer.startReplaceGroup(1933447052)
+        emitLayout(composer, BoxLayout.measurePolicy(p2.W, false), MathUtil.padding(base, padding)) {
+            TextComponents.text(label, null, content, 0L, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 0, 0)
+        }
+        composer.endGroup()
+    }
+
     /** A pressable label in the accent colour (TextButton). */
     @JvmStatic fun textButton(label: String, onClick: Function0<*>, enabled: Boolean, composer: Composer) {
         val accent = (composer.consume(Locals.accentColors) as AccentColors).accent

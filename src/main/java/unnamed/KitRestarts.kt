@@ -12,8 +12,14 @@ class fa(
     override fun invoke(composer: Any?, ignored: Any?): Any? = UiComponentsKt.titledTextBlock(title, modifier, subtitle, icon, composer as x01, changed or 1, defaults)
 }
 
-class hb(private val title: String, private val modifier: bs1, private val icon: u50?, private val changed: Int) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, ignored: Any?): Any? = UiComponentsKt.simpleTextBlock(title, modifier, icon, composer as x01, changed or 1)
+/** Restart of simpleTextBlock, or of the settings screen (kind 11). */
+class hb private constructor(private val a: Any?, private val b: Any?, private val c: Any?, private val changed: Int, private val kind: Int) : (Any?, Any?) -> Any? {
+    constructor(title: String, modifier: bs1, icon: u50?, changed: Int) : this(title, modifier, icon, changed, 0)
+    constructor(onBack: Function0<*>, onLicences: Function0<*>, onShowcase: Function0<*>, changed: Int, kind: Byte) : this(onBack, onLicences, onShowcase, changed, kind.toInt())
+
+    override fun invoke(composer: Any?, ignored: Any?): Any? =
+        if (kind == 11) SettingsScreens.settingsScreen(a as Function0<*>, b as Function0<*>, c as Function0<*>, composer as x01, changed or 1)
+        else UiComponentsKt.simpleTextBlock(a as String, b as bs1, c as u50?, composer as x01, changed or 1)
 }
 
 class io(

@@ -21,9 +21,9 @@ class RouteHandler(@JvmField val navigator: DocumentNavigator, @JvmField val kin
         when (kind.toInt()) {
             0 -> {}
             1 -> {}
-            2 -> {}
-            3 -> {}
-            4 -> {}
+            2 -> SettingsScreens.settingsScreen({ navigator.goBack() }, { navigator.navigate("licences", null) }, { navigator.navigate("showcase", null) }, composer, 0)
+            3 -> SettingsScreens.licencesScreen({ navigator.goBack() }, composer, 0)
+            4 -> ShowcaseScreenKt.showcaseScreen({ navigator.goBack() }, composer, 0)
             5 -> {}
             6 -> {}
             7 -> {}

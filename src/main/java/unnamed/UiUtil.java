@@ -1530,4 +1530,9 @@ public abstract class UiUtil {
             current = null;
         }
     }
+
+    public static void sectionHeader(String title, Modifier modifier, String actionLabel, Function0 onAction, float horizontalPadding, Composer composer, int changed, int defaults) { IconWithLabel(title, modifier, actionLabel, onAction, horizontalPadding, composer, changed, defaults); }
+    public static void divider(Modifier modifier, float startPadding, long color, Composer composer, int changed) { ColoredDivider(modifier, startPadding, color, composer, changed); }
+    public static void badge(String text, Modifier modifier, CaptureMode mode, Composer composer, int changed, int defaults) { LabelWithStatus(text, modifier, mode, composer, changed, defaults); }
+    public static void placeholder(Modifier modifier, BorderStyle style, CornerShapes shape, float contentPadding, Composer composer, int changed) { SurfaceButton(modifier, style, shape, contentPadding, composer, changed); }
 }
