@@ -567,7 +567,7 @@ object MathUtil {
         composer: Composer, changed: Int, defaults: Int,
     ) = emitLayout(composer, FlowRowPolicy(horizontal.space, vertical.space), modifier) {
         @Suppress("UNCHECKED_CAST")
-        (content as Function3<Any?, Composer, Int, Any?>).invoke(null, composer, 0)
+        if (content is ComposableLambda) content.invoke(null, composer, 0) else (content as Function3<Any?, Composer, Int, Any?>).invoke(null, composer, 0)
     }
     @JvmStatic fun padding(modifier: Modifier, values: InsetValues): Modifier = modifier.then(PaddingValuesElement(values.start, values.top, values.end, values.bottom))
     @JvmStatic fun paddingDefault(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = PaddingModifiers.paddingDefault(modifier, start, top, end, bottom, mask)

@@ -37,7 +37,7 @@ class zr2(
         }
         scope.item("privacy") { SettingsScreenLambda(app, settings, 5).invoke(null, it, 0) }
         scope.item("about") {
-            SettingsScreenKt.entryRow(StringResources.stringResource(R.string.settings_about, it), null, null, ComposableLambda(-1, false, { c: Composer, _: Int ->
+            SettingsScreenKt.entryRow(StringResources.stringResource(R.string.settings_about, it), null, null, ComposableLambda(-1, false, { _: Any?, c: Composer, _: Int ->
                 SettingsScreenKt.settingItem(StringResources.stringResource(R.string.settings_version, c), null, version, null, null, null, true, false, null, c, 0, 0)
                 SettingsScreenKt.settingItem(StringResources.stringResource(R.string.settings_licences, c), null, null, null, null, onLicences, true, false, null, c, 0, 0)
                 SettingsScreenKt.settingItem(StringResources.stringResource(R.string.settings_showcase, c), null, null, null, null, onShowcase, false, false, null, c, 0, 0)
@@ -187,7 +187,7 @@ object SettingsScreenKt {
             val card = Backgrounds.background(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), colors.surface, CornerShapes.rounded(16f))
             columnNode(composer, card) {
                 @Suppress("UNCHECKED_CAST")
-                (content as Function3<Any?, Composer, Int, Any?>?)?.invoke(null, composer, 0)
+                if (content is ComposableLambda) content.invoke(null, composer, 0) else (content as Function3<Any?, Composer, Int, Any?>?)?.invoke(null, composer, 0)
             }
         }
     }
