@@ -80,6 +80,9 @@ class SettingsJobsTest {
         openSettings()
         press("B&W")
         assertEquals(PageFilter.BW, settings.filter)
+        val doc = app().newDocument()
+        val page = blocking { app().repository.addPage(doc, app().shot(doc, plainPicture()), null) }
+        assertEquals("BW", app().page(page)!!.filter)
     }
 
     @Test
