@@ -203,7 +203,7 @@ object FileUtilKt {
         val accent = c.consume(Locals.accentColors) as AccentColors
         columnNode(c, PaddingModifiers.paddingHorizontalVertical(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), 20f, 12f)) {
             text(c, label, colors.textPrimary, typography(c).title, 1)
-            row(c, PaddingModifiers.paddingHorizontalVertical(EmptyModifier.INSTANCE, 0f, 8f), 8f) {
+            emitLayout(c, FlowRowPolicy(8f, 8f), PaddingModifiers.paddingHorizontalVertical(EmptyModifier.INSTANCE, 0f, 8f)) {
                 for (option in options) {
                     c.startMovableGroup(-1, option)
                     val chosen = option == selected
