@@ -487,7 +487,12 @@ class ColorHolder : yj1 {
         set(v) {
             offset.value = v
         }
-    @JvmField var scrolled = 0
+    private val scroll = mutableStateOf(0)
+    var scrolled: Int
+        get() = scroll.value
+        set(v) {
+            if (scroll.value != v) scroll.value = v
+        }
 }
 
 object DimensKt {
@@ -581,11 +586,19 @@ class LazyScrollElement(@JvmField val state: ColorHolder) : ModifierNodeElement(
     override fun hashCode() = state.hashCode()
 }
 
-class LazyScrollNode(@JvmField var spec: LazyScrollElement) : ModifierNode(), SemanticsCarrier {
+/** Scrolls the list by drags and by the scroll semantics action. */
+class LazyScrollNode(@JvmField var spec: LazyScrollElement) : ModifierNode(), SemanticsCarrier, PointerTarget {
+    private var lastY = 0f
+
+    override fun onPointerEvent(event: android.view.MotionEvent, width: Int, height: Int): Boolean {
+        if (event.actionMasked == android.view.MotionEvent.ACTION_MOVE) spec.state.scrolled = (spec.state.scrolled + Math.round(lastY - event.y)).coerceAtLeast(0)
+        lastY = event.y
+        return true
+    }
+
     override fun semanticsConfig() = SemanticsConfig().also {
         it[SemanticsActionKeys.scrollByOffset] = { delta: Float ->
             spec.state.scrolled = (spec.state.scrolled + Math.round(delta)).coerceAtLeast(0)
-            spec.state.firstVisibleItemScrollOffset = spec.state.scrolled
             true
         }
     }
@@ -603,7 +616,7 @@ object LazyListKt {
         val policy = LazyColumnPolicy(state, contentPadding)
         val hash = java.lang.Long.hashCode(composer.compositeKeyHash)
         val locals = composer.currentLocals()
-        val materialized = LayoutHelpers.materializeModifier(composer, modifier.then(LazyScrollElement(state)))
+        val materialized = LayoutHelpers.materializeModifier(composer, FrameworkUtil.clip(modifier, CommonFunctions.rectangleShape).then(LazyScrollElement(state)))
         composer.startReusableNode()
         if (composer.inserting) composer.createNode(LayoutNode.CONSTRUCTOR) else composer.useNode()
         composer.apply(policy, ComposeConstants.setMeasurePolicy)
@@ -616,8 +629,10 @@ object LazyListKt {
             val end = if (n + 1 < intervals.size) intervals[n + 1].first else section.intervals.size
             for (index in 0 until end - start) {
                 composer.startMovableGroup(-1, items.key?.invoke(index) ?: (start + index))
+                val item = items.item
                 @Suppress("UNCHECKED_CAST")
-                (items.item as Function4<Any?, Any?, Composer, Int, Any?>).invoke(LazyItemScope, index, composer, 0)
+                if (item is ComposableLambda) item.invoke(LazyItemScope, index, composer, 0)
+                else (item as Function4<Any?, Any?, Composer, Int, Any?>).invoke(LazyItemScope, index, composer, 0)
                 composer.endMovableGroup()
             }
         }

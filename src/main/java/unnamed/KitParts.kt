@@ -138,6 +138,29 @@ object AppUtils {
         composer.endGroup()
     }
 
+    /** A button of the variant (Primary by default, Secondary, Tonal, Text): a rounded pressable label with an optional icon. */
+    @JvmStatic fun button(
+        text: String, onClick: Function0<*>, modifier: Modifier?, variant: Any?, enabled: Boolean, icon: ImageVector?, padding: InsetValues?, trailing: Any?,
+        composer: Composer, changed: Int, defaults: Int,
+    ) {
+        val colors = composer.consume(Locals.colors) as AppColors
+        val active = enabled || defaults and 16 != 0
+        val kind = (variant as? Enum<*>)?.name ?: "Primary"
+        val container = when (kind) { "Primary" -> colors.primary; "Secondary" -> colors.surface; "Tonal" -> colors.secondaryContainer; else -> 0L }
+        val content = when (kind) { "Primary" -> colors.onPrimary; "Text" -> colors.primary; else -> colors.textPrimary }
+        val base = ComposeFunctions.clickable(modifier ?: ModifierCompanion.INSTANCE, active, text, null, onClick, 0)
+        val surface = if (container == 0L) base else Backgrounds.background(base, container, CornerShapes.circle)
+        val inner = if (padding != null) PaddingModifiers.paddingEach(surface, padding.start, padding.top, padding.end, padding.bottom) else PaddingModifiers.paddingHorizontalVertical(surface, 20f, 10f)
+        composer.startReplaceGroup(-1922426553)
+        emitLayout(composer, RowPolicy(Arrangements.start, ComposeConstants.centerVertically), inner) {
+            composer.startReplaceGroup(if (icon != null) 1 else 0)
+            if (icon != null) IconComponents.drawIconWithLabel(icon, null, SizeModifiers.size(ModifierCompanion.INSTANCE, 18f), content, composer, 48, 0)
+            composer.end(false)
+            TextComponents.text(text, null, if (active) content else colors.textSecondary, 0L, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 0, 0)
+        }
+        composer.endGroup()
+    }
+
     /** A pressable tile with a title and a caption under it. */
     @JvmStatic fun headline(title: String, caption: String, onClick: Function0<*>, modifier: Modifier, composer: Composer) {
         val colors = composer.consume(Locals.colors) as AppColors
@@ -147,29 +170,6 @@ object AppUtils {
         emitLayout(composer, ColumnLayoutPolicy(Arrangements.top, ComposeConstants.start), PaddingModifiers.paddingAll(tile, 16f)) {
             TextComponents.text(title, null, colors.textPrimary, 0L, 0L, null, 0L, 2, false, 1, 0, typography.title, composer, 0, 0, 0)
             TextComponents.text(caption, null, colors.textSecondary, 0L, 0L, null, 0L, 2, false, 1, 0, typography.caption, composer, 0, 0, 0)
-        }
-        composer.endGroup()
-    }
-
-    /** The kit's button in its variant: Primary filled in the accent, Secondary on the surface, Tonal on the accent container, Text as a plain label. */
-    @JvmStatic fun button(
-        label: String, onClick: Function0<*>, modifier: Modifier?, variant: ColorRole?, enabled: Boolean, icon: Any?, contentPadding: InsetValues?, shape: Any?,
-        composer: Composer, changed: Int, defaults: Int,
-    ) {
-        val kind = variant ?: ColorRole.Primary
-        if (kind == ColorRole.Text) return textButton(label, onClick, enabled, composer)
-        val colors = composer.consume(Locals.colors) as AppColors
-        val accent = composer.consume(Locals.accentColors) as AccentColors
-        val (fill, content) = when (kind) {
-            ColorRole.Primary -> colors.primary to colors.onPrimary
-            ColorRole.Tonal -> accent.accentContainer to accent.onAccentContainer
-            else -> colors.surface to colors.textPrimary
-        }
-        val padding = contentPadding ?: InsetValues(20f, 10f, 20f, 10f)
-        val base = ComposeFunctions.clickable(Backgrounds.background(modifier ?: ModifierCompanion.INSTANCE, fill, CornerShapes.circle), enabled, null, Role(0), onClick, 0)
-        composer.startReplaceGroup(1933447052)
-        emitLayout(composer, BoxLayout.measurePolicy(p2.W, false), MathUtil.padding(base, padding)) {
-            TextComponents.text(label, null, content, 0L, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 0, 0)
         }
         composer.endGroup()
     }
