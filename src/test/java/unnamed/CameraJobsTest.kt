@@ -78,4 +78,30 @@ class CameraJobsTest {
         val rendered = app.awaitRender(page.id)
         assertTrue(rendered.processedPath != null)
     }
+
+    private fun volumeDown(repeat: Int) {
+        val now = SystemClock.uptimeMillis()
+        activity.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN, repeat))
+        activity.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN, 0))
+    }
+
+    @Test
+    fun volumeDownCapturesOnlyOnCaptureScreen() {
+        settle("documents shown") { node(app.getString(R.string.scan)) != null }
+        val before = pages().size
+        volumeDown(0)
+        assertNull(activity.volumeDownHandler)
+        press(app.getString(R.string.scan))
+        settle("camera bound") { node(app.getString(R.string.capture))?.pressTarget != null }
+        volumeDown(0)
+        volumeDown(1)
+        settle("page captured") { node(app.resources.getQuantityString(R.plurals.pages_count, 1, 1)) != null }
+        assertEquals(before + 1, pages().size)
+        press(app.getString(R.string.back))
+        settle("capture screen left") { node(app.getString(R.string.capture)) == null }
+        assertNull(activity.volumeDownHandler)
+        volumeDown(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(before + 1, pages().size)
+    }
 }
