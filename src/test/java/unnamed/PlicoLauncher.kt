@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -18,6 +19,10 @@ import java.io.File
 class PlicoLauncher {
     @Test
     fun start() {
+        val camera = android.hardware.camera2.CameraCharacteristics.LENS_FACING
+        val characteristics = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(camera, android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.camera2.CameraManager::class.java)).addCamera("0", characteristics)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val decor = activity.window.decorView
         val host = v60.find(decor) ?: error("no content view")
