@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.abs
 import kotlin.math.ln
 
-interface Quirk
+interface Quirk : Component
 
 object DeviceQuirkList {
     private val quirks = Quirks(emptyList())
@@ -35,10 +35,10 @@ open class SettableFuture : CompletableFuture<Any?>(), PendingFuture {
     override fun addListener(listener: Runnable, executor: Executor) { whenComplete { _, _ -> executor.execute(listener) } }
 }
 
-class ResultCompleter(@JvmField val future: SettableFuture = SettableFuture()) {
+class ResultCompleter(@JvmField val future: SettableFuture = SettableFuture()) : FutureCompleter {
     @JvmField var cancellationFuture: PendingFuture? = SettableFuture()
-    fun set(value: Any?): Boolean = future.complete(value)
-    fun setException(error: Throwable): Boolean = future.completeExceptionally(error)
+    override fun set(value: Any?): Boolean = future.complete(value)
+    override fun setException(error: Throwable): Boolean = future.completeExceptionally(error)
     fun setCancelled(): Boolean = future.cancel(false).also { (cancellationFuture as? SettableFuture)?.complete(null) }
 }
 

@@ -46,6 +46,15 @@ class IndexedCollection(private val index: Int, private val elements: Collection
 }
 
 object Effects {
+    /** camera-pipe's name of an image format. */
+    @JvmStatic fun formatInt(format: Int): String = when (format) {
+        android.graphics.ImageFormat.JPEG -> "JPEG"
+        android.graphics.ImageFormat.YUV_420_888 -> "YUV_420_888"
+        android.graphics.ImageFormat.PRIVATE -> "PRIVATE"
+        android.graphics.ImageFormat.RAW_SENSOR -> "RAW_SENSOR"
+        else -> "UNKNOWN-0x" + Integer.toHexString(format)
+    }
+
     @JvmStatic fun rememberCoroutineScope(composer: Composer): kotlinx.coroutines.CoroutineScope {
         var holder = composer.rememberedValue()
         if (holder !is ScopeHolder) {

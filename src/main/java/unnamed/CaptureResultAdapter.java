@@ -7,7 +7,7 @@ public final class CaptureResultAdapter implements CaptureResultSource {
         this.captureResult = frameMetadata;
         // A null frameMetadata throws NullPointerException here.
         frameMetadata.getClass();
-        frameMetadata.result.getFrameNumber();
+        frameMetadata.captureResult.getFrameNumber();
         MetadataTag tag = MetadataTags.NONE;
     }
 
