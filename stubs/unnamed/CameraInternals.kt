@@ -1,4 +1,4 @@
-// Stand-in for the CameraX and camera-pipe internals the tree's camera classes implement or call: quirks, wrappers, config, presence refresh, processing and analysis nodes, metadata and the logger.
+// Stand-in for the CameraX and camera-pipe internals the tree's camera classes implement or call: quirks, wrappers, config, presence refresh, processing and analysis nodes, metadata.
 package unnamed
 
 import java.util.concurrent.Executor
@@ -36,13 +36,6 @@ object Strings {
 }
 
 enum class CaptureEventType { VIEW_APPEAR, VIEW_DISAPPEAR }
-
-/** CameraX Logger: the UiUtil log functions, and g for debug lines. */
-abstract class bg1 : UiUtil() {
-    companion object {
-        @JvmStatic fun g(tag: String, message: String) = logDebug(tag, message)
-    }
-}
 
 /** A camera source whose presence is refreshed. */
 fun interface xu {
@@ -118,4 +111,29 @@ class AnalyzeTask(
             completer.setException(e)
         }
     }
+}
+
+interface CharacteristicsSource
+
+/** camera-pipe camera metadata, as the high-speed queries read it. */
+interface lv : CharacteristicsSource
+
+/** Camera characteristics, each key read once. */
+class CachedCharacteristics(private val characteristics: android.hardware.camera2.CameraCharacteristics) : lv {
+    private val cache = HashMap<android.hardware.camera2.CameraCharacteristics.Key<*>, Any?>()
+    fun get(key: android.hardware.camera2.CameraCharacteristics.Key<*>): Any? = synchronized(cache) { cache.getOrPut(key) { characteristics.get(key) } }
+}
+
+object SizeMath {
+    @JvmStatic fun area(size: android.util.Size): Int = SizeUtil.area(size)
+}
+
+class StreamConfigImpl(@JvmField val configMap: android.hardware.camera2.params.StreamConfigurationMap?)
+
+/** StreamConfigurationMapCompat: [f] its implementation. */
+open class ny2(@JvmField val f: StreamConfigImpl)
+
+class StreamConfigWrapper(map: android.hardware.camera2.params.StreamConfigurationMap, @Suppress("UNUSED_PARAMETER") characteristics: CharacteristicsSource) :
+    ny2(StreamConfigImpl(map)) {
+    @JvmField val impl = f
 }

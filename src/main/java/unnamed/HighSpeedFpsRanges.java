@@ -105,9 +105,9 @@ public final class HighSpeedFpsRanges {
             ny2 value = (ny2) sizeRanges.getValue();
             value.getClass();
             size.getClass();
-            ww2 streamConfig = value.f;
+            StreamConfigImpl streamConfig = value.f;
             streamConfig.getClass();
-            StreamConfigurationMap map = (StreamConfigurationMap) streamConfig.V;
+            StreamConfigurationMap map = (StreamConfigurationMap) streamConfig.configMap;
             if (map != null) {
                 highSpeedVideoFpsRangesFor = map.getHighSpeedVideoFpsRangesFor(size);
             } else {
