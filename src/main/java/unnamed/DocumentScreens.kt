@@ -100,7 +100,9 @@ object DocumentScreens {
             LazyListKt.lazyColumn(WeightModifier(1f, true), listState, InsetValues(0f, 0f, 0f, 0f), null, null, null, true, null, null,
                 { section: Any? -> (section as Section).intervals.addInterval(items.size, content) }, composer, 0, 0, 0)
             val review = remember(composer) { { navigator.navigate("review/$documentId?fromCapture=false", null); Unit } }
+            val scan = remember(composer) { { navigator.navigate("capture?doc=$documentId", null); Unit } }
             row(composer, PaddingModifiers.paddingHorizontalVertical(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), 16f, 12f), 8f) {
+                ActionButtons.render(ComposeKt.stringResource(R.string.scan, composer), scan, WeightModifier(1f, true), ButtonStyle.Secondary, true, null, null, null, composer, 0, 0)
                 ActionButtons.render(ComposeKt.stringResource(R.string.review_export, composer), review, WeightModifier(1f, true), ButtonStyle.Primary, pages.isNotEmpty(), null, null, null, composer, 0, 0)
             }
         }

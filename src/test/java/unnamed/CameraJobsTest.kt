@@ -104,4 +104,20 @@ class CameraJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(before + 1, pages().size)
     }
+
+    @Test
+    fun scanMoreIntoExistingDocumentAddsEachCapture() {
+        val doc = app.documentOf(paperPicture())
+        val title = app.rows("SELECT title FROM documents WHERE id = $doc").single()
+        press(title)
+        press(app.getString(R.string.scan))
+        press(app.getString(R.string.capture))
+        settle("first capture") { node(app.resources.getQuantityString(R.plurals.pages_count, 1, 1)) != null }
+        press(app.getString(R.string.capture))
+        settle("second capture") { node(app.resources.getQuantityString(R.plurals.pages_count, 2, 2)) != null }
+        assertEquals(3, app.pagesOf(doc).size)
+        press(app.getString(R.string.capture_done))
+        settle("back on the document") { node(app.getString(R.string.capture)) == null && node(title) != null }
+        assertTrue("review/$doc?fromCapture=true" !in Keys.routes)
+    }
 }
