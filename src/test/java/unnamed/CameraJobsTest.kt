@@ -74,9 +74,11 @@ class CameraJobsTest {
         press(app.getString(R.string.capture_done))
         settle("review opened") { "review/$doc?fromCapture=true" in Keys.routes }
         val page = app.pagesOf(doc).single()
-        assertEquals(800 to 600, page.width to page.height)
-        val rendered = app.awaitRender(page.id)
-        assertTrue(rendered.processedPath != null)
+        val original = app.bitmapAt(page.originalPath)
+        assertEquals(800 to 600, original.width to original.height)
+        assertTrue(Math.abs(luma(paperPicture().getPixel(400, 300)) - luma(original.getPixel(400, 300))) < 12)
+        val rendered = app.bitmapAt(app.awaitRender(page.id).processedPath)
+        assertTrue(rendered.width < 800 && rendered.height < 600)
     }
 
     private fun volumeDown(repeat: Int) {
