@@ -74,8 +74,52 @@ class CameraJobsTest {
         press(app.getString(R.string.capture_done))
         settle("review opened") { "review/$doc?fromCapture=true" in Keys.routes }
         val page = app.pagesOf(doc).single()
-        assertEquals(800 to 600, page.width to page.height)
-        val rendered = app.awaitRender(page.id)
-        assertTrue(rendered.processedPath != null)
+        val original = app.bitmapAt(page.originalPath)
+        assertEquals(800 to 600, original.width to original.height)
+        assertTrue(Math.abs(luma(paperPicture().getPixel(400, 300)) - luma(original.getPixel(400, 300))) < 12)
+        val rendered = app.bitmapAt(app.awaitRender(page.id).processedPath)
+        assertTrue(rendered.width < 800 && rendered.height < 600)
+    }
+
+    private fun volumeDown(repeat: Int) {
+        val now = SystemClock.uptimeMillis()
+        activity.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN, repeat))
+        activity.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN, 0))
+    }
+
+    @Test
+    fun volumeDownCapturesOnlyOnCaptureScreen() {
+        settle("documents shown") { node(app.getString(R.string.scan)) != null }
+        val before = pages().size
+        volumeDown(0)
+        assertNull(activity.volumeDownHandler)
+        press(app.getString(R.string.scan))
+        settle("camera bound") { node(app.getString(R.string.capture))?.pressTarget != null }
+        volumeDown(0)
+        volumeDown(1)
+        settle("page captured") { node(app.resources.getQuantityString(R.plurals.pages_count, 1, 1)) != null }
+        assertEquals(before + 1, pages().size)
+        press(app.getString(R.string.back))
+        settle("capture screen left") { node(app.getString(R.string.capture)) == null }
+        assertNull(activity.volumeDownHandler)
+        volumeDown(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(before + 1, pages().size)
+    }
+
+    @Test
+    fun scanMoreIntoExistingDocumentAddsEachCapture() {
+        val doc = app.documentOf(paperPicture())
+        val title = app.rows("SELECT title FROM documents WHERE id = $doc").single()
+        press(title)
+        press(app.getString(R.string.scan))
+        press(app.getString(R.string.capture))
+        settle("first capture") { node(app.resources.getQuantityString(R.plurals.pages_count, 1, 1)) != null }
+        press(app.getString(R.string.capture))
+        settle("second capture") { node(app.resources.getQuantityString(R.plurals.pages_count, 2, 2)) != null }
+        assertEquals(3, app.pagesOf(doc).size)
+        press(app.getString(R.string.capture_done))
+        settle("back on the document") { node(app.getString(R.string.capture)) == null && node(title) != null }
+        assertTrue("review/$doc?fromCapture=true" !in Keys.routes)
     }
 }
