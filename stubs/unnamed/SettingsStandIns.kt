@@ -81,6 +81,7 @@ object NodeUpdates {
 object ModifierUtils {
     @JvmField var cloudOffIcon: ImageVector? = null
     @JvmStatic fun applyModifier(composer: Composer, modifier: Modifier): Modifier = LayoutHelpers.materializeModifier(composer, modifier)
+    @JvmStatic fun A(composer: Composer, modifier: Modifier): Modifier = applyModifier(composer, modifier)
 }
 
 /** columnMeasurePolicy. */
@@ -213,6 +214,8 @@ object ModifierKt {
 object BoxLayouts {
     @JvmStatic fun boxPolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): BoxPolicy = BoxLayout.measurePolicy(alignment, propagateMinConstraints)
     @JvmStatic fun emptyBox(modifier: Modifier, composer: Composer, changed: Int) = BoxLayout.box(modifier, composer, changed)
+    @JvmStatic fun c(alignment: BoxAlignment, propagateMinConstraints: Boolean): Painter =
+        object : Painter, MeasurePolicy by (BoxLayout.measurePolicy(alignment, propagateMinConstraints) as MeasurePolicy) {}
 }
 
 object UiResources {

@@ -55,6 +55,7 @@ object Effects {
         else -> "UNKNOWN-0x" + Integer.toHexString(format)
     }
 
+    @JvmField var k: ImageVector? = null
     @JvmStatic fun rememberCoroutineScope(composer: Composer): kotlinx.coroutines.CoroutineScope {
         var holder = composer.rememberedValue()
         if (holder !is ScopeHolder) {
