@@ -85,8 +85,12 @@ class BoxMeasurePolicy(@JvmField val alignment: BoxAlignment, @JvmField val prop
 /** Column: children one below the other under the arrangement, aligned horizontally. */
 open class ColumnLayoutPolicy(@JvmField val arrangement: VerticalArrangement, @JvmField val alignment: HorizontalAlignment) : Spacing {
     override fun measure(scope: MeasureContext, measurables: List<MeasurableChild>, constraints: Long): MeasureOutcome {
-        val child = ConstraintsUtil.make(0, ConstraintsUtil.maxWidth(constraints), 0, ConstraintsUtil.INFINITY)
-        val placeables = measurables.map { it.measureWith(child) }
+        val maxHeight = ConstraintsUtil.maxHeight(constraints)
+        var used = 0
+        val placeables = measurables.map {
+            val room = if (maxHeight == ConstraintsUtil.INFINITY) maxHeight else (maxHeight - used).coerceAtLeast(0)
+            it.measureWith(ConstraintsUtil.make(0, ConstraintsUtil.maxWidth(constraints), 0, room)).also { p -> used += p.height }
+        }
         val heights = IntArray(placeables.size) { placeables[it].height }
         val width = ConstraintMath.constrainWidth(placeables.maxOfOrNull { it.width } ?: 0, constraints)
         val height = ConstraintMath.constrainHeight(heights.sum(), constraints)

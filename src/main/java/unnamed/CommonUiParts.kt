@@ -295,12 +295,7 @@ class DerivedHolder {
         action?.invoke()
     }
 
-    fun Content(changed: Int, composer: Composer) {
-        val item = selected.value
-        composer.startReplaceGroup(if (item != null) 1 else 0)
-        if (item != null) DocumentDialogs.Content(item as DocumentWithCover, step, this, composer)
-        composer.end(false)
-    }
+    fun Content(changed: Int, composer: Composer) = DocumentDialogs.Content(selected.value as DocumentWithCover?, step, this, composer)
 }
 
 /** Leading content: a document row's cover (19), a folder row's folder icon (0). */

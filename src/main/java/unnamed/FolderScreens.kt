@@ -80,6 +80,7 @@ object FoldersScreenKt {
             TableFlows.observe((store.dao as PageDao).db, arrayOf("documents"), StoreActions(14.toByte()) as (Database) -> Any?)
         }, 0, composer, 0)
         val creating = remember(composer) { mutableStateOf(false) }
+        val scope = scope(composer)
         @Suppress("UNCHECKED_CAST") val open = onOpen as (Any?) -> Any?
         val actions = Lambdas.composableLambda(-1, { _: Any?, c: Composer, _: Int ->
             AppUtils.StatusChip(addIcon, ComposeKt.stringResource(R.string.folder_new, c), { creating.value = true }, null, null, false, null, 0f, c, 0, 248)
@@ -103,7 +104,6 @@ object FoldersScreenKt {
         }
         composer.startReplaceGroup(if (creating.value) 1 else 0)
         if (creating.value) {
-            val scope = scope(composer)
             nameDialog(R.string.folder_new, R.string.create, "", { creating.value = false }, { name ->
                 creating.value = false
                 scope.launch { store.createFolder(name) }
@@ -198,15 +198,16 @@ private fun nameDialog(title: Int, confirm: Int, initial: String, onDismiss: () 
         EmptyModifier.INSTANCE.asBs1(), ComposeKt.stringResource(R.string.cancel, composer), name.value.isNotBlank(), content, composer, 0, 0)
 }
 
-/** The document sheet of a list row (step 0: rename, move to folder, delete), the folder picker (1) and the rename dialog (2). */
+/** The document sheet of a list row, kept in a scope that outlives it (step 0: rename, move to folder, delete), the folder picker (1) and the rename dialog (2). */
 object DocumentDialogs {
     @JvmStatic
-    fun Content(item: DocumentWithCover, step: MutableState<Int>, holder: DerivedHolder, composer: Composer) {
+    fun Content(selected: DocumentWithCover?, step: MutableState<Int>, holder: DerivedHolder, composer: Composer) {
         val store = app(composer).getRepository()
         val scope = scope(composer)
         val actions = remember(composer) { DocumentActions(store, scope, { step.value = 2 }, { step.value = 1 }, { holder.dismiss() }) }
+        composer.startReplaceGroup(if (selected == null) -1 else step.value)
+        val item = selected ?: return composer.endReplaceGroup()
         val id = item.document.id
-        composer.startReplaceGroup(step.value)
         when (step.value) {
             1 -> {
                 val folders = folders(composer)
