@@ -29,12 +29,8 @@ class LocalKey(defaultFactory: () -> Any?, @JvmField val kind: Byte) : Compositi
 }
 
 object Lambdas {
-    @JvmStatic fun composableLambda(key: Int, content: Any?, composer: Composer): ComposableLambda {
-        val lambda = composer.rememberedValue() as? ComposableLambda
-            ?: ComposableLambda(key, true, content).also { composer.updateRememberedValue(it) }
-        lambda.update(content)
-        return lambda
-    }
+    @JvmStatic fun composableLambda(key: Int, content: Function<*>, composer: Composer): ComposableLambda =
+        ComposeCameraUtils.rememberComposableLambda(key, content, composer)
 }
 
 /** collectAsState: produceState with the flow collected into it. */
@@ -52,6 +48,8 @@ object FlowStates {
 
 object StringResources {
     @JvmStatic fun load(id: Int, composer: Composer): String = ComposeResources.stringResource(id, composer)
+    @JvmStatic fun stringResource(id: Int, composer: Composer): String = load(id, composer)
+    @JvmStatic fun insetsOf(composer: Composer): WindowInsetsHolder = ComposeKt.currentInsets(composer)
 }
 
 object ModifierMaterializer {
@@ -116,8 +114,8 @@ object PickImages {
 }
 
 /** ActivityResultLauncher over startActivityForResult; the activity hands results to [ActivityResults.dispatch]. */
-class ResultLauncher(private val activity: Activity, private val requestCode: Int, private val createIntent: () -> Intent) {
-    fun launch() = activity.startActivityForResult(createIntent(), requestCode)
+class ResultLauncher(private val activity: Activity, private val requestCode: Int, private val createIntent: () -> Intent) : up1 {
+    override fun launch() = activity.startActivityForResult(createIntent(), requestCode)
 }
 
 object ActivityResults {

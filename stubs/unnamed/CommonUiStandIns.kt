@@ -40,6 +40,7 @@ object ComposeFlags {
 }
 
 object ri1 {
+    @JvmStatic fun t(id: Int, composer: x01): String = ComposeResources.stringResource(id, composer as Composer)
     @JvmStatic fun w(flags: Int): Int = ComposeFlags.update(flags)
 }
 
@@ -471,7 +472,7 @@ class SideEffectTask(@JvmField var effect: Function0<*>) : RememberObserver {
 }
 
 /** LazyListState: the first visible item and its scroll offset. */
-class ColorHolder {
+class ColorHolder : yj1 {
     private val index = mutableStateOf(0)
     private val offset = mutableStateOf(0)
     var firstVisibleItemIndex: Int
@@ -484,7 +485,12 @@ class ColorHolder {
         set(v) {
             offset.value = v
         }
-    @JvmField var scrolled = 0
+    private val scroll = mutableStateOf(0)
+    var scrolled: Int
+        get() = scroll.value
+        set(v) {
+            if (scroll.value != v) scroll.value = v
+        }
 }
 
 object DimensKt {
@@ -578,11 +584,19 @@ class LazyScrollElement(@JvmField val state: ColorHolder) : ModifierNodeElement(
     override fun hashCode() = state.hashCode()
 }
 
-class LazyScrollNode(@JvmField var spec: LazyScrollElement) : ModifierNode(), SemanticsCarrier {
+/** Scrolls the list by drags and by the scroll semantics action. */
+class LazyScrollNode(@JvmField var spec: LazyScrollElement) : ModifierNode(), SemanticsCarrier, PointerTarget {
+    private var lastY = 0f
+
+    override fun onPointerEvent(event: android.view.MotionEvent, width: Int, height: Int): Boolean {
+        if (event.actionMasked == android.view.MotionEvent.ACTION_MOVE) spec.state.scrolled = (spec.state.scrolled + Math.round(lastY - event.y)).coerceAtLeast(0)
+        lastY = event.y
+        return true
+    }
+
     override fun semanticsConfig() = SemanticsConfig().also {
         it[SemanticsActionKeys.scrollByOffset] = { delta: Float ->
             spec.state.scrolled = (spec.state.scrolled + Math.round(delta)).coerceAtLeast(0)
-            spec.state.firstVisibleItemScrollOffset = spec.state.scrolled
             true
         }
     }
@@ -600,7 +614,7 @@ object LazyListKt {
         val policy = LazyColumnPolicy(state, contentPadding)
         val hash = java.lang.Long.hashCode(composer.compositeKeyHash)
         val locals = composer.currentLocals()
-        val materialized = LayoutHelpers.materializeModifier(composer, modifier.then(LazyScrollElement(state)))
+        val materialized = LayoutHelpers.materializeModifier(composer, FrameworkUtil.clip(modifier, CommonFunctions.rectangleShape).then(LazyScrollElement(state)))
         composer.startReusableNode()
         if (composer.inserting) composer.createNode(LayoutNode.CONSTRUCTOR) else composer.useNode()
         composer.apply(policy, ComposeConstants.setMeasurePolicy)
@@ -615,7 +629,8 @@ object LazyListKt {
                 composer.startMovableGroup(-1, items.key?.invoke(index) ?: (start + index))
                 val item = items.item
                 @Suppress("UNCHECKED_CAST")
-                if (item is ComposableLambda) item.invoke(LazyItemScope, index, composer, 0) else (item as Function4<Any?, Any?, Composer, Int, Any?>).invoke(LazyItemScope, index, composer, 0)
+                if (item is ComposableLambda) item.invoke(LazyItemScope, index, composer, 0)
+                else (item as Function4<Any?, Any?, Composer, Int, Any?>).invoke(LazyItemScope, index, composer, 0)
                 composer.endMovableGroup()
             }
         }
@@ -855,6 +870,7 @@ class InsetsPaddingNode(@JvmField var spec: InsetsPaddingElement) : ModifierNode
 class WindowInsetsHolder private constructor(view: View) {
     @JvmField val navigationBars: Value = InsetsValue(view, android.view.WindowInsets.Type.navigationBars())
     @JvmField val bottomInsets = navigationBars
+    @JvmField val safeArea: Value = InsetsValue(view, android.view.WindowInsets.Type.systemBars() or android.view.WindowInsets.Type.displayCutout())
 
     companion object {
         @JvmField val VIEW_MAP = java.util.WeakHashMap<View, WindowInsetsHolder>()

@@ -18,10 +18,6 @@ private val addIcon by lazy { icon("Rounded.Add", floatArrayOf(11f, 5f, 13f, 5f,
 private fun column(composer: Composer, modifier: Modifier, content: () -> Unit) =
     emitLayout(composer, ColumnHelpers.create(Arrangements.top, ComposeConstants.start, composer, 0), modifier, content)
 
-private fun colors(composer: Composer) = composer.consume(Locals.colors) as AppColors
-
-private fun typography(composer: Composer) = composer.consume(Locals.typography) as AppTypography
-
 private fun app(composer: Composer) = composer.consume(LocalApp) as PlicoApp
 
 private fun scope(composer: Composer) = remember(composer) { CompositionCoroutineScope(composer.effectContext) }.scope

@@ -27,14 +27,14 @@ class DocumentRoute(@JvmField val padding: InsetValues, @JvmField val navigator:
 class RouteHandler(@JvmField val navigator: DocumentNavigator, @JvmField val kind: Byte) : (Any?, Any?, Composer, Int) -> Unit {
     override fun invoke(scope: Any?, entry: Any?, composer: Composer, changed: Int) {
         when (kind.toInt()) {
-            0 -> {}
-            1 -> {}
+            0 -> CommonUiKt.ShowInlineDialog((entry as BackStackEntry).arguments.getLong("page"), remember(composer) { { navigator.goBack() } }, composer, 0)
+            1 -> DocumentScreens.DocumentScreen((entry as BackStackEntry).arguments.getLong("doc"), navigator, composer)
             2 -> {}
             3 -> {}
             4 -> {}
             5 -> FolderScreenKt.FolderScreen((entry as BackStackEntry).arguments.getLong("id"), { id: Any? -> navigator.navigate("document/$id", null) }, { navigator.goBack() }, composer, 0)
-            6 -> {}
-            7 -> {}
+            6 -> CaptureRoute.Content(navigator, entry as BackStackEntry, composer)
+            7 -> (entry as BackStackEntry).arguments.let { DocumentScreens.ReviewScreen(it.getLong("doc"), it.getBoolean("fromCapture"), navigator, composer) }
         }
     }
 }
