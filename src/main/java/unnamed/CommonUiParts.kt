@@ -17,18 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal fun layoutNode(composer: Composer, policy: Any?, modifier: Modifier, content: () -> Unit) {
-    val hash = java.lang.Long.hashCode(composer.compositeKeyHash)
-    val locals = composer.currentLocals()
-    composer.startReusableNode()
-    if (composer.inserting) composer.createNode(LayoutNode.CONSTRUCTOR) else composer.useNode()
-    composer.apply(policy, ComposeConstants.setMeasurePolicy)
-    composer.apply(locals, ComposeConstants.setLocals)
-    composer.apply(hash, ComposeConstants.setCompositeKeyHash)
-    composer.apply(modifier, ComposeConstants.setModifier)
-    content()
-    composer.end(true)
-}
+internal fun layoutNode(composer: Composer, policy: Any?, modifier: Modifier, content: () -> Unit) = emitLayout(composer, policy, modifier, content)
 
 internal fun row(composer: Composer, modifier: Modifier, gap: Float, content: () -> Unit) =
     layoutNode(composer, RowPolicies.create(SpacedArrangement(gap, true, null), ImageKt.CENTER_VERTICALLY, composer, 0), modifier, content)
