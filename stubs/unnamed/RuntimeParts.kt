@@ -179,13 +179,10 @@ object GlobalSnapshotManager {
     @JvmStatic fun ensureStarted() {
         if (!started.compareAndSet(false, true)) return
         val handler = android.os.Handler(android.os.Looper.getMainLooper())
+        val send = Runnable { androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications() }
+        // One send pending at a time; a send dropped with the looper's queue doesn't stop later ones.
         androidx.compose.runtime.snapshots.Snapshot.registerGlobalWriteObserver {
-            if (OneShotFlag.FIRED.compareAndSet(false, true)) {
-                handler.post {
-                    OneShotFlag.FIRED.set(false)
-                    androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
-                }
-            }
+            if (!handler.hasCallbacks(send)) handler.post(send)
         }
     }
 }
