@@ -55,7 +55,20 @@ class FoldersJobsTest {
 
     private fun v60.texts() = semanticsNodes().mapNotNull { it.text }
 
-    private fun v60.node(text: String) = semanticsNodes().firstOrNull { it.text == text } ?: error("no \"$text\" in ${texts()}")
+    /** Waits until the screen shows all of [texts]. */
+    private fun v60.see(vararg texts: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!texts().containsAll(texts.asList())) {
+            check(System.currentTimeMillis() < end) { "no ${texts.asList()} in ${texts()}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun v60.node(text: String): ScreenNode {
+        see(text)
+        return semanticsNodes().first { it.text == text }
+    }
 
     private fun v60.tap(text: String) {
         assertTrue(perform(node(text).pressTarget ?: error("\"$text\" can't be pressed"), "OnClick"))
@@ -63,6 +76,7 @@ class FoldersJobsTest {
     }
 
     private fun v60.type(text: String) {
+        until("a text field") { semanticsNodes().any { it.value("SetText") != null } }
         assertTrue(perform(semanticsNodes().first { it.value("SetText") != null }, "SetText", text))
         settle(this)
     }
@@ -74,12 +88,10 @@ class FoldersJobsTest {
         blocking { repo.moveDocument(receipt, folderId("receipts")) }
         val host = start()
         host.tap("Folders")
-        val texts = host.texts()
-        assertTrue(texts.containsAll(listOf("All", "2 documents", "Receipts", "1 document", "Work", "0 documents", "Home", "Personal")))
+        host.see("All", "2 documents", "Receipts", "1 document", "Work", "0 documents", "Home", "Personal")
         host.tap("Receipts")
-        val inFolder = host.texts()
-        assertTrue(inFolder.contains("Receipt March"))
-        assertTrue("Loose note" !in inFolder)
+        host.see("Receipt March")
+        assertTrue("Loose note" !in host.texts())
     }
 
     @Test
@@ -88,10 +100,10 @@ class FoldersJobsTest {
         host.tap("Folders")
         host.tap("New folder")
         host.type("  Taxes ")
+        host.see("  Taxes ")
         host.tap("Create")
         until("folder created") { app.rows("SELECT customName FROM folders WHERE presetKey IS NULL") == listOf("Taxes") }
-        settle(host)
-        assertTrue(host.texts().containsAll(listOf("Taxes", "0 documents")))
+        host.see("Taxes", "0 documents")
     }
 
     @Test
@@ -99,6 +111,7 @@ class FoldersJobsTest {
         val doc = titled("Contract")
         titled("Shopping list")
         val host = start()
+        host.see("Contract", "Shopping list")
         // Move to folder: the picker marks where the document is, picking Work moves it there.
         val row = host.semanticsNodes().first { it.text == "Contract" }
         val more = host.semanticsNodes().first { it.description == app.getString(R.string.more_actions) && it.bounds.top >= row.bounds.top }
@@ -113,12 +126,12 @@ class FoldersJobsTest {
         // Picking the folder shows only its documents; All shows them all again.
         host.tap("Folders")
         host.tap("Work")
-        assertTrue(host.texts().contains("Contract"))
+        host.see("Contract")
         assertTrue("Shopping list" !in host.texts())
         host.perform(host.semanticsNodes().first { it.description == "Back" }.pressTarget!!, "OnClick")
         settle(host)
         host.tap("All")
-        assertTrue(host.texts().containsAll(listOf("Contract", "Shopping list")))
+        host.see("Contract", "Shopping list")
     }
 
     @Test
@@ -128,10 +141,10 @@ class FoldersJobsTest {
         val host = start()
         host.tap("Search")
         host.type("invoice")
-        assertTrue(host.texts().contains("Invoice April"))
+        host.see("Invoice April")
         assertTrue("Lease" !in host.texts())
         host.type("passport")
-        assertTrue(host.texts().contains("No matching documents"))
+        host.see("No matching documents")
         assertNull(host.semanticsNodes().firstOrNull { it.text == "Invoice April" })
     }
 }
