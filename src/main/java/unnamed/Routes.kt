@@ -29,9 +29,9 @@ class RouteHandler(@JvmField val navigator: DocumentNavigator, @JvmField val kin
         when (kind.toInt()) {
             0 -> CommonUiKt.ShowInlineDialog((entry as BackStackEntry).arguments.getLong("page"), remember(composer) { { navigator.goBack() } }, composer, 0)
             1 -> DocumentScreens.DocumentScreen((entry as BackStackEntry).arguments.getLong("doc"), navigator, composer)
-            2 -> {}
-            3 -> {}
-            4 -> {}
+            2 -> SettingsScreens.settingsScreen({ navigator.goBack() }, { navigator.navigate("licences", null) }, { navigator.navigate("showcase", null) }, composer, 0)
+            3 -> SettingsScreens.licencesScreen({ navigator.goBack() }, composer, 0)
+            4 -> ShowcaseScreenKt.showcaseScreen({ navigator.goBack() }, composer, 0)
             5 -> FolderScreenKt.FolderScreen((entry as BackStackEntry).arguments.getLong("id"), { id: Any? -> navigator.navigate("document/$id", null) }, { navigator.goBack() }, composer, 0)
             6 -> CaptureRoute.Content(navigator, entry as BackStackEntry, composer)
             7 -> (entry as BackStackEntry).arguments.let { DocumentScreens.ReviewScreen(it.getLong("doc"), it.getBoolean("fromCapture"), navigator, composer) }
