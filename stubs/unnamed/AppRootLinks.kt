@@ -24,17 +24,13 @@ class LocalDefaultLambda(@JvmField val kind: Byte) : () -> Any? {
     override fun invoke(): Any? = error("CompositionLocal $kind not present")
 }
 
-class LocalKey(defaultFactory: () -> Any?, @JvmField val kind: Byte) : CompositionLocalKey(defaultFactory) {
+open class LocalKey(defaultFactory: () -> Any?, @JvmField val kind: Byte) : CompositionLocalKey(defaultFactory) {
     fun bind(value: Any?) = provides(value)
 }
 
 object Lambdas {
-    @JvmStatic fun composableLambda(key: Int, content: Any?, composer: Composer): ComposableLambda {
-        val lambda = composer.rememberedValue() as? ComposableLambda
-            ?: ComposableLambda(key, true, content).also { composer.updateRememberedValue(it) }
-        lambda.update(content)
-        return lambda
-    }
+    @JvmStatic fun composableLambda(key: Int, content: Function<*>, composer: Composer): ComposableLambda =
+        ComposeCameraUtils.rememberComposableLambda(key, content, composer)
 }
 
 /** collectAsState: produceState with the flow collected into it. */
@@ -61,8 +57,8 @@ object ModifierMaterializer {
 }
 
 object NodeFactories {
-    @JvmField val layoutNode: () -> LayoutNode = LayoutNode.CONSTRUCTOR
-    @JvmField val MAKE_NODE: () -> LayoutNode = LayoutNode.CONSTRUCTOR
+    @JvmField val layoutNode: NodeFactory = LayoutNode.CONSTRUCTOR
+    @JvmField val MAKE_NODE: NodeFactory = LayoutNode.CONSTRUCTOR
 }
 
 object NodeUpdater {

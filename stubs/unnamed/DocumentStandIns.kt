@@ -115,11 +115,6 @@ object ShapeCompanion {
 /** A Box MeasurePolicy under the page sheet's name for it. */
 interface Painter : MeasurePolicy
 
-object BoxLayouts {
-    @JvmStatic fun c(alignment: BoxAlignment, propagateMinConstraints: Boolean): Painter =
-        object : Painter, MeasurePolicy by (BoxLayout.measurePolicy(alignment, propagateMinConstraints) as MeasurePolicy) {}
-}
-
 /** ImageVector.Builder (b builds, a adds a path). */
 class Builder(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long, blendMode: Int, autoMirror: Boolean, mask: Int) :
     ImageVectorBuilder(name, width, height, viewportWidth, viewportHeight, tint, blendMode, autoMirror, mask) {

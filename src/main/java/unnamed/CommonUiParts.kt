@@ -17,18 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal fun layoutNode(composer: Composer, policy: Any?, modifier: Modifier, content: () -> Unit) {
-    val hash = java.lang.Long.hashCode(composer.compositeKeyHash)
-    val locals = composer.currentLocals()
-    composer.startReusableNode()
-    if (composer.inserting) composer.createNode(LayoutNode.CONSTRUCTOR) else composer.useNode()
-    composer.apply(policy, ComposeConstants.setMeasurePolicy)
-    composer.apply(locals, ComposeConstants.setLocals)
-    composer.apply(hash, ComposeConstants.setCompositeKeyHash)
-    composer.apply(modifier, ComposeConstants.setModifier)
-    content()
-    composer.end(true)
-}
+internal fun layoutNode(composer: Composer, policy: Any?, modifier: Modifier, content: () -> Unit) = emitLayout(composer, policy, modifier, content)
 
 internal fun row(composer: Composer, modifier: Modifier, gap: Float, content: () -> Unit) =
     layoutNode(composer, RowPolicies.create(SpacedArrangement(gap, true, null), ImageKt.CENTER_VERTICALLY, composer, 0), modifier, content)
@@ -287,9 +276,10 @@ class IconPair(@JvmField val state: ColorHolder, @JvmField val kind: Byte) : () 
 class DerivedHolder {
     @JvmField var action: Function0<*>? = null
     private val selected: MutableState<Any?> = mutableStateOf(null)
-    private val moving: MutableState<Any?> = mutableStateOf(null)
+    private val step: MutableState<Int> = mutableStateOf(0)
 
     fun show(item: Any?) {
+        step.value = 0
         selected.value = item
     }
 
@@ -298,56 +288,7 @@ class DerivedHolder {
         action?.invoke()
     }
 
-    fun Content(changed: Int, composer: Composer) {
-        val app = composer.consume(LocalApp) as PlicoApp
-        val scope = remember(composer) { Effects.rememberCoroutineScope(composer) }
-        val item = selected.value
-        composer.startReplaceGroup(if (item != null) 1 else 0)
-        if (item != null) {
-            val actions = DocumentActions(app.getRepository(), scope, {}, {
-                moving.value = item
-                dismiss()
-            }, { dismiss() })
-            UiComponentsKt.dialog({ dismiss() }, null, ComposeHelpers.rememberComposableLambda(-1, ComposeBlockLambda(item, actions, 3.toByte()), composer), composer, 0)
-        }
-        composer.end(false)
-        val document = moving.value as DocumentWithCover?
-        composer.startReplaceGroup(if (document != null) 1 else 0)
-        if (document != null) {
-            val picker = { c: Composer, _: Int -> folderPicker(app, scope, document, c) }
-            UiComponentsKt.dialog({ moving.value = null }, null, ComposeHelpers.rememberComposableLambda(-2, picker, composer), composer, 0)
-        }
-        composer.end(false)
-    }
-
-    /** "No folder" and every folder; the document's folder is checked, picking one moves the document there. */
-    private fun folderPicker(app: PlicoApp, scope: CoroutineScope, document: DocumentWithCover, composer: Composer) {
-        val current = document.document.folderId
-        val pick = { folderId: Long? ->
-            moving.value = null
-            scope.launch { app.getRepository().moveDocument(document.document.id, folderId) }
-            Unit
-        }
-        column(composer, SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), ImageKt.START) {
-            text(composer, ComposeKt.stringResource(R.string.move_to_folder, composer), colors(composer).textPrimary, typography(composer).title, 1, PaddingModifiers.paddingHorizontalVertical(EmptyModifier.INSTANCE, 20f, 12f))
-            CommonUiKt.FolderLabel(null, current == null, { pick(null) }, composer, 0)
-            for (entry in folders(app, composer)) {
-                val folder = (entry as app.velsatec.plico.data.db.FolderWithCount).folder
-                composer.startMovableGroup(-3, folder.id)
-                CommonUiKt.FolderLabel(folder, current == folder.id, { pick(folder.id) }, composer, 0)
-                composer.endMovableGroup()
-            }
-        }
-    }
-}
-
-/** The folders with their document counts, kept up to date. */
-private fun folders(app: PlicoApp, composer: Composer): List<*> {
-    val flow = composer.cache(false) {
-        @Suppress("UNCHECKED_CAST")
-        TableFlows.observe((app.getRepository().dao as app.velsatec.plico.data.db.PageDao).db, arrayOf("folders", "documents"), StoreActions(13.toByte()) as (Database) -> Any?)
-    } as kotlinx.coroutines.flow.Flow<*>
-    return FlowStates.collectAsState(flow, null, composer, 0).value as List<*>? ?: emptyList<Any?>()
+    fun Content(changed: Int, composer: Composer) = DocumentDialogs.Content(selected.value as DocumentWithCover?, step, this, composer)
 }
 
 /** Leading content: a document row's cover (19), a folder row's folder icon (0). */
@@ -403,10 +344,10 @@ class PageItemClick(@JvmField val onClick: Function1<*, *>, @JvmField val item: 
     }
 }
 
-/** Sort sheet (2): one row per sort order; picking one saves it and closes the sheet. */
+/** Sort sheet content (2, in the sheet's column scope): one row per sort order; picking one saves it and closes the sheet. */
 class AppStateLambda(@JvmField val app: PlicoApp, @JvmField val settings: StateSetter, @JvmField val sheetOpen: MutableState2, @JvmField val kind: Byte) :
-    (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
+    (Any?, Composer, Int) -> Unit {
+    override fun invoke(scope: Any?, composer: Composer, changed: Int) {
         val current = (settings.value as SettingsUiState).sort
         column(composer, SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), ImageKt.START) {
             text(composer, ComposeKt.stringResource(R.string.sort, composer), colors(composer).textPrimary, typography(composer).title, 1, PaddingModifiers.paddingHorizontalVertical(EmptyModifier.INSTANCE, 20f, 12f))
@@ -460,29 +401,6 @@ class FolderLabelBlock(@JvmField val kind: Byte, @JvmField val selected: Boolean
 class FolderLabelRecompose(private val folder: FolderRecord?, private val selected: Boolean, private val onClick: Function0<*>, private val changed: Int) :
     (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, force: Int) = CommonUiKt.FolderLabel(folder, selected, onClick, composer, changed or 1)
-}
-
-/** Folders screen: every folder with its document count; a folder opens its documents. */
-object FoldersScreenKt {
-    @JvmStatic
-    fun FoldersScreen(padding: ScreenModel, onOpen: Function1<*, *>, onSettings: Function0<*>, composer: Composer, changed: Int) {
-        composer.startRestartGroup(-1913428610)
-        val app = composer.consume(LocalApp) as PlicoApp
-        val folders = folders(app, composer)
-        val open = onOpen as Function1<Any?, Any?>
-        column(composer, SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f), ImageKt.START) {
-            UiUtilComposables.topBar(ComposeKt.stringResource(R.string.nav_folders, composer), null, null, null, null, null, null, false, 0L, null, composer, 0, 0)
-            LazyListKt.lazyColumn(SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f), DimensKt.rememberListState(composer), padding as InsetValues, null, null, null, true, null, null, { section: Any? ->
-                for (entry in folders) {
-                    val folder = (entry as app.velsatec.plico.data.db.FolderWithCount).folder
-                    Section.itemDefault(section as Section, folder.id, ComposableLambda(-1, true, { _: Any?, c: Composer, _: Int ->
-                        CommonUiKt.FolderLabel(folder as FolderRecord, false, { open(folder.id) }, c, 0)
-                    }), 2)
-                }
-            }, composer, 0, 0, 0)
-        }
-        composer.endRestartGroup()?.block = { c, _ -> DispatchingAction(padding, onOpen, onSettings, changed, 0.toByte()).invoke(c, 1) }
-    }
 }
 
 /** The documents screen as the restart lambdas call it. */
