@@ -162,13 +162,22 @@ class DocumentJobsTest {
         app.awaitRender(app.pagesOf(doc).single().id)
         tap("Export")
         until("review screen") { shown("Share") }
-        tap("Share")
-        var chooser: android.content.Intent? = null
-        until("chooser") {
-            while (chooser == null) chooser = (shadowOf(activity).nextStartedActivity ?: break).takeIf { it.action == android.content.Intent.ACTION_CHOOSER }
-            chooser != null
+        fun shared(): android.content.Intent {
+            tap("Share")
+            var chooser: android.content.Intent? = null
+            until("chooser") {
+                while (chooser == null) chooser = (shadowOf(activity).nextStartedActivity ?: break).takeIf { it.action == android.content.Intent.ACTION_CHOOSER }
+                chooser != null
+            }
+            return chooser!!.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
         }
-        val shared = chooser!!.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
-        assertEquals("application/pdf", shared.type)
+        assertEquals("application/pdf", shared().type)
+        // The next export follows the format saved in settings.
+        activity.onBackPressed()
+        app.settings.saveSettings { (it as SettingsUiState).copy(format = ExportFormat.JPEG) }
+        settle()
+        tap("Export")
+        until("review screen") { shown("Share") }
+        assertEquals("image/jpeg", shared().type)
     }
 }

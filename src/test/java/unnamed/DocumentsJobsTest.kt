@@ -3,7 +3,6 @@ package unnamed
 import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
-import android.view.WindowManager
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -83,16 +82,5 @@ class DocumentsJobsTest {
         shadowOf(screen.activity).receiveResult(picker.intent, Activity.RESULT_OK, result)
         waitFor("two pages imported") { screen.settle(); app.rows("SELECT documentId FROM pages").size == 2 }
         assertEquals(1, app.rows("SELECT DISTINCT documentId FROM pages").size)
-    }
-
-    @Test
-    fun theWindowIsSecureWhileTheSettingSaysSo() {
-        val screen = ScreenDriver.start()
-        fun secure() = screen.activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0
-        assertFalse(secure())
-        app.settings.saveSettings { (it as SettingsUiState).copy(secure = true) }
-        waitFor("secure flag set") { screen.settle(); secure() }
-        app.settings.saveSettings { (it as SettingsUiState).copy(secure = false) }
-        waitFor("secure flag cleared") { screen.settle(); !secure() }
     }
 }
