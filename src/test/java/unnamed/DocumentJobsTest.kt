@@ -3,7 +3,6 @@ package unnamed
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import app.velsatec.plico.MainActivity
@@ -30,18 +29,7 @@ class DocumentJobsTest {
         settle()
     }
 
-    private fun settle() {
-        var last = ""
-        var same = 0
-        val end = System.currentTimeMillis() + 5_000
-        while (same < 3 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val now = host.semanticsNodes().joinToString("\n")
-            if (now == last) same++ else same = 0
-            last = now
-            Thread.sleep(50)
-        }
-    }
+    private fun settle() = ScreenDriver.settle(host)
 
     private fun node(text: String) = host.semanticsNodes().first { it.text == text || it.description == text }
 

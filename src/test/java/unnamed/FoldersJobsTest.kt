@@ -35,18 +35,7 @@ class FoldersJobsTest {
         return v60.find(activity.window.decorView)!!.also { settle(it) }
     }
 
-    private fun settle(host: v60) {
-        var last = ""
-        var same = 0
-        val end = System.currentTimeMillis() + 5_000
-        while (same < 3 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val now = host.semanticsNodes().joinToString("\n")
-            if (now == last) same++ else same = 0
-            last = now
-            Thread.sleep(50)
-        }
-    }
+    private fun settle(host: v60) = ScreenDriver.settle(host)
 
     private fun until(what: String, condition: () -> Boolean) = waitFor(what) {
         shadowOf(Looper.getMainLooper()).idle()

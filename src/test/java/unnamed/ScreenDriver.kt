@@ -13,16 +13,7 @@ class ScreenDriver(val activity: MainActivity) {
 
     /** Idles the main looper until the screen stays the same a while (background loads land on it). */
     fun settle(): ScreenDriver {
-        var last = ""
-        var same = 0
-        val end = System.currentTimeMillis() + 10_000
-        while (same < 3 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val now = host.semanticsNodes().joinToString("\n")
-            if (now == last) same++ else same = 0
-            last = now
-            Thread.sleep(60)
-        }
+        settle(host)
         return this
     }
 
@@ -58,6 +49,19 @@ class ScreenDriver(val activity: MainActivity) {
     }
 
     companion object {
+        fun settle(host: v60) {
+            var last = ""
+            var same = 0
+            val end = System.currentTimeMillis() + 10_000
+            while (same < 3 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                val now = host.semanticsNodes().joinToString("\n")
+                if (now == last) same++ else same = 0
+                last = now
+                Thread.sleep(60)
+            }
+        }
+
         fun start(): ScreenDriver = ScreenDriver(Robolectric.buildActivity(MainActivity::class.java).setup().get()).settle()
     }
 }
