@@ -388,7 +388,7 @@ class ResultDelivery(private val delivery: SafeCloseImage, private val result: A
 class Payload
 class PayloadWrapper(@JvmField val payload: Payload)
 
-open class Settings(@JvmField val values: Map<String, Any?> = emptyMap()) {
+open class Settings(@JvmField val values: android.util.ArrayMap<String, Any?> = android.util.ArrayMap()) {
     @JvmField var layerBlock: ((Any?) -> Unit)? = null
     @JvmField var sink: Any? = null
     companion object { @JvmField val EMPTY = Settings() }

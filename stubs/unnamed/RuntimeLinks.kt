@@ -14,7 +14,7 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
-class SnapshotValueState(value: Any?) : SnapshotMutableState(value, SnapshotPolicy.DEFAULT as SnapshotMutationPolicy<Any?>), ValueState
+class SnapshotValueState(value: Any?) : SnapshotMutableState(value, SnapshotPolicy.DEFAULT as SnapshotMutationPolicy<Any?>), ValueState, MutableState
 
 object States {
     @JvmField val TOP: VerticalArrangement = Arrangements.top
@@ -26,6 +26,7 @@ object States {
 
     @JvmStatic fun mutableStateOf(value: Any?): ValueState = SnapshotValueState(value)
     @JvmStatic fun mutableOf(value: Any?): ValueState = mutableStateOf(value)
+    @JvmStatic fun create(value: Any?): MutableState = SnapshotValueState(value)
 
     /** rememberUpdatedState: one remembered state that takes the newest value on every composition. */
     @JvmStatic fun rememberUpdated(value: Any?, composer: Composer): MutableState2 {

@@ -5,6 +5,6 @@ package unnamed;
  */
 public interface EventListener extends af0 {
 
-    void onResult(sv0 event);
+    void onResult(EventResult event);
 
 }
