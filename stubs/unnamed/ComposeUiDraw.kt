@@ -96,7 +96,7 @@ fun interface DrawHandler {
 }
 
 /** Canvas transform and clip layer (withTransform); [owner] is the draw context it serves. */
-class LayerNode(@JvmField var canvas: Canvas?, @JvmField var owner: Any?) {
+class LayerNode(@JvmField var canvas: Canvas?, @JvmField var owner: Any?) : () -> Any? {
     fun translate(dx: Float, dy: Float) {
         canvas?.translate(dx, dy)
     }
@@ -104,6 +104,10 @@ class LayerNode(@JvmField var canvas: Canvas?, @JvmField var owner: Any?) {
     fun clipRect(left: Float, top: Float, right: Float, bottom: Float, op: Int) {
         canvas?.clipRect(left, top, right, bottom)
     }
+
+    /** Kind 13: SnapshotHolder's lazy value, its store's current snapshot. */
+    constructor(owner: Any?, @Suppress("UNUSED_PARAMETER") kind: Byte) : this(null, owner)
+    override fun invoke(): Any? = (owner as SnapshotHolder).getCurrent()
 }
 
 class DrawSize(private val packed: Long) {
