@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -167,5 +168,61 @@ class DocumentJobsTest {
         tap("Export")
         until("review screen") { shown("Share") }
         assertEquals("image/jpeg", shared().type)
+    }
+
+    @Test
+    fun pageSheetAppliesAFilter() {
+        val doc = openDocument(paperPicture())
+        val page = app.awaitRender(app.pagesOf(doc).single().id)
+        tap("Page 1")
+        tap("B&W")
+        until("filter saved") { app.page(page.id)!!.filter == PageFilter.BW.name }
+    }
+
+    @Test
+    fun pageSheetMovesAPageLater() {
+        val doc = openDocument(paperPicture(), paperPicture(PORTRAIT))
+        val before = app.pagesOf(doc).map { it.id }
+        tap("Page 1")
+        tap("Move later")
+        until("order saved") { app.pagesOf(doc).map { it.id } == before.reversed() }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun pageSheetDeletesThePage() {
+        val doc = openDocument(paperPicture(), paperPicture(PORTRAIT))
+        val before = app.pagesOf(doc).map { it.id }
+        tap("Page 1")
+        tap("Delete page")
+        until("page deleted") { app.pagesOf(doc).map { it.id } == before.drop(1) }
+    }
+
+    @Test
+    fun cropAutoFindsThePaper() {
+        val doc = openDocument(paperPicture())
+        val page = app.awaitRender(app.pagesOf(doc).single().id)
+        tap("Page 1")
+        tap("Adjust corners")
+        until("crop screen") { shown("Full page") }
+        tap("Full page")
+        tap("Auto")
+        tap("Apply")
+        val rendered = app.awaitRender(page.id, page.processedPath)
+        assertTrue(QuadParser.parse(rendered.crop) != Quad.DEFAULT)
+    }
+
+    @Test
+    fun reviewSavesIntoAPickedFolder() {
+        val doc = openDocument(paperPicture())
+        app.awaitRender(app.pagesOf(doc).single().id)
+        tap("Export")
+        until("review screen") { shown("Save to folder") }
+        tap("Save to folder")
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT_TREE, started.intent.action)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, android.content.Intent().setData(TreeProvider.install()))
+        until("saved message") { shown("Saved to folder") }
+        assertEquals(listOf("application/pdf"), TreeProvider.mimeTypes.values.toList())
     }
 }
