@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import app.velsatec.plico.data.db.PageEntity
 import android.os.SystemClock
 import android.view.MotionEvent
 import app.velsatec.plico.MainActivity
@@ -85,6 +86,15 @@ class DocumentJobsTest {
         settle()
     }
 
+    /** Opens the crop screen of a new document's one page, once the page is rendered. */
+    private fun cropScreenOf(picture: Bitmap): PageEntity {
+        val page = app.awaitRender(app.pagesOf(openDocument(picture)).single().id)
+        tap("Page 1")
+        tap("Adjust corners")
+        until("crop screen") { shown("Full page") }
+        return page
+    }
+
     private fun shown(text: String) = host.semanticsNodes().any { it.text == text }
 
     private fun until(what: String, condition: () -> Boolean) = waitFor(what) { settle(); condition() }
@@ -108,11 +118,7 @@ class DocumentJobsTest {
 
     @Test
     fun cropFullPageAndApply() {
-        val doc = openDocument(paperPicture())
-        val page = app.awaitRender(app.pagesOf(doc).single().id)
-        tap("Page 1")
-        tap("Adjust corners")
-        until("crop screen") { shown("Full page") }
+        val page = cropScreenOf(paperPicture())
         tap("Full page")
         tap("Apply")
         val rendered = app.awaitRender(page.id, page.processedPath)
@@ -121,11 +127,7 @@ class DocumentJobsTest {
 
     @Test
     fun cropAutoWithoutAPage() {
-        val doc = openDocument(plainPicture())
-        app.awaitRender(app.pagesOf(doc).single().id)
-        tap("Page 1")
-        tap("Adjust corners")
-        until("crop screen") { shown("Auto") }
+        cropScreenOf(plainPicture())
         tap("Auto")
         until("no edges message") { shown("No document edges found") }
     }
@@ -200,11 +202,7 @@ class DocumentJobsTest {
 
     @Test
     fun cropAutoFindsThePaper() {
-        val doc = openDocument(paperPicture())
-        val page = app.awaitRender(app.pagesOf(doc).single().id)
-        tap("Page 1")
-        tap("Adjust corners")
-        until("crop screen") { shown("Full page") }
+        val page = cropScreenOf(paperPicture())
         tap("Full page")
         tap("Auto")
         tap("Apply")
