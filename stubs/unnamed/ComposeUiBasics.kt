@@ -217,7 +217,10 @@ interface Interaction
 
 interface Item
 
-interface Listener2
+/** Transition.DeferredAnimation. */
+interface Listener2 {
+    fun animate(transitionSpec: Any?, label: Any?, unused: Any?, targetValueByState: Any?): AnimatedValue
+}
 
 interface Element {
     fun finish() {}
@@ -225,7 +228,11 @@ interface Element {
 
 interface LibraryStoreHolder
 
-class ExposureParams(@JvmField var orientation: Axis)
+class ExposureParams(@JvmField var orientation: Axis) {
+    @JvmField var reverse = false
+    lateinit var range: ScrollRange
+    fun adjust(value: Float) = if (reverse) -value else value
+}
 
 interface ExposureHolder {
     fun dispatch(source: Int, delta: Long): Long

@@ -334,8 +334,14 @@ class FrameLambda(@JvmField val animatable: ZeroingAnimatable, @JvmField val tar
     }
 }
 
-fun interface DragHandler {
-    fun onDrag(change: PointerChange, delta: OffsetValue)
+/** A drag callback; in SelectionModifier its placement blocks (kind 1 places the lookahead placeable, 2 the main one) and its size animation spec. */
+open class DragHandler(private val node: SelectionModifier?, private val kind: Byte) : (Any?) -> Any? {
+    constructor(node: SelectionModifier, @Suppress("UNUSED_PARAMETER") size: Long) : this(node, 0.toByte())
+    open fun onDrag(change: PointerChange, delta: OffsetValue) {}
+    override fun invoke(scope: Any?): Any? = when (kind.toInt()) {
+        0 -> ThresholdSpec(1)
+        else -> (scope as CanvasScope).place((if (kind.toInt() == 1) node!!.startAnchor else node!!.endAnchor)!!, 0, 0, 0f)
+    }
 }
 
 /** Animatable.snapTo body. */

@@ -213,7 +213,8 @@ open class LifecycleHost {
 
 open class m2(@JvmField val kind: Byte)
 
-object CursorUtil {
+/** Also NavigationEventTransitionState, the base of InProgressState. */
+abstract class CursorUtil { companion object {
     @JvmField var phoneAndroidIcon: ImageVector? = null
     /** rememberSaveable: the value is kept while its keys stay equal (the host has no saved instance state to restore). */
     @JvmStatic fun rememberSaveable(keys: Array<Any?>, saver: Any?, init: Function0<*>, composer: Composer, changed: Int): Any? {
@@ -229,7 +230,7 @@ object CursorUtil {
         throw IllegalArgumentException("Column '$name' does not exist. Available columns: " +
             (0 until count).joinToString(prefix = "[", postfix = "]") { statement.getColumnName(it) })
     }
-}
+} }
 
 object OneShotFlag {
     @JvmField val FIRED = java.util.concurrent.atomic.AtomicBoolean(false)
