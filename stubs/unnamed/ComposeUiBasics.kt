@@ -254,6 +254,7 @@ class LongAction(@JvmField val kind: Int, @JvmField val value: Long) : Duration 
 }
 
 class AnnotatedText(@JvmField val text: String) {
+    @JvmField val value = text
     val length: Int get() = text.length
     override fun toString() = text
     override fun equals(other: Any?) = other is AnnotatedText && other.text == text

@@ -162,3 +162,185 @@ class GestureStep(private val model: BaseGestureModel, private val merged: kotli
         model.target.scrollBy(TimeMapper.toScalar(model.toTime((merged.element as ScrollSample).offset)))
     }
 }
+
+/** TextRange packed: start in the high 32 bits, end in the low. */
+class SelectionRange(@JvmField val packed: Long) {
+    companion object {
+        const val ZERO = 0L
+        @JvmStatic fun start(packed: Long) = (packed shr 32).toInt()
+        @JvmStatic fun end(packed: Long) = packed.toInt()
+        @JvmStatic fun isCollapsed(packed: Long) = start(packed) == end(packed)
+        @JvmStatic fun equalsRange(packed: Long, other: SelectionRange?) = other != null && other.packed == packed
+    }
+}
+
+object RangeUtil {
+    @JvmStatic fun pack(start: Int, end: Int): Long = (start.toLong() shl 32) or (end.toLong() and 0xffffffffL)
+}
+
+/** TextFieldValue: the text and its packed selection. */
+class EditValue(@JvmField val text: AnnotatedText, @JvmField val selection: Long) {
+    companion object {
+        /** copy(text, selection) with its defaults mask: bit 1 keeps the text, bit 2 the selection. */
+        @JvmStatic fun copyWith(value: EditValue, text: AnnotatedText?, selection: Long, defaults: Int) =
+            EditValue(if (defaults and 1 != 0 || text == null) value.text else text, if (defaults and 2 != 0) value.selection else selection)
+    }
+}
+
+/** SelectionAdjustment: None keeps the raw range, Word widens both ends to word boundaries. */
+fun interface AdjustMode {
+    fun adjust(text: String, range: Long): Long
+
+    companion object {
+        @JvmField val None = AdjustMode { _, range -> range }
+        @JvmField val Word = AdjustMode { text, range ->
+            fun isWord(i: Int) = i in text.indices && text[i].isLetterOrDigit()
+            fun wordStart(offset: Int): Int { var i = offset; while (isWord(i - 1)) i--; return i }
+            fun wordEnd(offset: Int): Int { var i = offset; while (isWord(i)) i++; return i }
+            val start = SelectionRange.start(range)
+            val end = SelectionRange.end(range)
+            if (start <= end) RangeUtil.pack(wordStart(start), wordEnd(end)) else RangeUtil.pack(wordEnd(start), wordStart(end))
+        }
+    }
+}
+
+enum class HandleState { None, Selection, Cursor }
+
+enum class DragHandle { SelectionEnd }
+
+interface Haptics
+
+/** HapticFeedback on the view: 0 is a long press, others a text handle move. */
+class PlatformHaptics(private val view: android.view.View) : Haptics {
+    fun perform(type: Int) = view.performHapticFeedback(if (type == 0) android.view.HapticFeedbackConstants.LONG_PRESS else android.view.HapticFeedbackConstants.TEXT_HANDLE_MOVE)
+}
+
+class SelectionCallbacks(@JvmField val kind: Int)
+
+/** TextDragObserver. */
+interface GestureObserver {
+    fun onDown()
+    fun onUp()
+    fun onStart(position: Long, mode: AdjustMode)
+    fun onDrag(delta: Long)
+    fun onStop()
+    fun onCancel()
+}
+
+/** TextLayoutResultProxy over the field's text layout, in the field's coordinates. */
+class FieldLayout(@JvmField val layout: android.text.Layout, private val width: Int, private val height: Int) {
+    fun offsetAt(position: Long, coerceInVisibleBounds: Boolean): Int {
+        var x = Float.fromBits((position shr 32).toInt())
+        var y = Float.fromBits(position.toInt())
+        if (coerceInVisibleBounds) { x = x.coerceIn(0f, width.toFloat()); y = y.coerceIn(0f, height.toFloat()) }
+        return layout.getOffsetForHorizontal(layout.getLineForVertical(y.toInt()), x)
+    }
+
+    fun contains(position: Long): Boolean {
+        val x = Float.fromBits((position shr 32).toInt())
+        val y = Float.fromBits(position.toInt())
+        if (y < 0 || y >= layout.height) return false
+        val line = layout.getLineForVertical(y.toInt())
+        return x >= layout.getLineLeft(line) && x <= layout.getLineRight(line)
+    }
+
+    /** Whether the cursor at [offset] lies inside the field's bounds. */
+    fun isVisible(offset: Int): Boolean {
+        val x = layout.getPrimaryHorizontal(offset)
+        return x >= 0 && x <= width && layout.getLineTop(layout.getLineForOffset(offset)) < height
+    }
+}
+
+/** LegacyTextFieldState: the text as laid out at the field's width, and which handles show. */
+class FieldState(private val controller: FieldSelectionController) {
+    @JvmField val showStartHandle = androidx.compose.runtime.mutableStateOf<Any?>(false)
+    @JvmField val showEndHandle = androidx.compose.runtime.mutableStateOf<Any?>(false)
+    @JvmField val showCursorHandle = androidx.compose.runtime.mutableStateOf<Any?>(false)
+    @JvmField var size = 0L
+    @JvmField var density = 1f
+
+    fun layoutResult(): FieldLayout? {
+        val width = (size shr 32).toInt()
+        if (width <= 0) return null
+        val text = controller.currentValue().text.text
+        val paint = android.text.TextPaint(android.graphics.Paint.ANTI_ALIAS_FLAG).also { it.textSize = 14f * density }
+        return FieldLayout(android.text.StaticLayout.Builder.obtain(text, 0, text.length, paint, width).build(), width, size.toInt())
+    }
+}
+
+object HandleChecks {
+    @JvmStatic fun isHandleVisible(controller: FieldSelectionController, isStart: Boolean): Boolean {
+        val selection = controller.currentValue().selection
+        val layout = controller.fieldState?.layoutResult() ?: return false
+        return layout.isVisible(if (isStart) SelectionRange.start(selection) else SelectionRange.end(selection))
+    }
+}
+
+/** TextFieldSelectionManager: the field's value and selection, changed by the selection gestures. */
+class FieldSelectionController {
+    @JvmField var offsetMapper: OffsetMapper = object : OffsetMapper {}
+    @JvmField var fieldState: FieldState? = FieldState(this)
+    @JvmField var haptics: Haptics? = null
+    @JvmField var enabled = true
+    @JvmField val value = androidx.compose.runtime.mutableStateOf(EditValue(AnnotatedText(""), 0L))
+    @JvmField var onValueChange = java.util.function.Function<EditValue, Any?> { value.value = it }
+    @JvmField val draggingHandle = androidx.compose.runtime.mutableStateOf<Any?>(null)
+    @JvmField val handleState = androidx.compose.runtime.mutableStateOf(HandleState.None)
+    @JvmField val toolbarShown = androidx.compose.runtime.mutableStateOf(false)
+    private val dragPosition = androidx.compose.runtime.mutableStateOf<PointerOffset?>(null)
+    @JvmField var anchorRange: SelectionRange? = null
+    @JvmField var cursorRange: SelectionRange? = null
+    @JvmField var dragStart = 0L
+    @JvmField var dragTotal = 0L
+    @JvmField var previousIndex = -1
+
+    fun currentValue(): EditValue = value.value
+    fun isEnabled() = enabled
+    fun setDraggingHandle(handle: DragHandle?) { draggingHandle.value = handle }
+    fun getDragPosition(): PointerOffset? = dragPosition.value
+    fun setDragPosition(position: PointerOffset?) { dragPosition.value = position }
+    fun setToolbarShown(shown: Boolean) { toolbarShown.value = shown }
+    fun setHandleState(state: HandleState) { handleState.value = state }
+
+    /** Enters selection mode, with or without the floating toolbar. */
+    fun setHandlesShown(showToolbar: Boolean) {
+        setToolbarShown(showToolbar)
+        setHandleState(HandleState.Selection)
+    }
+
+    /** The stand-in field has no focus system: it takes input whenever it shows. */
+    fun focus() {}
+
+    fun restoreSelection(range: SelectionRange?) {
+        if (range != null) onValueChange.apply(createValue(currentValue().text, range.packed))
+    }
+
+    /** updateSelection: the offset under [position] moves the start and/or end, the adjustment widens the range; a change goes to onValueChange. */
+    fun adjustSelection(value: EditValue, position: Long, isStartOfSelection: Boolean, isStartHandle: Boolean, adjustment: AdjustMode, isTouchBasedSelection: Boolean, @Suppress("UNUSED_PARAMETER") callbacks: SelectionCallbacks): Long {
+        val layout = fieldState?.layoutResult() ?: return SelectionRange.ZERO
+        val current = layout.offsetAt(position, false)
+        val start = if (isStartHandle || isStartOfSelection) current else offsetMapper.mapOffset(SelectionRange.start(value.selection))
+        val end = if (!isStartHandle || isStartOfSelection) current else offsetMapper.mapOffset(SelectionRange.end(value.selection))
+        if (!isStartOfSelection && current == previousIndex) return value.selection
+        previousIndex = current
+        val adjusted = adjustment.adjust(value.text.text, RangeUtil.pack(start, end))
+        val selection = RangeUtil.pack(offsetMapper.toOriginal(SelectionRange.start(adjusted)), offsetMapper.toOriginal(SelectionRange.end(adjusted)))
+        if (selection == value.selection) return selection
+        if (isTouchBasedSelection && value.text.text.isNotEmpty()) (haptics as? PlatformHaptics)?.perform(9)
+        onValueChange.apply(createValue(value.text, selection))
+        val collapsed = SelectionRange.isCollapsed(selection)
+        fieldState?.let {
+            it.showStartHandle.value = !collapsed && HandleChecks.isHandleVisible(this, true)
+            it.showEndHandle.value = !collapsed && HandleChecks.isHandleVisible(this, false)
+            it.showCursorHandle.value = collapsed && HandleChecks.isHandleVisible(this, true)
+        }
+        return selection
+    }
+
+    companion object {
+        @JvmStatic fun createValue(text: AnnotatedText, selection: Long): EditValue {
+            val length = text.text.length
+            return EditValue(text, RangeUtil.pack(SelectionRange.start(selection).coerceIn(0, length), SelectionRange.end(selection).coerceIn(0, length)))
+        }
+    }
+}

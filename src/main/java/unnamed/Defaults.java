@@ -6,4 +6,6 @@ public final class Defaults {
      */
     public static final Defaults INSTANCE = new Defaults();
     public static final TextStyle defaultStyle = TextStyle.DEFAULT;
+    public static final AdjustMode adjustNone = AdjustMode.None;
+    public static final AdjustMode adjustByWord = AdjustMode.Word;
 }
