@@ -26,7 +26,7 @@ class LayoutRect(@JvmField val left: Int, @JvmField val top: Int, @JvmField val 
     override fun toString() = "IntRect($left, $top, $right, $bottom)"
 }
 
-enum class LayoutDir { Ltr, Rtl }
+enum class LayoutDir : qe1 { Ltr, Rtl }
 
 enum class Axis { Vertical, Horizontal }
 
@@ -273,6 +273,7 @@ object Intents {
     @JvmField var lightModeIcon: ImageVector? = null
     @JvmField var wifiOffIcon: ImageVector? = null
     @JvmStatic fun currentThreadId(): Long = Thread.currentThread().id
+    @JvmStatic fun send(intent: android.app.PendingIntent) = intent.send()
 }
 
 class EncoderConfig(@JvmField var canvas: Canvas?)

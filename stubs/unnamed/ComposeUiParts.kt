@@ -334,7 +334,7 @@ class PackedFloats(@JvmField val packed: Long)
 class Size2(@JvmField val packed: Long)
 
 /** IntSize. */
-class PackedSize(@JvmField val packed: Long) {
+class PackedSize(@JvmField val packed: Long) : mb1(packed) {
     fun getPackedValue() = packed
     override fun equals(other: Any?) = other is PackedSize && other.packed == packed
     override fun hashCode() = packed.hashCode()

@@ -44,7 +44,7 @@ abstract class x01 {
 }
 
 /** The composer under its readable second vocabulary; the composition host creates this class. */
-open class ComposerState(applier: NodeApplier?, rootNode: Any?) : Composer(applier, rootNode) {
+open class ComposerState(applier: NodeApplier?, rootNode: Any?) : ComposeContext(applier, rootNode) {
     fun shouldCompose(flags: Int, parametersChanged: Boolean) = shouldExecute(flags, parametersChanged)
     fun skipRest() = skipToGroupEnd()
     fun readLocal(local: CompositionLocalKey): Any? = consume(local)
@@ -100,7 +100,9 @@ interface yr1 : bs1 {
     }
 }
 
-interface wk : HorizontalAlignment
+interface wk : HorizontalAlignment {
+    fun a(size: Int, space: Int, direction: qe1): Int = align(size, space, direction as LayoutDir)
+}
 
 private fun packXY(x: Int, y: Int): Long = (x.toLong() shl 32) or (y.toLong() and 0xffffffffL)
 

@@ -12,6 +12,46 @@ object TextFieldComposables {
         val top = Float.fromBits(offset.toInt())
         return Bounds(left, top, left + Float.fromBits((size shr 32).toInt()), top + Float.fromBits(size.toInt()))
     }
+
+    /** TextField's decoration: the container behind; the label over a row of leading icon, prefix, the field (with the placeholder while empty), suffix and trailing icon; the supporting text under. */
+    @JvmStatic fun content(
+        innerTextField: Function2<*, *, *>, text: CharSequence, label: ComposableContent?, placeholder: ComposableContent?, leadingIcon: ComposableContent?,
+        trailingIcon: ComposableContent?, prefix: ComposableContent?, suffix: ComposableContent?, singleLine: Boolean, keyboardOptions: KeyboardSettings?,
+        colors: ColorSpec?, focusedColors: ColorSpec?, unfocusedColors: ColorSpec?, onValueChange: Function1<*, *>?, container: ComposableContent?,
+        supportingText: ComposableContent?, visualTransformation: VisualTransform?, composer: ComposeContext, changed: Int, changed1: Int,
+    ) {
+        val c: Composer = composer
+        fun slot(part: Function2<*, *, *>?) {
+            c.startReplaceGroup(if (part == null) 0 else 1)
+            @Suppress("UNCHECKED_CAST") (part as Function2<Any?, Any?, Any?>?)?.invoke(c, 0)
+            c.endGroup()
+        }
+        emitLayout(c, BoxLayout.measurePolicy(ComposeConstants.topStart, false), ModifierCompanion.INSTANCE) {
+            slot(container)
+            emitLayout(c, ColumnLayoutPolicy(Arrangements.top, ComposeConstants.start), ModifierCompanion.INSTANCE) {
+                slot(label)
+                emitLayout(c, RowPolicy(Arrangements.start, ComposeConstants.centerVertically), ModifierCompanion.INSTANCE) {
+                    slot(leadingIcon)
+                    slot(prefix)
+                    emitLayout(c, BoxLayout.measurePolicy(ComposeConstants.topStart, false), ModifierCompanion.INSTANCE) {
+                        slot(if (text.isEmpty()) placeholder else null)
+                        slot(innerTextField)
+                    }
+                    slot(suffix)
+                    slot(trailingIcon)
+                }
+                slot(supportingText)
+            }
+        }
+    }
+
+    /** The field's container around its content: the content composed in place. */
+    @JvmStatic fun TextFieldTextStyle(
+        shape: ea3?, border: y43?, enabled: Boolean, focused: Boolean, pressed: Boolean, interactions: Item?, startIcon: k73?, endIcon: k73?,
+        content: u50, composer: x01, changed: Int,
+    ) {
+        content.e(composer, 0)
+    }
 }
 
 /** A launched-effect body (SwitchLambda kind 27); no caller gives its controller any work. */
