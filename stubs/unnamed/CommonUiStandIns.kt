@@ -165,9 +165,9 @@ class ScrollState(initial: Int) {
     }
 }
 
-/** SpecBuilder kind 20: the ScrollState factory of rememberScrollState. */
+/** SpecBuilder kind 20: the ScrollState factory of rememberScrollState; kind 13: spring(). */
 class SpecBuilder(@JvmField val kind: Byte) : () -> Any? {
-    override fun invoke(): Any? = ScrollState(0)
+    override fun invoke(): Any? = if (kind.toInt() == 13) ThresholdSpec(null) else ScrollState(0)
 }
 
 enum class Orientation(@JvmField val axis: Axis) { Vertical(Axis.Vertical), Horizontal(Axis.Horizontal) }
@@ -581,7 +581,7 @@ class LazyColumnPolicy(@JvmField val state: ColorHolder, @JvmField val padding: 
     }
 }
 
-class LazyScrollElement(@JvmField val state: ColorHolder) : ModifierNodeElement() {
+class LazyScrollElement(@JvmField val state: ColorHolder, @JvmField val decay: DecaySpec? = null) : ModifierNodeElement() {
     override fun create(): ModifierNode = LazyScrollNode(this)
     override fun update(node: ModifierNode) {
         (node as LazyScrollNode).spec = this
@@ -590,12 +590,25 @@ class LazyScrollElement(@JvmField val state: ColorHolder) : ModifierNodeElement(
     override fun hashCode() = state.hashCode()
 }
 
-/** Scrolls the list by drags and by the scroll semantics action. */
+/** Scrolls the list by drags, flings on after a drag, and scrolls by the scroll semantics action. */
 class LazyScrollNode(@JvmField var spec: LazyScrollElement) : ModifierNode(), SemanticsCarrier, PointerTarget {
     private var lastY = 0f
+    private var tracker: android.view.VelocityTracker? = null
+    private var fling: kotlinx.coroutines.Job? = null
 
     override fun onPointerEvent(event: android.view.MotionEvent, width: Int, height: Int): Boolean {
-        if (event.actionMasked == android.view.MotionEvent.ACTION_MOVE) spec.state.scrolled = (spec.state.scrolled + Math.round(lastY - event.y)).coerceAtLeast(0)
+        when (event.actionMasked) {
+            android.view.MotionEvent.ACTION_DOWN -> { fling?.cancel(); tracker = android.view.VelocityTracker.obtain() }
+            android.view.MotionEvent.ACTION_MOVE -> spec.state.scrolled = (spec.state.scrolled + Math.round(lastY - event.y)).coerceAtLeast(0)
+        }
+        tracker?.addMovement(event)
+        if (event.actionMasked == android.view.MotionEvent.ACTION_UP) tracker?.let {
+            it.computeCurrentVelocity(1000)
+            val velocity = -it.yVelocity
+            it.recycle()
+            tracker = null
+            if (velocity != 0f) fling = spec.decay?.fling(getScope(), velocity) { delta -> spec.state.scrolled = (spec.state.scrolled + delta).coerceAtLeast(0) }
+        }
         lastY = event.y
         return true
     }
@@ -620,7 +633,7 @@ object LazyListKt {
         val policy = LazyColumnPolicy(state, contentPadding)
         val hash = java.lang.Long.hashCode(composer.compositeKeyHash)
         val locals = composer.currentLocals()
-        val materialized = LayoutHelpers.materializeModifier(composer, FrameworkUtil.clip(modifier, CommonFunctions.rectangleShape).then(LazyScrollElement(state)))
+        val materialized = LayoutHelpers.materializeModifier(composer, FrameworkUtil.clip(modifier, CommonFunctions.rectangleShape).then(LazyScrollElement(state, flingBehavior as? DecaySpec ?: ScrollDefaults.rememberScrollState(composer))))
         composer.startReusableNode()
         if (composer.inserting) composer.createNode(LayoutNode.CONSTRUCTOR) else composer.useNode()
         composer.apply(policy, ComposeConstants.setMeasurePolicy)

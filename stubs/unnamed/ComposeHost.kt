@@ -64,7 +64,8 @@ open class v60(context: Context) : HostView(context) {
         it.attach()
     }
     private val host = CompositionHost(LayoutNodeApplier(), root, LocalsMap.EMPTY.plus(arrayOf(
-        AndroidLocals.LOCAL_CONTEXT provides context, AndroidLocals.LOCAL_RESOURCES provides context.resources, LocalViews.LOCAL_VIEW provides this)))
+        AndroidLocals.LOCAL_CONTEXT provides context, AndroidLocals.LOCAL_RESOURCES provides context.resources, LocalViews.LOCAL_VIEW provides this,
+        CompositionLocals.localDensity provides DensityValue(context.resources.displayMetrics.density))))
     private var content: u50? = null
     private var composed = false
     private val outer = IdentityHashMap<LayoutNode, Step>()

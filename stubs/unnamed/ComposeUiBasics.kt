@@ -38,8 +38,9 @@ enum class HandleKind { Cursor, SelectionStart, SelectionEnd }
 
 enum class DragPriority { Default, UserInput, PreventUserInput }
 
-interface Density {
+interface Density : nf0 {
     val density: Float
+    override fun a(): Float = density
     val fontScale: Float get() = 1f
     fun toPx(dp: Float): Float = dp * density
     fun dpToPx(dp: Float): Float = dp * density

@@ -218,7 +218,7 @@ open class PathBuilder() {
 
     @JvmField val nodes = ArrayList<PathNode>()
 
-    class PathNode(@JvmField val command: Char, @JvmField vararg val args: Float) {
+    open class PathNode(@JvmField val command: Char, @JvmField vararg val args: Float) : PathSegment(3) {
         override fun toString() = command + args.joinToString(",")
     }
 

@@ -82,7 +82,9 @@ class ComposeSetter(private val block: (Any?, Any?) -> Unit) : (Any?, Any?) -> U
 }
 
 /** The colour scheme's CompositionLocal, under the name the page sheet types it with. */
-open class SpringSpec(@JvmField val local: CompositionLocalKey)
+open class SpringSpec(@JvmField val local: CompositionLocalKey) {
+    constructor(defaultFactory: () -> Any?, kind: Byte) : this(CompositionLocalKey(defaultFactory))
+}
 
 object ComposerDefaults {
     @JvmField val j = UiNodeFactory.Companion

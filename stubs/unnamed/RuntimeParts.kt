@@ -32,6 +32,7 @@ interface LocalsHolder {
 }
 
 object CompositionLocals {
+    @JvmField val localDensity = CompositionLocalKey { error("CompositionLocal LocalDensity not present") }
     @JvmStatic fun readLocal(holder: Any?, key: CompositionLocalKey): Any? =
         if (holder is LocalsHolder) holder.compositionLocals.valueOf(key) else key.defaultValue
 }

@@ -112,9 +112,6 @@ object ComposableLambdas {
     @JvmStatic fun rememberComposableLambda(key: Int, block: Any?, composer: Composer): u50 = ComposeHelpers.rememberComposableLambda(key, block, composer)
 }
 
-/** An ImageVector path builder. */
-class PathCommandBuilder(kind: Byte) : PathBuilder(kind)
-
 /** FlowRow's measure policy. */
 class FlowRowPolicy(private val gap: Float, private val lineGap: Float) : MeasurePolicy {
     override fun measure(scope: MeasureContext, measurables: List<MeasurableChild>, constraints: Long): MeasureOutcome {
@@ -160,13 +157,6 @@ open class ColumnPolicy(arrangement: VerticalArrangement, alignment: HorizontalA
             var y = 0
             placeables.forEach { p -> placement.place(p, alignment.align(p.width, width, placement.layoutDirection), y, 0f); y += p.height + space }
         })
-    }
-}
-
-object RememberedPairs {
-    @JvmStatic fun columnPolicy(arrangement: Any?, alignment: HorizontalAlignment, composer: Composer, changed: Int): ColumnPolicy {
-        val policy = if (arrangement is SpacedArrangement) ColumnPolicy(Arrangements.top, alignment, arrangement.space) else ColumnPolicy(arrangement as VerticalArrangement, alignment)
-        return composer.cache(composer.changed(arrangement) or composer.changed(alignment)) { policy } as ColumnPolicy
     }
 }
 

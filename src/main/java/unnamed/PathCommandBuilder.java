@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Commands are kept in call order. Relative commands are stored as given, not converted to
  * absolute.
  */
-public final class PathCommandBuilder {
+public final class PathCommandBuilder extends PathBuilder {
     public final ArrayList commands;
 
     /**
@@ -50,7 +50,7 @@ public final class PathCommandBuilder {
     }
 
     public final void addMoveTo(float x, float y) {
-        this.commands.add(new MoveCommand(x, y));
+        this.commands.add(new PathBuilder.PathNode('M', x, y));
     }
 
     public final void addQuadTo(float x1, float y1, float x2, float y2) {
@@ -58,7 +58,7 @@ public final class PathCommandBuilder {
     }
 
     public final void addRelativeHorizontalTo(float dx) {
-        this.commands.add(new RelativeHorizontalCommand(dx));
+        this.commands.add(new RelativeHorizontalTo(dx));
     }
 
     public final void addRelativeMoveTo(float dx, float dy) {

@@ -24,4 +24,9 @@ public abstract class RememberedPairs {
         composer.p(false);
         return pair;
     }
+
+    public static ColumnPolicy columnPolicy(Object arrangement, HorizontalAlignment alignment, Composer composer, int changed) {
+        ColumnPolicy policy = arrangement instanceof SpacedArrangement ? new ColumnPolicy(Arrangements.top, alignment, ((SpacedArrangement) arrangement).space) : new ColumnPolicy((VerticalArrangement) arrangement, alignment, 0f);
+        return (ColumnPolicy) composer.cache(composer.changed(arrangement) | composer.changed(alignment), () -> policy);
+    }
 }

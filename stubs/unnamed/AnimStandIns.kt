@@ -1,0 +1,137 @@
+// Stand-in for Compose animation, fling decay, vector path nodes, composition-local defaults and the window-insets animation dispatch the animation and path files call.
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.math.abs
+import kotlin.math.sign
+
+/** Density (a = density). */
+interface nf0 {
+    fun a(): Float
+}
+
+/** AndroidFlingSpline: the spline's distance fractions at 100 steps of the fling's time. */
+object i8 {
+    @JvmField val a = FloatArray(101).also { pos ->
+        val p1 = 0.5f * 0.35f
+        val p2 = 1f - 1f * (1f - 0.35f)
+        var xMin = 0f
+        for (i in 0 until 100) {
+            val alpha = i / 100f
+            var xMax = 1f
+            var x: Float
+            var coef: Float
+            while (true) {
+                x = xMin + (xMax - xMin) / 2f
+                coef = 3f * x * (1f - x)
+                val tx = coef * ((1f - x) * p1 + x * p2) + x * x * x
+                if (abs(tx - alpha) < 1e-5f) break
+                if (tx > alpha) xMax = x else xMin = x
+            }
+            pos[i] = coef * ((1f - x) * 0.5f + x) + x * x * x
+        }
+        pos[100] = 1f
+    }
+
+    @JvmStatic fun distanceAt(time: Float): Float {
+        val t = time.coerceIn(0f, 1f) * 100f
+        val i = t.toInt().coerceAtMost(99)
+        return a[i] + (a[i + 1] - a[i]) * (t - i)
+    }
+}
+
+/** FlingInfo: a fling's start velocity, distance and duration in milliseconds. */
+class bt0(@JvmField val initialVelocity: Float, @JvmField val distance: Float, @JvmField val duration: Long) {
+    fun position(timeMillis: Long): Float =
+        if (duration <= 0L) 0f else sign(initialVelocity) * distance * i8.distanceAt(timeMillis.toFloat() / duration)
+}
+
+/** SplineBasedFloatDecayAnimationSpec. */
+class SplineDecay(density: Density) {
+    private val curve = DecayCurve(ScrollDefaults.scrollFriction, density)
+
+    fun flingInfo(velocity: Float): bt0 = curve.sampleAt(velocity)
+}
+
+/** DecayAnimationSpec: runs a fling frame by frame, handing each step's scroll delta to [scrollBy]. */
+class DecaySpec(@JvmField val decay: SplineDecay) {
+    fun fling(scope: CoroutineScope, velocity: Float, scrollBy: (Int) -> Unit): Job = scope.launch {
+        val info = decay.flingInfo(velocity)
+        val clock = FrameClocks.clockOf(coroutineContext)
+        var start = -1L
+        var done = 0
+        while (true) {
+            val finished = clock.withFrame { now ->
+                if (start < 0) start = now
+                val t = (now - start) / 1_000_000L
+                val at = Math.round(info.position(t))
+                scrollBy(at - done)
+                done = at
+                t >= info.duration
+            }
+            if (finished) break
+        }
+    }
+}
+
+/** Compose vector PathNode. */
+open class PathSegment(@Suppress("UNUSED_PARAMETER") mask: Int)
+
+object CloseCommand : PathBuilder.PathNode('Z')
+class CubicCommand(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) : PathBuilder.PathNode('C', x1, y1, x2, y2, x3, y3)
+class SmoothCubicCommand(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) : PathBuilder.PathNode('c', x1, y1, x2, y2, x3, y3)
+class QuadCommand(x1: Float, y1: Float, x2: Float, y2: Float) : PathBuilder.PathNode('S', x1, y1, x2, y2)
+class SmoothQuadCommand(x1: Float, y1: Float, x2: Float, y2: Float) : PathBuilder.PathNode('s', x1, y1, x2, y2)
+class LineCommand(x: Float, y: Float) : PathBuilder.PathNode('L', x, y)
+class RelativeMoveCommand(dx: Float, dy: Float) : PathBuilder.PathNode('m', dx, dy)
+class HorizontalCommand(x: Float) : PathBuilder.PathNode('H', x)
+class VerticalCommand(y: Float) : PathBuilder.PathNode('V', y)
+class RelativeVerticalCommand(dy: Float) : PathBuilder.PathNode('v', dy)
+
+/** Arrangement.Vertical. */
+interface xf : VerticalArrangement
+
+/** StaticProvidableCompositionLocal. */
+class m41(defaultFactory: () -> Any?) : CompositionLocalKey(defaultFactory)
+
+object c4 {
+    @JvmField val b0 = { error("CompositionLocal not present") }
+}
+
+object d4 {
+    @JvmField val b0 = { error("CompositionLocal not present") }
+}
+
+/** A composable's restart body: runs it again with the updated flags. */
+fun interface hi0 {
+    fun a(flags: Int, composer: x01): Any?
+}
+
+/** Focus moves in the direction given. */
+fun interface DirectionHandler {
+    fun handleDirection(direction: Int): Any?
+}
+
+/** Animator interpolation of AnimationDefaults. */
+class Interpolator(@JvmField val kind: Byte)
+
+/** The composable whose restart lambda is FlingContinuation. */
+interface FlingAnimator {
+    fun fling(tracker: DecayTracker, scope: FlingScope, reverse: Boolean, state: FlingState, content: Function2<*, *, *>, next: Function3<*, *, *, *>,
+              from: Float, to: Float, composer: Composer, changed: Int, steps: Int): Any?
+}
+
+interface DecayTracker
+interface FlingScope
+interface FlingState
+
+/** WindowInsetsAnimationCompat and its bounds. */
+class di3
+class hy1
+
+/** WindowInsetsAnimationCompat.Impl21: the stand-in registers no insets-animation callbacks, so onStart reaches none. */
+object yh3 {
+    @JvmStatic fun h(view: android.view.View, animation: di3, bounds: hy1) = Unit
+}
