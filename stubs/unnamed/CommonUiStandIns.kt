@@ -840,15 +840,6 @@ class DrawNode(@JvmField val density: Density, @JvmField val layoutDirection: En
     }
 }
 
-/** WindowInsets of the host view, read when a layout asks for them. */
-class InsetsValue(private val view: View, private val type: Int) : Value {
-    private fun insets() = view.rootWindowInsets?.getInsets(type) ?: android.graphics.Insets.NONE
-    override fun getLeft(density: Density, layoutDirection: LayoutDir) = insets().left
-    override fun getTop(density: Density) = insets().top
-    override fun getRight(density: Density, layoutDirection: LayoutDir) = insets().right
-    override fun getBottom(density: Density) = insets().bottom
-}
-
 class InsetsPaddingElement(@JvmField val insets: Value) : ModifierNodeElement() {
     override fun create(): ModifierNode = InsetsPaddingNode(this)
     override fun update(node: ModifierNode) {
@@ -874,9 +865,20 @@ class InsetsPaddingNode(@JvmField var spec: InsetsPaddingElement) : ModifierNode
 
 /** The pieces of foundation's WindowInsetsHolder the screens read. */
 class WindowInsetsHolder private constructor(view: View) {
-    @JvmField val navigationBars: Value = InsetsValue(view, android.view.WindowInsets.Type.navigationBars())
+    @JvmField val navigationBars = InsetsModifier("navigationBars", android.view.WindowInsets.Type.navigationBars())
     @JvmField val bottomInsets = navigationBars
-    @JvmField val safeArea: Value = InsetsValue(view, android.view.WindowInsets.Type.systemBars() or android.view.WindowInsets.Type.displayCutout())
+    @JvmField val safeArea = InsetsModifier("safeDrawing", android.view.WindowInsets.Type.systemBars() or android.view.WindowInsets.Type.displayCutout())
+
+    init {
+        view.rootWindowInsets?.let { update(it) }
+        view.setOnApplyWindowInsetsListener { v, insets -> update(insets); v.onApplyWindowInsets(insets) }
+    }
+
+    private fun update(insets: android.view.WindowInsets) {
+        val source = InsetsSource(insets)
+        navigationBars.update(source, 0)
+        safeArea.update(source, 0)
+    }
 
     companion object {
         @JvmField val VIEW_MAP = java.util.WeakHashMap<View, WindowInsetsHolder>()

@@ -26,7 +26,7 @@ class LayoutRect(@JvmField val left: Int, @JvmField val top: Int, @JvmField val 
     override fun toString() = "IntRect($left, $top, $right, $bottom)"
 }
 
-enum class LayoutDir { Ltr, Rtl }
+enum class LayoutDir : qe1 { Ltr, Rtl }
 
 enum class Axis { Vertical, Horizontal }
 
@@ -38,7 +38,7 @@ enum class HandleKind { Cursor, SelectionStart, SelectionEnd }
 
 enum class DragPriority { Default, UserInput, PreventUserInput }
 
-interface Density {
+interface Density : nf0 {
     val density: Float
     val fontScale: Float get() = 1f
     fun toPx(dp: Float): Float = dp * density

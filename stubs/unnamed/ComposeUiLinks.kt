@@ -10,6 +10,8 @@ object NodeUtils {
     @JvmStatic
     fun requireLayoutNode(node: Any): LayoutNode = ComposeUtil.requireLayoutNode(node)
 
+    @JvmStatic fun getLayoutNodeOf(node: Any): LayoutNode = ComposeUtil.requireLayoutNode(node)
+
     @JvmStatic
     fun asLayoutModifierNode(node: ModifierNode): MeasuringNode? {
         if (node.kindSet and NodeKinds.LAYOUT == 0) return null
@@ -317,10 +319,10 @@ object TextComponents {
 
 /** WindowInsets. */
 interface Value {
-    fun getLeft(density: Density, layoutDirection: LayoutDir): Int
-    fun getTop(density: Density): Int
-    fun getRight(density: Density, layoutDirection: LayoutDir): Int
-    fun getBottom(density: Density): Int
+    fun getLeft(density: nf0, layoutDirection: qe1): Int
+    fun getTop(density: nf0): Int
+    fun getRight(density: nf0, layoutDirection: qe1): Int
+    fun getBottom(density: nf0): Int
 }
 
 /** RowMeasurePolicy: children side by side under [arrangement] (an Arrangement.Horizontal or a spacedBy), aligned by [alignment]; weighted children share the width left. */

@@ -36,6 +36,7 @@ class LayoutNode {
     @JvmField var compositionLocalMap: LocalsMap = LocalsMap.EMPTY
     @JvmField var compositeKeyHash = 0
     @JvmField var semanticsInvalidated = false
+    @JvmField var density: Density = DensityValue(android.content.res.Resources.getSystem().displayMetrics.density)
     private var elements = MutableVec(arrayOfNulls(16), 0)
     var modifier: Modifier = ModifierCompanion.INSTANCE
         set(value) {

@@ -13,7 +13,7 @@ import android.view.WindowManager
 import app.velsatec.plico.R
 
 /** The activity base: its lifecycle registry [U] follows the activity's own callbacks. */
-open class p50 : Activity() {
+open class p50 : BaseActivity() {
     @JvmField val U = yl1()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -33,6 +33,13 @@ object ResourceStrings {
 
     @JvmStatic fun plural(id: Int, count: Int, args: Array<Any?>, composer: Composer): String = context(composer).resources.getQuantityString(id, count, *args)
 
+    /** updateChangedFlags: a changed-flags word with every "same" bit pair turned into "changed". */
+    @JvmStatic fun changedFlags(flags: Int): Int {
+        val low = flags and 0x09249249
+        val high = flags and 0x12492492
+        return (flags and (low or high).inv()) or (low or (high shr 1)) or ((low shl 1) and high)
+    }
+
     @JvmStatic fun windowInsets(composer: Composer): WindowInsetsHolder = WindowInsetsHolder.of(composer.consume(LocalViews.LOCAL_VIEW) as View)
 }
 

@@ -71,6 +71,10 @@ interface IndexNavigator {
     fun nextIndex(currentIndex: Int): Int
     fun nextNextIndex(afterNextIndex: Int): Int
     fun previousPreviousIndex(beforePreviousIndex: Int): Int
+
+    companion object {
+        @JvmField val EDGE_DEFAULTS = EdgeDefaults()
+    }
 }
 
 interface SourceValue

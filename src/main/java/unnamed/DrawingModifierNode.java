@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DrawingModifierNode extends ModifierNode implements TraitNode, DrawNode {
+public final class DrawingModifierNode extends ModifierNode implements TraitNode, ContentDrawNode {
     public ContentBlock content;
     public boolean hidden;
 
