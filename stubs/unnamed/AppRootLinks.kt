@@ -68,6 +68,7 @@ object NodeUpdater {
 }
 
 object PathFactory {
+    @JvmStatic fun create(): u9 = PathHolderFactory.create()
     @JvmStatic fun startAt(x: Float, y: Float): PathBuilder = Helpers.startPath(x, y)
 }
 

@@ -740,7 +740,7 @@ open class PathHolder(@JvmField val internalPath: android.graphics.Path) {
 }
 
 object PathHolderFactory {
-    @JvmStatic fun create() = PathHolder(android.graphics.Path())
+    @JvmStatic fun create() = u9()
 }
 
 class RoundRect(@JvmField val left: Float, @JvmField val top: Float, @JvmField val right: Float, @JvmField val bottom: Float, @JvmField val radius: Float)

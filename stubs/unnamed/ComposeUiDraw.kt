@@ -30,6 +30,8 @@ open class Drawing(@JvmField var canvas: Canvas, var size: Long, override val de
     private val context: CanvasContext by lazy { CanvasContext(canvas, size) }
 
     fun getDrawContext(): CanvasContext = context
+    fun getState(): MixedStateHolder = DrawCalls.state(this)
+    fun dp(value: Float): Float = toPx(value)
 
     val width: Float get() = Float.fromBits((size shr 32).toInt())
     val height: Float get() = Float.fromBits(size.toInt())
@@ -56,6 +58,12 @@ open class Drawing(@JvmField var canvas: Canvas, var size: Long, override val de
 
     companion object {
         @JvmStatic fun drawContent(scope: DrawContext2, outline: Any?, color: Duration) = scope.drawOutline(outline, color.invoke())
+        @JvmStatic @JvmName("drawImage\$default")
+        fun drawImage(d: Drawing, image: PageTransform, srcOffset: Long, srcSize: Long, dstOffset: Long, dstSize: Long, alpha: Float, style: Any?, quality: Int, mask: Int) =
+            DrawCalls.image(d, image, srcOffset, srcSize, dstOffset, dstSize, mask)
+        @JvmStatic @JvmName("drawPath\$default") fun drawPath(d: Drawing, path: u9, color: Long, style: mz2?, mask: Int) = DrawCalls.path(d, path, color, style)
+        @JvmStatic @JvmName("drawText\$default") fun drawCircle(d: Drawing, color: Long, radius: Float, center: Long, style: mz2?, mask: Int) = DrawCalls.circle(d, color, radius, center, style)
+        @JvmStatic @JvmName("drawShadow\$default") fun drawRect(d: Drawing, color: Long, topLeft: Long, size: Long, alpha: Float, mask: Int) = DrawCalls.rect(d, color, topLeft, size)
     }
 }
 
@@ -97,6 +105,7 @@ fun interface DrawHandler {
 
 /** Canvas transform and clip layer (withTransform); [owner] is the draw context it serves. */
 class LayerNode(@JvmField var canvas: Canvas?, @JvmField var owner: Any?) {
+    @JvmField var target: Any? = owner
     fun translate(dx: Float, dy: Float) {
         canvas?.translate(dx, dy)
     }

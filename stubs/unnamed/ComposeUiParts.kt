@@ -485,7 +485,7 @@ open class Transform : PathBuilder() {
     fun restore() { if (depth > 0) { canvas?.restore(); depth-- } }
     fun begin() = save()
     fun applyUndo(token: UndoToken) = restore()
-    fun clipPath(path: Any?) { if (path is PathBuilder) canvas?.clipPath(path.toPath()) else if (path is android.graphics.Path) canvas?.clipPath(path) }
+    fun clipPath(path: Any?) { if (path is PathBuilder) canvas?.clipPath(path.toPath()) else if (path is android.graphics.Path) canvas?.clipPath(path) else if (path is PathHolder) canvas?.clipPath(path.internalPath) }
 }
 
 /** The source rect of a draw transform. */

@@ -3,9 +3,10 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import android.graphics.Paint
-import android.graphics.RectF
+import android.view.MotionEvent
 import android.view.View
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.velsatec.plico.PlicoApp
@@ -610,56 +611,83 @@ class CropScreenRecompose(private val pageId: Long, private val onClose: Functio
     }
 }
 
-/** The crop editor: the rotated image with the crop quad and its corner handles over it. */
+/** The crop editor: the rotated image, dimmed outside the crop quad, whose corners a finger drags (with a loupe over the dragged one). */
 class CropSheetLambda(
     private val preview: MutableState2, private val quad: MutableState2, private val rotation: RotationState, private val initialRotation: RotationState,
     private val offset: MutableState2, private val theme: Theme,
 ) : Function3<Any?, Composer, Int, Unit> {
     override fun invoke(scope: Any?, composer: Composer, changed: Int) {
+        val selection = remember(composer) { SelectionState() }
         val image = preview.value as Bitmap? ?: return
-        val corners = (quad.value as Quad?)?.let { rotated(it, rotation.intValue) }
-        BoxLayout.box(SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f).then(CropCanvasElement(image, corners, theme.accentColor)), composer, 0)
+        val corners = rotated(quad.value as Quad? ?: return, rotation.intValue).corners
+        // Read here, so that picking or letting go of a corner redraws the loupe.
+        selection.index()
+        val draw = { drawing: Any? ->
+            val d = drawing as Drawing
+            val points = ArrayList(corners.map { tz1(Geometry.packFloatPair(it.x * d.width, it.y * d.height)) })
+            HighlightRenderer(PageTransform(image), CROP_SHADE, points, selection, HighlightStyle(theme.background), d.width / image.width, theme.accentColor)
+                .invoke(d)
+        }
+        val modifier = ComposeHelpers.aspectRatio(EmptyModifier.INSTANCE, image.width.toFloat() / image.height, false)
+            .then(DrawBehindElement(draw)).then(PointerInputElement(quad, CornerDragHandler(quad, rotation, selection)))
+        BoxLayout.box(modifier, composer, 0)
     }
 
-    private fun rotated(quad: Quad, degrees: Int): List<Point> = quad.corners.map { p ->
-        when ((degrees % 360 + 360) % 360) {
-            90 -> Point(1f - p.y, p.x)
-            180 -> Point(1f - p.x, 1f - p.y)
-            270 -> Point(p.y, 1f - p.x)
-            else -> p
+    companion object {
+        private val CROP_SHADE = ColorValue.ofArgb(0x99000000.toInt())
+
+        /** The quad as the image shows turned by [degrees]. */
+        @JvmStatic fun rotated(quad: Quad, degrees: Int): Quad = quad.transform { p ->
+            when ((degrees % 360 + 360) % 360) {
+                90 -> Point(1f - p.y, p.x)
+                180 -> Point(1f - p.x, 1f - p.y)
+                270 -> Point(p.y, 1f - p.x)
+                else -> p
+            }
         }
     }
 }
 
-class CropCanvasElement(@JvmField val image: Bitmap, @JvmField val corners: List<Point>?, @JvmField val color: Long) : ModifierNodeElement() {
-    override fun create(): ModifierNode = CropCanvasNode(this)
-    override fun update(node: ModifierNode) {
-        (node as CropCanvasNode).spec = this
+/** The crop corner a finger holds, or -1. */
+class SelectionState {
+    private val selected = mutableStateOf(-1)
+    fun index(): Int = selected.value
+    fun select(index: Int) {
+        selected.value = index
     }
-    override fun equals(other: Any?) = other is CropCanvasElement && other.image === image && other.corners == corners && other.color == color
-    override fun hashCode() = image.hashCode() * 31 + corners.hashCode()
 }
 
-class CropCanvasNode(@JvmField var spec: CropCanvasElement) : ModifierNode(), CanvasDrawNode {
-    override fun drawOn(canvas: android.graphics.Canvas, width: Int, height: Int) {
-        val image = spec.image
-        val scale = minOf(width.toFloat() / image.width, height.toFloat() / image.height)
-        val w = image.width * scale
-        val h = image.height * scale
-        val left = (width - w) / 2f
-        val top = (height - h) / 2f
-        canvas.drawBitmap(image, null, RectF(left, top, left + w, top + h), Paint(Paint.FILTER_BITMAP_FLAG))
-        val corners = spec.corners ?: return
-        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = ColorValue.argb(spec.color)
-            strokeWidth = 3f
-            style = Paint.Style.STROKE
+/** The crop loupe's look: the color behind the magnified image. */
+class HighlightStyle(@JvmField val color: Long)
+
+/** A press near a crop corner picks it; moving drags it (CommonUiKt.moveCropCorner); lifting lets it go. */
+class CornerDragHandler(private val quad: MutableState2, private val rotation: RotationState, private val selection: SelectionState) : PointerInputEventHandler {
+    override fun equals(other: Any?) = other is CornerDragHandler && other.quad === quad && other.selection === selection
+    override fun hashCode() = System.identityHashCode(quad)
+
+    override suspend fun invoke(scope: PointerInputScope) {
+        val reach = 32f * android.content.res.Resources.getSystem().displayMetrics.density
+        while (true) {
+            val down = scope.awaitPointerEvent()
+            if (down.actionMasked != MotionEvent.ACTION_DOWN) continue
+            val width = (scope.size shr 32).toFloat()
+            val height = scope.size.toInt().toFloat()
+            val shown = CropSheetLambda.rotated(quad.value as Quad? ?: continue, rotation.intValue).corners
+            val index = shown.indices.minByOrNull { Math.hypot((shown[it].x * width - down.x).toDouble(), (shown[it].y * height - down.y).toDouble()) } ?: continue
+            if (Math.hypot((shown[index].x * width - down.x).toDouble(), (shown[index].y * height - down.y).toDouble()) > reach) continue
+            selection.select(index)
+            var lastX = down.x
+            var lastY = down.y
+            while (true) {
+                val event = scope.awaitPointerEvent()
+                if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) break
+                if (event.actionMasked != MotionEvent.ACTION_MOVE) continue
+                val target = quad.value as Quad? ?: break
+                CommonUiKt.moveCropCorner(CropSheetLambda.rotated(target, rotation.intValue), target, rotation, quad, index, (event.x - lastX) / width, (event.y - lastY) / height)
+                lastX = event.x
+                lastY = event.y
+            }
+            selection.select(-1)
         }
-        val path = android.graphics.Path()
-        corners.forEachIndexed { i, p -> if (i == 0) path.moveTo(left + p.x * w, top + p.y * h) else path.lineTo(left + p.x * w, top + p.y * h) }
-        path.close()
-        canvas.drawPath(path, paint)
-        paint.style = Paint.Style.FILL
-        for (p in corners) canvas.drawCircle(left + p.x * w, top + p.y * h, 12f, paint)
     }
 }

@@ -1911,6 +1911,13 @@ public final class MixedStateHolder
         ((StateOwner) third).state.timestamp = timestamp;
     }
 
+    /** kind 4: the draw transform (a LayerNode over this draw context); finalizeEndSession puts the size back. */
+    public Object owner;
+
+    public final void finalizeEndSession(final long timestamp) {
+        setTimestamp(timestamp);
+    }
+
     /**
      * The last crop from applyZoom, or the full active array before any zoom.
      */

@@ -119,6 +119,30 @@ class DocumentJobsTest {
     }
 
     @Test
+    fun dragACropCornerAndApply() {
+        val doc = openDocument(paperPicture())
+        val page = app.awaitRender(app.pagesOf(doc).single().id)
+        val before = QuadParser.parse(page.crop)!!
+        tap("Page 1")
+        tap("Adjust corners")
+        until("crop screen") { shown("Full page") }
+        // The crop outline's top-left end, where the user sees the first corner.
+        val decor = activity.window.decorView
+        val shot = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+        val (x, y) = (0 until shot.height).flatMap { y -> (0 until shot.width).map { x -> x to y } }
+            .filter { (x, y) -> shot.getPixel(x, y) == 0xFFF8F3EA.toInt() }.minBy { (x, y) -> x + y }
+        val t = SystemClock.uptimeMillis()
+        touch(MotionEvent.ACTION_DOWN, x.toFloat(), y.toFloat(), t, t)
+        for (step in 1..5) touch(MotionEvent.ACTION_MOVE, x + 8f * step, y + 6f * step, t, t + step * 20L)
+        touch(MotionEvent.ACTION_UP, x + 40f, y + 30f, t, t + 120)
+        settle()
+        tap("Apply")
+        val after = QuadParser.parse(app.awaitRender(page.id, page.processedPath).crop)!!
+        assertTrue("$before -> $after", after.a.x > before.a.x + 0.02f && after.a.y > before.a.y + 0.02f)
+        assertEquals(listOf(before.b, before.c, before.d), listOf(after.b, after.c, after.d))
+    }
+
+    @Test
     fun cropAutoWithoutAPage() {
         val doc = openDocument(plainPicture())
         app.awaitRender(app.pagesOf(doc).single().id)
