@@ -65,12 +65,6 @@ interface ContentDrawNode {
     fun isOpaque(): Boolean
 }
 
-/** Density as the insets read it. */
-interface nf0
-
-/** LayoutDirection as the insets read it. */
-interface qe1
-
 /** androidx.core Insets. */
 data class na1(@JvmField val left: Int, @JvmField val top: Int, @JvmField val right: Int, @JvmField val bottom: Int) {
     companion object {

@@ -63,7 +63,6 @@ class ContextMenuItem(key: Any?, @JvmField val label: String, @JvmField val onCl
     override fun toString() = "TextContextMenuItem(key=$key, label=$label)"
 }
 
-interface qe1
 interface xk : VerticalAlignment {
     fun a(size: Int, space: Int): Int = align(size, space)
 }
@@ -92,8 +91,3 @@ fun interface ChangeExecutor {
 }
 
 class ji1(@JvmField val owner: Any?, @JvmField val kind: Byte)
-
-class SnackbarText(@JvmField val a: String)
-
-/** SnackbarData: its message and the caller waiting for the result. */
-class ev2(@JvmField val a: SnackbarText, @JvmField val b: CancellableContinuationImpl)
