@@ -87,11 +87,11 @@ class Candidate(@JvmField val slot: SlotSize, @JvmField val group: Int, @JvmFiel
 
 /** camera-pipe: a request listener reached through the owner of a posted task. */
 interface TaskScheduler
-interface FrameTarget {
+interface CaptureEvents {
     fun onIndexed(scheduler: TaskScheduler, time: Long, state: IndexedState)
     fun onFrame(scheduler: TaskScheduler, time: Long, frame: FrameMetadata)
 }
-class DispatchOwner(@JvmField val target: FrameTarget)
+class DispatchOwner(@JvmField val target: CaptureEvents)
 
 /** camera-pipe 3A auto-cancel. */
 class TriggerBundle
@@ -120,10 +120,13 @@ class DecodeTarget {
     var index = Int.MAX_VALUE
 }
 
-/** material3 SnackbarResult, SnackbarVisuals and SnackbarData. */
+/** material3 SnackbarResult. */
 enum class nv2 { Dismissed, ActionPerformed }
-class SnackbarMessage(@JvmField val a: String)
-class ev2(@JvmField val a: SnackbarMessage, @JvmField val b: CancellableContinuationImpl)
+
+class SnackbarText(@JvmField val a: String)
+
+/** SnackbarData: its message and the caller waiting for the result. */
+class ev2(@JvmField val a: SnackbarText, @JvmField val b: CancellableContinuationImpl)
 
 /** FlingBehavior, ScrollScope, the fling a behaviour hands on to, and the motion duration scale flings run under. */
 interface kn2
