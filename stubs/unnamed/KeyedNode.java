@@ -1,7 +1,7 @@
 // Stand-in for Compose UI's TraversableNode as a node whose traversal key is a field (read by CheckingVisitor).
 package unnamed;
 
-public class KeyedNode extends ModifierNode implements TraversableNode {
+public class KeyedNode extends TreeNode implements TraversableNode {
     public NodeKey key;
 
     @Override

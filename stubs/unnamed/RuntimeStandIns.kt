@@ -182,8 +182,9 @@ interface StatusNode {
 open class CandidateNode {
     @JvmField var eligible = false
 }
-interface TreeNode
-open class WrappedNode(@JvmField val inner: Node) : ModifierNode()
+/** The node a traversal hands its visitor (LayoutNode's other name, extended by the visited node kinds). */
+abstract class TreeNode
+open class WrappedNode(@JvmField val inner: Node) : TreeNode()
 class NodeKey
 
 /** InfiniteTransition's run: restart of its composition (kind 18), and its frame loop (kind 4) stamping the start time. */
