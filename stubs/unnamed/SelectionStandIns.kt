@@ -282,8 +282,9 @@ class FieldSelectionController {
     @JvmField var fieldState: FieldState? = FieldState(this)
     @JvmField var haptics: Haptics? = null
     @JvmField var enabled = true
-    @JvmField val value = androidx.compose.runtime.mutableStateOf(EditValue(AnnotatedText(""), 0L))
-    @JvmField var onValueChange = java.util.function.Function<EditValue, Any?> { value.value = it }
+    @JvmField var text = AnnotatedText("")
+    @JvmField val selection = androidx.compose.runtime.mutableStateOf(0L)
+    @JvmField var onValueChange = java.util.function.Function<EditValue, Any?> { text = it.text; selection.value = it.selection }
     @JvmField val draggingHandle = androidx.compose.runtime.mutableStateOf<Any?>(null)
     @JvmField val handleState = androidx.compose.runtime.mutableStateOf(HandleState.None)
     @JvmField val toolbarShown = androidx.compose.runtime.mutableStateOf(false)
@@ -294,7 +295,7 @@ class FieldSelectionController {
     @JvmField var dragTotal = 0L
     @JvmField var previousIndex = -1
 
-    fun currentValue(): EditValue = value.value
+    fun currentValue(): EditValue = createValue(text, selection.value)
     fun isEnabled() = enabled
     fun setDraggingHandle(handle: DragHandle?) { draggingHandle.value = handle }
     fun getDragPosition(): PointerOffset? = dragPosition.value
@@ -341,6 +342,78 @@ class FieldSelectionController {
         @JvmStatic fun createValue(text: AnnotatedText, selection: Long): EditValue {
             val length = text.text.length
             return EditValue(text, RangeUtil.pack(SelectionRange.start(selection).coerceIn(0, length), SelectionRange.end(selection).coerceIn(0, length)))
+        }
+    }
+}
+
+/** The text field's selection: its controller kept in the composition, long-press drags through SelectionGestureHandler, the selection drawn behind the text. */
+object FieldSelection {
+    @JvmField val selectionRange = SemanticsKey("TextSelectionRange")
+
+    @JvmStatic fun attach(modifier: Modifier, text: String, onTextChange: (String) -> Unit, composer: Composer): Modifier {
+        val controller = composer.cache(false) { FieldSelectionController() } as FieldSelectionController
+        val gestures = composer.cache(false) { LongPressSelection(SelectionGestureHandler(controller), controller.fieldState!!) } as LongPressSelection
+        val view = composer.consume(LocalViews.LOCAL_VIEW) as android.view.View
+        controller.text = AnnotatedText(text)
+        controller.haptics = PlatformHaptics(view)
+        controller.fieldState!!.density = view.resources.displayMetrics.density
+        controller.onValueChange = java.util.function.Function { value ->
+            if (value.text.text != text) onTextChange(value.text.text)
+            controller.selection.value = value.selection
+        }
+        val selection = controller.currentValue().selection
+        val highlight = DrawBehindElement { scope ->
+            val drawing = scope as Drawing
+            val state = controller.fieldState!!
+            state.size = drawing.size.let { (Float.fromBits((it shr 32).toInt()).toLong() shl 32) or (Float.fromBits(it.toInt()).toLong() and 0xffffffffL) }
+            val layout = state.layoutResult()
+            if (layout != null && !SelectionRange.isCollapsed(selection)) {
+                val path = android.graphics.Path()
+                layout.layout.getSelectionPath(minOf(SelectionRange.start(selection), SelectionRange.end(selection)), maxOf(SelectionRange.start(selection), SelectionRange.end(selection)), path)
+                drawing.canvas.drawPath(path, android.graphics.Paint().also { it.color = 0x664286F4 })
+            }
+            Unit
+        }
+        val semantics = SemanticsModifiers.semantics(EmptyModifier.instance, false, { receiver: Any? ->
+            (receiver as Dispatcher).set(selectionRange, TextSpan(SelectionRange.start(selection), SelectionRange.end(selection)))
+        })
+        return modifier.then(semantics).then(PointerInputHelpers.pointerInput(EmptyModifier.instance, controller, gestures)).then(highlight)
+    }
+}
+
+/** detectDragGesturesAfterLongPress: a press held for the long-press timeout without leaving the touch slop starts a word selection, the drag after it extends it. */
+class LongPressSelection(private val observer: GestureObserver, private val state: FieldState) : androidx.compose.ui.input.pointer.PointerInputEventHandler {
+    override suspend fun invoke(scope: androidx.compose.ui.input.pointer.PointerInputScope) {
+        val timeout = android.view.ViewConfiguration.getLongPressTimeout().toLong()
+        val slop = 8f * state.density
+        fun at(event: android.view.MotionEvent) = Geometry.packFloatPair(event.x, event.y)
+        while (true) {
+            val down = scope.awaitPointerEvent()
+            if (down.actionMasked != android.view.MotionEvent.ACTION_DOWN) continue
+            state.size = scope.size
+            observer.onDown()
+            var last = at(down)
+            var pressed = false
+            while (true) {
+                val event = if (pressed) scope.awaitPointerEvent()
+                else kotlinx.coroutines.withTimeoutOrNull(timeout) { scope.awaitPointerEvent() }
+                if (!pressed && (event == null || event.eventTime - down.downTime >= timeout)) {
+                    pressed = true
+                    observer.onStart(at(down), AdjustMode.Word)
+                }
+                if (event == null) continue
+                val action = event.actionMasked
+                if (!pressed) {
+                    if (action == android.view.MotionEvent.ACTION_MOVE && Math.hypot((event.x - down.x).toDouble(), (event.y - down.y).toDouble()) <= slop) continue
+                    observer.onUp()
+                    break
+                }
+                when (action) {
+                    android.view.MotionEvent.ACTION_MOVE -> { observer.onDrag(PointerOffset.plus(at(event), Vectors.scale(-1f, last))); last = at(event) }
+                    android.view.MotionEvent.ACTION_UP -> { observer.onStop(); break }
+                    android.view.MotionEvent.ACTION_CANCEL -> { observer.onCancel(); break }
+                }
+            }
         }
     }
 }
