@@ -26,7 +26,10 @@ class LayoutRect(@JvmField val left: Int, @JvmField val top: Int, @JvmField val 
     override fun toString() = "IntRect($left, $top, $right, $bottom)"
 }
 
-enum class LayoutDir { Ltr, Rtl }
+/** LayoutDirection under its letter name. */
+interface qe1
+
+enum class LayoutDir : qe1 { Ltr, Rtl }
 
 enum class Axis { Vertical, Horizontal }
 
@@ -38,8 +41,9 @@ enum class HandleKind { Cursor, SelectionStart, SelectionEnd }
 
 enum class DragPriority { Default, UserInput, PreventUserInput }
 
-interface Density {
+interface Density : nf0 {
     val density: Float
+    override fun a(): Float = density
     val fontScale: Float get() = 1f
     fun toPx(dp: Float): Float = dp * density
     fun dpToPx(dp: Float): Float = dp * density
@@ -281,6 +285,7 @@ object Intents {
     @JvmField var lightModeIcon: ImageVector? = null
     @JvmField var wifiOffIcon: ImageVector? = null
     @JvmStatic fun currentThreadId(): Long = Thread.currentThread().id
+    @JvmStatic fun send(intent: android.app.PendingIntent) = intent.send()
 }
 
 class EncoderConfig(@JvmField var canvas: Canvas?)

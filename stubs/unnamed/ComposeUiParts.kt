@@ -218,7 +218,7 @@ open class PathBuilder() {
 
     @JvmField val nodes = ArrayList<PathNode>()
 
-    class PathNode(@JvmField val command: Char, @JvmField vararg val args: Float) {
+    open class PathNode(@JvmField val command: Char, @JvmField vararg val args: Float) : PathSegment(3) {
         override fun toString() = command + args.joinToString(",")
     }
 
@@ -334,7 +334,7 @@ class PackedFloats(@JvmField val packed: Long)
 class Size2(@JvmField val packed: Long)
 
 /** IntSize. */
-class PackedSize(@JvmField val packed: Long) {
+class PackedSize(@JvmField val packed: Long) : mb1(packed) {
     fun getPackedValue() = packed
     override fun equals(other: Any?) = other is PackedSize && other.packed == packed
     override fun hashCode() = packed.hashCode()
@@ -485,7 +485,7 @@ open class Transform : PathBuilder() {
     fun restore() { if (depth > 0) { canvas?.restore(); depth-- } }
     fun begin() = save()
     fun applyUndo(token: UndoToken) = restore()
-    fun clipPath(path: Any?) { if (path is PathBuilder) canvas?.clipPath(path.toPath()) else if (path is android.graphics.Path) canvas?.clipPath(path) }
+    fun clipPath(path: Any?) { if (path is PathBuilder) canvas?.clipPath(path.toPath()) else if (path is android.graphics.Path) canvas?.clipPath(path) else if (path is PathHolder) canvas?.clipPath(path.internalPath) }
 }
 
 /** The source rect of a draw transform. */
