@@ -319,7 +319,7 @@ open class hv2 {
 object ColumnScopeInstance : ColumnScope
 
 /** A full-window layer over the content: the scrim dismisses, [alignment] places the surface composed by [surface]. */
-private fun overlay(composer: Composer, scrimColor: Long, onDismissRequest: Function0<*>, alignment: BoxAlignment, surface: () -> Unit) {
+internal fun overlay(composer: Composer, scrimColor: Long, onDismissRequest: Function0<*>, alignment: BoxAlignment, surface: () -> Unit) {
     val scrim = ComposeFunctions.clickable(Backgrounds.background(SizeModifiers.fillMaxSize(ModifierCompanion.INSTANCE, 1f), scrimColor, null), true, null, null, onDismissRequest, 0)
     emitLayout(composer, BoxLayout.measurePolicy(alignment, false), scrim, surface)
 }
@@ -376,7 +376,7 @@ class OverlayLayer(private val root: LayoutNode, private val view: android.view.
 }
 
 /** Composes [content] in an overlay layer over the window, or in place when there is no host root. */
-private fun popup(composer: Composer, content: (Composer) -> Unit) {
+internal fun popup(composer: Composer, content: (Composer) -> Unit) {
     val root = composer.rootNode as? LayoutNode ?: return content(composer)
     val layer = composer.rememberedValue() as? OverlayLayer ?: OverlayLayer(root, runCatching { composer.consume(LocalViews.LOCAL_VIEW) as android.view.View }.getOrNull(), composer.effectContext)
         .also { composer.updateRememberedValue(it) }

@@ -2,6 +2,9 @@
 package unnamed
 
 import android.view.KeyEvent
+import android.view.MotionEvent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import java.util.concurrent.atomic.AtomicReference
 
 abstract class GroupComposer(applier: NodeApplier?, rootNode: Any?) : Composer(applier, rootNode)
@@ -97,3 +100,86 @@ class SnackbarText(@JvmField val a: String)
 
 /** SnackbarData: its message and the caller waiting for the result. */
 class ev2(@JvmField val a: SnackbarText, @JvmField val b: CancellableContinuationImpl)
+
+/** A text field's context menu: a long press on the field opens it over the window, with the TextToolbarAction entries that apply to the selection and the clipboard. */
+class TextFieldMenu(private val view: android.view.View) {
+    private val context = view.context
+    private val shownAt = mutableStateOf<Long?>(null)
+    private val selection = mutableStateOf(Int.MAX_VALUE to Int.MAX_VALUE)
+    private var text = ""
+    private var onValueChange: (String) -> Unit = {}
+
+    @JvmField val longPress = PointerInputEventHandler { scope ->
+        val slop = android.view.ViewConfiguration.getTouchSlop()
+        while (true) {
+            val down = scope.awaitPointerEvent()
+            if (down.actionMasked != MotionEvent.ACTION_DOWN) continue
+            while (true) {
+                val event = scope.awaitPointerEvent()
+                if (event.actionMasked == MotionEvent.ACTION_CANCEL || Math.hypot((event.x - down.x).toDouble(), (event.y - down.y).toDouble()) > slop) break
+                if (event.eventTime - down.downTime >= android.view.ViewConfiguration.getLongPressTimeout()) {
+                    val density = context.resources.displayMetrics.density
+                    shownAt.value = ((down.rawX / density).toRawBits().toLong() shl 32) or ((down.rawY / density).toRawBits().toLong() and 0xffffffffL)
+                    break
+                }
+                if (event.actionMasked == MotionEvent.ACTION_UP) break
+            }
+        }
+    }
+
+    private val clipboard get() = context.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+
+    private fun selected(): IntRange {
+        val (start, end) = selection.value
+        return start.coerceAtMost(text.length) until end.coerceAtMost(text.length)
+    }
+
+    private fun replace(range: IntRange, with: String) {
+        val start = range.first
+        onValueChange(text.replaceRange(range, with))
+        selection.value = start + with.length to start + with.length
+    }
+
+    fun data(): TextContextMenuData {
+        val range = selected()
+        val items = ArrayList<Any>()
+        fun add(action: TextToolbarAction, onClick: () -> Unit) = items.add(ContextMenuItem(action.icon, context.getString(action.labelRes), onClick))
+        if (!range.isEmpty()) add(TextToolbarAction.Cut) {
+            clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, text.substring(range)))
+            replace(range, "")
+        }
+        if (!range.isEmpty()) add(TextToolbarAction.Copy) { clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, text.substring(range))) }
+        val clip = clipboard.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.coerceToText(context)?.toString()
+        if (!clip.isNullOrEmpty()) add(TextToolbarAction.Paste) { replace(range, clip) }
+        if (range.first > 0 || range.last + 1 < text.length) add(TextToolbarAction.SelectAll) { selection.value = 0 to text.length }
+        val autofill = context.getSystemService(android.view.autofill.AutofillManager::class.java)
+        if (range.isEmpty() && autofill?.isEnabled == true) add(TextToolbarAction.Autofill) { autofill.requestAutofill(view) }
+        return TextContextMenuData(items)
+    }
+
+    /** Keeps the field's value and change callback; composes the menu while it is open. */
+    @JvmField val dismiss = { shownAt.value = null }
+
+    fun content(value: String, onValueChange: (String) -> Unit, composer: Composer) {
+        text = value
+        this.onValueChange = onValueChange
+        val at = shownAt.value
+        composer.startReplaceGroup(if (at == null) 0 else 1)
+        if (at != null) popup(composer) { c ->
+            overlay(c, 0L, dismiss, ComposeConstants.topStart) {
+                val place = PaddingModifiers.paddingEach(ModifierCompanion.INSTANCE, Float.fromBits((at shr 32).toInt()), (Float.fromBits(at.toInt()) - 56f).coerceAtLeast(0f), 0f, 0f)
+                emitLayout(c, RowPolicy(Arrangements.start, ComposeConstants.centerVertically), Backgrounds.background(place, ColorValue.ofArgb(0xFF303030.toInt()), CornerShapes.rounded(8f))) {
+                    for (item in data().components) {
+                        item as ContextMenuItem
+                        c.startReplaceGroup(item.label.hashCode())
+                        val click = { item.onClick(); if (item.key !== ToolbarMenuKeys.SELECT_ALL) dismiss() }
+                        val button = ComposeFunctions.clickable(PaddingModifiers.paddingHorizontalVertical(ModifierCompanion.INSTANCE, 14f, 12f), true, null, null, click, 0)
+                        TextComponents.text(item.label, button, ColorValue.ofArgb(-1), 0L, 0L, null, 0L, 0, true, 1, 0, null, c, 0, 0, 0)
+                        c.endGroup()
+                    }
+                }
+            }
+        }
+        composer.endGroup()
+    }
+}
