@@ -218,7 +218,7 @@ open class PathBuilder() {
 
     @JvmField val nodes = ArrayList<PathNode>()
 
-    class PathNode(@JvmField val command: Char, @JvmField vararg val args: Float) {
+    open class PathNode(@JvmField val command: Char, @JvmField vararg val args: Float) : PathSegment(3) {
         override fun toString() = command + args.joinToString(",")
     }
 
@@ -485,7 +485,7 @@ open class Transform : PathBuilder() {
     fun restore() { if (depth > 0) { canvas?.restore(); depth-- } }
     fun begin() = save()
     fun applyUndo(token: UndoToken) = restore()
-    fun clipPath(path: Any?) { if (path is PathBuilder) canvas?.clipPath(path.toPath()) else if (path is android.graphics.Path) canvas?.clipPath(path) }
+    fun clipPath(path: Any?) { if (path is PathBuilder) canvas?.clipPath(path.toPath()) else if (path is android.graphics.Path) canvas?.clipPath(path) else if (path is PathHolder) canvas?.clipPath(path.internalPath) }
 }
 
 /** The source rect of a draw transform. */
@@ -686,6 +686,10 @@ class PlacementBlock(@JvmField val items: List<*>, @JvmField val kind: Byte) : (
 open class PointerChange(@JvmField val id: Long, @JvmField val position: Long, @JvmField val previousPosition: Long) {
     @JvmField var consumed = false
     fun consume() { consumed = true }
+    @JvmField var time = 0L
+    @JvmField var delta = 0L
+    @JvmField var history: List<HistoricalChange> = emptyList()
+    fun historical() = history
 }
 
 object PointerUtils {
