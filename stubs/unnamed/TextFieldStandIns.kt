@@ -66,7 +66,6 @@ class ContextMenuItem(key: Any?, @JvmField val label: String, @JvmField val onCl
     override fun toString() = "TextContextMenuItem(key=$key, label=$label)"
 }
 
-interface qe1
 interface xk : VerticalAlignment {
     fun a(size: Int, space: Int): Int = align(size, space)
 }
@@ -85,9 +84,9 @@ class lu1(@JvmField val a: LongArray, @JvmField val b: Array<Any?>)
 /** A snapshot observer's scope: lock, the one key or the key set it watches, and the listener told of a change. */
 class st2(@JvmField val a: Any, @JvmField val b: Any?, @JvmField val d: lu1?, @JvmField val f: x10)
 
-/** SnapshotStateObserver: applied key sets waiting, and where their handling is posted. */
+/** SnapshotStateObserver: applied key sets waiting, and where their handling is posted; c drains the waiting sets, true when there were any. */
 class rw2(@JvmField val a: ChangeExecutor, @JvmField val b: AtomicReference<Any?>) {
-    fun c(): Boolean = b.get() != null
+    fun c(): Boolean = b.getAndSet(null) != null
 }
 
 fun interface ChangeExecutor {
@@ -96,16 +95,11 @@ fun interface ChangeExecutor {
 
 class ji1(@JvmField val owner: Any?, @JvmField val kind: Byte)
 
-class SnackbarText(@JvmField val a: String)
-
-/** SnackbarData: its message and the caller waiting for the result. */
-class ev2(@JvmField val a: SnackbarText, @JvmField val b: CancellableContinuationImpl)
-
 /** A text field's context menu: a long press on the field opens it over the window, with the TextToolbarAction entries that apply to the selection and the clipboard. */
 class TextFieldMenu(private val view: android.view.View) {
     private val context = view.context
     private val shownAt = mutableStateOf<Long?>(null)
-    private val selection = mutableStateOf(Int.MAX_VALUE to Int.MAX_VALUE)
+    private val selection = mutableStateOf(RangeUtil.pack(Int.MAX_VALUE, Int.MAX_VALUE))
     private var text = ""
     private var onValueChange: (String) -> Unit = {}
 
@@ -130,14 +124,14 @@ class TextFieldMenu(private val view: android.view.View) {
     private val clipboard get() = context.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
 
     private fun selected(): IntRange {
-        val (start, end) = selection.value
-        return start.coerceAtMost(text.length) until end.coerceAtMost(text.length)
+        val range = selection.value
+        return SelectionRange.start(range).coerceAtMost(text.length) until SelectionRange.end(range).coerceAtMost(text.length)
     }
 
     private fun replace(range: IntRange, with: String) {
         val start = range.first
         onValueChange(text.replaceRange(range, with))
-        selection.value = start + with.length to start + with.length
+        selection.value = RangeUtil.pack(start + with.length, start + with.length)
     }
 
     fun data(): TextContextMenuData {
@@ -151,7 +145,7 @@ class TextFieldMenu(private val view: android.view.View) {
         if (!range.isEmpty()) add(TextToolbarAction.Copy) { clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, text.substring(range))) }
         val clip = clipboard.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.coerceToText(context)?.toString()
         if (!clip.isNullOrEmpty()) add(TextToolbarAction.Paste) { replace(range, clip) }
-        if (range.first > 0 || range.last + 1 < text.length) add(TextToolbarAction.SelectAll) { selection.value = 0 to text.length }
+        if (range.first > 0 || range.last + 1 < text.length) add(TextToolbarAction.SelectAll) { selection.value = RangeUtil.pack(0, text.length) }
         val autofill = context.getSystemService(android.view.autofill.AutofillManager::class.java)
         if (range.isEmpty() && autofill?.isEnabled == true) add(TextToolbarAction.Autofill) { autofill.requestAutofill(view) }
         return TextContextMenuData(items)
