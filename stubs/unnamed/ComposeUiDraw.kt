@@ -329,8 +329,12 @@ fun interface DragTarget {
     fun update(delta: Float)
 }
 
-fun interface FrameCallback {
-    fun perform()
+/** A frame callback: [body] runs on perform(), or with the frame time when withFrameNanos calls it. */
+class FrameCallback(@JvmField val body: Any?, @JvmField val kind: Int) : (Long) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    fun perform() { (body as () -> Any?)() }
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(frameTimeNanos: Long): Any? = (body as (Long) -> Any?)(frameTimeNanos)
 }
 
 /** The last frame of animateToZero: hands the remaining value to the target and ends at zero. */

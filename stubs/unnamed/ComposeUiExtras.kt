@@ -180,7 +180,7 @@ class PointerInputNode(@JvmField var spec: PointerInputElement) : ModifierNode()
 
     private fun start() {
         events = Channel(Channel.UNLIMITED)
-        job = getScope().launch { spec.handler.invoke(this@PointerInputNode) }
+        job = getScope().launch { GestureSuspendJob(this@PointerInputNode, 4).run() }
     }
 
     override fun onPointerEvent(event: MotionEvent, width: Int, height: Int): Boolean {
@@ -189,6 +189,9 @@ class PointerInputNode(@JvmField var spec: PointerInputElement) : ModifierNode()
     }
 
     override suspend fun awaitPointerEvent(): MotionEvent = events.receive()
+
+    val handler: PointerInputEventHandler get() = spec.handler
+    suspend fun invoke() = spec.handler.invoke(this)
 }
 
 object PointerInputHelpers {

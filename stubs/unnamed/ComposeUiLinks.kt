@@ -76,7 +76,7 @@ var ZeroingAnimatable.pendingValue: Float
 /** Starts animateToZero(before, after) with [continuation]; returns COROUTINE_SUSPENDED while it runs. */
 fun ZeroingAnimatable.runWith(beforeFrame: Any?, afterFrame: Any?, continuation: Any?): Any? {
     @Suppress("UNCHECKED_CAST")
-    val after = afterFrame as? FrameCallback ?: FrameCallback { (afterFrame as () -> Any?)() }
+    val after = afterFrame as? FrameCallback ?: FrameCallback(afterFrame, 0)
     val run: suspend () -> Unit = { animateToZero(beforeFrame as DragTarget, after) }
     return run.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
 }

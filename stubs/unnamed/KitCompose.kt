@@ -223,10 +223,13 @@ enum class kg2 { Restart, Reverse }
 
 /** tween (d0) and infiniteRepeatable (D). */
 object a00 {
-    class Tween(@JvmField val durationMillis: Int, @JvmField val easing: wm0)
+    class Tween(@JvmField val durationMillis: Int, @JvmField val easing: wm0) : Spec {
+        override fun vectorize(converter: VectorConverter): VectorizedSpec = VectorizedTween(this)
+    }
     class Repeatable(@JvmField val animation: Tween, @JvmField val repeatMode: kg2)
 
     @JvmStatic fun d0(durationMillis: Int, mask: Int, easing: wm0?) = Tween(durationMillis, easing ?: wm0.a)
+    @JvmStatic fun tween(durationMillis: Int, mask: Int, easing: wm0?) = d0(durationMillis, mask, easing)
     @JvmStatic fun D(animation: Tween, repeatMode: kg2?, mask: Int) = Repeatable(animation, repeatMode ?: kg2.Restart)
 }
 

@@ -97,6 +97,8 @@ class CaptureSession(private val activity: Context, private val entry: BackStack
     @JvmField val preview = bd2()
     @JvmField val failed = mutableStateOf(false)
     @JvmField val captured = mutableStateOf(0)
+    /** The white flash over the viewfinder as the shutter fires. */
+    @JvmField val flash = AnimatableController(0f, TypeConverters.FLOAT, 0.01f, 0)
     private val busy = mutableStateOf(false)
     private var created: Long? = null
     private var listener: PreviewStateListener? = null
@@ -122,6 +124,7 @@ class CaptureSession(private val activity: Context, private val entry: BackStack
     fun capture() {
         if (busy.value) return
         busy.value = true
+        scope.launch { GestureSuspendJob(flash, 1).run() }
         scope.launch {
             try {
                 val store = app.repository
@@ -150,12 +153,14 @@ object CaptureRoute {
         val fill = SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f)
         emitLayout(composer, ColumnHelpers.create(Arrangements.top, ComposeConstants.start, composer, 0), Backgrounds.background(fill, colors.background, CommonFunctions.rectangleShape)) {
             val view = Backgrounds.background(SizeModifiers.fillMaxWidth(WeightModifier(1f, true), 1f), 0xFF000000L shl 32, CommonFunctions.rectangleShape)
-            emitLayout(composer, BoxLayout.measurePolicy(ComposeConstants.topStart, false), PaddingModifiers.paddingAll(view, 16f)) {
+            emitLayout(composer, BoxLayout.measurePolicy(ComposeConstants.topStart, false), view) {
                 val status = when {
                     session.failed.value -> context.getString(R.string.camera_unavailable)
                     else -> context.resources.getQuantityString(R.plurals.pages_count, session.captured.value, session.captured.value)
                 }
-                TextComponents.text(status, null, 0xFFFFFFFFL shl 32, 0L, 0L, null, 0L, 0, false, 1, 0, typography.label, composer, 0, 0, 0)
+                TextComponents.text(status, PaddingModifiers.paddingAll(EmptyModifier.INSTANCE, 16f), 0xFFFFFFFFL shl 32, 0L, 0L, null, 0L, 0, false, 1, 0, typography.label, composer, 0, 0, 0)
+                val white = ColorValue.withAlpha(session.flash.value as Float, 0xFFFFFFFFL shl 32)
+                BoxLayout.box(Backgrounds.background(SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f), white, CommonFunctions.rectangleShape), composer, 0)
             }
             val bar = PaddingModifiers.paddingAll(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), 12f)
             emitLayout(composer, RowPolicies.create(SpacedArrangement(8f, true, null), ComposeConstants.centerVertically, composer, 0), bar) {

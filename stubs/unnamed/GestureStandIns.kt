@@ -1,0 +1,59 @@
+// Stand-in for the gesture, frame and animation pieces GestureSuspendJob runs: tween specs, Animatable.snapTo/animateTo, withFrameNanos, the magnifier's draw-signal loop and a pointer input node's handler.
+package unnamed
+
+import kotlinx.coroutines.channels.Channel
+
+typealias AnimationSpecs = a00
+
+typealias PointerInputModifier = PointerInputNode
+
+/** tween(): the value eases from the start to the target over the duration. */
+class VectorizedTween(private val tween: a00.Tween) : VectorizedSpec {
+    private val nanos = tween.durationMillis * 1_000_000L
+
+    override fun durationOf(initial: Vector, target: Vector, initialVelocity: Vector): Long = nanos
+
+    override fun valueAt(playTimeNanos: Long, initial: Vector, target: Vector, initialVelocity: Vector): Vector {
+        val f = tween.easing.transform(if (nanos == 0L) 1f else (playTimeNanos.toFloat() / nanos).coerceIn(0f, 1f))
+        return initial.newVector().also { for (i in 0 until initial.size()) it.update(initial.valueAt(i) + (target.valueAt(i) - initial.valueAt(i)) * f, i) }
+    }
+
+    override fun velocityAt(playTimeNanos: Long, initial: Vector, target: Vector, initialVelocity: Vector): Vector {
+        val now = valueAt(playTimeNanos, initial, target, initialVelocity)
+        val before = valueAt(playTimeNanos - 1_000_000L, initial, target, initialVelocity)
+        return now.also { for (i in 0 until it.size()) it.update((now.valueAt(i) - before.valueAt(i)) * 1000f, i) }
+    }
+}
+
+suspend fun AnimatableController.animateTo(value: Any?, spec: Spec) = animate(value, spec)
+
+suspend fun <R> FrameClock.withFrameNanos(onFrame: (Long) -> R): R = withFrame(onFrame)
+
+/** An empty withFrameNanos body: waits for the frame only. */
+class FrameBody(@Suppress("UNUSED_PARAMETER") kind: Int) : (Long) -> Unit {
+    override fun invoke(frameTimeNanos: Long) {}
+}
+
+fun interface FrameTarget {
+    fun onFrame()
+}
+
+suspend fun Channel<Unit>.await() = receive()
+
+/** The magnifier node: [trigger] signals a draw, [frameTarget] (the platform magnifier) updates on the frame after. */
+class PointerNode {
+    @JvmField var trigger: Channel<Unit>? = null
+    @JvmField var frameTarget: Any? = null
+}
+
+class GestureHandles(@JvmField val primary: Releasable?, @JvmField val secondary: Releasable?)
+
+fun interface GestureWaiter {
+    suspend fun awaitGesture()
+}
+
+class TouchController(@JvmField val gestureDetector: GestureWaiter) {
+    companion object {
+        @JvmField val GESTURE_DELAY_MS = android.view.ViewConfiguration.getTapTimeout().toLong()
+    }
+}
