@@ -26,7 +26,7 @@ class LayoutRect(@JvmField val left: Int, @JvmField val top: Int, @JvmField val 
     override fun toString() = "IntRect($left, $top, $right, $bottom)"
 }
 
-enum class LayoutDir { Ltr, Rtl }
+enum class LayoutDir : qe1 { Ltr, Rtl }
 
 enum class Axis { Vertical, Horizontal }
 
@@ -38,8 +38,9 @@ enum class HandleKind { Cursor, SelectionStart, SelectionEnd }
 
 enum class DragPriority { Default, UserInput, PreventUserInput }
 
-interface Density {
+interface Density : nf0 {
     val density: Float
+    override fun a(): Float = density
     val fontScale: Float get() = 1f
     fun toPx(dp: Float): Float = dp * density
     fun dpToPx(dp: Float): Float = dp * density
@@ -217,7 +218,10 @@ interface Interaction
 
 interface Item
 
-interface Listener2
+/** Transition.DeferredAnimation. */
+interface Listener2 {
+    fun animate(transitionSpec: Any?, label: Any?, unused: Any?, targetValueByState: Any?): AnimatedValue
+}
 
 interface Element {
     fun finish() {}
@@ -225,7 +229,11 @@ interface Element {
 
 interface LibraryStoreHolder
 
-class ExposureParams(@JvmField var orientation: Axis)
+class ExposureParams(@JvmField var orientation: Axis) {
+    @JvmField var reverse = false
+    lateinit var range: ScrollRange
+    fun adjust(value: Float) = if (reverse) -value else value
+}
 
 interface ExposureHolder {
     fun dispatch(source: Int, delta: Long): Long
@@ -247,6 +255,7 @@ class LongAction(@JvmField val kind: Int, @JvmField val value: Long) : Duration 
 }
 
 class AnnotatedText(@JvmField val text: String) {
+    @JvmField val value = text
     val length: Int get() = text.length
     override fun toString() = text
     override fun equals(other: Any?) = other is AnnotatedText && other.text == text
@@ -273,6 +282,7 @@ object Intents {
     @JvmField var lightModeIcon: ImageVector? = null
     @JvmField var wifiOffIcon: ImageVector? = null
     @JvmStatic fun currentThreadId(): Long = Thread.currentThread().id
+    @JvmStatic fun send(intent: android.app.PendingIntent) = intent.send()
 }
 
 class EncoderConfig(@JvmField var canvas: Canvas?)

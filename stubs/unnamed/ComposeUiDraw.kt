@@ -104,7 +104,7 @@ fun interface DrawHandler {
 }
 
 /** Canvas transform and clip layer (withTransform); [owner] is the draw context it serves. */
-class LayerNode(@JvmField var canvas: Canvas?, @JvmField var owner: Any?) {
+class LayerNode(@JvmField var canvas: Canvas?, @JvmField var owner: Any?) : () -> Any? {
     @JvmField var target: Any? = owner
     fun translate(dx: Float, dy: Float) {
         canvas?.translate(dx, dy)
@@ -113,6 +113,10 @@ class LayerNode(@JvmField var canvas: Canvas?, @JvmField var owner: Any?) {
     fun clipRect(left: Float, top: Float, right: Float, bottom: Float, op: Int) {
         canvas?.clipRect(left, top, right, bottom)
     }
+
+    /** Kind 13: SnapshotHolder's lazy value, its store's current snapshot. */
+    constructor(owner: Any?, @Suppress("UNUSED_PARAMETER") kind: Byte) : this(null, owner)
+    override fun invoke(): Any? = (owner as SnapshotHolder).getCurrent()
 }
 
 class DrawSize(private val packed: Long) {
@@ -347,8 +351,14 @@ class FrameLambda(@JvmField val animatable: ZeroingAnimatable, @JvmField val tar
     }
 }
 
-fun interface DragHandler {
-    fun onDrag(change: PointerChange, delta: OffsetValue)
+/** A drag callback; in SelectionModifier its placement blocks (kind 1 places the lookahead placeable, 2 the main one) and its size animation spec. */
+open class DragHandler(private val node: SelectionModifier?, private val kind: Byte) : (Any?) -> Any? {
+    constructor(node: SelectionModifier, @Suppress("UNUSED_PARAMETER") size: Long) : this(node, 0.toByte())
+    open fun onDrag(change: PointerChange, delta: OffsetValue) {}
+    override fun invoke(scope: Any?): Any? = when (kind.toInt()) {
+        0 -> ThresholdSpec(1)
+        else -> (scope as CanvasScope).place((if (kind.toInt() == 1) node!!.startAnchor else node!!.endAnchor)!!, 0, 0, 0f)
+    }
 }
 
 /** Animatable.snapTo body. */

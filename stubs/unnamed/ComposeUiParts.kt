@@ -218,7 +218,7 @@ open class PathBuilder() {
 
     @JvmField val nodes = ArrayList<PathNode>()
 
-    class PathNode(@JvmField val command: Char, @JvmField vararg val args: Float) {
+    open class PathNode(@JvmField val command: Char, @JvmField vararg val args: Float) : PathSegment(3) {
         override fun toString() = command + args.joinToString(",")
     }
 
@@ -334,7 +334,7 @@ class PackedFloats(@JvmField val packed: Long)
 class Size2(@JvmField val packed: Long)
 
 /** IntSize. */
-class PackedSize(@JvmField val packed: Long) {
+class PackedSize(@JvmField val packed: Long) : mb1(packed) {
     fun getPackedValue() = packed
     override fun equals(other: Any?) = other is PackedSize && other.packed == packed
     override fun hashCode() = packed.hashCode()
@@ -686,6 +686,10 @@ class PlacementBlock(@JvmField val items: List<*>, @JvmField val kind: Byte) : (
 open class PointerChange(@JvmField val id: Long, @JvmField val position: Long, @JvmField val previousPosition: Long) {
     @JvmField var consumed = false
     fun consume() { consumed = true }
+    @JvmField var time = 0L
+    @JvmField var delta = 0L
+    @JvmField var history: List<HistoricalChange> = emptyList()
+    fun historical() = history
 }
 
 object PointerUtils {
