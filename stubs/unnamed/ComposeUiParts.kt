@@ -686,6 +686,7 @@ class PlacementBlock(@JvmField val items: List<*>, @JvmField val kind: Byte) : (
 open class PointerChange(@JvmField val id: Long, @JvmField val position: Long, @JvmField val previousPosition: Long) {
     @JvmField var consumed = false
     fun consume() { consumed = true }
+    @JvmField var pressed = true
     @JvmField var time = 0L
     @JvmField var delta = 0L
     @JvmField var history: List<HistoricalChange> = emptyList()

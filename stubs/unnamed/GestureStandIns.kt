@@ -34,10 +34,6 @@ class FrameBody(@Suppress("UNUSED_PARAMETER") kind: Int) : (Long) -> Unit {
     override fun invoke(frameTimeNanos: Long) {}
 }
 
-fun interface FrameTarget {
-    fun onFrame()
-}
-
 suspend fun Channel<Unit>.await() = receive()
 
 /** The magnifier node: [trigger] signals a draw, [frameTarget] (the platform magnifier) updates on the frame after. */
@@ -55,5 +51,55 @@ fun interface GestureWaiter {
 class TouchController(@JvmField val gestureDetector: GestureWaiter) {
     companion object {
         @JvmField val GESTURE_DELAY_MS = android.view.ViewConfiguration.getTapTimeout().toLong()
+    }
+}
+
+typealias TouchEvent = PointerChange
+
+val PointerChange.timeMillis: Long get() = time
+
+/** A tap gesture's drag start; both coordinates NaN until the pointer moves past the touch slop. */
+class GestureState {
+    @JvmField var packedOffset = 0x7fc000007fc00000L
+}
+
+enum class TouchAction { Up, Cancel, Drag }
+
+/** The pointer event being handled: its changes, one per pointer. */
+class PointerEventList(@JvmField val changes: List<PointerChange>)
+
+/** The pointer input node an AwaitPointerEventScope reads: the current event and those still to come. */
+class PointerEventOwner {
+    @JvmField var currentEvent = PointerEventList(emptyList())
+    @JvmField val events = Channel<PointerEventList>(Channel.UNLIMITED)
+}
+
+/** AwaitPointerEventScope. */
+class l23(@JvmField val owner: PointerEventOwner)
+
+object TouchEventSource {
+    /** The next event's first change; [pass] is the pointer event pass. */
+    @JvmStatic suspend fun awaitNext(scope: l23, @Suppress("UNUSED_PARAMETER") pass: Int): Any =
+        scope.owner.events.receive().also { scope.owner.currentEvent = it }.changes.first()
+}
+
+object PointerChecks {
+    @JvmStatic fun isReleased(change: PointerChange): Boolean = !change.pressed && !change.consumed
+}
+
+/** Kind 29 of GestureCallback: waits until the pointer is lifted (null) or moves past the touch slop (its change, the offset in [state]). */
+internal suspend fun awaitDragStart(state: GestureState, scope: l23): Any? {
+    val slop = android.view.ViewConfiguration.getTouchSlop().toDouble()
+    val start = scope.owner.currentEvent.changes.firstOrNull()?.position
+    while (true) {
+        val change = TouchEventSource.awaitNext(scope, 1) as PointerChange
+        if (!change.pressed) return null
+        val from = start ?: change.previousPosition
+        val dx = Float.fromBits((change.position shr 32).toInt()) - Float.fromBits((from shr 32).toInt())
+        val dy = Float.fromBits(change.position.toInt()) - Float.fromBits(from.toInt())
+        if (Math.hypot(dx.toDouble(), dy.toDouble()) > slop) {
+            state.packedOffset = change.position
+            return change
+        }
     }
 }

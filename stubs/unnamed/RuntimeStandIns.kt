@@ -90,6 +90,8 @@ interface TaskScheduler
 interface FrameTarget {
     fun onIndexed(scheduler: TaskScheduler, time: Long, state: IndexedState)
     fun onFrame(scheduler: TaskScheduler, time: Long, frame: FrameMetadata)
+    /** The magnifier's content update on the frame after a draw (GestureSuspendJob kind 3). */
+    fun onFrame()
 }
 class DispatchOwner(@JvmField val target: FrameTarget)
 
@@ -185,6 +187,9 @@ class NodeKey
 
 /** InfiniteTransition's run: restart of its composition (kind 18), and its frame loop (kind 4) stamping the start time. */
 class GestureCallback(private val owner: Any?, private val changed: Int, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Composer, Int) -> Unit {
+    constructor(owner: Any?, kind: Int) : this(owner, 0, kind.toByte())
+
+    suspend fun awaitIn(scope: l23): Any? = awaitDragStart(owner as GestureState, scope)
     override fun invoke(composer: Composer, changed: Int) = (owner as OverlayState).renderOverlay(this.changed or 1, composer)
 }
 
