@@ -240,7 +240,8 @@ class CaptureSessionHandle(private val device: CameraDevice? = null) : CameraCap
     override fun close() {}
 }
 
-class CameraController {
+/** camera-pipe's controller; as Room's pooled connection wrapper (ResourceScopeCall) it holds the [database] statements are prepared on. */
+class CameraController @JvmOverloads constructor(@JvmField val database: Database? = null) {
     @JvmField var state: StateUpdate? = null
     fun dispatchState(update: StateUpdate) { state = update }
 }

@@ -103,3 +103,14 @@ internal suspend fun awaitDragStart(state: GestureState, scope: l23): Any? {
         }
     }
 }
+
+/** A gesture owner whose suspending step [h] a GestureContinuation re-enters. */
+interface us1 {
+    fun h(pending: sf2?, offsetX: Float, offsetY: Float, continuation: kotlin.coroutines.Continuation<*>): Any?
+}
+
+/** The gesture argument us1.h takes. */
+interface sf2
+
+/** The span a LayoutHook creates. */
+interface SpanInfo
