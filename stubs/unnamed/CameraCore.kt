@@ -217,7 +217,11 @@ enum class ParameterPriority { DEFAULT, HIGH }
 enum class UpdateModes { DEFAULT, REPLACE }
 
 class CaptureTarget
-class CaptureConfigSet
+/** Capture callbacks and the executors they run on. */
+class CaptureConfigSet {
+    @JvmField val callbacks = LinkedHashMap<Any?, Executor>()
+    fun add(callback: Any?, executor: Executor) { callbacks[callback] = executor }
+}
 class RequestListenerSet
 class KeyRegistry
 class ComponentSet

@@ -13,6 +13,14 @@ interface CameraRequestControl {
     fun removeParameters(keys: List<CaptureRequest.Key<*>>): PendingUpdate
     fun updateParameters(values: Map<*, *>, mode: UpdateModes): PendingUpdate
     fun unsetKeys(keys: List<*>): PendingUpdate
+    /** The info bundles by type, merged into the request submit sends. */
+    val configs: MutableMap<Any?, Any?>
+    fun setParameters(values: Map<Any, Any>, priority: OverridePriority): Any?
+    fun submit(bundle: RequestBundle, tags: Any?): Any?
+
+    companion object {
+        @JvmStatic fun mergeConfigs(configs: Map<*, *>): RequestBundle = mergeRequestBundles(configs)
+    }
 }
 
 interface ZoomControl {

@@ -214,6 +214,11 @@ class SessionCallbacks(@JvmField val callbacks: List<CameraCaptureSession.StateC
 
 class CallbackExecutor(private val handler: Handler = Handler(Looper.getMainLooper())) : Executor {
     override fun execute(command: Runnable) { if (!handler.post(command)) throw java.util.concurrent.RejectedExecutionException() }
+
+    companion object {
+        private val main by lazy { CallbackExecutor() }
+        @JvmStatic fun instance(): Executor = main
+    }
 }
 
 class CallbackTarget {
