@@ -87,13 +87,13 @@ class Candidate(@JvmField val slot: SlotSize, @JvmField val group: Int, @JvmFiel
 
 /** camera-pipe: a request listener reached through the owner of a posted task. */
 interface TaskScheduler
-interface FrameTarget {
+interface CaptureEvents {
     fun onIndexed(scheduler: TaskScheduler, time: Long, state: IndexedState)
     fun onFrame(scheduler: TaskScheduler, time: Long, frame: FrameMetadata)
     /** The magnifier's content update on the frame after a draw (GestureSuspendJob kind 3). */
     fun onFrame()
 }
-class DispatchOwner(@JvmField val target: FrameTarget)
+class DispatchOwner(@JvmField val target: CaptureEvents)
 
 /** camera-pipe 3A auto-cancel. */
 class TriggerBundle
@@ -122,10 +122,13 @@ class DecodeTarget {
     var index = Int.MAX_VALUE
 }
 
-/** material3 SnackbarResult, SnackbarVisuals and SnackbarData. */
+/** material3 SnackbarResult. */
 enum class nv2 { Dismissed, ActionPerformed }
-class SnackbarMessage(@JvmField val a: String)
-class ev2(@JvmField val a: SnackbarMessage, @JvmField val b: CancellableContinuationImpl)
+
+class SnackbarText(@JvmField val a: String)
+
+/** SnackbarData: its message and the caller waiting for the result. */
+class ev2(@JvmField val a: SnackbarText, @JvmField val b: CancellableContinuationImpl)
 
 /** FlingBehavior, ScrollScope, the fling a behaviour hands on to, and the motion duration scale flings run under. */
 interface kn2
@@ -181,8 +184,9 @@ interface StatusNode {
 open class CandidateNode {
     @JvmField var eligible = false
 }
-interface TreeNode
-open class WrappedNode(@JvmField val inner: Node) : ModifierNode()
+/** The node a traversal hands its visitor (LayoutNode's other name, extended by the visited node kinds). */
+abstract class TreeNode
+open class WrappedNode(@JvmField val inner: Node) : TreeNode()
 class NodeKey
 
 /** InfiniteTransition's run: restart of its composition (kind 18), and its frame loop (kind 4) stamping the start time. */
