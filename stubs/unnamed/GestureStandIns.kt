@@ -34,6 +34,11 @@ class FrameBody(@Suppress("UNUSED_PARAMETER") kind: Int) : (Long) -> Unit {
     override fun invoke(frameTimeNanos: Long) {}
 }
 
+/** The platform magnifier: its content updates on the frame after a draw. */
+fun interface FrameTarget {
+    fun onFrame()
+}
+
 suspend fun Channel<Unit>.await() = receive()
 
 /** The magnifier node: [trigger] signals a draw, [frameTarget] (the platform magnifier) updates on the frame after. */

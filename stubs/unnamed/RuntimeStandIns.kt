@@ -90,8 +90,6 @@ interface TaskScheduler
 interface CaptureEvents {
     fun onIndexed(scheduler: TaskScheduler, time: Long, state: IndexedState)
     fun onFrame(scheduler: TaskScheduler, time: Long, frame: FrameMetadata)
-    /** The magnifier's content update on the frame after a draw (GestureSuspendJob kind 3). */
-    fun onFrame()
 }
 class DispatchOwner(@JvmField val target: CaptureEvents)
 
@@ -189,7 +187,7 @@ abstract class TreeNode
 open class WrappedNode(@JvmField val inner: Node) : TreeNode()
 class NodeKey
 
-/** InfiniteTransition's run: restart of its composition (kind 18), and its frame loop (kind 4) stamping the start time. */
+/** InfiniteTransition's run: restart of its composition (kind 18), and its frame loop (kind 4) stamping the start time; kind 29 waits for a tap gesture's drag start (awaitIn). */
 class GestureCallback(private val owner: Any?, private val changed: Int, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Composer, Int) -> Unit {
     constructor(owner: Any?, kind: Int) : this(owner, 0, kind.toByte())
 
