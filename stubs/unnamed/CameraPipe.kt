@@ -214,6 +214,11 @@ class SessionCallbacks(@JvmField val callbacks: List<CameraCaptureSession.StateC
 
 class CallbackExecutor(private val handler: Handler = Handler(Looper.getMainLooper())) : Executor {
     override fun execute(command: Runnable) { if (!handler.post(command)) throw java.util.concurrent.RejectedExecutionException() }
+
+    companion object {
+        private val main by lazy { CallbackExecutor() }
+        @JvmStatic fun instance(): Executor = main
+    }
 }
 
 class CallbackTarget {
@@ -240,7 +245,8 @@ class CaptureSessionHandle(private val device: CameraDevice? = null) : CameraCap
     override fun close() {}
 }
 
-class CameraController {
+/** camera-pipe's controller; as Room's pooled connection wrapper (ResourceScopeCall) it holds the [database] statements are prepared on. */
+class CameraController @JvmOverloads constructor(@JvmField val database: Database? = null) {
     @JvmField var state: StateUpdate? = null
     fun dispatchState(update: StateUpdate) { state = update }
 }

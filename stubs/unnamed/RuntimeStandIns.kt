@@ -187,8 +187,11 @@ abstract class TreeNode
 open class WrappedNode(@JvmField val inner: Node) : TreeNode()
 class NodeKey
 
-/** InfiniteTransition's run: restart of its composition (kind 18), and its frame loop (kind 4) stamping the start time. */
+/** InfiniteTransition's run: restart of its composition (kind 18), and its frame loop (kind 4) stamping the start time; kind 29 waits for a tap gesture's drag start (awaitIn). */
 class GestureCallback(private val owner: Any?, private val changed: Int, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Composer, Int) -> Unit {
+    constructor(owner: Any?, kind: Int) : this(owner, 0, kind.toByte())
+
+    suspend fun awaitIn(scope: l23): Any? = awaitDragStart(owner as GestureState, scope)
     override fun invoke(composer: Composer, changed: Int) = (owner as OverlayState).renderOverlay(this.changed or 1, composer)
 }
 
