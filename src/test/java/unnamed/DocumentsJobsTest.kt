@@ -3,6 +3,8 @@ package unnamed
 import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -82,5 +84,23 @@ class DocumentsJobsTest {
         shadowOf(screen.activity).receiveResult(picker.intent, Activity.RESULT_OK, result)
         waitFor("two pages imported") { screen.settle(); app.rows("SELECT documentId FROM pages").size == 2 }
         assertEquals(1, app.rows("SELECT DISTINCT documentId FROM pages").size)
+    }
+
+    @Test
+    fun aFlingScrollsTheListOnPastTheDrag() {
+        repeat(30) { document("Doc $it") }
+        val screen = ScreenDriver.start()
+        val before = screen.node("Doc 29").bounds
+        val x = before.exactCenterX()
+        val y = before.exactCenterY() + 150f
+        val t = SystemClock.uptimeMillis()
+        for (step in 0..6) {
+            val action = if (step == 0) MotionEvent.ACTION_DOWN else if (step == 6) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            val event = MotionEvent.obtain(t, t + step * 10L, action, x, y - minOf(step, 5) * 30f, 0)
+            screen.activity.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        val moved = before.top - screen.settle().node("Doc 29").bounds.top
+        assertTrue("moved $moved", moved > 300)
     }
 }
