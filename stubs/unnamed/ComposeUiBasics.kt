@@ -26,7 +26,7 @@ class LayoutRect(@JvmField val left: Int, @JvmField val top: Int, @JvmField val 
     override fun toString() = "IntRect($left, $top, $right, $bottom)"
 }
 
-enum class LayoutDir { Ltr, Rtl }
+enum class LayoutDir : qe1 { Ltr, Rtl }
 
 enum class Axis { Vertical, Horizontal }
 
@@ -218,7 +218,10 @@ interface Interaction
 
 interface Item
 
-interface Listener2
+/** Transition.DeferredAnimation. */
+interface Listener2 {
+    fun animate(transitionSpec: Any?, label: Any?, unused: Any?, targetValueByState: Any?): AnimatedValue
+}
 
 interface Element {
     fun finish() {}
@@ -226,7 +229,11 @@ interface Element {
 
 interface LibraryStoreHolder
 
-class ExposureParams(@JvmField var orientation: Axis)
+class ExposureParams(@JvmField var orientation: Axis) {
+    @JvmField var reverse = false
+    lateinit var range: ScrollRange
+    fun adjust(value: Float) = if (reverse) -value else value
+}
 
 interface ExposureHolder {
     fun dispatch(source: Int, delta: Long): Long
@@ -248,6 +255,7 @@ class LongAction(@JvmField val kind: Int, @JvmField val value: Long) : Duration 
 }
 
 class AnnotatedText(@JvmField val text: String) {
+    @JvmField val value = text
     val length: Int get() = text.length
     override fun toString() = text
     override fun equals(other: Any?) = other is AnnotatedText && other.text == text
@@ -274,6 +282,7 @@ object Intents {
     @JvmField var lightModeIcon: ImageVector? = null
     @JvmField var wifiOffIcon: ImageVector? = null
     @JvmStatic fun currentThreadId(): Long = Thread.currentThread().id
+    @JvmStatic fun send(intent: android.app.PendingIntent) = intent.send()
 }
 
 class EncoderConfig(@JvmField var canvas: Canvas?)

@@ -30,6 +30,8 @@ open class Drawing(@JvmField var canvas: Canvas, var size: Long, override val de
     private val context: CanvasContext by lazy { CanvasContext(canvas, size) }
 
     fun getDrawContext(): CanvasContext = context
+    fun getState(): MixedStateHolder = DrawCalls.state(this)
+    fun dp(value: Float): Float = toPx(value)
 
     val width: Float get() = Float.fromBits((size shr 32).toInt())
     val height: Float get() = Float.fromBits(size.toInt())
@@ -56,6 +58,12 @@ open class Drawing(@JvmField var canvas: Canvas, var size: Long, override val de
 
     companion object {
         @JvmStatic fun drawContent(scope: DrawContext2, outline: Any?, color: Duration) = scope.drawOutline(outline, color.invoke())
+        @JvmStatic @JvmName("drawImage\$default")
+        fun drawImage(d: Drawing, image: PageTransform, srcOffset: Long, srcSize: Long, dstOffset: Long, dstSize: Long, alpha: Float, style: Any?, quality: Int, mask: Int) =
+            DrawCalls.image(d, image, srcOffset, srcSize, dstOffset, dstSize, mask)
+        @JvmStatic @JvmName("drawPath\$default") fun drawPath(d: Drawing, path: u9, color: Long, style: mz2?, mask: Int) = DrawCalls.path(d, path, color, style)
+        @JvmStatic @JvmName("drawText\$default") fun drawCircle(d: Drawing, color: Long, radius: Float, center: Long, style: mz2?, mask: Int) = DrawCalls.circle(d, color, radius, center, style)
+        @JvmStatic @JvmName("drawShadow\$default") fun drawRect(d: Drawing, color: Long, topLeft: Long, size: Long, alpha: Float, mask: Int) = DrawCalls.rect(d, color, topLeft, size)
     }
 }
 
@@ -96,7 +104,8 @@ fun interface DrawHandler {
 }
 
 /** Canvas transform and clip layer (withTransform); [owner] is the draw context it serves. */
-class LayerNode(@JvmField var canvas: Canvas?, @JvmField var owner: Any?) {
+class LayerNode(@JvmField var canvas: Canvas?, @JvmField var owner: Any?) : () -> Any? {
+    @JvmField var target: Any? = owner
     fun translate(dx: Float, dy: Float) {
         canvas?.translate(dx, dy)
     }
@@ -104,6 +113,10 @@ class LayerNode(@JvmField var canvas: Canvas?, @JvmField var owner: Any?) {
     fun clipRect(left: Float, top: Float, right: Float, bottom: Float, op: Int) {
         canvas?.clipRect(left, top, right, bottom)
     }
+
+    /** Kind 13: SnapshotHolder's lazy value, its store's current snapshot. */
+    constructor(owner: Any?, @Suppress("UNUSED_PARAMETER") kind: Byte) : this(null, owner)
+    override fun invoke(): Any? = (owner as SnapshotHolder).getCurrent()
 }
 
 class DrawSize(private val packed: Long) {
@@ -334,8 +347,14 @@ class FrameLambda(@JvmField val animatable: ZeroingAnimatable, @JvmField val tar
     }
 }
 
-fun interface DragHandler {
-    fun onDrag(change: PointerChange, delta: OffsetValue)
+/** A drag callback; in SelectionModifier its placement blocks (kind 1 places the lookahead placeable, 2 the main one) and its size animation spec. */
+open class DragHandler(private val node: SelectionModifier?, private val kind: Byte) : (Any?) -> Any? {
+    constructor(node: SelectionModifier, @Suppress("UNUSED_PARAMETER") size: Long) : this(node, 0.toByte())
+    open fun onDrag(change: PointerChange, delta: OffsetValue) {}
+    override fun invoke(scope: Any?): Any? = when (kind.toInt()) {
+        0 -> ThresholdSpec(1)
+        else -> (scope as CanvasScope).place((if (kind.toInt() == 1) node!!.startAnchor else node!!.endAnchor)!!, 0, 0, 0f)
+    }
 }
 
 /** Animatable.snapTo body. */

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import app.velsatec.plico.data.db.PageEntity
 import android.os.SystemClock
 import android.view.MotionEvent
 import app.velsatec.plico.MainActivity
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -84,6 +86,15 @@ class DocumentJobsTest {
         settle()
     }
 
+    /** Opens the crop screen of a new document's one page, once the page is rendered. */
+    private fun cropScreenOf(picture: Bitmap): PageEntity {
+        val page = app.awaitRender(app.pagesOf(openDocument(picture)).single().id)
+        tap("Page 1")
+        tap("Adjust corners")
+        until("crop screen") { shown("Full page") }
+        return page
+    }
+
     private fun shown(text: String) = host.semanticsNodes().any { it.text == text }
 
     private fun until(what: String, condition: () -> Boolean) = waitFor(what) { settle(); condition() }
@@ -107,11 +118,7 @@ class DocumentJobsTest {
 
     @Test
     fun cropFullPageAndApply() {
-        val doc = openDocument(paperPicture())
-        val page = app.awaitRender(app.pagesOf(doc).single().id)
-        tap("Page 1")
-        tap("Adjust corners")
-        until("crop screen") { shown("Full page") }
+        val page = cropScreenOf(paperPicture())
         tap("Full page")
         tap("Apply")
         val rendered = app.awaitRender(page.id, page.processedPath)
@@ -119,12 +126,32 @@ class DocumentJobsTest {
     }
 
     @Test
-    fun cropAutoWithoutAPage() {
-        val doc = openDocument(plainPicture())
-        app.awaitRender(app.pagesOf(doc).single().id)
+    fun dragACropCornerAndApply() {
+        val doc = openDocument(paperPicture())
+        val page = app.awaitRender(app.pagesOf(doc).single().id)
+        val before = QuadParser.parse(page.crop)!!
         tap("Page 1")
         tap("Adjust corners")
-        until("crop screen") { shown("Auto") }
+        until("crop screen") { shown("Full page") }
+        // The crop outline's top-left end, where the user sees the first corner.
+        val decor = activity.window.decorView
+        val shot = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+        val (x, y) = (0 until shot.height).flatMap { y -> (0 until shot.width).map { x -> x to y } }
+            .filter { (x, y) -> shot.getPixel(x, y) == 0xFFF8F3EA.toInt() }.minBy { (x, y) -> x + y }
+        val t = SystemClock.uptimeMillis()
+        touch(MotionEvent.ACTION_DOWN, x.toFloat(), y.toFloat(), t, t)
+        for (step in 1..5) touch(MotionEvent.ACTION_MOVE, x + 8f * step, y + 6f * step, t, t + step * 20L)
+        touch(MotionEvent.ACTION_UP, x + 40f, y + 30f, t, t + 120)
+        settle()
+        tap("Apply")
+        val after = QuadParser.parse(app.awaitRender(page.id, page.processedPath).crop)!!
+        assertTrue("$before -> $after", after.a.x > before.a.x + 0.02f && after.a.y > before.a.y + 0.02f)
+        assertEquals(listOf(before.b, before.c, before.d), listOf(after.b, after.c, after.d))
+    }
+
+    @Test
+    fun cropAutoWithoutAPage() {
+        cropScreenOf(plainPicture())
         tap("Auto")
         until("no edges message") { shown("No document edges found") }
     }
@@ -167,5 +194,57 @@ class DocumentJobsTest {
         tap("Export")
         until("review screen") { shown("Share") }
         assertEquals("image/jpeg", shared().type)
+    }
+
+    @Test
+    fun pageSheetAppliesAFilter() {
+        val doc = openDocument(paperPicture())
+        val page = app.awaitRender(app.pagesOf(doc).single().id)
+        tap("Page 1")
+        tap("B&W")
+        until("filter saved") { app.page(page.id)!!.filter == PageFilter.BW.name }
+    }
+
+    @Test
+    fun pageSheetMovesAPageLater() {
+        val doc = openDocument(paperPicture(), paperPicture(PORTRAIT))
+        val before = app.pagesOf(doc).map { it.id }
+        tap("Page 1")
+        tap("Move later")
+        until("order saved") { app.pagesOf(doc).map { it.id } == before.reversed() }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun pageSheetDeletesThePage() {
+        val doc = openDocument(paperPicture(), paperPicture(PORTRAIT))
+        val before = app.pagesOf(doc).map { it.id }
+        tap("Page 1")
+        tap("Delete page")
+        until("page deleted") { app.pagesOf(doc).map { it.id } == before.drop(1) }
+    }
+
+    @Test
+    fun cropAutoFindsThePaper() {
+        val page = cropScreenOf(paperPicture())
+        tap("Full page")
+        tap("Auto")
+        tap("Apply")
+        val rendered = app.awaitRender(page.id, page.processedPath)
+        assertTrue(QuadParser.parse(rendered.crop) != Quad.DEFAULT)
+    }
+
+    @Test
+    fun reviewSavesIntoAPickedFolder() {
+        val doc = openDocument(paperPicture())
+        app.awaitRender(app.pagesOf(doc).single().id)
+        tap("Export")
+        until("review screen") { shown("Save to folder") }
+        tap("Save to folder")
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT_TREE, started.intent.action)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, android.content.Intent().setData(TreeProvider.install()))
+        until("saved message") { shown("Saved to folder") }
+        assertEquals(listOf("application/pdf"), TreeProvider.mimeTypes.values.toList())
     }
 }
