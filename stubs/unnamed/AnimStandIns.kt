@@ -135,3 +135,100 @@ class hy1
 object yh3 {
     @JvmStatic fun h(view: android.view.View, animation: di3, bounds: hy1) = Unit
 }
+
+/** View content-capture calls of API 30 and 29. */
+object ViewApi30 {
+    @JvmStatic fun markImportantForContentCapture(view: android.view.View) {
+        view.importantForContentCapture = android.view.View.IMPORTANT_FOR_CONTENT_CAPTURE_YES
+    }
+}
+
+object ViewApi29 {
+    @JvmStatic fun getContentCaptureSession(view: android.view.View): android.view.contentcapture.ContentCaptureSession? = view.contentCaptureSession
+}
+
+/** A lazily read value. */
+fun interface ValueSource {
+    fun readValue(): Any?
+}
+
+/** Room's connection pool. */
+interface PoolHandle : java.io.Closeable
+
+/** MutableScatterSet as its readers scan it: groups of 8 control bytes, a byte below 0x80 marking a full slot, the slot after the last a sentinel. */
+class NodeSet {
+    @JvmField var elements = arrayOfNulls<Any?>(7)
+    @JvmField var metadata = LongArray(2)
+
+    init { clear() }
+
+    private fun control(slot: Int) = (metadata[slot shr 3] ushr ((slot and 7) shl 3)).toInt() and 0xff
+
+    private fun setControl(slot: Int, value: Int) {
+        val shift = (slot and 7) shl 3
+        metadata[slot shr 3] = (metadata[slot shr 3] and (0xffL shl shift).inv()) or (value.toLong() shl shift)
+    }
+
+    private fun slotOf(element: Any?) = elements.indices.firstOrNull { control(it) < 0x80 && elements[it] == element } ?: -1
+
+    fun contains(element: Any?) = slotOf(element) >= 0
+
+    fun remove(element: Any?): Boolean {
+        val slot = slotOf(element)
+        if (slot < 0) return false
+        setControl(slot, 0xfe)
+        elements[slot] = null
+        return true
+    }
+
+    fun clear() {
+        metadata.fill(-0x7f7f7f7f7f7f7f80L)
+        setControl(elements.size, 0xff)
+        elements.fill(null)
+    }
+}
+
+/** FocusStateImpl. */
+enum class FocusStatus : EventResult {
+    Active, ActiveParent, Captured, Inactive;
+
+    override fun hasFocus() = this != Inactive
+}
+
+/** FocusEventModifierNode: the present EventListener, told of focus changes. */
+interface FocusEventListener : EventListener {
+    fun onFocusEvent(status: FocusStatus) = onResult(status)
+}
+
+/** FocusTargetNode. */
+open class FocusTarget : ModifierNode() {
+    @JvmField var focusState = FocusStatus.Inactive
+
+    fun getFocusStatus() = focusState
+
+    open fun invalidateFocus() {}
+
+    companion object {
+        @JvmStatic fun resolve(target: FocusTarget): Any? = target.getFocusStatus()
+    }
+}
+
+class FocusHolderNode(@JvmField val holder: FocusTarget)
+
+/** FocusOwner: the root focus target and the active one. */
+class FocusController(@JvmField val root: FocusTarget) {
+    @JvmField var active: FocusTarget? = null
+
+    fun activeTarget() = active
+
+    fun clearOwnerFocus() {
+        active = null
+    }
+}
+
+/** FocusInvalidationManager. */
+class FocusInvalidator(@JvmField val owner: FocusController) {
+    @JvmField val targets = NodeSet()
+    @JvmField val listeners = NodeSet()
+    @JvmField var scheduled = false
+}

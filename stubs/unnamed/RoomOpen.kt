@@ -66,7 +66,7 @@ class ww2(@JvmField val openHelper: HelperHandle) {
     fun open(): Database = FrameworkConnection(openHelper.getWritableDatabase())
 }
 
-class my0(private val driver: ww2, fileName: String, transactionRunner: Any?) : Closeable {
+class my0(private val driver: ww2, fileName: String, transactionRunner: Any?) : PoolHandle {
     fun connection(): Database = driver.open()
     override fun close() = driver.openHelper.close()
 }
@@ -125,6 +125,8 @@ abstract class DatabaseBase {
     val coroutineScope: DatabaseScope get() = DatabaseScope(a!!)
 
     val transactionContext: CoroutineContext get() = b!!
+
+    fun stopTracking() = f?.stop()
 
     fun compatibilityMode(): Boolean = e?.e != null
 

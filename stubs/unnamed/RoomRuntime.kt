@@ -263,6 +263,8 @@ class InvalidationTracker(private vararg val tables: String) {
     fun removeObserver(observer: Any) {
         observers.remove(observer)
     }
+
+    fun stop() = observers.clear()
 }
 
 class ek2

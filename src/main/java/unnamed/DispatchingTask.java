@@ -86,21 +86,21 @@ public final class DispatchingTask extends FunctionReferenceImpl implements Func
                                 group++;
                             }
                         }
-                    } else if (active.attached) {
+                    } else if (active.isAttached) {
                         // Only a target that was queued for invalidation is refreshed.
                         if (targets.contains(active)) {
                             active.invalidateFocus();
                         }
                         FocusStatus activeStatus = active.getFocusStatus();
-                        if (!active.node.attached) {
+                        if (!active.node.isAttached) {
                             Preconditions.throwIllegalState("visitAncestors called on an unattached node");
                         }
-                        UiNode node = active.node;
-                        TreeNode layoutNode = NodeUtils.requireLayoutNode(active);
+                        ModifierNode node = active.node;
+                        LayoutNode layoutNode = NodeUtils.requireLayoutNode(active);
                         int targetCount = 0;
                         // Walks up through the ancestors, counting focus targets on the way
                         while (layoutNode != null) {
-                            if ((((UiNode) layoutNode.nodeLinks.head).childKindSet & 0x1400) != 0) {
+                            if ((((ModifierNode) layoutNode.nodes.getEvents()).aggregateChildKindSet & 0x1400) != 0) {
                                 for (; node != null; node = node.parent) {
                                     int kindSet = node.kindSet;
                                     if ((kindSet & 0x1400) != 0) {
@@ -124,10 +124,10 @@ public final class DispatchingTask extends FunctionReferenceImpl implements Func
                             }
                             layoutNode = layoutNode.parentNode();
                             if (layoutNode != null) {
-                                NodeLinks links = layoutNode.nodeLinks;
+                                LibraryStore links = layoutNode.nodes;
                                 if (links != null) {
                                     // The walk continues from the tail of the parent's node chain.
-                                    node = (TailNode) links.tail;
+                                    node = (TailModifierNode) links.getProcessor();
                                     continue;
                                 }
                             }
@@ -175,7 +175,7 @@ public final class DispatchingTask extends FunctionReferenceImpl implements Func
                     return FocusTarget.resolve(((FocusHolderNode) this.receiver).holder);
                 default: {
                     DatabaseBase database = (DatabaseBase) this.receiver;
-                    CoroutineScope scope = database.coroutineScope;
+                    CoroutineScope scope = database.a;
                     if (scope == null) {
                         RuntimeHelpers.throwUninitialized("coroutineScope");
                         throw null;
@@ -184,13 +184,13 @@ public final class DispatchingTask extends FunctionReferenceImpl implements Func
                     // the open helper.
                     RuntimeHelpers.cancelScope(scope, null);
                     database.stopTracking();
-                    ConnectionHub manager = database.connectionManager;
+                    ConnectionHub manager = database.e;
                     if (manager == null) {
                         RuntimeHelpers.throwUninitialized("connectionManager");
                         throw null;
                     }
-                    ((PoolHandle) manager.pool).close();
-                    Closeable helper = (HelperHandle) manager.openHelper;
+                    ((PoolHandle) manager.d).close();
+                    Closeable helper = (HelperHandle) manager.e;
                     // The pool is always closed; the helper only when one exists.
                     if (helper != null) {
                         helper.close();
