@@ -340,10 +340,13 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
 
     fun updateValue(value: Any?) = updateSlot(value)
 
+    /** What changed() keeps to compare with; kept apart so that a remembered object passed in is not forgotten with this group. */
+    private class Compared(@JvmField val value: Any?)
+
     fun changed(value: Any?): Boolean {
         val previous = nextSlot()
-        if (previous == value && previous !== ComposerSentinels.EMPTY) return false
-        updateSlot(value)
+        if (previous is Compared && previous.value == value) return false
+        updateSlot(Compared(value))
         return true
     }
 
@@ -367,8 +370,8 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
 
     fun changedInstance(value: Any?): Boolean {
         val previous = nextSlot()
-        if (previous === value) return false
-        updateSlot(value)
+        if (previous is Compared && previous.value === value) return false
+        updateSlot(Compared(value))
         return true
     }
 
