@@ -346,12 +346,11 @@ class FieldSelectionController {
     }
 }
 
-/** The text field's selection: its controller kept in the composition, long-press drags through SelectionGestureHandler, the selection drawn behind the text. */
+/** The text field's selection (its controller shared with the field's context menu): long-press drags through SelectionGestureHandler, the selection drawn behind the text. */
 object FieldSelection {
     @JvmField val selectionRange = SemanticsKey("TextSelectionRange")
 
-    @JvmStatic fun attach(modifier: Modifier, text: String, onTextChange: (String) -> Unit, composer: Composer): Modifier {
-        val controller = composer.cache(false) { FieldSelectionController() } as FieldSelectionController
+    @JvmStatic fun attach(modifier: Modifier, controller: FieldSelectionController, text: String, onTextChange: (String) -> Unit, composer: Composer): Modifier {
         val gestures = composer.cache(false) { LongPressSelection(SelectionGestureHandler(controller), controller.fieldState!!) } as LongPressSelection
         val view = composer.consume(LocalViews.LOCAL_VIEW) as android.view.View
         controller.text = AnnotatedText(text)

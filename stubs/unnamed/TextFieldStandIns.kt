@@ -99,7 +99,8 @@ class ji1(@JvmField val owner: Any?, @JvmField val kind: Byte)
 class TextFieldMenu(private val view: android.view.View) {
     private val context = view.context
     private val shownAt = mutableStateOf<Long?>(null)
-    private val selection = mutableStateOf(RangeUtil.pack(Int.MAX_VALUE, Int.MAX_VALUE))
+    @JvmField val controller = FieldSelectionController().also { it.selection.value = RangeUtil.pack(Int.MAX_VALUE, Int.MAX_VALUE) }
+    private val selection get() = controller.selection
     private var text = ""
     private var onValueChange: (String) -> Unit = {}
 

@@ -17,7 +17,7 @@ object TextInputs {
             })
         })
         val empty = value.isEmpty() && hint != null
-        emitLayout(composer, BoxLayout.measurePolicy(ComposeConstants.topStart, false), FieldSelection.attach(field, value, onValueChange, composer)) {
+        emitLayout(composer, BoxLayout.measurePolicy(ComposeConstants.topStart, false), FieldSelection.attach(field, menu.controller, value, onValueChange, composer)) {
             TextComponents.text(if (empty) hint!! else value, null, if (empty) hintColor else color, 0L, 0L, null, 0L, 0, true, 1, 0, style, composer, 0, 0, 0)
         }
         menu.content(value, onValueChange, composer)
