@@ -393,9 +393,10 @@ class LongPressSelection(private val observer: GestureObserver, private val stat
             observer.onDown()
             var last = at(down)
             var pressed = false
+            val deadline = System.currentTimeMillis() + timeout
             while (true) {
                 val event = if (pressed) scope.awaitPointerEvent()
-                else kotlinx.coroutines.withTimeoutOrNull(timeout) { scope.awaitPointerEvent() }
+                else kotlinx.coroutines.withTimeoutOrNull(maxOf(1L, deadline - System.currentTimeMillis())) { scope.awaitPointerEvent() }
                 if (!pressed && (event == null || event.eventTime - down.downTime >= timeout)) {
                     pressed = true
                     observer.onStart(at(down), AdjustMode.Word)
