@@ -294,6 +294,8 @@ class FieldSelectionController {
     @JvmField var dragStart = 0L
     @JvmField var dragTotal = 0L
     @JvmField var previousIndex = -1
+    /** Where the last press was, in dp of the window: the toolbar shows there. */
+    @JvmField var pressedAt = 0L
 
     fun currentValue(): EditValue = createValue(text, selection.value)
     fun isEnabled() = enabled
@@ -351,7 +353,7 @@ object FieldSelection {
     @JvmField val selectionRange = SemanticsKey("TextSelectionRange")
 
     @JvmStatic fun attach(modifier: Modifier, controller: FieldSelectionController, text: String, onTextChange: (String) -> Unit, composer: Composer): Modifier {
-        val gestures = composer.cache(false) { LongPressSelection(SelectionGestureHandler(controller), controller.fieldState!!) } as LongPressSelection
+        val gestures = composer.cache(false) { LongPressSelection(SelectionGestureHandler(controller), controller) } as LongPressSelection
         val view = composer.consume(LocalViews.LOCAL_VIEW) as android.view.View
         controller.text = AnnotatedText(text)
         controller.haptics = PlatformHaptics(view)
@@ -381,15 +383,17 @@ object FieldSelection {
 }
 
 /** detectDragGesturesAfterLongPress: a press held for the long-press timeout without leaving the touch slop starts a word selection, the drag after it extends it. */
-class LongPressSelection(private val observer: GestureObserver, private val state: FieldState) : androidx.compose.ui.input.pointer.PointerInputEventHandler {
+class LongPressSelection(private val observer: GestureObserver, private val controller: FieldSelectionController) : androidx.compose.ui.input.pointer.PointerInputEventHandler {
     override suspend fun invoke(scope: androidx.compose.ui.input.pointer.PointerInputScope) {
         val timeout = android.view.ViewConfiguration.getLongPressTimeout().toLong()
+        val state = controller.fieldState!!
         val slop = 8f * state.density
         fun at(event: android.view.MotionEvent) = Geometry.packFloatPair(event.x, event.y)
         while (true) {
             val down = scope.awaitPointerEvent()
             if (down.actionMasked != android.view.MotionEvent.ACTION_DOWN) continue
             state.size = scope.size
+            controller.pressedAt = Geometry.packFloatPair(down.rawX / state.density, down.rawY / state.density)
             observer.onDown()
             var last = at(down)
             var pressed = false

@@ -2,9 +2,6 @@
 package unnamed
 
 import android.view.KeyEvent
-import android.view.MotionEvent
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import java.util.concurrent.atomic.AtomicReference
 
 abstract class GroupComposer(applier: NodeApplier?, rootNode: Any?) : Composer(applier, rootNode)
@@ -95,32 +92,13 @@ fun interface ChangeExecutor {
 
 class ji1(@JvmField val owner: Any?, @JvmField val kind: Byte)
 
-/** A text field's context menu: a long press on the field opens it over the window, with the TextToolbarAction entries that apply to the selection and the clipboard. */
+/** A text field's context menu: it opens over the window when the field's long-press selection ends (its controller's toolbar flag), with the TextToolbarAction entries that apply to the selection and the clipboard. */
 class TextFieldMenu(private val view: android.view.View) {
     private val context = view.context
-    private val shownAt = mutableStateOf<Long?>(null)
     @JvmField val controller = FieldSelectionController().also { it.selection.value = RangeUtil.pack(Int.MAX_VALUE, Int.MAX_VALUE) }
     private val selection get() = controller.selection
     private var text = ""
     private var onValueChange: (String) -> Unit = {}
-
-    @JvmField val longPress = PointerInputEventHandler { scope ->
-        val slop = android.view.ViewConfiguration.getTouchSlop()
-        while (true) {
-            val down = scope.awaitPointerEvent()
-            if (down.actionMasked != MotionEvent.ACTION_DOWN) continue
-            while (true) {
-                val event = scope.awaitPointerEvent()
-                if (event.actionMasked == MotionEvent.ACTION_CANCEL || Math.hypot((event.x - down.x).toDouble(), (event.y - down.y).toDouble()) > slop) break
-                if (event.eventTime - down.downTime >= android.view.ViewConfiguration.getLongPressTimeout()) {
-                    val density = context.resources.displayMetrics.density
-                    shownAt.value = ((down.rawX / density).toRawBits().toLong() shl 32) or ((down.rawY / density).toRawBits().toLong() and 0xffffffffL)
-                    break
-                }
-                if (event.actionMasked == MotionEvent.ACTION_UP) break
-            }
-        }
-    }
 
     private val clipboard get() = context.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
 
@@ -153,12 +131,12 @@ class TextFieldMenu(private val view: android.view.View) {
     }
 
     /** Keeps the field's value and change callback; composes the menu while it is open. */
-    @JvmField val dismiss = { shownAt.value = null }
+    @JvmField val dismiss = { controller.setToolbarShown(false) }
 
     fun content(value: String, onValueChange: (String) -> Unit, composer: Composer) {
         text = value
         this.onValueChange = onValueChange
-        val at = shownAt.value
+        val at = if (controller.toolbarShown.value) controller.pressedAt else null
         composer.startReplaceGroup(if (at == null) 0 else 1)
         if (at != null) popup(composer) { c ->
             overlay(c, 0L, dismiss, ComposeConstants.topStart) {

@@ -1,4 +1,4 @@
-// Stand-in for Compose foundation BasicTextField on a String: shows the value (or the hint while empty); typing reaches it as the SetText semantics action, a long press opens its context menu.
+// Stand-in for Compose foundation BasicTextField on a String: shows the value (or the hint while empty); typing reaches it as the SetText semantics action, a long press selects and then opens its context menu.
 package unnamed
 
 object TextInputs {
@@ -8,7 +8,7 @@ object TextInputs {
     @JvmStatic
     fun basicTextField(value: String, onValueChange: (String) -> Unit, hint: String?, modifier: Modifier, color: Long, hintColor: Long, style: Any?, composer: Composer) {
         val menu = composer.rememberedValue() as? TextFieldMenu ?: TextFieldMenu(composer.consume(LocalViews.LOCAL_VIEW) as android.view.View).also { composer.updateRememberedValue(it) }
-        val field = SemanticsModifiers.semantics(PointerInputHelpers.pointerInput(ComposeFunctions.clickable(modifier, true, null, null, menu.dismiss, 0), menu, menu.longPress), false, { receiver: Any? ->
+        val field = SemanticsModifiers.semantics(ComposeFunctions.clickable(modifier, true, null, null, menu.dismiss, 0), false, { receiver: Any? ->
             val semantics = receiver as Dispatcher
             semantics.set(editableText, value)
             semantics.set(setText, { text: Any? ->
