@@ -294,6 +294,8 @@ class FieldSelectionController {
     @JvmField var dragStart = 0L
     @JvmField var dragTotal = 0L
     @JvmField var previousIndex = -1
+    /** Where the last press was, in dp of the window: the toolbar shows there. */
+    @JvmField var pressedAt = 0L
 
     fun currentValue(): EditValue = createValue(text, selection.value)
     fun isEnabled() = enabled
@@ -346,13 +348,12 @@ class FieldSelectionController {
     }
 }
 
-/** The text field's selection: its controller kept in the composition, long-press drags through SelectionGestureHandler, the selection drawn behind the text. */
+/** The text field's selection (its controller shared with the field's context menu): long-press drags through SelectionGestureHandler, the selection drawn behind the text. */
 object FieldSelection {
     @JvmField val selectionRange = SemanticsKey("TextSelectionRange")
 
-    @JvmStatic fun attach(modifier: Modifier, text: String, onTextChange: (String) -> Unit, composer: Composer): Modifier {
-        val controller = composer.cache(false) { FieldSelectionController() } as FieldSelectionController
-        val gestures = composer.cache(false) { LongPressSelection(SelectionGestureHandler(controller), controller.fieldState!!) } as LongPressSelection
+    @JvmStatic fun attach(modifier: Modifier, controller: FieldSelectionController, text: String, onTextChange: (String) -> Unit, composer: Composer): Modifier {
+        val gestures = composer.cache(false) { LongPressSelection(SelectionGestureHandler(controller), controller) } as LongPressSelection
         val view = composer.consume(LocalViews.LOCAL_VIEW) as android.view.View
         controller.text = AnnotatedText(text)
         controller.haptics = PlatformHaptics(view)
@@ -382,21 +383,24 @@ object FieldSelection {
 }
 
 /** detectDragGesturesAfterLongPress: a press held for the long-press timeout without leaving the touch slop starts a word selection, the drag after it extends it. */
-class LongPressSelection(private val observer: GestureObserver, private val state: FieldState) : androidx.compose.ui.input.pointer.PointerInputEventHandler {
+class LongPressSelection(private val observer: GestureObserver, private val controller: FieldSelectionController) : androidx.compose.ui.input.pointer.PointerInputEventHandler {
     override suspend fun invoke(scope: androidx.compose.ui.input.pointer.PointerInputScope) {
         val timeout = android.view.ViewConfiguration.getLongPressTimeout().toLong()
+        val state = controller.fieldState!!
         val slop = 8f * state.density
         fun at(event: android.view.MotionEvent) = Geometry.packFloatPair(event.x, event.y)
         while (true) {
             val down = scope.awaitPointerEvent()
             if (down.actionMasked != android.view.MotionEvent.ACTION_DOWN) continue
             state.size = scope.size
+            controller.pressedAt = Geometry.packFloatPair(down.rawX / state.density, down.rawY / state.density)
             observer.onDown()
             var last = at(down)
             var pressed = false
+            val deadline = System.currentTimeMillis() + timeout
             while (true) {
                 val event = if (pressed) scope.awaitPointerEvent()
-                else kotlinx.coroutines.withTimeoutOrNull(timeout) { scope.awaitPointerEvent() }
+                else kotlinx.coroutines.withTimeoutOrNull(maxOf(1L, deadline - System.currentTimeMillis())) { scope.awaitPointerEvent() }
                 if (!pressed && (event == null || event.eventTime - down.downTime >= timeout)) {
                     pressed = true
                     observer.onStart(at(down), AdjustMode.Word)
