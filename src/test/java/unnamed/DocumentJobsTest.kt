@@ -127,12 +127,8 @@ class DocumentJobsTest {
 
     @Test
     fun dragACropCornerAndApply() {
-        val doc = openDocument(paperPicture())
-        val page = app.awaitRender(app.pagesOf(doc).single().id)
+        val page = cropScreenOf(paperPicture())
         val before = QuadParser.parse(page.crop)!!
-        tap("Page 1")
-        tap("Adjust corners")
-        until("crop screen") { shown("Full page") }
         // The crop outline's top-left end, where the user sees the first corner.
         val decor = activity.window.decorView
         val shot = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
