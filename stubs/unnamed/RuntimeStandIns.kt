@@ -1,4 +1,4 @@
-// Stand-ins for the runtime, collection, holder and camera-pipe names the third wave's runtime files use (lifecycle, fling, animation spec, snackbar, CameraX options).
+// Stand-ins for the runtime, collection, holder and camera-pipe names the sources' runtime and holder files use (lifecycle, fling, animation spec, snackbar, CameraX options).
 package unnamed
 
 import android.os.Bundle
