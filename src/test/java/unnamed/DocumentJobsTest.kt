@@ -95,6 +95,21 @@ class DocumentJobsTest {
         return page
     }
 
+    /** Opens the review screen of a new document's one page, once the page is rendered. */
+    private fun reviewScreenOf(picture: Bitmap) {
+        app.awaitRender(app.pagesOf(openDocument(picture)).single().id)
+        tap("Export")
+        until("review screen") { shown("Share") }
+    }
+
+    /** Presses [button] and answers the picker it starts, which must be [action], with [picked]. */
+    private fun answerPicker(button: String, action: String, picked: android.net.Uri) {
+        tap(button)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(action, started.intent.action)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, android.content.Intent().setData(picked))
+    }
+
     private fun shown(text: String) = host.semanticsNodes().any { it.text == text }
 
     private fun until(what: String, condition: () -> Boolean) = waitFor(what) { settle(); condition() }
@@ -154,25 +169,16 @@ class DocumentJobsTest {
 
     @Test
     fun reviewSavesToAPickedFile() {
-        val doc = openDocument(paperPicture())
-        app.awaitRender(app.pagesOf(doc).single().id)
-        tap("Export")
-        until("review screen") { shown("Save as file") }
-        tap("Save as file")
-        val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(android.content.Intent.ACTION_CREATE_DOCUMENT, started.intent.action)
+        reviewScreenOf(paperPicture())
         val target = File(app.cacheDir, "picked.pdf")
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(target)))
+        answerPicker("Save as file", android.content.Intent.ACTION_CREATE_DOCUMENT, android.net.Uri.fromFile(target))
         until("saved message") { shown("Saved") }
         assertEquals("%PDF-", String(target.readBytes().copyOf(5)))
     }
 
     @Test
     fun reviewShares() {
-        val doc = openDocument(paperPicture())
-        app.awaitRender(app.pagesOf(doc).single().id)
-        tap("Export")
-        until("review screen") { shown("Share") }
+        reviewScreenOf(paperPicture())
         fun shared(): android.content.Intent {
             tap("Share")
             var chooser: android.content.Intent? = null
@@ -232,14 +238,8 @@ class DocumentJobsTest {
 
     @Test
     fun reviewSavesIntoAPickedFolder() {
-        val doc = openDocument(paperPicture())
-        app.awaitRender(app.pagesOf(doc).single().id)
-        tap("Export")
-        until("review screen") { shown("Save to folder") }
-        tap("Save to folder")
-        val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT_TREE, started.intent.action)
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, android.content.Intent().setData(TreeProvider.install()))
+        reviewScreenOf(paperPicture())
+        answerPicker("Save to folder", android.content.Intent.ACTION_OPEN_DOCUMENT_TREE, TreeProvider.install())
         until("saved message") { shown("Saved to folder") }
         assertEquals(listOf("application/pdf"), TreeProvider.mimeTypes.values.toList())
     }
