@@ -96,10 +96,12 @@ class DocumentJobsTest {
     }
 
     /** Opens the review screen of a new document's one page, once the page is rendered. */
-    private fun reviewScreenOf(picture: Bitmap) {
-        app.awaitRender(app.pagesOf(openDocument(picture)).single().id)
+    private fun reviewScreenOf(picture: Bitmap): Long {
+        val doc = openDocument(picture)
+        app.awaitRender(app.pagesOf(doc).single().id)
         tap("Export")
         until("review screen") { shown("Share") }
+        return doc
     }
 
     /** Presses [button] and answers the picker it starts, which must be [action], with [picked]. */
@@ -242,5 +244,13 @@ class DocumentJobsTest {
         answerPicker("Save to folder", android.content.Intent.ACTION_OPEN_DOCUMENT_TREE, TreeProvider.install())
         until("saved message") { shown("Saved to folder") }
         assertEquals(listOf("application/pdf"), TreeProvider.mimeTypes.values.toList())
+    }
+
+    @Test
+    fun reviewAddsPickedPhotosToTheDocument() {
+        val doc = reviewScreenOf(paperPicture())
+        tap("Import photos")
+        pick(paperPicture(PORTRAIT), paperPicture())
+        until("pages added") { app.pagesOf(doc).size == 3 }
     }
 }
