@@ -91,15 +91,29 @@ object RouteHost {
     }
 }
 
-/** OnBackPressedDispatcher: the activity's back press goes to the callback set for it, if any. */
+/** OnBackPressedDispatcher: the activity's back press dismisses its newest dialog shown, else goes to the callback set for it, if any. */
 object BackHandlers {
     private val callbacks = java.util.WeakHashMap<Context, () -> Any?>()
+    private val dialogs = ArrayList<DialogBack>()
+
+    /** A dialog window's own Back: while it stays composed, Back calls its current [onDismissRequest]. */
+    @JvmStatic fun dismissOnBack(composer: Composer, onDismissRequest: Function0<*>) {
+        val context = composer.consume(AndroidLocals.LOCAL_CONTEXT) as Context
+        remember(composer) { DialogBack(context) }.onDismissRequest = onDismissRequest
+    }
+
+    private class DialogBack(val context: Context) : RememberObserver {
+        var onDismissRequest: Function0<*>? = null
+        override fun onRemembered() { dialogs.add(this) }
+        override fun onForgotten() { dialogs.remove(this) }
+    }
 
     @JvmStatic fun set(context: Context, callback: (() -> Any?)?) {
         if (callback == null) callbacks.remove(context) else callbacks[context] = callback
     }
 
-    @JvmStatic fun onBackPressed(activity: Activity): Boolean = callbacks[activity]?.let { it(); true } ?: false
+    @JvmStatic fun onBackPressed(activity: Activity): Boolean =
+        (dialogs.lastOrNull { it.context === activity }?.onDismissRequest ?: callbacks[activity])?.let { it(); true } ?: false
 }
 
 /** ActivityResultContracts.PickMultipleVisualMedia: the system photo picker, many images. */
@@ -115,14 +129,14 @@ object PickImages {
 }
 
 /** ActivityResultLauncher over startActivityForResult; the activity hands results to [ActivityResults.dispatch]. */
-class ResultLauncher(private val activity: Activity, private val requestCode: Int, private val createIntent: () -> Intent) : up1 {
+class ResultLauncher(private val activity: Activity, private val requestCode: Int, @JvmField var createIntent: () -> Intent) : up1 {
     override fun launch() = activity.startActivityForResult(createIntent(), requestCode)
 }
 
 object ActivityResults {
     private val callbacks = HashMap<Int, (Int, Intent?) -> Unit>()
 
-    /** rememberLauncherForActivityResult: one request code per call site, whose callback is kept current. */
+    /** rememberLauncherForActivityResult: one request code per call site, whose intent and callback are kept current. */
     @JvmStatic fun rememberLauncher(createIntent: () -> Intent, onResult: (Int, Intent?) -> Unit, composer: Composer): ResultLauncher {
         val activity = composer.consume(AndroidLocals.LOCAL_CONTEXT) as Activity
         var launcher = composer.rememberedValue()
@@ -131,7 +145,7 @@ object ActivityResults {
             composer.updateRememberedValue(launcher)
         }
         callbacks[composer.compositeKeyHash.toInt() and 0xFFFF] = onResult
-        return launcher as ResultLauncher
+        return (launcher as ResultLauncher).also { it.createIntent = createIntent }
     }
 
     @JvmStatic fun dispatch(requestCode: Int, resultCode: Int, data: Intent?): Boolean =

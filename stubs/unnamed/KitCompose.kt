@@ -323,6 +323,7 @@ object ColumnScopeInstance : ColumnScope
 
 /** A full-window layer over the content: the scrim dismisses, [alignment] places the surface composed by [surface]. */
 internal fun overlay(composer: Composer, scrimColor: Long, onDismissRequest: Function0<*>, alignment: BoxAlignment, surface: () -> Unit) {
+    BackHandlers.dismissOnBack(composer, onDismissRequest)
     val scrim = ComposeFunctions.clickable(Backgrounds.background(SizeModifiers.fillMaxSize(ModifierCompanion.INSTANCE, 1f), scrimColor, null), true, null, null, onDismissRequest, 0)
     emitLayout(composer, BoxLayout.measurePolicy(alignment, false), scrim, surface)
 }

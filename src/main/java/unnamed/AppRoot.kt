@@ -72,11 +72,12 @@ private class AppFrame(private val app: PlicoApp, private val messages: MessageH
         val padding = remember(composer) { mutableStateOf(InsetValues(0f, 0f, 0f, 0f)) }
         val route = navigator.backStack.lastOrNull() ?: "documents"
         val fill = SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f)
+        val scope = remember(composer) { CompositionCoroutineScope(composer.effectContext) }
         emitLayout(composer, ScaffoldPolicy(padding), Backgrounds.background(fill, colors.background, CommonFunctions.rectangleShape)) {
             RouteHost.NavHost(navigator, "documents", fill, SwitchLambda(padding.value, navigator, 8.toByte()), composer)
             emitLayout(composer, ColumnHelpers.create(Arrangements.top, ComposeConstants.start, composer, 0), EmptyModifier.INSTANCE) {
                 composer.startReplaceGroup(if (TOP_LEVEL.any { it.first == route }) 1 else 2)
-                if (TOP_LEVEL.any { it.first == route }) BottomBar(navigator, route, composer)
+                if (TOP_LEVEL.any { it.first == route }) BottomBar(navigator, route, scope, composer)
                 composer.endReplaceGroup()
             }
             emitLayout(composer, BoxLayout.measurePolicy(ComposeConstants.topStart, false), EmptyModifier.INSTANCE) {
@@ -88,10 +89,10 @@ private class AppFrame(private val app: PlicoApp, private val messages: MessageH
         }
     }
 
-    private fun BottomBar(navigator: DocumentNavigator, route: String, composer: Composer) {
+    /** The bottom bar; its import runs on [scope], the frame's, so that it and its message outlive the bar. */
+    private fun BottomBar(navigator: DocumentNavigator, route: String, scope: CompositionCoroutineScope, composer: Composer) {
         val colors = composer.consume(Locals.colors) as AppColors
         val scan = remember(composer) { { navigator.navigate("capture", null) } }
-        val scope = remember(composer) { CompositionCoroutineScope(composer.effectContext) }
         val resources = (composer.consume(AndroidLocals.LOCAL_CONTEXT) as Context).resources
         val launcher = ActivityResults.rememberLauncher(PickImages::createIntent, { resultCode, data ->
             val uris = PickImages.parseResult(resultCode, data)

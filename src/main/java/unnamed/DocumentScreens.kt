@@ -15,6 +15,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import java.text.DateFormat
+import java.util.Date
 
 private fun column(composer: Composer, modifier: Modifier, content: () -> Unit) =
     emitLayout(composer, ColumnHelpers.create(Arrangements.top, ComposeConstants.start, composer, 0), modifier, content)
@@ -148,7 +150,7 @@ object DocumentScreens {
         val title = titleOf(app, documentId, composer)
         val progress = remember(composer) { mutableStateOf<Float?>(null) }
         val options = ExportOptions(settings.format, settings.quality, settings.paper)
-        val exporter = DocumentExporter(progress, app, documentId, title.ifEmpty { resources.getString(R.string.default_title) }, options, resources, messages)
+        val exporter = DocumentExporter(progress, app, documentId, title.ifEmpty { resources.getString(R.string.default_title, DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(Date())) }, options, resources, messages)
         val extension = if (options.format == ExportFormat.PDF) "pdf" else "jpg"
         val mime = if (options.format == ExportFormat.PDF) "application/pdf" else "image/jpeg"
         val saveFile = group(composer, 11) {
@@ -183,7 +185,7 @@ object DocumentScreens {
             val idle = shown == null && pages.isNotEmpty()
             val buttons = PaddingModifiers.paddingHorizontalVertical(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), 16f, 6f)
             row(composer, buttons, 8f) {
-                ActionButtons.render(ComposeKt.stringResource(R.string.review_share, composer), remember(composer) { { scope.launch { exporter.share(context) }; Unit } },
+                ActionButtons.render(ComposeKt.stringResource(R.string.review_share, composer), { scope.launch { exporter.share(context) }; Unit },
                     WeightModifier(1f, true), ButtonStyle.Primary, idle, null, null, null, composer, 0, 0)
                 ActionButtons.render(ComposeKt.stringResource(R.string.import_photos, composer), remember(composer) { { addPhotos.launch(); Unit } },
                     WeightModifier(1f, true), ButtonStyle.Tonal, shown == null, null, null, null, composer, 0, 0)

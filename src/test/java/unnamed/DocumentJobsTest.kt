@@ -104,13 +104,16 @@ class DocumentJobsTest {
         return doc
     }
 
-    /** Presses [button] and answers the picker it starts, which must be [action], with [picked]. */
-    private fun answerPicker(button: String, action: String, picked: android.net.Uri) {
+    /** Presses [button] and answers the picker it starts, which must be [action], with [picked]; gives the picker's intent. */
+    private fun answerPicker(button: String, action: String, picked: android.net.Uri): android.content.Intent {
         tap(button)
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(action, started.intent.action)
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, android.content.Intent().setData(picked))
+        return started.intent
     }
+
+    private fun titleOf(doc: Long) = app.rows("SELECT title FROM documents WHERE id = $doc").single()
 
     private fun shown(text: String) = host.semanticsNodes().any { it.text == text }
 
@@ -128,6 +131,11 @@ class DocumentJobsTest {
     fun pageSheetRotatesThePage() {
         val doc = openDocument(paperPicture(), paperPicture(PORTRAIT))
         val first = app.pagesOf(doc).first().id
+        tap("Page 1")
+        // Back closes the open sheet alone; the document screen stays.
+        activity.onBackPressed()
+        settle()
+        assertTrue(!shown("Rotate right") && shown("Export"))
         tap("Page 1")
         tap("Rotate right")
         until("rotated") { app.page(first)!!.rotation == 90 }
@@ -171,16 +179,17 @@ class DocumentJobsTest {
 
     @Test
     fun reviewSavesToAPickedFile() {
-        reviewScreenOf(paperPicture())
+        val doc = reviewScreenOf(paperPicture())
         val target = File(app.cacheDir, "picked.pdf")
-        answerPicker("Save as file", android.content.Intent.ACTION_CREATE_DOCUMENT, android.net.Uri.fromFile(target))
+        val picker = answerPicker("Save as file", android.content.Intent.ACTION_CREATE_DOCUMENT, android.net.Uri.fromFile(target))
+        assertEquals(titleOf(doc) + ".pdf", picker.getStringExtra(android.content.Intent.EXTRA_TITLE))
         until("saved message") { shown("Saved") }
         assertEquals("%PDF-", String(target.readBytes().copyOf(5)))
     }
 
     @Test
     fun reviewShares() {
-        reviewScreenOf(paperPicture())
+        val doc = reviewScreenOf(paperPicture())
         fun shared(): android.content.Intent {
             tap("Share")
             var chooser: android.content.Intent? = null
@@ -190,7 +199,11 @@ class DocumentJobsTest {
             }
             return chooser!!.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
         }
-        assertEquals("application/pdf", shared().type)
+        val pdf = shared()
+        assertEquals("application/pdf", pdf.type)
+        assertEquals(titleOf(doc), pdf.getStringExtra(android.content.Intent.EXTRA_TITLE))
+        val stream = pdf.getParcelableExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri::class.java)!!
+        assertEquals(ScopedNode.sanitizeFileName(titleOf(doc)) + ".pdf", stream.lastPathSegment)
         // The next export follows the format saved in settings.
         activity.onBackPressed()
         app.settings.saveSettings { (it as SettingsUiState).copy(format = ExportFormat.JPEG) }

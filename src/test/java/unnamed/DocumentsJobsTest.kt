@@ -70,7 +70,7 @@ class DocumentsJobsTest {
     }
 
     @Test
-    fun twoPickedImagesAreImportedIntoANewDocument() {
+    fun twoPickedImagesAreImportedIntoANewDocumentAndAnUnreadableOneIsTold() {
         val dir = File(app.cacheDir, "picked").apply { mkdirs() }
         File(dir, "a.jpg").writeBytes(paperPicture().jpegBytes())
         File(dir, "b.jpg").writeBytes(paperPicture(PORTRAIT).jpegBytes())
@@ -79,11 +79,15 @@ class DocumentsJobsTest {
         screen.tap("Import photos")
         val picker = shadowOf(screen.activity).nextStartedActivityForResult
         val result = Intent().apply {
-            clipData = ClipData.newRawUri(null, ImageProvider.uri("a.jpg")).apply { addItem(ClipData.Item(ImageProvider.uri("b.jpg"))) }
+            clipData = ClipData.newRawUri(null, ImageProvider.uri("a.jpg")).apply {
+                addItem(ClipData.Item(ImageProvider.uri("missing.jpg")))
+                addItem(ClipData.Item(ImageProvider.uri("b.jpg")))
+            }
         }
         shadowOf(screen.activity).receiveResult(picker.intent, Activity.RESULT_OK, result)
         waitFor("two pages imported") { screen.settle(); app.rows("SELECT documentId FROM pages").size == 2 }
         assertEquals(1, app.rows("SELECT DISTINCT documentId FROM pages").size)
+        waitFor("failure told") { screen.settle().has("Some images could not be imported") }
     }
 
     @Test

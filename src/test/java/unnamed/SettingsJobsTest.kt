@@ -123,6 +123,7 @@ class SettingsJobsTest {
     @Test
     fun licencesAreListed() {
         openSettings()
+        node("1.0")
         press("Licences")
         node("CameraX")
         node("SIL Open Font License 1.1")
