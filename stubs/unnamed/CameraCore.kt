@@ -351,7 +351,7 @@ class ResultTask(private val outcome: Outcome, private val task: DeferredTask) :
 interface ReleasableResource { fun release() }
 
 class SelectionSnapshot(@JvmField val selected: LinkedHashSet<Any?>)
-class SelectionController(@JvmField val handler: Any)
+class SelectionController(@JvmField val handler: ValueConsumer)
 
 interface ValueReceiver { fun receive(value: Any?) }
 class ValueBox(@JvmField val value: Any?)

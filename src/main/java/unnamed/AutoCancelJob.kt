@@ -4,9 +4,9 @@ import android.util.Log
 
 private class AutoCancelJob internal constructor(timeoutMillis: Long, private val owner: AutoCancelOwner, private val bundle: TriggerBundle, private val callback: TriggerCallback) {
   /**
-   * Kept as a Short, so only timeouts within the Short range keep their value.
+   * The whole timeout, so a long one, such as a minute, keeps its value.
    */
-  private val delayMillis: Short = timeoutMillis.toInt().toShort()
+  private val delayMillis: Long = timeoutMillis
 
   internal suspend fun run() {
     PlicoUtils.delayMillis(this.delayMillis.toLong())

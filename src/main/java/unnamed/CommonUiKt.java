@@ -1655,7 +1655,7 @@ public abstract class CommonUiKt {
         } else {
             int position = child.get(line);
             if (position != Integer.MIN_VALUE) {
-                boolean z = node.isPlacingForAlignment;
+                boolean z = child.isPlacingForAlignment;
                 boolean z2 = node.isShallowPlacing;
                 // Marks the child as placing for alignment and the node as shallow placing while
                 // the node is re-placed, then restores both flags. This makes the child's position
@@ -1791,6 +1791,8 @@ public abstract class CommonUiKt {
                     instance.set(5, 1);
                     instance.set(11, 0);
                     instance.set(12, 0);
+                    instance.set(13, 0);
+                    instance.set(14, 0);
                     group = updatedAt >= instance.getTimeInMillis() ? 2 : 3;
                 }
             }

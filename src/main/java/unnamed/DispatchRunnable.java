@@ -292,7 +292,7 @@ public final class DispatchRunnable implements Runnable {
                 if (snapshot != null) {
                     selection.addAll((LinkedHashSet) snapshot.selected);
                 }
-                controller.handler.getClass();
+                controller.handler.accept(selection);
                 return;
             }
             case 17: {

@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.net.Uri
 import app.velsatec.plico.PlicoApp
 import app.velsatec.plico.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -32,8 +33,8 @@ class DocumentExporter(
         // 0 shows the progress indicator at once; success sets it back to null to hide it.
         progress.value = 0f
 
-        // runCatching catches every Throwable, cancellation included, so any export error ends in
-        // the failure report.
+        // runCatching catches every Throwable; a cancellation is thrown on, and any export error
+        // ends in the failure report.
         runCatching {
             val exporter = app.getExporter()
             val onProgress: (Float) -> Unit = { progress.value = it }
@@ -47,6 +48,7 @@ class DocumentExporter(
                 messenger.showMessage(resources.getString(successMessageResourceId))
             }
             .onFailure {
+                if (it is CancellationException) throw it
                 PlicoUtils.reportExportFailure(messenger, resources, progress)
             }
     }
@@ -92,6 +94,7 @@ class DocumentExporter(
                 context.startActivity(chooser)
             }
             .onFailure {
+                if (it is CancellationException) throw it
                 PlicoUtils.reportExportFailure(messenger, resources, progress)
             }
     }

@@ -21,9 +21,9 @@ public final class FrameMetadata implements MetadataSource, ServiceLocator {
             captureResult.getClass();
             return captureResult;
         }
-        // For TotalCaptureResult the same stored object is returned. Any other requested type
-        // yields null.
-        return type.equals(TotalCaptureResult.class) && captureResult != null
+        // For TotalCaptureResult the same stored object is returned when it is one. Any other
+        // requested type yields null.
+        return type.equals(TotalCaptureResult.class) && captureResult instanceof TotalCaptureResult
                 ? captureResult
                 : null;
     }

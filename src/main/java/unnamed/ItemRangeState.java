@@ -2,8 +2,8 @@ package unnamed;
 
 public final class ItemRangeState implements tx2 {
     public final b62 rangeState;
-    public final short padding;
-    public final byte step;
+    public final int padding;
+    public final int step;
     public int index;
 
     /**
@@ -12,10 +12,8 @@ public final class ItemRangeState implements tx2 {
      * gives 0 to 15. An extra of 0 throws ArithmeticException.
      */
     public ItemRangeState(int index, int extra, int padding) {
-        // Only the low 8 bits of extra are kept. The constructor's first range uses the full
-        // value, while updateIndex uses this narrowed step.
-        this.step = (byte) extra;
-        this.padding = (short) padding;
+        this.step = extra;
+        this.padding = padding;
         int alignedStart = (index / extra) * extra;
         int start = Math.max(0, alignedStart - padding);
         int end = alignedStart + extra + padding;

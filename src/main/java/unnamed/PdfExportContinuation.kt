@@ -152,7 +152,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val element = fourthValue as Element
                 val interceptor = thirdValue as Interceptor
                 val animatable = secondValue as ZeroingAnimatable
-                val scope = boundValue as ExposureHolder
+                val scope = boundValue as ExposureHolder?
                 if (started) {
                     if (!started) {
                         Preconditions.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
@@ -165,7 +165,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // lambda sees it on its first frame.
                     animatable.pendingValue = interceptor.resolve(element, longValue)
                     val stateHolder = fifthValue as StateHolder
-                    val step = StepLambda(interceptor, animatable, stateHolder, scope)
+                    val step = StepLambda(interceptor, animatable, stateHolder, scope!!)
                     val finish = ElementLambda(interceptor, animatable, element, 6.toByte())
                     // The scope is already captured by the step lambda, so this frame's reference
                     // is dropped before it can suspend.

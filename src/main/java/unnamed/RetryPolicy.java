@@ -2,7 +2,7 @@ package unnamed;
 
 public final class RetryPolicy {
     public final boolean completeWithoutFailure;
-    public final short delayMillis;
+    public final long delayMillis;
     public final boolean shouldRetry;
     public static final RetryPolicy DEFAULT = new RetryPolicy(false, 0L, false);
     public static final RetryPolicy IMMEDIATE = new RetryPolicy(true, 500L, false);
@@ -15,8 +15,7 @@ public final class RetryPolicy {
 
     public RetryPolicy(boolean shouldRetry, long delayMillis, boolean completeWithoutFailure) {
         this.shouldRetry = shouldRetry;
-        // Narrowed to short, so only delays up to 32767 ms keep their value.
-        this.delayMillis = (short) delayMillis;
+        this.delayMillis = delayMillis;
         // completeWithoutFailure requires shouldRetry to be false. Preconditions.checkArgument checks this.
         if (completeWithoutFailure) {
             Preconditions.checkArgument("shouldRetry must be false when completeWithoutFailure is set to true", shouldRetry == false);

@@ -43,7 +43,7 @@ public final class SelectionGestureHandler implements GestureObserver {
         FieldState fieldState3 = controller.fieldState;
         if (fieldState3 != null) {
             // The cursor handle uses the same start-side visibility check as the start handle.
-            fieldState3.showCursorHandle.setValue(Boolean.valueOf(!collapsed && HandleChecks.isHandleVisible(controller, true)));
+            fieldState3.showCursorHandle.setValue(Boolean.valueOf(collapsed && HandleChecks.isHandleVisible(controller, true)));
         }
         if (this.preserveSelection) {
             controller.restoreSelection(controller.anchorRange);

@@ -2,8 +2,7 @@ package unnamed;
 
 public final class UiException extends RuntimeException {
     public UiException(String message) {
-        // A null message throws NullPointerException here.
-        super(message.toString());
+        super(message);
     }
 
     public UiException() {}

@@ -991,10 +991,10 @@ public abstract class UiUtil {
         } else {
             maxWidth = ConstraintsUtil.maxWidth(constraints);
         }
-        // When min and max differ, the intrinsic width is rounded and clamped. With min 0 and max
-        // 300, an intrinsic width of 412.6 gives 300 and 120.4 gives 120. When min equals max,
+        // When min and max differ, the intrinsic width is rounded up and clamped. With min 0 and
+        // max 300, an intrinsic width of 412.6 gives 300 and 120.4 gives 121. When min equals max,
         // that value is used as is.
-        return LayoutHelpers.constraints(0, ConstraintsUtil.minWidth(constraints) != maxWidth ? Ranges.coerceIn(MathUtils.roundToInt(maxIntrinsicWidth), ConstraintsUtil.minWidth(constraints), maxWidth) : maxWidth, 0, ConstraintsUtil.maxHeight(constraints));
+        return LayoutHelpers.constraints(0, ConstraintsUtil.minWidth(constraints) != maxWidth ? Ranges.coerceIn((int) Math.ceil(maxIntrinsicWidth), ConstraintsUtil.minWidth(constraints), maxWidth) : maxWidth, 0, ConstraintsUtil.maxHeight(constraints));
     }
 
     /**
@@ -1250,10 +1250,10 @@ public abstract class UiUtil {
                 }
             }
             float norm = (float) Math.sqrt(dotProduct(qRow, qRow));
-            // The norm is floored at 1e-6 so that a dependent row, such as the linear row when all
-            // xs are equal, cannot cause a division by zero.
+            // A dependent row, such as the linear row when all xs are equal, has no solution, so
+            // it is rejected before it can cause a division by zero.
             if (norm < 1e-06F) {
-                norm = 1e-06F;
+                Preconditions.throwIllegalArgument("Vectors are linearly dependent or zero so no solution");
             }
             float inverse = 1.0F / norm;
             for (int k = 0; k < count; k++) {
