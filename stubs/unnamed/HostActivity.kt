@@ -1,4 +1,4 @@
-// Stand-in for androidx activity's ComponentActivity (p50), edge-to-edge setup (fn0..jn0, dn0, en0, r23, y13, a7), the view-tree owner lookups (eq1, qh1, dh1) and activity-compose's content LayoutParams (q50).
+// Stand-in for androidx activity's ComponentActivity (LifecycleActivity), edge-to-edge setup (EdgeToEdgeBase..EdgeToEdgeApi35, EdgeToEdgeSetup, EdgeToEdgeMarkerView, SystemBarStyle, DarkModeCheck, EdgeToEdge), the view-tree owner lookups (ViewTreeLifecycleOwner, qh1, ViewTreeSavedStateRegistryOwner) and activity-compose's content LayoutParams (ContentLayoutParams).
 package unnamed
 
 import android.app.Activity
@@ -12,32 +12,32 @@ import android.view.Window
 import android.view.WindowManager
 import app.velsatec.plico.R
 
-/** The activity base: its lifecycle registry [U] follows the activity's own callbacks. */
-open class p50 : BaseActivity() {
-    @JvmField val U = yl1()
+/** The activity base: its lifecycle registry [lifecycleRegistry] follows the activity's own callbacks. */
+open class LifecycleActivity : BaseActivity() {
+    @JvmField val lifecycleRegistry = LifecycleRegistry()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        U.moveTo(2)
+        lifecycleRegistry.moveTo(2)
     }
 
     override fun onStart() {
         super.onStart()
-        U.moveTo(3)
+        lifecycleRegistry.moveTo(3)
     }
 
     override fun onResume() {
         super.onResume()
-        U.moveTo(4)
+        lifecycleRegistry.moveTo(4)
     }
 
     override fun onPause() {
-        U.moveTo(3)
+        lifecycleRegistry.moveTo(3)
         super.onPause()
     }
 
     override fun onStop() {
-        U.moveTo(2)
+        lifecycleRegistry.moveTo(2)
         super.onStop()
     }
 
@@ -52,25 +52,25 @@ open class p50 : BaseActivity() {
     }
 
     override fun onDestroy() {
-        U.moveTo(0)
+        lifecycleRegistry.moveTo(0)
         super.onDestroy()
     }
 }
 
 /** SystemBarStyle.auto's dark-mode check: true when the resources are in night mode. */
-class y13(@JvmField val kind: Byte) : (Resources) -> Boolean {
+class DarkModeCheck(@JvmField val kind: Byte) : (Resources) -> Boolean {
     override fun invoke(resources: Resources): Boolean =
         resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 }
 
 /** SystemBarStyle: the scrim for light and dark, and the dark-mode check. */
-class r23(@JvmField val lightScrim: Int, @JvmField val darkScrim: Int, @JvmField val detectDarkMode: (Resources) -> Boolean) {
+class SystemBarStyle(@JvmField val lightScrim: Int, @JvmField val darkScrim: Int, @JvmField val detectDarkMode: (Resources) -> Boolean) {
     fun scrim(dark: Boolean): Int = if (dark) darkScrim else lightScrim
 }
 
 /** EdgeToEdge before API 28: the bars keep the style colors, the window draws behind them. */
-open class fn0 {
-    open fun setUp(status: r23, navigation: r23, window: Window, view: View, statusDark: Boolean, navigationDark: Boolean) {
+open class EdgeToEdgeBase {
+    open fun setUp(status: SystemBarStyle, navigation: SystemBarStyle, window: Window, view: View, statusDark: Boolean, navigationDark: Boolean) {
         window.setDecorFitsSystemWindows(false)
         @Suppress("DEPRECATION")
         window.statusBarColor = status.scrim(statusDark)
@@ -81,17 +81,17 @@ open class fn0 {
     }
 
     /** Adjusts the display cutout mode. */
-    open fun a(window: Window) {}
+    open fun adjustLayoutInDisplayCutoutMode(window: Window) {}
 }
 
-open class gn0 : fn0() {
-    override fun a(window: Window) {
+open class EdgeToEdgeApi28 : EdgeToEdgeBase() {
+    override fun adjustLayoutInDisplayCutoutMode(window: Window) {
         window.attributes = window.attributes.also { it.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES }
     }
 }
 
-open class hn0 : gn0() {
-    override fun setUp(status: r23, navigation: r23, window: Window, view: View, statusDark: Boolean, navigationDark: Boolean) {
+open class EdgeToEdgeApi29 : EdgeToEdgeApi28() {
+    override fun setUp(status: SystemBarStyle, navigation: SystemBarStyle, window: Window, view: View, statusDark: Boolean, navigationDark: Boolean) {
         super.setUp(status, navigation, window, view, statusDark, navigationDark)
         @Suppress("DEPRECATION")
         window.isStatusBarContrastEnforced = false
@@ -100,23 +100,23 @@ open class hn0 : gn0() {
     }
 }
 
-open class in0 : hn0() {
-    override fun a(window: Window) {
+open class EdgeToEdgeApi30 : EdgeToEdgeApi29() {
+    override fun adjustLayoutInDisplayCutoutMode(window: Window) {
         window.attributes = window.attributes.also { it.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS }
     }
 }
 
-class jn0 : in0()
+class EdgeToEdgeApi35 : EdgeToEdgeApi30()
 
-object a7 {
-    @JvmField var q: fn0? = null
+object EdgeToEdge {
+    @JvmField var impl: EdgeToEdgeBase? = null
 }
 
 /** Applies the bar styles to the activity's window, dark or light as the resources are. */
-class dn0(
-    @JvmField val impl: fn0,
-    @JvmField val statusBarStyle: r23,
-    @JvmField val navigationBarStyle: r23,
+class EdgeToEdgeSetup(
+    @JvmField val impl: EdgeToEdgeBase,
+    @JvmField val statusBarStyle: SystemBarStyle,
+    @JvmField val navigationBarStyle: SystemBarStyle,
     @JvmField val activity: Activity,
     @JvmField val view: View,
 ) : Runnable {
@@ -128,7 +128,7 @@ class dn0(
 }
 
 /** The hidden marker view: re-applies the setup when it is attached again or the configuration changes. */
-class en0(@JvmField val setup: Runnable, context: Context) : View(context) {
+class EdgeToEdgeMarkerView(@JvmField val setup: Runnable, context: Context) : View(context) {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         setup.run()
@@ -149,8 +149,8 @@ private fun ownerTag(view: View, id: Int): Any? {
     return null
 }
 
-object eq1 {
-    @JvmStatic fun k(view: View): Any? = ownerTag(view, R.id.view_tree_lifecycle_owner)
+object ViewTreeLifecycleOwner {
+    @JvmStatic fun get(view: View): Any? = ownerTag(view, R.id.view_tree_lifecycle_owner)
 }
 
 object qh1 {
@@ -163,15 +163,15 @@ object qh1 {
         }
 }
 
-object dh1 {
-    @JvmStatic fun l(view: View): Any? = ownerTag(view, R.id.view_tree_saved_state_registry_owner)
+object ViewTreeSavedStateRegistryOwner {
+    @JvmStatic fun get(view: View): Any? = ownerTag(view, R.id.view_tree_saved_state_registry_owner)
 }
 
-object q50 {
-    @JvmField val a = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+object ContentLayoutParams {
+    @JvmField val DEFAULT = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 }
 
 /** The volume-down callback (a Function0). */
-interface y00 : () -> Unit {
-    fun a() = invoke()
+interface VolumeDownHandler : () -> Unit {
+    fun onVolumeDown() = invoke()
 }

@@ -1,4 +1,4 @@
-// Stand-ins for androidx lifecycle's registry (yl1), its scope holder (a3), LifecycleCoroutineScopeImpl (ol1) and its register lambda (ch). States are Lifecycle.State ordinals: 0 destroyed, 1 initialized.
+// Stand-ins for androidx lifecycle's LifecycleRegistry, its scope holder (LifecycleScopeSlot), LifecycleCoroutineScopeImpl (LifecycleCoroutineScope) and its register lambda (RegisterLifecycleScope). States are Lifecycle.State ordinals: 0 destroyed, 1 initialized.
 package unnamed
 
 import java.util.concurrent.atomic.AtomicReference
@@ -6,19 +6,19 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
-class a3 {
-    @JvmField val V = AtomicReference<Any?>()
+class LifecycleScopeSlot {
+    @JvmField val internalScopeRef = AtomicReference<Any?>()
 }
 
-class yl1 : LifecycleHost() {
-    @JvmField val a = a3()
+class LifecycleRegistry : LifecycleHost() {
+    @JvmField val scopeSlot = LifecycleScopeSlot()
 
     init {
         moveTo(1)
     }
 }
 
-class ol1(@JvmField val lifecycle: yl1, override val coroutineContext: CoroutineContext) : CoroutineScope, LifecycleWatcher {
+class LifecycleCoroutineScope(@JvmField val lifecycle: LifecycleRegistry, override val coroutineContext: CoroutineContext) : CoroutineScope, LifecycleWatcher {
     init {
         if (lifecycle.state == 0) coroutineContext.cancel()
     }
@@ -32,7 +32,7 @@ class ol1(@JvmField val lifecycle: yl1, override val coroutineContext: Coroutine
 }
 
 /** Kind 10: the scope watches its lifecycle, or is cancelled if the lifecycle is already destroyed. */
-class ch(@JvmField val scope: ol1, @JvmField val completion: Any?, @JvmField val kind: Byte) : suspend (CoroutineScope) -> Unit {
+class RegisterLifecycleScope(@JvmField val scope: LifecycleCoroutineScope, @JvmField val completion: Any?, @JvmField val kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         if (scope.lifecycle.state >= 1) scope.lifecycle.getListeners().add(scope) else scope.coroutineContext.cancel()
     }

@@ -14,8 +14,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-class f50(@JvmField val manager: ConnectionHub, @JvmField val version: Int) {
-    private fun delegate(): DatabaseSchemaDelegate = manager.b!!
+class OpenHelperCallback(@JvmField val manager: ConnectionHub, @JvmField val version: Int) {
+    private fun delegate(): DatabaseSchemaDelegate = manager.openDelegate!!
 
     fun onCreate(db: SQLiteDatabase) {
         val connection = FrameworkConnection(db)
@@ -49,7 +49,7 @@ class f50(@JvmField val manager: ConnectionHub, @JvmField val version: Int) {
     }
 }
 
-class cz0(context: Context, name: String, private val callback: f50) : HelperHandle {
+class FrameworkOpenHelper(context: Context, name: String, private val callback: OpenHelperCallback) : HelperHandle {
     private val helper = object : SQLiteOpenHelper(context, name, null, callback.version) {
         override fun onCreate(db: SQLiteDatabase) = callback.onCreate(db)
         override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = callback.onUpgrade(db, oldVersion, newVersion)
@@ -66,27 +66,27 @@ class ww2(@JvmField val openHelper: HelperHandle) {
     fun open(): Database = FrameworkConnection(openHelper.getWritableDatabase())
 }
 
-class my0(private val driver: ww2, fileName: String, transactionRunner: Any?) : PoolHandle {
+class SupportConnectionPool(private val driver: ww2, fileName: String, transactionRunner: Any?) : PoolHandle {
     fun connection(): Database = driver.open()
     override fun close() = driver.openHelper.close()
 }
 
 class ConnectionHub {
-    @JvmField var a: wc0? = null
-    @JvmField var b: DatabaseSchemaDelegate? = null
-    @JvmField var c: ArrayList<Any?>? = null
-    @JvmField var d: my0? = null
-    @JvmField var e: HelperHandle? = null
+    @JvmField var configuration: DatabaseConfiguration? = null
+    @JvmField var openDelegate: DatabaseSchemaDelegate? = null
+    @JvmField var callbacks: ArrayList<Any?>? = null
+    @JvmField var connectionPool: SupportConnectionPool? = null
+    @JvmField var supportOpenHelper: HelperHandle? = null
 
     fun <T> run(database: DatabaseBase, readOnly: Boolean, inTransaction: Boolean, block: (Database) -> T): T {
-        val connection = d!!.connection() as FrameworkConnection
+        val connection = connectionPool!!.connection() as FrameworkConnection
         val db = connection.db
         if (!inTransaction) {
             val result = block(connection)
-            if (!readOnly) database.f?.refresh(connection)
+            if (!readOnly) database.invalidationTracker?.refresh(connection)
             return result
         }
-        val tracker = database.f
+        val tracker = database.invalidationTracker
         val invalidated: Set<String>
         val result: T
         if (readOnly) db.beginTransactionNonExclusive() else db.beginTransaction()
@@ -103,34 +103,34 @@ class ConnectionHub {
 }
 
 abstract class DatabaseBase {
-    @JvmField var a: CoroutineScope? = null
-    @JvmField var b: CoroutineContext? = null
-    @JvmField var c: Executor? = null
-    @JvmField var d: s93? = null
-    @JvmField var e: ConnectionHub? = null
-    @JvmField var f: InvalidationTracker? = null
-    @JvmField val i: LinkedHashMap<Any?, Any?> = LinkedHashMap()
+    @JvmField var internalScope: CoroutineScope? = null
+    @JvmField var internalTransactionContext: CoroutineContext? = null
+    @JvmField var internalQueryExecutor: Executor? = null
+    @JvmField var internalTransactionExecutor: TransactionExecutor? = null
+    @JvmField var connectionManager: ConnectionHub? = null
+    @JvmField var invalidationTracker: InvalidationTracker? = null
+    @JvmField val typeConverters: LinkedHashMap<Any?, Any?> = LinkedHashMap()
     @JvmField var j: Boolean = false
 
-    abstract fun c(): DatabaseSchemaDelegate
+    abstract fun createOpenDelegate(): DatabaseSchemaDelegate
 
-    abstract fun b(): InvalidationTracker
+    abstract fun createInvalidationTracker(): InvalidationTracker
 
-    open fun e(): Set<Any?> = emptySet()
+    open fun getRequiredAutoMigrationSpecs(): Set<Any?> = emptySet()
 
-    open fun a(specs: Map<*, *>): List<Any?> = emptyList()
+    open fun createAutoMigrations(specs: Map<*, *>): List<Any?> = emptyList()
 
-    open fun f(): LinkedHashMap<Any?, List<Any?>> = LinkedHashMap()
+    open fun getRequiredTypeConverters(): LinkedHashMap<Any?, List<Any?>> = LinkedHashMap()
 
-    val coroutineScope: DatabaseScope get() = DatabaseScope(a!!)
+    val coroutineScope: DatabaseScope get() = DatabaseScope(internalScope!!)
 
-    val transactionContext: CoroutineContext get() = b!!
+    val transactionContext: CoroutineContext get() = internalTransactionContext!!
 
-    fun stopTracking() = f?.stop()
+    fun stopTracking() = invalidationTracker?.stop()
 
-    fun compatibilityMode(): Boolean = e?.e != null
+    fun compatibilityMode(): Boolean = connectionManager?.supportOpenHelper != null
 
-    private fun connection() = e!!.d!!.connection() as FrameworkConnection
+    private fun connection() = connectionManager!!.connectionPool!!.connection() as FrameworkConnection
 
     fun isOpen(): Boolean = connection().db.isOpen
 
@@ -140,13 +140,13 @@ abstract class DatabaseBase {
         block.invoke(connection(), continuation)
 }
 
-class ak2(version: Int, identityHash: String, legacyIdentityHash: String) : DatabaseSchemaDelegate(version, identityHash, legacyIdentityHash)
+class NoOpOpenDelegate(version: Int, identityHash: String, legacyIdentityHash: String) : DatabaseSchemaDelegate(version, identityHash, legacyIdentityHash)
 
-class w21(manager: ConnectionHub, kind: Byte)
+class OnOpenLambda(manager: ConnectionHub, kind: Byte)
 
-class bk2(callback: w21)
+class OnOpenCallback(callback: OnOpenLambda)
 
-class ma2(database: DatabaseBase)
+class CreateOpenHelperLambda(database: DatabaseBase)
 
 object DatabaseCalls {
     @JvmStatic
@@ -160,7 +160,7 @@ object TableFlows {
     fun observe(db: DatabaseBase, tables: Array<String>, query: (Database) -> Any?): Flow<Any?> = flow {
         val signal = Channel<Unit>(Channel.CONFLATED)
         signal.trySend(Unit)
-        val tracker = db.f!!
+        val tracker = db.invalidationTracker!!
         val observer = tracker.addObserver(tables) { signal.trySend(Unit) }
         try {
             for (change in signal) emit(DatabaseCalls.perform(query, db, true, false))

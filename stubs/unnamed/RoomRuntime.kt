@@ -95,9 +95,9 @@ object SqlUtil {
     }
 }
 
-object lg1 {
+object StatementColumns {
     @JvmStatic
-    fun f(statement: SqlStatement, name: String): Int {
+    fun getColumnIndexOrThrow(statement: SqlStatement, name: String): Int {
         val count = statement.getColumnCount()
         for (index in 0 until count) {
             val column = statement.getColumnName(index)
@@ -139,27 +139,27 @@ object TableInfoUtil {
     fun readTableInfo(db: Database, table: String): TableInfo {
         val columns = LinkedHashMap<String, TableInfoColumn>()
         SqlUtil.query(db, "PRAGMA table_info(`$table`)") {
-            val name = it.getText(lg1.f(it, "name"))
-            val type = lg1.f(it, "type")
-            val default = lg1.f(it, "dflt_value")
-            TableInfoColumn(name, if (it.isNull(type)) null else it.getText(type), it.getLong(lg1.f(it, "notnull")) != 0L,
-                it.getLong(lg1.f(it, "pk")).toInt(), if (it.isNull(default)) null else it.getText(default), 2)
+            val name = it.getText(StatementColumns.getColumnIndexOrThrow(it, "name"))
+            val type = StatementColumns.getColumnIndexOrThrow(it, "type")
+            val default = StatementColumns.getColumnIndexOrThrow(it, "dflt_value")
+            TableInfoColumn(name, if (it.isNull(type)) null else it.getText(type), it.getLong(StatementColumns.getColumnIndexOrThrow(it, "notnull")) != 0L,
+                it.getLong(StatementColumns.getColumnIndexOrThrow(it, "pk")).toInt(), if (it.isNull(default)) null else it.getText(default), 2)
         }.forEach { columns[it.name] = it }
         val keyRows = SqlUtil.query(db, "PRAGMA foreign_key_list(`$table`)") {
-            listOf(it.getLong(lg1.f(it, "id")), it.getLong(lg1.f(it, "seq")), it.getText(lg1.f(it, "table")), it.getText(lg1.f(it, "from")),
-                it.getText(lg1.f(it, "to")), it.getText(lg1.f(it, "on_delete")), it.getText(lg1.f(it, "on_update")))
+            listOf(it.getLong(StatementColumns.getColumnIndexOrThrow(it, "id")), it.getLong(StatementColumns.getColumnIndexOrThrow(it, "seq")), it.getText(StatementColumns.getColumnIndexOrThrow(it, "table")), it.getText(StatementColumns.getColumnIndexOrThrow(it, "from")),
+                it.getText(StatementColumns.getColumnIndexOrThrow(it, "to")), it.getText(StatementColumns.getColumnIndexOrThrow(it, "on_delete")), it.getText(StatementColumns.getColumnIndexOrThrow(it, "on_update")))
         }
         val foreignKeys = keyRows.groupBy { it[0] }.values.map { key ->
             val sorted = key.sortedBy { it[1] as Long }
             TableInfoForeignKey(sorted[0][2] as String, sorted[0][5] as String, sorted[0][6] as String, sorted.map { it[3] as String }, sorted.map { it[4] as String })
         }.toSet()
         val indexNames = SqlUtil.query(db, "PRAGMA index_list(`$table`)") {
-            Triple(it.getText(lg1.f(it, "name")), it.getLong(lg1.f(it, "unique")) == 1L, it.getText(lg1.f(it, "origin")))
+            Triple(it.getText(StatementColumns.getColumnIndexOrThrow(it, "name")), it.getLong(StatementColumns.getColumnIndexOrThrow(it, "unique")) == 1L, it.getText(StatementColumns.getColumnIndexOrThrow(it, "origin")))
         }.filter { it.third == "c" }
         val indices = indexNames.map { (name, unique) ->
             val keys = SqlUtil.query(db, "PRAGMA index_xinfo(`$name`)") {
-                Triple(it.getLong(lg1.f(it, "seqno")), if (it.isNull(lg1.f(it, "name"))) null else it.getText(lg1.f(it, "name")),
-                    (if (it.getLong(lg1.f(it, "desc")) != 0L) "DESC" else "ASC") to (it.getLong(lg1.f(it, "key")) != 0L))
+                Triple(it.getLong(StatementColumns.getColumnIndexOrThrow(it, "seqno")), if (it.isNull(StatementColumns.getColumnIndexOrThrow(it, "name"))) null else it.getText(StatementColumns.getColumnIndexOrThrow(it, "name")),
+                    (if (it.getLong(StatementColumns.getColumnIndexOrThrow(it, "desc")) != 0L) "DESC" else "ASC") to (it.getLong(StatementColumns.getColumnIndexOrThrow(it, "key")) != 0L))
             }.filter { it.third.second && it.second != null }.sortedBy { it.first }
             TableInfoIndex(name, unique, keys.map { it.second!! }, keys.map { it.third.first })
         }.toSet()
@@ -167,21 +167,21 @@ object TableInfoUtil {
     }
 }
 
-enum class ck2 { TRUNCATE, WRITE_AHEAD_LOGGING }
+enum class JournalMode { TRUNCATE, WRITE_AHEAD_LOGGING }
 
-class sg3(kind: Byte)
+class MigrationContainer(kind: Byte)
 
-class wc0(
-    @JvmField val a: Context,
+class DatabaseConfiguration(
+    @JvmField val context: Context,
     openHelperFactory: Any?,
-    migrations: sg3,
-    @JvmField val c: ArrayList<Any?>,
-    @JvmField val d: ck2,
-    @JvmField val e: Executor,
-    @JvmField val f: Executor,
+    migrations: MigrationContainer,
+    @JvmField val callbacks: ArrayList<Any?>,
+    @JvmField val journalMode: JournalMode,
+    @JvmField val queryExecutor: Executor,
+    @JvmField val transactionExecutor: Executor,
     migrationNotRequiredFrom: Set<Any?>,
-    @JvmField val h: List<Any?>,
-    @JvmField val i: List<Any?>,
+    @JvmField val typeConverters: List<Any?>,
+    @JvmField val autoMigrationSpecs: List<Any?>,
 )
 
 interface HelperHandle : Closeable {
@@ -189,15 +189,15 @@ interface HelperHandle : Closeable {
     fun getWritableDatabase(): SQLiteDatabase
 }
 
-interface cf0 : HelperHandle {
-    fun c(): HelperHandle
+interface DelegatingOpenHelper : HelperHandle {
+    fun getDelegate(): HelperHandle
 }
 
-abstract class tb2 : cf0
+abstract class PrePackagedCopyOpenHelper : DelegatingOpenHelper
 
-abstract class gh : cf0
+abstract class AutoClosingOpenHelper : DelegatingOpenHelper
 
-class s93(private val executor: Executor) : Executor {
+class TransactionExecutor(private val executor: Executor) : Executor {
     private val tasks = ArrayDeque<Runnable>()
     private var active: Runnable? = null
 
@@ -267,7 +267,7 @@ class InvalidationTracker(private vararg val tables: String) {
     fun stop() = observers.clear()
 }
 
-class ek2
+class RoomDatabaseKt
 
 interface BlockerOwner
 

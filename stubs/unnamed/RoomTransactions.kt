@@ -33,7 +33,7 @@ private suspend fun call(block: Any?): Any? = (block as suspend () -> Any?)()
 
 /** Runs [block] in a transaction on the database's connection; the outermost one reports the tables it changed. */
 internal suspend fun DatabaseBase.transaction(block: suspend () -> Any?): Any? {
-    val connection = e!!.d!!.connection() as FrameworkConnection
+    val connection = connectionManager!!.connectionPool!!.connection() as FrameworkConnection
     val db = connection.db
     val outermost = !db.inTransaction()
     db.beginTransaction()
@@ -41,12 +41,12 @@ internal suspend fun DatabaseBase.transaction(block: suspend () -> Any?): Any? {
     var changed = emptySet<String>()
     try {
         result = block()
-        if (outermost) changed = f?.collect(connection) ?: emptySet()
+        if (outermost) changed = invalidationTracker?.collect(connection) ?: emptySet()
         db.setTransactionSuccessful()
     } finally {
         db.endTransaction()
     }
-    f?.notify(changed)
+    invalidationTracker?.notify(changed)
     return result
 }
 
@@ -54,7 +54,7 @@ internal suspend fun DatabaseBase.transaction(block: suspend () -> Any?): Any? {
 internal suspend fun compatTransaction(database: DatabaseBase, block: Any?): Any? {
     if (coroutineContext[TransactionElement] != null) return call(block)
     return suspendCancellableCoroutine { continuation ->
-        database.d!!.execute {
+        database.internalTransactionExecutor!!.execute {
             continuation.resumeWith(runCatching {
                 runBlocking { withContext(TransactionElement(coroutineContext[ContinuationInterceptor]!!)) { call(block) } }
             })
@@ -87,5 +87,5 @@ class ContextTask(
     completion: Continuation<*>?, private val block: Function1<Any?, Any?>?, private val database: DatabaseBase?,
     private val readOnly: Boolean, private val inTransaction: Boolean,
 ) : RoomTask() {
-    override suspend fun run(arg: Any?): Any? = database!!.e!!.run(database, readOnly, inTransaction) { block!!(it) }
+    override suspend fun run(arg: Any?): Any? = database!!.connectionManager!!.run(database, readOnly, inTransaction) { block!!(it) }
 }

@@ -103,7 +103,7 @@ class CaptureSession(private val activity: Context, private val entry: BackStack
     private var created: Long? = null
     private var listener: PreviewStateListener? = null
     private var bridge: LifecycleEventBridge? = null
-    private val shutter = object : y00 {
+    private val shutter = object : VolumeDownHandler {
         override fun invoke() = capture()
     }
 

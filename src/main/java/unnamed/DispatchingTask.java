@@ -175,7 +175,7 @@ public final class DispatchingTask extends FunctionReferenceImpl implements Func
                     return FocusTarget.resolve(((FocusHolderNode) this.receiver).holder);
                 default: {
                     DatabaseBase database = (DatabaseBase) this.receiver;
-                    CoroutineScope scope = database.a;
+                    CoroutineScope scope = database.internalScope;
                     if (scope == null) {
                         RuntimeHelpers.throwUninitialized("coroutineScope");
                         throw null;
@@ -184,13 +184,13 @@ public final class DispatchingTask extends FunctionReferenceImpl implements Func
                     // the open helper.
                     RuntimeHelpers.cancelScope(scope, null);
                     database.stopTracking();
-                    ConnectionHub manager = database.e;
+                    ConnectionHub manager = database.connectionManager;
                     if (manager == null) {
                         RuntimeHelpers.throwUninitialized("connectionManager");
                         throw null;
                     }
-                    ((PoolHandle) manager.d).close();
-                    Closeable helper = (HelperHandle) manager.e;
+                    ((PoolHandle) manager.connectionPool).close();
+                    Closeable helper = (HelperHandle) manager.supportOpenHelper;
                     // The pool is always closed; the helper only when one exists.
                     if (helper != null) {
                         helper.close();

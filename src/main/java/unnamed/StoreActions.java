@@ -100,18 +100,18 @@ public final class StoreActions implements Function1 {
                     try {
                         // Column indexes are looked up once, before the loop, rather than for
                         // every row.
-                        int idColumn = lg1.f(cursor, "id");
-                        int documentIdColumn = lg1.f(cursor, "documentId");
-                        int positionColumn = lg1.f(cursor, "position");
-                        int origPathColumn = lg1.f(cursor, "origPath");
-                        int procPathColumn = lg1.f(cursor, "procPath");
-                        int thumbPathColumn = lg1.f(cursor, "thumbPath");
-                        int quadColumn = lg1.f(cursor, "quad");
-                        int rotationColumn = lg1.f(cursor, "rotation");
-                        int filterColumn = lg1.f(cursor, "filter");
-                        int widthColumn = lg1.f(cursor, "width");
-                        int heightColumn = lg1.f(cursor, "height");
-                        int versionColumn = lg1.f(cursor, "version");
+                        int idColumn = StatementColumns.getColumnIndexOrThrow(cursor, "id");
+                        int documentIdColumn = StatementColumns.getColumnIndexOrThrow(cursor, "documentId");
+                        int positionColumn = StatementColumns.getColumnIndexOrThrow(cursor, "position");
+                        int origPathColumn = StatementColumns.getColumnIndexOrThrow(cursor, "origPath");
+                        int procPathColumn = StatementColumns.getColumnIndexOrThrow(cursor, "procPath");
+                        int thumbPathColumn = StatementColumns.getColumnIndexOrThrow(cursor, "thumbPath");
+                        int quadColumn = StatementColumns.getColumnIndexOrThrow(cursor, "quad");
+                        int rotationColumn = StatementColumns.getColumnIndexOrThrow(cursor, "rotation");
+                        int filterColumn = StatementColumns.getColumnIndexOrThrow(cursor, "filter");
+                        int widthColumn = StatementColumns.getColumnIndexOrThrow(cursor, "width");
+                        int heightColumn = StatementColumns.getColumnIndexOrThrow(cursor, "height");
+                        int versionColumn = StatementColumns.getColumnIndexOrThrow(cursor, "version");
                         ArrayList arrayList = new ArrayList();
                         while (cursor.step()) {
                             // procPath and thumbPath are the only columns read with a null check.
@@ -132,14 +132,14 @@ public final class StoreActions implements Function1 {
                     // folders with equal sortOrder in a fixed order.
                     SqlStatement cursor2 = database2.prepare("SELECT f.*, (SELECT COUNT(*) FROM documents d WHERE d.folderId = f.id AND d.trashedAt IS NULL) AS docCount\n              FROM folders f ORDER BY f.sortOrder, f.id");
                     try {
-                        int idColumn = lg1.f(cursor2, "id");
-                        int presetKeyColumn = lg1.f(cursor2, "presetKey");
-                        int customNameColumn = lg1.f(cursor2, "customName");
-                        int hueColumn = lg1.f(cursor2, "hue");
-                        int motifColumn = lg1.f(cursor2, "motif");
-                        int sortOrderColumn = lg1.f(cursor2, "sortOrder");
-                        int createdAtColumn = lg1.f(cursor2, "createdAt");
-                        int docCountColumn = lg1.f(cursor2, "docCount");
+                        int idColumn = StatementColumns.getColumnIndexOrThrow(cursor2, "id");
+                        int presetKeyColumn = StatementColumns.getColumnIndexOrThrow(cursor2, "presetKey");
+                        int customNameColumn = StatementColumns.getColumnIndexOrThrow(cursor2, "customName");
+                        int hueColumn = StatementColumns.getColumnIndexOrThrow(cursor2, "hue");
+                        int motifColumn = StatementColumns.getColumnIndexOrThrow(cursor2, "motif");
+                        int sortOrderColumn = StatementColumns.getColumnIndexOrThrow(cursor2, "sortOrder");
+                        int createdAtColumn = StatementColumns.getColumnIndexOrThrow(cursor2, "createdAt");
+                        int docCountColumn = StatementColumns.getColumnIndexOrThrow(cursor2, "docCount");
                         ArrayList arrayList2 = new ArrayList();
                         while (cursor2.step()) {
                             arrayList2.add(new FolderWithCount(new FolderEntity(cursor2.getLong(idColumn), cursor2.isNull(presetKeyColumn) ? null : cursor2.getText(presetKeyColumn), cursor2.isNull(customNameColumn) ? null : cursor2.getText(customNameColumn), cursor2.getText(hueColumn), cursor2.getText(motifColumn), (int) cursor2.getLong(sortOrderColumn), cursor2.getLong(createdAtColumn)), (int) cursor2.getLong(docCountColumn)));
@@ -175,12 +175,12 @@ public final class StoreActions implements Function1 {
                     // Only trashed documents are returned; folderId may still be null for them.
                     SqlStatement cursor5 = database5.prepare("SELECT * FROM documents WHERE trashedAt IS NOT NULL");
                     try {
-                        int idColumn = lg1.f(cursor5, "id");
-                        int titleColumn = lg1.f(cursor5, "title");
-                        int folderIdColumn = lg1.f(cursor5, "folderId");
-                        int createdAtColumn = lg1.f(cursor5, "createdAt");
-                        int updatedAtColumn = lg1.f(cursor5, "updatedAt");
-                        int trashedAtColumn = lg1.f(cursor5, "trashedAt");
+                        int idColumn = StatementColumns.getColumnIndexOrThrow(cursor5, "id");
+                        int titleColumn = StatementColumns.getColumnIndexOrThrow(cursor5, "title");
+                        int folderIdColumn = StatementColumns.getColumnIndexOrThrow(cursor5, "folderId");
+                        int createdAtColumn = StatementColumns.getColumnIndexOrThrow(cursor5, "createdAt");
+                        int updatedAtColumn = StatementColumns.getColumnIndexOrThrow(cursor5, "updatedAt");
+                        int trashedAtColumn = StatementColumns.getColumnIndexOrThrow(cursor5, "trashedAt");
                         ArrayList arrayList3 = new ArrayList();
                         while (cursor5.step()) {
                             arrayList3.add(new DocumentEntity(cursor5.getLong(idColumn), cursor5.getText(titleColumn), cursor5.isNull(folderIdColumn) ? null : Long.valueOf(cursor5.getLong(folderIdColumn)), cursor5.getLong(createdAtColumn), cursor5.getLong(updatedAtColumn), cursor5.isNull(trashedAtColumn) ? null : Long.valueOf(cursor5.getLong(trashedAtColumn))));
@@ -205,12 +205,12 @@ public final class StoreActions implements Function1 {
                     // documents are included.
                     SqlStatement cursor7 = database7.prepare("SELECT d.* FROM documents d WHERE NOT EXISTS (SELECT 1 FROM pages p WHERE p.documentId = d.id)");
                     try {
-                        int idColumn = lg1.f(cursor7, "id");
-                        int titleColumn = lg1.f(cursor7, "title");
-                        int folderIdColumn = lg1.f(cursor7, "folderId");
-                        int createdAtColumn = lg1.f(cursor7, "createdAt");
-                        int updatedAtColumn = lg1.f(cursor7, "updatedAt");
-                        int trashedAtColumn = lg1.f(cursor7, "trashedAt");
+                        int idColumn = StatementColumns.getColumnIndexOrThrow(cursor7, "id");
+                        int titleColumn = StatementColumns.getColumnIndexOrThrow(cursor7, "title");
+                        int folderIdColumn = StatementColumns.getColumnIndexOrThrow(cursor7, "folderId");
+                        int createdAtColumn = StatementColumns.getColumnIndexOrThrow(cursor7, "createdAt");
+                        int updatedAtColumn = StatementColumns.getColumnIndexOrThrow(cursor7, "updatedAt");
+                        int trashedAtColumn = StatementColumns.getColumnIndexOrThrow(cursor7, "trashedAt");
                         ArrayList arrayList4 = new ArrayList();
                         while (cursor7.step()) {
                             arrayList4.add(new DocumentEntity(cursor7.getLong(idColumn), cursor7.getText(titleColumn), cursor7.isNull(folderIdColumn) ? null : Long.valueOf(cursor7.getLong(folderIdColumn)), cursor7.getLong(createdAtColumn), cursor7.getLong(updatedAtColumn), cursor7.isNull(trashedAtColumn) ? null : Long.valueOf(cursor7.getLong(trashedAtColumn))));

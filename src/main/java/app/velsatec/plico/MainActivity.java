@@ -13,80 +13,78 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.MainContent;
 import unnamed.MainLaunchTask;
-import unnamed.a3;
-import unnamed.a7;
+import unnamed.LifecycleScopeSlot;
+import unnamed.EdgeToEdge;
 import unnamed.ag1;
-import kotlinx.coroutines.Dispatchers;
-import unnamed.ch;
+import unnamed.RegisterLifecycleScope;
 import unnamed.Coroutines;
-import unnamed.dh1;
-import unnamed.dn0;
-import unnamed.en0;
-import unnamed.eq1;
+import unnamed.ViewTreeSavedStateRegistryOwner;
+import unnamed.EdgeToEdgeSetup;
+import unnamed.EdgeToEdgeMarkerView;
+import unnamed.ViewTreeLifecycleOwner;
 import kotlinx.coroutines.Job;
-import unnamed.fn0;
-import unnamed.gn0;
-import unnamed.hn0;
-import unnamed.in0;
-import unnamed.jn0;
-import unnamed.ol1;
-import unnamed.p50;
+import unnamed.EdgeToEdgeBase;
+import unnamed.EdgeToEdgeApi28;
+import unnamed.EdgeToEdgeApi29;
+import unnamed.EdgeToEdgeApi30;
+import unnamed.EdgeToEdgeApi35;
+import unnamed.LifecycleCoroutineScope;
+import unnamed.LifecycleActivity;
 import kotlin.coroutines.CoroutineContext;
-import unnamed.q50;
+import unnamed.ContentLayoutParams;
 import unnamed.qh1;
 import unnamed.qp1;
-import unnamed.r23;
+import unnamed.SystemBarStyle;
 import unnamed.u50;
 import unnamed.v60;
-import unnamed.y00;
-import unnamed.y13;
-import unnamed.yl1;
-import kotlinx.coroutines.CoroutineDispatcher;
+import unnamed.VolumeDownHandler;
+import unnamed.DarkModeCheck;
+import unnamed.LifecycleRegistry;
 
-public final class MainActivity extends p50 {
+public final class MainActivity extends LifecycleActivity {
 
     public static final int $stable = 0;
 
-    public y00 volumeDownHandler;
+    public VolumeDownHandler volumeDownHandler;
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        y13 statusBarDarkModeCheck = new y13((byte) 2);
-        r23 statusBarStyle = new r23(0, 0, statusBarDarkModeCheck);
-        y13 navigationBarDarkModeCheck = new y13((byte) 2);
-        r23 navigationBarStyle = new r23(-419430401, -2145707237, navigationBarDarkModeCheck);
+        DarkModeCheck statusBarDarkModeCheck = new DarkModeCheck((byte) 2);
+        SystemBarStyle statusBarStyle = new SystemBarStyle(0, 0, statusBarDarkModeCheck);
+        DarkModeCheck navigationBarDarkModeCheck = new DarkModeCheck((byte) 2);
+        SystemBarStyle navigationBarStyle = new SystemBarStyle(-419430401, -2145707237, navigationBarDarkModeCheck);
         View decorView = getWindow().getDecorView();
 
         decorView.getClass();
         int i = Build.VERSION.SDK_INT;
-        // The helper is picked once by SDK level (35, 30, 29, 28) and kept in a7.q, so later
+        // The helper is picked once by SDK level (35, 30, 29, 28) and kept in EdgeToEdge.impl, so later
         // activities reuse the same instance.
-        fn0 edgeToEdge = a7.q;
+        EdgeToEdgeBase edgeToEdge = EdgeToEdge.impl;
         if (edgeToEdge == null) {
             if (i >= 35) {
-                edgeToEdge = new jn0();
+                edgeToEdge = new EdgeToEdgeApi35();
             } else if (i >= 30) {
-                edgeToEdge = new in0();
+                edgeToEdge = new EdgeToEdgeApi30();
             } else if (i >= 29) {
-                edgeToEdge = new hn0();
+                edgeToEdge = new EdgeToEdgeApi29();
             } else {
-                edgeToEdge = i >= 28 ? new gn0() : new fn0();
+                edgeToEdge = i >= 28 ? new EdgeToEdgeApi28() : new EdgeToEdgeBase();
             }
-            a7.q = edgeToEdge;
+            EdgeToEdge.impl = edgeToEdge;
         }
-        dn0 edgeToEdgeSetup = new dn0(edgeToEdge, statusBarStyle, navigationBarStyle, this, decorView);
+        EdgeToEdgeSetup edgeToEdgeSetup = new EdgeToEdgeSetup(edgeToEdge, statusBarStyle, navigationBarStyle, this, decorView);
         ViewGroup viewGroup = (ViewGroup) decorView;
-        // Adds the hidden marker view only when no decor child is already tagged with an fn0, so
+        // Adds the hidden marker view only when no decor child is already tagged with an EdgeToEdgeBase, so
         // repeated setup adds at most one.
         int i2 = 0;
         while (true) {
             if (i2 >= viewGroup.getChildCount()) {
                 Context context = viewGroup.getContext();
-                en0 markerView = new en0(edgeToEdgeSetup, context);
+                EdgeToEdgeMarkerView markerView = new EdgeToEdgeMarkerView(edgeToEdgeSetup, context);
                 markerView.setTag(edgeToEdge);
-                // 8 is View.GONE, so the marker takes no space and never draws.
-                markerView.setVisibility(8);
+                // GONE: the marker takes no space and never draws.
+                markerView.setVisibility(View.GONE);
                 markerView.setWillNotDraw(true);
                 viewGroup.addView(markerView);
                 break;
@@ -95,7 +93,7 @@ public final class MainActivity extends p50 {
             View childAt = viewGroup.getChildAt(i2);
             if (childAt == null) {
                 throw new IndexOutOfBoundsException();
-            } else if (childAt.getTag() instanceof fn0) {
+            } else if (childAt.getTag() instanceof EdgeToEdgeBase) {
                 break;
             } else {
                 i2 = i3;
@@ -108,34 +106,32 @@ public final class MainActivity extends p50 {
         Window window = getWindow();
         window.getClass();
         // Applied to the window after the bar styles are set up.
-        edgeToEdge.a(window);
+        edgeToEdge.adjustLayoutInDisplayCutoutMode(window);
         Application application = getApplication();
         application.getClass();
         PlicoApp plicoApp = (PlicoApp) application;
-        yl1 lifecycle = U;
+        LifecycleRegistry lifecycle = lifecycleRegistry;
         lifecycle.getClass();
-        a3 scopeHolder = lifecycle.a;
-        ol1 lifecycleScope;
+        LifecycleScopeSlot scopeHolder = lifecycle.scopeSlot;
+        LifecycleCoroutineScope lifecycleScope;
         // Creates the scope once; a scope stored by another thread in the meantime wins.
         outer:
         while (true) {
-            lifecycleScope = (ol1) ((AtomicReference) scopeHolder.V).get();
+            lifecycleScope = (LifecycleCoroutineScope) scopeHolder.internalScopeRef.get();
             if (lifecycleScope != null) {
                 break;
             }
             Job job = ag1.k();
-            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             CoroutineContext plus = job.plus(qp1.a.Z);
-            lifecycleScope = new ol1(lifecycle, plus);
-            AtomicReference atomicReference = (AtomicReference) scopeHolder.V;
+            lifecycleScope = new LifecycleCoroutineScope(lifecycle, plus);
+            AtomicReference atomicReference = scopeHolder.internalScopeRef;
             // Retries the store only while the slot is still empty; a non-null value sends control
             // back to read it.
             do {
                 if (atomicReference.compareAndSet(null, lifecycleScope)) {
-                    CoroutineDispatcher dispatcher2 = Dispatchers.getDefault();
                     // Only the thread whose store succeeded launches this task, so it starts once
                     // per scope.
-                    Coroutines.launch(lifecycleScope, qp1.a.Z, null, new ch(lifecycleScope, null, (byte) 10), 2);
+                    Coroutines.launch(lifecycleScope, qp1.a.Z, null, new RegisterLifecycleScope(lifecycleScope, null, (byte) 10), 2);
                     break outer;
                 }
             } while (atomicReference.get() == null);
@@ -147,7 +143,6 @@ public final class MainActivity extends p50 {
 
         MainContent content = new MainContent(plicoApp);
         u50 composableLambda = new u50(1814450770, true, content);
-        ViewGroup.LayoutParams layoutParams = q50.a;
         View childAt2 = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         v60 existingView = childAt2 instanceof v60 ? (v60) childAt2 : null;
         // Reuses a content view already at child 0 instead of stacking a second one.
@@ -163,28 +158,28 @@ public final class MainActivity extends p50 {
         View decorView2 = getWindow().getDecorView();
         // Each view-tree owner tag is set only when absent, so existing owners are kept; all three
         // are in place before setContentView.
-        if (eq1.k(decorView2) == null) {
+        if (ViewTreeLifecycleOwner.get(decorView2) == null) {
             decorView2.setTag(R.id.view_tree_lifecycle_owner, this);
         }
         if (qh1.j(decorView2) == null) {
             decorView2.setTag(R.id.view_tree_view_model_store_owner, this);
         }
-        if (dh1.l(decorView2) == null) {
+        if (ViewTreeSavedStateRegistryOwner.get(decorView2) == null) {
             decorView2.setTag(R.id.view_tree_saved_state_registry_owner, this);
         }
-        setContentView(composeView, q50.a);
+        setContentView(composeView, ContentLayoutParams.DEFAULT);
     }
 
     @Override
     public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-        y00 handler = this.volumeDownHandler;
+        VolumeDownHandler handler = this.volumeDownHandler;
 
-        // Key code 25 is volume down. While a handler is set, the key is consumed so the default
+        // While a handler is set, the key is consumed so the default
         // volume change does not happen; with no handler it goes to the default handling.
-        if (i == 25 && handler != null) {
+        if (i == KeyEvent.KEYCODE_VOLUME_DOWN && handler != null) {
             // A held key reports repeats above 0, so the handler runs once per press.
             if (keyEvent != null && keyEvent.getRepeatCount() == 0) {
-                handler.a();
+                handler.onVolumeDown();
             }
             return true;
         }

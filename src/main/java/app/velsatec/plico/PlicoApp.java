@@ -19,25 +19,25 @@ import unnamed.MixedStateHolder;
 import unnamed.LibraryStore;
 import unnamed.ScopedNode;
 import unnamed.ag1;
-import unnamed.ak2;
+import unnamed.NoOpOpenDelegate;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.bk2;
-import unnamed.cf0;
-import unnamed.ck2;
-import unnamed.cz0;
+import unnamed.OnOpenCallback;
+import unnamed.DelegatingOpenHelper;
+import unnamed.JournalMode;
+import unnamed.FrameworkOpenHelper;
 import kotlin.NotImplementedError;
 import unnamed.Coroutines;
 import unnamed.ConnectionHub;
 import unnamed.DatabaseBase;
 import unnamed.ec1;
-import unnamed.ek2;
+import unnamed.RoomDatabaseKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
-import unnamed.f50;
+import unnamed.OpenHelperCallback;
 import unnamed.fb3;
 import unnamed.DatabaseSchemaDelegate;
-import unnamed.g2;
-import unnamed.gh;
+import unnamed.PageRenderWorker;
+import unnamed.AutoClosingOpenHelper;
 import unnamed.HelperHandle;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -45,18 +45,18 @@ import unnamed.jr;
 import unnamed.Helpers;
 import unnamed.m2;
 import kotlin.collections.CollectionsKt;
-import unnamed.ma2;
-import unnamed.my0;
+import unnamed.CreateOpenHelperLambda;
+import unnamed.SupportConnectionPool;
 import kotlin.coroutines.CoroutineContext;
 import unnamed.rf;
-import unnamed.s93;
+import unnamed.TransactionExecutor;
 import unnamed.RuntimeHelpers;
-import unnamed.sg3;
-import unnamed.tb2;
+import unnamed.MigrationContainer;
+import unnamed.PrePackagedCopyOpenHelper;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
-import unnamed.w21;
-import unnamed.wc0;
+import unnamed.OnOpenLambda;
+import unnamed.DatabaseConfiguration;
 import unnamed.Preconditions;
 import unnamed.ww2;
 
@@ -120,7 +120,7 @@ public final class PlicoApp extends Application {
             if (!StringsKt.isBlank("plico.db")) {
                 ArrayList arrayList = new ArrayList();
                 ArrayList arrayList2 = new ArrayList();
-                sg3 migrations = new sg3((byte) 3);
+                MigrationContainer migrations = new MigrationContainer((byte) 3);
                 LinkedHashSet linkedHashSet = new LinkedHashSet();
                 LinkedHashSet linkedHashSet2 = new LinkedHashSet();
                 ArrayList arrayList3 = new ArrayList();
@@ -135,13 +135,13 @@ public final class PlicoApp extends Application {
                 m2 owner = new m2((byte) 27);
                 Object systemService = getSystemService("activity");
                 ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
-                ck2 journalMode = ck2.WRITE_AHEAD_LOGGING;
+                JournalMode journalMode = JournalMode.WRITE_AHEAD_LOGGING;
                 // Write-ahead logging is kept unless there is no ActivityManager or the device is
                 // low on RAM, then TRUNCATE is used.
                 if (activityManager == null || activityManager.isLowRamDevice()) {
-                    journalMode = ck2.TRUNCATE;
+                    journalMode = JournalMode.TRUNCATE;
                 }
-                wc0 config = new wc0(this, owner, migrations, arrayList, journalMode, rf.e, rf.e, linkedHashSet, arrayList2, arrayList3);
+                DatabaseConfiguration config = new DatabaseConfiguration(this, owner, migrations, arrayList, journalMode, rf.e, rf.e, linkedHashSet, arrayList2, arrayList3);
                 Class cls = kotlin.jvm.JvmClassMappingKt.getJavaClass(databaseClass);
                 cls.getClass();
                 Package packageClass = cls.getPackage();
@@ -182,48 +182,48 @@ public final class PlicoApp extends Application {
                 DatabaseSchemaDelegate delegate;
                 try {
                     // A NotImplementedError thrown here means there is no delegate.
-                    delegate = database.c();
+                    delegate = database.createOpenDelegate();
                     delegate.getClass();
                 } catch (NotImplementedError e) {
                     delegate = null;
                 }
-                ArrayList callbacks = config.c;
-                // Without a delegate the build registers bk2 on the callback list and then always
+                ArrayList callbacks = config.callbacks;
+                // Without a delegate the build registers OnOpenCallback on the callback list and then always
                 // ends by throwing NotImplementedError.
                 if (delegate == null) {
-                    new ma2(database);
-                    new jr(2, database, ek2.class, "compatTransactionCoroutineExecute", "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1, (byte) 4);
+                    new CreateOpenHelperLambda(database);
+                    new jr(2, database, RoomDatabaseKt.class, "compatTransactionCoroutineExecute", "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1, (byte) 4);
                     ConnectionHub connectionManager = new ConnectionHub();
-                    connectionManager.a = config;
-                    connectionManager.b = new ak2(-1, "", "");
-                    connectionManager.c = callbacks;
-                    w21 callbackAdapter = new w21(connectionManager, (byte) 28);
-                    CollectionsKt.plus(callbacks, new bk2(callbackAdapter));
+                    connectionManager.configuration = config;
+                    connectionManager.openDelegate = new NoOpOpenDelegate(-1, "", "");
+                    connectionManager.callbacks = callbacks;
+                    OnOpenLambda callbackAdapter = new OnOpenLambda(connectionManager, (byte) 28);
+                    CollectionsKt.plus(callbacks, new OnOpenCallback(callbackAdapter));
                     throw new NotImplementedError();
                 }
-                jr transactionRunner = new jr(2, database, ek2.class, "compatTransactionCoroutineExecute", "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1, (byte) 5);
+                jr transactionRunner = new jr(2, database, RoomDatabaseKt.class, "compatTransactionCoroutineExecute", "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1, (byte) 5);
                 ConnectionHub connectionManager = new ConnectionHub();
-                connectionManager.a = config;
-                connectionManager.b = delegate;
-                connectionManager.c = callbacks;
+                connectionManager.configuration = config;
+                connectionManager.openDelegate = delegate;
+                connectionManager.callbacks = callbacks;
                 // The open callback is given the delegate's version.
                 int version = delegate.version;
-                f50 openCallback = new f50(connectionManager, version);
-                Context context = config.a;
-                HelperHandle openHelper = new cz0(context, "plico.db", openCallback);
-                connectionManager.e = openHelper;
+                OpenHelperCallback openCallback = new OpenHelperCallback(connectionManager, version);
+                Context context = config.context;
+                HelperHandle openHelper = new FrameworkOpenHelper(context, "plico.db", openCallback);
+                connectionManager.supportOpenHelper = openHelper;
                 ww2 driver = new ww2(openHelper);
-                connectionManager.d = new my0(driver, "plico.db", transactionRunner);
+                connectionManager.connectionPool = new SupportConnectionPool(driver, "plico.db", transactionRunner);
                 // The helper is told to use write-ahead logging only when the journal mode chosen
                 // above is WRITE_AHEAD_LOGGING.
-                openHelper.setWriteAheadLoggingEnabled(config.d == ck2.WRITE_AHEAD_LOGGING);
-                database.e = connectionManager;
-                database.f = database.b();
+                openHelper.setWriteAheadLoggingEnabled(config.journalMode == JournalMode.WRITE_AHEAD_LOGGING);
+                database.connectionManager = connectionManager;
+                database.invalidationTracker = database.createInvalidationTracker();
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
-                Set specClasses = database.e();
-                List list = config.i;
+                Set specClasses = database.getRequiredAutoMigrationSpecs();
+                List list = config.autoMigrationSpecs;
                 boolean[] zArr = new boolean[list.size()];
-                // Every spec class the database requires must match an entry in config.i. The
+                // Every spec class the database requires must match an entry in config.autoMigrationSpecs. The
                 // search runs from the last entry down, so the last match wins and is marked used.
                 // A miss reports through Preconditions.throwIllegalArgument and stops setup.
                 for (KClass specClass : (Set<KClass>) specClasses) {
@@ -272,19 +272,19 @@ public final class PlicoApp extends Application {
                         }
                     }
                 }
-                // Any item produced by database.a for the matched specs stops setup after Preconditions.checkFailed.
-                Iterator it = database.a(linkedHashMap).iterator();
+                // Any item produced by database.createAutoMigrations for the matched specs stops setup after Preconditions.checkFailed.
+                Iterator it = database.createAutoMigrations(linkedHashMap).iterator();
                 if (it.hasNext()) {
                     it.next();
                     Preconditions.checkFailed();
                     return;
                 }
-                LinkedHashMap converterClasses = database.f();
-                List list2 = config.h;
+                LinkedHashMap converterClasses = database.getRequiredTypeConverters();
+                List list2 = config.typeConverters;
                 boolean[] zArr2 = new boolean[list2.size()];
-                // Each converter class an owner needs must match an entry in config.h. The search
+                // Each converter class an owner needs must match an entry in config.typeConverters. The search
                 // runs from the last entry down, so the last match wins. The match is stored in
-                // database.i under that class.
+                // database.typeConverters under that class.
                 for (Map.Entry entry : (Set<Map.Entry>) converterClasses.entrySet()) {
                     KClass ownerClass = (KClass) entry.getKey();
                     for (KClass converterClass : (List<KClass>) entry.getValue()) {
@@ -314,7 +314,7 @@ public final class PlicoApp extends Application {
                         } else {
                             Object obj2 = list2.get(size3);
                             obj2.getClass();
-                            database.i.put(converterClass, obj2);
+                            database.typeConverters.put(converterClass, obj2);
                         }
                     }
                 }
@@ -334,47 +334,47 @@ public final class PlicoApp extends Application {
                         }
                     }
                 }
-                // Queries run on config.e. Transactions run on config.f wrapped in s93.
-                database.c = config.e;
-                Executor executor = config.f;
-                database.d = new s93(executor);
-                Executor queryExecutor = database.c;
+                // Queries run on config.queryExecutor. Transactions run on config.transactionExecutor wrapped in TransactionExecutor.
+                database.internalQueryExecutor = config.queryExecutor;
+                Executor executor = config.transactionExecutor;
+                database.internalTransactionExecutor = new TransactionExecutor(executor);
+                Executor queryExecutor = database.internalQueryExecutor;
                 if (queryExecutor == null) {
                     RuntimeHelpers.throwUninitialized("internalQueryExecutor");
                     throw null;
                 }
                 // The database scope combines the query executor with a new job. Its context, plus
-                // the transaction executor, forms database.b.
+                // the transaction executor, forms database.internalTransactionContext.
                 CoroutineScope databaseScope = CoroutineScopeKt.CoroutineScope(fb3.J(queryExecutor).plus(ag1.k()));
-                database.a = databaseScope;
+                database.internalScope = databaseScope;
                 CoroutineContext scopeContext = databaseScope.getCoroutineContext();
-                s93 transactionExecutor = database.d;
+                TransactionExecutor transactionExecutor = database.internalTransactionExecutor;
                 if (transactionExecutor == null) {
                     RuntimeHelpers.throwUninitialized("internalTransactionExecutor");
                     throw null;
                 }
-                database.b = scopeContext.plus(fb3.J(transactionExecutor));
-                ConnectionHub manager = database.e;
+                database.internalTransactionContext = scopeContext.plus(fb3.J(transactionExecutor));
+                ConnectionHub manager = database.connectionManager;
                 if (manager == null) {
                     RuntimeHelpers.throwUninitialized("connectionManager");
                     throw null;
                 }
                 // Unwraps delegating helpers until one of the wanted type is found.
-                HelperHandle helper = (HelperHandle) manager.e;
-                while (helper != null && !(helper instanceof tb2)) {
-                    helper = helper instanceof cf0 ? ((cf0) helper).c() : null;
+                HelperHandle helper = (HelperHandle) manager.supportOpenHelper;
+                while (helper != null && !(helper instanceof PrePackagedCopyOpenHelper)) {
+                    helper = helper instanceof DelegatingOpenHelper ? ((DelegatingOpenHelper) helper).getDelegate() : null;
                 }
-                tb2 innerHelper = (tb2) helper;
-                ConnectionHub manager2 = database.e;
+                PrePackagedCopyOpenHelper copyOpenHelper = (PrePackagedCopyOpenHelper) helper;
+                ConnectionHub manager2 = database.connectionManager;
                 if (manager2 == null) {
                     RuntimeHelpers.throwUninitialized("connectionManager");
                     throw null;
                 }
-                HelperHandle helper2 = (HelperHandle) manager2.e;
-                while (helper2 != null && !(helper2 instanceof gh)) {
-                    helper2 = helper2 instanceof cf0 ? ((cf0) helper2).c() : null;
+                HelperHandle helper2 = (HelperHandle) manager2.supportOpenHelper;
+                while (helper2 != null && !(helper2 instanceof AutoClosingOpenHelper)) {
+                    helper2 = helper2 instanceof DelegatingOpenHelper ? ((DelegatingOpenHelper) helper2).getDelegate() : null;
                 }
-                gh baseHelper = (gh) helper2;
+                AutoClosingOpenHelper autoClosingHelper = (AutoClosingOpenHelper) helper2;
                 // The generated instance is a subclass of PlicoDatabase, so this cast holds.
                 PlicoDatabase plicoDatabase = (PlicoDatabase) database;
                 MixedStateHolder fileStorage = new MixedStateHolder(this, (byte) 13);
@@ -385,7 +385,7 @@ public final class PlicoApp extends Application {
                 this.repository = new LibraryStore(this, plicoDatabase, fileStorage, settings, scope);
                 this.exporter = new ScopedNode(this, getRepository(), (byte) 17);
                 // Launched on the app scope only after all three components are assigned.
-                Coroutines.launch(scope, null, null, new g2(this, null, (byte) 17), 3);
+                Coroutines.launch(scope, null, null, new PageRenderWorker(this, null, (byte) 17), 3);
                 return;
             }
             Preconditions.throwIllegalArgument("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");

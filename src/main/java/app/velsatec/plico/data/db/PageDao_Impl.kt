@@ -4,7 +4,7 @@ import unnamed.Database
 import unnamed.DatabaseCalls
 import unnamed.DbOperation
 import unnamed.SqlStatement
-import unnamed.lg1
+import unnamed.StatementColumns
 
 class PageDao_Impl(db: PlicoDatabase) : PageDao(db) {
     override suspend fun getPage(id: Long): PageEntity? =
@@ -175,7 +175,7 @@ class DocumentListQuery(private val folderId: Long?, private val kind: Byte) : (
         statement.use {
             if (folderId == null) it.bindNull(1) else it.bindLong(1, folderId)
             val columns = listOf("id", "title", "folderId", "createdAt", "updatedAt", "trashedAt", "folderPreset", "folderName", "folderHue", "folderMotif", "pageCount", "coverThumb", "coverVersion")
-                .map { name -> lg1.f(it, name) }
+                .map { name -> StatementColumns.getColumnIndexOrThrow(it, name) }
             fun text(index: Int) = if (it.isNull(columns[index])) null else it.getText(columns[index])
             fun number(index: Int) = if (it.isNull(columns[index])) null else it.getLong(columns[index])
             val rows = ArrayList<DocumentWithCover>()

@@ -10,17 +10,17 @@ class PlicoDatabase_Impl : PlicoDatabase() {
 
     override fun pageDao(): PageDao = pageDao
 
-    override fun c(): DatabaseSchemaDelegate = object : DatabaseSchemaDelegate(1, IDENTITY_HASH, IDENTITY_HASH) {
+    override fun createOpenDelegate(): DatabaseSchemaDelegate = object : DatabaseSchemaDelegate(1, IDENTITY_HASH, IDENTITY_HASH) {
         // Foreign keys are off by default in SQLite; on, deleting a document cascades to its pages.
         override fun onOpen(db: Database) {
             SqlUtil.execSQL(db, "PRAGMA foreign_keys = ON")
-            f?.install(db)
+            invalidationTracker?.install(db)
         }
 
         override fun onPostMigrate(db: Database) {}
     }
 
-    override fun b(): InvalidationTracker = InvalidationTracker("folders", "documents", "pages")
+    override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker("folders", "documents", "pages")
 
     private companion object {
         const val IDENTITY_HASH = "a2f364c9af72e4c868dae76f1525d910"

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.update
  * unrendered, then renders each page id markDirty sends, one at a time, moving it from pending
  * to ready. A failed render is logged and the worker goes on.
  */
-class g2(@JvmField val app: PlicoApp, @JvmField val completion: Any?, @JvmField val kind: Byte) : suspend (CoroutineScope) -> Unit {
+class PageRenderWorker(@JvmField val app: PlicoApp, @JvmField val completion: Any?, @JvmField val kind: Byte) : suspend (CoroutineScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         val repository = app.getRepository()
