@@ -9,7 +9,7 @@ private class AutoCancelJob internal constructor(timeoutMillis: Long, private va
   private val delayMillis: Long = timeoutMillis
 
   internal suspend fun run() {
-    PlicoUtils.delayMillis(this.delayMillis.toLong())
+    kotlinx.coroutines.delay(this.delayMillis)
     // The check means the message string is built only when debug logging is on.
     if (UiUtil.isLoggable("CXCP", Log.DEBUG)) {
       Log.d("CXCP", "triggerAutoCancel: auto-canceling after " + this.delayMillis + " ms")

@@ -68,7 +68,7 @@ public final class ComposeBlockLambda implements Function3 {
                 // changed & 17 equals 16 just then. Bit 0 alone is the first argument. When this
                 // is false the rest of the group is skipped.
                 if ($composer.shouldCompose($changed & 1, ($changed & 17) != 16)) {
-                    PlicoUtils.rememberComposable(LocalValues.LAYOUT_DIRECTION.provides(layoutDirection), content, $composer, 8);
+                    PlicoUtils.provideLocal(LocalValues.LAYOUT_DIRECTION.provides(layoutDirection), content, $composer, 8);
                 } else {
                     $composer.skipRest();
                 }

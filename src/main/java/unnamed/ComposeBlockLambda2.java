@@ -529,7 +529,7 @@ public final class ComposeBlockLambda2 implements Function3 {
                 Composer composer = (Composer) obj2;
                 ((Integer) obj3).intValue();
                 composer.startReplaceGroup(-167725206);
-                String label = PlicoUtils.modeLabel(option, composer);
+                String label = PlicoUtils.qualityLabel(option, composer);
                 composer.end(false);
                 return label;
             }

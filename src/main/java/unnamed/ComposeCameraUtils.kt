@@ -518,7 +518,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
         @JvmStatic
         fun resolveLabel(record: FolderRecord, composer: Composer): String {
-            return resolveString(record.abbreviated, record.labelResKey, composer)
+            return resolveString(record.labelKey, record.ownName, composer)
         }
 
         // An explicit label wins; otherwise the label is looked up in the catalog by key.

@@ -3,8 +3,8 @@ package unnamed
 import app.velsatec.plico.PlicoApp
 
 /**
- * Delegates directly; timestamp, mode and flags pass through unchanged.
+ * Moves the page at position [from] of the document to position [to].
  */
-internal suspend fun applyConfig(app: PlicoApp, timestamp: Long, mode: Int, flags: Int) {
-    app.repository.movePage(timestamp, mode, flags)
+internal suspend fun movePage(app: PlicoApp, documentId: Long, from: Int, to: Int) {
+    app.repository.movePage(documentId, from, to)
 }

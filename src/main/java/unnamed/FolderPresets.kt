@@ -23,7 +23,7 @@ object LabelCatalog {
 }
 
 /** A preset folder seeded on first run: its catalogue key, hue and motif. */
-class DefaultFolder(@JvmField val labelKey: String, @JvmField val icon: BackgroundTheme, @JvmField val color: BackgroundPattern)
+class DefaultFolder(@JvmField val labelKey: String, @JvmField val theme: BackgroundTheme, @JvmField val pattern: BackgroundPattern)
 
 object DefaultFolders {
     @JvmField
@@ -38,9 +38,9 @@ object DefaultFolders {
 /** Picks a new folder's hue and motif from its name, so the same name always looks the same. */
 object FolderStyles {
     @JvmStatic
-    fun iconFor(name: String): BackgroundTheme = BackgroundTheme.entries[abs(name.hashCode() % BackgroundTheme.entries.size)]
+    fun themeFor(name: String): BackgroundTheme = BackgroundTheme.entries[abs(name.hashCode() % BackgroundTheme.entries.size)]
 
     @JvmStatic
-    fun colorFor(name: String): BackgroundPattern =
+    fun patternFor(name: String): BackgroundPattern =
         BackgroundPattern.entries[abs((name.hashCode() / 7) % BackgroundPattern.entries.size)]
 }

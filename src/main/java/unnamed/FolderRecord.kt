@@ -2,6 +2,6 @@
 package unnamed
 
 interface FolderRecord {
-    val abbreviated: String?
-    val labelResKey: String?
+    val labelKey: String?
+    val ownName: String?
 }

@@ -10,7 +10,7 @@ internal class GestureSuspendJob internal constructor(private val subject: Any, 
   internal suspend fun run() = when (kind.toInt()) {
       0 -> {
         (subject as TouchController).gestureDetector.awaitGesture()
-        PlicoUtils.delayFor(TouchController.GESTURE_DELAY_MS)
+        kotlinx.coroutines.delay(TouchController.GESTURE_DELAY_MS)
       }
       1 -> {
         val subject = subject as AnimatableController

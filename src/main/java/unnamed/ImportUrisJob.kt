@@ -9,17 +9,17 @@ internal class ImportUrisJob(
   private val uris: List<Uri>,
   private val messages: MessageDialogs,
   private val resources: Resources,
-  private val appContext: PlicoApp,
-  private val importer: ParcelableLongState,
+  private val app: PlicoApp,
+  private val target: ParcelableLongState,
   private val progressSink: ProgressCounter,
 ) {
   internal suspend fun run() {
-    val resolved = PlicoUtils.loadDuration(appContext, importer)
+    val documentId = PlicoUtils.documentForImport(app, target)
     // A failed URI does not stop the loop: the rest are still imported.
     var failed = false
 
     for (uri in uris) {
-      val ref = appContext.repository.importImage(resolved, uri)
+      val ref = app.repository.importImage(documentId, uri)
       if (ref == null) {
         failed = true
       } else {

@@ -336,7 +336,7 @@ class LibraryStore {
         if (count.toInt() == 0) {
             val now = System.currentTimeMillis()
             val folders = DefaultFolders.ALL.mapIndexed { index, folder ->
-                FolderEntity(folder.labelKey, null, folder.icon.name, folder.color.name, index + 1, now)
+                FolderEntity(folder.labelKey, null, folder.theme.name, folder.pattern.name, index + 1, now)
             }
             DatabaseCalls.perform(BulkInsert(pages, folders, 0.toByte()), pages.db, false, true)
         }
@@ -836,14 +836,14 @@ class LibraryStore {
     suspend fun createFolder(name: String): Any? {
         val pages = dao as PageDao
         val trimmed = name.trim()
-        val icon = FolderStyles.iconFor(trimmed)
-        val color = FolderStyles.colorFor(trimmed)
-        val iconName = icon.name
-        val colorName = color.name
-        // A new folder goes one past the value the query returns; its icon and colour come from
+        val theme = FolderStyles.themeFor(trimmed)
+        val pattern = FolderStyles.patternFor(trimmed)
+        val themeName = theme.name
+        val patternName = pattern.name
+        // A new folder goes one past the value the query returns; its theme and pattern come from
         // the trimmed name.
         val position = (DatabaseCalls.perform(StoreActions(15.toByte()), pages.db, true, false) as Number).toInt() + 1
-        val folder = FolderEntity(null, trimmed, iconName, colorName, position, System.currentTimeMillis())
+        val folder = FolderEntity(null, trimmed, themeName, patternName, position, System.currentTimeMillis())
         return DatabaseCalls.perform(FolderInsert(pages, folder, 0.toByte()), pages.db, false, true)
     }
 

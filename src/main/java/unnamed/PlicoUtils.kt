@@ -15,13 +15,9 @@ object PlicoUtils {
     @JvmStatic
     fun throwIndexOverflow(): Nothing = throw ArithmeticException("Index overflow has happened.")
 
-    suspend fun delayMillis(millis: Long) = kotlinx.coroutines.delay(millis)
-
-    suspend fun delayFor(millis: Long) = kotlinx.coroutines.delay(millis)
-
     /** CompositionLocalProvider: [content] composed with [value] provided to it. */
     @JvmStatic
-    fun rememberComposable(value: ProvidedValue, content: Function2<Composer, Int, Any?>, composer: Composer, changed: Int) =
+    fun provideLocal(value: ProvidedValue, content: Function2<Composer, Int, Any?>, composer: Composer, changed: Int) =
         Locals.provide(arrayOf(value), content, composer, changed)
 
     /** The name of a paper size, as the export settings list it. */
@@ -31,7 +27,7 @@ object PlicoUtils {
 
     /** The name of an export quality, as the export settings list it. */
     @JvmStatic
-    fun modeLabel(quality: ExportQuality, composer: Composer): String =
+    fun qualityLabel(quality: ExportQuality, composer: Composer): String =
         string(composer, if (quality == ExportQuality.HIGH) R.string.quality_high else R.string.quality_standard)
 
     private fun string(composer: Composer, id: Int): String =
@@ -44,7 +40,7 @@ object PlicoUtils {
     }
 
     /** The document the import goes into: the one in target, or a new one whose id is stored there. */
-    suspend fun loadDuration(app: PlicoApp, target: ParcelableLongState): Long {
+    suspend fun documentForImport(app: PlicoApp, target: ParcelableLongState): Long {
         val current = target.currentValue
         if (current > 0L) {
             return current

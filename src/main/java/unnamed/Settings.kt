@@ -33,7 +33,7 @@ data class SettingsUiState(
 )
 
 /** Settings transform that stores a picked auto-save folder (kind 8). */
-class UriHandler(@JvmField val uri: Uri, @JvmField val kind: Byte) : (Any?) -> Any? {
+class AutoSaveFolderUpdate(@JvmField val uri: Uri, @JvmField val kind: Byte) : (Any?) -> Any? {
     override fun invoke(state: Any?): Any? = (state as SettingsUiState).copy(autoSaveTree = uri.toString())
 }
 

@@ -337,7 +337,7 @@ public final class SwitchLambda implements Function1 {
                         context2.getContentResolver().takePersistableUriPermission(uri, 3);
                     } catch (Throwable ignored) {
                     }
-                    plicoApp.getSettings().saveSettings(new UriHandler(uri, (byte) 8));
+                    plicoApp.getSettings().saveSettings(new AutoSaveFolderUpdate(uri, (byte) 8));
                 }
                 return unit;
             case 18:

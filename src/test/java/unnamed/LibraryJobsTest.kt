@@ -65,7 +65,7 @@ class LibraryJobsTest {
         settings.saveSettings { changed }
         assertEquals(changed, flow.value)
         assertEquals(changed, (MixedStateHolder(app, 25.toByte()).third as StateFlow<*>).value)
-        settings.saveSettings(UriHandler(android.net.Uri.parse("content://tree/y"), 8.toByte()))
+        settings.saveSettings(AutoSaveFolderUpdate(android.net.Uri.parse("content://tree/y"), 8.toByte()))
         assertEquals(changed.copy(autoSaveTree = "content://tree/y"), flow.value)
     }
 
@@ -94,7 +94,7 @@ class LibraryJobsTest {
         )
         val id = blocking { repo.createFolder("  Taxes 2024 ") } as Long
         assertEquals(
-            listOf("null|Taxes 2024|${FolderStyles.iconFor("Taxes 2024").name}|${FolderStyles.colorFor("Taxes 2024").name}|5"),
+            listOf("null|Taxes 2024|${FolderStyles.themeFor("Taxes 2024").name}|${FolderStyles.patternFor("Taxes 2024").name}|5"),
             app.rows("SELECT presetKey, customName, hue, motif, sortOrder FROM folders WHERE id = $id"),
         )
     }
@@ -205,7 +205,7 @@ class LibraryJobsTest {
         assertEquals(listOf(b, c, a), order())
         blocking { repo.reorderPages(doc, listOf(a, 999L)) }
         assertEquals(listOf(a, b, c), order())
-        blocking { applyConfig(app, doc, 2, 0) }
+        blocking { movePage(app, doc, 2, 0) }
         assertEquals(listOf(c, a, b), order())
         assertEquals(listOf(0, 1, 2), positions())
 

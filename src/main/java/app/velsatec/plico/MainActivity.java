@@ -12,7 +12,7 @@ import android.view.Window;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.MainContent;
-import unnamed.MainLaunchTask;
+import unnamed.SecureWindowTask;
 import unnamed.LifecycleScopeSlot;
 import unnamed.EdgeToEdge;
 import unnamed.ag1;
@@ -139,7 +139,7 @@ public final class MainActivity extends LifecycleActivity {
 
         // The launch task gets the activity and the application object created before content is
         // set.
-        Coroutines.launch(lifecycleScope, null, null, new MainLaunchTask(this, plicoApp, null), 3);
+        Coroutines.launch(lifecycleScope, null, null, new SecureWindowTask(this, plicoApp, null), 3);
 
         MainContent content = new MainContent(plicoApp);
         u50 composableLambda = new u50(1814450770, true, content);

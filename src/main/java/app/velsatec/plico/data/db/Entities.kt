@@ -38,8 +38,8 @@ data class FolderEntity(
     @JvmField val sortOrder: Int,
     @JvmField val createdAt: Long,
 ) : FolderRecord {
-    override val abbreviated: String? get() = presetKey
-    override val labelResKey: String? get() = customName
+    override val labelKey: String? get() = presetKey
+    override val ownName: String? get() = customName
 
     /** A folder not yet inserted; the database assigns its id. */
     constructor(presetKey: String?, customName: String?, hue: String, motif: String, sortOrder: Int, createdAt: Long) :

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 /** Keeps the activity's window secure (no screenshots, hidden in recents) while the secure-screen setting is on. */
-class MainLaunchTask(@JvmField val activity: Activity, @JvmField val app: PlicoApp, completion: Any?) : suspend (CoroutineScope) -> Unit {
+class SecureWindowTask(@JvmField val activity: Activity, @JvmField val app: PlicoApp, completion: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         @Suppress("UNCHECKED_CAST")
         val settings = app.getSettings().third as StateFlow<SettingsUiState>
