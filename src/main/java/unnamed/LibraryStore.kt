@@ -1154,7 +1154,7 @@ class LibraryStore {
                         thumbPath = result.thumbPath,
                         width = result.width,
                         height = result.height,
-                        updatedAt = System.currentTimeMillis(),
+                        version = System.currentTimeMillis(),
                     ),
                 )
                 return

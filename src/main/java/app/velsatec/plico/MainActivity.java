@@ -57,19 +57,19 @@ public final class MainActivity extends LifecycleActivity {
         View decorView = getWindow().getDecorView();
 
         decorView.getClass();
-        int i = Build.VERSION.SDK_INT;
+        int sdk = Build.VERSION.SDK_INT;
         // The helper is picked once by SDK level (35, 30, 29, 28) and kept in EdgeToEdge.impl, so later
         // activities reuse the same instance.
         EdgeToEdgeBase edgeToEdge = EdgeToEdge.impl;
         if (edgeToEdge == null) {
-            if (i >= 35) {
+            if (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 edgeToEdge = new EdgeToEdgeApi35();
-            } else if (i >= 30) {
+            } else if (sdk >= Build.VERSION_CODES.R) {
                 edgeToEdge = new EdgeToEdgeApi30();
-            } else if (i >= 29) {
+            } else if (sdk >= Build.VERSION_CODES.Q) {
                 edgeToEdge = new EdgeToEdgeApi29();
             } else {
-                edgeToEdge = i >= 28 ? new EdgeToEdgeApi28() : new EdgeToEdgeBase();
+                edgeToEdge = sdk >= Build.VERSION_CODES.P ? new EdgeToEdgeApi28() : new EdgeToEdgeBase();
             }
             EdgeToEdge.impl = edgeToEdge;
         }
@@ -77,9 +77,9 @@ public final class MainActivity extends LifecycleActivity {
         ViewGroup viewGroup = (ViewGroup) decorView;
         // Adds the hidden marker view only when no decor child is already tagged with an EdgeToEdgeBase, so
         // repeated setup adds at most one.
-        int i2 = 0;
+        int index = 0;
         while (true) {
-            if (i2 >= viewGroup.getChildCount()) {
+            if (index >= viewGroup.getChildCount()) {
                 Context context = viewGroup.getContext();
                 EdgeToEdgeMarkerView markerView = new EdgeToEdgeMarkerView(edgeToEdgeSetup, context);
                 markerView.setTag(edgeToEdge);
@@ -89,14 +89,14 @@ public final class MainActivity extends LifecycleActivity {
                 viewGroup.addView(markerView);
                 break;
             }
-            int i3 = i2 + 1;
-            View childAt = viewGroup.getChildAt(i2);
-            if (childAt == null) {
+            int next = index + 1;
+            View child = viewGroup.getChildAt(index);
+            if (child == null) {
                 throw new IndexOutOfBoundsException();
-            } else if (childAt.getTag() instanceof EdgeToEdgeBase) {
+            } else if (child.getTag() instanceof EdgeToEdgeBase) {
                 break;
             } else {
-                i2 = i3;
+                index = next;
             }
         }
 
@@ -143,8 +143,8 @@ public final class MainActivity extends LifecycleActivity {
 
         MainContent content = new MainContent(plicoApp);
         u50 composableLambda = new u50(1814450770, true, content);
-        View childAt2 = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
-        v60 existingView = childAt2 instanceof v60 ? (v60) childAt2 : null;
+        View firstChild = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        v60 existingView = firstChild instanceof v60 ? (v60) firstChild : null;
         // Reuses a content view already at child 0 instead of stacking a second one.
         if (existingView != null) {
             existingView.setParentCompositionContext(null);
@@ -171,19 +171,19 @@ public final class MainActivity extends LifecycleActivity {
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         VolumeDownHandler handler = this.volumeDownHandler;
 
         // While a handler is set, the key is consumed so the default
         // volume change does not happen; with no handler it goes to the default handling.
-        if (i == KeyEvent.KEYCODE_VOLUME_DOWN && handler != null) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && handler != null) {
             // A held key reports repeats above 0, so the handler runs once per press.
             if (keyEvent != null && keyEvent.getRepeatCount() == 0) {
                 handler.onVolumeDown();
             }
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
 }

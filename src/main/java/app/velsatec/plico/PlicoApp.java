@@ -118,22 +118,22 @@ public final class PlicoApp extends Application {
             // Setup runs only when StringsKt.isBlank rejects the name; otherwise control falls to the
             // empty-name failure at the end.
             if (!StringsKt.isBlank("plico.db")) {
-                ArrayList arrayList = new ArrayList();
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList callbackList = new ArrayList();
+                ArrayList typeConverterList = new ArrayList();
                 MigrationContainer migrations = new MigrationContainer((byte) 3);
-                LinkedHashSet linkedHashSet = new LinkedHashSet();
-                LinkedHashSet linkedHashSet2 = new LinkedHashSet();
-                ArrayList arrayList3 = new ArrayList();
+                LinkedHashSet migrationsNotRequiredFrom = new LinkedHashSet();
+                LinkedHashSet migrationStartAndEndVersions = new LinkedHashSet();
+                ArrayList autoMigrationSpecList = new ArrayList();
                 KClass databaseClass = Reflection.getOrCreateKotlinClass(PlicoDatabase.class);
-                for (Object number : linkedHashSet2) {
+                for (Object number : migrationStartAndEndVersions) {
                     int intValue = ((Number) number).intValue();
-                    if (linkedHashSet.contains(Integer.valueOf(intValue))) {
+                    if (migrationsNotRequiredFrom.contains(Integer.valueOf(intValue))) {
                         Preconditions.throwIllegalArgument(Helpers.concat("Inconsistency detected. A Migration was supplied to addMigration() that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(). Start version is: ", intValue));
                         return;
                     }
                 }
-                m2 owner = new m2((byte) 27);
-                Object systemService = getSystemService("activity");
+                m2 openHelperFactory = new m2((byte) 27);
+                Object systemService = getSystemService(Context.ACTIVITY_SERVICE);
                 ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
                 JournalMode journalMode = JournalMode.WRITE_AHEAD_LOGGING;
                 // Write-ahead logging is kept unless there is no ActivityManager or the device is
@@ -141,7 +141,7 @@ public final class PlicoApp extends Application {
                 if (activityManager == null || activityManager.isLowRamDevice()) {
                     journalMode = JournalMode.TRUNCATE;
                 }
-                DatabaseConfiguration config = new DatabaseConfiguration(this, owner, migrations, arrayList, journalMode, rf.e, rf.e, linkedHashSet, arrayList2, arrayList3);
+                DatabaseConfiguration config = new DatabaseConfiguration(this, openHelperFactory, migrations, callbackList, journalMode, rf.e, rf.e, migrationsNotRequiredFrom, typeConverterList, autoMigrationSpecList);
                 Class cls = kotlin.jvm.JvmClassMappingKt.getJavaClass(databaseClass);
                 cls.getClass();
                 Package packageClass = cls.getPackage();
@@ -219,22 +219,22 @@ public final class PlicoApp extends Application {
                 openHelper.setWriteAheadLoggingEnabled(config.journalMode == JournalMode.WRITE_AHEAD_LOGGING);
                 database.connectionManager = connectionManager;
                 database.invalidationTracker = database.createInvalidationTracker();
-                LinkedHashMap linkedHashMap = new LinkedHashMap();
+                LinkedHashMap specsByClass = new LinkedHashMap();
                 Set specClasses = database.getRequiredAutoMigrationSpecs();
-                List list = config.autoMigrationSpecs;
-                boolean[] zArr = new boolean[list.size()];
+                List specs = config.autoMigrationSpecs;
+                boolean[] usedSpecs = new boolean[specs.size()];
                 // Every spec class the database requires must match an entry in config.autoMigrationSpecs. The
                 // search runs from the last entry down, so the last match wins and is marked used.
                 // A miss reports through Preconditions.throwIllegalArgument and stops setup.
                 for (KClass specClass : (Set<KClass>) specClasses) {
-                    int size = list.size() - 1;
+                    int size = specs.size() - 1;
                     search:
                     {
                         if (size >= 0) {
                             while (true) {
                                 int i = size - 1;
-                                if (specClass.isInstance(list.get(size))) {
-                                    zArr[size] = true;
+                                if (specClass.isInstance(specs.get(size))) {
+                                    usedSpecs[size] = true;
                                     break search;
                                 } else {
                                     if (i < 0) {
@@ -251,16 +251,16 @@ public final class PlicoApp extends Application {
                         Preconditions.throwIllegalArgument("A required auto migration spec (", specClass.getQualifiedName(), ") is missing in the database configuration.");
                         return;
                     } else {
-                        linkedHashMap.put(specClass, list.get(size));
+                        specsByClass.put(specClass, specs.get(size));
                     }
                 }
                 // Every supplied spec must have been matched above; one that was not reports
                 // through Preconditions.throwIllegalArgument and stops setup.
-                int size2 = list.size() - 1;
+                int size2 = specs.size() - 1;
                 if (size2 >= 0) {
                     while (true) {
                         int i2 = size2 - 1;
-                        if (size2 < zArr.length && zArr[size2]) {
+                        if (size2 < usedSpecs.length && usedSpecs[size2]) {
                             if (i2 < 0) {
                                 break;
                             } else {
@@ -273,29 +273,29 @@ public final class PlicoApp extends Application {
                     }
                 }
                 // Any item produced by database.createAutoMigrations for the matched specs stops setup after Preconditions.checkFailed.
-                Iterator it = database.createAutoMigrations(linkedHashMap).iterator();
+                Iterator it = database.createAutoMigrations(specsByClass).iterator();
                 if (it.hasNext()) {
                     it.next();
                     Preconditions.checkFailed();
                     return;
                 }
                 LinkedHashMap converterClasses = database.getRequiredTypeConverters();
-                List list2 = config.typeConverters;
-                boolean[] zArr2 = new boolean[list2.size()];
+                List converters = config.typeConverters;
+                boolean[] usedConverters = new boolean[converters.size()];
                 // Each converter class an owner needs must match an entry in config.typeConverters. The search
                 // runs from the last entry down, so the last match wins. The match is stored in
                 // database.typeConverters under that class.
                 for (Map.Entry entry : (Set<Map.Entry>) converterClasses.entrySet()) {
                     KClass ownerClass = (KClass) entry.getKey();
                     for (KClass converterClass : (List<KClass>) entry.getValue()) {
-                        int size3 = list2.size() - 1;
+                        int size3 = converters.size() - 1;
                         search:
                         {
                             if (size3 >= 0) {
                                 while (true) {
                                     int i3 = size3 - 1;
-                                    if (converterClass.isInstance(list2.get(size3))) {
-                                        zArr2[size3] = true;
+                                    if (converterClass.isInstance(converters.get(size3))) {
+                                        usedConverters[size3] = true;
                                         break search;
                                     } else {
                                         if (i3 < 0) {
@@ -312,25 +312,25 @@ public final class PlicoApp extends Application {
                             Preconditions.throwIllegalArgument("A required type converter (", converterClass.getQualifiedName(), ") for ", ownerClass.getQualifiedName(), " is missing in the database configuration.");
                             return;
                         } else {
-                            Object obj2 = list2.get(size3);
+                            Object obj2 = converters.get(size3);
                             obj2.getClass();
                             database.typeConverters.put(converterClass, obj2);
                         }
                     }
                 }
                 // A supplied converter that nothing matched fails with IllegalArgumentException.
-                int size4 = list2.size() - 1;
+                int size4 = converters.size() - 1;
                 if (size4 >= 0) {
                     while (true) {
                         int i4 = size4 - 1;
-                        if (zArr2[size4]) {
+                        if (usedConverters[size4]) {
                             if (i4 < 0) {
                                 break;
                             } else {
                                 size4 = i4;
                             }
                         } else {
-                            throw new IllegalArgumentException("Unexpected type converter " + String.valueOf(list2.get(size4)) + ". Annotate TypeConverter class with @ProvidedTypeConverter annotation or remove this converter from the builder.");
+                            throw new IllegalArgumentException("Unexpected type converter " + String.valueOf(converters.get(size4)) + ". Annotate TypeConverter class with @ProvidedTypeConverter annotation or remove this converter from the builder.");
                         }
                     }
                 }

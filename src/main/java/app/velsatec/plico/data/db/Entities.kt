@@ -2,7 +2,7 @@ package app.velsatec.plico.data.db
 
 import unnamed.FolderRecord
 
-/** A row of `pages`; [crop] is the encoded quad (`quad`), [updatedAt] the render version (`version`). */
+/** A row of `pages`; [crop] is the encoded quad (`quad`), [version] the render version (`version`). */
 data class PageEntity(
     @JvmField val id: Long,
     @JvmField val documentId: Long,
@@ -15,7 +15,7 @@ data class PageEntity(
     @JvmField val filter: String,
     @JvmField val width: Int,
     @JvmField val height: Int,
-    @JvmField val updatedAt: Long,
+    @JvmField val version: Long,
 ) : unnamed.PageRecord(originalPath)
 
 /** A row of `documents`; a null [trashedAt] means the document is not in the trash. */

@@ -115,7 +115,7 @@ class PageDao_Impl(db: PlicoDatabase) : PageDao(db) {
             statement.bindText(9, page.filter)
             statement.bindLong(10, page.width.toLong())
             statement.bindLong(11, page.height.toLong())
-            statement.bindLong(12, page.updatedAt)
+            statement.bindLong(12, page.version)
         }
 
         fun bindDocument(statement: SqlStatement, document: DocumentEntity) {
