@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one action chosen by opcode against the receiver, with id as the bound key. Opcodes 0 to 2
- * take non-database receivers; the rest take a Cursor and run a single SQL statement.
+ * take non-database receivers; the rest take a database connection and run a single SQL statement.
  */
 public final class DbOperation implements Function1 {
 
@@ -62,349 +62,349 @@ public final class DbOperation implements Function1 {
                     return unit;
                 }
                 case 3: {
-                    Database cursor = (Database) receiver;
-                    SqlStatement function3 = cursor.prepare("DELETE FROM documents WHERE id = ?");
+                    Database connection = (Database) receiver;
+                    SqlStatement statement = connection.prepare("DELETE FROM documents WHERE id = ?");
                     // The statement is closed in finally, so it is released even when bind or step
                     // throws. Every database opcode below does the same.
                     try {
-                        function3.bindLong(1, columnId);
-                        function3.step();
+                        statement.bindLong(1, columnId);
+                        statement.step();
                     } finally {
-                        function3.close();
+                        statement.close();
                     }
                     return unit;
                 }
                 case 4: {
-                    Database cursor = (Database) receiver;
-                    SqlStatement function3 = cursor.prepare("SELECT * FROM pages WHERE id = ?");
+                    Database connection = (Database) receiver;
+                    SqlStatement statement = connection.prepare("SELECT * FROM pages WHERE id = ?");
                     try {
-                        function3.bindLong(1, columnId);
+                        statement.bindLong(1, columnId);
                         // Column indexes are looked up by name before any row is read, so reads do
                         // not depend on the column order of SELECT *.
-                        int i13 = CursorUtil.getColumnIndex(function3, "id");
-                        int i11 = CursorUtil.getColumnIndex(function3, "documentId");
-                        int i2 = CursorUtil.getColumnIndex(function3, "position");
-                        int i3 = CursorUtil.getColumnIndex(function3, "origPath");
-                        int i4 = CursorUtil.getColumnIndex(function3, "procPath");
-                        int i5 = CursorUtil.getColumnIndex(function3, "thumbPath");
-                        int i6 = CursorUtil.getColumnIndex(function3, "quad");
-                        int i7 = CursorUtil.getColumnIndex(function3, "rotation");
-                        int i8 = CursorUtil.getColumnIndex(function3, "filter");
-                        int i9 = CursorUtil.getColumnIndex(function3, "width");
-                        int i2_48 = CursorUtil.getColumnIndex(function3, "height");
-                        int i12 = CursorUtil.getColumnIndex(function3, "version");
+                        int idColumn = CursorUtil.getColumnIndex(statement, "id");
+                        int documentIdColumn = CursorUtil.getColumnIndex(statement, "documentId");
+                        int positionColumn = CursorUtil.getColumnIndex(statement, "position");
+                        int origPathColumn = CursorUtil.getColumnIndex(statement, "origPath");
+                        int procPathColumn = CursorUtil.getColumnIndex(statement, "procPath");
+                        int thumbPathColumn = CursorUtil.getColumnIndex(statement, "thumbPath");
+                        int quadColumn = CursorUtil.getColumnIndex(statement, "quad");
+                        int rotationColumn = CursorUtil.getColumnIndex(statement, "rotation");
+                        int filterColumn = CursorUtil.getColumnIndex(statement, "filter");
+                        int widthColumn = CursorUtil.getColumnIndex(statement, "width");
+                        int heightColumn = CursorUtil.getColumnIndex(statement, "height");
+                        int versionColumn = CursorUtil.getColumnIndex(statement, "version");
 
                         // Only the first row is read. With no matching row, null is returned.
-                        if (function3.step()) {
-                            long l7 = function3.getLong(i13);
-                            long l6 = function3.getLong(i11);
+                        if (statement.step()) {
+                            long rowId = statement.getLong(idColumn);
+                            long documentId = statement.getLong(documentIdColumn);
                             // Position, rotation, width and height are narrowed from long to int.
                             // Stored values outside int range would wrap.
-                            int i = (int) function3.getLong(i2);
-                            String text = function3.getString(i3);
+                            int position = (int) statement.getLong(positionColumn);
+                            String originalPath = statement.getString(origPathColumn);
                             // Only procPath and thumbPath are treated as nullable here. The other
                             // text columns are read with getString directly.
-                            String nullableString = function3.isNull(i4) ? null : function3.getString(i4);
-                            String string9 = function3.isNull(i5) ? null : function3.getString(i5);
-                            String string3 = function3.getString(i6);
-                            int i14 = (int) function3.getLong(i7);
-                            String string4 = function3.getString(i8);
-                            int i18 = (int) function3.getLong(i9);
-                            int i15 = (int) function3.getLong(i2_48);
-                            long l10 = function3.getLong(i12);
+                            String processedPath = statement.isNull(procPathColumn) ? null : statement.getString(procPathColumn);
+                            String thumbPath = statement.isNull(thumbPathColumn) ? null : statement.getString(thumbPathColumn);
+                            String quad = statement.getString(quadColumn);
+                            int rotation = (int) statement.getLong(rotationColumn);
+                            String filter = statement.getString(filterColumn);
+                            int width = (int) statement.getLong(widthColumn);
+                            int height = (int) statement.getLong(heightColumn);
+                            long version = statement.getLong(versionColumn);
 
-                            resultValue = new PageEntity(l7, l6, i, text, nullableString, string9, string3, i14, string4, i18, i15, l10);
+                            resultValue = new PageEntity(rowId, documentId, position, originalPath, processedPath, thumbPath, quad, rotation, filter, width, height, version);
                         }
                     } finally {
-                        function3.close();
+                        statement.close();
                     }
                     return resultValue;
                 }
                 case 5: {
-                    Database cursor = (Database) receiver;
+                    Database connection = (Database) receiver;
                     // ORDER BY position returns pages in page order. A document with no pages
                     // gives an empty list, never null.
-                    SqlStatement function3 = cursor.prepare("SELECT * FROM pages WHERE documentId = ? ORDER BY position");
+                    SqlStatement statement = connection.prepare("SELECT * FROM pages WHERE documentId = ? ORDER BY position");
                     ArrayList result;
                     try {
-                        function3.bindLong(1, columnId);
-                        int i11 = CursorUtil.getColumnIndex(function3, "id");
-                        int i12 = CursorUtil.getColumnIndex(function3, "documentId");
-                        int i13 = CursorUtil.getColumnIndex(function3, "position");
-                        int i14 = CursorUtil.getColumnIndex(function3, "origPath");
-                        int i15 = CursorUtil.getColumnIndex(function3, "procPath");
-                        int i16 = CursorUtil.getColumnIndex(function3, "thumbPath");
-                        int i17 = CursorUtil.getColumnIndex(function3, "quad");
-                        int i18 = CursorUtil.getColumnIndex(function3, "rotation");
-                        int i19 = CursorUtil.getColumnIndex(function3, "filter");
-                        int i2 = CursorUtil.getColumnIndex(function3, "width");
-                        int i3 = CursorUtil.getColumnIndex(function3, "height");
-                        int i2_49 = CursorUtil.getColumnIndex(function3, "version");
+                        statement.bindLong(1, columnId);
+                        int idColumn = CursorUtil.getColumnIndex(statement, "id");
+                        int documentIdColumn = CursorUtil.getColumnIndex(statement, "documentId");
+                        int positionColumn = CursorUtil.getColumnIndex(statement, "position");
+                        int origPathColumn = CursorUtil.getColumnIndex(statement, "origPath");
+                        int procPathColumn = CursorUtil.getColumnIndex(statement, "procPath");
+                        int thumbPathColumn = CursorUtil.getColumnIndex(statement, "thumbPath");
+                        int quadColumn = CursorUtil.getColumnIndex(statement, "quad");
+                        int rotationColumn = CursorUtil.getColumnIndex(statement, "rotation");
+                        int filterColumn = CursorUtil.getColumnIndex(statement, "filter");
+                        int widthColumn = CursorUtil.getColumnIndex(statement, "width");
+                        int heightColumn = CursorUtil.getColumnIndex(statement, "height");
+                        int versionColumn = CursorUtil.getColumnIndex(statement, "version");
                         result = new ArrayList();
-                        while (function3.step()) {
-                            long rowId = function3.getLong(i11);
-                            long l2 = function3.getLong(i12);
-                            int i4 = (int) function3.getLong(i13);
-                            String text = function3.getString(i14);
-                            String procPath = function3.isNull(i15) ? null : function3.getString(i15);
-                            String thumbPath = function3.isNull(i16) ? null : function3.getString(i16);
-                            String quad = function3.getString(i17);
-                            int rotation = (int) function3.getLong(i18);
-                            String filter = function3.getString(i19);
-                            int width = (int) function3.getLong(i2);
-                            int height = (int) function3.getLong(i3);
-                            long version = function3.getLong(i2_49);
+                        while (statement.step()) {
+                            long rowId = statement.getLong(idColumn);
+                            long documentId = statement.getLong(documentIdColumn);
+                            int position = (int) statement.getLong(positionColumn);
+                            String originalPath = statement.getString(origPathColumn);
+                            String processedPath = statement.isNull(procPathColumn) ? null : statement.getString(procPathColumn);
+                            String thumbPath = statement.isNull(thumbPathColumn) ? null : statement.getString(thumbPathColumn);
+                            String quad = statement.getString(quadColumn);
+                            int rotation = (int) statement.getLong(rotationColumn);
+                            String filter = statement.getString(filterColumn);
+                            int width = (int) statement.getLong(widthColumn);
+                            int height = (int) statement.getLong(heightColumn);
+                            long version = statement.getLong(versionColumn);
 
-                            PageEntity pageRecord = new PageEntity(rowId, l2, i4, text, procPath, thumbPath, quad, rotation, filter, width, height, version);
+                            PageEntity pageRecord = new PageEntity(rowId, documentId, position, originalPath, processedPath, thumbPath, quad, rotation, filter, width, height, version);
                             result.add(pageRecord);
                         }
                     } finally {
-                        function3.close();
+                        statement.close();
                     }
                     return result;
                 }
                 case 6: {
-                    Database cursor2 = (Database) receiver;
+                    Database connection = (Database) receiver;
                     // COALESCE turns "no pages" into -1, so adding 1 always yields the next free
                     // position. Example: max 3 gives 4, and no pages gives -1 then 0.
-                    SqlStatement function3 = cursor2.prepare("SELECT COALESCE(MAX(position), -1) FROM pages WHERE documentId = ?");
+                    SqlStatement statement = connection.prepare("SELECT COALESCE(MAX(position), -1) FROM pages WHERE documentId = ?");
                     int n;
                     try {
-                        function3.bindLong(1, columnId);
+                        statement.bindLong(1, columnId);
                         // An aggregate query always yields one row, so the 0 fallback applies only
                         // if step reports none.
-                        n = function3.step() ? (int) function3.getLong(0) : 0;
+                        n = statement.step() ? (int) statement.getLong(0) : 0;
                     } finally {
-                        function3.close();
+                        statement.close();
                     }
                     return Integer.valueOf(n);
                 }
                 case 7: {
-                    Database cursor = (Database) receiver;
+                    Database connection = (Database) receiver;
                     // Reads one folder row. presetKey and customName may be NULL; a missing folder
                     // gives null.
-                    SqlStatement function3 = cursor.prepare("SELECT * FROM folders WHERE id = ?");
+                    SqlStatement statement = connection.prepare("SELECT * FROM folders WHERE id = ?");
                     try {
-                        function3.bindLong(1, columnId);
-                        int i1 = CursorUtil.getColumnIndex(function3, "id");
-                        int i2 = CursorUtil.getColumnIndex(function3, "presetKey");
-                        int i3 = CursorUtil.getColumnIndex(function3, "customName");
-                        int i4 = CursorUtil.getColumnIndex(function3, "hue");
-                        int i5 = CursorUtil.getColumnIndex(function3, "motif");
-                        int i6 = CursorUtil.getColumnIndex(function3, "sortOrder");
-                        int i7 = CursorUtil.getColumnIndex(function3, "createdAt");
+                        statement.bindLong(1, columnId);
+                        int idColumn = CursorUtil.getColumnIndex(statement, "id");
+                        int presetKeyColumn = CursorUtil.getColumnIndex(statement, "presetKey");
+                        int customNameColumn = CursorUtil.getColumnIndex(statement, "customName");
+                        int hueColumn = CursorUtil.getColumnIndex(statement, "hue");
+                        int motifColumn = CursorUtil.getColumnIndex(statement, "motif");
+                        int sortOrderColumn = CursorUtil.getColumnIndex(statement, "sortOrder");
+                        int createdAtColumn = CursorUtil.getColumnIndex(statement, "createdAt");
 
-                        if (function3.step()) {
-                            long rowId = function3.getLong(i1);
-                            String nullableString = function3.isNull(i2) ? null : function3.getString(i2);
-                            String string2 = function3.isNull(i3) ? null : function3.getString(i3);
-                            String string4 = function3.getString(i4);
-                            String string5 = function3.getString(i5);
-                            int i9 = (int) function3.getLong(i6);
-                            long l2 = function3.getLong(i7);
+                        if (statement.step()) {
+                            long rowId = statement.getLong(idColumn);
+                            String presetKey = statement.isNull(presetKeyColumn) ? null : statement.getString(presetKeyColumn);
+                            String customName = statement.isNull(customNameColumn) ? null : statement.getString(customNameColumn);
+                            String hue = statement.getString(hueColumn);
+                            String motif = statement.getString(motifColumn);
+                            int sortOrder = (int) statement.getLong(sortOrderColumn);
+                            long createdAt = statement.getLong(createdAtColumn);
 
-                            resultValue = new FolderEntity(rowId, nullableString, string2, string4, string5, i9, l2);
+                            resultValue = new FolderEntity(rowId, presetKey, customName, hue, motif, sortOrder, createdAt);
                         }
                     } finally {
-                        function3.close();
+                        statement.close();
                     }
                     return resultValue;
                 }
                 case 8: {
-                    Database cursor = (Database) receiver;
+                    Database connection = (Database) receiver;
                     // Same page lookup by id as opcode 4, with the same null result when no row
                     // matches.
-                    SqlStatement function3 = cursor.prepare("SELECT * FROM pages WHERE id = ?");
+                    SqlStatement statement = connection.prepare("SELECT * FROM pages WHERE id = ?");
                     try {
-                        function3.bindLong(1, columnId);
-                        int i13 = CursorUtil.getColumnIndex(function3, "id");
-                        int i11 = CursorUtil.getColumnIndex(function3, "documentId");
-                        int i2 = CursorUtil.getColumnIndex(function3, "position");
-                        int i3 = CursorUtil.getColumnIndex(function3, "origPath");
-                        int i4 = CursorUtil.getColumnIndex(function3, "procPath");
-                        int i5 = CursorUtil.getColumnIndex(function3, "thumbPath");
-                        int i6 = CursorUtil.getColumnIndex(function3, "quad");
-                        int i7 = CursorUtil.getColumnIndex(function3, "rotation");
-                        int i8 = CursorUtil.getColumnIndex(function3, "filter");
-                        int i9 = CursorUtil.getColumnIndex(function3, "width");
-                        int i2_48 = CursorUtil.getColumnIndex(function3, "height");
-                        int i12 = CursorUtil.getColumnIndex(function3, "version");
+                        statement.bindLong(1, columnId);
+                        int idColumn = CursorUtil.getColumnIndex(statement, "id");
+                        int documentIdColumn = CursorUtil.getColumnIndex(statement, "documentId");
+                        int positionColumn = CursorUtil.getColumnIndex(statement, "position");
+                        int origPathColumn = CursorUtil.getColumnIndex(statement, "origPath");
+                        int procPathColumn = CursorUtil.getColumnIndex(statement, "procPath");
+                        int thumbPathColumn = CursorUtil.getColumnIndex(statement, "thumbPath");
+                        int quadColumn = CursorUtil.getColumnIndex(statement, "quad");
+                        int rotationColumn = CursorUtil.getColumnIndex(statement, "rotation");
+                        int filterColumn = CursorUtil.getColumnIndex(statement, "filter");
+                        int widthColumn = CursorUtil.getColumnIndex(statement, "width");
+                        int heightColumn = CursorUtil.getColumnIndex(statement, "height");
+                        int versionColumn = CursorUtil.getColumnIndex(statement, "version");
 
-                        if (function3.step()) {
-                            long l7 = function3.getLong(i13);
-                            long l6 = function3.getLong(i11);
-                            int i = (int) function3.getLong(i2);
-                            String text = function3.getString(i3);
-                            String nullableString = function3.isNull(i4) ? null : function3.getString(i4);
-                            String string10 = function3.isNull(i5) ? null : function3.getString(i5);
-                            String string5 = function3.getString(i6);
-                            int i17 = (int) function3.getLong(i7);
-                            String string6 = function3.getString(i8);
-                            int i9_23 = (int) function3.getLong(i9);
-                            int i15 = (int) function3.getLong(i2_48);
-                            long l10 = function3.getLong(i12);
+                        if (statement.step()) {
+                            long rowId = statement.getLong(idColumn);
+                            long documentId = statement.getLong(documentIdColumn);
+                            int position = (int) statement.getLong(positionColumn);
+                            String originalPath = statement.getString(origPathColumn);
+                            String processedPath = statement.isNull(procPathColumn) ? null : statement.getString(procPathColumn);
+                            String thumbPath = statement.isNull(thumbPathColumn) ? null : statement.getString(thumbPathColumn);
+                            String quad = statement.getString(quadColumn);
+                            int rotation = (int) statement.getLong(rotationColumn);
+                            String filter = statement.getString(filterColumn);
+                            int width = (int) statement.getLong(widthColumn);
+                            int height = (int) statement.getLong(heightColumn);
+                            long version = statement.getLong(versionColumn);
 
-                            resultValue = new PageEntity(l7, l6, i, text, nullableString, string10, string5, i17, string6, i9_23, i15, l10);
+                            resultValue = new PageEntity(rowId, documentId, position, originalPath, processedPath, thumbPath, quad, rotation, filter, width, height, version);
                         }
                     } finally {
-                        function3.close();
+                        statement.close();
                     }
                     return resultValue;
                 }
                 case 9: {
-                    Database cursor = (Database) receiver;
+                    Database connection = (Database) receiver;
                     // Same ordered page list as opcode 5, empty when the document has no pages.
-                    SqlStatement function3 = cursor.prepare("SELECT * FROM pages WHERE documentId = ? ORDER BY position");
+                    SqlStatement statement = connection.prepare("SELECT * FROM pages WHERE documentId = ? ORDER BY position");
                     ArrayList result;
                     try {
-                        function3.bindLong(1, columnId);
-                        int i12 = CursorUtil.getColumnIndex(function3, "id");
-                        int i11 = CursorUtil.getColumnIndex(function3, "documentId");
-                        int i2 = CursorUtil.getColumnIndex(function3, "position");
-                        int i3 = CursorUtil.getColumnIndex(function3, "origPath");
-                        int i4 = CursorUtil.getColumnIndex(function3, "procPath");
-                        int i5 = CursorUtil.getColumnIndex(function3, "thumbPath");
-                        int i6 = CursorUtil.getColumnIndex(function3, "quad");
-                        int i7 = CursorUtil.getColumnIndex(function3, "rotation");
-                        int i8 = CursorUtil.getColumnIndex(function3, "filter");
-                        int i2_48 = CursorUtil.getColumnIndex(function3, "width");
-                        int i9 = CursorUtil.getColumnIndex(function3, "height");
-                        int i13 = CursorUtil.getColumnIndex(function3, "version");
+                        statement.bindLong(1, columnId);
+                        int idColumn = CursorUtil.getColumnIndex(statement, "id");
+                        int documentIdColumn = CursorUtil.getColumnIndex(statement, "documentId");
+                        int positionColumn = CursorUtil.getColumnIndex(statement, "position");
+                        int origPathColumn = CursorUtil.getColumnIndex(statement, "origPath");
+                        int procPathColumn = CursorUtil.getColumnIndex(statement, "procPath");
+                        int thumbPathColumn = CursorUtil.getColumnIndex(statement, "thumbPath");
+                        int quadColumn = CursorUtil.getColumnIndex(statement, "quad");
+                        int rotationColumn = CursorUtil.getColumnIndex(statement, "rotation");
+                        int filterColumn = CursorUtil.getColumnIndex(statement, "filter");
+                        int widthColumn = CursorUtil.getColumnIndex(statement, "width");
+                        int heightColumn = CursorUtil.getColumnIndex(statement, "height");
+                        int versionColumn = CursorUtil.getColumnIndex(statement, "version");
                         result = new ArrayList();
-                        while (function3.step()) {
-                            long rowId = function3.getLong(i12);
-                            long l2 = function3.getLong(i11);
-                            int i14 = (int) function3.getLong(i2);
-                            String text = function3.getString(i3);
-                            String string4 = function3.isNull(i4) ? null : function3.getString(i4);
-                            String string5 = function3.isNull(i5) ? null : function3.getString(i5);
-                            String string6 = function3.getString(i6);
-                            int i3_24 = (int) function3.getLong(i7);
-                            String string7 = function3.getString(i8);
-                            int i21 = (int) function3.getLong(i2_48);
-                            int i15 = (int) function3.getLong(i9);
-                            long l3 = function3.getLong(i13);
+                        while (statement.step()) {
+                            long rowId = statement.getLong(idColumn);
+                            long documentId = statement.getLong(documentIdColumn);
+                            int position = (int) statement.getLong(positionColumn);
+                            String originalPath = statement.getString(origPathColumn);
+                            String processedPath = statement.isNull(procPathColumn) ? null : statement.getString(procPathColumn);
+                            String thumbPath = statement.isNull(thumbPathColumn) ? null : statement.getString(thumbPathColumn);
+                            String quad = statement.getString(quadColumn);
+                            int rotation = (int) statement.getLong(rotationColumn);
+                            String filter = statement.getString(filterColumn);
+                            int width = (int) statement.getLong(widthColumn);
+                            int height = (int) statement.getLong(heightColumn);
+                            long version = statement.getLong(versionColumn);
 
-                            PageEntity pageRecord = new PageEntity(rowId, l2, i14, text, string4, string5, string6, i3_24, string7, i21, i15, l3);
+                            PageEntity pageRecord = new PageEntity(rowId, documentId, position, originalPath, processedPath, thumbPath, quad, rotation, filter, width, height, version);
                             result.add(pageRecord);
                         }
                     } finally {
-                        function3.close();
+                        statement.close();
                     }
                     return result;
                 }
                 case 10: {
-                    Database cursor = (Database) receiver;
+                    Database connection = (Database) receiver;
                     // Only the folder row is deleted. Documents still pointing at it are left as
                     // they are; opcode 11 sets their folderId to NULL.
-                    SqlStatement function3 = cursor.prepare("DELETE FROM folders WHERE id = ?");
+                    SqlStatement statement = connection.prepare("DELETE FROM folders WHERE id = ?");
                     try {
-                        function3.bindLong(1, columnId);
-                        function3.step();
+                        statement.bindLong(1, columnId);
+                        statement.step();
                     } finally {
-                        function3.close();
+                        statement.close();
                     }
                     return unit;
                 }
                 case 11: {
-                    Database cursor = (Database) receiver;
+                    Database connection = (Database) receiver;
                     // Detaches every document from the folder rather than deleting the documents.
-                    SqlStatement function3 = cursor.prepare("UPDATE documents SET folderId = NULL WHERE folderId = ?");
+                    SqlStatement statement = connection.prepare("UPDATE documents SET folderId = NULL WHERE folderId = ?");
                     try {
-                        function3.bindLong(1, columnId);
-                        function3.step();
+                        statement.bindLong(1, columnId);
+                        statement.step();
                     } finally {
-                        function3.close();
+                        statement.close();
                     }
                     return unit;
                 }
                 case 12: {
-                    Database cursor = (Database) receiver;
+                    Database connection = (Database) receiver;
                     // LEFT JOIN keeps a document whose folderId is NULL or has no folder row; the
                     // folder columns then come back NULL. pageCount is 0 for a document with no
                     // pages. coverThumb and coverVersion come from the lowest-position page and
                     // are NULL when there are no pages.
-                    SqlStatement function3 = cursor.prepare("\n    SELECT d.*, f.presetKey AS folderPreset, f.customName AS folderName, f.hue AS folderHue, f.motif AS folderMotif,\n      (SELECT COUNT(*) FROM pages p WHERE p.documentId = d.id) AS pageCount,\n      (SELECT p.thumbPath FROM pages p WHERE p.documentId = d.id ORDER BY p.position LIMIT 1) AS coverThumb,\n      (SELECT p.version FROM pages p WHERE p.documentId = d.id ORDER BY p.position LIMIT 1) AS coverVersion\n    FROM documents d LEFT JOIN folders f ON f.id = d.folderId\n WHERE d.id = ?");
+                    SqlStatement statement = connection.prepare("\n    SELECT d.*, f.presetKey AS folderPreset, f.customName AS folderName, f.hue AS folderHue, f.motif AS folderMotif,\n      (SELECT COUNT(*) FROM pages p WHERE p.documentId = d.id) AS pageCount,\n      (SELECT p.thumbPath FROM pages p WHERE p.documentId = d.id ORDER BY p.position LIMIT 1) AS coverThumb,\n      (SELECT p.version FROM pages p WHERE p.documentId = d.id ORDER BY p.position LIMIT 1) AS coverVersion\n    FROM documents d LEFT JOIN folders f ON f.id = d.folderId\n WHERE d.id = ?");
                     try {
-                        function3.bindLong(1, columnId);
-                        int i13 = CursorUtil.getColumnIndex(function3, "id");
-                        int i11 = CursorUtil.getColumnIndex(function3, "title");
-                        int i2 = CursorUtil.getColumnIndex(function3, "folderId");
-                        int i3 = CursorUtil.getColumnIndex(function3, "createdAt");
-                        int i4 = CursorUtil.getColumnIndex(function3, "updatedAt");
-                        int i5 = CursorUtil.getColumnIndex(function3, "trashedAt");
-                        int i6 = CursorUtil.getColumnIndex(function3, "folderPreset");
-                        int i7 = CursorUtil.getColumnIndex(function3, "folderName");
-                        int i8 = CursorUtil.getColumnIndex(function3, "folderHue");
-                        int i9 = CursorUtil.getColumnIndex(function3, "folderMotif");
-                        int i12 = CursorUtil.getColumnIndex(function3, "pageCount");
-                        int i14 = CursorUtil.getColumnIndex(function3, "coverThumb");
-                        int i15 = CursorUtil.getColumnIndex(function3, "coverVersion");
+                        statement.bindLong(1, columnId);
+                        int idColumn = CursorUtil.getColumnIndex(statement, "id");
+                        int titleColumn = CursorUtil.getColumnIndex(statement, "title");
+                        int folderIdColumn = CursorUtil.getColumnIndex(statement, "folderId");
+                        int createdAtColumn = CursorUtil.getColumnIndex(statement, "createdAt");
+                        int updatedAtColumn = CursorUtil.getColumnIndex(statement, "updatedAt");
+                        int trashedAtColumn = CursorUtil.getColumnIndex(statement, "trashedAt");
+                        int folderPresetColumn = CursorUtil.getColumnIndex(statement, "folderPreset");
+                        int folderNameColumn = CursorUtil.getColumnIndex(statement, "folderName");
+                        int folderHueColumn = CursorUtil.getColumnIndex(statement, "folderHue");
+                        int folderMotifColumn = CursorUtil.getColumnIndex(statement, "folderMotif");
+                        int pageCountColumn = CursorUtil.getColumnIndex(statement, "pageCount");
+                        int coverThumbColumn = CursorUtil.getColumnIndex(statement, "coverThumb");
+                        int coverVersionColumn = CursorUtil.getColumnIndex(statement, "coverVersion");
 
-                        if (function3.step()) {
+                        if (statement.step()) {
                             // All folder columns and both cover columns may be NULL because of the
                             // LEFT JOIN and the subqueries, so each is read as nullable.
-                            String string8 = function3.isNull(i6) ? null : function3.getString(i6);
-                            String nullableString = function3.isNull(i7) ? null : function3.getString(i7);
-                            String nullableString2 = function3.isNull(i8) ? null : function3.getString(i8);
-                            String nullableString3 = function3.isNull(i9) ? null : function3.getString(i9);
-                            int i10 = (int) function3.getLong(i12);
-                            String stringOrNull = function3.isNull(i14) ? null : function3.getString(i14);
-                            Long nullableLong2 = function3.isNull(i15) ? null : Long.valueOf(function3.getLong(i15));
-                            long j = function3.getLong(i13);
-                            String string = function3.getString(i11);
-                            Long folderId = function3.isNull(i2) ? null : Long.valueOf(function3.getLong(i2));
-                            long createdAt = function3.getLong(i3);
-                            long updatedAt = function3.getLong(i4);
-                            Long trashedAt = function3.isNull(i5) ? null : Long.valueOf(function3.getLong(i5));
-                            DocumentEntity documentRecord = new DocumentEntity(j, string, folderId, createdAt, updatedAt, trashedAt);
-                            resultValue = new DocumentWithCover(documentRecord, string8, nullableString, nullableString2, nullableString3, i10, stringOrNull, nullableLong2);
+                            String folderPreset = statement.isNull(folderPresetColumn) ? null : statement.getString(folderPresetColumn);
+                            String folderName = statement.isNull(folderNameColumn) ? null : statement.getString(folderNameColumn);
+                            String folderHue = statement.isNull(folderHueColumn) ? null : statement.getString(folderHueColumn);
+                            String folderMotif = statement.isNull(folderMotifColumn) ? null : statement.getString(folderMotifColumn);
+                            int pageCount = (int) statement.getLong(pageCountColumn);
+                            String coverThumb = statement.isNull(coverThumbColumn) ? null : statement.getString(coverThumbColumn);
+                            Long coverVersion = statement.isNull(coverVersionColumn) ? null : Long.valueOf(statement.getLong(coverVersionColumn));
+                            long rowId = statement.getLong(idColumn);
+                            String title = statement.getString(titleColumn);
+                            Long folderId = statement.isNull(folderIdColumn) ? null : Long.valueOf(statement.getLong(folderIdColumn));
+                            long createdAt = statement.getLong(createdAtColumn);
+                            long updatedAt = statement.getLong(updatedAtColumn);
+                            Long trashedAt = statement.isNull(trashedAtColumn) ? null : Long.valueOf(statement.getLong(trashedAtColumn));
+                            DocumentEntity documentRecord = new DocumentEntity(rowId, title, folderId, createdAt, updatedAt, trashedAt);
+                            resultValue = new DocumentWithCover(documentRecord, folderPreset, folderName, folderHue, folderMotif, pageCount, coverThumb, coverVersion);
                         }
                     } finally {
-                        function3.close();
+                        statement.close();
                     }
                     return resultValue;
                 }
                 case 13: {
-                    Database cursor = (Database) receiver;
+                    Database connection = (Database) receiver;
                     // Deletes the page row only. Remaining pages keep their positions, so gaps in
                     // position can appear.
-                    SqlStatement function3 = cursor.prepare("DELETE FROM pages WHERE id = ?");
+                    SqlStatement statement = connection.prepare("DELETE FROM pages WHERE id = ?");
                     try {
-                        function3.bindLong(1, columnId);
-                        function3.step();
+                        statement.bindLong(1, columnId);
+                        statement.step();
                     } finally {
-                        function3.close();
+                        statement.close();
                     }
                     return unit;
                 }
                 default: {
-                    Database cursor = (Database) receiver;
+                    Database connection = (Database) receiver;
                     // Any opcode outside 0 to 13 lands here and reads a single document by id.
-                    SqlStatement function3 = cursor.prepare("SELECT * FROM documents WHERE id = ?");
+                    SqlStatement statement = connection.prepare("SELECT * FROM documents WHERE id = ?");
                     try {
-                        function3.bindLong(1, columnId);
-                        int i10 = CursorUtil.getColumnIndex(function3, "id");
-                        int i11 = CursorUtil.getColumnIndex(function3, "title");
-                        int i12 = CursorUtil.getColumnIndex(function3, "folderId");
-                        int i2 = CursorUtil.getColumnIndex(function3, "createdAt");
-                        int i3 = CursorUtil.getColumnIndex(function3, "updatedAt");
-                        int i4 = CursorUtil.getColumnIndex(function3, "trashedAt");
+                        statement.bindLong(1, columnId);
+                        int idColumn = CursorUtil.getColumnIndex(statement, "id");
+                        int titleColumn = CursorUtil.getColumnIndex(statement, "title");
+                        int folderIdColumn = CursorUtil.getColumnIndex(statement, "folderId");
+                        int createdAtColumn = CursorUtil.getColumnIndex(statement, "createdAt");
+                        int updatedAtColumn = CursorUtil.getColumnIndex(statement, "updatedAt");
+                        int trashedAtColumn = CursorUtil.getColumnIndex(statement, "trashedAt");
 
-                        if (function3.step()) {
-                            long l2_2 = function3.getLong(i10);
-                            String text_2 = function3.getString(i11);
-                            Long nullableLong = function3.isNull(i12) ? null : Long.valueOf(function3.getLong(i12));
-                            long l3 = function3.getLong(i2);
-                            long l4 = function3.getLong(i3);
+                        if (statement.step()) {
+                            long rowId = statement.getLong(idColumn);
+                            String title = statement.getString(titleColumn);
+                            Long folderId = statement.isNull(folderIdColumn) ? null : Long.valueOf(statement.getLong(folderIdColumn));
+                            long createdAt = statement.getLong(createdAtColumn);
+                            long updatedAt = statement.getLong(updatedAtColumn);
                             // When trashedAt is NULL, l stays null and is passed as a null Long.
-                            if (!function3.isNull(i4)) {
-                                l = function3.getLong(i4);
+                            if (!statement.isNull(trashedAtColumn)) {
+                                l = statement.getLong(trashedAtColumn);
                             }
-                            resultValue = new DocumentEntity(l2_2, text_2, nullableLong, l3, l4, l);
+                            resultValue = new DocumentEntity(rowId, title, folderId, createdAt, updatedAt, l);
                         }
                     } finally {
-                        function3.close();
+                        statement.close();
                     }
                     return resultValue;
                 }
@@ -428,9 +428,9 @@ public final class DbOperation implements Function1 {
     /**
      * The id comes first and the opcode second; swapping them changes which action runs.
      */
-    public DbOperation(long l, byte b) {
-        this.opcode = b;
-        this.id = l;
+    public DbOperation(long id, byte opcode) {
+        this.opcode = opcode;
+        this.id = id;
     }
 
     public final byte opcode;
