@@ -479,12 +479,12 @@ public final class ComposeBlockLambda2 implements Function3 {
                         // The index only turns negative once the int count overflows, so this
                         // guard stops before a row is drawn with a wrong index.
                         if (index < 0) {
-                            PlicoUtils.throwIndexOverflow();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         SettingEntry entry = (SettingEntry) item;
                         // Every row but the last one gets a separator.
-                        ListItems.settingItem(entry.title, null, entry.summary, null, null, null, index < PlicoUtils.lastIndex(SettingsEntries.entries), false, null, composer, 12582912, 314);
+                        ListItems.settingItem(entry.title, null, entry.summary, null, null, null, index < kotlin.collections.CollectionsKt.getLastIndex(SettingsEntries.entries), false, null, composer, 12582912, 314);
                         index = next;
                     }
                 } else {

@@ -39,8 +39,8 @@ enum class PaperSize(@JvmField val width: Float, @JvmField val height: Float) {
 /** How a document is exported: the format, the image quality and the PDF paper. */
 data class ExportOptions(
     @JvmField val format: ExportFormat,
-    @JvmField val imageSettings: ExportQuality,
-    @JvmField val pageLayout: PaperSize
+    @JvmField val quality: ExportQuality,
+    @JvmField val paper: PaperSize
 )
 
 /** Size and colour components of a JPEG, read from its start-of-frame segment. */

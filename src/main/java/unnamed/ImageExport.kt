@@ -54,7 +54,7 @@ class ImageExportBlock(
         val pages = exporter.loadPages(documentId)
         val storage = exporter.libraryStore().store as MixedStateHolder
         for ((index, page) in pages.withIndex()) {
-            val bytes = ScopedNode.pageBytes(storage.getFileIn((page as PageEntity).processedPath!!), options.imageSettings)
+            val bytes = ScopedNode.pageBytes(storage.getFileIn((page as PageEntity).processedPath!!), options.quality)
             opener.open(index, pages.size).use { it.write(bytes) }
             onProgress((index + 1f) / pages.size)
         }
@@ -93,7 +93,7 @@ suspend fun ScopedNode.exportToUri(destination: Uri, title: String, options: Exp
         } else {
             val page = loadPages(documentId).first() as PageEntity
             val storage = libraryStore().store as MixedStateHolder
-            val bytes = ScopedNode.pageBytes(storage.getFileIn(page.processedPath!!), options.imageSettings)
+            val bytes = ScopedNode.pageBytes(storage.getFileIn(page.processedPath!!), options.quality)
             (context.contentResolver.openOutputStream(destination, "wt") ?: throw IOException("cannot open $destination")).use { it.write(bytes) }
             onProgress(1f)
         }

@@ -220,7 +220,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // "BW" pages become 1-bit Flate images; every other page must hold JPEG bytes,
                     // which are embedded unchanged.
                     if (page.filter == "BW") {
-                        val bitmap: Bitmap = ScopedNode.decodePage(file, options.imageSettings)
+                        val bitmap: Bitmap = ScopedNode.decodePage(file, options.quality)
                         val width = bitmap.width
                         val pixelCount = bitmap.height * width
                         val dark = BooleanArray(pixelCount)
@@ -239,7 +239,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                         }
                         val imageWidth = bitmap.width
                         val imageHeight = bitmap.height
-                        val layout = options.pageLayout
+                        val layout = options.paper
                         if (pixelCount < imageWidth * imageHeight) {
                             Preconditions.throwIllegalArgument("Failed requirement.")
                             return null
@@ -295,8 +295,8 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // the next page is decoded.
                         bitmap.recycle()
                     } else {
-                        val bytes = ScopedNode.pageBytes(file, options.imageSettings)
-                        val layout = options.pageLayout
+                        val bytes = ScopedNode.pageBytes(file, options.quality)
+                        val layout = options.paper
                         var decode = ""
                         // Scans the JPEG markers for the start-of-frame segment holding size and components
                         var info: JpegInfo? = null

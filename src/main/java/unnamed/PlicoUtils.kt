@@ -5,16 +5,10 @@ import app.velsatec.plico.PlicoApp
 import app.velsatec.plico.R
 
 /**
- * Shared helpers: list index helpers, the composition-local provider, and the app's own utilities
+ * Shared helpers: the composition-local provider, and the app's own utilities
  * (the export option labels, the export failure report, the import target document).
  */
 object PlicoUtils {
-    @JvmStatic
-    fun lastIndex(items: List<*>): Int = items.lastIndex
-
-    @JvmStatic
-    fun throwIndexOverflow(): Nothing = throw ArithmeticException("Index overflow has happened.")
-
     /** CompositionLocalProvider: [content] composed with [value] provided to it. */
     @JvmStatic
     fun provideLocal(value: ProvidedValue, content: Function2<Composer, Int, Any?>, composer: Composer, changed: Int) =
