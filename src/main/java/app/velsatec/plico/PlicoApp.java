@@ -142,19 +142,19 @@ public final class PlicoApp extends Application {
                     journalMode = JournalMode.TRUNCATE;
                 }
                 DatabaseConfiguration config = new DatabaseConfiguration(this, openHelperFactory, migrations, callbackList, journalMode, rf.e, rf.e, migrationsNotRequiredFrom, typeConverterList, autoMigrationSpecList);
-                Class cls = kotlin.jvm.JvmClassMappingKt.getJavaClass(databaseClass);
-                cls.getClass();
-                Package packageClass = cls.getPackage();
-                String name;
+                Class databaseJavaClass = kotlin.jvm.JvmClassMappingKt.getJavaClass(databaseClass);
+                databaseJavaClass.getClass();
+                Package packageClass = databaseJavaClass.getPackage();
+                String packageName;
                 // A class in the default package has no prefix, so nothing is stripped and no dot
                 // is added when loading.
-                if (packageClass == null || (name = packageClass.getName()) == null) {
-                    name = "";
+                if (packageClass == null || (packageName = packageClass.getName()) == null) {
+                    packageName = "";
                 }
-                String canonicalName = cls.getCanonicalName();
+                String canonicalName = databaseJavaClass.getCanonicalName();
                 canonicalName.getClass();
-                if (name.length() != 0) {
-                    canonicalName = canonicalName.substring(name.length() + 1);
+                if (packageName.length() != 0) {
+                    canonicalName = canonicalName.substring(packageName.length() + 1);
                 }
                 // Derives the generated class name: app.velsatec.plico.data.db.PlicoDatabase
                 // becomes PlicoDatabase_Impl, and a nested Outer.Inner would become
@@ -166,15 +166,15 @@ public final class PlicoApp extends Application {
                 try {
                     // Loads and initializes the generated class through the database class's own
                     // loader.
-                    Class<?> cls2 = Class.forName(name.length() == 0 ? implName : name + "." + implName, true, cls.getClassLoader());
-                    cls2.getClass();
-                    newInstance = cls2.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    Class<?> implClass = Class.forName(packageName.length() == 0 ? implName : packageName + "." + implName, true, databaseJavaClass.getClassLoader());
+                    implClass.getClass();
+                    newInstance = implClass.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                 } catch (ClassNotFoundException e2) {
-                    throw new RuntimeException("Cannot find implementation for " + cls.getCanonicalName() + ". " + implName + " does not exist. Is Room annotation processor correctly configured?", e2);
+                    throw new RuntimeException("Cannot find implementation for " + databaseJavaClass.getCanonicalName() + ". " + implName + " does not exist. Is Room annotation processor correctly configured?", e2);
                 } catch (IllegalAccessException e3) {
-                    throw new RuntimeException("Cannot access the constructor " + cls.getCanonicalName(), e3);
+                    throw new RuntimeException("Cannot access the constructor " + databaseJavaClass.getCanonicalName(), e3);
                 } catch (InstantiationException e4) {
-                    throw new RuntimeException("Failed to create an instance of " + cls.getCanonicalName(), e4);
+                    throw new RuntimeException("Failed to create an instance of " + databaseJavaClass.getCanonicalName(), e4);
                 }
                 DatabaseBase database = (DatabaseBase) newInstance;
                 database.getClass();
@@ -312,9 +312,9 @@ public final class PlicoApp extends Application {
                             Preconditions.throwIllegalArgument("A required type converter (", converterClass.getQualifiedName(), ") for ", ownerClass.getQualifiedName(), " is missing in the database configuration.");
                             return;
                         } else {
-                            Object obj2 = converters.get(size3);
-                            obj2.getClass();
-                            database.typeConverters.put(converterClass, obj2);
+                            Object converter = converters.get(size3);
+                            converter.getClass();
+                            database.typeConverters.put(converterClass, converter);
                         }
                     }
                 }
