@@ -1095,7 +1095,7 @@ public abstract class CommonUiKt {
             // groups, so switching between them does not reuse the other's slots.
             if (coverPath != null) {
                 composer.startReplaceGroup(-904112386);
-                info = ComposeHelpers.formatInfo(item.primaryInfo, item.secondaryInfo, composer);
+                info = ComposeHelpers.formatInfo(item.folderPreset, item.folderName, composer);
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(2037335467);

@@ -56,11 +56,7 @@ data class DocumentWithCover(
     @JvmField val pageCount: Int,
     @JvmField val coverPath: String?,
     @JvmField val coverVersion: Long?,
-) {
-    /** The folder label parts the document row shows: the folder's preset key and its own name. */
-    @JvmField val primaryInfo = folderPreset
-    @JvmField val secondaryInfo = folderName
-}
+)
 
 /** A folder with the number of its documents not in the trash. */
 data class FolderWithCount(@JvmField val folder: FolderEntity, @JvmField val docCount: Int)
