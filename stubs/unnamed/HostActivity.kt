@@ -1,4 +1,4 @@
-// Stand-in for androidx activity's ComponentActivity (LifecycleActivity), edge-to-edge setup (EdgeToEdgeBase..EdgeToEdgeApi35, EdgeToEdgeSetup, EdgeToEdgeMarkerView, SystemBarStyle, DarkModeCheck, EdgeToEdge), the view-tree owner lookups (ViewTreeLifecycleOwner, qh1, ViewTreeSavedStateRegistryOwner) and activity-compose's content LayoutParams (ContentLayoutParams).
+// Stand-in for androidx activity's ComponentActivity (LifecycleActivity), edge-to-edge setup (EdgeToEdgeBase..EdgeToEdgeApi35, EdgeToEdgeSetup, EdgeToEdgeMarkerView, SystemBarStyle, DarkModeCheck, EdgeToEdge), the view-tree owner lookups (ViewTreeLifecycleOwner, ViewTreeViewModelStoreOwner, ViewTreeSavedStateRegistryOwner), material3's SnackbarHost (SnackbarHostLayout) and activity-compose's content LayoutParams (ContentLayoutParams).
 package unnamed
 
 import android.app.Activity
@@ -153,11 +153,13 @@ object ViewTreeLifecycleOwner {
     @JvmStatic fun get(view: View): Any? = ownerTag(view, R.id.view_tree_lifecycle_owner)
 }
 
-object qh1 {
-    @JvmStatic fun j(view: View): Any? = ownerTag(view, R.id.view_tree_view_model_store_owner)
+object ViewTreeViewModelStoreOwner {
+    @JvmStatic fun get(view: View): Any? = ownerTag(view, R.id.view_tree_view_model_store_owner)
+}
 
-    /** material3 SnackbarHost: shows the host state's current snackbar. */
-    @JvmStatic fun f(hostState: hv2, modifier: Modifier, snackbar: u50, composer: x01, changed: Int) =
+/** material3 SnackbarHost: shows the host state's current snackbar. */
+object SnackbarHostLayout {
+    @JvmStatic fun snackbarHost(hostState: hv2, modifier: Modifier, snackbar: u50, composer: x01, changed: Int) =
         emitLayout(composer as Composer, BoxLayout.measurePolicy(ComposeConstants.topStart, false), modifier) {
             hostState.currentSnackbarData.value?.let { snackbar.invoke(it, composer, 0) }
         }

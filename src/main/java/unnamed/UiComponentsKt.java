@@ -389,7 +389,7 @@ public abstract class UiComponentsKt {
             f51 colors = (f51) composer.j(w51.a);
             u50 snackbar = fb3.X(556189165, new pr0(colors, (byte) 0), composer);
             yr1 companion = yr1.a;
-            qh1.f(hostState, companion, snackbar, composer, 438);
+            SnackbarHostLayout.snackbarHost(hostState, companion, snackbar, composer, 438);
             modifier = companion;
         } else {
             composer.V();

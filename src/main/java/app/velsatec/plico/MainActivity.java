@@ -32,7 +32,7 @@ import unnamed.LifecycleCoroutineScope;
 import unnamed.LifecycleActivity;
 import kotlin.coroutines.CoroutineContext;
 import unnamed.ContentLayoutParams;
-import unnamed.qh1;
+import unnamed.ViewTreeViewModelStoreOwner;
 import unnamed.qp1;
 import unnamed.SystemBarStyle;
 import unnamed.u50;
@@ -161,7 +161,7 @@ public final class MainActivity extends LifecycleActivity {
         if (ViewTreeLifecycleOwner.get(decorView2) == null) {
             decorView2.setTag(R.id.view_tree_lifecycle_owner, this);
         }
-        if (qh1.j(decorView2) == null) {
+        if (ViewTreeViewModelStoreOwner.get(decorView2) == null) {
             decorView2.setTag(R.id.view_tree_view_model_store_owner, this);
         }
         if (ViewTreeSavedStateRegistryOwner.get(decorView2) == null) {
