@@ -91,21 +91,21 @@ public final class PlicoApp extends Application {
     }
 
     public final LibraryStore getRepository() {
-        LibraryStore libraryStore = this.repository;
-        if (libraryStore == null) {
+        LibraryStore repository = this.repository;
+        if (repository == null) {
             RuntimeHelpers.throwUninitialized("repository");
             throw null;
         }
-        return libraryStore;
+        return repository;
     }
 
     public final MixedStateHolder getSettings() {
-        MixedStateHolder fileStorage = this.settings;
-        if (fileStorage == null) {
+        MixedStateHolder settings = this.settings;
+        if (settings == null) {
             RuntimeHelpers.throwUninitialized("settings");
             throw null;
         }
-        return fileStorage;
+        return settings;
     }
 
     @Override
