@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function1;
 public final class StoreActions implements Function1 {
     public final byte kind;
 
-    public StoreActions(byte b) {
-        this.kind = b;
+    public StoreActions(byte kind) {
+        this.kind = kind;
     }
 
     @Override
