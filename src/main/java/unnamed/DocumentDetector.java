@@ -20,13 +20,13 @@ public final class DocumentDetector {
      * direction, in either sense (|cos| > 0.82). The test assumes (normalX, normalY) has unit
      * length. A zero magnitude returns false, which avoids dividing by it.
      */
-    public static final boolean checkGradient(MixedStateHolder mixedStateHolder, int index, float normalX, float normalY) {
-        float mag = ((float[]) mixedStateHolder.third)[index];
+    public static final boolean isGradientAligned(MixedStateHolder gradients, int index, float normalX, float normalY) {
+        float mag = ((float[]) gradients.third)[index];
 
         if (mag <= 0f) return false;
 
-        float dot = normalX * ((float[]) mixedStateHolder.first)[index]
-                + normalY * ((float[]) mixedStateHolder.second)[index];
+        float dot = normalX * ((float[]) gradients.first)[index]
+                + normalY * ((float[]) gradients.second)[index];
 
         float cosA = Math.abs(dot / mag);
 
@@ -143,7 +143,7 @@ public final class DocumentDetector {
 
             while (it2.hasNext()) {
                 int i = ((IntIterator) it2).nextInt();
-                lengths.add(((Point) quad.corners().get(i)).distanceTo((Point) quad.corners().get((i + 1) % 4)));
+                lengths.add(quad.corners().get(i).distanceTo(quad.corners().get((i + 1) % 4)));
             }
 
             Iterator iter = lengths.iterator();
@@ -278,8 +278,8 @@ public final class DocumentDetector {
 
         hull = CollectionsKt.sortedWith(hull, new ChainComparator(
                 new KeySelector[]{
-                        new KeySelectorLambda((byte) 27),
-                        new KeySelectorLambda((byte) 28)
+                        new PointAxisKey((byte) 27),
+                        new PointAxisKey((byte) 28)
                 }
         ));
 
@@ -622,7 +622,7 @@ public final class DocumentDetector {
      * pixels and the results are combined with area. For the same sample hits, a larger quad
      * scores higher.
      */
-    public static final float scoreQuad(Quad quad, boolean[] edge, MixedStateHolder mixedStateHolder,
+    public static final float scoreQuad(Quad quad, boolean[] edge, MixedStateHolder gradients,
                                         float[] grayPixels, int width, int height, int step
     ) {
         List<Point> corners = quad.corners();
@@ -650,8 +650,8 @@ public final class DocumentDetector {
 
         int s = 0;
         while (s < sides) {
-            Point p1 = (Point) corners.get(s);
-            Point p2 = (Point) corners.get((s + 1) % sides);
+            Point p1 = corners.get(s);
+            Point p2 = corners.get((s + 1) % sides);
 
             float sideLen = p1.distanceTo(p2);
 
@@ -723,8 +723,8 @@ public final class DocumentDetector {
 
                     // A strong hit needs an edge pixel within 2 pixels across the side whose
                     // gradient lies close to the side normal.
-                    if (edge[idx] && checkGradient(
-                            mixedStateHolder,
+                    if (edge[idx] && isGradientAligned(
+                            gradients,
                             idx,
                             normalX,
                             normalY
@@ -867,13 +867,13 @@ public final class DocumentDetector {
         return totalScore;
     }
 
-    public static final float signedDistance(Line lineA, Line lineB) {
+    public static final float alignedRho(Line lineA, Line lineB) {
         double diffDeg = Math.abs(
                 Math.toDegrees(lineA.theta - lineB.theta)
         ) % 360.0;
 
         // Two lines whose angles differ by more than 90 degrees (mod 360) have roughly opposite
-        // normals, so B's rho is negated to put both on the same sign. |signedDistance(a, b) -
+        // normals, so B's rho is negated to put both on the same sign. |alignedRho(a, b) -
         // a.rho| then measures the gap between near-parallel lines.
         if (diffDeg > 90.0 && diffDeg < 270.0) {
             return -lineB.rho;
@@ -922,7 +922,7 @@ public final class DocumentDetector {
                         int base = yy * srcW;
 
                         for (int xx = x0; xx < x1; xx++) {
-                            sum += ((byte[]) sourceImg.pixels)[base + xx] & 0xFF;
+                            sum += sourceImg.pixels[base + xx] & 0xFF;
                             count++;
                         }
                     }
@@ -943,7 +943,7 @@ public final class DocumentDetector {
         // Convert to float
         float[] gray = new float[w * h];
         for (int i = 0; i < gray.length; i++) {
-            gray[i] = ((byte[]) img.pixels)[i] & 0xFF;
+            gray[i] = img.pixels[i] & 0xFF;
         }
 
         // 5-tap Gaussian blur (horizontal + vertical), applied twice
@@ -1018,8 +1018,8 @@ public final class DocumentDetector {
             }
         }
 
-        // State holder
-        MixedStateHolder holder = new MixedStateHolder(gx, gy, mag, (byte) 9);
+        // Gradient components and magnitude, read back by isGradientAligned
+        MixedStateHolder gradients = new MixedStateHolder(gx, gy, mag, (byte) 9);
 
         // NMS + point collection
         float[] suppressed = new float[w * h];
@@ -1029,8 +1029,7 @@ public final class DocumentDetector {
             int idx = y * w + 1;
             for (int x = 1; x < w - 1; x++, idx++) {
 
-                float[] holderMag = (float[]) holder.third;
-                float m = holderMag[idx];
+                float m = mag[idx];
 
                 if (m < 8f) continue;
 
@@ -1057,16 +1056,16 @@ public final class DocumentDetector {
                     // along the edge. Bucket 0 is horizontal, 1 is the down-right diagonal (y
                     // grows downward), 2 is vertical and 3 is the down-left diagonal.
                     case 0:
-                        neighbors = new Pair(holderMag[idx - 1], holderMag[idx + 1]);
+                        neighbors = new Pair(mag[idx - 1], mag[idx + 1]);
                         break;
                     case 1:
-                        neighbors = new Pair(holderMag[idx - w - 1], holderMag[idx + w + 1]);
+                        neighbors = new Pair(mag[idx - w - 1], mag[idx + w + 1]);
                         break;
                     case 2:
-                        neighbors = new Pair(holderMag[idx - w], holderMag[idx + w]);
+                        neighbors = new Pair(mag[idx - w], mag[idx + w]);
                         break;
                     default:
-                        neighbors = new Pair(holderMag[idx - w + 1], holderMag[idx + w - 1]);
+                        neighbors = new Pair(mag[idx - w + 1], mag[idx + w - 1]);
                         break;
                 }
 
@@ -1338,7 +1337,7 @@ public final class DocumentDetector {
         }
 
         // Sort scored lines
-        List sortedLines = CollectionsKt.sortedWith(linesWithScore, new ComparatorLambda((byte) 10));
+        List sortedLines = CollectionsKt.sortedWith(linesWithScore, new DescendingScoreComparator((byte) 10));
 
         // Remove duplicate lines
         List<Line> uniqueLines = new ArrayList<>();
@@ -1350,10 +1349,10 @@ public final class DocumentDetector {
 
             for (Line u : uniqueLines) {
 
-                // A line is a duplicate when a kept line is within 6 by signedAngle and within 5%
+                // A line is a duplicate when a kept line is within 6 degrees by angleBetweenLines and within 5%
                 // of the shorter side in rho. Kept lines come first in sorted order.
-                if (AngleUtils.signedAngle(u.theta, l.theta) < 6f &&
-                        Math.abs(signedDistance(u, l) - u.rho)
+                if (AngleUtils.angleBetweenLines(u.theta, l.theta) < 6f &&
+                        Math.abs(alignedRho(u, l) - u.rho)
                                 < Math.min(w, h) * 0.05f) {
                     continue outer;
                 }
@@ -1365,7 +1364,7 @@ public final class DocumentDetector {
 
                 // This caps any bundle of near-parallel lines at five. A single strong edge
                 // therefore cannot fill all 24 slots.
-                if (AngleUtils.signedAngle(u.theta, l.theta) < 8f) {
+                if (AngleUtils.angleBetweenLines(u.theta, l.theta) < 8f) {
 
                     closeCount++;
 
@@ -1393,9 +1392,9 @@ public final class DocumentDetector {
                 // A pair must be nearly parallel (within 32) yet at least 18% of the shorter side
                 // apart, so it can form two opposite sides. With 24 lines this gives at most 276
                 // pairs.
-                if (AngleUtils.signedAngle(a.theta, b.theta) > 32f) continue;
+                if (AngleUtils.angleBetweenLines(a.theta, b.theta) > 32f) continue;
 
-                if (Math.abs(signedDistance(a, b) - a.rho)
+                if (Math.abs(alignedRho(a, b) - a.rho)
                         < Math.min(w, h) * 0.18f) continue;
 
                 lineBounds.add(new Pair(a, b));
@@ -1419,7 +1418,7 @@ public final class DocumentDetector {
 
                 // Pairs must cross at 40 or more. The corner order below (a0b0, a0b1, a1b1, a1b0)
                 // walks around the box instead of across it.
-                if (AngleUtils.signedAngle(a0.theta, b0.theta) < 40f) continue;
+                if (AngleUtils.angleBetweenLines(a0.theta, b0.theta) < 40f) continue;
 
                 List quad = ArraysKt.filterNotNull(
                         new Point[]{
@@ -1433,9 +1432,9 @@ public final class DocumentDetector {
                 // Any intersection that is missing drops the box.
                 if (quad.size() != 4) continue;
 
-                Quad qq = QuadFactory.fromPoints(quad);
+                Quad box = QuadFactory.fromPoints(quad);
 
-                boxes.add(qq);
+                boxes.add(box);
             }
         }
 
@@ -1494,7 +1493,7 @@ public final class DocumentDetector {
             Float s = scoreQuad(
                     q,
                     strong,
-                    holder,
+                    gradients,
                     gray,
                     w,
                     h,
@@ -1504,7 +1503,7 @@ public final class DocumentDetector {
         }
 
         Iterator topIterator = ListHelpers.take(16,
-                CollectionsKt.sortedWith(scored, new ComparatorLambda((byte) 9))).iterator();
+                CollectionsKt.sortedWith(scored, new DescendingScoreComparator((byte) 9))).iterator();
 
         Quad best = null;
         float bestScore = 0f;
@@ -1578,7 +1577,7 @@ public final class DocumentDetector {
 
                         if (!strong[idx]) continue;
 
-                        if (!checkGradient(holder, idx, nx, ny)) continue;
+                        if (!isGradientAligned(gradients, idx, nx, ny)) continue;
 
                         count++;
 
@@ -1657,7 +1656,7 @@ public final class DocumentDetector {
 
                     // A fit that turns 8 or more away from the original side is discarded in
                     // favour of the corner line.
-                    if (!(AngleUtils.signedAngle(
+                    if (!(AngleUtils.angleBetweenLines(
                             lineTheta,
                             GeometryUtils.lineThrough(p, q).theta
                     ) < 8f)) {
@@ -1697,18 +1696,18 @@ public final class DocumentDetector {
                     }
                 }
 
-                List corners3 =
+                List refinedCorners =
                         ArraysKt.filterNotNull(
                                 intersections.toArray(new Point[0])
                         );
 
-                if (corners3.size() == 4) {
+                if (refinedCorners.size() == 4) {
                     refinedQuad =
                             new Quad(
-                                    (Point) corners3.get(0),
-                                    (Point) corners3.get(1),
-                                    (Point) corners3.get(2),
-                                    (Point) corners3.get(3)
+                                    (Point) refinedCorners.get(0),
+                                    (Point) refinedCorners.get(1),
+                                    (Point) refinedCorners.get(2),
+                                    (Point) refinedCorners.get(3)
                             );
                 }
             }
@@ -1735,7 +1734,7 @@ public final class DocumentDetector {
                 float s = scoreQuad(
                         cand,
                         strong,
-                        holder,
+                        gradients,
                         gray,
                         w,
                         h,

@@ -29,9 +29,9 @@ class Line(@JvmField val theta: Float, @JvmField val rho: Float) {
 class Peak(@JvmField val angle: Int, @JvmField val rho: Int, @JvmField val votes: Int)
 
 /** Four corners in order top-left, top-right, bottom-right, bottom-left. */
-class Quad(@JvmField val a: Point, @JvmField val b: Point, @JvmField val c: Point, @JvmField val d: Point) {
+class Quad(@JvmField val topLeft: Point, @JvmField val topRight: Point, @JvmField val bottomRight: Point, @JvmField val bottomLeft: Point) {
     val corners: List<Point>
-        get() = listOf(a, b, c, d)
+        get() = listOf(topLeft, topRight, bottomRight, bottomLeft)
 
     fun corners(): List<Point> = corners
 
@@ -67,7 +67,7 @@ class Quad(@JvmField val a: Point, @JvmField val b: Point, @JvmField val c: Poin
     fun scale(sx: Float, sy: Float): Quad = transform { Point(it.x * sx, it.y * sy) }
 
     /** Maps every corner; the mapping may be typed loosely but must return Points. */
-    fun transform(mapping: (Point) -> Any?): Quad = Quad(mapping(a) as Point, mapping(b) as Point, mapping(c) as Point, mapping(d) as Point)
+    fun transform(mapping: (Point) -> Any?): Quad = Quad(mapping(topLeft) as Point, mapping(topRight) as Point, mapping(bottomRight) as Point, mapping(bottomLeft) as Point)
 
     fun withCorner(index: Int, point: Point): Quad {
         val p = corners.toMutableList()
@@ -126,7 +126,7 @@ class LuminanceImage(@JvmField val pixels: ByteArray, @JvmField val width: Int, 
 object AngleUtils {
     /** The angle between two line directions (radians in), in degrees folded to 0..90. */
     @JvmStatic
-    fun signedAngle(a: Float, b: Float): Float {
+    fun angleBetweenLines(a: Float, b: Float): Float {
         val diff = abs(Math.toDegrees((a - b).toDouble())).toFloat() % 180f
         return minOf(diff, 180f - diff)
     }

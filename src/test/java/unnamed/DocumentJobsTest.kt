@@ -166,8 +166,8 @@ class DocumentJobsTest {
         settle()
         tap("Apply")
         val after = QuadParser.parse(app.awaitRender(page.id, page.processedPath).crop)!!
-        assertTrue("$before -> $after", after.a.x > before.a.x + 0.02f && after.a.y > before.a.y + 0.02f)
-        assertEquals(listOf(before.b, before.c, before.d), listOf(after.b, after.c, after.d))
+        assertTrue("$before -> $after", after.topLeft.x > before.topLeft.x + 0.02f && after.topLeft.y > before.topLeft.y + 0.02f)
+        assertEquals(listOf(before.topRight, before.bottomRight, before.bottomLeft), listOf(after.topRight, after.bottomRight, after.bottomLeft))
     }
 
     @Test
