@@ -21,7 +21,7 @@ enum class PaperSize(@JvmField val width: Float, @JvmField val height: Float) {
      * The page for an image of the given pixel size: the paper turned to the image's orientation,
      * and the image fitted inside a margin of 18 points, centred, keeping its aspect ratio.
      */
-    fun pageFor(imageWidth: Int, imageHeight: Int): ImageRect {
+    fun pageFor(imageWidth: Int, imageHeight: Int): ImagePlacement {
         val landscape = imageWidth > imageHeight
         val pageWidth = if (landscape) height else width
         val pageHeight = if (landscape) width else height
@@ -29,7 +29,7 @@ enum class PaperSize(@JvmField val width: Float, @JvmField val height: Float) {
         val scale = Math.min((pageWidth - 2 * margin) / imageWidth, (pageHeight - 2 * margin) / imageHeight)
         val drawnWidth = imageWidth * scale
         val drawnHeight = imageHeight * scale
-        return ImageRect(
+        return ImagePlacement(
             pageWidth, pageHeight, drawnWidth, drawnHeight,
             (pageWidth - drawnWidth) / 2, (pageHeight - drawnHeight) / 2
         )

@@ -98,13 +98,12 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val unit = Unit
         when (variant.toInt()) {
             // Each call builds a fresh copy bound to the new completion and runs its first step
             // with Unit.
-            0 -> return (create(p2 as Continuation<Any?>, p1 as ExposureHolder) as PdfExportContinuation).invokeSuspend(unit)
-            1 -> return (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as PdfExportContinuation).invokeSuspend(unit)
-            else -> return (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as PdfExportContinuation).invokeSuspend(unit)
+            0 -> return (create(p2 as Continuation<Any?>, p1 as ExposureHolder) as PdfExportContinuation).invokeSuspend(Unit)
+            1 -> return (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as PdfExportContinuation).invokeSuspend(Unit)
+            else -> return (create(p2 as Continuation<Any?>, p1 as CoroutineScope) as PdfExportContinuation).invokeSuspend(Unit)
         }
     }
 
@@ -399,7 +398,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                         )
                         writer.beginObject(1)
                         writer.write(
-                            "<< /Type /Catalog /Pages 2 0 R /Lang " + UiUtil.encodeTextOperand(writer.producer) +
+                            "<< /Type /Catalog /Pages 2 0 R /Lang " + UiUtil.encodeTextOperand(writer.language) +
                                 " /ViewerPreferences << /DisplayDocTitle true >> >>\nendobj\n"
                         )
                         // PDF dates take the form D:YYYYMMDDHHmmSS; the trailing Z is only correct
@@ -410,7 +409,7 @@ class PdfExportContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                         offsets.add(placeholder)
                         val infoNumber = offsets.size
                         writer.beginObject(infoNumber)
-                        val title = writer.creator
+                        val title = writer.title
                         writer.write(
                             "<< /Title " + UiUtil.encodeTextOperand(title) +
                                 " /Producer (Plico) /Creator (Plico) /CreationDate (D:" + timestamp +

@@ -3,26 +3,25 @@ package unnamed;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import kotlin.text.Charsets;
 
 public final class PdfWriter {
-    public final String creator;
-    public final String producer;
+    public final String title;
+    public final String language;
     public final Date creationDate;
     public boolean finished;
     public final CountingOutputStream out;
     public final ArrayList objectOffsets;
     public final ArrayList pageObjects;
 
-    public PdfWriter(OutputStream stream, String creator, String producer) throws IOException {
+    public PdfWriter(OutputStream stream, String title, String language) throws IOException {
         Date date = new Date();
-        // Throws NullPointerException at once if creator is null.
-        creator.getClass();
-        this.creator = creator;
-        this.producer = producer;
+        // Throws NullPointerException at once if title is null.
+        title.getClass();
+        this.title = title;
+        this.language = language;
         this.creationDate = date;
         this.out = new CountingOutputStream(stream);
         this.objectOffsets = new ArrayList();
@@ -32,9 +31,7 @@ public final class PdfWriter {
         this.out.write(new byte[]{37, -30, -29, -49, -45, 10});
         // Reserves object numbers 1 and 2. Pages refer to object 2 as their /Parent.
         objectOffsets.add(-1L);
-        objectOffsets.size();
         objectOffsets.add(-1L);
-        objectOffsets.size();
     }
 
     public static String formatFloat(float f) {
@@ -44,66 +41,61 @@ public final class PdfWriter {
         if (value == Math.floor(value)) {
             return String.valueOf((long) value);
         }
-        return String.format(Locale.ROOT, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1));
+        return String.format(Locale.ROOT, "%.2f", value);
     }
 
-    public final void addPage(int imageObjectNumber, ImageRect rect) throws IOException {
-        String scaleX = formatFloat(rect.scaleX);
-        String scaleY = formatFloat(rect.scaleY);
-        String translateX = formatFloat(rect.translateX);
-        String translateY = formatFloat(rect.translateY);
-        StringBuilder x = new StringBuilder("q\n");
-        x.append(scaleX);
-        x.append(" 0 0 ");
-        x.append(scaleY);
-        x.append(" ");
-        x.append(translateX);
-        x.append(" ");
-        x.append(translateY);
-        x.append(" cm\n");
-        x.append("/Im0 Do\nQ\n");
-        byte[] content = x.toString().getBytes(Charsets.US_ASCII);
-        content.getClass();
+    public final void addPage(int imageObjectNumber, ImagePlacement placement) throws IOException {
+        String scaleX = formatFloat(placement.scaleX);
+        String scaleY = formatFloat(placement.scaleY);
+        String translateX = formatFloat(placement.translateX);
+        String translateY = formatFloat(placement.translateY);
+        StringBuilder contentText = new StringBuilder("q\n");
+        contentText.append(scaleX);
+        contentText.append(" 0 0 ");
+        contentText.append(scaleY);
+        contentText.append(" ");
+        contentText.append(translateX);
+        contentText.append(" ");
+        contentText.append(translateY);
+        contentText.append(" cm\n");
+        contentText.append("/Im0 Do\nQ\n");
+        byte[] content = contentText.toString().getBytes(Charsets.US_ASCII);
         // An object number is the list size after adding a placeholder. The content stream gets
         // its number first so the page dictionary can reference it.
         objectOffsets.add(-1L);
-        int size = objectOffsets.size();
-        beginObject(size);
+        int contentObject = objectOffsets.size();
+        beginObject(contentObject);
         // /Length must equal the byte count of content exactly.
         write("<< /Length " + content.length + " >>\nstream\n");
         out.write(content);
         write("\nendstream\nendobj\n");
         objectOffsets.add(-1L);
-        int size2 = objectOffsets.size();
-        beginObject(size2);
-        StringBuilder y = new StringBuilder("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 ");
-        y.append(formatFloat(rect.width));
-        y.append(" ");
-        y.append(formatFloat(rect.height));
-        y.append("] /Resources << /XObject << /Im0 ");
-        y.append(imageObjectNumber);
-        y.append(" 0 R >> /ProcSet [/PDF /ImageB /ImageC] >> /Contents ");
-        y.append(size);
-        y.append(" 0 R >>\nendobj\n");
-        String pageDict = y.toString();
-        write(pageDict);
+        int pageObject = objectOffsets.size();
+        beginObject(pageObject);
+        StringBuilder pageText = new StringBuilder("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 ");
+        pageText.append(formatFloat(placement.width));
+        pageText.append(" ");
+        pageText.append(formatFloat(placement.height));
+        pageText.append("] /Resources << /XObject << /Im0 ");
+        pageText.append(imageObjectNumber);
+        pageText.append(" 0 R >> /ProcSet [/PDF /ImageB /ImageC] >> /Contents ");
+        pageText.append(contentObject);
+        pageText.append(" 0 R >>\nendobj\n");
+        write(pageText.toString());
         // Only the page object number is kept, not the content stream's.
-        pageObjects.add(size2);
+        pageObjects.add(pageObject);
     }
 
     /**
-     * Records the byte position of object i at index i-1, before its "obj" header is written. The
-     * cross-reference table needs the offset of that header.
+     * Records the byte position of object number at index number-1, before its "obj" header is
+     * written. The cross-reference table needs the offset of that header.
      */
-    public final void beginObject(int i) throws IOException {
-        Long offset = out.bytesWritten;
-        objectOffsets.set(i - 1, offset);
-        write(i + " 0 obj\n");
+    public final void beginObject(int number) throws IOException {
+        objectOffsets.set(number - 1, out.bytesWritten);
+        write(number + " 0 obj\n");
     }
 
     public final void write(String s) throws IOException {
-        byte[] bytes = s.getBytes(Charsets.ISO_8859_1);
-        bytes.getClass();
-        out.write(bytes);
+        out.write(s.getBytes(Charsets.ISO_8859_1));
     }
 }

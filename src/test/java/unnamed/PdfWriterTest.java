@@ -23,7 +23,7 @@ public class PdfWriterTest {
                     + " /BitsPerComponent 8 /Length 1 >>\nstream\n");
             writer.out.write(new byte[]{(byte) (page * 255)});
             writer.write("\nendstream\nendobj\n");
-            writer.addPage(image, new ImageRect(595.28f, 841.89f, 595.28f, 841.89f, 0f, 0f));
+            writer.addPage(image, new ImagePlacement(595.28f, 841.89f, 595.28f, 841.89f, 0f, 0f));
         }
         assertEquals(2, writer.pageObjects.size());
         StringBuilder kids = new StringBuilder();

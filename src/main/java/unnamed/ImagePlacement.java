@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Where an image sits on a PDF page: the page size and the transform that scales and places it. */
-public final class ImageRect {
+public final class ImagePlacement {
     public final float width;
     public final float height;
     public final float scaleX;
@@ -9,7 +9,7 @@ public final class ImageRect {
     public final float translateX;
     public final float translateY;
 
-    public ImageRect(float width, float height, float scaleX, float scaleY, float translateX, float translateY) {
+    public ImagePlacement(float width, float height, float scaleX, float scaleY, float translateX, float translateY) {
         this.width = width;
         this.height = height;
         this.scaleX = scaleX;
