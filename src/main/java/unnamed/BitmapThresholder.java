@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import java.util.Arrays;
 
@@ -11,11 +12,6 @@ import java.util.Arrays;
 public final class BitmapThresholder {
     public final MixedStateHolder storage;
     public final DocumentDetector detector;
-
-    static {
-        // Loads the detector's shared table together with this class
-        float[] cosTable = DocumentDetector.cosTable;
-    }
 
     public BitmapThresholder(MixedStateHolder storage) {
         this.storage = storage;
@@ -211,13 +207,12 @@ public final class BitmapThresholder {
                                 float red = Math.min(1.0F, (color >> 16 & 0xff) / model.sampleAt(rows[0], u));
                                 float green = Math.min(1.0F, (color >> 8 & 0xff) / model.sampleAt(rows[1], u));
                                 float blue = Math.min(1.0F, (color & 0xff) / model.sampleAt(rows[2], u));
-                                // Ordinal 2 gives stretched gray. Ordinal 3 gives pure black or
-                                // white. Every other ordinal stretches each channel separately.
-                                int ordinal = modelFilter.ordinal();
+                                // GRAY gives stretched gray. BW gives pure black or white. Every
+                                // other filter stretches each channel separately.
                                 // Opaque black is the default result.
-                                int result = -16777216;
-                                if (ordinal != 2) {
-                                    if (ordinal != 3) {
+                                int result = Color.BLACK;
+                                if (modelFilter != PageFilter.GRAY) {
+                                    if (modelFilter != PageFilter.BW) {
                                         float offset = black;
                                         result = BackgroundModel.toByte((red * 255.0F - offset) / divisor) << 16
                                                 | 0xff000000
@@ -231,7 +226,7 @@ public final class BitmapThresholder {
                                         // is filled only when the model has a local luminance map.
                                         if (!(luma < model.sampleAt(luminanceRow, u) * 0.82F)
                                                 && !(luma < range * 0.35F + black)) {
-                                            result = -1;
+                                            result = Color.WHITE;
                                         }
                                     }
                                 } else {

@@ -57,7 +57,7 @@ public final class PermutationSolver {
         int size = this.items.size();
         ArrayList permutations = new ArrayList();
         generatePermutations(permutations, size, new int[size], 0);
-        Candidate[] candidateArr = new Candidate[targets.size()];
+        Candidate[] assignedItems = new Candidate[targets.size()];
         int permutationCount = permutations.size();
         int next = 0;
         while (next < permutationCount) {
@@ -90,11 +90,11 @@ public final class PermutationSolver {
                     }
                     // Stale entries left by a failed permutation do no harm, because a full match
                     // writes every index.
-                    candidateArr[assignment[i]] = (Candidate) this.items.get(i);
+                    assignedItems[assignment[i]] = (Candidate) this.items.get(i);
                 }
             }
             if (matched) {
-                return Arrays.asList(candidateArr);
+                return Arrays.asList(assignedItems);
             }
         }
         return null;
