@@ -253,7 +253,7 @@ public final class DocumentDetector {
             return null;
         }
 
-        ArrayList arrayList = new ArrayList();
+        ArrayList boundary = new ArrayList();
 
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
@@ -268,13 +268,13 @@ public final class DocumentDetector {
                         || labels[idx - width] != largestLabel
                         || labels[idx + width] != largestLabel;
 
-                if (out) arrayList.add(new Point(x, y));
+                if (out) boundary.add(new Point(x, y));
             }
         }
 
         // Duplicates are removed before sorting. The chain construction below depends on this
         // sorted order.
-        List<Point> hull = CollectionsKt.toList(CollectionsKt.toMutableSet(arrayList));
+        List<Point> hull = CollectionsKt.toList(CollectionsKt.toMutableSet(boundary));
 
         hull = CollectionsKt.sortedWith(hull, new ChainComparator(
                 new KeySelector[]{
@@ -628,11 +628,11 @@ public final class DocumentDetector {
         List<Point> corners = quad.corners();
         int sides = 4;
 
-        float[] perSide = new float[sides];
-        float[] perSideStrict = new float[sides];
+        float[] perSideBrighter = new float[sides];
+        float[] perSideDarker = new float[sides];
 
-        float scoreRelaxed = 0f;
-        float scoreStrict = 0f;
+        float brighterTotal = 0f;
+        float darkerTotal = 0f;
 
         double sumX = 0.0;
         for (Iterator iterator = corners.iterator(); iterator.hasNext(); ) {
@@ -685,10 +685,10 @@ public final class DocumentDetector {
 
             int strongHits = 0;
 
-            int relaxedInside = 0;
-            int relaxedOutside = 0;
-            int strictInside = 0;
-            int strictOutside = 0;
+            int brighterCount = 0;
+            int brighterWithoutHit = 0;
+            int darkerCount = 0;
+            int darkerWithoutHit = 0;
 
             int t = tStart;
 
@@ -708,7 +708,7 @@ public final class DocumentDetector {
 
                 samples++;
 
-                boolean stronglyInside = false;
+                boolean edgeHit = false;
 
                 int d = -2;
                 while (d < 3) {
@@ -729,14 +729,14 @@ public final class DocumentDetector {
                             normalX,
                             normalY
                     )) {
-                        stronglyInside = true;
+                        edgeHit = true;
                         break;
                     }
 
                     d++;
                 }
 
-                if (stronglyInside) strongHits++;
+                if (edgeHit) strongHits++;
 
                 float offsetIn = 4f;
 
@@ -772,24 +772,24 @@ public final class DocumentDetector {
                 // the depth test does not fail on its own.
                 float farV = farVal != null ? farVal : outVal;
 
-                float leftSide = inVal - outVal;
-                float rightSide = inVal - farV;
+                float nearContrast = inVal - outVal;
+                float farContrast = inVal - farV;
 
-                // relaxedEdge counts sides whose inside is brighter than both outside samples by
-                // more than 6. strictEdge counts the opposite polarity, where the inside is
+                // brighterInside counts sides whose inside is brighter than both outside samples by
+                // more than 6. darkerInside counts the opposite polarity, where the inside is
                 // darker.
-                boolean relaxedEdge =
-                        leftSide > 6f && rightSide > 6f;
+                boolean brighterInside =
+                        nearContrast > 6f && farContrast > 6f;
 
-                boolean strictEdge =
-                        leftSide < -6f && rightSide < -6f;
+                boolean darkerInside =
+                        nearContrast < -6f && farContrast < -6f;
 
-                if (relaxedEdge) {
-                    relaxedInside++;
-                    if (!stronglyInside) relaxedOutside++;
-                } else if (strictEdge) {
-                    strictInside++;
-                    if (!stronglyInside) strictOutside++;
+                if (brighterInside) {
+                    brighterCount++;
+                    if (!edgeHit) brighterWithoutHit++;
+                } else if (darkerInside) {
+                    darkerCount++;
+                    if (!edgeHit) darkerWithoutHit++;
                 }
             }
 
@@ -799,10 +799,10 @@ public final class DocumentDetector {
             // least 10 samples are needed. Sides with fewer get a neutral 0.5 and add 0.25 to both
             // polarity totals.
             if (sampleCount < length / step * 0.3f) {
-                perSide[s] = 0.5f;
-                perSideStrict[s] = 0.5f;
-                scoreRelaxed += 0.25f;
-                scoreStrict += 0.25f;
+                perSideBrighter[s] = 0.5f;
+                perSideDarker[s] = 0.5f;
+                brighterTotal += 0.25f;
+                darkerTotal += 0.25f;
                 s++;
                 continue;
             }
@@ -811,20 +811,20 @@ public final class DocumentDetector {
 
             // hits + outside contrast samples never exceed samples, so each per-side value stays
             // in [0, 1]. Contrast without an edge hit counts as half.
-            perSide[s] = (relaxedOutside * 0.5f + hits) / sampleCount;
-            perSideStrict[s] = (strictOutside * 0.5f + hits) / sampleCount;
+            perSideBrighter[s] = (brighterWithoutHit * 0.5f + hits) / sampleCount;
+            perSideDarker[s] = (darkerWithoutHit * 0.5f + hits) / sampleCount;
 
-            scoreRelaxed = relaxedInside / sampleCount + scoreRelaxed;
-            scoreStrict = strictInside / sampleCount + scoreStrict;
+            brighterTotal = brighterCount / sampleCount + brighterTotal;
+            darkerTotal = darkerCount / sampleCount + darkerTotal;
 
             s++;
         }
 
         // The polarity with more contrast decides which per-side values are used. Ties go to the
         // brighter-inside set.
-        float[] chosen = (scoreRelaxed >= scoreStrict) ? perSide : perSideStrict;
+        float[] chosen = (brighterTotal >= darkerTotal) ? perSideBrighter : perSideDarker;
 
-        float chosenLinear = Math.max(scoreRelaxed, scoreStrict) / sides;
+        float chosenLinear = Math.max(brighterTotal, darkerTotal) / sides;
 
         double sum = 0.0;
         int cnt = 0;
@@ -1023,7 +1023,7 @@ public final class DocumentDetector {
 
         // NMS + point collection
         float[] suppressed = new float[w * h];
-        List<Float> nonZeroPoints = new ArrayList<>(w * h / 8);
+        List<Float> keptMagnitudes = new ArrayList<>(w * h / 8);
 
         for (int y = 1; y < h - 1; y++) {
             int idx = y * w + 1;
@@ -1076,7 +1076,7 @@ public final class DocumentDetector {
                 // with magnitude of at least 8 reach this point.
                 if (m >= n1 && m >= n2) {
                     suppressed[idx] = m;
-                    nonZeroPoints.add(m);
+                    keptMagnitudes.add(m);
                 }
             }
         }
@@ -1084,25 +1084,25 @@ public final class DocumentDetector {
         // Double threshold + hysteresis
         boolean[] strong;
 
-        if (nonZeroPoints.isEmpty()) {
+        if (keptMagnitudes.isEmpty()) {
 
             strong = new boolean[w * h];
 
         } else {
 
-            if (nonZeroPoints.size() > 1) {
-                Collections.sort(nonZeroPoints);
+            if (keptMagnitudes.size() > 1) {
+                Collections.sort(keptMagnitudes);
             }
 
             // high is the 80th percentile of surviving magnitudes, clamped to [30, 90], and low is
             // max(15, 0.45 * high). For example, a percentile of 60 gives high 60 and low 27.
-            int index = (int) (nonZeroPoints.size() * 0.8f);
+            int index = (int) (keptMagnitudes.size() * 0.8f);
 
-            int max = nonZeroPoints.size() - 1;
+            int max = keptMagnitudes.size() - 1;
 
             if (index > max) index = max;
 
-            float high = Ranges.coerceIn(nonZeroPoints.get(index), 30f, 90f);
+            float high = Ranges.coerceIn(keptMagnitudes.get(index), 30f, 90f);
             float low = Math.max(15f, high * 0.45f);
 
             boolean[] visited = new boolean[w * h];
@@ -1420,7 +1420,7 @@ public final class DocumentDetector {
                 // walks around the box instead of across it.
                 if (AngleUtils.angleBetweenLines(a0.theta, b0.theta) < 40f) continue;
 
-                List quad = ArraysKt.filterNotNull(
+                List cornerPoints = ArraysKt.filterNotNull(
                         new Point[]{
                                 a0.intersect(b0),
                                 a0.intersect(b1),
@@ -1430,9 +1430,9 @@ public final class DocumentDetector {
                 );
 
                 // Any intersection that is missing drops the box.
-                if (quad.size() != 4) continue;
+                if (cornerPoints.size() != 4) continue;
 
-                Quad box = QuadFactory.fromPoints(quad);
+                Quad box = QuadFactory.fromPoints(cornerPoints);
 
                 boxes.add(box);
             }
@@ -1476,18 +1476,18 @@ public final class DocumentDetector {
                 candidates
         );
 
-        List<Quad> direct = new ArrayList<>();
+        List<Quad> plausible = new ArrayList<>();
 
         for (Object q : candidates) {
 
             if (isPlausibleQuad((Quad) q, w, h)) {
-                direct.add((Quad) q);
+                plausible.add((Quad) q);
             }
         }
 
-        ArrayList scored = new ArrayList(IterableHelpers.sizeOrDefault(direct, 10));
+        ArrayList scored = new ArrayList(IterableHelpers.sizeOrDefault(plausible, 10));
 
-        for (Quad q : direct) {
+        for (Quad q : plausible) {
             // This coarse pass uses step 3 to rank candidates cheaply. Only the top 16 are refined
             // and rescored below.
             Float s = scoreQuad(
