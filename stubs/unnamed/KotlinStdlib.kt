@@ -64,10 +64,6 @@ object Ranges {
     @JvmStatic fun until(start: Int, end: Int): IntRange = start until end
 }
 
-object IterableHelpers {
-    @JvmStatic fun sizeOrDefault(items: Iterable<*>, default: Int): Int = if (items is Collection<*>) items.size else default
-}
-
 object EmptyArrays {
     @JvmField val LONGS = LongArray(0)
 }
@@ -89,23 +85,8 @@ object CollectionHelpers {
         items.joinTo(buffer, separator)
 }
 
-object ListHelpers {
-    @JvmStatic fun <T> take(n: Int, items: Iterable<T>): List<T> = items.take(n)
-}
-
 object m30 {
     @JvmStatic fun <T> j1(items: Collection<T>): ArrayList<T> = ArrayList(items)
-}
-
-class ReversedListView<T>(private val list: List<T>) : AbstractList<T>() {
-    override val size: Int get() = list.size
-    override fun get(index: Int): T = list[list.size - 1 - index]
-    override fun iterator(): Iterator<T> = ReversedListIterator(list.listIterator(list.size))
-}
-
-class ReversedListIterator<T>(@JvmField val delegate: ListIterator<T>) : Iterator<T> {
-    override fun hasNext(): Boolean = delegate.hasPrevious()
-    override fun next(): T = delegate.previous()
 }
 
 class FloatPair(@JvmField val first: Float, @JvmField val second: Float)

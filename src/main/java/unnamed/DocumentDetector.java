@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.ListIterator;
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -106,7 +105,7 @@ public final class DocumentDetector {
 
             // angles
             IntRange range = Ranges.until(0, 4);
-            ArrayList<Float> angles = new ArrayList<>(IterableHelpers.sizeOrDefault(range, 10));
+            ArrayList<Float> angles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
 
             while (it.hasNext()) {
@@ -138,7 +137,7 @@ public final class DocumentDetector {
             }
 
             IntRange range2 = Ranges.until(0, 4);
-            ArrayList<Float> lengths = new ArrayList<>(IterableHelpers.sizeOrDefault(range2, 10));
+            ArrayList<Float> lengths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range2, 10));
             Iterator it2 = range2.iterator();
 
             while (it2.hasNext()) {
@@ -309,15 +308,10 @@ public final class DocumentDetector {
             }
 
             ArrayList<Point> upper = new ArrayList<>();
-            Iterator reversed = new ReversedListView(hull).iterator();
+            Iterator reversed = CollectionsKt.asReversed(hull).iterator();
 
-            while (true) {
-                ListIterator delegate = (ListIterator) ((ReversedListIterator) reversed).delegate;
-                if (!delegate.hasPrevious()) {
-                    break;
-                }
-
-                Point point = (Point) delegate.previous();
+            while (reversed.hasNext()) {
+                Point point = (Point) reversed.next();
 
                 while (upper.size() >= 2) {
                     Point first = upper.get(upper.size() - 2);
@@ -547,7 +541,7 @@ public final class DocumentDetector {
                 }
             }
 
-            ArrayList quads = new ArrayList(IterableHelpers.sizeOrDefault(distinctLists, 10));
+            ArrayList quads = new ArrayList(CollectionsKt.collectionSizeOrDefault(distinctLists, 10));
             int count = distinctLists.size();
             int index = 0;
 
@@ -1259,7 +1253,7 @@ public final class DocumentDetector {
 
         float edgeStep = Math.max(8f, Math.min(w, h) * 0.035f);
 
-        ArrayList linesWithScore = new ArrayList(IterableHelpers.sizeOrDefault(maxima, 10));
+        ArrayList linesWithScore = new ArrayList(CollectionsKt.collectionSizeOrDefault(maxima, 10));
 
         for (Peak peak : maxima) {
 
@@ -1485,7 +1479,7 @@ public final class DocumentDetector {
             }
         }
 
-        ArrayList scored = new ArrayList(IterableHelpers.sizeOrDefault(plausible, 10));
+        ArrayList scored = new ArrayList(CollectionsKt.collectionSizeOrDefault(plausible, 10));
 
         for (Quad q : plausible) {
             // This coarse pass uses step 3 to rank candidates cheaply. Only the top 16 are refined
@@ -1502,8 +1496,8 @@ public final class DocumentDetector {
             scored.add(new Pair(q, s));
         }
 
-        Iterator topIterator = ListHelpers.take(16,
-                CollectionsKt.sortedWith(scored, new DescendingScoreComparator((byte) 9))).iterator();
+        Iterator topIterator = CollectionsKt.take(
+                CollectionsKt.sortedWith(scored, new DescendingScoreComparator((byte) 9)), 16).iterator();
 
         Quad best = null;
         float bestScore = 0f;
