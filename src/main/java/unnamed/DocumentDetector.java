@@ -1278,7 +1278,7 @@ public final class DocumentDetector {
             float tNx = -sinT;
             float tNy = cosT;
 
-            float hDiag = (float) Math.hypot((double) w, h);
+            float hDiag = (float) Math.hypot(w, h);
 
             int total = 0;
             int gradientHits = 0;

@@ -90,7 +90,7 @@ public final class PermutationSolver {
                     }
                     // Stale entries left by a failed permutation do no harm, because a full match
                     // writes every index.
-                    assignedItems[assignment[i]] = (Candidate) this.items.get(i);
+                    assignedItems[assignment[i]] = item;
                 }
             }
             if (matched) {
