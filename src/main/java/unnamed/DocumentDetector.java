@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.ListIterator;
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -20,13 +19,13 @@ public final class DocumentDetector {
      * direction, in either sense (|cos| > 0.82). The test assumes (normalX, normalY) has unit
      * length. A zero magnitude returns false, which avoids dividing by it.
      */
-    public static final boolean checkGradient(MixedStateHolder mixedStateHolder, int index, float normalX, float normalY) {
-        float mag = ((float[]) mixedStateHolder.third)[index];
+    public static final boolean isGradientAligned(MixedStateHolder gradients, int index, float normalX, float normalY) {
+        float mag = ((float[]) gradients.third)[index];
 
         if (mag <= 0f) return false;
 
-        float dot = normalX * ((float[]) mixedStateHolder.first)[index]
-                + normalY * ((float[]) mixedStateHolder.second)[index];
+        float dot = normalX * ((float[]) gradients.first)[index]
+                + normalY * ((float[]) gradients.second)[index];
 
         float cosA = Math.abs(dot / mag);
 
@@ -106,7 +105,7 @@ public final class DocumentDetector {
 
             // angles
             IntRange range = Ranges.until(0, 4);
-            ArrayList<Float> angles = new ArrayList<>(IterableHelpers.sizeOrDefault(range, 10));
+            ArrayList<Float> angles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
 
             while (it.hasNext()) {
@@ -138,12 +137,12 @@ public final class DocumentDetector {
             }
 
             IntRange range2 = Ranges.until(0, 4);
-            ArrayList<Float> lengths = new ArrayList<>(IterableHelpers.sizeOrDefault(range2, 10));
+            ArrayList<Float> lengths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range2, 10));
             Iterator it2 = range2.iterator();
 
             while (it2.hasNext()) {
                 int i = ((IntIterator) it2).nextInt();
-                lengths.add(((Point) quad.corners().get(i)).distanceTo((Point) quad.corners().get((i + 1) % 4)));
+                lengths.add(quad.corners().get(i).distanceTo(quad.corners().get((i + 1) % 4)));
             }
 
             Iterator iter = lengths.iterator();
@@ -253,7 +252,7 @@ public final class DocumentDetector {
             return null;
         }
 
-        ArrayList arrayList = new ArrayList();
+        ArrayList boundary = new ArrayList();
 
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
@@ -268,18 +267,18 @@ public final class DocumentDetector {
                         || labels[idx - width] != largestLabel
                         || labels[idx + width] != largestLabel;
 
-                if (out) arrayList.add(new Point(x, y));
+                if (out) boundary.add(new Point(x, y));
             }
         }
 
         // Duplicates are removed before sorting. The chain construction below depends on this
         // sorted order.
-        List<Point> hull = CollectionsKt.toList(CollectionsKt.toMutableSet(arrayList));
+        List<Point> hull = CollectionsKt.toList(CollectionsKt.toMutableSet(boundary));
 
         hull = CollectionsKt.sortedWith(hull, new ChainComparator(
                 new KeySelector[]{
-                        new KeySelectorLambda((byte) 27),
-                        new KeySelectorLambda((byte) 28)
+                        new PointAxisKey((byte) 27),
+                        new PointAxisKey((byte) 28)
                 }
         ));
 
@@ -309,15 +308,10 @@ public final class DocumentDetector {
             }
 
             ArrayList<Point> upper = new ArrayList<>();
-            Iterator reversed = new ReversedListView(hull).iterator();
+            Iterator reversed = CollectionsKt.asReversed(hull).iterator();
 
-            while (true) {
-                ListIterator delegate = (ListIterator) ((ReversedListIterator) reversed).delegate;
-                if (!delegate.hasPrevious()) {
-                    break;
-                }
-
-                Point point = (Point) delegate.previous();
+            while (reversed.hasNext()) {
+                Point point = (Point) reversed.next();
 
                 while (upper.size() >= 2) {
                     Point first = upper.get(upper.size() - 2);
@@ -547,7 +541,7 @@ public final class DocumentDetector {
                 }
             }
 
-            ArrayList quads = new ArrayList(IterableHelpers.sizeOrDefault(distinctLists, 10));
+            ArrayList quads = new ArrayList(CollectionsKt.collectionSizeOrDefault(distinctLists, 10));
             int count = distinctLists.size();
             int index = 0;
 
@@ -622,17 +616,17 @@ public final class DocumentDetector {
      * pixels and the results are combined with area. For the same sample hits, a larger quad
      * scores higher.
      */
-    public static final float scoreQuad(Quad quad, boolean[] edge, MixedStateHolder mixedStateHolder,
+    public static final float scoreQuad(Quad quad, boolean[] edge, MixedStateHolder gradients,
                                         float[] grayPixels, int width, int height, int step
     ) {
         List<Point> corners = quad.corners();
         int sides = 4;
 
-        float[] perSide = new float[sides];
-        float[] perSideStrict = new float[sides];
+        float[] perSideBrighter = new float[sides];
+        float[] perSideDarker = new float[sides];
 
-        float scoreRelaxed = 0f;
-        float scoreStrict = 0f;
+        float brighterTotal = 0f;
+        float darkerTotal = 0f;
 
         double sumX = 0.0;
         for (Iterator iterator = corners.iterator(); iterator.hasNext(); ) {
@@ -650,8 +644,8 @@ public final class DocumentDetector {
 
         int s = 0;
         while (s < sides) {
-            Point p1 = (Point) corners.get(s);
-            Point p2 = (Point) corners.get((s + 1) % sides);
+            Point p1 = corners.get(s);
+            Point p2 = corners.get((s + 1) % sides);
 
             float sideLen = p1.distanceTo(p2);
 
@@ -685,10 +679,10 @@ public final class DocumentDetector {
 
             int strongHits = 0;
 
-            int relaxedInside = 0;
-            int relaxedOutside = 0;
-            int strictInside = 0;
-            int strictOutside = 0;
+            int brighterCount = 0;
+            int brighterWithoutHit = 0;
+            int darkerCount = 0;
+            int darkerWithoutHit = 0;
 
             int t = tStart;
 
@@ -708,7 +702,7 @@ public final class DocumentDetector {
 
                 samples++;
 
-                boolean stronglyInside = false;
+                boolean edgeHit = false;
 
                 int d = -2;
                 while (d < 3) {
@@ -723,20 +717,20 @@ public final class DocumentDetector {
 
                     // A strong hit needs an edge pixel within 2 pixels across the side whose
                     // gradient lies close to the side normal.
-                    if (edge[idx] && checkGradient(
-                            mixedStateHolder,
+                    if (edge[idx] && isGradientAligned(
+                            gradients,
                             idx,
                             normalX,
                             normalY
                     )) {
-                        stronglyInside = true;
+                        edgeHit = true;
                         break;
                     }
 
                     d++;
                 }
 
-                if (stronglyInside) strongHits++;
+                if (edgeHit) strongHits++;
 
                 float offsetIn = 4f;
 
@@ -772,24 +766,24 @@ public final class DocumentDetector {
                 // the depth test does not fail on its own.
                 float farV = farVal != null ? farVal : outVal;
 
-                float leftSide = inVal - outVal;
-                float rightSide = inVal - farV;
+                float nearContrast = inVal - outVal;
+                float farContrast = inVal - farV;
 
-                // relaxedEdge counts sides whose inside is brighter than both outside samples by
-                // more than 6. strictEdge counts the opposite polarity, where the inside is
+                // brighterInside counts sides whose inside is brighter than both outside samples by
+                // more than 6. darkerInside counts the opposite polarity, where the inside is
                 // darker.
-                boolean relaxedEdge =
-                        leftSide > 6f && rightSide > 6f;
+                boolean brighterInside =
+                        nearContrast > 6f && farContrast > 6f;
 
-                boolean strictEdge =
-                        leftSide < -6f && rightSide < -6f;
+                boolean darkerInside =
+                        nearContrast < -6f && farContrast < -6f;
 
-                if (relaxedEdge) {
-                    relaxedInside++;
-                    if (!stronglyInside) relaxedOutside++;
-                } else if (strictEdge) {
-                    strictInside++;
-                    if (!stronglyInside) strictOutside++;
+                if (brighterInside) {
+                    brighterCount++;
+                    if (!edgeHit) brighterWithoutHit++;
+                } else if (darkerInside) {
+                    darkerCount++;
+                    if (!edgeHit) darkerWithoutHit++;
                 }
             }
 
@@ -799,10 +793,10 @@ public final class DocumentDetector {
             // least 10 samples are needed. Sides with fewer get a neutral 0.5 and add 0.25 to both
             // polarity totals.
             if (sampleCount < length / step * 0.3f) {
-                perSide[s] = 0.5f;
-                perSideStrict[s] = 0.5f;
-                scoreRelaxed += 0.25f;
-                scoreStrict += 0.25f;
+                perSideBrighter[s] = 0.5f;
+                perSideDarker[s] = 0.5f;
+                brighterTotal += 0.25f;
+                darkerTotal += 0.25f;
                 s++;
                 continue;
             }
@@ -811,20 +805,20 @@ public final class DocumentDetector {
 
             // hits + outside contrast samples never exceed samples, so each per-side value stays
             // in [0, 1]. Contrast without an edge hit counts as half.
-            perSide[s] = (relaxedOutside * 0.5f + hits) / sampleCount;
-            perSideStrict[s] = (strictOutside * 0.5f + hits) / sampleCount;
+            perSideBrighter[s] = (brighterWithoutHit * 0.5f + hits) / sampleCount;
+            perSideDarker[s] = (darkerWithoutHit * 0.5f + hits) / sampleCount;
 
-            scoreRelaxed = relaxedInside / sampleCount + scoreRelaxed;
-            scoreStrict = strictInside / sampleCount + scoreStrict;
+            brighterTotal = brighterCount / sampleCount + brighterTotal;
+            darkerTotal = darkerCount / sampleCount + darkerTotal;
 
             s++;
         }
 
         // The polarity with more contrast decides which per-side values are used. Ties go to the
         // brighter-inside set.
-        float[] chosen = (scoreRelaxed >= scoreStrict) ? perSide : perSideStrict;
+        float[] chosen = (brighterTotal >= darkerTotal) ? perSideBrighter : perSideDarker;
 
-        float chosenLinear = Math.max(scoreRelaxed, scoreStrict) / sides;
+        float chosenLinear = Math.max(brighterTotal, darkerTotal) / sides;
 
         double sum = 0.0;
         int cnt = 0;
@@ -867,13 +861,13 @@ public final class DocumentDetector {
         return totalScore;
     }
 
-    public static final float signedDistance(Line lineA, Line lineB) {
+    public static final float alignedRho(Line lineA, Line lineB) {
         double diffDeg = Math.abs(
                 Math.toDegrees(lineA.theta - lineB.theta)
         ) % 360.0;
 
         // Two lines whose angles differ by more than 90 degrees (mod 360) have roughly opposite
-        // normals, so B's rho is negated to put both on the same sign. |signedDistance(a, b) -
+        // normals, so B's rho is negated to put both on the same sign. |alignedRho(a, b) -
         // a.rho| then measures the gap between near-parallel lines.
         if (diffDeg > 90.0 && diffDeg < 270.0) {
             return -lineB.rho;
@@ -922,7 +916,7 @@ public final class DocumentDetector {
                         int base = yy * srcW;
 
                         for (int xx = x0; xx < x1; xx++) {
-                            sum += ((byte[]) sourceImg.pixels)[base + xx] & 0xFF;
+                            sum += sourceImg.pixels[base + xx] & 0xFF;
                             count++;
                         }
                     }
@@ -943,7 +937,7 @@ public final class DocumentDetector {
         // Convert to float
         float[] gray = new float[w * h];
         for (int i = 0; i < gray.length; i++) {
-            gray[i] = ((byte[]) img.pixels)[i] & 0xFF;
+            gray[i] = img.pixels[i] & 0xFF;
         }
 
         // 5-tap Gaussian blur (horizontal + vertical), applied twice
@@ -1018,19 +1012,18 @@ public final class DocumentDetector {
             }
         }
 
-        // State holder
-        MixedStateHolder holder = new MixedStateHolder(gx, gy, mag, (byte) 9);
+        // Gradient components and magnitude, read back by isGradientAligned
+        MixedStateHolder gradients = new MixedStateHolder(gx, gy, mag, (byte) 9);
 
         // NMS + point collection
         float[] suppressed = new float[w * h];
-        List<Float> nonZeroPoints = new ArrayList<>(w * h / 8);
+        List<Float> keptMagnitudes = new ArrayList<>(w * h / 8);
 
         for (int y = 1; y < h - 1; y++) {
             int idx = y * w + 1;
             for (int x = 1; x < w - 1; x++, idx++) {
 
-                float[] holderMag = (float[]) holder.third;
-                float m = holderMag[idx];
+                float m = mag[idx];
 
                 if (m < 8f) continue;
 
@@ -1057,16 +1050,16 @@ public final class DocumentDetector {
                     // along the edge. Bucket 0 is horizontal, 1 is the down-right diagonal (y
                     // grows downward), 2 is vertical and 3 is the down-left diagonal.
                     case 0:
-                        neighbors = new Pair(holderMag[idx - 1], holderMag[idx + 1]);
+                        neighbors = new Pair(mag[idx - 1], mag[idx + 1]);
                         break;
                     case 1:
-                        neighbors = new Pair(holderMag[idx - w - 1], holderMag[idx + w + 1]);
+                        neighbors = new Pair(mag[idx - w - 1], mag[idx + w + 1]);
                         break;
                     case 2:
-                        neighbors = new Pair(holderMag[idx - w], holderMag[idx + w]);
+                        neighbors = new Pair(mag[idx - w], mag[idx + w]);
                         break;
                     default:
-                        neighbors = new Pair(holderMag[idx - w + 1], holderMag[idx + w - 1]);
+                        neighbors = new Pair(mag[idx - w + 1], mag[idx + w - 1]);
                         break;
                 }
 
@@ -1077,7 +1070,7 @@ public final class DocumentDetector {
                 // with magnitude of at least 8 reach this point.
                 if (m >= n1 && m >= n2) {
                     suppressed[idx] = m;
-                    nonZeroPoints.add(m);
+                    keptMagnitudes.add(m);
                 }
             }
         }
@@ -1085,25 +1078,25 @@ public final class DocumentDetector {
         // Double threshold + hysteresis
         boolean[] strong;
 
-        if (nonZeroPoints.isEmpty()) {
+        if (keptMagnitudes.isEmpty()) {
 
             strong = new boolean[w * h];
 
         } else {
 
-            if (nonZeroPoints.size() > 1) {
-                Collections.sort(nonZeroPoints);
+            if (keptMagnitudes.size() > 1) {
+                Collections.sort(keptMagnitudes);
             }
 
             // high is the 80th percentile of surviving magnitudes, clamped to [30, 90], and low is
             // max(15, 0.45 * high). For example, a percentile of 60 gives high 60 and low 27.
-            int index = (int) (nonZeroPoints.size() * 0.8f);
+            int index = (int) (keptMagnitudes.size() * 0.8f);
 
-            int max = nonZeroPoints.size() - 1;
+            int max = keptMagnitudes.size() - 1;
 
             if (index > max) index = max;
 
-            float high = Ranges.coerceIn(nonZeroPoints.get(index), 30f, 90f);
+            float high = Ranges.coerceIn(keptMagnitudes.get(index), 30f, 90f);
             float low = Math.max(15f, high * 0.45f);
 
             boolean[] visited = new boolean[w * h];
@@ -1260,7 +1253,7 @@ public final class DocumentDetector {
 
         float edgeStep = Math.max(8f, Math.min(w, h) * 0.035f);
 
-        ArrayList linesWithScore = new ArrayList(IterableHelpers.sizeOrDefault(maxima, 10));
+        ArrayList linesWithScore = new ArrayList(CollectionsKt.collectionSizeOrDefault(maxima, 10));
 
         for (Peak peak : maxima) {
 
@@ -1285,7 +1278,7 @@ public final class DocumentDetector {
             float tNx = -sinT;
             float tNy = cosT;
 
-            float hDiag = (float) Math.hypot((double) w, h);
+            float hDiag = (float) Math.hypot(w, h);
 
             int total = 0;
             int gradientHits = 0;
@@ -1338,7 +1331,7 @@ public final class DocumentDetector {
         }
 
         // Sort scored lines
-        List sortedLines = CollectionsKt.sortedWith(linesWithScore, new ComparatorLambda((byte) 10));
+        List sortedLines = CollectionsKt.sortedWith(linesWithScore, new DescendingScoreComparator((byte) 10));
 
         // Remove duplicate lines
         List<Line> uniqueLines = new ArrayList<>();
@@ -1350,10 +1343,10 @@ public final class DocumentDetector {
 
             for (Line u : uniqueLines) {
 
-                // A line is a duplicate when a kept line is within 6 by signedAngle and within 5%
+                // A line is a duplicate when a kept line is within 6 degrees by angleBetweenLines and within 5%
                 // of the shorter side in rho. Kept lines come first in sorted order.
-                if (AngleUtils.signedAngle(u.theta, l.theta) < 6f &&
-                        Math.abs(signedDistance(u, l) - u.rho)
+                if (AngleUtils.angleBetweenLines(u.theta, l.theta) < 6f &&
+                        Math.abs(alignedRho(u, l) - u.rho)
                                 < Math.min(w, h) * 0.05f) {
                     continue outer;
                 }
@@ -1365,7 +1358,7 @@ public final class DocumentDetector {
 
                 // This caps any bundle of near-parallel lines at five. A single strong edge
                 // therefore cannot fill all 24 slots.
-                if (AngleUtils.signedAngle(u.theta, l.theta) < 8f) {
+                if (AngleUtils.angleBetweenLines(u.theta, l.theta) < 8f) {
 
                     closeCount++;
 
@@ -1393,9 +1386,9 @@ public final class DocumentDetector {
                 // A pair must be nearly parallel (within 32) yet at least 18% of the shorter side
                 // apart, so it can form two opposite sides. With 24 lines this gives at most 276
                 // pairs.
-                if (AngleUtils.signedAngle(a.theta, b.theta) > 32f) continue;
+                if (AngleUtils.angleBetweenLines(a.theta, b.theta) > 32f) continue;
 
-                if (Math.abs(signedDistance(a, b) - a.rho)
+                if (Math.abs(alignedRho(a, b) - a.rho)
                         < Math.min(w, h) * 0.18f) continue;
 
                 lineBounds.add(new Pair(a, b));
@@ -1419,9 +1412,9 @@ public final class DocumentDetector {
 
                 // Pairs must cross at 40 or more. The corner order below (a0b0, a0b1, a1b1, a1b0)
                 // walks around the box instead of across it.
-                if (AngleUtils.signedAngle(a0.theta, b0.theta) < 40f) continue;
+                if (AngleUtils.angleBetweenLines(a0.theta, b0.theta) < 40f) continue;
 
-                List quad = ArraysKt.filterNotNull(
+                List cornerPoints = ArraysKt.filterNotNull(
                         new Point[]{
                                 a0.intersect(b0),
                                 a0.intersect(b1),
@@ -1431,11 +1424,11 @@ public final class DocumentDetector {
                 );
 
                 // Any intersection that is missing drops the box.
-                if (quad.size() != 4) continue;
+                if (cornerPoints.size() != 4) continue;
 
-                Quad qq = QuadFactory.fromPoints(quad);
+                Quad box = QuadFactory.fromPoints(cornerPoints);
 
-                boxes.add(qq);
+                boxes.add(box);
             }
         }
 
@@ -1477,24 +1470,24 @@ public final class DocumentDetector {
                 candidates
         );
 
-        List<Quad> direct = new ArrayList<>();
+        List<Quad> plausible = new ArrayList<>();
 
         for (Object q : candidates) {
 
             if (isPlausibleQuad((Quad) q, w, h)) {
-                direct.add((Quad) q);
+                plausible.add((Quad) q);
             }
         }
 
-        ArrayList scored = new ArrayList(IterableHelpers.sizeOrDefault(direct, 10));
+        ArrayList scored = new ArrayList(CollectionsKt.collectionSizeOrDefault(plausible, 10));
 
-        for (Quad q : direct) {
+        for (Quad q : plausible) {
             // This coarse pass uses step 3 to rank candidates cheaply. Only the top 16 are refined
             // and rescored below.
             Float s = scoreQuad(
                     q,
                     strong,
-                    holder,
+                    gradients,
                     gray,
                     w,
                     h,
@@ -1503,8 +1496,8 @@ public final class DocumentDetector {
             scored.add(new Pair(q, s));
         }
 
-        Iterator topIterator = ListHelpers.take(16,
-                CollectionsKt.sortedWith(scored, new ComparatorLambda((byte) 9))).iterator();
+        Iterator topIterator = CollectionsKt.take(
+                CollectionsKt.sortedWith(scored, new DescendingScoreComparator((byte) 9)), 16).iterator();
 
         Quad best = null;
         float bestScore = 0f;
@@ -1578,7 +1571,7 @@ public final class DocumentDetector {
 
                         if (!strong[idx]) continue;
 
-                        if (!checkGradient(holder, idx, nx, ny)) continue;
+                        if (!isGradientAligned(gradients, idx, nx, ny)) continue;
 
                         count++;
 
@@ -1657,7 +1650,7 @@ public final class DocumentDetector {
 
                     // A fit that turns 8 or more away from the original side is discarded in
                     // favour of the corner line.
-                    if (!(AngleUtils.signedAngle(
+                    if (!(AngleUtils.angleBetweenLines(
                             lineTheta,
                             GeometryUtils.lineThrough(p, q).theta
                     ) < 8f)) {
@@ -1697,18 +1690,18 @@ public final class DocumentDetector {
                     }
                 }
 
-                List corners3 =
+                List refinedCorners =
                         ArraysKt.filterNotNull(
                                 intersections.toArray(new Point[0])
                         );
 
-                if (corners3.size() == 4) {
+                if (refinedCorners.size() == 4) {
                     refinedQuad =
                             new Quad(
-                                    (Point) corners3.get(0),
-                                    (Point) corners3.get(1),
-                                    (Point) corners3.get(2),
-                                    (Point) corners3.get(3)
+                                    (Point) refinedCorners.get(0),
+                                    (Point) refinedCorners.get(1),
+                                    (Point) refinedCorners.get(2),
+                                    (Point) refinedCorners.get(3)
                             );
                 }
             }
@@ -1735,7 +1728,7 @@ public final class DocumentDetector {
                 float s = scoreQuad(
                         cand,
                         strong,
-                        holder,
+                        gradients,
                         gray,
                         w,
                         h,
