@@ -6,43 +6,20 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Delay
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.ThreadContextElement
-import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.ensureActive
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.launch
-
-object ag1 {
-    @JvmStatic
-    fun k(): CompletableJob = SupervisorJob()
-}
-
-object CoroutineSingletons {
-    @JvmField
-    val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}
 
 object Coroutines {
     @JvmStatic
@@ -55,21 +32,6 @@ object Coroutines {
             body
         )
     }
-}
-
-object FlowAdapters {
-    @JvmStatic
-    fun <T> readOnly(flow: MutableStateFlow<T>): StateFlow<T> = flow.asStateFlow()
-}
-
-object JobChecks {
-    @JvmStatic
-    fun ensureActive(context: CoroutineContext) = context.ensureActive()
-}
-
-object ContinuationUtil {
-    @JvmStatic
-    fun <T> intercepted(continuation: Continuation<T>): Continuation<T> = continuation.intercepted()
 }
 
 class CompletionHandler(@JvmField val callback: Continuation<Unit>)
@@ -104,15 +66,8 @@ fun Deferred<Any?>.await(continuation: Continuation<Any?>): Any? =
 fun Job.join(continuation: Continuation<Any?>): Any? =
     suspend { join() }.startCoroutineUninterceptedOrReturn(continuation)
 
-class DistinctStream(upstream: Flow<Any?>) : Flow<Any?> by upstream.distinctUntilChanged()
-
 class ExecutorDispatcher(private val executor: java.util.concurrent.Executor) : CoroutineDispatcher() {
     override fun dispatch(context: CoroutineContext, block: Runnable) = executor.execute(block)
-}
-
-object EmptyContext {
-    @JvmField val instance: CoroutineContext = EmptyCoroutineContext
-    @JvmField val INSTANCE: CoroutineContext = EmptyCoroutineContext
 }
 
 object CoroutineHelpers {
@@ -128,22 +83,6 @@ object CoroutineHelpers {
     @JvmStatic
     fun clickable(modifier: Modifier, @Suppress("UNUSED_PARAMETER") interactionSource: Any?, @Suppress("UNUSED_PARAMETER") indication: Any?, enabled: Boolean, role: Any?, onClick: Any?, mask: Int): Modifier =
         ComposeFunctions.clickable(modifier, if (mask and 4 != 0) true else enabled, null, role, onClick, 0)
-}
-
-class qp1(@JvmField val Z: MainCoroutineDispatcher) {
-    companion object {
-        @JvmField val a = qp1(Dispatchers.Main.immediate)
-    }
-}
-
-object ChannelFactory {
-    @JvmStatic
-    fun create(capacity: Int, onBufferOverflow: BufferOverflow?, onUndeliveredElement: ((Any?) -> Unit)?, @Suppress("UNUSED_PARAMETER") defaults: Int): Channel<Any?> =
-        Channel(capacity, onBufferOverflow ?: BufferOverflow.SUSPEND, onUndeliveredElement)
-}
-
-class ChannelLambda(private val channel: Channel<Any?>, @Suppress("UNUSED_PARAMETER") kind: Byte) : Function0<Any?> {
-    override fun invoke(): Any? = channel.tryReceive().getOrNull()
 }
 
 object UndeliveredElements {
@@ -164,12 +103,8 @@ object ContextUtils {
 }
 
 @OptIn(InternalCoroutinesApi::class)
-abstract class wm2(@Suppress("UNUSED_PARAMETER") uCont: Continuation<*>, @JvmField val X: CoroutineContext) : AbstractCoroutine<Any?>(X, true, true) {
-    open fun c0(): String = javaClass.simpleName
-
-    fun D(cause: Throwable) {
-        cancel(cause as? kotlinx.coroutines.CancellationException ?: kotlinx.coroutines.CancellationException(cause.message, cause))
-    }
+abstract class ScopeCoroutine(@Suppress("UNUSED_PARAMETER") uCont: Continuation<*>, @JvmField val parentContext: CoroutineContext) : AbstractCoroutine<Any?>(parentContext, true, true) {
+    open fun nameString(): String = javaClass.simpleName
 }
 
 open class ThreadLoop(@JvmField val thread: Thread)
@@ -186,18 +121,14 @@ fun interface CoroutineBody {
     fun run(value: Any?, continuation: Continuation<Any?>): Any?
 }
 
-fun interface x10 {
-    fun b(value: Any?): Any?
-}
-
-interface bz1
+interface NotCompleted
 
 class CancellableContinuationImpl(@JvmField val delegate: CancellableContinuation<Any?>) {
-    private object Active : bz1
+    private object Active : NotCompleted
 
-    fun u(): Any? = if (delegate.isActive) Active else null
+    fun getState(): Any? = if (delegate.isActive) Active else null
 
-    fun j(value: Any?) {
+    fun resume(value: Any?) {
         if (delegate.isActive) delegate.resumeWith(Result.success(value))
     }
 
@@ -262,7 +193,7 @@ abstract class DispatchedTask(@JvmField val dispatcher: CoroutineDispatcher, @Jv
     open fun getSuccessfulResult(state: Any?): Any? = state
 
     companion object {
-        @JvmField val TASK_OFFSET: Long = UnsafeAccess.UNSAFE.objectFieldOffset(DispatchedTask::class.java.getDeclaredField("task"))
+        @JvmField val TASK_OFFSET: Long = UnsafeHolder.unsafe.objectFieldOffset(DispatchedTask::class.java.getDeclaredField("task"))
     }
 }
 

@@ -72,7 +72,7 @@ class uf0(
 }
 
 object mw2 {
-    @JvmField val a = kf()
+    @JvmField val a = ThreadLocal<Any?>()
     @JvmStatic fun a(calculation: () -> Any?): tx2 = DerivedStates.of(calculation)
 }
 

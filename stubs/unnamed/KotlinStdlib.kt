@@ -41,18 +41,6 @@ object RuntimeHelpers {
         scope.cancel(cause)
 }
 
-object TextUtil {
-    @JvmStatic fun replace(text: String, old: String, new: String): String = text.replace(old, new)
-}
-
-class ClassNames(private val type: Class<*>) {
-    fun simpleName(): String? = type.kotlin.simpleName
-
-    companion object {
-        @JvmStatic fun of(type: Class<*>) = ClassNames(type)
-    }
-}
-
 object MathUtils {
     @JvmStatic fun roundToInt(value: Float): Int = value.roundToInt()
     @JvmStatic fun roundToInt(value: Double): Int = value.roundToInt()
@@ -62,10 +50,6 @@ object Ranges {
     @JvmStatic fun coerceIn(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
     @JvmStatic fun coerceIn(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
     @JvmStatic fun until(start: Int, end: Int): IntRange = start until end
-}
-
-object IterableHelpers {
-    @JvmStatic fun sizeOrDefault(items: Iterable<*>, default: Int): Int = if (items is Collection<*>) items.size else default
 }
 
 object EmptyArrays {
@@ -87,14 +71,6 @@ object CollectionHelpers {
     @JvmStatic fun <T> addAllTo(items: Iterable<T>, target: MutableCollection<in T>): Boolean = target.addAll(items)
     @JvmStatic fun <A : Appendable> joinTo(items: Iterable<*>, buffer: A, separator: CharSequence, unused: Any?, defaults: Int): A =
         items.joinTo(buffer, separator)
-}
-
-object ListHelpers {
-    @JvmStatic fun <T> take(n: Int, items: Iterable<T>): List<T> = items.take(n)
-}
-
-object m30 {
-    @JvmStatic fun <T> j1(items: Collection<T>): ArrayList<T> = ArrayList(items)
 }
 
 class ReversedListView<T>(private val list: List<T>) : AbstractList<T>() {
@@ -149,13 +125,7 @@ interface Closeable2 {
     fun close()
 }
 
-class kf {
-    private val local = ThreadLocal<Any?>()
-    fun M(): Any? = local.get()
-    fun h0(value: Any?) = local.set(value)
-}
-
-class jr(
+class ReflectiveFunctionReference(
     arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int,
     @JvmField val kind: Byte,
 ) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),

@@ -1,15 +1,10 @@
-// Stand-in for merged library statics under the name SharedHelpers: kotlinx isDispatchNeeded, animation-core spring, Room runCompat (compatTransactionCoroutineExecute).
+// Stand-in for merged library statics under the name SharedHelpers: animation-core spring, Room runCompat (compatTransactionCoroutineExecute).
 package unnamed
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.CoroutineDispatcher
 
 object SharedHelpers {
-    @JvmStatic
-    fun isDispatchNeeded(dispatcher: CoroutineDispatcher, context: CoroutineContext): Boolean = dispatcher.isDispatchNeeded(context)
-
     @JvmStatic
     fun spring(
         @Suppress("UNUSED_PARAMETER") dampingRatio: Float,

@@ -79,7 +79,7 @@ class fb1(@JvmField val a: Long)
 class lu1(@JvmField val a: LongArray, @JvmField val b: Array<Any?>)
 
 /** A snapshot observer's scope: lock, the one key or the key set it watches, and the listener told of a change. */
-class st2(@JvmField val a: Any, @JvmField val b: Any?, @JvmField val d: lu1?, @JvmField val f: x10)
+class st2(@JvmField val a: Any, @JvmField val b: Any?, @JvmField val d: lu1?, @JvmField val f: Function1<Any?, Any?>)
 
 /** SnapshotStateObserver: applied key sets waiting, and where their handling is posted; c drains the waiting sets, true when there were any. */
 class rw2(@JvmField val a: ChangeExecutor, @JvmField val b: AtomicReference<Any?>) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -30,7 +31,7 @@ class BranchingSuspendLambda(
         (create(continuation as Continuation<Any?>, scope as CoroutineScope) as BranchingSuspendLambda).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         return when (variant.toInt()) {
             0 -> {
                 // A true started flag means this is the resume after a suspended call: failures

@@ -46,8 +46,10 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.Flow;
@@ -172,7 +174,7 @@ public abstract class CommonUiKt {
      */
     public static final Paint nativePaint(PaintWrapper paintWrapper) {
         if (paintWrapper == null) {
-            ComposeLogger.throwIllegalState("Extracting native reference is only supported from androidx.compose.ui.graphics.AndroidPaint instances but received " + Reflect.getOrCreateKotlinClass(paintWrapper.getClass()).getSimpleName());
+            ComposeLogger.throwIllegalState("Extracting native reference is only supported from androidx.compose.ui.graphics.AndroidPaint instances but received " + Reflection.getOrCreateKotlinClass(paintWrapper.getClass()).getSimpleName());
         }
         return (Paint) paintWrapper.internalPaint;
     }

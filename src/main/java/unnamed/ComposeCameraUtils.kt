@@ -25,10 +25,13 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Index navigation in which -1 means no such index. Subclasses supply getNextIndex and
@@ -118,7 +121,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             // suppressed, so the original exception is not masked.
             if (pendingException != null) {
                 try {
-                    SupportUtils.close(closeable)
+                    closeable.close()
                 } catch (sup: Throwable) {
                     Extensions.addSuppressed(pendingException, sup)
                 }
@@ -254,7 +257,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         // Streams that are already state or distinct streams are returned unchanged.
         @JvmStatic
         fun Flow<Any?>.wrapIfNeeded(): Flow<Any?> {
-            return if (this is StateFlow<*>) this else if (this is DistinctStream) this else DistinctStream(this)
+            return distinctUntilChanged()
         }
 
         @JvmStatic
@@ -370,7 +373,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     TransactionFrame(continuation)
                 }
             var result: Any? = frame.result
-            val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+            val suspended = COROUTINE_SUSPENDED
             // Label 0 is the first entry. Labels 1, 2 and 4 are resumes after a final call whose
             // result is returned as is. Label 3 is the resume after selectContext, with db and
             // block taken back from the frame.
@@ -440,7 +443,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     CollectFrame(continuation)
                 }
             var result: Any? = frame.result
-            val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+            val suspended = COROUTINE_SUSPENDED
             var readOnly = isReadOnly
             var transaction = inTransaction
             val task: Function1<Any?, Any?>?
@@ -613,7 +616,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     useTransactionContext -> database.transactionContext
                     else -> database.coroutineScope.context
                 }
-                else -> database.coroutineScope.context.plus(transactionDispatcher ?: EmptyContext.instance)
+                else -> database.coroutineScope.context.plus(transactionDispatcher ?: EmptyCoroutineContext)
             }
         }
 

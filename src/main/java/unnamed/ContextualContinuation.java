@@ -42,7 +42,7 @@ public abstract class ContextualContinuation extends CoroutineBase {
             long offset;
             // Waits while the task slot is still claimed.
             do {
-                unsafe = UnsafeAccess.UNSAFE;
+                unsafe = UnsafeHolder.unsafe;
                 offset = DispatchedTask.TASK_OFFSET;
             } while (unsafe.getObjectVolatile(job, offset) == Sentinels.CLAIMED);
             // The slot is read again after the spin. Anything that is not a

@@ -63,11 +63,11 @@ public final class DerivedState extends by2 implements tx2 {
                 Unit done;
                 try {
                     yt1 dependencies = first.e;
-                    kf nestingLocal = mw2.a;
-                    Ref.IntRef nesting = (Ref.IntRef) nestingLocal.M();
+                    ThreadLocal nestingLocal = mw2.a;
+                    Ref.IntRef nesting = (Ref.IntRef) nestingLocal.get();
                     if (nesting == null) {
                         nesting = new Ref.IntRef();
-                        nestingLocal.h0(nesting);
+                        nestingLocal.set(nesting);
                     }
                     int baseLevel = nesting.element;
                     Object[] keys = dependencies.b;
@@ -136,11 +136,11 @@ public final class DerivedState extends by2 implements tx2 {
             return first;
         }
         yt1 newDependencies = new yt1();
-        kf nestingLocal = mw2.a;
-        Ref.IntRef nesting = (Ref.IntRef) nestingLocal.M();
+        ThreadLocal nestingLocal = mw2.a;
+        Ref.IntRef nesting = (Ref.IntRef) nestingLocal.get();
         if (nesting == null) {
             nesting = new Ref.IntRef();
-            nestingLocal.h0(nesting);
+            nestingLocal.set(nesting);
         }
         int baseLevel = nesting.element;
         tu1 observers = g91.a();
@@ -197,7 +197,7 @@ public final class DerivedState extends by2 implements tx2 {
                 result.f = value;
             }
         }
-        Ref.IntRef outerNesting = (Ref.IntRef) mw2.a.M();
+        Ref.IntRef outerNesting = (Ref.IntRef) mw2.a.get();
         // These steps run only when the computation is outermost, meaning the nesting level is
         // back to 0.
         if (outerNesting != null && outerNesting.element == 0) {

@@ -106,7 +106,7 @@ public final class DocumentDetector {
 
             // angles
             IntRange range = Ranges.until(0, 4);
-            ArrayList<Float> angles = new ArrayList<>(IterableHelpers.sizeOrDefault(range, 10));
+            ArrayList<Float> angles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
 
             while (it.hasNext()) {
@@ -138,7 +138,7 @@ public final class DocumentDetector {
             }
 
             IntRange range2 = Ranges.until(0, 4);
-            ArrayList<Float> lengths = new ArrayList<>(IterableHelpers.sizeOrDefault(range2, 10));
+            ArrayList<Float> lengths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range2, 10));
             Iterator it2 = range2.iterator();
 
             while (it2.hasNext()) {
@@ -547,7 +547,7 @@ public final class DocumentDetector {
                 }
             }
 
-            ArrayList quads = new ArrayList(IterableHelpers.sizeOrDefault(distinctLists, 10));
+            ArrayList quads = new ArrayList(CollectionsKt.collectionSizeOrDefault(distinctLists, 10));
             int count = distinctLists.size();
             int index = 0;
 
@@ -1260,7 +1260,7 @@ public final class DocumentDetector {
 
         float edgeStep = Math.max(8f, Math.min(w, h) * 0.035f);
 
-        ArrayList linesWithScore = new ArrayList(IterableHelpers.sizeOrDefault(maxima, 10));
+        ArrayList linesWithScore = new ArrayList(CollectionsKt.collectionSizeOrDefault(maxima, 10));
 
         for (Peak peak : maxima) {
 
@@ -1486,7 +1486,7 @@ public final class DocumentDetector {
             }
         }
 
-        ArrayList scored = new ArrayList(IterableHelpers.sizeOrDefault(direct, 10));
+        ArrayList scored = new ArrayList(CollectionsKt.collectionSizeOrDefault(direct, 10));
 
         for (Quad q : direct) {
             // This coarse pass uses step 3 to rank candidates cheaply. Only the top 16 are refined
@@ -1503,8 +1503,8 @@ public final class DocumentDetector {
             scored.add(new Pair(q, s));
         }
 
-        Iterator topIterator = ListHelpers.take(16,
-                CollectionsKt.sortedWith(scored, new ComparatorLambda((byte) 9))).iterator();
+        Iterator topIterator = CollectionsKt.take(
+                CollectionsKt.sortedWith(scored, new ComparatorLambda((byte) 9)), 16).iterator();
 
         Quad best = null;
         float bestScore = 0f;

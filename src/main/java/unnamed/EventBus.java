@@ -1,8 +1,10 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlin.Unit;
 
 /*
@@ -14,7 +16,7 @@ public final class EventBus {
     public final MutableSharedFlow sharedFlow;
 
     public EventBus() {
-        sharedFlow = ec1.p(16, 1, BufferOverflow.DROP_OLDEST);
+        sharedFlow = SharedFlowKt.MutableSharedFlow(0, 16, BufferOverflow.DROP_OLDEST);
     }
 
     /**

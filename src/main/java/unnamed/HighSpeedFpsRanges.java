@@ -52,7 +52,7 @@ public final class HighSpeedFpsRanges {
         if (list.isEmpty()) {
             return EmptyList.INSTANCE;
         }
-        ArrayList list1 = m30.j1((Collection) CollectionsKt.first(list));
+        ArrayList list1 = new ArrayList((Collection) CollectionsKt.first(list));
         Iterator iterator = CollectionsKt.drop(list, 1).iterator();
         while (iterator.hasNext()) {
             list1.retainAll((List) iterator.next());

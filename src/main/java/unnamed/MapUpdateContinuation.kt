@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
@@ -58,7 +59,7 @@ class MapUpdateContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
         val target = this.target
         val values = this.values
         val owner = this.owner
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var value = result
         when (variant.toInt()) {
             0 -> {

@@ -191,7 +191,7 @@ public final class MixedStateHolder
                 MutableStateFlow settingsFlow = StateFlowKt.MutableStateFlow(new SettingsUiState(paramTheme, paramFormat, paramPaperSize,
                         paramQuality, paramProcessing, autoSaveTreeUri, autoClear, paramSort));
                 second = settingsFlow;
-                third = FlowAdapters.readOnly(settingsFlow);
+                third = kotlinx.coroutines.flow.FlowKt.asStateFlow(settingsFlow);
                 break;
             }
 

@@ -52,7 +52,7 @@ public final class ProcessorHolder implements Function3 {
         boolean processorChanged = composer.changed(processor);
         Object handler = composer.rememberedValue();
         if (processorChanged || handler == emptyMarker) {
-            handler = new jr(1, processor, KeyInputProcessor.class, "process", "process-ZmokQxo(Landroid/view/KeyEvent;)Z", 0, (byte) 9);
+            handler = new ReflectiveFunctionReference(1, processor, KeyInputProcessor.class, "process", "process-ZmokQxo(Landroid/view/KeyEvent;)Z", 0, (byte) 9);
             composer.updateRememberedValue(handler);
         }
         Function1 keyHandler = (Function1) handler;

@@ -16,7 +16,7 @@ class RangeSelectionModel(
     var trackingJob: TrackingJob? = null
 
     // Unbounded queue of scroll samples waiting to be dispatched
-    val channel: Channel<Any?> = ChannelFactory.create(Int.MAX_VALUE, null, null, 6)
+    val channel: Channel<Any?> = Channel(Channel.UNLIMITED)
 
     override fun toTime(offset: Long): Long = timeMapper.map(offset)
 
@@ -154,8 +154,8 @@ class RangeSelectionModel(
         fun reduceFlowItems(channel: Channel<Any?>): ScrollSample? {
             // Merges in queue order, left to right; returns null for an empty queue.
             var first: ScrollSample? = null
-            val drain = ChannelLambda(channel, 1.toByte())
-            val iterator = SequenceSupport.iteratorOf(SequenceBlock(drain, null))
+            val drain = { channel.tryReceive().getOrNull() }
+            val iterator = generateSequence(drain).iterator()
             while (iterator.hasNext()) {
                 val gestureValue = iterator.next() as ScrollSample
                 first = if (first == null) gestureValue else first.merge(gestureValue)

@@ -16,7 +16,7 @@ public final class SnackbarAction implements Function0 {
 
     /**
      * Kind 0 completes the pending result as Dismissed and returns TRUE. Every other kind
-     * completes it as ActionPerformed. Nothing is completed unless pending.u() is a bz1.
+     * completes it as ActionPerformed. Nothing is completed unless pending.getState() is a NotCompleted.
      */
     @Override
     public final Object invoke() {
@@ -25,15 +25,15 @@ public final class SnackbarAction implements Function0 {
         switch (kind) {
             case 0: {
                 CancellableContinuationImpl pending = host.b;
-                if (pending.u() instanceof bz1) {
-                    pending.j(nv2.Dismissed);
+                if (pending.getState() instanceof NotCompleted) {
+                    pending.resume(nv2.Dismissed);
                 }
                 return Boolean.TRUE;
             }
             default: {
                 CancellableContinuationImpl pending = host.b;
-                if (pending.u() instanceof bz1) {
-                    pending.j(nv2.ActionPerformed);
+                if (pending.getState() instanceof NotCompleted) {
+                    pending.resume(nv2.ActionPerformed);
                 }
                 return Unit.INSTANCE;
             }

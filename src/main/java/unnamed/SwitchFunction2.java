@@ -9,6 +9,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
@@ -39,7 +40,7 @@ public final class SwitchFunction2 implements Function2 {
                     componentIds        = (Set)(a1);
                     component           = (zv2)(a2);
 
-                    x10 listener = null;
+                    Function1 listener = null;
                     // The key check runs under the lock componentIdRegistry.a. The listener is
                     // invoked only after the lock is released.
                     synchronized (componentIdRegistry.a) {
@@ -89,7 +90,7 @@ public final class SwitchFunction2 implements Function2 {
                         }
                     }
                     if (listener != null) {
-                        listener.b(Unit.INSTANCE);
+                        listener.invoke(Unit.INSTANCE);
                     }
                     return Unit.INSTANCE;
                 }

@@ -14,6 +14,7 @@ import java.util.Set;
 import java.util.concurrent.CancellationException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * One class serving many unrelated callbacks, selected by kind. The type expected for data and for
@@ -327,7 +328,7 @@ public final class TaskDispatcher implements Function1 {
                     } else if (editCommand2 instanceof DeleteAllCommand) {
                         description = "DeleteAllCommand()";
                     } else {
-                        String simpleName = ClassNames.of(editCommand2.getClass()).simpleName();
+                        String simpleName = Reflection.getOrCreateKotlinClass(editCommand2.getClass()).getSimpleName();
                         description = "Unknown EditCommand: ".concat(simpleName == null ? "{anonymous EditCommand}" : simpleName);
                     }
                 } else {

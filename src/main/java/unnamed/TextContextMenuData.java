@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 public final class TextContextMenuData {
@@ -14,6 +15,6 @@ public final class TextContextMenuData {
     @Override
     public final String toString() {
         // Components are listed with a newline and a tab between them.
-        return Helpers.concat("TextContextMenuData(components=", bn1.a(components, "\n\t", null, 56), ")");
+        return Helpers.concat("TextContextMenuData(components=", CollectionsKt.joinToString(components, "\n\t", "", "", -1, "...", null), ")");
     }
 }

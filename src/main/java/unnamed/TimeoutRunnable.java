@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineName;
 
-public final class TimeoutRunnable extends wm2 implements Runnable {
+public final class TimeoutRunnable extends ScopeCoroutine implements Runnable {
     public final long timeMillis;
 
     public TimeoutRunnable(long timeMillis, ContextualContinuation continuation) {
@@ -12,9 +12,9 @@ public final class TimeoutRunnable extends wm2 implements Runnable {
     }
 
     @Override
-    public final String c0() {
+    public final String nameString() {
         StringBuilder sb = new StringBuilder();
-        sb.append(super.c0());
+        sb.append(super.nameString());
         sb.append("(timeMillis=");
         // Appends the timeout, e.g. "...(timeMillis=500)".
         return sb.toString() + timeMillis + ')';
@@ -23,7 +23,7 @@ public final class TimeoutRunnable extends wm2 implements Runnable {
     @Override
     public final void run() {
         String timeoutMessage;
-        CoroutineContext coroutineContext = X;
+        CoroutineContext coroutineContext = parentContext;
 
         ContextUtils.getHandler(coroutineContext);
         CoroutineName coroutineName = (CoroutineName) coroutineContext.get(CoroutineName.Key);
@@ -50,6 +50,6 @@ public final class TimeoutRunnable extends wm2 implements Runnable {
             timeoutMessage = message;
         }
         cancellationCause = new JobCancellationException(timeoutMessage, this);
-        D(cancellationCause);
+        cancelCoroutine(cancellationCause);
     }
 }

@@ -2,8 +2,11 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.YieldContext;
 import kotlinx.coroutines.internal.DispatchedContinuation;
 import android.database.SQLException;
@@ -294,8 +297,8 @@ public abstract class UiUtil {
     public static final Object yieldToDispatcher(ContinuationImpl continuation) {
         CoroutineContext context = continuation.getContext();
         context.getClass();
-        JobChecks.ensureActive(context);
-        Continuation intercepted = ContinuationUtil.intercepted(continuation);
+        JobKt.ensureActive(context);
+        Continuation intercepted = IntrinsicsKt.intercepted(continuation);
         DispatchedContinuation dispatched;
         if (intercepted instanceof DispatchedContinuation) {
             dispatched = (DispatchedContinuation) intercepted;
@@ -309,7 +312,7 @@ public abstract class UiUtil {
             outcome = unit;
         } else {
             CoroutineDispatcher dispatcher = dispatched.dispatcher;
-            if (SharedHelpers.isDispatchNeeded(dispatcher, context)) {
+            if (dispatcher.isDispatchNeeded(context)) {
                 dispatched._state = unit;
                 dispatched.resumeMode = 1;
                 dispatcher.dispatch(context, dispatched);
@@ -1379,7 +1382,7 @@ public abstract class UiUtil {
         }
         // Backslashes are escaped first, so the backslashes added before parentheses are not
         // doubled again; an input of \( becomes \\\(.
-        return Helpers.concat("(", TextUtil.replace(TextUtil.replace(TextUtil.replace(text, "\\", "\\\\"), "(", "\\("), ")", "\\)"), ")");
+        return Helpers.concat("(", text.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)"), ")");
     }
 
     /**

@@ -15,7 +15,7 @@ import unnamed.MainContent;
 import unnamed.MainLaunchTask;
 import unnamed.a3;
 import unnamed.a7;
-import unnamed.ag1;
+import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.ch;
 import unnamed.Coroutines;
@@ -34,7 +34,6 @@ import unnamed.p50;
 import kotlin.coroutines.CoroutineContext;
 import unnamed.q50;
 import unnamed.qh1;
-import unnamed.qp1;
 import unnamed.r23;
 import unnamed.u50;
 import unnamed.v60;
@@ -123,9 +122,9 @@ public final class MainActivity extends p50 {
             if (lifecycleScope != null) {
                 break;
             }
-            Job job = ag1.k();
+            Job job = SupervisorKt.SupervisorJob(null);
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-            CoroutineContext plus = job.plus(qp1.a.Z);
+            CoroutineContext plus = job.plus(Dispatchers.getMain().getImmediate());
             lifecycleScope = new ol1(lifecycle, plus);
             AtomicReference atomicReference = (AtomicReference) scopeHolder.V;
             // Retries the store only while the slot is still empty; a non-null value sends control
@@ -135,7 +134,7 @@ public final class MainActivity extends p50 {
                     CoroutineDispatcher dispatcher2 = Dispatchers.getDefault();
                     // Only the thread whose store succeeded launches this task, so it starts once
                     // per scope.
-                    Coroutines.launch(lifecycleScope, qp1.a.Z, null, new ch(lifecycleScope, null, (byte) 10), 2);
+                    Coroutines.launch(lifecycleScope, Dispatchers.getMain().getImmediate(), null, new ch(lifecycleScope, null, (byte) 10), 2);
                     break outer;
                 }
             } while (atomicReference.get() == null);

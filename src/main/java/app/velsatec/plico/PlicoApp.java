@@ -18,7 +18,7 @@ import java.util.concurrent.Executor;
 import unnamed.MixedStateHolder;
 import unnamed.LibraryStore;
 import unnamed.ScopedNode;
-import unnamed.ag1;
+import kotlinx.coroutines.SupervisorKt;
 import unnamed.ak2;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.bk2;
@@ -29,7 +29,6 @@ import kotlin.NotImplementedError;
 import unnamed.Coroutines;
 import unnamed.ConnectionHub;
 import unnamed.DatabaseBase;
-import unnamed.ec1;
 import unnamed.ek2;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
@@ -41,14 +40,14 @@ import unnamed.gh;
 import unnamed.HelperHandle;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
-import unnamed.jr;
+import unnamed.ReflectiveFunctionReference;
 import unnamed.Helpers;
 import unnamed.m2;
 import kotlin.collections.CollectionsKt;
 import unnamed.ma2;
 import unnamed.my0;
 import kotlin.coroutines.CoroutineContext;
-import unnamed.rf;
+import unnamed.ArchTaskExecutor;
 import unnamed.s93;
 import unnamed.RuntimeHelpers;
 import unnamed.sg3;
@@ -73,7 +72,7 @@ public final class PlicoApp extends Application {
     public MixedStateHolder settings;
 
     public PlicoApp() {
-        Job job = ag1.k();
+        Job job = SupervisorKt.SupervisorJob(null);
         CoroutineContext plus = job.plus(Dispatchers.getDefault());
         // The scope pairs a fresh job with Dispatchers.Default and lives as long as the process.
         this.appScope = CoroutineScopeKt.CoroutineScope(plus);
@@ -141,7 +140,7 @@ public final class PlicoApp extends Application {
                 if (activityManager == null || activityManager.isLowRamDevice()) {
                     journalMode = ck2.TRUNCATE;
                 }
-                wc0 config = new wc0(this, owner, migrations, arrayList, journalMode, rf.e, rf.e, linkedHashSet, arrayList2, arrayList3);
+                wc0 config = new wc0(this, owner, migrations, arrayList, journalMode, ArchTaskExecutor.ioThreadExecutor, ArchTaskExecutor.ioThreadExecutor, linkedHashSet, arrayList2, arrayList3);
                 Class cls = kotlin.jvm.JvmClassMappingKt.getJavaClass(databaseClass);
                 cls.getClass();
                 Package packageClass = cls.getPackage();
@@ -192,7 +191,7 @@ public final class PlicoApp extends Application {
                 // ends by throwing NotImplementedError.
                 if (delegate == null) {
                     new ma2(database);
-                    new jr(2, database, ek2.class, "compatTransactionCoroutineExecute", "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1, (byte) 4);
+                    new ReflectiveFunctionReference(2, database, ek2.class, "compatTransactionCoroutineExecute", "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1, (byte) 4);
                     ConnectionHub connectionManager = new ConnectionHub();
                     connectionManager.a = config;
                     connectionManager.b = new ak2(-1, "", "");
@@ -201,7 +200,7 @@ public final class PlicoApp extends Application {
                     CollectionsKt.plus(callbacks, new bk2(callbackAdapter));
                     throw new NotImplementedError();
                 }
-                jr transactionRunner = new jr(2, database, ek2.class, "compatTransactionCoroutineExecute", "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1, (byte) 5);
+                ReflectiveFunctionReference transactionRunner = new ReflectiveFunctionReference(2, database, ek2.class, "compatTransactionCoroutineExecute", "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1, (byte) 5);
                 ConnectionHub connectionManager = new ConnectionHub();
                 connectionManager.a = config;
                 connectionManager.b = delegate;
@@ -345,7 +344,7 @@ public final class PlicoApp extends Application {
                 }
                 // The database scope combines the query executor with a new job. Its context, plus
                 // the transaction executor, forms database.b.
-                CoroutineScope databaseScope = CoroutineScopeKt.CoroutineScope(fb3.J(queryExecutor).plus(ag1.k()));
+                CoroutineScope databaseScope = CoroutineScopeKt.CoroutineScope(fb3.J(queryExecutor).plus(SupervisorKt.SupervisorJob(null)));
                 database.a = databaseScope;
                 CoroutineContext scopeContext = databaseScope.getCoroutineContext();
                 s93 transactionExecutor = database.d;

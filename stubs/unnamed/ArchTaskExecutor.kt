@@ -4,7 +4,7 @@ package unnamed
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
-object rf {
+object ArchTaskExecutor {
     @JvmField
-    val e: Executor = Executors.newFixedThreadPool(4) { runnable -> Thread(runnable, "arch_disk_io").apply { isDaemon = true } }
+    val ioThreadExecutor: Executor = Executors.newFixedThreadPool(4) { runnable -> Thread(runnable, "arch_disk_io").apply { isDaemon = true } }
 }
