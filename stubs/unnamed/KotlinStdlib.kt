@@ -3,8 +3,6 @@ package unnamed
 
 import java.io.File
 import java.util.Collections
-import kotlin.math.roundToInt
-import kotlinx.coroutines.cancel
 
 object Preconditions {
     @JvmStatic fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
@@ -31,25 +29,6 @@ object Failures {
 object Require {
     @JvmStatic fun <T> require(value: T?, message: String): T = value ?: throw NullPointerException(message)
     @JvmStatic fun mutableStateOf(value: Any?) = b62(value, iy1.y0)
-}
-
-object RuntimeHelpers {
-    @JvmStatic fun areEqual(a: Any?, b: Any?): Boolean = a == b
-    @JvmStatic fun throwUninitialized(name: String): Nothing =
-        throw UninitializedPropertyAccessException("lateinit property $name has not been initialized")
-    @JvmStatic fun cancelScope(scope: kotlinx.coroutines.CoroutineScope, cause: java.util.concurrent.CancellationException?) =
-        scope.cancel(cause)
-}
-
-object MathUtils {
-    @JvmStatic fun roundToInt(value: Float): Int = value.roundToInt()
-    @JvmStatic fun roundToInt(value: Double): Int = value.roundToInt()
-}
-
-object Ranges {
-    @JvmStatic fun coerceIn(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
-    @JvmStatic fun coerceIn(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
-    @JvmStatic fun until(start: Int, end: Int): IntRange = start until end
 }
 
 object EmptyArrays {

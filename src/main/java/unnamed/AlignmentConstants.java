@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.Layout;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AlignmentConstants {
 
@@ -16,9 +17,9 @@ public abstract class AlignmentConstants {
         // If neither name is present, both fields stay ALIGN_NORMAL. Matching by name avoids a
         // direct reference to those constants.
         for (Layout.Alignment alignment : alignmentValues) {
-            if (RuntimeHelpers.areEqual(alignment.name(), "ALIGN_LEFT")) {
+            if (Intrinsics.areEqual(alignment.name(), "ALIGN_LEFT")) {
                 left = alignment;
-            } else if (RuntimeHelpers.areEqual(alignment.name(), "ALIGN_RIGHT")) {
+            } else if (Intrinsics.areEqual(alignment.name(), "ALIGN_RIGHT")) {
                 right = alignment;
             }
         }

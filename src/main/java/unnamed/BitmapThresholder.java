@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import java.util.Arrays;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Whitens the paper background of a scanned page by dividing each pixel by a low-resolution
@@ -62,7 +64,7 @@ public final class BitmapThresholder {
                 }
                 // The window grows with the sample. A 160 px side gives 160/28 = 5.7, rounded to
                 // 6, and the window is never below 2.
-                int radius = Math.max(2, MathUtils.roundToInt(Math.max(sampleWidth, sampleHeight) / 28.0F));
+                int radius = Math.max(2, MathKt.roundToInt(Math.max(sampleWidth, sampleHeight) / 28.0F));
                 int channel = 0;
                 // Per channel: maximum filter along rows, then along columns, then a blur floored at 40
                 while (channel < 3) {
@@ -148,7 +150,7 @@ public final class BitmapThresholder {
                 }
                 // The black level is the 1st-percentile luminance, clamped to 0..170. With 19200
                 // samples that is sorted[192]. The index is always below the length.
-                int blackLevel = Ranges.coerceIn(MathUtils.roundToInt(sorted[(int) (sorted.length * 0.01F)]), 0, 170);
+                int blackLevel = RangesKt.coerceIn(MathKt.roundToInt(sorted[(int) (sorted.length * 0.01F)]), 0, 170);
                 // The local mean luminance is built only for BW. For a 160 px side the window is
                 // max(3, 10) = 10.
                 float[] localLuminance = filter == PageFilter.BW

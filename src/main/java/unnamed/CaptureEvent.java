@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CaptureEvent {
     public final int eventId;
     public final long timestamp;
@@ -19,7 +21,7 @@ public final class CaptureEvent {
             if (o instanceof CaptureEvent) {
                 CaptureEvent other = (CaptureEvent) o;
                 // eventType is compared by reference; structure comparison allows null.
-                if (eventId == other.eventId && timestamp == other.timestamp && eventType == other.eventType && RuntimeHelpers.areEqual(structure, other.structure)) {
+                if (eventId == other.eventId && timestamp == other.timestamp && eventType == other.eventType && Intrinsics.areEqual(structure, other.structure)) {
                     return true;
                 }
             }

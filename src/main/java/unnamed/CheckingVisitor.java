@@ -5,6 +5,7 @@ import android.os.Bundle;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Visitor callbacks that record a node or value in the shared holder's U field. The kind chooses
@@ -30,7 +31,7 @@ public final class CheckingVisitor implements Function1 {
                 return Boolean.TRUE;
             case 1:
                 StatusNode statusNode = (StatusNode) obj;
-                boolean waiting = RuntimeHelpers.areEqual(statusNode.getStatus(), "waiting");
+                boolean waiting = Intrinsics.areEqual(statusNode.getStatus(), "waiting");
                 if (waiting) {
                     ref.element = statusNode;
                 }

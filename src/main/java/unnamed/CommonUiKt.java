@@ -53,6 +53,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.Flow;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Static helpers for text layout, camera metering, the clipboard, streams, drawing, and the
@@ -262,10 +264,10 @@ public abstract class CommonUiKt {
                         Rect rect2 = new Rect(width - (width2 / 2), height - (height2 / 2), (width2 / 2) + width, (height2 / 2) + height);
                         // Clamping keeps every edge inside the crop region, so regions near a
                         // border come out smaller than 15%.
-                        rect2.left = Ranges.coerceIn(rect2.left, rect.left, rect.right);
-                        rect2.right = Ranges.coerceIn(rect2.right, rect.left, rect.right);
-                        rect2.top = Ranges.coerceIn(rect2.top, rect.top, rect.bottom);
-                        rect2.bottom = Ranges.coerceIn(rect2.bottom, rect.top, rect.bottom);
+                        rect2.left = RangesKt.coerceIn(rect2.left, rect.left, rect.right);
+                        rect2.right = RangesKt.coerceIn(rect2.right, rect.left, rect.right);
+                        rect2.top = RangesKt.coerceIn(rect2.top, rect.top, rect.bottom);
+                        rect2.bottom = RangesKt.coerceIn(rect2.bottom, rect.top, rect.bottom);
                         // Every region gets the same weight, 1000.
                         arrayList.add(new MeteringRectangle(rect2, 1000));
                     }
@@ -1025,8 +1027,8 @@ public abstract class CommonUiKt {
     public static final void moveCropCorner(Quad quad, Quad target, RotationState rotation, MutableState2 state, int i, float f, float f1) {
         Point point;
         Point corner = (Point) quad.getCorners().get(i);
-        float x = Ranges.coerceIn(corner.x + f, 0.0f, 1.0f);
-        float y = Ranges.coerceIn(corner.y + f1, 0.0f, 1.0f);
+        float x = RangesKt.coerceIn(corner.x + f, 0.0f, 1.0f);
+        float y = RangesKt.coerceIn(corner.y + f1, 0.0f, 1.0f);
 
         Point point2 = new Point(x, y);
         // Counter-rotate the moved corner so it is stored in unrotated image coordinates
@@ -1610,7 +1612,7 @@ public abstract class CommonUiKt {
         // Before API 31 the edge effect has no readable distance, so the limit is 0 and only a
         // zero-distance fling qualifies.
         if (flingDistance <= (sdkInt >= 31 ? EdgeEffectCompat.getDistance(edgeEffect) : 0.0F) * f2) {
-            int velocity = MathUtils.roundToInt(f);
+            int velocity = MathKt.roundToInt(f);
             if (sdkInt >= 31) {
                 edgeEffect.onAbsorb(velocity);
                 return f;

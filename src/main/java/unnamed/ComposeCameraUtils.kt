@@ -1478,7 +1478,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 BoxHelpers.box(
                     DrawModifiers.background(
                         SizeModifiers.height(
-                            SizeModifiers.fillMaxWidth(root, Ranges.coerceIn(progress, 0.0f, 1.0f)),
+                            SizeModifiers.fillMaxWidth(root, progress.coerceIn(0.0f, 1.0f)),
                             2.0f
                         ),
                         palette.accent,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps each flow built by upstream in a DelayedFlow that uses durationMillis.
  */
@@ -27,7 +29,7 @@ public final class DelayedInterceptor implements Interceptor2 {
     public final boolean equals(Object obj) {
         if (obj instanceof DelayedInterceptor) {
             DelayedInterceptor delayedInterceptor = (DelayedInterceptor) obj;
-            if (delayedInterceptor.durationMillis == this.durationMillis && RuntimeHelpers.areEqual(delayedInterceptor.upstream, this.upstream)) {
+            if (delayedInterceptor.durationMillis == this.durationMillis && Intrinsics.areEqual(delayedInterceptor.upstream, this.upstream)) {
                 return true;
             }
         }

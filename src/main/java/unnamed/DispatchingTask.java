@@ -8,6 +8,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One function type whose behaviour is picked by kind. Kinds 0 to 4 are handled explicitly, and
@@ -177,16 +179,16 @@ public final class DispatchingTask extends FunctionReferenceImpl implements Func
                     DatabaseBase database = (DatabaseBase) this.receiver;
                     CoroutineScope scope = database.a;
                     if (scope == null) {
-                        RuntimeHelpers.throwUninitialized("coroutineScope");
+                        Intrinsics.throwUninitializedPropertyAccessException("coroutineScope");
                         throw null;
                     }
                     // The order is: cancel the scope, stop tracking, close the pool, then close
                     // the open helper.
-                    RuntimeHelpers.cancelScope(scope, null);
+                    CoroutineScopeKt.cancel(scope, null);
                     database.stopTracking();
                     ConnectionHub manager = database.e;
                     if (manager == null) {
-                        RuntimeHelpers.throwUninitialized("connectionManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
                         throw null;
                     }
                     ((PoolHandle) manager.d).close();

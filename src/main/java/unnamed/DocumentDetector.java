@@ -10,6 +10,8 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 public final class DocumentDetector {
     public static final float[] cosTable;
@@ -105,7 +107,7 @@ public final class DocumentDetector {
             List<Point> pts2 = quad.corners();
 
             // angles
-            IntRange range = Ranges.until(0, 4);
+            IntRange range = RangesKt.until(0, 4);
             ArrayList<Float> angles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
 
@@ -137,7 +139,7 @@ public final class DocumentDetector {
                 if (a < 35f || a > 145f) return false;
             }
 
-            IntRange range2 = Ranges.until(0, 4);
+            IntRange range2 = RangesKt.until(0, 4);
             ArrayList<Float> lengths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range2, 10));
             Iterator it2 = range2.iterator();
 
@@ -607,8 +609,8 @@ public final class DocumentDetector {
      * back instead of clamping.
      */
     public static final Float sampleOrNull(float[] pixels, int width, int height, float x, float y) {
-        int ix = MathUtils.roundToInt(x);
-        int iy = MathUtils.roundToInt(y);
+        int ix = MathKt.roundToInt(x);
+        int iy = MathKt.roundToInt(y);
 
         if (ix >= 0 && ix < width && iy >= 0 && iy < height) {
             return pixels[(width * iy) + ix];
@@ -716,8 +718,8 @@ public final class DocumentDetector {
                     float ix = sx + fd * normalX;
                     float iy = sy + fd * normalY;
 
-                    int cx = MathUtils.roundToInt(ix);
-                    int cy = MathUtils.roundToInt(iy);
+                    int cx = MathKt.roundToInt(ix);
+                    int cy = MathKt.roundToInt(iy);
 
                     int idx = cy * width + cx;
 
@@ -897,8 +899,8 @@ public final class DocumentDetector {
             // pixel averages a 4x4 block.
             float scale = maxDim / 320f;
 
-            int newW = Math.max(1, MathUtils.roundToInt(srcW / scale));
-            int newH = Math.max(1, MathUtils.roundToInt(srcH / scale));
+            int newW = Math.max(1, MathKt.roundToInt(srcW / scale));
+            int newH = Math.max(1, MathKt.roundToInt(srcH / scale));
 
             byte[] resized = new byte[newW * newH];
 
@@ -1044,7 +1046,7 @@ public final class DocumentDetector {
                 // eight 45-degree steps (0..8); mod 4 then folds opposite directions together. For
                 // example, theta = PI/4 gives 5, then bucket 1 (diagonal), and theta = PI/2 gives
                 // 6, then bucket 2 (vertical).
-                int bucket = MathUtils.roundToInt((theta + Math.PI) * 4.0 / Math.PI);
+                int bucket = MathKt.roundToInt((theta + Math.PI) * 4.0 / Math.PI);
                 int buckets = 4;
                 bucket = bucket % buckets;
                 if (bucket < 0) bucket += buckets;
@@ -1103,7 +1105,7 @@ public final class DocumentDetector {
 
             if (index > max) index = max;
 
-            float high = Ranges.coerceIn(nonZeroPoints.get(index), 30f, 90f);
+            float high = RangesKt.coerceIn((float) nonZeroPoints.get(index), 30f, 90f);
             float low = Math.max(15f, high * 0.45f);
 
             boolean[] visited = new boolean[w * h];
@@ -1158,7 +1160,7 @@ public final class DocumentDetector {
         ArrayList candidates = new ArrayList();
 
         // Hough Transform
-        int maxRho = MathUtils.roundToInt(
+        int maxRho = MathKt.roundToInt(
                 (float) Math.hypot(w, h)
         ) + 1;
 
@@ -1178,7 +1180,7 @@ public final class DocumentDetector {
                 float gyVal = gy[idx];
                 float gxVal = gx[idx];
 
-                int baseAngle = MathUtils.roundToInt(
+                int baseAngle = MathKt.roundToInt(
                         Math.toDegrees((float) Math.atan2(gyVal, gxVal))
                 );
 
@@ -1197,7 +1199,7 @@ public final class DocumentDetector {
                     float rho = (x * cosTable[angle]) + (y * sinTable[angle]);
                     // rho can be negative for angles above 90 degrees, so it is shifted by maxRho
                     // into [0, rhoSpan].
-                    int rhoIdx = MathUtils.roundToInt(rho) + rhoOffset;
+                    int rhoIdx = MathKt.roundToInt(rho) + rhoOffset;
 
                     acc[angle * accWidth + rhoIdx]++;
                 }
@@ -1446,7 +1448,7 @@ public final class DocumentDetector {
         float area = w * h;
 
         for (float v : gray) {
-            int y = Ranges.coerceIn((int) v, 0, 255);
+            int y = RangesKt.coerceIn((int) v, 0, 255);
             hist[y]++;
         }
 
@@ -1569,8 +1571,8 @@ public final class DocumentDetector {
                         float ix = bx + nx * i;
                         float iy = by + ny * i;
 
-                        int xi = MathUtils.roundToInt(ix);
-                        int yi = MathUtils.roundToInt(iy);
+                        int xi = MathKt.roundToInt(ix);
+                        int yi = MathKt.roundToInt(iy);
 
                         if (xi <= 0 || yi <= 0 || xi >= w - 1 || yi >= h - 1) continue;
 

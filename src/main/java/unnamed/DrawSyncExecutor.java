@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.util.concurrent.Executor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one pending task on the next draw of the decor view, then detaches itself after the app has
@@ -38,7 +39,7 @@ public final class DrawSyncExecutor implements ViewTreeObserver.OnDrawListener, 
         View decorView = this.activity.getWindow().getDecorView();
         if (this.registered) {
             // invalidate is used on the main thread; any other thread must use postInvalidate.
-            if (RuntimeHelpers.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+            if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                 decorView.invalidate();
                 return;
             } else {

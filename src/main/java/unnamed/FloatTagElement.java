@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 final class FloatTagElement extends ModifierNodeElement {
     public final float value;
     public final Object tag;
@@ -21,7 +23,7 @@ final class FloatTagElement extends ModifierNodeElement {
     public final boolean equals(Object o) {
         if (o instanceof FloatTagElement) {
             FloatTagElement other = (FloatTagElement) o;
-            return other.value == this.value && RuntimeHelpers.areEqual(other.tag, this.tag);
+            return other.value == this.value && Intrinsics.areEqual(other.tag, this.tag);
         }
         return false;
     }

@@ -13,6 +13,7 @@ import kotlin.LazyKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HighSpeedFpsRanges {
     public static final Range HIGH_SPEED_FPS_RANGE;
@@ -82,7 +83,7 @@ public final class HighSpeedFpsRanges {
                         Object o;
                         Object o1 = o = iterator.next();
                         Range range = (Range) o;
-                        if (RuntimeHelpers.areEqual(range.getLower(), range.getUpper())) {
+                        if (Intrinsics.areEqual(range.getLower(), range.getUpper())) {
                             list2.add(o1);
                         }
                     }

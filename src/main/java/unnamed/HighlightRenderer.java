@@ -8,6 +8,8 @@ import java.util.Iterator;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Draws the image, dims everything outside the polygon through the given points and, when a point
@@ -47,8 +49,8 @@ public final class HighlightRenderer implements Function1 {
         // getSize() packs two floats as raw bits, width in the high half and height in the low
         // half. Both are rounded to ints and repacked the same way, so 1080.4 x 720.6 becomes 1080
         // x 721.
-        long imageSize = (long) MathUtils.roundToInt(Float.intBitsToFloat((int) (drawing.getSize() >> 32))) << 32
-                | MathUtils.roundToInt(Float.intBitsToFloat((int) (drawing.getSize() & 0xFFFFFFFFL))) & 0xFFFFFFFFL;
+        long imageSize = (long) MathKt.roundToInt(Float.intBitsToFloat((int) (drawing.getSize() >> 32))) << 32
+                | MathKt.roundToInt(Float.intBitsToFloat((int) (drawing.getSize() & 0xFFFFFFFFL))) & 0xFFFFFFFFL;
         Drawing.drawImage$default(drawing, this.image, 0L, 0L, 0L, imageSize, 0.0f, null, 0, 1006);
         u9 outline = PathFactory.create();
         // The list must hold at least one point, because get(0) throws on an empty list.
@@ -120,10 +122,10 @@ public final class HighlightRenderer implements Function1 {
                 float sourceY = (Float.intBitsToFloat((int) (point & 0xFFFFFFFFL)) / this.scale) - halfSpan;
                 // The offset is clamped into the bitmap, and max(0, size - 1) keeps the range
                 // valid for an empty bitmap.
-                long sourceOffset = (long) Ranges.coerceIn(MathUtils.roundToInt(sourceX), 0, Math.max(0, this.image.bitmap.getWidth() - 1)) << 32
-                        | Ranges.coerceIn(MathUtils.roundToInt(sourceY), 0, Math.max(0, this.image.bitmap.getHeight() - 1)) & 0xFFFFFFFFL;
+                long sourceOffset = (long) RangesKt.coerceIn(MathKt.roundToInt(sourceX), 0, Math.max(0, this.image.bitmap.getWidth() - 1)) << 32
+                        | RangesKt.coerceIn(MathKt.roundToInt(sourceY), 0, Math.max(0, this.image.bitmap.getHeight() - 1)) & 0xFFFFFFFFL;
                 float span = halfSpan * 2.0f;
-                int sourceWidth = MathUtils.roundToInt(span);
+                int sourceWidth = MathKt.roundToInt(span);
                 int offsetX = (int) (sourceOffset >> 32);
                 int availableWidth = this.image.bitmap.getWidth() - offsetX;
                 // Near the right or bottom edge the source shrinks to what remains, but never
@@ -134,7 +136,7 @@ public final class HighlightRenderer implements Function1 {
                 if (sourceWidth < 1) {
                     sourceWidth = 1;
                 }
-                int sourceHeight = MathUtils.roundToInt(span);
+                int sourceHeight = MathKt.roundToInt(span);
                 int offsetY = (int) (sourceOffset & 0xFFFFFFFFL);
                 int availableHeight = this.image.bitmap.getHeight() - offsetY;
                 if (sourceHeight > availableHeight) {
@@ -145,10 +147,10 @@ public final class HighlightRenderer implements Function1 {
                 // the same amount in loupe pixels, so the point stays centered. With sourceX -10
                 // and scale 2 it moves 50 right.
                 Drawing.drawImage$default(drawing, this.image, sourceOffset, sourceSize,
-                        (long) MathUtils.roundToInt((offsetX - sourceX) * this.scale * 2.5f + (Float.intBitsToFloat(centerXBits) - radius)) << 32
-                        | MathUtils.roundToInt((offsetY - sourceY) * this.scale * 2.5f + (Float.intBitsToFloat(centerYBits) - radius)) & 0xFFFFFFFFL,
-                        (long) MathUtils.roundToInt((int) (sourceSize >> 32) * this.scale * 2.5f) << 32
-                        | MathUtils.roundToInt((int) (sourceSize & 0xFFFFFFFFL) * this.scale * 2.5f) & 0xFFFFFFFFL,
+                        (long) MathKt.roundToInt((offsetX - sourceX) * this.scale * 2.5f + (Float.intBitsToFloat(centerXBits) - radius)) << 32
+                        | MathKt.roundToInt((offsetY - sourceY) * this.scale * 2.5f + (Float.intBitsToFloat(centerYBits) - radius)) & 0xFFFFFFFFL,
+                        (long) MathKt.roundToInt((int) (sourceSize >> 32) * this.scale * 2.5f) << 32
+                        | MathKt.roundToInt((int) (sourceSize & 0xFFFFFFFFL) * this.scale * 2.5f) & 0xFFFFFFFFL,
                         0.0f, null, 0, 992);
                 long j = this.textColor;
                 float dotRadius = drawing.dp(5.5f);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hashing depend only on latestEvent; the direction is always reported as -1.
  */
@@ -16,7 +18,7 @@ public final class InProgressState extends CursorUtil {
         if (this != obj) {
             if (obj != null && InProgressState.class == obj.getClass()) {
                 InProgressState inProgressState = (InProgressState) obj;
-                if (RuntimeHelpers.areEqual(this.latestEvent, inProgressState.latestEvent)) {
+                if (Intrinsics.areEqual(this.latestEvent, inProgressState.latestEvent)) {
                     return true;
                 }
             }

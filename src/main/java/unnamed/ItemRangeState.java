@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
+
 public final class ItemRangeState implements tx2 {
     public final b62 rangeState;
     public final int padding;
@@ -17,7 +19,7 @@ public final class ItemRangeState implements tx2 {
         int alignedStart = (index / extra) * extra;
         int start = Math.max(0, alignedStart - padding);
         int end = alignedStart + extra + padding;
-        this.rangeState = new b62(Ranges.until(start, end), iy1.y0);
+        this.rangeState = new b62(RangesKt.until(start, end), iy1.y0);
         this.index = index;
     }
 
@@ -30,7 +32,7 @@ public final class ItemRangeState implements tx2 {
         int alignedStart = (newIndex / step) * step;
         int start = Math.max(0, alignedStart - padding);
         int end = alignedStart + step + padding;
-        rangeState.setValue(Ranges.until(start, end));
+        rangeState.setValue(RangesKt.until(start, end));
     }
 
     @Override

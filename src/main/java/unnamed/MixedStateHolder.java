@@ -53,6 +53,8 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.IntRange;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * The meaning of the three slots depends on kind. Each constructor sets kind and fills the slots
@@ -98,7 +100,7 @@ public final class MixedStateHolder
                 {
                     for (ThemeMode candidate : ThemeMode.values())
                     {
-                        if (RuntimeHelpers.areEqual(candidate.name(), javaName))
+                        if (Intrinsics.areEqual(candidate.name(), javaName))
                         {
                             paramTheme = candidate;
                             break;
@@ -113,7 +115,7 @@ public final class MixedStateHolder
                 {
                     for (ExportFormat candidate : ExportFormat.values())
                     {
-                        if (RuntimeHelpers.areEqual(candidate.name(), javaName5))
+                        if (Intrinsics.areEqual(candidate.name(), javaName5))
                         {
                             paramFormat = candidate;
                             break;
@@ -128,7 +130,7 @@ public final class MixedStateHolder
                 {
                     for (PaperSize candidate : PaperSize.values())
                     {
-                        if (RuntimeHelpers.areEqual(candidate.name(), javaName2))
+                        if (Intrinsics.areEqual(candidate.name(), javaName2))
                         {
                             paramPaperSize = candidate;
                             break;
@@ -143,7 +145,7 @@ public final class MixedStateHolder
                 {
                     for (ExportQuality candidate : ExportQuality.values())
                     {
-                        if (RuntimeHelpers.areEqual(candidate.name(), javaName3))
+                        if (Intrinsics.areEqual(candidate.name(), javaName3))
                         {
                             paramQuality = candidate;
                             break;
@@ -158,7 +160,7 @@ public final class MixedStateHolder
                 {
                     for (PageFilter candidate : PageFilter.values())
                     {
-                        if (RuntimeHelpers.areEqual(candidate.name(), javaName4))
+                        if (Intrinsics.areEqual(candidate.name(), javaName4))
                         {
                             paramProcessing = candidate;
                             break;
@@ -177,7 +179,7 @@ public final class MixedStateHolder
                 {
                     for (DocumentSort candidate : DocumentSort.values())
                     {
-                        if (RuntimeHelpers.areEqual(candidate.name(), javaName6))
+                        if (Intrinsics.areEqual(candidate.name(), javaName6))
                         {
                             paramSort = candidate;
                             break;
@@ -672,7 +674,7 @@ public final class MixedStateHolder
         final long constraints = this.getLayoutInfo().childConstraints;
         PrefetchScheduler scheduler = (PrefetchScheduler)this.third;
         if (scheduler == null) {
-            RuntimeHelpers.throwUninitialized("state");
+            Intrinsics.throwUninitializedPropertyAccessException("state");
             throw null;
         } else {
             return ListUtil.listOf(scheduler.schedule(position, constraints, true, new SwitchLambda(predicate, this, (byte)6)));
@@ -910,7 +912,7 @@ public final class MixedStateHolder
     public final ListLayoutInfo getLayoutInfo() {
         ListLayoutInfo info = (ListLayoutInfo)this.second;
         if (info == null) {
-            RuntimeHelpers.throwUninitialized("layoutInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutInfo");
             throw null;
         } else {
             return info;
@@ -919,7 +921,7 @@ public final class MixedStateHolder
 
     public final IntRange getMatchRange() {
         Matcher matcher = (Matcher) first;
-        return Ranges.until(matcher.start(), matcher.end());
+        return RangesKt.until(matcher.start(), matcher.end());
     }
 
     public final long getTimestamp() {
@@ -1703,14 +1705,14 @@ public final class MixedStateHolder
                     int subjectCount = subjectSegments.size();
                     int common = Math.min(subjectCount, baseCount);
                     int same;
-                    for (same = 0; same < common && RuntimeHelpers.areEqual(subjectSegments.get(same), baseSegments.get(same)); same++) {
+                    for (same = 0; same < common && Intrinsics.areEqual(subjectSegments.get(same), baseSegments.get(same)); same++) {
                     }
 
                     StringBuilder builder = new StringBuilder();
                     int index = baseCount - 1;
                     if (same <= index) {
                         while (true) {
-                            if (RuntimeHelpers.areEqual(((File) baseSegments.get(index)).getName(), "..")) {
+                            if (Intrinsics.areEqual(((File) baseSegments.get(index)).getName(), "..")) {
                                 break unresolvable;
                             }
                             builder.append("..");

@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Content of the page action sheet: the page thumbnail and number, the crop and rotate actions,
@@ -267,7 +268,7 @@ public final class PageActions implements Function3 {
                 // Selection compares the stored filter with the constant's name(), so it follows
                 // the enum name rather than its ordinal. The remembered action below is keyed on
                 // the ordinal instead.
-                boolean selected = RuntimeHelpers.areEqual(((app.velsatec.plico.data.db.PageEntity) pageRecord).filter, processingState.name());
+                boolean selected = Intrinsics.areEqual(((app.velsatec.plico.data.db.PageEntity) pageRecord).filter, processingState.name());
                 // The ordinal is part of the key, so each chip's remembered action is tied to its
                 // own filter and not to a neighbouring chip's.
                 boolean filterChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord) | composer.d(processingState.ordinal());

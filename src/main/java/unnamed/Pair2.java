@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable pair. Either value may be null.
@@ -23,7 +24,7 @@ public final class Pair2 implements Serializable {
         }
         Pair2 other = (Pair2) obj;
         // Null-safe comparison of both values.
-        return RuntimeHelpers.areEqual(this.first, other.first) && RuntimeHelpers.areEqual(this.second, other.second);
+        return Intrinsics.areEqual(this.first, other.first) && Intrinsics.areEqual(this.second, other.second);
     }
 
     public final int hashCode() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class QuadTuple {
     public final EdgeSpec first;
     public final EdgeSpec second;
@@ -24,7 +26,7 @@ public final class QuadTuple {
             return false;
         }
         QuadTuple quadTuple = (QuadTuple) obj;
-        return RuntimeHelpers.areEqual(this.first, quadTuple.first) && RuntimeHelpers.areEqual(this.second, quadTuple.second) && RuntimeHelpers.areEqual(this.third, quadTuple.third) && RuntimeHelpers.areEqual(this.fourth, quadTuple.fourth);
+        return Intrinsics.areEqual(this.first, quadTuple.first) && Intrinsics.areEqual(this.second, quadTuple.second) && Intrinsics.areEqual(this.third, quadTuple.third) && Intrinsics.areEqual(this.fourth, quadTuple.fourth);
     }
 
     @Override // java.lang.Object

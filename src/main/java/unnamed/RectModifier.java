@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RectModifier implements Value {
     public final b62 rectState;
     public final String name;
@@ -37,7 +39,7 @@ public final class RectModifier implements Value {
     @Override
     public final boolean equals(Object obj) {
         // Equality compares only the current rects; the name is ignored.
-        return this == obj || ((obj instanceof RectModifier) && RuntimeHelpers.areEqual(getRect(), ((RectModifier) obj).getRect()));
+        return this == obj || ((obj instanceof RectModifier) && Intrinsics.areEqual(getRect(), ((RectModifier) obj).getRect()));
     }
 
     public final void setRect(wa1 rect) {

@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.RandomAccess;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List whose contents live in a chain of StateListRecord entries, each holding an immutable
@@ -124,7 +125,7 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
             persistentList.getClass();
             PersistentList addAll = persistentList.plusAll(collection);
             // An empty collection, or one that adds nothing, returns false without a write.
-            if (RuntimeHelpers.areEqual(addAll, persistentList)) {
+            if (Intrinsics.areEqual(addAll, persistentList)) {
                 return false;
             }
             StateListRecord stateListRecord3 = this.firstStateRecord;
@@ -308,7 +309,7 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
             // Drops every element matched by the filter built from the collection. If nothing
             // matches, the list is equal and the method returns false.
             PersistentList filter = persistentList.filter(new CollectionFilter(collection, (byte) 0));
-            if (RuntimeHelpers.areEqual(filter, persistentList)) {
+            if (Intrinsics.areEqual(filter, persistentList)) {
                 return false;
             }
             StateListRecord stateListRecord3 = this.firstStateRecord;

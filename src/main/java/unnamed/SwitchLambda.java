@@ -22,6 +22,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
+import kotlin.math.MathKt;
 
 /**
  * Single-argument function whose behaviour is selected by {@link #kind};
@@ -119,8 +120,8 @@ public final class SwitchLambda implements Function1 {
                     CanvasDrawState drawState = drawContext2.drawState;
                     float leftPadding = drawContext2.toPx(direction.leftPadding(drawContext2.getLayoutDirection()));
                     float rightPadding = drawContext2.toPx(direction.rightPadding(drawContext2.getLayoutDirection()));
-                    int widthPx = MathUtils.roundToInt(intBitsToFloat);
-                    int availablePx = MathUtils.roundToInt(Float.intBitsToFloat((int) (drawState.getSize() >> 32)) - leftPadding - rightPadding);
+                    int widthPx = MathKt.roundToInt(intBitsToFloat);
+                    int availablePx = MathKt.roundToInt(Float.intBitsToFloat((int) (drawState.getSize() >> 32)) - leftPadding - rightPadding);
                     // The factor is 0 for left-to-right and 2 otherwise.
                     float start = Math.round((1.0f + (drawContext2.getLayoutDirection() != LayoutDir.Ltr ? -1.0f * -1.0f : -1.0f))
                             * ((availablePx - widthPx) / 2.0f)) + leftPadding;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.Executor;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThreadConfig {
     public final Executor defaultCameraExecutor;
@@ -15,8 +16,8 @@ public final class ThreadConfig {
         if (this != obj) {
             if (obj instanceof ThreadConfig) {
                 ThreadConfig other = (ThreadConfig) obj;
-                // Equality depends only on the executor, compared through RuntimeHelpers.areEqual.
-                if (RuntimeHelpers.areEqual(this.defaultCameraExecutor, other.defaultCameraExecutor)) {
+                // Equality depends only on the executor, compared through Intrinsics.areEqual.
+                if (Intrinsics.areEqual(this.defaultCameraExecutor, other.defaultCameraExecutor)) {
                     return true;
                 }
             }

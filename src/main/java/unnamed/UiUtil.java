@@ -24,6 +24,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.ranges.IntRange;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Static helpers for node traversal, list and text layout, small Compose components, logging and
@@ -170,7 +172,7 @@ public abstract class UiUtil {
                             if (candidate instanceof TraversableNode) {
                                 TraversableNode keyed = (TraversableNode) candidate;
                                 TraversalAction result;
-                                if (RuntimeHelpers.areEqual(origin.getKey(), keyed.getKey()) && origin.getClass() == keyed.getClass()) {
+                                if (Intrinsics.areEqual(origin.getKey(), keyed.getKey()) && origin.getClass() == keyed.getClass()) {
                                     result = (TraversalAction) visitor.invoke(keyed);
                                 } else {
                                     result = TraversalAction.ContinueTraversal;
@@ -807,7 +809,7 @@ public abstract class UiUtil {
                 // An empty or reversed visible range (lastVisible below firstVisible) selects no
                 // header.
                 if (lastVisible - firstVisible >= 0 && headerCount != 0) {
-                    IntRange range = Ranges.until(0, headerCount);
+                    IntRange range = RangesKt.until(0, headerCount);
                     int index = range.getFirst();
                     int last = range.getLast();
                     int found = -1;
@@ -997,7 +999,7 @@ public abstract class UiUtil {
         // When min and max differ, the intrinsic width is rounded up and clamped. With min 0 and
         // max 300, an intrinsic width of 412.6 gives 300 and 120.4 gives 121. When min equals max,
         // that value is used as is.
-        return LayoutHelpers.constraints(0, ConstraintsUtil.minWidth(constraints) != maxWidth ? Ranges.coerceIn((int) Math.ceil(maxIntrinsicWidth), ConstraintsUtil.minWidth(constraints), maxWidth) : maxWidth, 0, ConstraintsUtil.maxHeight(constraints));
+        return LayoutHelpers.constraints(0, ConstraintsUtil.minWidth(constraints) != maxWidth ? RangesKt.coerceIn((int) Math.ceil(maxIntrinsicWidth), ConstraintsUtil.minWidth(constraints), maxWidth) : maxWidth, 0, ConstraintsUtil.maxHeight(constraints));
     }
 
     /**
@@ -1488,7 +1490,7 @@ public abstract class UiUtil {
                             boolean proceed = true;
                             if (keyed) {
                                 TraversableNode node = (TraversableNode) candidate;
-                                if (RuntimeHelpers.areEqual(origin.getKey(), node.getKey()) && origin.getClass() == node.getClass()) {
+                                if (Intrinsics.areEqual(origin.getKey(), node.getKey()) && origin.getClass() == node.getClass()) {
                                     proceed = (Boolean) visitor.invoke(node);
                                 }
                                 if (!proceed) {

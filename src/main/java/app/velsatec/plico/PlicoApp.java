@@ -49,7 +49,7 @@ import unnamed.my0;
 import kotlin.coroutines.CoroutineContext;
 import unnamed.ArchTaskExecutor;
 import unnamed.s93;
-import unnamed.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.sg3;
 import unnamed.tb2;
 import kotlin.jvm.internal.Reflection;
@@ -81,9 +81,9 @@ public final class PlicoApp extends Application {
     public final ScopedNode getExporter() {
         ScopedNode exporter = this.exporter;
         // Never returns null: an unassigned field leads to a throw, after the field name is passed
-        // to RuntimeHelpers.throwUninitialized.
+        // to Intrinsics.throwUninitialized.
         if (exporter == null) {
-            RuntimeHelpers.throwUninitialized("exporter");
+            Intrinsics.throwUninitializedPropertyAccessException("exporter");
             throw null;
         }
         return exporter;
@@ -92,7 +92,7 @@ public final class PlicoApp extends Application {
     public final LibraryStore getRepository() {
         LibraryStore libraryStore = this.repository;
         if (libraryStore == null) {
-            RuntimeHelpers.throwUninitialized("repository");
+            Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
         }
         return libraryStore;
@@ -101,7 +101,7 @@ public final class PlicoApp extends Application {
     public final MixedStateHolder getSettings() {
         MixedStateHolder fileStorage = this.settings;
         if (fileStorage == null) {
-            RuntimeHelpers.throwUninitialized("settings");
+            Intrinsics.throwUninitializedPropertyAccessException("settings");
             throw null;
         }
         return fileStorage;
@@ -339,7 +339,7 @@ public final class PlicoApp extends Application {
                 database.d = new s93(executor);
                 Executor queryExecutor = database.c;
                 if (queryExecutor == null) {
-                    RuntimeHelpers.throwUninitialized("internalQueryExecutor");
+                    Intrinsics.throwUninitializedPropertyAccessException("internalQueryExecutor");
                     throw null;
                 }
                 // The database scope combines the query executor with a new job. Its context, plus
@@ -349,13 +349,13 @@ public final class PlicoApp extends Application {
                 CoroutineContext scopeContext = databaseScope.getCoroutineContext();
                 s93 transactionExecutor = database.d;
                 if (transactionExecutor == null) {
-                    RuntimeHelpers.throwUninitialized("internalTransactionExecutor");
+                    Intrinsics.throwUninitializedPropertyAccessException("internalTransactionExecutor");
                     throw null;
                 }
                 database.b = scopeContext.plus(fb3.J(transactionExecutor));
                 ConnectionHub manager = database.e;
                 if (manager == null) {
-                    RuntimeHelpers.throwUninitialized("connectionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
                     throw null;
                 }
                 // Unwraps delegating helpers until one of the wanted type is found.
@@ -366,7 +366,7 @@ public final class PlicoApp extends Application {
                 tb2 innerHelper = (tb2) helper;
                 ConnectionHub manager2 = database.e;
                 if (manager2 == null) {
-                    RuntimeHelpers.throwUninitialized("connectionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
                     throw null;
                 }
                 HelperHandle helper2 = (HelperHandle) manager2.e;
