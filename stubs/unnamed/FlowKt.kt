@@ -6,10 +6,10 @@ import kotlinx.coroutines.ThreadContextElement
 
 object FlowKt {
     @JvmField var cropFreeIcon: ImageVector? = null
-    private var deleteIcon: ImageVector? = null
+    private var cachedDeleteIcon: ImageVector? = null
 
     @JvmStatic
-    fun t(filter: PageFilter, composer: Composer): String =
+    fun filterLabel(filter: PageFilter, composer: Composer): String =
         (composer.consume(AndroidLocals.LOCAL_CONTEXT) as android.content.Context).getString(
             when (filter) {
                 PageFilter.ORIGINAL -> app.velsatec.plico.R.string.filter_original
@@ -20,8 +20,8 @@ object FlowKt {
         )
 
     @JvmStatic
-    fun v(): ImageVector = deleteIcon ?: icon("Rounded.Delete", floatArrayOf(6f, 5f, 18f, 5f, 16f, 21f, 8f, 21f))
-        .also { deleteIcon = it }
+    fun deleteIcon(): ImageVector = cachedDeleteIcon ?: icon("Rounded.Delete", floatArrayOf(6f, 5f, 18f, 5f, 16f, 21f, 8f, 21f))
+        .also { cachedDeleteIcon = it }
 
     @JvmField val NO_THREAD_ELEMENTS = Any()
 

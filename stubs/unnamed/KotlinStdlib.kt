@@ -2,7 +2,6 @@
 package unnamed
 
 import java.io.File
-import java.util.Collections
 
 object Preconditions {
     @JvmStatic fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
@@ -33,12 +32,6 @@ object Require {
 
 object EmptyArrays {
     @JvmField val LONGS = LongArray(0)
-}
-
-object ListUtil {
-    @JvmStatic fun <T> listOf(item: T): List<T> = Collections.singletonList(item)
-    @JvmStatic fun <T> listOf(items: Array<out T>): List<T> = if (items.isNotEmpty()) items.asList() else emptyList()
-    @JvmStatic fun <T> arrayListOf(items: Array<out T>): ArrayList<T> = arrayListOf(*items)
 }
 
 object ListUtils {

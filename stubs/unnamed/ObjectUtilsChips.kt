@@ -1,11 +1,11 @@
-// Stand-in for material3 FilterChip, called through the ObjectUtils facade (i).
+// Stand-in for material3 FilterChip, called through the ObjectUtils facade (filterChip).
 @file:JvmName("ObjectUtils")
 @file:JvmMultifileClass
 
 package unnamed
 
 /** FilterChip: the label on the accent container when selected, outlined otherwise; clicking calls [onClick]. */
-fun i(label: String, selected: Boolean, onClick: Function0<*>, modifier: Modifier?, leading: Boolean, composer: Composer, changed: Int) {
+fun filterChip(label: String, selected: Boolean, onClick: Function0<*>, modifier: Modifier?, leading: Boolean, composer: Composer, changed: Int) {
     val colors = composer.consume(Locals.colors) as AppColors
     val accents = composer.consume(Locals.accentColors) as AccentColors
     val shape = CornerShapes.rounded(8f)

@@ -15,4 +15,4 @@ fun stringUtilsStartMessage(a: String, b: Int, c: String, d: Int, e: String): St
     StringBuilder().append(a).append(b).append(c).append(d).append(e)
 
 /** A vector path that starts at (x, y). */
-fun c(x: Float, y: Float): PathCommandBuilder = PathCommandBuilder(0).also { it.moveTo(x, y) }
+fun startPath(x: Float, y: Float): PathCommandBuilder = PathCommandBuilder(0).also { it.moveTo(x, y) }

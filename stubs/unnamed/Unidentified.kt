@@ -3,12 +3,12 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 
-abstract class m31 {
+abstract class LoggerBase {
     abstract fun a(): mr0?
     abstract fun b(target: cv?, entry: ok1?): Boolean
 }
 
-enum class vf3 { OFF }
+enum class LogLevel { OFF }
 
 class mr0
 

@@ -54,7 +54,7 @@ internal suspend fun updateCamera2Config(
     val option = CameraUseCase.primaryCaptureCallback(options)
     if (option != null) {
         val wrapper = CallbackWrapper(option)
-        val items = ListUtil.listOf(wrapper) as Iterable<*>
+        val items = listOf(wrapper)
         val executor = CallbackExecutor.instance()
         val callbacks = CaptureConfigSet()
         val iterator = items.iterator()
@@ -68,7 +68,7 @@ internal suspend fun updateCamera2Config(
     val option2 = CameraUseCase.secondaryCaptureCallback(options)
     if (option2 != null) {
         val wrapper2 = CallbackWrapper(option2)
-        val items2 = ListUtil.listOf(wrapper2) as Iterable<*>
+        val items2 = listOf(wrapper2)
         val executor2 = CallbackExecutor.instance()
         val callbacks2 = CaptureConfigSet()
         val iterator2 = items2.iterator()

@@ -6,6 +6,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Visitor callbacks that record a node or value in the shared holder's U field. The kind chooses
@@ -72,7 +73,7 @@ public final class CheckingVisitor implements Function1 {
                     list.add(key);
                 } else {
                     // The list is created on the first key, and keys are appended afterwards.
-                    list = ListUtil.arrayListOf(new NodeKey[]{key});
+                    list = CollectionsKt.arrayListOf(new NodeKey[]{key});
                 }
                 ref.element = list;
                 // Children of a collected node are not visited.

@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One lambda object whose behaviour is picked by kind. Each kind expects its own argument types,
@@ -178,7 +179,7 @@ public final class ComposeBlockLambda2 implements Function3 {
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     // The genre list is rebuilt on every run of this body; only the lambda
                     // wrapping it is remembered, under its fixed key.
-                    List genres = ListUtil.listOf(new GenreTile[]{new GenreTile("Pop", ColorRole.Coral, ArtPattern.Bloom), new GenreTile("Rock", ColorRole.Apricot, ArtPattern.Stripes), new GenreTile("Jazz", ColorRole.Plum, ArtPattern.Orbit), new GenreTile("News", ColorRole.Dusk, ArtPattern.Waves)});
+                    List genres = CollectionsKt.listOf(new GenreTile[]{new GenreTile("Pop", ColorRole.Coral, ArtPattern.Bloom), new GenreTile("Rock", ColorRole.Apricot, ArtPattern.Stripes), new GenreTile("Jazz", ColorRole.Plum, ArtPattern.Orbit), new GenreTile("News", ColorRole.Dusk, ArtPattern.Waves)});
                     MathUtil.flowRow(MathUtil.paddingSymmetric(modifier, 20.0F, 0.0F, 2), new SpacedArrangement(8.0F, true, new AlignmentFn((byte) 0)), new SpacedArrangement(8.0F, true, new AlignmentFn((byte) 0)), null, 2, 0, ComposeCameraUtils.rememberLambda(1144471040, new ListContent(genres, (byte) 2), composer), composer, 1597440, 40);
                 } else {
                     composer.skipToGroupEnd();

@@ -4,6 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A delegate that works with Room's schema spec.
@@ -107,7 +108,7 @@ public abstract class DatabaseSchemaDelegate {
         final Set<TableInfoIndex> _indicesDocuments = new LinkedHashSet<TableInfoIndex>();
         // Name and column must match the index created in createAllTables. ASC is SQLite's default
         // order for that index.
-        _indicesDocuments.add(new TableInfoIndex("index_documents_folderId", false, ListUtil.listOf("folderId"), ListUtil.listOf("ASC")));
+        _indicesDocuments.add(new TableInfoIndex("index_documents_folderId", false, CollectionsKt.listOf("folderId"), CollectionsKt.listOf("ASC")));
         final TableInfo _infoDocuments = new TableInfo("documents", _columnsDocuments, _foreignKeysDocuments, _indicesDocuments);
         final TableInfo _existingDocuments = TableInfoUtil.readTableInfo(db, "documents");
         if (!_infoDocuments.equals(_existingDocuments)) {
@@ -131,9 +132,9 @@ public abstract class DatabaseSchemaDelegate {
         final Set<TableInfoForeignKey> _foreignKeysPages = new LinkedHashSet<TableInfoForeignKey>();
         // "CASCADE" and "NO ACTION" mirror the ON DELETE and ON UPDATE clauses of the pages table
         // definition.
-        _foreignKeysPages.add(new TableInfoForeignKey("documents", "CASCADE", "NO ACTION", ListUtil.listOf("documentId"), ListUtil.listOf("id")));
+        _foreignKeysPages.add(new TableInfoForeignKey("documents", "CASCADE", "NO ACTION", CollectionsKt.listOf("documentId"), CollectionsKt.listOf("id")));
         final Set<TableInfoIndex> _indicesPages = new LinkedHashSet<TableInfoIndex>();
-        _indicesPages.add(new TableInfoIndex("index_pages_documentId", false, ListUtil.listOf("documentId"), ListUtil.listOf("ASC")));
+        _indicesPages.add(new TableInfoIndex("index_pages_documentId", false, CollectionsKt.listOf("documentId"), CollectionsKt.listOf("ASC")));
         final TableInfo _infoPages = new TableInfo("pages", _columnsPages, _foreignKeysPages, _indicesPages);
         final TableInfo _existingPages = TableInfoUtil.readTableInfo(db, "pages");
         if (!_infoPages.equals(_existingPages)) {

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Logging level is OFF. Calling b or toString always throws a NullPointerException.
  */
-public final class DisabledLogger extends m31 {
-    public static final vf3 LEVEL = vf3.OFF;
+public final class DisabledLogger extends LoggerBase {
+    public static final LogLevel LEVEL = LogLevel.OFF;
 
     @Override
     public final mr0 a() {

@@ -237,7 +237,7 @@ object EditIcon {
 }
 
 object DeleteIcon {
-    @JvmStatic fun get(): ImageVector = FlowKt.v()
+    @JvmStatic fun get(): ImageVector = FlowKt.deleteIcon()
 }
 
 object MoveIcon {

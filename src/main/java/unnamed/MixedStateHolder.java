@@ -677,7 +677,7 @@ public final class MixedStateHolder
             Intrinsics.throwUninitializedPropertyAccessException("state");
             throw null;
         } else {
-            return ListUtil.listOf(scheduler.schedule(position, constraints, true, new SwitchLambda(predicate, this, (byte)6)));
+            return CollectionsKt.listOf(scheduler.schedule(position, constraints, true, new SwitchLambda(predicate, this, (byte)6)));
         }
     }
 
@@ -2039,7 +2039,7 @@ public final class MixedStateHolder
      */
     @Override
     public final Deferred getCropRegionRequest(CameraRequestControl repo) {
-        return repo.unsetKeys(ListUtil.listOf(CaptureRequest.SCALER_CROP_REGION));
+        return repo.unsetKeys(CollectionsKt.listOf(CaptureRequest.SCALER_CROP_REGION));
     }
 
     /**

@@ -172,7 +172,7 @@ public final class PageActions implements Function3 {
             if (rotateLeftIcon == null) {
                 Builder builder2 = new Builder("AutoMirrored.Rounded.RotateLeft", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
                 SolidColor solidColor2 = new SolidColor(-72057594037927936L);
-                PathCommandBuilder rotatePath = StringUtils.c(6.56f, 7.98f);
+                PathCommandBuilder rotatePath = StringUtils.startPath(6.56f, 7.98f);
                 rotatePath.c(6.1f, 7.52f, 5.31f, 7.6f, 5.0f, 8.17f);
                 rotatePath.d(-0.28f, 0.51f, -0.5f, 1.03f, -0.67f, 1.58f);
                 rotatePath.d(-0.19f, 0.63f, 0.31f, 1.25f, 0.96f, 1.25f);
@@ -264,7 +264,7 @@ public final class PageActions implements Function3 {
             composer.a0(-1699475498);
             // One chip per filter; the page's current filter is shown as selected.
             for (PageFilter processingState : (Iterable<PageFilter>) PageFilter.ENTRIES) {
-                String label = FlowKt.t(processingState, composer);
+                String label = FlowKt.filterLabel(processingState, composer);
                 // Selection compares the stored filter with the constant's name(), so it follows
                 // the enum name rather than its ordinal. The remembered action below is keyed on
                 // the ordinal instead.
@@ -277,7 +277,7 @@ public final class PageActions implements Function3 {
                     filterAction = new FilterAction(scope, plicoApp, pageRecord, processingState, (byte) 5);
                     composer.j0(filterAction);
                 }
-                ObjectUtils.i(label, selected, (Function0) filterAction, null, false, composer, 0);
+                ObjectUtils.filterChip(label, selected, (Function0) filterAction, null, false, composer, 0);
             }
             composer.p(false);
             // Pairs with the filter row's composer.d0(). The p(false) just before it matches the
@@ -326,7 +326,7 @@ public final class PageActions implements Function3 {
                 composer.a0(1080707313);
             }
             composer.p(false);
-            ImageVector deleteIcon = FlowKt.v();
+            ImageVector deleteIcon = FlowKt.deleteIcon();
             String deleteLabel = ResourceUtil.t(R.string.delete_page, composer);
             boolean deleteChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord) | composer.f(this.onDelete);
             Function0 provider = this.onDelete;

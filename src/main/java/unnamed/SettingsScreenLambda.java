@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Composable bodies of the settings screen; {@link #variant} selects which one is rendered.
@@ -212,7 +213,7 @@ public final class SettingsScreenLambda implements Function3 {
                     entries[2] = new ThemeEntry(darkMode, darkLabel, darkIcon);
                     // The list has exactly three entries. Its size drives both the divider rule
                     // and the range of the index guard.
-                    final List list = ListUtil.listOf(entries);
+                    final List list = CollectionsKt.listOf(entries);
                     final Iterator iterator = list.iterator();
                     int n = 0;
                     while (iterator.hasNext()) {

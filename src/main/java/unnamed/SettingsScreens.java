@@ -10,6 +10,7 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.flow.StateFlow;
+import kotlin.collections.CollectionsKt;
 
 public abstract class SettingsScreens {
 
@@ -17,7 +18,7 @@ public abstract class SettingsScreens {
      * Each entry pairs a component name with the name of its licence.
      */
     public static final List licences =
-            ListUtil.listOf(new Pair[]{
+            CollectionsKt.listOf(new Pair[]{
                     new Pair("AndroidX (Activity, Core, Lifecycle, Navigation, Room, ExifInterface)", "Apache License 2.0"),
                     new Pair("Jetpack Compose and Material 3", "Apache License 2.0"),
                     new Pair("CameraX", "Apache License 2.0"),

@@ -130,12 +130,12 @@ public final class SwitchFunction2 implements Function2 {
                         if (_heapState == null) {
                             newKeys = (Collection) updateKeys;
                         } else if (_heapState instanceof Set) {
-                            newKeys = ListUtil.listOf(new Set[] { (Set) _heapState, updateKeys });
+                            newKeys = CollectionsKt.listOf(new Set[] { (Set) _heapState, updateKeys });
                         } else {
                             if (!(_heapState instanceof List)) {
                                 throw Helpers.illegalState("Unexpected notification");
                             }
-                            newKeys = CollectionsKt.plus((Collection) _heapState, ListUtil.listOf(updateKeys));
+                            newKeys = CollectionsKt.plus((Collection) _heapState, CollectionsKt.listOf(updateKeys));
                         }
                         do {
                             // The inner loop retries while the reference still holds the same

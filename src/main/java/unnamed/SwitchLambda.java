@@ -23,6 +23,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
 import kotlin.math.MathKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Single-argument function whose behaviour is selected by {@link #kind};
@@ -51,7 +52,7 @@ public final class SwitchLambda implements Function1 {
                 ValueHolder valueHolder = (ValueHolder) this.first;
                 Function1 callback = (Function1) this.second;
                 EffectScope continuation3 = (EffectScope) obj;
-                return new ContinuationWrapper2(valueHolder, callback, (byte) 5);
+                return new DisposableEffectCleanup(valueHolder, callback, (byte) 5);
             case 1:
                 DocumentNavigator documentNavigator = (DocumentNavigator) this.first;
                 LifecycleHost lifecycleHost = (LifecycleHost) this.second;
@@ -198,19 +199,19 @@ public final class SwitchLambda implements Function1 {
                 RouteGraphs.addDestination(routeGraphBuilder, "search", null, new ComposableLambda(-1853732174, true, documentRoute3), 254);
                 // Routes with arguments declare them here, one entry per placeholder in the
                 // pattern.
-                List singletonListOf = ListUtil.listOf(RouteArguments.argument("id", new StoreActions((byte) 21)));
+                List singletonListOf = CollectionsKt.listOf(RouteArguments.argument("id", new StoreActions((byte) 21)));
                 RouteHandler routeHandler = new RouteHandler(documentNavigator2, (byte) 5);
                 RouteGraphs.addDestination(routeGraphBuilder, "folder/{id}", singletonListOf, new ComposableLambda(-1067381517, true, routeHandler), 252);
-                List singletonListOf2 = ListUtil.listOf(RouteArguments.argument("doc", new StoreActions((byte) 22)));
+                List singletonListOf2 = CollectionsKt.listOf(RouteArguments.argument("doc", new StoreActions((byte) 22)));
                 RouteHandler routeHandler2 = new RouteHandler(documentNavigator2, (byte) 6);
                 RouteGraphs.addDestination(routeGraphBuilder, "capture?doc={doc}", singletonListOf2, new ComposableLambda(-281030860, true, routeHandler2), 252);
-                List listOf = ListUtil.listOf(new RouteArgument[]{RouteArguments.argument("doc", new StoreActions((byte) 23)), RouteArguments.argument("fromCapture", new StoreActions((byte) 24))});
+                List listOf = CollectionsKt.listOf(new RouteArgument[]{RouteArguments.argument("doc", new StoreActions((byte) 23)), RouteArguments.argument("fromCapture", new StoreActions((byte) 24))});
                 RouteHandler routeHandler3 = new RouteHandler(documentNavigator2, (byte) 7);
                 RouteGraphs.addDestination(routeGraphBuilder, "review/{doc}?fromCapture={fromCapture}", listOf, new ComposableLambda(505319797, true, routeHandler3), 252);
-                List singletonListOf3 = ListUtil.listOf(RouteArguments.argument("page", new StoreActions((byte) 19)));
+                List singletonListOf3 = CollectionsKt.listOf(RouteArguments.argument("page", new StoreActions((byte) 19)));
                 RouteHandler routeHandler4 = new RouteHandler(documentNavigator2, (byte) 0);
                 RouteGraphs.addDestination(routeGraphBuilder, "crop/{page}", singletonListOf3, new ComposableLambda(1291670454, true, routeHandler4), 252);
-                List singletonListOf4 = ListUtil.listOf(RouteArguments.argument("doc", new StoreActions((byte) 20)));
+                List singletonListOf4 = CollectionsKt.listOf(RouteArguments.argument("doc", new StoreActions((byte) 20)));
                 RouteHandler routeHandler5 = new RouteHandler(documentNavigator2, (byte) 1);
                 RouteGraphs.addDestination(routeGraphBuilder, "document/{doc}", singletonListOf4, new ComposableLambda(2078021111, true, routeHandler5), 252);
                 RouteHandler routeHandler6 = new RouteHandler(documentNavigator2, (byte) 2);
@@ -255,7 +256,7 @@ public final class SwitchLambda implements Function1 {
                 EffectScope continuation33 = (EffectScope) obj;
                 // The subscriber is registered before the wrapper is returned.
                 observer.register(subscriber);
-                return new ContinuationWrapper2(observer, subscriber, (byte) 6);
+                return new DisposableEffectCleanup(observer, subscriber, (byte) 6);
             case 12:
                 ValueSink valueSink = (ValueSink) this.first;
                 Action action = (Action) this.second;
@@ -421,7 +422,7 @@ public final class SwitchLambda implements Function1 {
                 androidx.compose.runtime.MutableState mutableValueHolder2 = (androidx.compose.runtime.MutableState) this.first;
                 EventBus eventBus = (EventBus) this.second;
                 EffectScope continuation34 = (EffectScope) obj;
-                return new ContinuationWrapper2(mutableValueHolder2, eventBus, (byte) 7);
+                return new DisposableEffectCleanup(mutableValueHolder2, eventBus, (byte) 7);
             case 25:
                 Function0 valueProvider2 = (Function0) this.first;
                 Condition condition = (Condition) this.second;
@@ -452,14 +453,14 @@ public final class SwitchLambda implements Function1 {
                 Controller controller = (Controller) this.first;
                 Listener2 listener2 = (Listener2) this.second;
                 EffectScope continuation35 = (EffectScope) obj;
-                return new ContinuationWrapper2(controller, listener2, (byte) 9);
+                return new DisposableEffectCleanup(controller, listener2, (byte) 9);
             default:
                 Controller controller2 = (Controller) this.first;
                 Item item = (Item) this.second;
                 EffectScope continuation36 = (EffectScope) obj;
                 // The item is added before the wrapper is returned.
                 controller2.items.add(item);
-                return new ContinuationWrapper2(controller2, item, (byte) 8);
+                return new DisposableEffectCleanup(controller2, item, (byte) 8);
         }
     }
 }

@@ -5,6 +5,7 @@ import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each builder takes a composer and a change bitmask, and at the end, when composer.t() returns
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  */
 public abstract class UiComponentsKt {
 
-    public static final List bounds = ListUtil.listOf(new float[][]{{24.92F, 38.5F, 66.95F, 23.2F}, {8.95F, 68.21F, 78.0F, 43.08F}, {27.8F, 84.19F, 65.62F, 70.42F}});
+    public static final List bounds = CollectionsKt.listOf(new float[][]{{24.92F, 38.5F, 66.95F, 23.2F}, {8.95F, 68.21F, 78.0F, 43.08F}, {27.8F, 84.19F, 65.62F, 70.42F}});
 
     public static final void card(Function0 onDismissRequest, bs1 modifier, u50 content, x01 composer, int changed) {
         // A null onDismissRequest throws NullPointerException before the composer is touched.
