@@ -141,7 +141,6 @@ class LambdaGroup(@Suppress("UNUSED_PARAMETER") kind: Int) : Function1<Any?, Uni
 
 object Sentinels {
     @JvmField val CLAIMED = Any()
-    @JvmField val EMPTY = ComposerSentinels.EMPTY
 }
 
 interface xs0 {

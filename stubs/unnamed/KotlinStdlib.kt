@@ -1,4 +1,4 @@
-// Stand-in for Kotlin stdlib utilities (preconditions, collections, ranges, math, strings) under their obfuscated names.
+// Stand-in for Kotlin stdlib utilities (preconditions, failures, collections) under their obfuscated names.
 package unnamed
 
 import java.io.File
@@ -32,11 +32,6 @@ object Require {
 
 object EmptyArrays {
     @JvmField val LONGS = LongArray(0)
-}
-
-object ListUtils {
-    @JvmStatic fun newPool(): MutableListBuilder = MutableListBuilder()
-    @JvmStatic fun markClosed(builder: MutableListBuilder): MutableListBuilder = builder.also { it.closed = true }
 }
 
 object CollectionHelpers {

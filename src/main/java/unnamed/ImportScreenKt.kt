@@ -28,7 +28,7 @@ fun ImportScreen(app: PlicoApp, composer: UiComposer, changedFlags: Int) {
         // The EventHub is created on first composition and reused on every recomposition, so
         // listeners keep one instance.
         var remembered = composer.rememberedValue()
-        if (remembered === Sentinels.EMPTY) {
+        if (remembered === ComposerSentinels.EMPTY) {
             remembered = EventHub()
             composer.updateRememberedValue(remembered)
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 public final class NavigationHistory {
@@ -12,7 +13,7 @@ public final class NavigationHistory {
     /**
      * Built on first use and reused afterwards. It depends only on the final fields.
      */
-    public MutableListBuilder mergedCache;
+    public List mergedCache;
 
     public NavigationHistory(UiUtil current,
                              List back,
@@ -29,9 +30,9 @@ public final class NavigationHistory {
      * forward [D] gives [A,B,C,D]. With current null it gives [A,B,D].
      */
     public final List getMergedHistory() {
-        MutableListBuilder cache = this.mergedCache;
+        List cache = this.mergedCache;
         if (cache == null) {
-            cache = ListUtils.newPool();
+            cache = CollectionsKt.createListBuilder();
 
             cache.addAll(this.back);
             UiUtil current = this.current;
@@ -40,7 +41,7 @@ public final class NavigationHistory {
             }
             cache.addAll(this.forward);
 
-            cache = ListUtils.markClosed(cache);
+            cache = CollectionsKt.build(cache);
 
             this.mergedCache = cache;
         }
