@@ -9,9 +9,3 @@ fun stringUtilsRestore(state: MixedStateHolder, previousSize: Long) {
     state.getTransform().restore()
     state.setTimestamp(previousSize)
 }
-
-@JvmName("endTransaction")
-fun stringUtilsEndTransaction(state: MixedStateHolder, previousSize: Long) {
-    state.getTransform().restore()
-    state.setTimestamp(previousSize)
-}

@@ -1693,9 +1693,9 @@ public final class MixedStateHolder
      */
     public final String relativePathTo(File file) {
         File root = (File)this.first;
-        PathComponents subject = PathHelpers.normalize(ObjectUtils.toPathComponents(file));
+        PathComponents subject = PathHelpers.normalize(PathComponents.of(file));
         List subjectSegments = subject.segments;
-        PathComponents otherBase = PathHelpers.normalize(ObjectUtils.toPathComponents(root));
+        PathComponents otherBase = PathHelpers.normalize(PathComponents.of(root));
         List baseSegments = otherBase.segments;
         String base;
         resolved: {

@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.RandomAccess;
+import kotlin.jvm.internal.CollectionToArray;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -393,7 +394,7 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
 
     @Override // java.util.List, java.util.Collection
     public final Object[] toArray() {
-        return ObjectUtils.toArray(this);
+        return CollectionToArray.toArray(this);
     }
 
     @Override
@@ -420,6 +421,6 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
 
     @Override // java.util.List, java.util.Collection
     public final Object[] toArray(Object[] objArr) {
-        return ObjectUtils.toTypedArray(this, objArr);
+        return CollectionToArray.toArray(this, objArr);
     }
 }

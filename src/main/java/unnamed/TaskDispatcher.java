@@ -381,7 +381,7 @@ public final class TaskDispatcher implements Function1 {
                         ((MixedStateHolder) ((ValueHolder) state.second).value).getTransform().applyUndo(undoToken);
                         session.render(renderScope);
                     } finally {
-                        StringUtils.endTransaction(state, timestamp);
+                        StringUtils.restore(state, timestamp);
                     }
                 } else {
                     session.render(renderScope);
