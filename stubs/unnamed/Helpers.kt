@@ -1,4 +1,4 @@
-// Stand-in for the merged helper bags Helpers and ResultHelpers (stdlib string templates, illegalState; Compose key hash, canvas restore, path start, saveable state holder).
+// Stand-in for the merged helper bags Helpers and ResultHelpers (stdlib string templates; Compose key hash, canvas restore, path start, saveable state holder).
 package unnamed
 
 object Helpers {
@@ -7,8 +7,6 @@ object Helpers {
     @JvmStatic fun concat(start: String, value: Any?, end: String): String = start + value + end
 
     @JvmStatic fun joinAround(value: Int, start: String, end: String): String = start + value + end
-
-    @JvmStatic fun illegalState(message: String): IllegalStateException = IllegalStateException(message)
 
     @JvmStatic fun restoreCanvas(context: CanvasContext, previousSize: Long) {
         context.getCanvas().restore()

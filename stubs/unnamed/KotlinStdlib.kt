@@ -25,8 +25,7 @@ object Failures {
         throw IllegalArgumentException(start + file + middle + other + end.toChar())
 }
 
-object Require {
-    @JvmStatic fun <T> require(value: T?, message: String): T = value ?: throw NullPointerException(message)
+object ModifierStates {
     @JvmStatic fun mutableStateOf(value: Any?) = b62(value, iy1.y0)
 }
 

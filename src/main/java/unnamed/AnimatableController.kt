@@ -25,22 +25,22 @@ class AnimatableController(
         val vector = state.vector
         val oneDimensional = vector is Vector1D
         defaultLowerBound = if (oneDimensional) {
-            SharedStatics.lowerBound1D
+            AnimationVectorBounds.lowerBound1D
         } else if (vector is Vector2D) {
-            SharedStatics.lowerBound2D
+            AnimationVectorBounds.lowerBound2D
         } else if (vector is Vector3D) {
-            SharedStatics.lowerBound3D
+            AnimationVectorBounds.lowerBound3D
         } else {
-            SharedStatics.lowerBound4D
+            AnimationVectorBounds.lowerBound4D
         }
         defaultUpperBound = if (oneDimensional) {
-            SharedStatics.upperBound1D
+            AnimationVectorBounds.upperBound1D
         } else if (vector is Vector2D) {
-            SharedStatics.upperBound2D
+            AnimationVectorBounds.upperBound2D
         } else if (vector is Vector3D) {
-            SharedStatics.upperBound3D
+            AnimationVectorBounds.upperBound3D
         } else {
-            SharedStatics.upperBound4D
+            AnimationVectorBounds.upperBound4D
         }
         // Bounds start equal to the defaults, and clamp returns its input untouched in that case.
         lowerBound = defaultLowerBound

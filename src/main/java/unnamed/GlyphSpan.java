@@ -10,6 +10,7 @@ import android.text.style.MetricAffectingSpan;
 import android.text.style.ReplacementSpan;
 
 import java.nio.ByteBuffer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A span that draws one glyph of the rasterizer's typeface in place of its text.
@@ -26,7 +27,7 @@ public final class GlyphSpan extends ReplacementSpan {
 
     public GlyphSpan(lb3 rasterizer) {
         super();
-        Require.require(rasterizer, "rasterizer cannot be null");
+        Intrinsics.checkNotNull(rasterizer, "rasterizer cannot be null");
         this.rasterizer = rasterizer;
     }
 

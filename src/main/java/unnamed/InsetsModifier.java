@@ -10,8 +10,8 @@ public final class InsetsModifier implements Value {
         this.bit = (short) i;
         this.name = str;
         // Starts with empty insets and visible until the first matching update.
-        this.boundsState = Require.mutableStateOf(na1.EMPTY);
-        this.visibleState = Require.mutableStateOf(true);
+        this.boundsState = ModifierStates.mutableStateOf(na1.EMPTY);
+        this.visibleState = ModifierStates.mutableStateOf(true);
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class RectModifier implements Value {
     public RectModifier(wa1 rect, String str) {
         this.name = str;
         // Held in state so that setRect replaces what the getters read.
-        this.rectState = Require.mutableStateOf(rect);
+        this.rectState = ModifierStates.mutableStateOf(rect);
     }
 
     @Override

@@ -133,7 +133,7 @@ public final class SwitchFunction2 implements Function2 {
                             newKeys = CollectionsKt.listOf(new Set[] { (Set) _heapState, updateKeys });
                         } else {
                             if (!(_heapState instanceof List)) {
-                                throw Helpers.illegalState("Unexpected notification");
+                                throw new IllegalStateException("Unexpected notification");
                             }
                             newKeys = CollectionsKt.plus((Collection) _heapState, CollectionsKt.listOf(updateKeys));
                         }

@@ -243,7 +243,7 @@ public abstract class UiUtil {
                     if (coordinator == null) {
                         // A node that passed the visibility checks must have a coordinator;
                         // without one this throws rather than skipping the node.
-                        throw Helpers.illegalState("Expected semantics node to have a coordinator.");
+                        throw new IllegalStateException("Expected semantics node to have a coordinator.");
                     }
                     LayoutRect bounds = LayoutHelpers.toLayoutRect(FrameworkUtil.boundsInRoot(coordinator, true));
                     // Zero width or zero height counts as empty, and the node is skipped.

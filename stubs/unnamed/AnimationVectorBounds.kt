@@ -1,7 +1,7 @@
-// Stand-in for the animation vector default bounds (lower and upper, 1D to 4D) under the name SharedStatics.
+// Stand-in for the animation vector default bounds (lower and upper, 1D to 4D).
 package unnamed
 
-object SharedStatics {
+object AnimationVectorBounds {
     @JvmField val lowerBound1D = Vector1D(Float.NEGATIVE_INFINITY)
     @JvmField val lowerBound2D = Vector2D(Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY)
     @JvmField val lowerBound3D = Vector3D(Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY)
