@@ -1,4 +1,4 @@
-// Stand-in for kotlin.ResultKt.throwOnFailure and createFailure, which Kotlin sources cannot call directly.
+// Stand-in for kotlin.ResultKt.throwOnFailure and createFailure for the Kotlin sources, which cannot call them directly (Java sources import kotlin.ResultKt).
 package unnamed;
 
 public final class ResultKt {

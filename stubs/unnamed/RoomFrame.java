@@ -1,6 +1,7 @@
 // Stand-ins for Room's suspend frames (compiled continuations) of runInTransaction and collectWithContext in ComposeCameraUtils.
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.DisposableHandle;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.ObjectRef;
