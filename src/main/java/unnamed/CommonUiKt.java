@@ -50,6 +50,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.Flow;
@@ -1013,7 +1014,7 @@ public abstract class CommonUiKt {
             return null;
         }
         final Bitmap bitmap = value.bitmap;
-        Object result = CoroutineHelpers.withContext(Dispatchers.getDefault(), new LoadBitmapBlock(bitmap, null, (byte) 3), continuation);
+        Object result = BuildersKt.withContext(Dispatchers.getDefault(), new LoadBitmapBlock(bitmap, null, (byte) 3), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }

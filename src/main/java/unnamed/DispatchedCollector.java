@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 public final class DispatchedCollector implements at0 {
     public bd0 delegate;
@@ -17,6 +18,6 @@ public final class DispatchedCollector implements at0 {
      */
     @Override
     public final Object transform(kn2 gesture, float value, Continuation continuation) {
-        return CoroutineHelpers.withContext(this.dispatcher, new TransformAction(value, this, gesture, null), continuation);
+        return BuildersKt.withContext(this.dispatcher, new TransformAction(value, this, gesture, null), continuation);
     }
 }
