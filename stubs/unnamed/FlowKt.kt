@@ -1,8 +1,5 @@
-// Stand-in for the merged statics FlowKt: kotlinx thread-context utilities, and the app's filter labels and icons kept beside them.
+// Stand-in for the merged statics FlowKt: the app's filter labels and icons.
 package unnamed
-
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.ThreadContextElement
 
 object FlowKt {
     @JvmField var cropFreeIcon: ImageVector? = null
@@ -22,26 +19,6 @@ object FlowKt {
     @JvmStatic
     fun deleteIcon(): ImageVector = cachedDeleteIcon ?: icon("Rounded.Delete", floatArrayOf(6f, 5f, 18f, 5f, 16f, 21f, 8f, 21f))
         .also { cachedDeleteIcon = it }
-
-    @JvmField val NO_THREAD_ELEMENTS = Any()
-
-    @JvmStatic
-    fun updateThreadContext(context: CoroutineContext, @Suppress("UNUSED_PARAMETER") countOrElement: Any?): Any? {
-        val elements = context.fold(ArrayList<ThreadContextElement<Any?>>()) { list, element ->
-            @Suppress("UNCHECKED_CAST")
-            if (element is ThreadContextElement<*>) list.add(element as ThreadContextElement<Any?>)
-            list
-        }
-        if (elements.isEmpty()) return NO_THREAD_ELEMENTS
-        return elements.map { it to it.updateThreadContext(context) }
-    }
-
-    @JvmStatic
-    fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
-        if (oldState === NO_THREAD_ELEMENTS) return
-        @Suppress("UNCHECKED_CAST")
-        (oldState as List<Pair<ThreadContextElement<Any?>, Any?>>).asReversed().forEach { (element, state) -> element.restoreThreadContext(context, state) }
-    }
 }
 
 /** A placeholder icon: one solid polygon. */

@@ -54,6 +54,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.internal.ThreadContextKt;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 
@@ -387,15 +388,15 @@ public abstract class CommonUiKt {
         ContextualContinuation contextualContinuation = dispatched.continuation;
         Object obj = dispatched.countOrElement;
         CoroutineContext context = contextualContinuation.getContext();
-        Object threadState = FlowKt.updateThreadContext(context, obj);
+        Object threadState = ThreadContextKt.updateThreadContext(context, obj);
         // An undispatched completion is looked up only when the thread context was actually
         // changed.
-        UndispatchedCoroutine undispatched = threadState != FlowKt.NO_THREAD_ELEMENTS ? Continuations.updateUndispatchedCompletion(contextualContinuation, context, threadState) : null;
+        UndispatchedCoroutine undispatched = threadState != ThreadContextKt.NO_THREAD_ELEMENTS ? Continuations.updateUndispatchedCompletion(contextualContinuation, context, threadState) : null;
         try {
             contextualContinuation.resumeWith(failureResult2);
         } catch (Throwable th) {
             if (undispatched == null || undispatched.clearThreadContext()) {
-                FlowKt.restoreThreadContext(context, threadState);
+                ThreadContextKt.restoreThreadContext(context, threadState);
             }
             throw th;
         }
@@ -404,7 +405,7 @@ public abstract class CommonUiKt {
         if (undispatched != null && !undispatched.clearThreadContext()) {
             return;
         }
-        FlowKt.restoreThreadContext(context, threadState);
+        ThreadContextKt.restoreThreadContext(context, threadState);
     }
 
     /**
