@@ -1,15 +1,12 @@
-// Stand-in for the merged statics FlowKt: kotlinx thread-context utilities, and the app's filter labels and icons kept beside them.
+// Stand-in for the merged statics FlowKt: the app's filter labels and icons.
 package unnamed
-
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.ThreadContextElement
 
 object FlowKt {
     @JvmField var cropFreeIcon: ImageVector? = null
-    private var deleteIcon: ImageVector? = null
+    private var cachedDeleteIcon: ImageVector? = null
 
     @JvmStatic
-    fun t(filter: PageFilter, composer: Composer): String =
+    fun filterLabel(filter: PageFilter, composer: Composer): String =
         (composer.consume(AndroidLocals.LOCAL_CONTEXT) as android.content.Context).getString(
             when (filter) {
                 PageFilter.ORIGINAL -> app.velsatec.plico.R.string.filter_original
@@ -20,28 +17,8 @@ object FlowKt {
         )
 
     @JvmStatic
-    fun v(): ImageVector = deleteIcon ?: icon("Rounded.Delete", floatArrayOf(6f, 5f, 18f, 5f, 16f, 21f, 8f, 21f))
-        .also { deleteIcon = it }
-
-    @JvmField val NO_THREAD_ELEMENTS = Any()
-
-    @JvmStatic
-    fun updateThreadContext(context: CoroutineContext, @Suppress("UNUSED_PARAMETER") countOrElement: Any?): Any? {
-        val elements = context.fold(ArrayList<ThreadContextElement<Any?>>()) { list, element ->
-            @Suppress("UNCHECKED_CAST")
-            if (element is ThreadContextElement<*>) list.add(element as ThreadContextElement<Any?>)
-            list
-        }
-        if (elements.isEmpty()) return NO_THREAD_ELEMENTS
-        return elements.map { it to it.updateThreadContext(context) }
-    }
-
-    @JvmStatic
-    fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
-        if (oldState === NO_THREAD_ELEMENTS) return
-        @Suppress("UNCHECKED_CAST")
-        (oldState as List<Pair<ThreadContextElement<Any?>, Any?>>).asReversed().forEach { (element, state) -> element.restoreThreadContext(context, state) }
-    }
+    fun deleteIcon(): ImageVector = cachedDeleteIcon ?: icon("Rounded.Delete", floatArrayOf(6f, 5f, 18f, 5f, 16f, 21f, 8f, 21f))
+        .also { cachedDeleteIcon = it }
 }
 
 /** A placeholder icon: one solid polygon. */

@@ -1,10 +1,7 @@
-// Stand-in for Kotlin stdlib utilities (preconditions, collections, ranges, math, strings) under their obfuscated names.
+// Stand-in for Kotlin stdlib utilities (preconditions, failures, collections) under their obfuscated names.
 package unnamed
 
 import java.io.File
-import java.util.Collections
-import kotlin.math.roundToInt
-import kotlinx.coroutines.cancel
 
 object Preconditions {
     @JvmStatic fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
@@ -28,65 +25,18 @@ object Failures {
         throw IllegalArgumentException(start + file + middle + other + end.toChar())
 }
 
-object Require {
-    @JvmStatic fun <T> require(value: T?, message: String): T = value ?: throw NullPointerException(message)
+object ModifierStates {
     @JvmStatic fun mutableStateOf(value: Any?) = b62(value, iy1.y0)
-}
-
-object RuntimeHelpers {
-    @JvmStatic fun areEqual(a: Any?, b: Any?): Boolean = a == b
-    @JvmStatic fun throwUninitialized(name: String): Nothing =
-        throw UninitializedPropertyAccessException("lateinit property $name has not been initialized")
-    @JvmStatic fun cancelScope(scope: kotlinx.coroutines.CoroutineScope, cause: java.util.concurrent.CancellationException?) =
-        scope.cancel(cause)
-}
-
-object TextUtil {
-    @JvmStatic fun replace(text: String, old: String, new: String): String = text.replace(old, new)
-}
-
-class ClassNames(private val type: Class<*>) {
-    fun simpleName(): String? = type.kotlin.simpleName
-
-    companion object {
-        @JvmStatic fun of(type: Class<*>) = ClassNames(type)
-    }
-}
-
-object MathUtils {
-    @JvmStatic fun roundToInt(value: Float): Int = value.roundToInt()
-    @JvmStatic fun roundToInt(value: Double): Int = value.roundToInt()
-}
-
-object Ranges {
-    @JvmStatic fun coerceIn(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
-    @JvmStatic fun coerceIn(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
-    @JvmStatic fun until(start: Int, end: Int): IntRange = start until end
 }
 
 object EmptyArrays {
     @JvmField val LONGS = LongArray(0)
 }
 
-object ListUtil {
-    @JvmStatic fun <T> listOf(item: T): List<T> = Collections.singletonList(item)
-    @JvmStatic fun <T> listOf(items: Array<out T>): List<T> = if (items.isNotEmpty()) items.asList() else emptyList()
-    @JvmStatic fun <T> arrayListOf(items: Array<out T>): ArrayList<T> = arrayListOf(*items)
-}
-
-object ListUtils {
-    @JvmStatic fun newPool(): MutableListBuilder = MutableListBuilder()
-    @JvmStatic fun markClosed(builder: MutableListBuilder): MutableListBuilder = builder.also { it.closed = true }
-}
-
 object CollectionHelpers {
     @JvmStatic fun <T> addAllTo(items: Iterable<T>, target: MutableCollection<in T>): Boolean = target.addAll(items)
     @JvmStatic fun <A : Appendable> joinTo(items: Iterable<*>, buffer: A, separator: CharSequence, unused: Any?, defaults: Int): A =
         items.joinTo(buffer, separator)
-}
-
-object m30 {
-    @JvmStatic fun <T> j1(items: Collection<T>): ArrayList<T> = ArrayList(items)
 }
 
 class FloatPair(@JvmField val first: Float, @JvmField val second: Float)
@@ -130,13 +80,7 @@ interface Closeable2 {
     fun close()
 }
 
-class kf {
-    private val local = ThreadLocal<Any?>()
-    fun M(): Any? = local.get()
-    fun h0(value: Any?) = local.set(value)
-}
-
-class jr(
+class ReflectiveFunctionReference(
     arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int,
     @JvmField val kind: Byte,
 ) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),

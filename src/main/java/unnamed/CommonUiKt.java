@@ -46,11 +46,17 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.internal.ThreadContextKt;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Static helpers for text layout, camera metering, the clipboard, streams, drawing, and the
@@ -172,7 +178,7 @@ public abstract class CommonUiKt {
      */
     public static final Paint nativePaint(PaintWrapper paintWrapper) {
         if (paintWrapper == null) {
-            ComposeLogger.throwIllegalState("Extracting native reference is only supported from androidx.compose.ui.graphics.AndroidPaint instances but received " + Reflect.getOrCreateKotlinClass(paintWrapper.getClass()).getSimpleName());
+            ComposeLogger.throwIllegalState("Extracting native reference is only supported from androidx.compose.ui.graphics.AndroidPaint instances but received " + Reflection.getOrCreateKotlinClass(paintWrapper.getClass()).getSimpleName());
         }
         return (Paint) paintWrapper.internalPaint;
     }
@@ -260,10 +266,10 @@ public abstract class CommonUiKt {
                         Rect rect2 = new Rect(width - (width2 / 2), height - (height2 / 2), (width2 / 2) + width, (height2 / 2) + height);
                         // Clamping keeps every edge inside the crop region, so regions near a
                         // border come out smaller than 15%.
-                        rect2.left = Ranges.coerceIn(rect2.left, rect.left, rect.right);
-                        rect2.right = Ranges.coerceIn(rect2.right, rect.left, rect.right);
-                        rect2.top = Ranges.coerceIn(rect2.top, rect.top, rect.bottom);
-                        rect2.bottom = Ranges.coerceIn(rect2.bottom, rect.top, rect.bottom);
+                        rect2.left = RangesKt.coerceIn(rect2.left, rect.left, rect.right);
+                        rect2.right = RangesKt.coerceIn(rect2.right, rect.left, rect.right);
+                        rect2.top = RangesKt.coerceIn(rect2.top, rect.top, rect.bottom);
+                        rect2.bottom = RangesKt.coerceIn(rect2.bottom, rect.top, rect.bottom);
                         // Every region gets the same weight, 1000.
                         arrayList.add(new MeteringRectangle(rect2, 1000));
                     }
@@ -382,15 +388,15 @@ public abstract class CommonUiKt {
         ContextualContinuation contextualContinuation = dispatched.continuation;
         Object obj = dispatched.countOrElement;
         CoroutineContext context = contextualContinuation.getContext();
-        Object threadState = FlowKt.updateThreadContext(context, obj);
+        Object threadState = ThreadContextKt.updateThreadContext(context, obj);
         // An undispatched completion is looked up only when the thread context was actually
         // changed.
-        UndispatchedCoroutine undispatched = threadState != FlowKt.NO_THREAD_ELEMENTS ? Continuations.updateUndispatchedCompletion(contextualContinuation, context, threadState) : null;
+        UndispatchedCoroutine undispatched = threadState != ThreadContextKt.NO_THREAD_ELEMENTS ? Continuations.updateUndispatchedCompletion(contextualContinuation, context, threadState) : null;
         try {
             contextualContinuation.resumeWith(failureResult2);
         } catch (Throwable th) {
             if (undispatched == null || undispatched.clearThreadContext()) {
-                FlowKt.restoreThreadContext(context, threadState);
+                ThreadContextKt.restoreThreadContext(context, threadState);
             }
             throw th;
         }
@@ -399,7 +405,7 @@ public abstract class CommonUiKt {
         if (undispatched != null && !undispatched.clearThreadContext()) {
             return;
         }
-        FlowKt.restoreThreadContext(context, threadState);
+        ThreadContextKt.restoreThreadContext(context, threadState);
     }
 
     /**
@@ -1009,7 +1015,7 @@ public abstract class CommonUiKt {
             return null;
         }
         final Bitmap bitmap = value.bitmap;
-        Object result = CoroutineHelpers.withContext(Dispatchers.getDefault(), new LoadBitmapBlock(bitmap, null, (byte) 3), continuation);
+        Object result = BuildersKt.withContext(Dispatchers.getDefault(), new LoadBitmapBlock(bitmap, null, (byte) 3), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -1023,8 +1029,8 @@ public abstract class CommonUiKt {
     public static final void moveCropCorner(Quad quad, Quad target, RotationState rotation, MutableState2 state, int i, float f, float f1) {
         Point point;
         Point corner = (Point) quad.getCorners().get(i);
-        float x = Ranges.coerceIn(corner.x + f, 0.0f, 1.0f);
-        float y = Ranges.coerceIn(corner.y + f1, 0.0f, 1.0f);
+        float x = RangesKt.coerceIn(corner.x + f, 0.0f, 1.0f);
+        float y = RangesKt.coerceIn(corner.y + f1, 0.0f, 1.0f);
 
         Point point2 = new Point(x, y);
         // Counter-rotate the moved corner so it is stored in unrotated image coordinates
@@ -1608,7 +1614,7 @@ public abstract class CommonUiKt {
         // Before API 31 the edge effect has no readable distance, so the limit is 0 and only a
         // zero-distance fling qualifies.
         if (flingDistance <= (sdkInt >= 31 ? EdgeEffectCompat.getDistance(edgeEffect) : 0.0F) * f2) {
-            int velocity = MathUtils.roundToInt(f);
+            int velocity = MathKt.roundToInt(f);
             if (sdkInt >= 31) {
                 edgeEffect.onAbsorb(velocity);
                 return f;

@@ -9,6 +9,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.RandomAccess;
+import kotlin.jvm.internal.CollectionToArray;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List whose contents live in a chain of StateListRecord entries, each holding an immutable
@@ -124,7 +126,7 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
             persistentList.getClass();
             PersistentList addAll = persistentList.plusAll(collection);
             // An empty collection, or one that adds nothing, returns false without a write.
-            if (RuntimeHelpers.areEqual(addAll, persistentList)) {
+            if (Intrinsics.areEqual(addAll, persistentList)) {
                 return false;
             }
             StateListRecord stateListRecord3 = this.firstStateRecord;
@@ -308,7 +310,7 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
             // Drops every element matched by the filter built from the collection. If nothing
             // matches, the list is equal and the method returns false.
             PersistentList filter = persistentList.filter(new CollectionFilter(collection, (byte) 0));
-            if (RuntimeHelpers.areEqual(filter, persistentList)) {
+            if (Intrinsics.areEqual(filter, persistentList)) {
                 return false;
             }
             StateListRecord stateListRecord3 = this.firstStateRecord;
@@ -392,7 +394,7 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
 
     @Override // java.util.List, java.util.Collection
     public final Object[] toArray() {
-        return ObjectUtils.toArray(this);
+        return CollectionToArray.toArray(this);
     }
 
     @Override
@@ -419,6 +421,6 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
 
     @Override // java.util.List, java.util.Collection
     public final Object[] toArray(Object[] objArr) {
-        return ObjectUtils.toTypedArray(this, objArr);
+        return CollectionToArray.toArray(this, objArr);
     }
 }

@@ -2,8 +2,11 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.YieldContext;
 import kotlinx.coroutines.internal.DispatchedContinuation;
 import android.database.SQLException;
@@ -21,6 +24,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.ranges.IntRange;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Static helpers for node traversal, list and text layout, small Compose components, logging and
@@ -167,7 +172,7 @@ public abstract class UiUtil {
                             if (candidate instanceof TraversableNode) {
                                 TraversableNode keyed = (TraversableNode) candidate;
                                 TraversalAction result;
-                                if (RuntimeHelpers.areEqual(origin.getKey(), keyed.getKey()) && origin.getClass() == keyed.getClass()) {
+                                if (Intrinsics.areEqual(origin.getKey(), keyed.getKey()) && origin.getClass() == keyed.getClass()) {
                                     result = (TraversalAction) visitor.invoke(keyed);
                                 } else {
                                     result = TraversalAction.ContinueTraversal;
@@ -238,7 +243,7 @@ public abstract class UiUtil {
                     if (coordinator == null) {
                         // A node that passed the visibility checks must have a coordinator;
                         // without one this throws rather than skipping the node.
-                        throw Helpers.illegalState("Expected semantics node to have a coordinator.");
+                        throw new IllegalStateException("Expected semantics node to have a coordinator.");
                     }
                     LayoutRect bounds = LayoutHelpers.toLayoutRect(FrameworkUtil.boundsInRoot(coordinator, true));
                     // Zero width or zero height counts as empty, and the node is skipped.
@@ -294,8 +299,8 @@ public abstract class UiUtil {
     public static final Object yieldToDispatcher(ContinuationImpl continuation) {
         CoroutineContext context = continuation.getContext();
         context.getClass();
-        JobChecks.ensureActive(context);
-        Continuation intercepted = ContinuationUtil.intercepted(continuation);
+        JobKt.ensureActive(context);
+        Continuation intercepted = IntrinsicsKt.intercepted(continuation);
         DispatchedContinuation dispatched;
         if (intercepted instanceof DispatchedContinuation) {
             dispatched = (DispatchedContinuation) intercepted;
@@ -309,7 +314,7 @@ public abstract class UiUtil {
             outcome = unit;
         } else {
             CoroutineDispatcher dispatcher = dispatched.dispatcher;
-            if (SharedHelpers.isDispatchNeeded(dispatcher, context)) {
+            if (dispatcher.isDispatchNeeded(context)) {
                 dispatched._state = unit;
                 dispatched.resumeMode = 1;
                 dispatcher.dispatch(context, dispatched);
@@ -804,7 +809,7 @@ public abstract class UiUtil {
                 // An empty or reversed visible range (lastVisible below firstVisible) selects no
                 // header.
                 if (lastVisible - firstVisible >= 0 && headerCount != 0) {
-                    IntRange range = Ranges.until(0, headerCount);
+                    IntRange range = RangesKt.until(0, headerCount);
                     int index = range.getFirst();
                     int last = range.getLast();
                     int found = -1;
@@ -994,7 +999,7 @@ public abstract class UiUtil {
         // When min and max differ, the intrinsic width is rounded up and clamped. With min 0 and
         // max 300, an intrinsic width of 412.6 gives 300 and 120.4 gives 121. When min equals max,
         // that value is used as is.
-        return LayoutHelpers.constraints(0, ConstraintsUtil.minWidth(constraints) != maxWidth ? Ranges.coerceIn((int) Math.ceil(maxIntrinsicWidth), ConstraintsUtil.minWidth(constraints), maxWidth) : maxWidth, 0, ConstraintsUtil.maxHeight(constraints));
+        return LayoutHelpers.constraints(0, ConstraintsUtil.minWidth(constraints) != maxWidth ? RangesKt.coerceIn((int) Math.ceil(maxIntrinsicWidth), ConstraintsUtil.minWidth(constraints), maxWidth) : maxWidth, 0, ConstraintsUtil.maxHeight(constraints));
     }
 
     /**
@@ -1379,7 +1384,7 @@ public abstract class UiUtil {
         }
         // Backslashes are escaped first, so the backslashes added before parentheses are not
         // doubled again; an input of \( becomes \\\(.
-        return Helpers.concat("(", TextUtil.replace(TextUtil.replace(TextUtil.replace(text, "\\", "\\\\"), "(", "\\("), ")", "\\)"), ")");
+        return Helpers.concat("(", text.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)"), ")");
     }
 
     /**
@@ -1485,7 +1490,7 @@ public abstract class UiUtil {
                             boolean proceed = true;
                             if (keyed) {
                                 TraversableNode node = (TraversableNode) candidate;
-                                if (RuntimeHelpers.areEqual(origin.getKey(), node.getKey()) && origin.getClass() == node.getClass()) {
+                                if (Intrinsics.areEqual(origin.getKey(), node.getKey()) && origin.getClass() == node.getClass()) {
                                     proceed = (Boolean) visitor.invoke(node);
                                 }
                                 if (!proceed) {

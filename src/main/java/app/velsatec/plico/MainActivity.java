@@ -15,7 +15,6 @@ import unnamed.MainContent;
 import unnamed.SecureWindowTask;
 import unnamed.LifecycleScopeSlot;
 import unnamed.EdgeToEdge;
-import unnamed.ag1;
 import unnamed.RegisterLifecycleScope;
 import unnamed.Coroutines;
 import unnamed.ViewTreeSavedStateRegistryOwner;
@@ -33,13 +32,14 @@ import unnamed.LifecycleActivity;
 import kotlin.coroutines.CoroutineContext;
 import unnamed.ContentLayoutParams;
 import unnamed.ViewTreeViewModelStoreOwner;
-import unnamed.qp1;
 import unnamed.SystemBarStyle;
 import unnamed.u50;
 import unnamed.v60;
 import unnamed.VolumeDownHandler;
 import unnamed.DarkModeCheck;
 import unnamed.LifecycleRegistry;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class MainActivity extends LifecycleActivity {
 
@@ -121,8 +121,8 @@ public final class MainActivity extends LifecycleActivity {
             if (lifecycleScope != null) {
                 break;
             }
-            Job job = ag1.k();
-            CoroutineContext plus = job.plus(qp1.a.Z);
+            Job job = SupervisorKt.SupervisorJob(null);
+            CoroutineContext plus = job.plus(Dispatchers.getMain().getImmediate());
             lifecycleScope = new LifecycleCoroutineScope(lifecycle, plus);
             AtomicReference atomicReference = scopeHolder.internalScopeRef;
             // Retries the store only while the slot is still empty; a non-null value sends control
@@ -131,7 +131,7 @@ public final class MainActivity extends LifecycleActivity {
                 if (atomicReference.compareAndSet(null, lifecycleScope)) {
                     // Only the thread whose store succeeded launches this task, so it starts once
                     // per scope.
-                    Coroutines.launch(lifecycleScope, qp1.a.Z, null, new RegisterLifecycleScope(lifecycleScope, null, (byte) 10), 2);
+                    Coroutines.launch(lifecycleScope, Dispatchers.getMain().getImmediate(), null, new RegisterLifecycleScope(lifecycleScope, null, (byte) 10), 2);
                     break outer;
                 }
             } while (atomicReference.get() == null);

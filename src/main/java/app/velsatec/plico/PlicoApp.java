@@ -18,7 +18,6 @@ import java.util.concurrent.Executor;
 import unnamed.MixedStateHolder;
 import unnamed.LibraryStore;
 import unnamed.ScopedNode;
-import unnamed.ag1;
 import unnamed.NoOpOpenDelegate;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.OnOpenCallback;
@@ -29,7 +28,6 @@ import kotlin.NotImplementedError;
 import unnamed.Coroutines;
 import unnamed.ConnectionHub;
 import unnamed.DatabaseBase;
-import unnamed.ec1;
 import unnamed.RoomDatabaseKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
@@ -41,16 +39,13 @@ import unnamed.AutoClosingOpenHelper;
 import unnamed.HelperHandle;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
-import unnamed.jr;
 import unnamed.Helpers;
 import unnamed.m2;
 import kotlin.collections.CollectionsKt;
 import unnamed.CreateOpenHelperLambda;
 import unnamed.SupportConnectionPool;
 import kotlin.coroutines.CoroutineContext;
-import unnamed.rf;
 import unnamed.TransactionExecutor;
-import unnamed.RuntimeHelpers;
 import unnamed.MigrationContainer;
 import unnamed.PrePackagedCopyOpenHelper;
 import kotlin.jvm.internal.Reflection;
@@ -59,6 +54,10 @@ import unnamed.OnOpenLambda;
 import unnamed.DatabaseConfiguration;
 import unnamed.Preconditions;
 import unnamed.ww2;
+import kotlinx.coroutines.SupervisorKt;
+import unnamed.ReflectiveFunctionReference;
+import unnamed.ArchTaskExecutor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Application object that owns the app-wide scope and the components assigned in onCreate.
@@ -73,7 +72,7 @@ public final class PlicoApp extends Application {
     public MixedStateHolder settings;
 
     public PlicoApp() {
-        Job job = ag1.k();
+        Job job = SupervisorKt.SupervisorJob(null);
         CoroutineContext plus = job.plus(Dispatchers.getDefault());
         // The scope pairs a fresh job with Dispatchers.Default and lives as long as the process.
         this.appScope = CoroutineScopeKt.CoroutineScope(plus);
@@ -82,9 +81,9 @@ public final class PlicoApp extends Application {
     public final ScopedNode getExporter() {
         ScopedNode exporter = this.exporter;
         // Never returns null: an unassigned field leads to a throw, after the field name is passed
-        // to RuntimeHelpers.throwUninitialized.
+        // to Intrinsics.throwUninitialized.
         if (exporter == null) {
-            RuntimeHelpers.throwUninitialized("exporter");
+            Intrinsics.throwUninitializedPropertyAccessException("exporter");
             throw null;
         }
         return exporter;
@@ -93,7 +92,7 @@ public final class PlicoApp extends Application {
     public final LibraryStore getRepository() {
         LibraryStore repository = this.repository;
         if (repository == null) {
-            RuntimeHelpers.throwUninitialized("repository");
+            Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
         }
         return repository;
@@ -102,7 +101,7 @@ public final class PlicoApp extends Application {
     public final MixedStateHolder getSettings() {
         MixedStateHolder settings = this.settings;
         if (settings == null) {
-            RuntimeHelpers.throwUninitialized("settings");
+            Intrinsics.throwUninitializedPropertyAccessException("settings");
             throw null;
         }
         return settings;
@@ -141,7 +140,7 @@ public final class PlicoApp extends Application {
                 if (activityManager == null || activityManager.isLowRamDevice()) {
                     journalMode = JournalMode.TRUNCATE;
                 }
-                DatabaseConfiguration config = new DatabaseConfiguration(this, openHelperFactory, migrations, callbackList, journalMode, rf.e, rf.e, migrationsNotRequiredFrom, typeConverterList, autoMigrationSpecList);
+                DatabaseConfiguration config = new DatabaseConfiguration(this, openHelperFactory, migrations, callbackList, journalMode, ArchTaskExecutor.ioThreadExecutor, ArchTaskExecutor.ioThreadExecutor, migrationsNotRequiredFrom, typeConverterList, autoMigrationSpecList);
                 Class databaseJavaClass = kotlin.jvm.JvmClassMappingKt.getJavaClass(databaseClass);
                 databaseJavaClass.getClass();
                 Package packageClass = databaseJavaClass.getPackage();
@@ -192,7 +191,7 @@ public final class PlicoApp extends Application {
                 // ends by throwing NotImplementedError.
                 if (delegate == null) {
                     new CreateOpenHelperLambda(database);
-                    new jr(2, database, RoomDatabaseKt.class, "compatTransactionCoroutineExecute", "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1, (byte) 4);
+                    new ReflectiveFunctionReference(2, database, RoomDatabaseKt.class, "compatTransactionCoroutineExecute", "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1, (byte) 4);
                     ConnectionHub connectionManager = new ConnectionHub();
                     connectionManager.configuration = config;
                     connectionManager.openDelegate = new NoOpOpenDelegate(-1, "", "");
@@ -201,7 +200,7 @@ public final class PlicoApp extends Application {
                     CollectionsKt.plus(callbacks, new OnOpenCallback(callbackAdapter));
                     throw new NotImplementedError();
                 }
-                jr transactionRunner = new jr(2, database, RoomDatabaseKt.class, "compatTransactionCoroutineExecute", "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1, (byte) 5);
+                ReflectiveFunctionReference transactionRunner = new ReflectiveFunctionReference(2, database, RoomDatabaseKt.class, "compatTransactionCoroutineExecute", "compatTransactionCoroutineExecute(Landroidx/room/RoomDatabase;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1, (byte) 5);
                 ConnectionHub connectionManager = new ConnectionHub();
                 connectionManager.configuration = config;
                 connectionManager.openDelegate = delegate;
@@ -340,23 +339,23 @@ public final class PlicoApp extends Application {
                 database.internalTransactionExecutor = new TransactionExecutor(executor);
                 Executor queryExecutor = database.internalQueryExecutor;
                 if (queryExecutor == null) {
-                    RuntimeHelpers.throwUninitialized("internalQueryExecutor");
+                    Intrinsics.throwUninitializedPropertyAccessException("internalQueryExecutor");
                     throw null;
                 }
                 // The database scope combines the query executor with a new job. Its context, plus
                 // the transaction executor, forms database.internalTransactionContext.
-                CoroutineScope databaseScope = CoroutineScopeKt.CoroutineScope(fb3.J(queryExecutor).plus(ag1.k()));
+                CoroutineScope databaseScope = CoroutineScopeKt.CoroutineScope(fb3.J(queryExecutor).plus(SupervisorKt.SupervisorJob(null)));
                 database.internalScope = databaseScope;
                 CoroutineContext scopeContext = databaseScope.getCoroutineContext();
                 TransactionExecutor transactionExecutor = database.internalTransactionExecutor;
                 if (transactionExecutor == null) {
-                    RuntimeHelpers.throwUninitialized("internalTransactionExecutor");
+                    Intrinsics.throwUninitializedPropertyAccessException("internalTransactionExecutor");
                     throw null;
                 }
                 database.internalTransactionContext = scopeContext.plus(fb3.J(transactionExecutor));
                 ConnectionHub manager = database.connectionManager;
                 if (manager == null) {
-                    RuntimeHelpers.throwUninitialized("connectionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
                     throw null;
                 }
                 // Unwraps delegating helpers until one of the wanted type is found.
@@ -367,7 +366,7 @@ public final class PlicoApp extends Application {
                 PrePackagedCopyOpenHelper copyOpenHelper = (PrePackagedCopyOpenHelper) helper;
                 ConnectionHub manager2 = database.connectionManager;
                 if (manager2 == null) {
-                    RuntimeHelpers.throwUninitialized("connectionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
                     throw null;
                 }
                 HelperHandle helper2 = (HelperHandle) manager2.supportOpenHelper;
