@@ -21,7 +21,12 @@ class FoldersJobsTest {
     private val app = app()
     private val repo get() = app.repository
 
-    private fun folderId(key: String) = app.rows("SELECT id FROM folders WHERE presetKey = '$key'").single().toLong()
+    private fun folderId(key: String): Long {
+        seeded()
+        return app.rows("SELECT id FROM folders WHERE presetKey = '$key'").single().toLong()
+    }
+
+    private fun seeded() = waitFor("folders seeded") { app.getSharedPreferences("library", Context.MODE_PRIVATE).getBoolean("seeded", false) }
 
     private fun titled(title: String): Long {
         val doc = app.newDocument()
@@ -30,7 +35,7 @@ class FoldersJobsTest {
     }
 
     private fun start(): v60 {
-        waitFor("folders seeded") { app.getSharedPreferences("library", Context.MODE_PRIVATE).getBoolean("seeded", false) }
+        seeded()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         return v60.find(activity.window.decorView)!!.also { settle(it) }
     }
