@@ -9,64 +9,64 @@ import androidx.compose.runtime.snapshots.current
 import androidx.compose.runtime.snapshots.currentSnapshot
 import androidx.compose.runtime.snapshots.newOverwritableRecordLocked
 
-abstract class dy2(snapshotId: Long) : StateRecord(snapshotId) {
-    abstract fun a(value: dy2)
+abstract class ResultRecordBase(snapshotId: Long) : StateRecord(snapshotId) {
+    abstract fun assignFrom(value: ResultRecordBase)
 
-    override fun assign(value: StateRecord) = a(value as dy2)
+    override fun assign(value: StateRecord) = assignFrom(value as ResultRecordBase)
 }
 
-abstract class by2 : SnapshotStateBase() {
-    abstract fun a(): dy2
+abstract class StateObjectImpl : SnapshotStateBase() {
+    abstract fun headRecord(): ResultRecordBase
 
-    abstract fun d(record: dy2)
+    abstract fun setHeadRecord(record: ResultRecordBase)
 
-    override val firstStateRecord: StateRecord get() = a()
+    override val firstStateRecord: StateRecord get() = headRecord()
 
-    override fun prependStateRecord(value: StateRecord) = d(value as dy2)
+    override fun prependStateRecord(value: StateRecord) = setHeadRecord(value as ResultRecordBase)
 }
 
-interface tx2 : StateSetter
+interface DerivedValueState : StateSetter
 
-object fw2 {
-    @JvmField val d: Any = androidx.compose.runtime.snapshots.lock
+object SnapshotAccess {
+    @JvmField val lock: Any = androidx.compose.runtime.snapshots.lock
 
-    @JvmStatic fun h(): zv2 = currentSnapshot() as zv2
+    @JvmStatic fun currentSnapshot(): SnapshotBase = currentSnapshot() as SnapshotBase
 
-    @JvmStatic fun <T : StateRecord> f(record: T, snapshot: Snapshot): T = current(record, snapshot)
+    @JvmStatic fun <T : StateRecord> recordIn(record: T, snapshot: Snapshot): T = current(record, snapshot)
 
-    @JvmStatic fun <T : StateRecord> g(record: T, state: StateObject): T = current(record)
+    @JvmStatic fun <T : StateRecord> currentRecord(record: T, state: StateObject): T = current(record)
 
-    @JvmStatic fun <T : StateRecord> k(record: T, state: StateObject): T = newOverwritableRecordLocked(state, current(record))
+    @JvmStatic fun <T : StateRecord> newOverwritableRecord(record: T, state: StateObject): T = newOverwritableRecordLocked(state, current(record))
 }
 
-class tu1(@JvmField var U: Array<Any?>, @JvmField var W: Int)
+class ObserverList(@JvmField var content: Array<Any?>, @JvmField var size: Int)
 
-object g91 {
-    private val observers = ThreadLocal.withInitial { tu1(arrayOfNulls(0), 0) }
+object DerivedStateObservers {
+    private val observers = ThreadLocal.withInitial { ObserverList(arrayOfNulls(0), 0) }
 
-    @JvmStatic fun a(): tu1 = observers.get()
+    @JvmStatic fun observers(): ObserverList = observers.get()
 }
 
-interface i91 {
-    fun a(state: Any)
+interface DerivedStateObserver {
+    fun start(state: Any)
 
-    fun b(state: Any, result: Any?)
+    fun done(state: Any, result: Any?)
 }
 
-class h91 private constructor() {
+class NoDerivedResult private constructor() {
     companion object {
-        @JvmField val a = h91()
+        @JvmField val INSTANCE = NoDerivedResult()
     }
 }
 
-object ld2 {
-    @JvmStatic fun q(readObserver: (Any) -> Unit, block: () -> Any?): Any? = Snapshot.observe(readObserver, null, block)
+object ReadObservation {
+    @JvmStatic fun observe(readObserver: (Any) -> Unit, block: () -> Any?): Any? = Snapshot.observe(readObserver, null, block)
 }
 
-class yt1 {
-    @JvmField var a = LongArray(0)
-    @JvmField var b = arrayOfNulls<Any?>(0)
-    @JvmField var c = IntArray(0)
+class ObjectIntMap {
+    @JvmField var metadata = LongArray(0)
+    @JvmField var keys = arrayOfNulls<Any?>(0)
+    @JvmField var values = IntArray(0)
     private var capacity = 0
     var size = 0
         private set
@@ -77,17 +77,17 @@ class yt1 {
 
     private fun allocate(newCapacity: Int) {
         capacity = newCapacity
-        a = LongArray((newCapacity + 15) / 8) { EMPTY_GROUP }
-        b = arrayOfNulls(newCapacity)
-        c = IntArray(newCapacity)
+        metadata = LongArray((newCapacity + 15) / 8) { EMPTY_GROUP }
+        keys = arrayOfNulls(newCapacity)
+        values = IntArray(newCapacity)
     }
 
-    private fun isFull(slot: Int) = (a[slot shr 3] ushr ((slot and 7) shl 3)) and 0xFFL < 0x80L
+    private fun isFull(slot: Int) = (metadata[slot shr 3] ushr ((slot and 7) shl 3)) and 0xFFL < 0x80L
 
     private fun find(key: Any): Int {
         var slot = (key.hashCode() and 0x7fffffff) % capacity
         while (isFull(slot)) {
-            if (b[slot] == key) return slot
+            if (keys[slot] == key) return slot
             slot = (slot + 1) % capacity
         }
         return -(slot + 1)
@@ -95,32 +95,32 @@ class yt1 {
 
     fun getOrDefault(key: Any, default: Int): Int {
         val slot = find(key)
-        return if (slot >= 0) c[slot] else default
+        return if (slot >= 0) values[slot] else default
     }
 
     operator fun set(key: Any, value: Int) {
         var slot = find(key)
         if (slot < 0) {
             if ((size + 1) * 8 > capacity * 7) {
-                val keys = b
-                val values = c
+                val oldKeys = keys
+                val oldValues = values
                 allocate(capacity * 2 + 1)
                 size = 0
-                for (i in keys.indices) if (keys[i] != null) set(keys[i]!!, values[i])
+                for (i in oldKeys.indices) if (oldKeys[i] != null) set(oldKeys[i]!!, oldValues[i])
                 slot = find(key)
             }
             slot = -slot - 1
-            a[slot shr 3] = a[slot shr 3] and (0xFFL shl ((slot and 7) shl 3)).inv()
-            b[slot] = key
+            metadata[slot shr 3] = metadata[slot shr 3] and (0xFFL shl ((slot and 7) shl 3)).inv()
+            keys[slot] = key
             size++
         }
-        c[slot] = value
+        values[slot] = value
     }
 
     inline fun forEach(block: (Any, Int) -> Unit) {
-        for (i in b.indices) {
-            val key = b[i]
-            if (key != null) block(key, c[i])
+        for (i in keys.indices) {
+            val key = keys[i]
+            if (key != null) block(key, values[i])
         }
     }
 

@@ -6,37 +6,37 @@ import androidx.compose.runtime.snapshots.StateRecord
 import androidx.compose.runtime.snapshots.current
 import androidx.compose.runtime.snapshots.lock
 
-class vf0(snapshotId: Long) : dy2(snapshotId) {
-    @JvmField var c = 0L
-    @JvmField var d = 0
-    @JvmField var e = yt1()
-    @JvmField var f: Any? = h
-    @JvmField var g = 0
+class DerivedResultRecord(snapshotId: Long) : ResultRecordBase(snapshotId) {
+    @JvmField var validSnapshotId = 0L
+    @JvmField var validSnapshotWriteCount = 0
+    @JvmField var dependencies = ObjectIntMap()
+    @JvmField var result: Any? = UNSET
+    @JvmField var resultHash = 0
 
-    override fun a(value: dy2) {
-        val other = value as vf0
-        e = other.e
-        f = other.f
-        g = other.g
+    override fun assignFrom(value: ResultRecordBase) {
+        val other = value as DerivedResultRecord
+        dependencies = other.dependencies
+        result = other.result
+        resultHash = other.resultHash
     }
 
-    override fun create(): StateRecord = vf0(snapshotId)
+    override fun create(): StateRecord = DerivedResultRecord(snapshotId)
 
-    fun c(state: DerivedState, snapshot: zv2): Boolean {
-        val changed = synchronized(lock) { c != snapshot.g() || d != snapshot.h() }
-        val valid = f !== h && (!changed || g == d(state, snapshot))
+    fun isValid(state: DerivedState, snapshot: SnapshotBase): Boolean {
+        val changed = synchronized(lock) { validSnapshotId != snapshot.snapshotId() || validSnapshotWriteCount != snapshot.currentWriteCount() }
+        val valid = result !== UNSET && (!changed || resultHash == readableHash(state, snapshot))
         if (valid && changed) {
             synchronized(lock) {
-                c = snapshot.g()
-                d = snapshot.h()
+                validSnapshotId = snapshot.snapshotId()
+                validSnapshotWriteCount = snapshot.currentWriteCount()
             }
         }
         return valid
     }
 
-    fun d(state: DerivedState, snapshot: zv2): Int {
+    fun readableHash(state: DerivedState, snapshot: SnapshotBase): Int {
         var hash = 7
-        val dependencies = synchronized(lock) { e }
+        val dependencies = synchronized(lock) { this.dependencies }
         dependencies.forEach { key, level ->
             if (level == 1) {
                 val record: StateRecord = if (key is DerivedState) {
@@ -52,14 +52,14 @@ class vf0(snapshotId: Long) : dy2(snapshotId) {
     }
 
     companion object {
-        @JvmField val h = Any()
+        @JvmField val UNSET = Any()
     }
 }
 
-class uf0(
+class DependencyRecorder(
     private val state: DerivedState,
     private val nesting: kotlin.jvm.internal.Ref.IntRef,
-    private val dependencies: yt1,
+    private val dependencies: ObjectIntMap,
     private val baseLevel: Int,
     @Suppress("UNUSED_PARAMETER") kind: Byte,
 ) : (Any) -> Unit {
@@ -71,12 +71,12 @@ class uf0(
     }
 }
 
-object mw2 {
-    @JvmField val a = kf()
-    @JvmStatic fun a(calculation: () -> Any?): tx2 = DerivedStates.of(calculation)
+object DerivedCalculation {
+    @JvmField val nesting = kf()
+    @JvmStatic fun derivedStateOf(calculation: () -> Any?): DerivedValueState = DerivedStates.of(calculation)
 }
 
 object DerivedStates {
-    @JvmStatic fun of(calculation: () -> Any?): tx2 = DerivedState(calculation, null)
-    @JvmStatic fun derivedOf(calculation: () -> Any?): tx2 = of(calculation)
+    @JvmStatic fun of(calculation: () -> Any?): DerivedValueState = DerivedState(calculation, null)
+    @JvmStatic fun derivedOf(calculation: () -> Any?): DerivedValueState = of(calculation)
 }

@@ -86,7 +86,7 @@ class InsetsSource(insets: WindowInsets) {
 }
 
 /** The snapshot MutableState under its letter name (constructed with a mutation policy). */
-class b62(value: Any?, policy: lw2) : SnapshotMutableState(value, policy)
+class b62(value: Any?, policy: EquivalencePolicy) : SnapshotMutableState(value, policy)
 
 fun interface uk {
     fun a(): Boolean

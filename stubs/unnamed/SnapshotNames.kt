@@ -13,17 +13,17 @@ import androidx.compose.runtime.snapshots.overwritable as overwritableRecord
 import androidx.compose.runtime.snapshots.readable as readableRecord
 import androidx.compose.runtime.snapshots.writable as writableRecord
 
-abstract class zv2 : Snapshot() {
-    fun g(): Long = id
+abstract class SnapshotBase : Snapshot() {
+    fun snapshotId(): Long = id
 
-    fun e(): ((Any) -> Unit)? = readObserver
+    fun currentReadObserver(): ((Any) -> Unit)? = readObserver
 
-    fun h(): Int = writeCount
+    fun currentWriteCount(): Int = writeCount
 
-    fun m() = notifyObjectsInitialized()
+    fun notifyInitialized() = notifyObjectsInitialized()
 }
 
-abstract class SnapshotScope : zv2() {
+abstract class SnapshotScope : SnapshotBase() {
     fun id(): Long = id
 }
 
@@ -87,11 +87,11 @@ interface PolicyState {
     fun getPolicy(): MergePolicy
 }
 
-interface lw2 : SnapshotMutationPolicy<Any?> {
-    fun b(a: Any?, b: Any?): Boolean = equivalent(a, b)
+interface EquivalencePolicy : SnapshotMutationPolicy<Any?> {
+    fun isEquivalent(a: Any?, b: Any?): Boolean = equivalent(a, b)
 }
 
-interface MergePolicy : lw2
+interface MergePolicy : EquivalencePolicy
 
 class SnapshotPolicy private constructor() : MergePolicy {
     override fun equivalent(a: Any?, b: Any?): Boolean = a == b
@@ -103,8 +103,8 @@ class SnapshotPolicy private constructor() : MergePolicy {
     }
 }
 
-object iy1 {
-    @JvmField val y0: lw2 = SnapshotPolicy.DEFAULT
+object SnapshotPolicies {
+    @JvmField val structural: EquivalencePolicy = SnapshotPolicy.DEFAULT
 }
 
 object SnapshotOps {

@@ -6,42 +6,42 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Keeps a chain of vf0 records starting at head. A record is reused while it is still valid for
+ * Keeps a chain of DerivedResultRecord records starting at head. A record is reused while it is still valid for
  * the snapshot being read, and recomputed from context otherwise.
  */
-public final class DerivedState extends by2 implements tx2 {
+public final class DerivedState extends StateObjectImpl implements DerivedValueState {
     public final Function0 context;
-    public final lw2 equalityPolicy;
-    public vf0 head;
+    public final EquivalencePolicy equalityPolicy;
+    public DerivedResultRecord head;
 
-    public DerivedState(Function0 context, lw2 equalityPolicy) {
+    public DerivedState(Function0 context, EquivalencePolicy equalityPolicy) {
         this.context = context;
         this.equalityPolicy = equalityPolicy;
         // The first record takes its id from the snapshot that is current when this object is
         // constructed.
-        this.head = new vf0(fw2.h().g());
+        this.head = new DerivedResultRecord(SnapshotAccess.currentSnapshot().snapshotId());
     }
 
     @Override
-    public final dy2 a() {
+    public final ResultRecordBase headRecord() {
         return this.head;
     }
 
     @Override
-    public final void d(dy2 record) {
-        this.head = (vf0) record;
+    public final void setHeadRecord(ResultRecordBase record) {
+        this.head = (DerivedResultRecord) record;
     }
 
     @Override
     public final Object getValue() {
         // The read is reported before any recomputation, so a reader that runs while this value is
         // being computed still sees this state as a dependency.
-        Function1 readObserver = fw2.h().e();
+        Function1 readObserver = SnapshotAccess.currentSnapshot().currentReadObserver();
         if (readObserver != null) {
             readObserver.invoke(this);
         }
-        zv2 currentSnapshot = fw2.h();
-        return computeRecord((vf0) fw2.f(this.head, currentSnapshot), currentSnapshot, true, this.context).f;
+        SnapshotBase currentSnapshot = SnapshotAccess.currentSnapshot();
+        return computeRecord((DerivedResultRecord) SnapshotAccess.recordIn(this.head, currentSnapshot), currentSnapshot, true, this.context).result;
     }
 
     /**
@@ -49,30 +49,30 @@ public final class DerivedState extends by2 implements tx2 {
      * is reused, the reads recorded in its dependency map are reported again to the snapshot's
      * observer.
      */
-    public final vf0 computeRecord(vf0 first, zv2 snapshot, boolean reportReads, Function0 calculation) {
-        vf0 result = first;
-        if (first.c(this, snapshot)) {
+    public final DerivedResultRecord computeRecord(DerivedResultRecord first, SnapshotBase snapshot, boolean reportReads, Function0 calculation) {
+        DerivedResultRecord result = first;
+        if (first.isValid(this, snapshot)) {
             if (reportReads) {
-                tu1 observers = g91.a();
-                Object[] observerArray = observers.U;
-                int observerCount = observers.W;
+                ObserverList observers = DerivedStateObservers.observers();
+                Object[] observerArray = observers.content;
+                int observerCount = observers.size;
                 for (int index = 0; index < observerCount; index++) {
-                    ((i91) observerArray[index]).a(this);
+                    ((DerivedStateObserver) observerArray[index]).start(this);
                 }
-                h91 noResult = h91.a;
+                NoDerivedResult noResult = NoDerivedResult.INSTANCE;
                 Unit done;
                 try {
-                    yt1 dependencies = first.e;
-                    kf nestingLocal = mw2.a;
+                    ObjectIntMap dependencies = first.dependencies;
+                    kf nestingLocal = DerivedCalculation.nesting;
                     Ref.IntRef nesting = (Ref.IntRef) nestingLocal.M();
                     if (nesting == null) {
                         nesting = new Ref.IntRef();
                         nestingLocal.h0(nesting);
                     }
                     int baseLevel = nesting.element;
-                    Object[] keys = dependencies.b;
-                    int[] levels = dependencies.c;
-                    long[] metadata = dependencies.a;
+                    Object[] keys = dependencies.keys;
+                    int[] levels = dependencies.values;
+                    long[] metadata = dependencies.metadata;
                     int lastGroup = metadata.length - 2;
                     // Walk the map's control bytes and report every occupied slot at its recorded nesting level
                     if (lastGroup >= 0) {
@@ -96,7 +96,7 @@ public final class DerivedState extends by2 implements tx2 {
                                         // Each replayed dependency is reported at the base level
                                         // plus the level recorded for it.
                                         nesting.element = baseLevel + level;
-                                        Function1 readObserver = snapshot.e();
+                                        Function1 readObserver = snapshot.currentReadObserver();
                                         if (readObserver != null) {
                                             readObserver.invoke(dependency);
                                         }
@@ -120,92 +120,92 @@ public final class DerivedState extends by2 implements tx2 {
                 } catch (Throwable e) {
                     // On failure, the end observers receive noResult rather than a value, and the
                     // exception is then rethrown.
-                    Object[] endObservers = observers.U;
-                    int endCount = observers.W;
+                    Object[] endObservers = observers.content;
+                    int endCount = observers.size;
                     for (int index = 0; index < endCount; index++) {
-                        ((i91) endObservers[index]).b(this, noResult);
+                        ((DerivedStateObserver) endObservers[index]).done(this, noResult);
                     }
                     throw e;
                 }
-                Object[] endObservers = observers.U;
-                int endCount = observers.W;
+                Object[] endObservers = observers.content;
+                int endCount = observers.size;
                 for (int index = 0; index < endCount; index++) {
-                    ((i91) endObservers[index]).b(this, done);
+                    ((DerivedStateObserver) endObservers[index]).done(this, done);
                 }
             }
             return first;
         }
-        yt1 newDependencies = new yt1();
-        kf nestingLocal = mw2.a;
+        ObjectIntMap newDependencies = new ObjectIntMap();
+        kf nestingLocal = DerivedCalculation.nesting;
         Ref.IntRef nesting = (Ref.IntRef) nestingLocal.M();
         if (nesting == null) {
             nesting = new Ref.IntRef();
             nestingLocal.h0(nesting);
         }
         int baseLevel = nesting.element;
-        tu1 observers = g91.a();
-        Object[] observerArray = observers.U;
-        int observerCount = observers.W;
+        ObserverList observers = DerivedStateObservers.observers();
+        Object[] observerArray = observers.content;
+        int observerCount = observers.size;
         for (int index = 0; index < observerCount; index++) {
-            ((i91) observerArray[index]).a(this);
+            ((DerivedStateObserver) observerArray[index]).start(this);
         }
-        h91 noResult = h91.a;
+        NoDerivedResult noResult = NoDerivedResult.INSTANCE;
         // The calculation runs one level deeper, so reads collected into newDependencies are
         // recorded relative to baseLevel.
         int nextLevel = baseLevel + 1;
         Object value;
         try {
             nesting.element = nextLevel;
-            value = ld2.q(new uf0(this, nesting, newDependencies, baseLevel, (byte) 0), calculation);
+            value = ReadObservation.observe(new DependencyRecorder(this, nesting, newDependencies, baseLevel, (byte) 0), calculation);
             nesting.element = baseLevel;
         } catch (Throwable e) {
-            Object[] endObservers = observers.U;
-            int endCount = observers.W;
+            Object[] endObservers = observers.content;
+            int endCount = observers.size;
             for (int index = 0; index < endCount; index++) {
-                ((i91) endObservers[index]).b(this, noResult);
+                ((DerivedStateObserver) endObservers[index]).done(this, noResult);
             }
             throw e;
         }
-        Object[] endObservers = observers.U;
-        int endCount = observers.W;
+        Object[] endObservers = observers.content;
+        int endCount = observers.size;
         for (int index = 0; index < endCount; index++) {
-            ((i91) endObservers[index]).b(this, value);
+            ((DerivedStateObserver) endObservers[index]).done(this, value);
         }
-        Object lock = fw2.d;
+        Object lock = SnapshotAccess.lock;
         synchronized (lock) {
-            zv2 newSnapshot = fw2.h();
-            Object previous = first.f;
-            lw2 policy;
+            SnapshotBase newSnapshot = SnapshotAccess.currentSnapshot();
+            Object previous = first.result;
+            EquivalencePolicy policy;
             // If the equality policy says the new value equals the previous one, the existing
-            // record is kept and only its dependencies and g are refreshed. vf0.h marks a record
+            // record is kept and only its dependencies and resultHash are refreshed. DerivedResultRecord.UNSET marks a record
             // with no previous value, which always takes the new-record branch.
-            if (previous != vf0.h && (policy = this.equalityPolicy) != null && policy.b(value, previous)) {
-                first.e = newDependencies;
-                first.g = first.d(this, newSnapshot);
+            if (previous != DerivedResultRecord.UNSET && (policy = this.equalityPolicy) != null && policy.isEquivalent(value, previous)) {
+                first.dependencies = newDependencies;
+                first.resultHash = first.readableHash(this, newSnapshot);
             } else {
-                vf0 headRecord = this.head;
-                dy2 created;
+                DerivedResultRecord headRecord = this.head;
+                ResultRecordBase created;
                 // Re-entering the same monitor is allowed because Java monitors are reentrant.
                 synchronized (lock) {
-                    created = fw2.k(headRecord, this);
-                    created.a(headRecord);
-                    created.snapshotId = newSnapshot.g();
+                    created = SnapshotAccess.newOverwritableRecord(headRecord, this);
+                    created.assignFrom(headRecord);
+                    created.snapshotId = newSnapshot.snapshotId();
                 }
-                result = (vf0) created;
-                result.e = newDependencies;
-                result.g = result.d(this, newSnapshot);
-                result.f = value;
+                result = (DerivedResultRecord) created;
+                result.dependencies = newDependencies;
+                result.resultHash = result.readableHash(this, newSnapshot);
+                result.result = value;
             }
         }
-        Ref.IntRef outerNesting = (Ref.IntRef) mw2.a.M();
+        Ref.IntRef outerNesting = (Ref.IntRef) DerivedCalculation.nesting.M();
         // These steps run only when the computation is outermost, meaning the nesting level is
         // back to 0.
         if (outerNesting != null && outerNesting.element == 0) {
-            fw2.h().m();
+            SnapshotAccess.currentSnapshot().notifyInitialized();
             synchronized (lock) {
-                zv2 currentSnapshot = fw2.h();
-                result.c = currentSnapshot.g();
-                result.d = currentSnapshot.h();
+                SnapshotBase currentSnapshot = SnapshotAccess.currentSnapshot();
+                result.validSnapshotId = currentSnapshot.snapshotId();
+                result.validSnapshotWriteCount = currentSnapshot.currentWriteCount();
             }
             return result;
         }
@@ -215,25 +215,25 @@ public final class DerivedState extends by2 implements tx2 {
     /**
      * Same as getValue, except that no reads are reported to observers.
      */
-    public final vf0 currentRecord() {
-        zv2 currentSnapshot = fw2.h();
-        return computeRecord((vf0) fw2.f(this.head, currentSnapshot), currentSnapshot, false, this.context);
+    public final DerivedResultRecord currentRecord() {
+        SnapshotBase currentSnapshot = SnapshotAccess.currentSnapshot();
+        return computeRecord((DerivedResultRecord) SnapshotAccess.recordIn(this.head, currentSnapshot), currentSnapshot, false, this.context);
     }
 
     public final boolean isChanged(Object value) {
-        lw2 policy = this.equalityPolicy;
-        // When no equality policy is set, iy1.y0 is used. The result is true when the value
+        EquivalencePolicy policy = this.equalityPolicy;
+        // When no equality policy is set, SnapshotPolicies.structural is used. The result is true when the value
         // differs from the current one.
-        return !(policy == null ? iy1.y0 : policy).b(currentRecord().f, value);
+        return !(policy == null ? SnapshotPolicies.structural : policy).isEquivalent(currentRecord().result, value);
     }
 
     @Override
     public final String toString() {
-        vf0 record = (vf0) fw2.g(this.head, this);
-        vf0 current = (vf0) fw2.g(this.head, this);
+        DerivedResultRecord record = (DerivedResultRecord) SnapshotAccess.currentRecord(this.head, this);
+        DerivedResultRecord current = (DerivedResultRecord) SnapshotAccess.currentRecord(this.head, this);
         // Prints "<Not calculated>" instead of forcing a computation when the record is not valid
         // for the current snapshot.
-        return "DerivedState(value=" + (current.c(this, fw2.h()) ? String.valueOf(current.f) : "<Not calculated>") + ")@"
+        return "DerivedState(value=" + (current.isValid(this, SnapshotAccess.currentSnapshot()) ? String.valueOf(current.result) : "<Not calculated>") + ")@"
                 + hashCode();
     }
 }

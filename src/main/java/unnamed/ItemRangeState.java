@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ItemRangeState implements tx2 {
+public final class ItemRangeState implements DerivedValueState {
     public final b62 rangeState;
     public final int padding;
     public final int step;
@@ -17,7 +17,7 @@ public final class ItemRangeState implements tx2 {
         int alignedStart = (index / extra) * extra;
         int start = Math.max(0, alignedStart - padding);
         int end = alignedStart + extra + padding;
-        this.rangeState = new b62(Ranges.until(start, end), iy1.y0);
+        this.rangeState = new b62(Ranges.until(start, end), SnapshotPolicies.structural);
         this.index = index;
     }
 

@@ -165,10 +165,10 @@ public abstract class SettingsScreens {
             // The scrolled flag is derived once per slot and is not rebuilt when scrollState
             // changes.
             if (objP == empty) {
-                objP = mw2.a(new iw0(scrollState, (byte) 4));
+                objP = DerivedCalculation.derivedStateOf(new iw0(scrollState, (byte) 4));
                 composer.j0(objP);
             }
-            tx2 scrolledState = (tx2) objP;
+            DerivedValueState scrolledState = (DerivedValueState) objP;
             f51 f51Value = (f51) composer.j(w51.a);
             Object versionObject = composer.P();
             // The version is read once per slot. A null versionName, or any Throwable from the

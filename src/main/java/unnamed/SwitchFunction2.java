@@ -33,11 +33,11 @@ public final class SwitchFunction2 implements Function2 {
             case 0: {
                     st2                   componentIdRegistry;
                     Set                   componentIds;
-                    zv2                   component;
+                    SnapshotBase                   component;
 
                     componentIdRegistry = (st2)(this.ctxReference);
                     componentIds        = (Set)(a1);
-                    component           = (zv2)(a2);
+                    component           = (SnapshotBase)(a2);
 
                     x10 listener = null;
                     // The key check runs under the lock componentIdRegistry.a. The listener is
@@ -114,11 +114,11 @@ public final class SwitchFunction2 implements Function2 {
             case 2: {
                     rw2                  hotInstance;
                     Set                  updateKeys;
-                    zv2                  singleToClear;
+                    SnapshotBase                  singleToClear;
 
                     hotInstance   = (rw2)(this.ctxReference);
                     updateKeys    = (Set)(a1);
-                    singleToClear = (zv2)(a2);
+                    singleToClear = (SnapshotBase)(a2);
 
                     AtomicReference pendingKeys = hotInstance.b;
                     while (true) {
