@@ -62,7 +62,7 @@ object StateFactory {
     @JvmStatic fun intStateOf(value: Int): MutableState<Any?> = mutableStateOf<Any?>(value)
 }
 
-class StateHolder4(@JvmField val current: MutableState<Any?>)
+class ValuePairHolder(@JvmField val current: MutableState<Any?>)
 
 enum class Status { ShutDown, ShuttingDown, Inactive, InactivePendingWork, Idle, PendingWork }
 
@@ -103,7 +103,7 @@ class Observer(@JvmField val first: Any?, @JvmField val kind: Byte) : Disposable
     }
 }
 
-class Unit2(@JvmField val kind: Byte) : DisposableEffectResult {
+class NoOpDisposable(@JvmField val kind: Byte) : DisposableEffectResult {
     override fun dispose() {}
 }
 
@@ -188,7 +188,7 @@ interface LifecycleWatcher {
     fun onStateChanged(host: LifecycleHost, state: Int)
 }
 
-class Listener3 {
+class LifecycleWatchers {
     private val watchers = ArrayList<LifecycleWatcher>()
 
     fun add(watcher: LifecycleWatcher): Boolean = synchronized(watchers) { watchers.add(watcher) }
@@ -199,11 +199,11 @@ class Listener3 {
 }
 
 open class LifecycleHost {
-    private val listeners = Listener3()
+    private val listeners = LifecycleWatchers()
     var state = 0
         private set
 
-    open fun getListeners(): Listener3 = listeners
+    open fun getListeners(): LifecycleWatchers = listeners
 
     fun moveTo(state: Int) {
         this.state = state

@@ -15,7 +15,7 @@ interface Lifecycle
 class xv0
 
 /** DelegatableNode, under the name EventListener extends. */
-interface af0 : NodeHandle
+interface DelegatableNode : NodeHandle
 
 /** FocusState. */
 interface EventResult {
@@ -46,7 +46,7 @@ abstract class IntrusiveListBase {
 }
 
 /** NavDestination made for a navigator. */
-open class dw1(@JvmField val navigator: Callback)
+open class NavigatorDestination(@JvmField val navigator: Callback)
 
 /** SavedState: the bundle a state is restored from. */
 class n9(@JvmField val bundle: Bundle?) {
@@ -56,7 +56,7 @@ class SavedStateLink(@JvmField val V: SavedStateLink?, @JvmField val a: Bundle?)
 class ov1(@JvmField val V: SavedStateLink)
 
 /** CameraX TagBundle. */
-open class a33(values: ArrayMap<String, Any?>) : Settings(values)
+open class TagBundle(values: ArrayMap<String, Any?>) : Settings(values)
 
 /** CameraX OptionsBundle and MutableOptionsBundle. */
 open class Options(@JvmField val options: Map<Any?, Any?>) {
@@ -121,27 +121,27 @@ class DecodeTarget {
 }
 
 /** material3 SnackbarResult. */
-enum class nv2 { Dismissed, ActionPerformed }
+enum class SnackbarResult { Dismissed, ActionPerformed }
 
-class SnackbarText(@JvmField val a: String)
+class SnackbarText(@JvmField val message: String)
 
 /** SnackbarData: its message and the caller waiting for the result. */
-class ev2(@JvmField val a: SnackbarText, @JvmField val b: CancellableContinuationImpl)
+class SnackbarData(@JvmField val text: SnackbarText, @JvmField val continuation: CancellableContinuationImpl)
 
 /** FlingBehavior, ScrollScope, the fling a behaviour hands on to, and the motion duration scale flings run under. */
-interface kn2
-interface at0 {
-    fun transform(scope: kn2, velocity: Float, continuation: Continuation<*>): Any?
+interface ScrollScope
+interface FlingBehavior {
+    fun transform(scope: ScrollScope, velocity: Float, continuation: Continuation<*>): Any?
 }
-interface bd0 : at0
-class t0 private constructor() : MotionScale {
+interface DelegateFlingBehavior : FlingBehavior
+class DefaultMotionScale private constructor() : MotionScale {
     override fun scaleFactor() = 1f
     companion object {
-        @JvmField val MAIN = t0()
+        @JvmField val MAIN = DefaultMotionScale()
     }
 }
 
-class TransformAction(private val velocity: Float, private val collector: DispatchedCollector, private val scope: kn2, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+class TransformAction(private val velocity: Float, private val collector: DispatchedCollector, private val scope: ScrollScope, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
     Function2<Any?, Any?, Any?> {
     private val body: suspend (Any?) -> Any? = { kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { collector.delegate.transform(scope, velocity, it) } }
 
@@ -154,15 +154,14 @@ interface tv2 {
     fun c(first: Any?, value: Float, second: Any?, continuation: Continuation<*>): Any?
 }
 
-/** AnimationSpec / VectorizedAnimationSpec under the names DelayedInterceptor uses, and the start-delayed vectorized spec. */
-interface Flow22 : VectorizedSpec
+/** AnimationSpec under the names DelayedInterceptor uses, and the start-delayed vectorized spec. */
 interface Source {
-    fun build(request: Request): Flow22
+    fun build(request: Request): VectorizedSpec
 }
-interface Interceptor2 {
-    fun intercept(request: Request): Flow22
+interface SpecInterceptor {
+    fun intercept(request: Request): VectorizedSpec
 }
-class DelayedFlow(private val inner: Flow22, delayMillis: Long) : Flow22 {
+class DelayedFlow(private val inner: VectorizedSpec, delayMillis: Long) : VectorizedSpec {
     private val delayNanos = delayMillis * 1_000_000L
 
     override fun durationOf(initial: Vector, target: Vector, initialVelocity: Vector) = inner.durationOf(initial, target, initialVelocity) + delayNanos

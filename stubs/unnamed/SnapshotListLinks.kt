@@ -55,7 +55,7 @@ object Effects {
         else -> "UNKNOWN-0x" + Integer.toHexString(format)
     }
 
-    @JvmField var k: ImageVector? = null
+    @JvmField var cropIcon: ImageVector? = null
     @JvmStatic suspend fun awaitOrNull(scope: l23, timeMillis: Long, block: GestureCallback): Any? =
         kotlinx.coroutines.withTimeoutOrNull(timeMillis) { block.awaitIn(scope) }
     /** A scope cancelled when the caller's slot that remembers it is forgotten (the caller remembers it). */

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.ArrayMap;
 
-public final class ArrayMapHolder extends a33 {
+public final class ArrayMapHolder extends TagBundle {
 
     /**
      * Each call wraps a new empty ArrayMap, so results never share a map.

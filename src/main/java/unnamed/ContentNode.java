@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Passes the callback to dw1 and keeps the given content.
+ * Passes the callback to NavigatorDestination and keeps the given content.
  */
-public final class ContentNode extends dw1 {
+public final class ContentNode extends NavigatorDestination {
     public final u50 content;
 
     public ContentNode(Callback callback, u50 content) {

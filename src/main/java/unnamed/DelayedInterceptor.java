@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Wraps each flow built by upstream in a DelayedFlow that uses durationMillis.
  */
-public final class DelayedInterceptor implements Interceptor2 {
+public final class DelayedInterceptor implements SpecInterceptor {
     public final long durationMillis;
     public final Source upstream;
 
@@ -13,9 +13,9 @@ public final class DelayedInterceptor implements Interceptor2 {
     }
 
     @Override
-    public final Flow22 intercept(Request request) {
+    public final VectorizedSpec intercept(Request request) {
         // A new upstream flow is built for every request.
-        Flow22 flow = this.upstream.build(request);
+        VectorizedSpec flow = this.upstream.build(request);
         return new DelayedFlow(flow, this.durationMillis);
     }
 

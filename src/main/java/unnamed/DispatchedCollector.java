@@ -3,20 +3,20 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
-public final class DispatchedCollector implements at0 {
-    public bd0 delegate;
+public final class DispatchedCollector implements FlingBehavior {
+    public DelegateFlingBehavior delegate;
     public final CoroutineContext dispatcher;
 
-    public DispatchedCollector(bd0 pager) {
+    public DispatchedCollector(DelegateFlingBehavior pager) {
         this.delegate = pager;
-        this.dispatcher = t0.MAIN;
+        this.dispatcher = DefaultMotionScale.MAIN;
     }
 
     /**
      * The transform always runs through withContext on the dispatcher fixed at construction.
      */
     @Override
-    public final Object transform(kn2 gesture, float value, Continuation continuation) {
+    public final Object transform(ScrollScope gesture, float value, Continuation continuation) {
         return CoroutineHelpers.withContext(this.dispatcher, new TransformAction(value, this, gesture, null), continuation);
     }
 }

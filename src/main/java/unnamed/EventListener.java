@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Adds a single onResult callback on top of the af0 contract.
+ * Adds a single onResult callback on top of the DelegatableNode contract.
  */
-public interface EventListener extends af0 {
+public interface EventListener extends DelegatableNode {
 
     void onResult(EventResult event);
 

@@ -108,8 +108,8 @@ public final class PageActions implements Function3 {
             TextKt.b(ResourceUtil.u(R.string.page_n, new Object[]{Integer.valueOf(this.pageIndex + 1)}, composer), null, ((ColorScheme) composer.j(colorsLocal)).g, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.c)).f, composer, 0, 0, 131066);
             // Pairs with the row's composer.d0(), so the actions that follow are outside the row.
             composer.p(true);
-            ImageVector imageVector = Effects.k;
-            // The crop icon is built on first use and kept in Effects.k, and later passes reuse
+            ImageVector imageVector = Effects.cropIcon;
+            // The crop icon is built on first use and kept in Effects.cropIcon, and later passes reuse
             // it. The field is assigned only after the build completes.
             if (imageVector == null) {
                 Builder builder = new Builder("Rounded.Crop", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
@@ -149,7 +149,7 @@ public final class PageActions implements Function3 {
                 pathCommandBuilder.b();
                 Builder.a(builder, pathCommandBuilder.a, solidColor, 14336);
                 imageVector = builder.b();
-                Effects.k = imageVector;
+                Effects.cropIcon = imageVector;
             }
             String cornersLabel = ResourceUtil.t(R.string.adjust_corners, composer);
             Function1 callback2 = this.cornerListener;

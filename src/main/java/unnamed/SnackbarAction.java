@@ -7,9 +7,9 @@ public final class SnackbarAction implements Function0 {
 
     public final byte kind;
 
-    public final ev2 host;
+    public final SnackbarData host;
 
-    public SnackbarAction(ev2 host, byte b) {
+    public SnackbarAction(SnackbarData host, byte b) {
         this.kind = b;
         this.host = host;
     }
@@ -21,19 +21,19 @@ public final class SnackbarAction implements Function0 {
     @Override
     public final Object invoke() {
         byte kind = this.kind;
-        ev2 host = this.host;
+        SnackbarData host = this.host;
         switch (kind) {
             case 0: {
-                CancellableContinuationImpl pending = host.b;
+                CancellableContinuationImpl pending = host.continuation;
                 if (pending.u() instanceof bz1) {
-                    pending.j(nv2.Dismissed);
+                    pending.j(SnackbarResult.Dismissed);
                 }
                 return Boolean.TRUE;
             }
             default: {
-                CancellableContinuationImpl pending = host.b;
+                CancellableContinuationImpl pending = host.continuation;
                 if (pending.u() instanceof bz1) {
-                    pending.j(nv2.ActionPerformed);
+                    pending.j(SnackbarResult.ActionPerformed);
                 }
                 return Unit.INSTANCE;
             }

@@ -97,15 +97,15 @@ public final class SwitchFunction2 implements Function2 {
             case 1: {
                     x01                           _cmp4;
                     final int                     _variantlessState;
-                    ev2                           broadcastReceiver;
+                    SnackbarData                           broadcastReceiver;
 
-                    broadcastReceiver  = (ev2)(this.ctxReference);
+                    broadcastReceiver  = (SnackbarData)(this.ctxReference);
                     _cmp4              = (x01)(a1);
                     _variantlessState  = (Integer)(a2);
 
                     // The text is drawn unless the low two bits of the state equal 2.
                     if (_cmp4.S(_variantlessState & 1, (_variantlessState & 3) != 2)) {
-                        t63.b(broadcastReceiver.a.a, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, _cmp4, 0, 0, 262142);
+                        t63.b(broadcastReceiver.text.message, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, _cmp4, 0, 0, 262142);
                     } else
                         _cmp4.V();
                 }

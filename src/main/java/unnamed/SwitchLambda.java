@@ -64,7 +64,7 @@ public final class SwitchLambda implements Function1 {
                     // one, so at most one host ever notifies it.
                     LifecycleHost previousHost = navigatorState.lifecycleHost;
                     if (previousHost != null) {
-                        Listener3 listeners = previousHost.getListeners();
+                        LifecycleWatchers listeners = previousHost.getListeners();
                         if (listeners != null) {
                             listeners.remove(lifecycleWatcher);
                         }
@@ -74,7 +74,7 @@ public final class SwitchLambda implements Function1 {
                     navigatorState.lifecycleHost = lifecycleHost;
                     lifecycleHost.getListeners().add(lifecycleWatcher);
                 }
-                return new Unit2((byte) 3);
+                return new NoOpDisposable((byte) 3);
             case 2:
                 OffsetNode offsetNode = (OffsetNode) this.first;
                 PlacedItem measuredContent = (PlacedItem) this.second;
@@ -293,7 +293,7 @@ public final class SwitchLambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 14:
-                StateHolder4 stateHolder4 = (StateHolder4) this.first;
+                ValuePairHolder stateHolder4 = (ValuePairHolder) this.first;
                 Value value = (Value) this.second;
                 Value value2 = (Value) obj;
                 // The pair holds the captured value first and the new value second.
@@ -446,7 +446,7 @@ public final class SwitchLambda implements Function1 {
                 Controller controller0 = (Controller) this.second;
                 EffectScope continuation37 = (EffectScope) obj;
                 Coroutines.launch(taskScope, null, CoroutineStart.UNDISPATCHED, new Effect(controller0, null), 1);
-                return new Unit2((byte) 4);
+                return new NoOpDisposable((byte) 4);
             case 28:
                 Controller controller = (Controller) this.first;
                 Listener2 listener2 = (Listener2) this.second;
