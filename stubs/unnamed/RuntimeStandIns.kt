@@ -39,8 +39,8 @@ interface MutableState : MutableState2
 class Handler2
 
 /** SafeIterableMap: an entry, the map's first entry, and an iterator told of removals. */
-class ListNode(@JvmField var previous: ListNode?, @JvmField var show: ListNode?)
-class ListHead(@JvmField var hide: ListNode?)
+class ListNode(@JvmField var previous: ListNode?, @JvmField var next: ListNode?)
+class ListHead(@JvmField var start: ListNode?)
 abstract class IntrusiveListBase {
     abstract fun onRemoved(node: ListNode)
 }
@@ -131,7 +131,7 @@ class SnackbarData(@JvmField val text: SnackbarText, @JvmField val continuation:
 /** FlingBehavior, ScrollScope, the fling a behaviour hands on to, and the motion duration scale flings run under. */
 interface ScrollScope
 interface FlingBehavior {
-    fun transform(scope: ScrollScope, velocity: Float, continuation: Continuation<*>): Any?
+    fun performFling(scope: ScrollScope, velocity: Float, continuation: Continuation<*>): Any?
 }
 interface DelegateFlingBehavior : FlingBehavior
 class DefaultMotionScale private constructor() : MotionScale {
@@ -141,9 +141,9 @@ class DefaultMotionScale private constructor() : MotionScale {
     }
 }
 
-class TransformAction(private val velocity: Float, private val collector: DispatchedCollector, private val scope: ScrollScope, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+class FlingAction(private val velocity: Float, private val behavior: MotionScaleFlingBehavior, private val scope: ScrollScope, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
     Function2<Any?, Any?, Any?> {
-    private val body: suspend (Any?) -> Any? = { kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { collector.delegate.transform(scope, velocity, it) } }
+    private val body: suspend (Any?) -> Any? = { kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { behavior.delegate.performFling(scope, velocity, it) } }
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(receiver: Any?, continuation: Any?): Any? = (body as Function2<Any?, Any?, Any?>).invoke(receiver, continuation)

@@ -14,7 +14,7 @@ public final class ChainIterator extends IntrusiveListBase implements Iterator {
 
     /**
      * If the current node is removed, the cursor steps back to its previous node so next()
-     * continues from there. With no previous node, iteration restarts from head.hide.
+     * continues from there. With no previous node, iteration restarts from head.start.
      */
     @Override
     public final void onRemoved(ListNode node) {
@@ -30,13 +30,13 @@ public final class ChainIterator extends IntrusiveListBase implements Iterator {
 
     @Override
     public final boolean hasNext() {
-        // first means nothing has been returned yet, so the answer depends on head.hide rather
+        // first means nothing has been returned yet, so the answer depends on head.start rather
         // than on the cursor.
         if (this.first) {
-            if (this.head.hide == null) {
+            if (this.head.start == null) {
                 return false;
             }
-        } else if (this.current == null || this.current.show == null) {
+        } else if (this.current == null || this.current.next == null) {
             return false;
         }
         return true;
@@ -47,13 +47,13 @@ public final class ChainIterator extends IntrusiveListBase implements Iterator {
         ListNode nextNode;
         if (this.first) {
             this.first = false;
-            this.current = this.head.hide;
+            this.current = this.head.start;
             return this.current;
         }
         // Past the end, next() returns null instead of throwing.
         ListNode node = this.current;
         if (node != null) {
-            nextNode = node.show;
+            nextNode = node.next;
         } else {
             nextNode = null;
         }

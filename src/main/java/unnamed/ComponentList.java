@@ -16,7 +16,7 @@ public final class ComponentList {
         Iterator iterator = componentList.items.iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
-            ((ArrayList) names).add(((Component) next).getClass().getSimpleName());
+            names.add(((Component) next).getClass().getSimpleName());
         }
         // An empty list gives an empty string.
         return String.join(" | ", names);
@@ -65,7 +65,7 @@ public final class ComponentList {
             Component component = (Component) next;
             // Keeps list order and matches subclasses, as hasInstanceOf does.
             if (clazz.isAssignableFrom(component.getClass())) {
-                ((ArrayList) matches).add(next);
+                matches.add(next);
             }
         }
         return matches;

@@ -12,8 +12,7 @@ public final class RegexPattern implements Serializable {
      * passed.
      */
     public RegexPattern(String pattern, int option) {
-        // 66 = CASE_INSENSITIVE | UNICODE_CASE
-        this.pattern = Pattern.compile(pattern, 66);
+        this.pattern = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
     }
 
     public RegexPattern(String pattern) {

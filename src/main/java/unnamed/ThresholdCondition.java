@@ -15,7 +15,7 @@ public final class ThresholdCondition implements uk {
 
     @Override
     public final boolean a() {
-        // state.U is read on each call, so the result follows its latest value.
+        // state.element is read on each call, so the result follows its latest value.
         th1 threshold = (th1) state.element;
         byte b = mask;
         return checker.T0(threshold, b);

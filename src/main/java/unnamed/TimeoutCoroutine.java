@@ -3,10 +3,10 @@ package unnamed;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineName;
 
-public final class TimeoutRunnable extends wm2 implements Runnable {
+public final class TimeoutCoroutine extends wm2 implements Runnable {
     public final long timeMillis;
 
-    public TimeoutRunnable(long timeMillis, ContextualContinuation continuation) {
+    public TimeoutCoroutine(long timeMillis, ContextualContinuation continuation) {
         super(continuation, continuation.getContext());
         this.timeMillis = timeMillis;
     }
@@ -35,7 +35,7 @@ public final class TimeoutRunnable extends wm2 implements Runnable {
         }
         // With a coroutine name, the text reads like: Coroutine "x" timed out waiting for 500 ms.
         String message = Helpers.concat("Timed out waiting for ", timeMillis, " ms");
-        JobCancellationException cancellationCause;
+        TimeoutCancellationException cancellationCause;
         if (name != null) {
             StringBuilder builder = new StringBuilder("Coroutine \"");
             builder.append(name);
@@ -49,7 +49,7 @@ public final class TimeoutRunnable extends wm2 implements Runnable {
         } else {
             timeoutMessage = message;
         }
-        cancellationCause = new JobCancellationException(timeoutMessage, this);
+        cancellationCause = new TimeoutCancellationException(timeoutMessage, this);
         D(cancellationCause);
     }
 }
