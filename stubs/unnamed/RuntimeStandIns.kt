@@ -36,7 +36,7 @@ object LifecycleEvent {
 /** MutableState under the name Java callers of the package spell. */
 interface MutableState : MutableState2
 
-class Handler2
+class TransitionAnimationState
 
 /** SafeIterableMap: an entry, the map's first entry, and an iterator told of removals. */
 class ListNode(@JvmField var previous: ListNode?, @JvmField var next: ListNode?)

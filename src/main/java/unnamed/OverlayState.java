@@ -66,7 +66,7 @@ public final class OverlayState {
      */
     public OverlayState() {
         // The handler list starts with room for 16 entries.
-        this.handlers = new MutableVec(new Handler2[16]);
+        this.handlers = new MutableVec(new TransitionAnimationState[16]);
         this.pressed = States.create(Boolean.FALSE);
         this.lastTimestamp = Long.MIN_VALUE;
         this.enabled = States.create(Boolean.TRUE);

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow;
 /**
  * Exposes a state flow together with an enabled flag.
  */
-public interface StateHolder2 {
+public interface EnabledStateSource {
     Flow getState();
     boolean isEnabled();
 }
