@@ -1,4 +1,4 @@
-// Stand-in for Compose runtime names whose types come from other areas: States, the long-state parcel creator, the frame awaiter, the main executor.
+// Stand-in for Compose runtime names: States, the long-state parcel creator, the frame awaiter, the main executor.
 package unnamed
 
 import android.os.Handler

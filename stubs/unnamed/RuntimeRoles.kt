@@ -1,4 +1,4 @@
-// Stand-in for Compose runtime roles the first commit reaches by other names: lambdas, recomposer state, effect results, thread locals, startup and lifecycle hooks.
+// Stand-in for Compose runtime roles: lambdas, recomposer state, effect results, thread locals, startup and lifecycle hooks.
 package unnamed
 
 import android.content.Context

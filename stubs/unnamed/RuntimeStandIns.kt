@@ -1,4 +1,4 @@
-// Stand-ins for the runtime, collection, holder and camera-pipe names the sources' runtime and holder files use (lifecycle, fling, animation spec, snackbar, CameraX options).
+// Stand-ins for runtime, collection, holder and camera-pipe names (lifecycle, fling, animation spec, snackbar, CameraX options).
 package unnamed
 
 import android.os.Bundle
@@ -14,7 +14,7 @@ interface Lifecycle
 
 class xv0
 
-/** DelegatableNode, under the name EventListener extends. */
+/** DelegatableNode, which EventListener extends. */
 interface DelegatableNode : NodeHandle
 
 /** FocusState. */

@@ -1,4 +1,4 @@
-// Stand-in for the Compose snapshot classes under the names the first commit's state objects use.
+// Stand-in for the Compose snapshot classes under the names the state objects use.
 package unnamed
 
 import androidx.compose.runtime.MutableState

@@ -11,24 +11,24 @@ public final class BlockRangeFinder {
 
     public final int offset;
 
-    public BlockRangeFinder(int i, iu0 info, long j, int i2, int i3) {
-        this.limit = i;
+    public BlockRangeFinder(int limit, iu0 info, long position, int width, int offset) {
+        this.limit = limit;
         this.source = info;
-        this.position = j;
-        this.width = i2;
-        this.offset = i3;
+        this.position = position;
+        this.width = width;
+        this.offset = offset;
     }
 
     /**
      * This form stores a byte array as source, so splitRange, which casts source to iu0, fails on
      * such an instance.
      */
-    public BlockRangeFinder(int i, int i2, byte[] bytes, int i3, long j) {
-        this.limit = i;
-        this.width = i2;
+    public BlockRangeFinder(int limit, int width, byte[] bytes, int offset, long position) {
+        this.limit = limit;
+        this.width = width;
         this.source = bytes;
-        this.offset = i3;
-        this.position = j;
+        this.offset = offset;
+        this.position = position;
     }
 
     public final sp1 resolveSpan(bu0 result, boolean z, int i, int i2, int i3, int i4) {

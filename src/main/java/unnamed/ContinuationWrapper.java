@@ -37,8 +37,8 @@ public final class ContinuationWrapper extends ContextualContinuation {
     /**
      * Creates a new {@link ContinuationWrapper}.
      */
-    public ContinuationWrapper(CoroutineBody d, Continuation l) {
-        super(l);
-        body = d;
+    public ContinuationWrapper(CoroutineBody body, Continuation completion) {
+        super(completion);
+        this.body = body;
     }
 }

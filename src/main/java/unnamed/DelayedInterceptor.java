@@ -7,9 +7,9 @@ public final class DelayedInterceptor implements SpecInterceptor {
     public final long durationMillis;
     public final Source upstream;
 
-    public DelayedInterceptor(Source source, long j) {
+    public DelayedInterceptor(Source source, long durationMillis) {
         this.upstream = source;
-        this.durationMillis = j;
+        this.durationMillis = durationMillis;
     }
 
     @Override

@@ -6,9 +6,9 @@ package unnamed;
 public final class InProgressState extends CursorUtil {
     public final Event2 latestEvent;
 
-    public InProgressState(Event2 event2) {
+    public InProgressState(Event2 latestEvent) {
         super();
-        this.latestEvent = event2;
+        this.latestEvent = latestEvent;
     }
 
     @Override

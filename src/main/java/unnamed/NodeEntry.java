@@ -8,9 +8,9 @@ public final class NodeEntry {
     public final ScopeUpdate node;
     public Object value;
 
-    public NodeEntry(ScopeUpdate node, int i, Object obj) {
+    public NodeEntry(ScopeUpdate node, int index, Object value) {
         this.node = node;
-        this.index = i;
-        this.value = obj;
+        this.index = index;
+        this.value = value;
     }
 }
