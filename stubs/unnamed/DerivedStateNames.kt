@@ -6,7 +6,6 @@ import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.snapshots.StateObject
 import androidx.compose.runtime.snapshots.StateRecord
 import androidx.compose.runtime.snapshots.current
-import androidx.compose.runtime.snapshots.currentSnapshot
 import androidx.compose.runtime.snapshots.newOverwritableRecordLocked
 
 abstract class ResultRecordBase(snapshotId: Long) : StateRecord(snapshotId) {
@@ -30,7 +29,7 @@ interface DerivedValueState : StateSetter
 object SnapshotAccess {
     @JvmField val lock: Any = androidx.compose.runtime.snapshots.lock
 
-    @JvmStatic fun currentSnapshot(): SnapshotBase = currentSnapshot() as SnapshotBase
+    @JvmStatic fun currentSnapshot(): SnapshotBase = androidx.compose.runtime.snapshots.currentSnapshot() as SnapshotBase
 
     @JvmStatic fun <T : StateRecord> recordIn(record: T, snapshot: Snapshot): T = current(record, snapshot)
 
