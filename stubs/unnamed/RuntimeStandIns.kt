@@ -111,12 +111,11 @@ interface UpdateOwner {
 }
 
 /** OrderedScatterSet read through its storage: element slots, links and first slot. */
-typealias AudioSource = LinkedItemSet
 val LinkedItemSet.buffer: LinkedStorage get() = storage as LinkedStorage
 val LinkedStorage.nextIndices: LongArray get() = links
 val LinkedStorage.firstIndex: Int get() = head
 val LinkedStorage.items: Array<Any?> get() = elements
-class DecodeTarget {
+class OrderedSetCursor {
     var index = Int.MAX_VALUE
 }
 

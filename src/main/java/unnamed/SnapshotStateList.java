@@ -37,8 +37,8 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
     }
 
     @Override // java.util.List
-    public final void add(int i, Object obj) {
-        boolean z;
+    public final void add(int index, Object element) {
+        boolean replaced;
         // Read, compute, write cycle. The count and list are read under Effects.syncLock, and the
         // new list is built outside any lock. Effects.replace is then given the count read
         // earlier; if it returns false, the loop starts over from a fresh read.
@@ -53,7 +53,7 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
                 persistentList = stateListRecord2.list;
             }
             persistentList.getClass();
-            PersistentList add = persistentList.insert(i, obj);
+            PersistentList add = persistentList.insert(index, element);
             // An insert that leaves the list equal writes nothing and sends no write notification.
             if (add.equals(persistentList)) {
                 return;
@@ -64,20 +64,20 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
             synchronized (SnapshotKt.lock) {
                 current = SnapshotKt.currentSnapshot();
                 StateListRecord stateListRecord4 = (StateListRecord) SnapshotKt.writable(stateListRecord3, this, current);
-                z = Effects.replace(stateListRecord4, modificationCount, add, true);
+                replaced = Effects.replace(stateListRecord4, modificationCount, add, true);
             }
             // Called after SnapshotKt.lock is released, and also on attempts where replace
             // returned false.
             SnapshotKt.notifyWrite(current, this);
-            if (z) {
+            if (replaced) {
                 return;
             }
         }
     }
 
     @Override // java.util.List, java.util.Collection
-    public final boolean add(Object obj) {
-        boolean z;
+    public final boolean add(Object element) {
+        boolean replaced;
         while (true) {
             int modificationCount;
             PersistentList persistentList;
@@ -89,7 +89,7 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
                 persistentList = stateListRecord2.list;
             }
             persistentList.getClass();
-            PersistentList added = persistentList.plus(obj);
+            PersistentList added = persistentList.plus(element);
             if (added.equals(persistentList)) {
                 return false;
             }
@@ -99,10 +99,10 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
             synchronized (SnapshotKt.lock) {
                 current = SnapshotKt.currentSnapshot();
                 StateListRecord stateListRecord4 = (StateListRecord) SnapshotKt.writable(stateListRecord3, this, current);
-                z = Effects.replace(stateListRecord4, modificationCount, added, true);
+                replaced = Effects.replace(stateListRecord4, modificationCount, added, true);
             }
             SnapshotKt.notifyWrite(current, this);
-            if (z) {
+            if (replaced) {
                 return true;
             }
         }
@@ -110,7 +110,7 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
 
     @Override // java.util.List, java.util.Collection
     public final boolean addAll(Collection collection) {
-        boolean z;
+        boolean replaced;
         while (true) {
             int modificationCount;
             PersistentList persistentList;
@@ -133,19 +133,19 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
             synchronized (SnapshotKt.lock) {
                 current = SnapshotKt.currentSnapshot();
                 StateListRecord stateListRecord4 = (StateListRecord) SnapshotKt.writable(stateListRecord3, this, current);
-                z = Effects.replace(stateListRecord4, modificationCount, addAll, true);
+                replaced = Effects.replace(stateListRecord4, modificationCount, addAll, true);
             }
             SnapshotKt.notifyWrite(current, this);
-            if (z) {
+            if (replaced) {
                 return true;
             }
         }
     }
 
     @Override // java.util.List
-    public final boolean addAll(int i, Collection collection) {
+    public final boolean addAll(int index, Collection collection) {
         // Unlike the other mutators, this delegates the whole update to Effects.updateWith.
-        return Effects.updateWith(this, new IndexedCollection(i, collection));
+        return Effects.updateWith(this, new IndexedCollection(index, collection));
     }
 
     @Override // java.util.List, java.util.Collection
@@ -166,8 +166,8 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
     }
 
     @Override // java.util.List, java.util.Collection
-    public final boolean contains(Object obj) {
-        return Effects.currentValue(this).list.contains(obj);
+    public final boolean contains(Object element) {
+        return Effects.currentValue(this).list.contains(element);
     }
 
     @Override // java.util.List, java.util.Collection
@@ -186,13 +186,13 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
     }
 
     @Override // java.util.List
-    public final Object get(int i) {
-        return Effects.currentValue(this).list.get(i);
+    public final Object get(int index) {
+        return Effects.currentValue(this).list.get(index);
     }
 
     @Override // java.util.List
-    public final int indexOf(Object obj) {
-        return Effects.currentValue(this).list.indexOf(obj);
+    public final int indexOf(Object element) {
+        return Effects.currentValue(this).list.indexOf(element);
     }
 
     @Override // java.util.List, java.util.Collection
@@ -206,8 +206,8 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
     }
 
     @Override // java.util.List
-    public final int lastIndexOf(Object obj) {
-        return Effects.currentValue(this).list.lastIndexOf(obj);
+    public final int lastIndexOf(Object element) {
+        return Effects.currentValue(this).list.lastIndexOf(element);
     }
 
     @Override // java.util.List
@@ -216,15 +216,15 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
     }
 
     @Override // java.util.List
-    public final ListIterator listIterator(int i) {
-        return new ListIteratorImpl(this, i);
+    public final ListIterator listIterator(int index) {
+        return new ListIteratorImpl(this, index);
     }
 
     @Override // java.util.List
-    public final Object remove(int i) {
-        boolean z;
+    public final Object remove(int index) {
+        boolean replaced;
         // The element returned is read here, before the loop builds and writes the shortened list.
-        Object obj = get(i);
+        Object removed = get(index);
         while (true) {
             int modificationCount;
             PersistentList persistentList;
@@ -236,9 +236,9 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
                 persistentList = stateListRecord2.list;
             }
             persistentList.getClass();
-            PersistentList removeAt = persistentList.removeAt(i);
+            PersistentList removeAt = persistentList.removeAt(index);
             if (removeAt.equals(persistentList)) {
-                return obj;
+                return removed;
             }
             StateListRecord stateListRecord3 = this.firstStateRecord;
             stateListRecord3.getClass();
@@ -246,18 +246,18 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
             synchronized (SnapshotKt.lock) {
                 current = SnapshotKt.currentSnapshot();
                 StateListRecord stateListRecord4 = (StateListRecord) SnapshotKt.writable(stateListRecord3, this, current);
-                z = Effects.replace(stateListRecord4, modificationCount, removeAt, true);
+                replaced = Effects.replace(stateListRecord4, modificationCount, removeAt, true);
             }
             SnapshotKt.notifyWrite(current, this);
-            if (z) {
-                return obj;
+            if (replaced) {
+                return removed;
             }
         }
     }
 
     @Override // java.util.List, java.util.Collection
-    public final boolean remove(Object obj) {
-        boolean z;
+    public final boolean remove(Object element) {
+        boolean replaced;
         while (true) {
             int modificationCount;
             PersistentList persistentList;
@@ -271,7 +271,7 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
             persistentList.getClass();
             // Only the first occurrence is removed. An absent element leaves the list unchanged,
             // so the method returns false with no write.
-            int indexOf = persistentList.indexOf(obj);
+            int indexOf = persistentList.indexOf(element);
             PersistentList removeAt = indexOf != -1 ? persistentList.removeAt(indexOf) : persistentList;
             if (removeAt.equals(persistentList)) {
                 return false;
@@ -282,10 +282,10 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
             synchronized (SnapshotKt.lock) {
                 current = SnapshotKt.currentSnapshot();
                 StateListRecord stateListRecord4 = (StateListRecord) SnapshotKt.writable(stateListRecord3, this, current);
-                z = Effects.replace(stateListRecord4, modificationCount, removeAt, true);
+                replaced = Effects.replace(stateListRecord4, modificationCount, removeAt, true);
             }
             SnapshotKt.notifyWrite(current, this);
-            if (z) {
+            if (replaced) {
                 return true;
             }
         }
@@ -293,7 +293,7 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
 
     @Override // java.util.List, java.util.Collection
     public final boolean removeAll(Collection collection) {
-        boolean z;
+        boolean replaced;
         while (true) {
             int modificationCount;
             PersistentList persistentList;
@@ -317,10 +317,10 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
             synchronized (SnapshotKt.lock) {
                 current = SnapshotKt.currentSnapshot();
                 StateListRecord stateListRecord4 = (StateListRecord) SnapshotKt.writable(stateListRecord3, this, current);
-                z = Effects.replace(stateListRecord4, modificationCount, filter, true);
+                replaced = Effects.replace(stateListRecord4, modificationCount, filter, true);
             }
             SnapshotKt.notifyWrite(current, this);
-            if (z) {
+            if (replaced) {
                 return true;
             }
         }
@@ -340,9 +340,9 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
     }
 
     @Override // java.util.List
-    public final Object set(int i, Object obj) {
-        boolean z;
-        Object obj2 = get(i);
+    public final Object set(int index, Object element) {
+        boolean replaced;
+        Object previous = get(index);
         while (true) {
             int modificationCount;
             PersistentList persistentList;
@@ -354,9 +354,9 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
                 persistentList = stateListRecord2.list;
             }
             persistentList.getClass();
-            PersistentList persistentList2 = persistentList.set(i, obj);
+            PersistentList persistentList2 = persistentList.set(index, element);
             if (persistentList2.equals(persistentList)) {
-                return obj2;
+                return previous;
             }
             StateListRecord stateListRecord3 = this.firstStateRecord;
             stateListRecord3.getClass();
@@ -366,11 +366,11 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
                 StateListRecord stateListRecord4 = (StateListRecord) SnapshotKt.writable(stateListRecord3, this, current);
                 // Passes false as the last argument, where every size-changing operation passes
                 // true.
-                z = Effects.replace(stateListRecord4, modificationCount, persistentList2, false);
+                replaced = Effects.replace(stateListRecord4, modificationCount, persistentList2, false);
             }
             SnapshotKt.notifyWrite(current, this);
-            if (z) {
-                return obj2;
+            if (replaced) {
+                return previous;
             }
         }
     }
@@ -381,13 +381,13 @@ public final class SnapshotStateList implements Parcelable, StateObject, List, R
     }
 
     @Override // java.util.List
-    public final List subList(int i, int i2) {
+    public final List subList(int fromIndex, int toIndex) {
         // Requires 0 <= from <= to <= size. For size 5, (2, 2) gives an empty view and (3, 6)
         // fails.
-        if (!(i >= 0 && i <= i2 && i2 <= size())) {
+        if (!(fromIndex >= 0 && fromIndex <= toIndex && toIndex <= size())) {
             Preconditions.throwIllegalArgument("fromIndex or toIndex are out of bounds");
         }
-        return new SubList(this, i, i2);
+        return new SubList(this, fromIndex, toIndex);
     }
 
     @Override // java.util.List, java.util.Collection

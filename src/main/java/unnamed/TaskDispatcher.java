@@ -29,9 +29,9 @@ public final class TaskDispatcher implements Function1 {
         this.data = command;
     }
 
-    public TaskDispatcher(Object obj, byte b) {
-        this.kind = b;
-        this.data = obj;
+    public TaskDispatcher(Object data, byte kind) {
+        this.kind = kind;
+        this.data = data;
     }
 
     @Override

@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function1;
  * Every branch calls handleDirection with the stored value, so mode changes which branch runs but
  * not the result.
  */
-public final class BooleanSelector implements Function1 {
+public final class HandleDirectionCall implements Function1 {
     public final byte mode;
     public final byte value;
 
-    public BooleanSelector(int value, byte mode) {
+    public HandleDirectionCall(int value, byte mode) {
         this.mode = mode;
         // The int is narrowed to a byte, so values outside -128..127 wrap. For example, 200
         // becomes -56.

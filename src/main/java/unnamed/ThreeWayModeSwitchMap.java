@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ValueSwitchMapping {
+public abstract class ThreeWayModeSwitchMap {
     // switch lookup table indexed by ordinal
     public static final int[] $SwitchMap$unnamed$ThreeWayMode;
 

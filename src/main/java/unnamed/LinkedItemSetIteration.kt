@@ -1,6 +1,6 @@
 package unnamed
 
-private class ChunkDecodeJob(private val initialSource: AudioSource, private val initialTarget: DecodeTarget) {
+private class LinkedItemSetIteration(private val initialSource: LinkedItemSet, private val initialTarget: OrderedSetCursor) {
   suspend fun run(scope: CoroutineScopeHolder) {
     val currentSource = initialSource
     val buffer = currentSource.buffer
