@@ -16,8 +16,8 @@ public final class ChannelContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Stores the result, sets the top bit of label, and re-enters channel.a with 0L.
         return channel.a(0L, this);

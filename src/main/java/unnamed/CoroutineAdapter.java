@@ -14,8 +14,8 @@ public final class CoroutineAdapter extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the top bit of state, keeping the lower bits, before passing this object to
         // owner.j.
         this.state |= Integer.MIN_VALUE;

@@ -19,8 +19,8 @@ public final class FlowContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.input = obj;
+    public final Object invokeSuspend(Object result) {
+        this.input = result;
         this.label |= Integer.MIN_VALUE;
         // Stores the input, sets the top bit of label, and re-enters owner.a with three null
         // arguments.

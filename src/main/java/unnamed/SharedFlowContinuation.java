@@ -17,8 +17,8 @@ public final class SharedFlowContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Stores the result, sets the top bit of label, and re-enters owner.a with null.
         return owner.a(null, this);

@@ -14,8 +14,8 @@ public final class SuspendContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit of stateBits before passing this back to outer.e0.
         this.stateBits |= Integer.MIN_VALUE;
         return this.outer.e0(0L, this);
