@@ -189,15 +189,15 @@ class NodeSet {
 }
 
 /** FocusStateImpl. */
-enum class FocusStatus : EventResult {
+enum class FocusStatus : FocusState {
     Active, ActiveParent, Captured, Inactive;
 
     override fun hasFocus() = this != Inactive
 }
 
-/** FocusEventModifierNode: the present EventListener, told of focus changes. */
-interface FocusEventListener : EventListener {
-    fun onFocusEvent(status: FocusStatus) = onResult(status)
+/** FocusEventModifierNode: the present FocusStateListener, told of focus changes. */
+interface FocusEventListener : FocusStateListener {
+    fun onFocusEvent(status: FocusStatus) = onFocusChanged(status)
 }
 
 /** FocusTargetNode. */

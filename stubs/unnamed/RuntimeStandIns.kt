@@ -14,11 +14,11 @@ interface Lifecycle
 
 class xv0
 
-/** DelegatableNode, which EventListener extends. */
+/** DelegatableNode, which FocusStateListener extends. */
 interface DelegatableNode : NodeHandle
 
 /** FocusState. */
-interface EventResult {
+interface FocusState {
     fun hasFocus(): Boolean
 }
 
@@ -52,7 +52,7 @@ open class NavigatorDestination(@JvmField val navigator: Callback)
 class n9(@JvmField val bundle: Bundle?) {
     constructor(owner: ov1, bundle: Bundle?) : this(bundle)
 }
-class SavedStateLink(@JvmField val V: SavedStateLink?, @JvmField val a: Bundle?)
+class SavedStateLink(@JvmField val V: SavedStateLink?, @JvmField val bundle: Bundle?)
 class ov1(@JvmField val V: SavedStateLink)
 
 /** CameraX TagBundle. */

@@ -14,6 +14,6 @@ public final class BundleHolder {
     }
 
     public BundleHolder(ov1 masterTracker) {
-        this.state = new n9(masterTracker, masterTracker.V.V.a);
+        this.state = new n9(masterTracker, masterTracker.V.V.bundle);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ScrollableLayoutNode extends LayoutNodeBase implements MeasureNode, EventListener, ParentData {
+public final class ScrollableLayoutNode extends LayoutNodeBase implements MeasureNode, FocusStateListener, ParentData {
     public final MeasureScopeImpl measureScope;
     public Function0 nodeOwner;
     public boolean wasFocused;
@@ -39,7 +39,7 @@ public final class ScrollableLayoutNode extends LayoutNodeBase implements Measur
     }
 
     @Override
-    public final void onResult(EventResult eventResult) {
+    public final void onFocusChanged(FocusState eventResult) {
         // Keeps only whether the latest result reported focus.
         this.wasFocused = eventResult.hasFocus();
     }
