@@ -34,7 +34,7 @@ public abstract class ContextualContinuation extends CoroutineBase {
         // below happens in every case.
         if (parent != null && parent != this) {
             CoroutineContext.Element element = this.getContext().get(ContinuationInterceptor.Key);
-            // A context with no element under INTERCEPTOR_KEY throws here before any detach.
+            // A context with no element under ContinuationInterceptor.Key throws here before any detach.
             element.getClass();
             ContinuationInterceptor interceptor = (ContinuationInterceptor) element;
             DispatchedTask job = (DispatchedTask) parent;
@@ -58,7 +58,7 @@ public abstract class ContextualContinuation extends CoroutineBase {
                 task.detach();
             }
         }
-        // parent is set to Empty.INSTANCE rather than null, even when no detach took place.
+        // parent is set to CompletedContinuation.INSTANCE rather than null, even when no detach took place.
         this.parent = CompletedContinuation.INSTANCE;
     }
 

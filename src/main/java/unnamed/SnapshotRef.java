@@ -22,7 +22,7 @@ public final class SnapshotRef implements ColorProducer, FunctionAdapter {
     }
 
     /**
-     * Any object that is both Revisioned and Keyed and has an equal record key counts as equal,
+     * Any object that is both a ColorProducer and a FunctionAdapter with an equal delegate counts as equal,
      * whatever its revision. hashCode uses the same source to stay consistent.
      */
     @Override // java.lang.Object
