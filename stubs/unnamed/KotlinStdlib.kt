@@ -26,7 +26,7 @@ object Failures {
 }
 
 object ModifierStates {
-    @JvmStatic fun mutableStateOf(value: Any?) = b62(value, iy1.y0)
+    @JvmStatic fun mutableStateOf(value: Any?) = b62(value, SnapshotPolicies.structural)
 }
 
 object EmptyArrays {

@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class InProgressState extends CursorUtil {
     public final Event2 latestEvent;
 
-    public InProgressState(Event2 event2) {
+    public InProgressState(Event2 latestEvent) {
         super();
-        this.latestEvent = event2;
+        this.latestEvent = latestEvent;
     }
 
     @Override

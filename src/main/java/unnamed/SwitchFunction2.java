@@ -34,11 +34,11 @@ public final class SwitchFunction2 implements Function2 {
             case 0: {
                     st2                   componentIdRegistry;
                     Set                   componentIds;
-                    zv2                   component;
+                    SnapshotBase                   component;
 
                     componentIdRegistry = (st2)(this.ctxReference);
                     componentIds        = (Set)(a1);
-                    component           = (zv2)(a2);
+                    component           = (SnapshotBase)(a2);
 
                     Function1 listener = null;
                     // The key check runs under the lock componentIdRegistry.a. The listener is
@@ -98,15 +98,15 @@ public final class SwitchFunction2 implements Function2 {
             case 1: {
                     x01                           _cmp4;
                     final int                     _variantlessState;
-                    ev2                           broadcastReceiver;
+                    SnackbarData                           broadcastReceiver;
 
-                    broadcastReceiver  = (ev2)(this.ctxReference);
+                    broadcastReceiver  = (SnackbarData)(this.ctxReference);
                     _cmp4              = (x01)(a1);
                     _variantlessState  = (Integer)(a2);
 
                     // The text is drawn unless the low two bits of the state equal 2.
                     if (_cmp4.S(_variantlessState & 1, (_variantlessState & 3) != 2)) {
-                        t63.b(broadcastReceiver.a.a, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, _cmp4, 0, 0, 262142);
+                        t63.b(broadcastReceiver.text.message, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, _cmp4, 0, 0, 262142);
                     } else
                         _cmp4.V();
                 }
@@ -115,11 +115,11 @@ public final class SwitchFunction2 implements Function2 {
             case 2: {
                     rw2                  hotInstance;
                     Set                  updateKeys;
-                    zv2                  singleToClear;
+                    SnapshotBase                  singleToClear;
 
                     hotInstance   = (rw2)(this.ctxReference);
                     updateKeys    = (Set)(a1);
-                    singleToClear = (zv2)(a2);
+                    singleToClear = (SnapshotBase)(a2);
 
                     AtomicReference pendingKeys = hotInstance.b;
                     while (true) {
