@@ -200,14 +200,14 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                         )
                     val buffer = (imageProxy.getPlanes()[0] as PlaneProxy).getBuffer()!!
                     (buffer as Buffer).rewind()
-                    ImageProcessingUtil.d(
+                    ImageProcessingUtil.copyByteBufferToBitmap(
                         bitmap, buffer,
                         (imageProxy.getPlanes()[0] as PlaneProxy).getRowStride()
                     )
                     return bitmap
                 }
 
-                ImageFormat.YUV_420_888 -> return ImageProcessingUtil.b(
+                ImageFormat.YUV_420_888 -> return ImageProcessingUtil.convertYUVToBitmap(
                     imageProxy
                 )
 

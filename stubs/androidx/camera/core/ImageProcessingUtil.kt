@@ -8,7 +8,7 @@ import unnamed.ImageProxy
 
 object ImageProcessingUtil {
     @JvmStatic
-    fun d(bitmap: Bitmap, buffer: ByteBuffer, rowStride: Int) {
+    fun copyByteBufferToBitmap(bitmap: Bitmap, buffer: ByteBuffer, rowStride: Int) {
         val w = bitmap.width
         val pixels = IntArray(w * bitmap.height)
         for (i in pixels.indices) {
@@ -20,7 +20,7 @@ object ImageProcessingUtil {
     }
 
     @JvmStatic
-    fun b(image: ImageProxy): Bitmap {
+    fun convertYUVToBitmap(image: ImageProxy): Bitmap {
         val w = image.getWidth()
         val h = image.getHeight()
         val (y, u, v) = image.getPlanes()
