@@ -10,8 +10,6 @@ typealias SuspendCallback = suspend DragScopeImpl.(DraggableAnchors, AnchorValue
 
 typealias CameraStateSink = DragScopeImpl
 
-typealias CameraInfoHolder2 = FloatState
-
 typealias CameraRepository = CameraRequestControl
 
 typealias Logger = Logs

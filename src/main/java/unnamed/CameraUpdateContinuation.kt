@@ -19,7 +19,7 @@ internal suspend fun updateCameraState(store: LibraryStore, state: CameraState, 
     // keep their previous values.
     if (store.confirmStateChange(state)) {
         val createRequest = store.getCameraRepository().offsetOf(state)
-        (store.stateSink as CameraStateSink).moveTo(createRequest, (store.velocity as CameraInfoHolder2).value())
+        (store.stateSink as CameraStateSink).moveTo(createRequest, (store.velocity as FloatState).value())
         store.currentState.value = state
         store.settledState.value = state
     }
