@@ -402,14 +402,14 @@ class CreatedValue(@JvmField val value: Any?)
 class Entry(@JvmField val first: Any?, @JvmField val second: Any?)
 fun interface Key { fun create(source: Any?, first: Any?, second: Any?): CreatedValue }
 
-interface yu {
-    fun c(): pw
-    fun g(): Int
+interface SelectableCameraInfo {
+    fun getCameraSelector(): CameraSelector
+    fun getLensFacing(): Int
     fun getSensorRotation(): Int
 }
-class pw(@JvmField val filters: LinkedHashSet<Any?>, @JvmField val a: Any?, @JvmField val b: Any?)
-class bv(@JvmField val source: Any?)
-class sk1(@JvmField val lensFacing: Int)
+class CameraSelector(@JvmField val filters: LinkedHashSet<Any?>, @JvmField val a: Any?, @JvmField val b: Any?)
+class CameraInfoFilter(@JvmField val source: Any?)
+class LensFacingCameraFilter(@JvmField val lensFacing: Int)
 interface uh
 object pi1 { @JvmField var c: uh? = null }
 class me2

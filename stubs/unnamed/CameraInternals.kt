@@ -8,15 +8,15 @@ import java.util.concurrent.Future
 interface Component
 
 /** camera-pipe UnsafeWrapper. */
-interface mc3 : ServiceLocator
+interface UnsafeWrapper : ServiceLocator
 
 /** camera-pipe CameraDeviceWrapper. */
-interface au
+interface CameraDeviceWrapper
 
 interface CameraXConfig
 
 /** camera-pipe's camera executor. */
-interface er2 : Executor
+interface CameraThreadExecutor : Executor
 
 interface MetadataSource
 
@@ -35,27 +35,27 @@ object Strings {
     @JvmStatic fun formatCameraId(id: String): String = "Camera-$id"
 }
 
-enum class CaptureEventType { VIEW_APPEAR, VIEW_DISAPPEAR }
+enum class ContentCaptureEventType { VIEW_APPEAR, VIEW_DISAPPEAR }
 
 /** A camera source whose presence is refreshed. */
-fun interface xu {
-    fun a(): Any?
+fun interface CameraPresenceSource {
+    fun presence(): Any?
 }
 
 class ll
 
-/** CameraPresenceProvider: [k] the sources, [d] the refresh lock, [e] the pending refresh. */
-open class iw {
-    @JvmField val k = ArrayList<xu>()
-    @JvmField val d = Any()
-    @JvmField var e: Future<*>? = null
+/** CameraPresenceProvider: [sources] the sources, [refreshLock] the refresh lock, [pendingRefresh] the pending refresh. */
+open class CameraPresenceProvider {
+    @JvmField val sources = ArrayList<CameraPresenceSource>()
+    @JvmField val refreshLock = Any()
+    @JvmField var pendingRefresh: Future<*>? = null
     @JvmField var present: Any? = null
 
-    open fun d(retries: Int, sources: Collection<xu>) {
-        for (source in sources) a(source.a())
+    open fun refreshWithRetries(retries: Int, sources: Collection<CameraPresenceSource>) {
+        for (source in sources) updatePresence(source.presence())
     }
 
-    open fun a(presence: Any?) {
+    open fun updatePresence(presence: Any?) {
         present = presence
     }
 }
@@ -69,11 +69,11 @@ class ProcessingRequest(@JvmField val options: RequestOptions)
 class ProcessingResult(@JvmField val request: ProcessingRequest, @JvmField val image: FrameProxy)
 
 /** ProcessingNode: [process] takes a packet's image (main when the flag is set, else postview) on [executor]. */
-class od2(@JvmField val executor: Executor, private val process: (ProcessingResult, Boolean) -> Unit) {
+class ProcessingNode(@JvmField val executor: Executor, private val process: (ProcessingResult, Boolean) -> Unit) {
     fun process(result: ProcessingResult, main: Boolean) = process.invoke(result, main)
 }
 
-class ProcessingTask(private val node: od2, private val result: ProcessingResult, private val kind: Byte) : Runnable {
+class ProcessingTask(private val node: ProcessingNode, private val result: ProcessingResult, private val kind: Byte) : Runnable {
     override fun run() = node.process(result, kind.toInt() == 1)
 }
 
@@ -116,10 +116,10 @@ class AnalyzeTask(
 interface CharacteristicsSource
 
 /** camera-pipe camera metadata, as the high-speed queries read it. */
-interface lv : CharacteristicsSource
+interface CameraMetadata : CharacteristicsSource
 
 /** Camera characteristics, each key read once. */
-class CachedCharacteristics(private val characteristics: android.hardware.camera2.CameraCharacteristics) : lv {
+class CachedCharacteristics(private val characteristics: android.hardware.camera2.CameraCharacteristics) : CameraMetadata {
     private val cache = HashMap<android.hardware.camera2.CameraCharacteristics.Key<*>, Any?>()
     fun get(key: android.hardware.camera2.CameraCharacteristics.Key<*>): Any? = synchronized(cache) { cache.getOrPut(key) { characteristics.get(key) } }
 }
@@ -130,10 +130,8 @@ object SizeMath {
 
 class StreamConfigImpl(@JvmField val configMap: android.hardware.camera2.params.StreamConfigurationMap?)
 
-/** StreamConfigurationMapCompat: [f] its implementation. */
-open class ny2(@JvmField val f: StreamConfigImpl)
+/** StreamConfigurationMapCompat: [impl] its implementation. */
+open class StreamConfigurationMapCompat(@JvmField val impl: StreamConfigImpl)
 
 class StreamConfigWrapper(map: android.hardware.camera2.params.StreamConfigurationMap, @Suppress("UNUSED_PARAMETER") characteristics: CharacteristicsSource) :
-    ny2(StreamConfigImpl(map)) {
-    @JvmField val impl = f
-}
+    StreamConfigurationMapCompat(StreamConfigImpl(map))

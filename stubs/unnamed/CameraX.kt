@@ -1,4 +1,4 @@
-// Stand-in for androidx lifecycle's observer API (vl1 owner, gl1 event, tl1 observer) and CameraX's ProcessCameraProvider (fd2) and ImageCapture over camera2, whose frames are made from the picture named by the system property plico.camera.image.
+// Stand-in for androidx lifecycle's observer API (LifecycleOwner, LifecycleEventKind, LifecycleEventObserver) and CameraX's ProcessCameraProvider and ImageCapture over camera2, whose frames are made from the picture named by the system property plico.camera.image.
 package unnamed
 
 import android.annotation.SuppressLint
@@ -16,22 +16,22 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-enum class gl1 { ON_CREATE, ON_START, ON_RESUME, ON_PAUSE, ON_STOP, ON_DESTROY, ON_ANY }
+enum class LifecycleEventKind { ON_CREATE, ON_START, ON_RESUME, ON_PAUSE, ON_STOP, ON_DESTROY, ON_ANY }
 
-interface vl1 {
+interface LifecycleOwner {
     fun getLifecycleHost(): LifecycleHost
 }
 
-interface tl1 {
-    fun o(owner: vl1, event: gl1)
+interface LifecycleEventObserver {
+    fun onStateChanged(owner: LifecycleOwner, event: LifecycleEventKind)
 }
 
-class LifecycleOwnerOf(private val host: LifecycleHost) : vl1 {
+class LifecycleOwnerOf(private val host: LifecycleHost) : LifecycleOwner {
     override fun getLifecycleHost() = host
 }
 
 /** addObserver: the observer hears the events up to the host's current state, then each change, until [remove]. */
-class LifecycleEventBridge(private val owner: vl1, private val observer: tl1) : LifecycleWatcher {
+class LifecycleEventBridge(private val owner: LifecycleOwner, private val observer: LifecycleEventObserver) : LifecycleWatcher {
     private var at = 1
 
     init {
@@ -42,10 +42,10 @@ class LifecycleEventBridge(private val owner: vl1, private val observer: tl1) : 
     override fun onStateChanged(host: LifecycleHost, state: Int) {
         while (at < state) {
             at++
-            when (at) { 2 -> gl1.ON_CREATE; 3 -> gl1.ON_START; 4 -> gl1.ON_RESUME; else -> null }?.let { observer.o(owner, it) }
+            when (at) { 2 -> LifecycleEventKind.ON_CREATE; 3 -> LifecycleEventKind.ON_START; 4 -> LifecycleEventKind.ON_RESUME; else -> null }?.let { observer.onStateChanged(owner, it) }
         }
         while (at > state) {
-            when (at) { 4 -> gl1.ON_PAUSE; 3 -> gl1.ON_STOP; 2 -> gl1.ON_DESTROY; else -> null }?.let { observer.o(owner, it) }
+            when (at) { 4 -> LifecycleEventKind.ON_PAUSE; 3 -> LifecycleEventKind.ON_STOP; 2 -> LifecycleEventKind.ON_DESTROY; else -> null }?.let { observer.onStateChanged(owner, it) }
             at--
         }
     }
@@ -53,19 +53,19 @@ class LifecycleEventBridge(private val owner: vl1, private val observer: tl1) : 
     fun remove() = owner.getLifecycleHost().getListeners().remove(this)
 }
 
-/** ProcessCameraProvider: [a] is the camera the use cases are bound to. */
-class fd2(@JvmField val a: BoundCamera) {
+/** ProcessCameraProvider: [boundCamera] is the camera the use cases are bound to. */
+class ProcessCameraProvider(@JvmField val boundCamera: BoundCamera) {
     companion object {
-        @JvmStatic fun getInstance(context: Context) = fd2(BoundCamera(context.getSystemService(CameraManager::class.java)!!))
+        @JvmStatic fun getInstance(context: Context) = ProcessCameraProvider(BoundCamera(context.getSystemService(CameraManager::class.java)!!))
     }
 }
 
-/** The back camera, opened through camera2 while bound; k() is unbindAll. */
+/** The back camera, opened through camera2 while bound. */
 class BoundCamera(private val manager: CameraManager) {
     private var device: CameraDevice? = null
 
     @SuppressLint("MissingPermission")
-    suspend fun bindToLifecycle(owner: vl1?, vararg useCases: ImageCapture): CameraDevice {
+    suspend fun bindToLifecycle(owner: LifecycleOwner?, vararg useCases: ImageCapture): CameraDevice {
         val id = manager.cameraIdList.firstOrNull {
             manager.getCameraCharacteristics(it).get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK
         } ?: throw IllegalArgumentException("No available camera can be found")
@@ -84,7 +84,7 @@ class BoundCamera(private val manager: CameraManager) {
         return opened
     }
 
-    fun k() {
+    fun unbindAll() {
         device?.close()
         device = null
     }

@@ -23,14 +23,14 @@ interface EventResult {
 }
 
 object LifecycleEvent {
-    @JvmField val ON_CREATE = gl1.ON_CREATE
-    @JvmField val ON_START = gl1.ON_START
-    @JvmField val ON_RESUME = gl1.ON_RESUME
-    @JvmField val ON_PAUSE = gl1.ON_PAUSE
-    @JvmField val ON_STOP = gl1.ON_STOP
-    @JvmField val ON_DESTROY = gl1.ON_DESTROY
-    @JvmField val ON_ANY = gl1.ON_ANY
-    @JvmStatic fun values(): Array<gl1> = gl1.values()
+    @JvmField val ON_CREATE = LifecycleEventKind.ON_CREATE
+    @JvmField val ON_START = LifecycleEventKind.ON_START
+    @JvmField val ON_RESUME = LifecycleEventKind.ON_RESUME
+    @JvmField val ON_PAUSE = LifecycleEventKind.ON_PAUSE
+    @JvmField val ON_STOP = LifecycleEventKind.ON_STOP
+    @JvmField val ON_DESTROY = LifecycleEventKind.ON_DESTROY
+    @JvmField val ON_ANY = LifecycleEventKind.ON_ANY
+    @JvmStatic fun values(): Array<LifecycleEventKind> = LifecycleEventKind.values()
 }
 
 /** MutableState under the name Java callers of the package spell. */

@@ -18,41 +18,41 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /** The camera start: binds an image capture to [owner]'s lifecycle, showing in [preview], telling [callbacks] how it went. */
-interface sw {
-    suspend fun a(owner: vl1?, preview: bd2?, callbacks: w00?): Any?
+interface CameraStarter {
+    suspend fun startCamera(owner: LifecycleOwner?, preview: CameraPreview?, callbacks: CameraStartCallback?): Any?
 }
 
 /** The preview the bound camera shows in: bound once the camera is open. */
-class bd2 {
+class CameraPreview {
     @JvmField val bound = mutableStateOf(false)
 }
 
 /** Told the outcome of each camera start: null when bound, else the failure. */
-fun interface w00 {
-    fun a(error: Throwable?)
+fun interface CameraStartCallback {
+    fun onStartResult(error: Throwable?)
 }
 
-class CameraBinder(private val context: Context) : sw {
-    @JvmField var cameraProvider: fd2? = null
+class CameraBinder(private val context: Context) : CameraStarter {
+    @JvmField var cameraProvider: ProcessCameraProvider? = null
     @JvmField var camera: Any? = null
     @JvmField var imageCapture: ImageCapture? = null
     @JvmField var cameraExecutor: ExecutorService? = null
 
-    override suspend fun a(owner: vl1?, preview: bd2?, callbacks: w00?): Any? {
+    override suspend fun startCamera(owner: LifecycleOwner?, preview: CameraPreview?, callbacks: CameraStartCallback?): Any? {
         try {
-            val provider = cameraProvider ?: fd2.getInstance(context).also { cameraProvider = it }
-            provider.a.k()
+            val provider = cameraProvider ?: ProcessCameraProvider.getInstance(context).also { cameraProvider = it }
+            provider.boundCamera.unbindAll()
             val capture = ImageCapture(ImageFormat.JPEG)
             cameraExecutor = cameraExecutor ?: Executors.newSingleThreadExecutor()
-            camera = provider.a.bindToLifecycle(owner, capture)
+            camera = provider.boundCamera.bindToLifecycle(owner, capture)
             imageCapture = capture
             preview?.bound?.value = true
-            callbacks?.a(null)
+            callbacks?.onStartResult(null)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             preview?.bound?.value = false
-            callbacks?.a(e)
+            callbacks?.onStartResult(e)
         }
         return Unit
     }
@@ -78,12 +78,12 @@ class CameraBinder(private val context: Context) : sw {
 }
 
 /** Kind 1: the camera start PreviewStateListener launches on ON_START. */
-class g9(
-    private val session: CameraBinder, private val owner: vl1, private val preview: bd2, private val callbacks: w00,
+class CameraStartTask(
+    private val session: CameraBinder, private val owner: LifecycleOwner, private val preview: CameraPreview, private val callbacks: CameraStartCallback,
     @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?, @Suppress("UNUSED_PARAMETER") kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        session.a(owner, preview, callbacks)
+        session.startCamera(owner, preview, callbacks)
     }
 }
 
@@ -94,7 +94,7 @@ class CaptureSession(private val activity: Context, private val entry: BackStack
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val binder = CameraBinder(activity)
     private val owner = LifecycleOwnerOf(entry.lifecycle)
-    @JvmField val preview = bd2()
+    @JvmField val preview = CameraPreview()
     @JvmField val failed = mutableStateOf(false)
     @JvmField val captured = mutableStateOf(0)
     /** The white flash over the viewfinder as the shutter fires. */
@@ -108,7 +108,7 @@ class CaptureSession(private val activity: Context, private val entry: BackStack
     }
 
     override fun onRemembered() {
-        val listener = PreviewStateListener(scope, binder, owner, preview, w00 { failed.value = it != null })
+        val listener = PreviewStateListener(scope, binder, owner, preview, CameraStartCallback { failed.value = it != null })
         this.listener = listener
         bridge = LifecycleEventBridge(owner, listener)
         (activity as? MainActivity)?.volumeDownHandler = shutter
@@ -116,7 +116,7 @@ class CaptureSession(private val activity: Context, private val entry: BackStack
 
     override fun onForgotten() {
         bridge?.remove()
-        listener?.o(owner, gl1.ON_STOP)
+        listener?.onStateChanged(owner, LifecycleEventKind.ON_STOP)
         (activity as? MainActivity)?.let { if (it.volumeDownHandler === shutter) it.volumeDownHandler = null }
         scope.cancel()
     }

@@ -8,9 +8,9 @@ import kotlin.collections.CollectionsKt;
 public final class CameraPresenceRefresher implements Runnable {
     public final byte mode;
 
-    public final iw host;
+    public final CameraPresenceProvider host;
 
-    public CameraPresenceRefresher(iw host, byte b) {
+    public CameraPresenceRefresher(CameraPresenceProvider host, byte b) {
         this.mode = b;
         this.host = host;
     }
@@ -18,7 +18,7 @@ public final class CameraPresenceRefresher implements Runnable {
     /**
      * This form always uses mode 0, whatever the second argument.
      */
-    public CameraPresenceRefresher(iw host, ll ignored) {
+    public CameraPresenceRefresher(CameraPresenceProvider host, ll ignored) {
         this.mode = (byte) 0;
         this.host = host;
     }
@@ -26,28 +26,28 @@ public final class CameraPresenceRefresher implements Runnable {
     @Override
     public final void run() {
         byte b = this.mode;
-        iw host = this.host;
+        CameraPresenceProvider host = this.host;
         switch (b) {
             case 0:
-                ((Collection) CollectionsKt.toSet(host.k)).isEmpty();
+                ((Collection) CollectionsKt.toSet(host.sources)).isEmpty();
                 break;
             case 1:
-                // Cancelling and restarting under host.d keeps two refresh sequences from
+                // Cancelling and restarting under host.refreshLock keeps two refresh sequences from
                 // overlapping. cancel(false) lets a running attempt finish.
-                synchronized (host.d) {
-                    Future future = host.e;
+                synchronized (host.refreshLock) {
+                    Future future = host.pendingRefresh;
                     if (future != null) {
                         future.cancel(false);
                     }
                     bg1.g("CameraPresencePrvdr", "Starting new refresh-with-retries sequence.");
-                    host.d(3, host.k);
+                    host.refreshWithRetries(3, host.sources);
                 }
                 break;
             default:
-                // Every entry of host.k is passed to host.a through its a() value.
-                Iterator it = host.k.iterator();
+                // Every entry of host.sources is passed to host.updatePresence through its presence() value.
+                Iterator it = host.sources.iterator();
                 while (it.hasNext()) {
-                    host.a(((xu) it.next()).a());
+                    host.updatePresence(((CameraPresenceSource) it.next()).presence());
                 }
                 break;
         }

@@ -12,7 +12,7 @@ import java.util.List;
  * A capture session that is also AutoCloseable. The capture and repeating calls may throw
  * CameraAccessException.
  */
-public interface CameraSession extends mc3, AutoCloseable {
+public interface CameraSession extends UnsafeWrapper, AutoCloseable {
 
     Integer capture(CaptureRequest captureRequest, CameraCaptureSession.CaptureCallback captureCallback) throws CameraAccessException;
 
@@ -23,7 +23,7 @@ public interface CameraSession extends mc3, AutoCloseable {
 
     Integer setRepeatingRequest(CaptureRequest captureRequest, CameraCaptureSession.CaptureCallback captureCallback) throws CameraAccessException;
 
-    au getDevice();
+    CameraDeviceWrapper getDevice();
 
     Surface getInputSurface();
 

@@ -59,7 +59,7 @@ public final class CameraStreamQuery implements Function0 {
                 return bl;
             }
             case 1: {
-                List sizeList = (List) owner.fallbackRanges.getValue();
+                List sizeList = (List) owner.highSpeedVideoSizes.getValue();
                 // An empty size list is treated like a missing one, so the result is null and not
                 // a failure.
                 if (sizeList.isEmpty()) {
@@ -104,9 +104,9 @@ public final class CameraStreamQuery implements Function0 {
                 return result;
             }
             default: {
-                // Reads the map already wrapped in owner.sizeRanges instead of querying
+                // Reads the map already wrapped in owner.streamConfigurationMap instead of querying
                 // characteristics again.
-                StreamConfigurationMap map = (StreamConfigurationMap) ((StreamConfigWrapper) owner.sizeRanges.getValue()).impl.configMap;
+                StreamConfigurationMap map = (StreamConfigurationMap) ((StreamConfigWrapper) owner.streamConfigurationMap.getValue()).impl.configMap;
                 if (map != null) {
                     sizes = map.getHighSpeedVideoSizes();
                     result = sizes;

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class CaptureEvent {
+public final class ContentCaptureEvent {
     public final int eventId;
     public final long timestamp;
-    public final CaptureEventType eventType;
+    public final ContentCaptureEventType eventType;
     public final ww2 structure;
 
-    public CaptureEvent(int eventId, long timestamp, CaptureEventType eventType, ww2 structure) {
+    public ContentCaptureEvent(int eventId, long timestamp, ContentCaptureEventType eventType, ww2 structure) {
         this.eventId = eventId;
         this.timestamp = timestamp;
         this.eventType = eventType;
@@ -16,8 +16,8 @@ public final class CaptureEvent {
     @Override
     public final boolean equals(Object o) {
         if (this != o) {
-            if (o instanceof CaptureEvent) {
-                CaptureEvent other = (CaptureEvent) o;
+            if (o instanceof ContentCaptureEvent) {
+                ContentCaptureEvent other = (ContentCaptureEvent) o;
                 // eventType is compared by reference; structure comparison allows null.
                 if (eventId == other.eventId && timestamp == other.timestamp && eventType == other.eventType && RuntimeHelpers.areEqual(structure, other.structure)) {
                     return true;

@@ -4,16 +4,16 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FlowContinuation extends ContinuationImpl {
 
-    public vl1 next;
-    public bd2 source;
-    public w00 value;
+    public LifecycleOwner next;
+    public CameraPreview source;
+    public CameraStartCallback value;
     public Object input;
 
     public int label;
 
-    public final sw owner;
+    public final CameraStarter owner;
 
-    public FlowContinuation(sw owner, ContinuationImpl continuation) {
+    public FlowContinuation(CameraStarter owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -22,8 +22,8 @@ public final class FlowContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.input = obj;
         this.label |= Integer.MIN_VALUE;
-        // Stores the input, sets the top bit of label, and re-enters owner.a with three null
+        // Stores the input, sets the top bit of label, and re-enters owner.startCamera with three null
         // arguments.
-        return this.owner.a(null, null, null, this);
+        return this.owner.startCamera(null, null, null, this);
     }
 }

@@ -16,11 +16,11 @@ import kotlin.collections.EmptyList;
 
 public final class HighSpeedFpsRanges {
     public static final Range HIGH_SPEED_FPS_RANGE;
-    public final lv characteristics;
-    public final Lazy highSpeedRanges;
-    public final Lazy fpsRangeSets;
-    public final Lazy sizeRanges;
-    public final Lazy fallbackRanges;
+    public final CameraMetadata characteristics;
+    public final Lazy highSpeedSupported;
+    public final Lazy largestHighSpeedVideoSize;
+    public final Lazy streamConfigurationMap;
+    public final Lazy highSpeedVideoSizes;
 
     static {
         Integer integer;
@@ -31,17 +31,17 @@ public final class HighSpeedFpsRanges {
     /**
      * Each lazy value wraps its own CameraStreamQuery, told apart by the byte kind 0 to 3.
      */
-    public HighSpeedFpsRanges(lv characteristics) {
+    public HighSpeedFpsRanges(CameraMetadata characteristics) {
         characteristics.getClass();
         this.characteristics = characteristics;
-        CameraStreamQuery highSpeedRangesQuery = new CameraStreamQuery(this, (byte) 0);
-        highSpeedRanges = LazyKt.lazy(highSpeedRangesQuery);
-        CameraStreamQuery fpsRangeSetsQuery = new CameraStreamQuery(this, (byte) 1);
-        this.fpsRangeSets = LazyKt.lazy(fpsRangeSetsQuery);
-        CameraStreamQuery sizeRangesQuery = new CameraStreamQuery(this, (byte) 2);
-        this.sizeRanges = LazyKt.lazy(sizeRangesQuery);
-        CameraStreamQuery fallbackRangesQuery = new CameraStreamQuery(this, (byte) 3);
-        fallbackRanges = LazyKt.lazy(fallbackRangesQuery);
+        CameraStreamQuery highSpeedSupportedQuery = new CameraStreamQuery(this, (byte) 0);
+        highSpeedSupported = LazyKt.lazy(highSpeedSupportedQuery);
+        CameraStreamQuery largestHighSpeedVideoSizeQuery = new CameraStreamQuery(this, (byte) 1);
+        this.largestHighSpeedVideoSize = LazyKt.lazy(largestHighSpeedVideoSizeQuery);
+        CameraStreamQuery streamConfigurationMapQuery = new CameraStreamQuery(this, (byte) 2);
+        this.streamConfigurationMap = LazyKt.lazy(streamConfigurationMapQuery);
+        CameraStreamQuery highSpeedVideoSizesQuery = new CameraStreamQuery(this, (byte) 3);
+        highSpeedVideoSizes = LazyKt.lazy(highSpeedVideoSizesQuery);
     }
 
     /**
@@ -102,10 +102,10 @@ public final class HighSpeedFpsRanges {
         Object empty = null;
         Object highSpeedVideoFpsRangesFor;
         try {
-            ny2 value = (ny2) sizeRanges.getValue();
+            StreamConfigurationMapCompat value = (StreamConfigurationMapCompat) streamConfigurationMap.getValue();
             value.getClass();
             size.getClass();
-            StreamConfigImpl streamConfig = value.f;
+            StreamConfigImpl streamConfig = value.impl;
             streamConfig.getClass();
             StreamConfigurationMap map = (StreamConfigurationMap) streamConfig.configMap;
             if (map != null) {

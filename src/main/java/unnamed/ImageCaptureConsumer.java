@@ -2,9 +2,9 @@ package unnamed;
 
 public final class ImageCaptureConsumer implements ResultConsumer {
     public final byte kind;
-    public final od2 node;
+    public final ProcessingNode node;
 
-    public ImageCaptureConsumer(od2 processingNode, byte b) {
+    public ImageCaptureConsumer(ProcessingNode processingNode, byte b) {
         this.kind = b;
         this.node = processingNode;
     }
@@ -12,7 +12,7 @@ public final class ImageCaptureConsumer implements ResultConsumer {
     @Override
     public final void accept(Object obj) {
         byte b = this.kind;
-        od2 processingNode = this.node;
+        ProcessingNode processingNode = this.node;
         ProcessingResult processingResult = (ProcessingResult) obj;
 
         // Kind 0 queues task type 1 and any other kind queues type 0. Only the non-zero path logs

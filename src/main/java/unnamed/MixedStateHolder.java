@@ -348,7 +348,7 @@ public final class MixedStateHolder
     {
         kind = 28;
         first = previewSource;
-        previewSource.g();
+        previewSource.getLensFacing();
         previewSource.getSensorRotation();
 
         Rational rational = null;

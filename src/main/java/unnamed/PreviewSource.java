@@ -7,13 +7,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-public interface PreviewSource extends yu {
+public interface PreviewSource extends SelectableCameraInfo {
     @Override
-    default pw c() {
+    default CameraSelector getCameraSelector() {
         LinkedHashSet linkedHashSet = new LinkedHashSet();
-        linkedHashSet.add(new bv(this));
-        linkedHashSet.add(new sk1(g()));
-        return new pw(linkedHashSet, null, null);
+        linkedHashSet.add(new CameraInfoFilter(this));
+        linkedHashSet.add(new LensFacingCameraFilter(getLensFacing()));
+        return new CameraSelector(linkedHashSet, null, null);
     }
 
     /**

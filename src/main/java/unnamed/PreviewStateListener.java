@@ -7,40 +7,40 @@ import kotlinx.coroutines.CoroutineScope;
  * Acts on lifecycle events by ordinal: 1 starts the camera, 4 releases it, and all other events
  * are ignored.
  */
-public final class PreviewStateListener implements tl1 {
+public final class PreviewStateListener implements LifecycleEventObserver {
     public final CoroutineScope scope;
 
     public final CameraBinder session;
 
-    public final vl1 monitor;
+    public final LifecycleOwner owner;
 
-    public final bd2 dispatcher;
+    public final CameraPreview preview;
 
-    public final w00 callbacks;
+    public final CameraStartCallback callbacks;
 
-    public PreviewStateListener(CoroutineScope scope, CameraBinder session, vl1 monitor, bd2 dispatcher, w00 callbacks) {
+    public PreviewStateListener(CoroutineScope scope, CameraBinder session, LifecycleOwner owner, CameraPreview preview, CameraStartCallback callbacks) {
         this.scope = scope;
         this.session = session;
-        this.monitor = monitor;
-        this.dispatcher = dispatcher;
+        this.owner = owner;
+        this.preview = preview;
         this.callbacks = callbacks;
     }
 
     @Override
-    public final void o(vl1 owner, gl1 event) {
+    public final void onStateChanged(LifecycleOwner owner, LifecycleEventKind event) {
         int ordinal = event.ordinal();
         CameraBinder session = this.session;
         switch (ordinal) {
             case 1:
-                g9 startTask = new g9(session, this.monitor, this.dispatcher, this.callbacks, null, (byte) 1);
+                CameraStartTask startTask = new CameraStartTask(session, this.owner, this.preview, this.callbacks, null, (byte) 1);
                 Coroutines.launch(this.scope, null, null, startTask, 3);
                 return;
             case 4:
                 // release camera resources
                 try {
-                    fd2 cameraProvider = session.cameraProvider;
+                    ProcessCameraProvider cameraProvider = session.cameraProvider;
                     if (cameraProvider != null) {
-                        cameraProvider.a.k();
+                        cameraProvider.boundCamera.unbindAll();
                     }
                 } catch (Throwable ignored) {
                 }

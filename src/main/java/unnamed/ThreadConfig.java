@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 public final class ThreadConfig {
     public final Executor defaultCameraExecutor;
 
-    public ThreadConfig(er2 executor, int defaults) {
+    public ThreadConfig(CameraThreadExecutor executor, int defaults) {
         // Defaults bit 8 forces a null executor even when one is passed.
         this.defaultCameraExecutor = (defaults & 8) != 0 ? null : executor;
     }
