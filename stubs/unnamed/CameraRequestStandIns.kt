@@ -1,49 +1,33 @@
-// Stand-in for the camera-pipe-integration request-control pieces and the AnchoredDraggableState members CameraUpdateContinuation reaches under camera names.
+// Stand-in for the camera-pipe-integration request-control pieces and the AnchoredDraggableState members CameraUpdateContinuation reaches.
 package unnamed
 
 import android.hardware.camera2.CameraCaptureSession
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-typealias CameraState = AnchorValue
+typealias AnchoredDragBlock = suspend DragScopeImpl.(DraggableAnchors, AnchorValue) -> Unit
 
-typealias SuspendCallback = suspend DragScopeImpl.(DraggableAnchors, AnchorValue) -> Unit
-
-typealias CameraStateSink = DragScopeImpl
-
-typealias CameraRepository = CameraRequestControl
-
-typealias Logger = Logs
-
-/** LibraryStore kind 0 (AnchoredDraggableState) as CameraUpdateContinuation names it. */
+/** LibraryStore kind 0 (AnchoredDraggableState) its values, drag scope and velocity by role. */
 val LibraryStore.targetState: SnapshotMutableState get() = processor as SnapshotMutableState
 val LibraryStore.currentState: SnapshotMutableState get() = dao as SnapshotMutableState
 val LibraryStore.settledState: SnapshotMutableState get() = settings as SnapshotMutableState
-val LibraryStore.stateSink: Any? get() = readyState
+val LibraryStore.dragScope: Any? get() = readyState
 val LibraryStore.velocity: Any? get() = ready
 
 @Suppress("UNCHECKED_CAST")
-fun LibraryStore.confirmStateChange(value: CameraState): Boolean = (owner as (AnchorValue) -> Boolean)(value)
-
-fun LibraryStore.getCameraRepository(): DraggableAnchors = anchors()
-
-fun DraggableAnchors.offsetOf(value: Any?): Float = positionOf(value)
-
-fun DragScopeImpl.moveTo(offset: Float, velocity: Float) = dragTo(offset, velocity)
-
-fun FloatState.value(): Float = floatValue
+fun LibraryStore.confirmStateChange(value: AnchorValue): Boolean = (owner as (AnchorValue) -> Boolean)(value)
 
 /** The inputs an anchored drag runs on (kind 3): the anchors and the drag target. */
-class CameraStateHolder(private val store: LibraryStore, @Suppress("UNUSED_PARAMETER") kind: Int) : () -> Pair<DraggableAnchors, AnchorValue> {
+class AnchoredDragInputs(private val store: LibraryStore, @Suppress("UNUSED_PARAMETER") kind: Int) : () -> Pair<DraggableAnchors, AnchorValue> {
     override fun invoke() = store.anchors() to store.targetState.value
 }
 
 /** The anchored drag's block (kind 4), run in the store's drag scope. */
-class SuspendCallbackImpl(private val block: SuspendCallback, private val store: LibraryStore, @Suppress("UNUSED_PARAMETER") completion: Any?, @Suppress("UNUSED_PARAMETER") kind: Int) {
+class AnchoredDragCall(private val block: AnchoredDragBlock, private val store: LibraryStore, @Suppress("UNUSED_PARAMETER") completion: Any?, @Suppress("UNUSED_PARAMETER") kind: Int) {
     suspend fun invoke(inputs: Pair<DraggableAnchors, AnchorValue>) = block(store.readyState as DragScopeImpl, inputs.first, inputs.second)
 }
 
 /** Runs the drag block on the inputs current when it starts. */
-suspend fun invokeSuspending(inputs: CameraStateHolder, block: SuspendCallbackImpl) = block.invoke(inputs())
+suspend fun invokeSuspending(inputs: AnchoredDragInputs, block: AnchoredDragCall) = block.invoke(inputs())
 
 /** A request a camera controller runs a block on. */
 class CameraRequest

@@ -5,21 +5,21 @@ import android.util.Log
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 
-internal suspend fun updateCameraState(store: LibraryStore, state: CameraState, callback: SuspendCallback) {
+internal suspend fun dragToAnchor(store: LibraryStore, state: AnchorValue, callback: AnchoredDragBlock) {
     // The target is written before suspending, so it is already visible while the change is in
     // flight.
     store.targetState.value = state
 
     invokeSuspending(
-        CameraStateHolder(store, 3),
-        SuspendCallbackImpl(callback, store, null, 4),
+        AnchoredDragInputs(store, 3),
+        AnchoredDragCall(callback, store, null, 4),
     )
 
     // Current and settled state change only if the store confirms the new state; otherwise they
     // keep their previous values.
     if (store.confirmStateChange(state)) {
-        val createRequest = store.getCameraRepository().offsetOf(state)
-        (store.stateSink as CameraStateSink).moveTo(createRequest, (store.velocity as FloatState).value())
+        val offset = store.anchors().positionOf(state)
+        (store.dragScope as DragScopeImpl).dragTo(offset, (store.velocity as FloatState).floatValue)
         store.currentState.value = state
         store.settledState.value = state
     }
@@ -32,18 +32,18 @@ internal suspend fun updateWithRequest(
 ): Any? = controller.execute(request, block)
 
 internal suspend fun updateCameraMap(
-    repository: CameraRepository,
+    repository: CameraRequestControl,
     map: Map<Any, Any>,
     priority: OverridePriority,
 ): Any? = repository.setParameters(map, priority)
 
 internal suspend fun updateCamera2Config(
-    repository: CameraRepository,
+    repository: CameraRequestControl,
     useCase: CameraUseCase,
     cameraMap: Map<Any, Any>,
 ): Any? {
     // Level 3 equals Log.DEBUG.
-    if (Logger.isLoggable("CXCP", 3)) {
+    if (Logs.isLoggable("CXCP", 3)) {
         Log.d("CXCP", "UseCaseCameraRequestControlImpl#updateCamera2ConfigAsync")
     }
 
@@ -95,6 +95,6 @@ internal suspend fun updateCamera2Config(
     // write, so the new request is submitted.
     registry[CameraKeys.CAMERA2_CAMERA_CONTROL] = request
 
-    val config = CameraRepository.mergeConfigs(repository.configs)
+    val config = CameraRequestControl.mergeConfigs(repository.configs)
     return repository.submit(config, null)
 }
