@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Thin wrappers over classes added in API 31. Call them only on devices at that level or above.
  */
-public abstract class CameraSessionFactory {
+public abstract class Api31Impl {
     public static InputConfiguration createInputConfiguration(int format, ArrayList streamInfos) {
         // The platform constructor takes the stream list first and the format second, the reverse
         // of this method.

@@ -7,7 +7,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-public interface PreviewSource extends SelectableCameraInfo {
+public interface CameraInfoInternal extends SelectableCameraInfo {
     @Override
     default CameraSelector getCameraSelector() {
         LinkedHashSet linkedHashSet = new LinkedHashSet();
@@ -23,13 +23,13 @@ public interface PreviewSource extends SelectableCameraInfo {
         pi1.c = callback;
     }
 
-    default PreviewSource asSource() {
+    default CameraInfoInternal asSource() {
         return this;
     }
 
     me2 openSession();
 
-    List listFor(int value);
+    List getSupportedResolutions(int format);
 
     Rect getRect();
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class CaptureResultAdapter implements CaptureResultSource {
-    public final FrameMetadata captureResult;
+    public final FrameMetadata frameMetadata;
 
     public CaptureResultAdapter(FrameMetadata frameMetadata) {
-        this.captureResult = frameMetadata;
+        this.frameMetadata = frameMetadata;
         // A null frameMetadata throws NullPointerException here.
         frameMetadata.getClass();
         frameMetadata.captureResult.getFrameNumber();
@@ -13,7 +13,7 @@ public final class CaptureResultAdapter implements CaptureResultSource {
 
     @Override
     public final FrameMetadata getSource() {
-        return this.captureResult;
+        return this.frameMetadata;
     }
 
     @Override

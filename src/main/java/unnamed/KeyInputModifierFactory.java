@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
-public final class ProcessorHolder implements Function3 {
+public final class KeyInputModifierFactory implements Function3 {
     public final InputState state;
     public final FieldOptions options;
     public final FieldConfig config;
@@ -14,7 +14,7 @@ public final class ProcessorHolder implements Function3 {
     public final FieldInteractions interactionSource;
     public final int isEmpty;
 
-    public ProcessorHolder(InputState state, FieldOptions options, FieldConfig config, boolean layoutDirection, boolean requestFocusOnHover, FieldIndication indication, FieldText text, FieldInteractions interactionSource, int isEmpty) {
+    public KeyInputModifierFactory(InputState state, FieldOptions options, FieldConfig config, boolean layoutDirection, boolean requestFocusOnHover, FieldIndication indication, FieldText text, FieldInteractions interactionSource, int isEmpty) {
         this.state = state;
         this.options = options;
         this.config = config;

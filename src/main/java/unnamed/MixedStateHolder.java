@@ -343,7 +343,7 @@ public final class MixedStateHolder
      * kind 28: second is the ratio of the given size or, without one, of the maximum JPEG size
      * under SizeAreaComparator(false). It stays null if the camera lists no JPEG sizes.
      */
-    public MixedStateHolder(PreviewSource previewSource,
+    public MixedStateHolder(CameraInfoInternal previewSource,
                             Size sizeArg)
     {
         kind = 28;
@@ -359,7 +359,7 @@ public final class MixedStateHolder
         else
         {
             // 256 is the JPEG image format.
-            List sizeList = previewSource.listFor(256);
+            List sizeList = previewSource.getSupportedResolutions(256);
             if (!sizeList.isEmpty())
             {
                 Size lastSize = (Size)Collections.max(sizeList, new SizeAreaComparator(false));
@@ -933,7 +933,7 @@ public final class MixedStateHolder
      * aspect-ratio and target-size rules or by the resolution selector.
      */
     public final ArrayList collectOutputSizes(final UseCaseConfig gearState) {
-        PreviewSource previewSource = (PreviewSource)first;
+        CameraInfoInternal previewSource = (CameraInfoInternal)first;
         CameraConfigs outputConfig = (CameraConfigs)gearState;
         List customOrdered = (List)outputConfig.retrieveOption(CameraConfigs.CUSTOM_ORDERED_RESOLUTIONS, null);
         ArrayList settingsList;
@@ -962,7 +962,7 @@ public final class MixedStateHolder
 
         List sizes;
         if (sizesArray == null) {
-            sizes = previewSource.listFor(formatType);
+            sizes = previewSource.getSupportedResolutions(formatType);
         } else {
             sizes = Arrays.asList(sizesArray);
         }

@@ -4,13 +4,13 @@ public final class RetryPolicy {
     public final boolean completeWithoutFailure;
     public final long delayMillis;
     public final boolean shouldRetry;
-    public static final RetryPolicy DEFAULT = new RetryPolicy(false, 0L, false);
-    public static final RetryPolicy IMMEDIATE = new RetryPolicy(true, 500L, false);
-    public static final RetryPolicy COMPLETED;
+    public static final RetryPolicy NOT_RETRY = new RetryPolicy(false, 0L, false);
+    public static final RetryPolicy DEFAULT_DELAY_RETRY = new RetryPolicy(true, 500L, false);
+    public static final RetryPolicy COMPLETE_WITHOUT_FAILURE;
 
     static {
         new RetryPolicy(true, 100L, false);
-        COMPLETED = new RetryPolicy(false, 0L, true);
+        COMPLETE_WITHOUT_FAILURE = new RetryPolicy(false, 0L, true);
     }
 
     public RetryPolicy(boolean shouldRetry, long delayMillis, boolean completeWithoutFailure) {

@@ -371,7 +371,7 @@ public final class SwitchLambda implements Function1 {
                 return Unit.INSTANCE;
             case 20:
                 HashMap hashMap = (HashMap) this.first;
-                PreviewSource previewSource = (PreviewSource) this.second;
+                CameraInfoInternal previewSource = (CameraInfoInternal) this.second;
                 Key key = (Key) obj;
                 CreatedValue created = null;
                 // HashMap.get returns null both for a missing key and for a key mapped to null;
