@@ -42,8 +42,7 @@ internal suspend fun updateCamera2Config(
     useCase: CameraUseCase,
     cameraMap: Map<Any, Any>,
 ): Any? {
-    // Level 3 equals Log.DEBUG.
-    if (Logs.isLoggable("CXCP", 3)) {
+    if (Log.isLoggable("CXCP", Log.DEBUG)) {
         Log.d("CXCP", "UseCaseCameraRequestControlImpl#updateCamera2ConfigAsync")
     }
 

@@ -4,7 +4,7 @@ import java.util.concurrent.ExecutorService;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Acts on lifecycle events by ordinal: 1 starts the camera, 4 releases it, and all other events
+ * Acts on lifecycle events: ON_START starts the camera, ON_STOP releases it, and all other events
  * are ignored.
  */
 public final class PreviewStateListener implements LifecycleEventObserver {
@@ -28,14 +28,13 @@ public final class PreviewStateListener implements LifecycleEventObserver {
 
     @Override
     public final void onStateChanged(LifecycleOwner owner, LifecycleEventKind event) {
-        int ordinal = event.ordinal();
         CameraBinder session = this.session;
-        switch (ordinal) {
-            case 1:
+        switch (event) {
+            case ON_START:
                 CameraStartTask startTask = new CameraStartTask(session, this.owner, this.preview, this.callbacks, null, (byte) 1);
                 Coroutines.launch(this.scope, null, null, startTask, 3);
                 return;
-            case 4:
+            case ON_STOP:
                 // release camera resources
                 try {
                     ProcessCameraProvider cameraProvider = session.cameraProvider;
