@@ -71,7 +71,7 @@ object FutureChains {
 }
 
 interface MainExecutor : Executor
-object CaptureConfigFactory {
+object CameraXExecutors {
     @JvmStatic fun directExecutor(): Executor = Executor { it.run() }
 }
 

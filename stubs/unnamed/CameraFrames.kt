@@ -203,10 +203,10 @@ class ExifOutputStream(out: OutputStream, private val exif: ExifData) : FilterOu
 interface CharacteristicsProvider
 
 /** DynamicRangesCompat: kind 0 a fixed set of profiles (value), kind 24 a camera's profiles (a DynamicRangeProfilesAdapter). */
-class TaggedWrapper(@JvmField val value: Any?, @JvmField val kind: Byte)
+class DynamicRangesCompat(@JvmField val value: Any?, @JvmField val kind: Byte)
 
 class DynamicRangeProfilesAdapter(@JvmField val profiles: DynamicRangeProfiles)
 
 object DynamicRangeDefaults {
-    @JvmField val standard = TaggedWrapper(setOf(DynamicRangeProfiles.STANDARD), 0)
+    @JvmField val standard = DynamicRangesCompat(setOf(DynamicRangeProfiles.STANDARD), 0)
 }

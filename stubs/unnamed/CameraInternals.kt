@@ -124,10 +124,6 @@ class CachedCharacteristics(private val characteristics: android.hardware.camera
     fun get(key: android.hardware.camera2.CameraCharacteristics.Key<*>): Any? = synchronized(cache) { cache.getOrPut(key) { characteristics.get(key) } }
 }
 
-object SizeMath {
-    @JvmStatic fun area(size: android.util.Size): Int = SizeUtil.area(size)
-}
-
 class StreamConfigImpl(@JvmField val configMap: android.hardware.camera2.params.StreamConfigurationMap?)
 
 /** StreamConfigurationMapCompat: [impl] its implementation. */

@@ -9,7 +9,7 @@ import java.util.concurrent.RejectedExecutionException;
 /**
  * Hands one frame to the analyzer on the given executor and completes the future from there.
  */
-public final class ImageAnalyzer implements CompleterTask {
+public final class AnalyzeImageCompleter implements CompleterTask {
     public final ImageAnalysisAnalyzer analyzer;
     public final ExecutorService executor;
     public final FrameProxy imageProxy;
@@ -18,7 +18,7 @@ public final class ImageAnalyzer implements CompleterTask {
     public final Rect cropRect;
     public final FrameInfo frameInfo;
 
-    public ImageAnalyzer(ImageAnalysisAnalyzer analyzer, ExecutorService executor, FrameProxy imageProxy, Matrix matrix, FrameProxy rotated, Rect cropRect, FrameInfo frameInfo) {
+    public AnalyzeImageCompleter(ImageAnalysisAnalyzer analyzer, ExecutorService executor, FrameProxy imageProxy, Matrix matrix, FrameProxy rotated, Rect cropRect, FrameInfo frameInfo) {
         this.analyzer = analyzer;
         this.executor = executor;
         this.imageProxy = imageProxy;

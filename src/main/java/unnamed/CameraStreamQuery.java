@@ -35,7 +35,7 @@ public final class CameraStreamQuery implements Function0 {
                 CharacteristicsSource characteristics = owner.characteristics;
                 CameraCharacteristics.Key key = CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES;
                 int[] abilities = (int[]) ((CachedCharacteristics) characteristics).get(key);
-                boolean bl = false;
+                boolean highSpeedSupported = false;
                 // If the capability array is missing, the result is false rather than an error.
                 if (abilities != null) {
                     int count = abilities.length;
@@ -44,19 +44,18 @@ public final class CameraStreamQuery implements Function0 {
                     // array does not matter.
                     while (true) {
                         if (index >= count) {
-                            bl = false;
+                            highSpeedSupported = false;
                             break;
                         }
                         int element = abilities[index];
-                        // 9: constrained high-speed video capability
-                        boolean matches = element == 9;
+                        boolean matches = element == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_CONSTRAINED_HIGH_SPEED_VIDEO;
                         index += 1;
                         if (!matches) continue;
-                        bl = true;
+                        highSpeedSupported = true;
                         break;
                     }
                 }
-                return bl;
+                return highSpeedSupported;
             }
             case 1: {
                 List sizeList = (List) owner.highSpeedVideoSizes.getValue();
@@ -70,10 +69,10 @@ public final class CameraStreamQuery implements Function0 {
                     if (iterator.hasNext()) {
                         Object largest = iterator.next();
                         if (iterator.hasNext()) {
-                            int largestArea = SizeMath.area((Size) largest);
+                            int largestArea = SizeUtil.area((Size) largest);
                             do {
                                 Object candidate = iterator.next();
-                                int area = SizeMath.area((Size) candidate);
+                                int area = SizeUtil.area((Size) candidate);
                                 // Strict less-than keeps the first of several sizes with equal
                                 // area. For example, 1920x1080 and 1080x1920 both give 2073600, so
                                 // whichever comes first wins.

@@ -188,7 +188,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         // Converts an RGBA, YUV or JPEG image into an ARGB bitmap.
         @JvmStatic
         fun toBitmap(imageProxy: ImageProxy): Bitmap {
-            // Supports RGBA_8888, YUV_420_888, JPEG and format 4101; any other format throws
+            // Supports RGBA_8888, YUV_420_888, JPEG and JPEG_R; any other format throws
             // IllegalArgumentException.
             val format: Int = imageProxy.getFormat()
             when (format) {
@@ -211,7 +211,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     imageProxy
                 )
 
-                ImageFormat.JPEG, 4101 -> {
+                ImageFormat.JPEG, ImageFormat.JPEG_R -> {
                     require(isJpegOrRgbaFormat(imageProxy.getFormat())) {
                         "Incorrect image format of the input image proxy: " + imageProxy.getFormat()
                     }
@@ -349,9 +349,9 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
         @JvmStatic
         fun isJpegOrRgbaFormat(format: Int): Boolean {
-            // True for ImageFormat.JPEG and for format 4101, the same two formats that the JPEG
+            // True for ImageFormat.JPEG and ImageFormat.JPEG_R, the same two formats that the JPEG
             // branch of toBitmap accepts.
-            return format == ImageFormat.JPEG || format == 4101
+            return format == ImageFormat.JPEG || format == ImageFormat.JPEG_R
         }
 
         @JvmStatic
@@ -568,9 +568,9 @@ public abstract class ComposeCameraUtils : IndexNavigator {
          * DynamicRangeDefaults.standard.
          */
         @JvmStatic
-        fun toDynamicRangeCompat(characteristics: CharacteristicsProvider): TaggedWrapper? {
+        fun toDynamicRangeCompat(characteristics: CharacteristicsProvider): DynamicRangesCompat? {
             val sdk = Build.VERSION.SDK_INT
-            var result: TaggedWrapper? = null
+            var result: DynamicRangesCompat? = null
             if (sdk >= 33) {
                 val key = CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES
                 val availableDynamicRangeProfiles: DynamicRangeProfiles? =
@@ -586,7 +586,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                         )
                         return null
                     }
-                    result = TaggedWrapper(DynamicRangeProfilesAdapter(availableDynamicRangeProfiles), 24.toByte())
+                    result = DynamicRangesCompat(DynamicRangeProfilesAdapter(availableDynamicRangeProfiles), 24.toByte())
                 }
             }
             if (result == null) {

@@ -2057,7 +2057,7 @@ public final class MixedStateHolder
     public final Object scheduleTask(final ResultCompleter task) {
 
         CancelRunnable cancelRunnable = new CancelRunnable(this, (byte)2);
-        Executor directExecutor = CaptureConfigFactory.directExecutor();
+        Executor directExecutor = CameraXExecutors.directExecutor();
         PendingFuture cancellation = task.cancellationFuture;
         if (cancellation != null) {
             cancellation.addListener(cancelRunnable, directExecutor);
