@@ -151,11 +151,11 @@ interface CameraConfigs {
 
 class AspectRatioStrategy(@JvmField val preferredRatio: Int, @JvmField val fallbackRule: Int)
 
-class ResolutionSelectorHolder(@JvmField val boundSize: Size?, @JvmField val fallbackRule: Byte) {
-    companion object { @JvmField val HIGHEST_AVAILABLE = ResolutionSelectorHolder(null, 0) }
+class ResolutionStrategy(@JvmField val boundSize: Size?, @JvmField val fallbackRule: Byte) {
+    companion object { @JvmField val HIGHEST_AVAILABLE = ResolutionStrategy(null, 0) }
 }
 
-class ConfigProvider(@JvmField val aspectRatioStrategy: AspectRatioStrategy?, @JvmField val resolutionStrategy: ResolutionSelectorHolder?)
+class ResolutionSelector(@JvmField val aspectRatioStrategy: AspectRatioStrategy?, @JvmField val resolutionStrategy: ResolutionStrategy?)
 
 class ResolutionDefaults(source: Any, ratio: Rational?) {
     @JvmField val fullFovRatio: Rational? = ratio

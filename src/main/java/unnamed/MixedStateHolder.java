@@ -946,7 +946,7 @@ public final class MixedStateHolder
         if (settingsList != null) {
             return settingsList;
         }
-        ConfigProvider transform = (ConfigProvider)outputConfig.retrieveOption(CameraConfigs.RESOLUTION_SELECTOR, null);
+        ResolutionSelector transform = (ResolutionSelector)outputConfig.retrieveOption(CameraConfigs.RESOLUTION_SELECTOR, null);
         List formatPairs = (List)outputConfig.retrieveOption(CameraConfigs.SUPPORTED_RESOLUTIONS, null);
         int formatType = gearState.getInputFormat();
         Size[] sizesArray = null;
@@ -1107,7 +1107,7 @@ public final class MixedStateHolder
 
         UiUtil.logDebug("SupportedOutputSizesCollector",
                 "useCaseConfig = " + gearState + ", candidateSizes = " + filteredList);
-        ConfigProvider importantMixedPresets = (ConfigProvider)outputConfig.retrieveRequired(CameraConfigs.RESOLUTION_SELECTOR);
+        ResolutionSelector importantMixedPresets = (ResolutionSelector)outputConfig.retrieveRequired(CameraConfigs.RESOLUTION_SELECTOR);
         Rational getTargetRotation = (Rational)second;
         AspectRatioStrategy builder = importantMixedPresets.aspectRatioStrategy;
         HashMap groupedSizes = groupSizesByRatio(filteredList);
@@ -1141,7 +1141,7 @@ public final class MixedStateHolder
             }
         }
 
-        ResolutionSelectorHolder selectorHolder = importantMixedPresets.resolutionStrategy;
+        ResolutionStrategy selectorHolder = importantMixedPresets.resolutionStrategy;
         if (selectorHolder != null) {
             for (Rational rational : (Set<Rational>)sizeMap.keySet()) {
                 List ratioSizes = (List) sizeMap.get(rational);
@@ -1152,7 +1152,7 @@ public final class MixedStateHolder
                     // sizes below boundSize, and 3 and 4 trim sizes above it; 1 and 3 move the
                     // trimmed sizes to the end, while 2 and 4 drop them. Other values change
                     // nothing.
-                    if (selectorHolder != ResolutionSelectorHolder.HIGHEST_AVAILABLE) {
+                    if (selectorHolder != ResolutionStrategy.HIGHEST_AVAILABLE) {
                         Size bound = selectorHolder.boundSize;
                         switch (fallbackRule) {
                             case 0:
