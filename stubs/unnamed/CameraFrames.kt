@@ -24,8 +24,6 @@ interface SignalSource {
     fun getPixelStride(): Int
 }
 
-typealias PlaneProxy = ScopedMarker
-
 interface ImageInfo {
     fun populateExifData(exif: ExifBuilder)
 }

@@ -25,12 +25,6 @@ interface CaptureResultSource {
     fun unwrap(type: Class<*>?): Any?
 }
 
-class MetadataTag(@JvmField val name: String)
-
-object MetadataTags {
-    @JvmField val NONE = MetadataTag("NONE")
-}
-
 object Strings {
     @JvmStatic fun formatCameraId(id: String): String = "Camera-$id"
 }

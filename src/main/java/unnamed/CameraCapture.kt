@@ -65,7 +65,7 @@ class CameraBinder(private val context: Context) : CameraStarter {
         withContext(Dispatchers.IO) {
             frame.use {
                 val jpeg = if (it.format == ImageFormat.JPEG) {
-                    val buffer = it.planes[0].getBuffer()!!.duplicate().also { b -> b.rewind() }
+                    val buffer = it.planes[0].getBuffer().duplicate().also { b -> b.rewind() }
                     ByteArray(buffer.remaining()).also { bytes -> buffer.get(bytes) }
                 } else {
                     with(ComposeCameraUtils) { it.encodeYuvToJpeg(null, 95, 0) }

@@ -8,7 +8,6 @@ public final class CaptureResultAdapter implements CaptureResultSource {
         // A null frameMetadata throws NullPointerException here.
         frameMetadata.getClass();
         frameMetadata.captureResult.getFrameNumber();
-        MetadataTag tag = MetadataTags.NONE;
     }
 
     @Override

@@ -17,7 +17,6 @@ import androidx.camera.core.ImageProcessingUtil
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import app.velsatec.plico.PlicoApp
 import java.io.ByteArrayOutputStream
-import java.nio.Buffer
 import java.nio.ByteOrder
 import java.util.Collections
 import java.util.concurrent.Executor
@@ -198,11 +197,11 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                             imageProxy.getWidth(), imageProxy.getHeight(),
                             Bitmap.Config.ARGB_8888
                         )
-                    val buffer = (imageProxy.getPlanes()[0] as PlaneProxy).getBuffer()!!
-                    (buffer as Buffer).rewind()
+                    val buffer = imageProxy.getPlanes()[0].getBuffer()
+                    buffer.rewind()
                     ImageProcessingUtil.copyByteBufferToBitmap(
                         bitmap, buffer,
-                        (imageProxy.getPlanes()[0] as PlaneProxy).getRowStride()
+                        imageProxy.getPlanes()[0].getRowStride()
                     )
                     return bitmap
                 }
@@ -216,8 +215,8 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                         "Incorrect image format of the input image proxy: " + imageProxy.getFormat()
                     }
                     // JPEG image has only 1 plane.
-                    val buffer = (imageProxy.getPlanes()[0] as PlaneProxy).getBuffer()!!
-                    (buffer as Buffer).rewind()
+                    val buffer = imageProxy.getPlanes()[0].getBuffer()
+                    buffer.rewind()
                     val remaining = buffer.remaining()
                     // Copies everything from the start of the buffer. A decode that returns null
                     // becomes an UnsupportedOperationException.
@@ -842,15 +841,15 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             require(getFormat() == ImageFormat.YUV_420_888) { "Incorrect image format of the input image proxy: " + getFormat() }
 
             val planes = getPlanes()
-            val yPlane = planes[0] as PlaneProxy
-            val uPlane = planes[1] as PlaneProxy
-            val vPlane = planes[2] as PlaneProxy
-            val yBuffer = yPlane.getBuffer()!!
-            val uBuffer = uPlane.getBuffer()!!
-            val vBuffer = vPlane.getBuffer()!!
-            (yBuffer as Buffer).rewind()
-            (uBuffer as Buffer).rewind()
-            (vBuffer as Buffer).rewind()
+            val yPlane = planes[0]
+            val uPlane = planes[1]
+            val vPlane = planes[2]
+            val yBuffer = yPlane.getBuffer()
+            val uBuffer = uPlane.getBuffer()
+            val vBuffer = vPlane.getBuffer()
+            yBuffer.rewind()
+            uBuffer.rewind()
+            vBuffer.rewind()
             val ySize = yBuffer.remaining()
             val width = getWidth()
             // Sized as the full Y buffer, which keeps any row padding, plus width*height/2 for the
@@ -863,7 +862,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 yBuffer.get(data, channelOffset, getWidth())
                 channelOffset += getWidth()
                 val rowStart = yBuffer.position() - getWidth()
-                (yBuffer as Buffer).position(Math.min(ySize, yPlane.getRowStride() + rowStart))
+                yBuffer.position(Math.min(ySize, yPlane.getRowStride() + rowStart))
             }
             val chromaHeight = getHeight() / 2
             val chromaWidth = getWidth() / 2
