@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.concurrent.Future;
 import kotlin.collections.CollectionsKt;
@@ -29,7 +28,7 @@ public final class CameraPresenceRefresher implements Runnable {
         CameraPresenceProvider host = this.host;
         switch (b) {
             case 0:
-                ((Collection) CollectionsKt.toSet(host.sources)).isEmpty();
+                CollectionsKt.toSet(host.sources).isEmpty();
                 break;
             case 1:
                 // Cancelling and restarting under host.refreshLock keeps two refresh sequences from

@@ -82,7 +82,7 @@ public final class CameraStreamQuery implements Function0 {
                                 }
                             } while (iterator.hasNext());
                         }
-                        result = (Size) largest;
+                        result = largest;
                     } else {
                         Preconditions.noSuchElement();
                     }
@@ -105,7 +105,7 @@ public final class CameraStreamQuery implements Function0 {
             default: {
                 // Reads the map already wrapped in owner.streamConfigurationMap instead of querying
                 // characteristics again.
-                StreamConfigurationMap map = (StreamConfigurationMap) ((StreamConfigWrapper) owner.streamConfigurationMap.getValue()).impl.configMap;
+                StreamConfigurationMap map = ((StreamConfigWrapper) owner.streamConfigurationMap.getValue()).impl.configMap;
                 if (map != null) {
                     sizes = map.getHighSpeedVideoSizes();
                     result = sizes;

@@ -23,9 +23,7 @@ public final class HighSpeedFpsRanges {
     public final Lazy highSpeedVideoSizes;
 
     static {
-        Integer integer;
-        // Fixed range from 120 to 120; both bounds reuse one boxed Integer.
-        HIGH_SPEED_FPS_RANGE = new Range<>(integer = 120, integer);
+        HIGH_SPEED_FPS_RANGE = new Range<>(120, 120);
     }
 
     /**
@@ -34,14 +32,10 @@ public final class HighSpeedFpsRanges {
     public HighSpeedFpsRanges(CameraMetadata characteristics) {
         characteristics.getClass();
         this.characteristics = characteristics;
-        CameraStreamQuery highSpeedSupportedQuery = new CameraStreamQuery(this, (byte) 0);
-        highSpeedSupported = LazyKt.lazy(highSpeedSupportedQuery);
-        CameraStreamQuery largestHighSpeedVideoSizeQuery = new CameraStreamQuery(this, (byte) 1);
-        this.largestHighSpeedVideoSize = LazyKt.lazy(largestHighSpeedVideoSizeQuery);
-        CameraStreamQuery streamConfigurationMapQuery = new CameraStreamQuery(this, (byte) 2);
-        this.streamConfigurationMap = LazyKt.lazy(streamConfigurationMapQuery);
-        CameraStreamQuery highSpeedVideoSizesQuery = new CameraStreamQuery(this, (byte) 3);
-        highSpeedVideoSizes = LazyKt.lazy(highSpeedVideoSizesQuery);
+        highSpeedSupported = LazyKt.lazy(new CameraStreamQuery(this, (byte) 0));
+        this.largestHighSpeedVideoSize = LazyKt.lazy(new CameraStreamQuery(this, (byte) 1));
+        this.streamConfigurationMap = LazyKt.lazy(new CameraStreamQuery(this, (byte) 2));
+        highSpeedVideoSizes = LazyKt.lazy(new CameraStreamQuery(this, (byte) 3));
     }
 
     /**
@@ -79,11 +73,10 @@ public final class HighSpeedFpsRanges {
                     ArrayList list2 = new ArrayList<>();
                     Iterator iterator = list1.iterator();
                     while (iterator.hasNext()) {
-                        Object o;
-                        Object o1 = o = iterator.next();
+                        Object o = iterator.next();
                         Range range = (Range) o;
                         if (RuntimeHelpers.areEqual(range.getLower(), range.getUpper())) {
-                            list2.add(o1);
+                            list2.add(o);
                         }
                     }
                     list1 = list2;
@@ -99,7 +92,6 @@ public final class HighSpeedFpsRanges {
      * unsupported size, yields EmptyList.
      */
     public final List getFpsRangesFor(Size size) {
-        Object empty = null;
         Object highSpeedVideoFpsRangesFor;
         try {
             StreamConfigurationMapCompat value = (StreamConfigurationMapCompat) streamConfigurationMap.getValue();
@@ -107,7 +99,7 @@ public final class HighSpeedFpsRanges {
             size.getClass();
             StreamConfigImpl streamConfig = value.impl;
             streamConfig.getClass();
-            StreamConfigurationMap map = (StreamConfigurationMap) streamConfig.configMap;
+            StreamConfigurationMap map = streamConfig.configMap;
             if (map != null) {
                 highSpeedVideoFpsRangesFor = map.getHighSpeedVideoFpsRangesFor(size);
             } else {
@@ -117,7 +109,7 @@ public final class HighSpeedFpsRanges {
             // The failure is wrapped here only so the next step can discard it.
             highSpeedVideoFpsRangesFor = new kotlin.Result.Failure(throwable);
         }
-        Range[] ranges = (Range[]) (!(highSpeedVideoFpsRangesFor instanceof kotlin.Result.Failure) ? highSpeedVideoFpsRangesFor : empty);
+        Range[] ranges = (Range[]) (!(highSpeedVideoFpsRangesFor instanceof kotlin.Result.Failure) ? highSpeedVideoFpsRangesFor : null);
         return ranges != null ? CollectionsKt.toList(ArraysKt.asList(ranges)) : EmptyList.INSTANCE;
     }
 }
