@@ -77,13 +77,13 @@ class CameraBinder(private val context: Context) : CameraStarter {
     }
 }
 
-/** Kind 1: the camera start PreviewStateListener launches on ON_START. */
+/** Kind 1: the camera start CameraLifecycleObserver launches on ON_START. */
 class CameraStartTask(
-    private val session: CameraBinder, private val owner: LifecycleOwner, private val preview: CameraPreview, private val callbacks: CameraStartCallback,
+    private val binder: CameraBinder, private val owner: LifecycleOwner, private val preview: CameraPreview, private val callbacks: CameraStartCallback,
     @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?, @Suppress("UNUSED_PARAMETER") kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        session.startCamera(owner, preview, callbacks)
+        binder.startCamera(owner, preview, callbacks)
     }
 }
 
@@ -101,14 +101,14 @@ class CaptureSession(private val activity: Context, private val entry: BackStack
     @JvmField val flash = AnimatableController(0f, TypeConverters.FLOAT, 0.01f, 0)
     private val busy = mutableStateOf(false)
     private var created: Long? = null
-    private var listener: PreviewStateListener? = null
+    private var listener: CameraLifecycleObserver? = null
     private var bridge: LifecycleEventBridge? = null
     private val shutter = object : y00 {
         override fun invoke() = capture()
     }
 
     override fun onRemembered() {
-        val listener = PreviewStateListener(scope, binder, owner, preview, CameraStartCallback { failed.value = it != null })
+        val listener = CameraLifecycleObserver(scope, binder, owner, preview, CameraStartCallback { failed.value = it != null })
         this.listener = listener
         bridge = LifecycleEventBridge(owner, listener)
         (activity as? MainActivity)?.volumeDownHandler = shutter
