@@ -226,12 +226,12 @@ class RequestListenerSet
 class KeyRegistry
 class ComponentSet
 class ComponentLookup(@JvmField val components: ComponentSet)
-class JpegQuality(@JvmField val cameraId: String, @JvmField val kind: Byte)
+class CameraIdHolder(@JvmField val cameraId: String, @JvmField val kind: Byte)
 class GraphConfig { fun getComponents(): ComponentSet = ComponentSet() }
 object EmptyOptions
 class RequestJob(@JvmField val target: CaptureTarget, @JvmField val camera: CameraCharacteristicsWrapper?)
 class RequestBuilder(
-    private val configs: CaptureConfigSet, private val listeners: RequestListenerSet, private val id: JpegQuality,
+    private val configs: CaptureConfigSet, private val listeners: RequestListenerSet, private val id: CameraIdHolder,
     private val graph: GraphConfig, private val keys: KeyRegistry, private val lookup: ComponentLookup,
     private val camera: CameraCharacteristicsWrapper?, private val extra1: Any?, private val extra2: Any?,
 ) {

@@ -18,7 +18,7 @@ interface Resource : ServiceLocator {
     override fun getService(clazz: Class<*>?): Any? = unwrap(clazz)
 }
 
-interface SignalSource {
+interface ImagePlane {
     fun getBuffer(): ByteBuffer
     fun getRowStride(): Int
     fun getPixelStride(): Int

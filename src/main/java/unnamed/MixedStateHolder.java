@@ -1863,7 +1863,7 @@ public final class MixedStateHolder
         RequestListenerSet listeners = new RequestListenerSet();
         CameraCharacteristicsWrapper cameraInfo = (CameraCharacteristicsWrapper)first;
         String cameraId = ((CameraCharacteristicsWrapper) cameraInfo).cameraId;
-        JpegQuality cameraIdHolder = new JpegQuality(cameraId, (byte)0);
+        CameraIdHolder cameraIdHolder = new CameraIdHolder(cameraId, (byte)0);
         GraphConfig graphConfig = (GraphConfig)third;
         KeyRegistry implicitKeys = new KeyRegistry();
         ComponentSet components = graphConfig.getComponents();

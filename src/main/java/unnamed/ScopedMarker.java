@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marker subtype of SignalSource that declares no members of its own.
+ * Marker subtype of ImagePlane that declares no members of its own.
  */
-public interface ScopedMarker extends SignalSource {
+public interface ScopedMarker extends ImagePlane {
 }
