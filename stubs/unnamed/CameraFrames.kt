@@ -92,7 +92,7 @@ class ExifBuilder {
         set("Orientation", when ((degrees % 360 + 360) % 360) { 90 -> 6; 180 -> 3; 270 -> 8; else -> 1 }.toString(), attributes)
 
     companion object {
-        @JvmField val defaultValue: ByteOrder = ByteOrder.BIG_ENDIAN
+        @JvmField val byteOrder: ByteOrder = ByteOrder.BIG_ENDIAN
     }
 }
 
@@ -109,7 +109,7 @@ class ExifData(private val groups: List<Map<String, String>>) {
     private fun unit(type: Int) = when (type) { 3 -> 2; 4 -> 4; 5 -> 8; else -> 1 }
 
     private fun encode(value: String, type: Int): ByteArray {
-        val out = ByteBuffer.allocate(value.length * 8 + 1).order(ExifBuilder.defaultValue)
+        val out = ByteBuffer.allocate(value.length * 8 + 1).order(ExifBuilder.byteOrder)
         when (type) {
             2 -> out.put((value + '\u0000').toByteArray(Charsets.ISO_8859_1))
             3 -> value.split(',').forEach { out.putShort(it.trim().toInt().toShort()) }
@@ -139,9 +139,9 @@ class ExifData(private val groups: List<Map<String, String>>) {
                 end += 6 + 12 * e.size + e.sumOf { extra(it) }
             }
         }
-        pointers.forEach { (g, bytes) -> ByteBuffer.wrap(bytes).order(ExifBuilder.defaultValue).putInt(offsets[g]) }
-        val buf = ByteBuffer.allocate(end).order(ExifBuilder.defaultValue)
-        val mark = if (ExifBuilder.defaultValue == ByteOrder.BIG_ENDIAN) 'M' else 'I'
+        pointers.forEach { (g, bytes) -> ByteBuffer.wrap(bytes).order(ExifBuilder.byteOrder).putInt(offsets[g]) }
+        val buf = ByteBuffer.allocate(end).order(ExifBuilder.byteOrder)
+        val mark = if (ExifBuilder.byteOrder == ByteOrder.BIG_ENDIAN) 'M' else 'I'
         buf.put(mark.code.toByte()).put(mark.code.toByte()).putShort(42).putInt(8)
         ifds.forEachIndexed { g, e ->
             if (g > 0 && e.isEmpty()) return@forEachIndexed

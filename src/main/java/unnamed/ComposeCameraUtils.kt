@@ -13,11 +13,11 @@ import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
 import android.os.Build
 import android.util.Log
+import android.view.Surface
 import androidx.camera.core.ImageProcessingUtil
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import app.velsatec.plico.PlicoApp
 import java.io.ByteArrayOutputStream
-import java.nio.ByteOrder
 import java.util.Collections
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
@@ -570,12 +570,12 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         fun toDynamicRangeCompat(characteristics: CharacteristicsProvider): DynamicRangesCompat? {
             val sdk = Build.VERSION.SDK_INT
             var result: DynamicRangesCompat? = null
-            if (sdk >= 33) {
+            if (sdk >= Build.VERSION_CODES.TIRAMISU) {
                 val key = CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES
                 val availableDynamicRangeProfiles: DynamicRangeProfiles? =
                     (characteristics as CameraCharacteristicsWrapper).get(key) as DynamicRangeProfiles?
                 if (availableDynamicRangeProfiles != null) {
-                    if (sdk < 33) {
+                    if (sdk < Build.VERSION_CODES.TIRAMISU) {
                         Failures.unsupported(
                             Helpers.joinAround(
                                 sdk,
@@ -800,12 +800,11 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
         @JvmStatic
         fun surfaceRotationToDegrees(rotation: Int): Int {
-            // Maps the Surface.ROTATION_0..ROTATION_270 values 0..3 to degrees.
             when (rotation) {
-                0 -> return 0
-                1 -> return 90
-                2 -> return 180
-                3 -> return 270
+                Surface.ROTATION_0 -> return 0
+                Surface.ROTATION_90 -> return 90
+                Surface.ROTATION_180 -> return 180
+                Surface.ROTATION_270 -> return 270
             }
             Preconditions.throwIllegalArgument("Unsupported surface rotation: $rotation")
             return 0
@@ -896,10 +895,6 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
             val yuvImage = YuvImage(data, ImageFormat.NV21, getWidth(), getHeight(), null)
             val out = ByteArrayOutputStream()
-            val streamIdentifier = ExifOutputStream.identifier
-            val tagGroups = ExifData.tagGroups
-            val builderDefault = ExifBuilder.defaultValue
-            val byteOrder = ByteOrder.BIG_ENDIAN
             val exif = ExifBuilder()
             val attributes = exif.attributes
             exif.set("Orientation", 1.toString(), attributes)
@@ -920,7 +915,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
             // The defaults for this group are added only when it already holds at least one
             // attribute, so an empty group stays empty.
-            if (!(attributesList[1] as Map<*, *>).isEmpty()) {
+            if (!attributesList[1].isEmpty()) {
                 exif.setDefault("ExposureProgram", 0.toString(), attributesList)
                 exif.setDefault("ExifVersion", "0230", attributesList)
                 exif.setDefault("ComponentsConfiguration", ExifData.componentsConfiguration, attributesList)
@@ -937,7 +932,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 exif.setDefault("Sharpness", 0.toString(), attributesList)
             }
 
-            if (!(attributesList[2] as Map<*, *>).isEmpty()) {
+            if (!attributesList[2].isEmpty()) {
                 exif.setDefault("GPSVersionID", "2300", attributesList)
                 exif.setDefault("GPSSpeedRef", "K", attributesList)
                 exif.setDefault("GPSTrackRef", "T", attributesList)
