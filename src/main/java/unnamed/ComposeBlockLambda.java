@@ -202,7 +202,7 @@ public final class ComposeBlockLambda implements Function3 {
                         folderClick = new CallbackLambda(onFolderClick, (byte) 0);
                         $composer4.updateSlot(folderClick);
                     }
-                    ComposeCameraUtils.renderHeadline(allLabel, countLabel, (Function0) folderClick, ComposeCameraUtils.pointerInputModifier(modifier, 1.7f, false), $composer4, 3072);
+                    ComposeCameraUtils.renderHeadline(allLabel, countLabel, (Function0) folderClick, ComposeHelpers.aspectRatio(modifier, 1.7f, false), $composer4, 3072);
                 } else {
                     $composer4.skipRest();
                 }

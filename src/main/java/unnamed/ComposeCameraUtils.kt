@@ -211,7 +211,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 )
 
                 ImageFormat.JPEG, ImageFormat.JPEG_R -> {
-                    require(isJpegOrRgbaFormat(imageProxy.getFormat())) {
+                    require(isJpegFormat(imageProxy.getFormat())) {
                         "Incorrect image format of the input image proxy: " + imageProxy.getFormat()
                     }
                     // JPEG image has only 1 plane.
@@ -347,7 +347,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         }
 
         @JvmStatic
-        fun isJpegOrRgbaFormat(format: Int): Boolean {
+        fun isJpegFormat(format: Int): Boolean {
             // True for ImageFormat.JPEG and ImageFormat.JPEG_R, the same two formats that the JPEG
             // branch of toBitmap accepts.
             return format == ImageFormat.JPEG || format == ImageFormat.JPEG_R
@@ -554,12 +554,12 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
         // resolve using enum names
         @JvmStatic
-        fun findEnumPair(cat: String?, pos: String?): Pair<BackgroundTheme, BackgroundPattern>? {
+        fun findEnumPair(themeName: String?, patternName: String?): Pair<BackgroundTheme, BackgroundPattern>? {
             // Names match exactly and case-sensitively. A null or unknown name for either part
             // returns null.
-            val category = BackgroundTheme.entries.find { it.name == cat } ?: return null
-            val position = BackgroundPattern.entries.find { it.name == pos } ?: return null
-            return Pair(category, position)
+            val theme = BackgroundTheme.entries.find { it.name == themeName } ?: return null
+            val pattern = BackgroundPattern.entries.find { it.name == patternName } ?: return null
+            return Pair(theme, pattern)
         }
 
         /**
@@ -1059,7 +1059,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 val shape = Shapes.rounded(6.0f)
                 val root = EmptyModifier.instance
                 val background = DrawModifiers.background(
-                    SizeModifiers.size(root, 48.0f).pointerInputModifier(0.75f, false).applyClip(shape),
+                    ComposeHelpers.aspectRatio(SizeModifiers.size(root, 48.0f), 0.75f, false).applyClip(shape),
                     colors.surface,
                     CommonFunctions.rectangleShape
                 )
@@ -1591,10 +1591,6 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         inline fun Modifier.applyAlpha(alpha: Float): Modifier =
             if (alpha == 1f) this else GraphicsLayerHelpers.graphicsLayer(this, 0.0f, 0.0f, alpha, 0.0f, null, true, 1044475)
 
-        @JvmStatic
-        fun Modifier.pointerInputModifier(minTouchTarget: Float, passEvents: Boolean): Modifier =
-            then(AspectRatioElement(minTouchTarget, passEvents))
-
         /**
          * Searches the first toIndex entries, which must be sorted ascending. A match returns its
          * index, with any one of several duplicates. A miss returns -(insertion point) - 1: for
@@ -1656,44 +1652,44 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
         @JvmStatic
         fun LayerNode.computeBounds(clipBounds: Boolean): Bounds {
-            val ambiguous: LayerNode = findRoot()
-            val ambiguousWidth = (ambiguous.size() shr 32).toInt().toFloat()
-            val ambiguousHeight = (ambiguous.size() and 0xffffffffL).toInt().toFloat()
-            val boundsInAmbiguous =
-                ambiguous.localBoundingBoxOf(
+            val root: LayerNode = findRoot()
+            val rootWidth = (root.size() shr 32).toInt().toFloat()
+            val rootHeight = (root.size() and 0xffffffffL).toInt().toFloat()
+            val boundsInRoot =
+                root.localBoundingBoxOf(
                     this,
                     clipBounds
                 )
-            var left: Float = boundsInAmbiguous.left
-            var top: Float = boundsInAmbiguous.top
-            var right: Float = boundsInAmbiguous.right
-            var bottom: Float = boundsInAmbiguous.bottom
+            var left: Float = boundsInRoot.left
+            var top: Float = boundsInRoot.top
+            var right: Float = boundsInRoot.right
+            var bottom: Float = boundsInRoot.bottom
             // With clipping on, each edge is clamped into the root's size. A layer entirely off
             // screen then collapses to a zero-width or zero-height box.
             if (clipBounds) {
                 if (left < 0f) {
                     left = 0f
                 }
-                if (left > ambiguousWidth) {
-                    left = ambiguousWidth
+                if (left > rootWidth) {
+                    left = rootWidth
                 }
                 if (top < 0f) {
                     top = 0f
                 }
-                if (top > ambiguousHeight) {
-                    top = ambiguousHeight
+                if (top > rootHeight) {
+                    top = rootHeight
                 }
                 if (right < 0f) {
                     right = 0f
                 }
-                if (right > ambiguousWidth) {
-                    right = ambiguousWidth
+                if (right > rootWidth) {
+                    right = rootWidth
                 }
                 if (bottom < 0f) {
                     bottom = 0f
                 }
-                if (bottom > ambiguousHeight) {
-                    bottom = ambiguousHeight
+                if (bottom > rootHeight) {
+                    bottom = rootHeight
                 }
             }
             // A zero-width or zero-height box returns Bounds.zero without any coordinate mapping.
@@ -1702,10 +1698,10 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             }
             // Each corner is packed as x bits in the high 32 and y bits in the low 32 before
             // mapping to the root.
-            val topLeft: Long = ambiguous.localToRoot((left.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xffffffffL))
-            val topRight: Long = ambiguous.localToRoot((right.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xffffffffL))
-            val bottomRight: Long = ambiguous.localToRoot((right.toRawBits().toLong() shl 32) or (bottom.toRawBits().toLong() and 0xffffffffL))
-            val bottomLeft: Long = ambiguous.localToRoot((left.toRawBits().toLong() shl 32) or (bottom.toRawBits().toLong() and 0xffffffffL))
+            val topLeft: Long = root.localToRoot((left.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xffffffffL))
+            val topRight: Long = root.localToRoot((right.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xffffffffL))
+            val bottomRight: Long = root.localToRoot((right.toRawBits().toLong() shl 32) or (bottom.toRawBits().toLong() and 0xffffffffL))
+            val bottomLeft: Long = root.localToRoot((left.toRawBits().toLong() shl 32) or (bottom.toRawBits().toLong() and 0xffffffffL))
             // All four corners are mapped because a rotated layer turns the rectangle into a
             // general quad. The bounds are the min and max over the mapped corners.
             val topLeftX: Float = Float.fromBits((topLeft shr 32).toInt())
