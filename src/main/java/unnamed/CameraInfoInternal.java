@@ -23,7 +23,7 @@ public interface CameraInfoInternal extends SelectableCameraInfo {
         pi1.c = callback;
     }
 
-    default CameraInfoInternal asSource() {
+    default CameraInfoInternal getImplementation() {
         return this;
     }
 

@@ -9,8 +9,8 @@ public final class CameraPresenceRefresher implements Runnable {
 
     public final CameraPresenceProvider host;
 
-    public CameraPresenceRefresher(CameraPresenceProvider host, byte b) {
-        this.mode = b;
+    public CameraPresenceRefresher(CameraPresenceProvider host, byte mode) {
+        this.mode = mode;
         this.host = host;
     }
 
@@ -24,9 +24,9 @@ public final class CameraPresenceRefresher implements Runnable {
 
     @Override
     public final void run() {
-        byte b = this.mode;
+        byte mode = this.mode;
         CameraPresenceProvider host = this.host;
-        switch (b) {
+        switch (mode) {
             case 0:
                 CollectionsKt.toSet(host.sources).isEmpty();
                 break;

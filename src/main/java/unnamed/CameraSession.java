@@ -19,7 +19,7 @@ public interface CameraSession extends UnsafeWrapper, AutoCloseable {
     /**
      * Burst variants take a list of requests and share one callback.
      */
-    Integer captureBurst(ArrayList arrayList, CameraCaptureSession.CaptureCallback captureCallback) throws CameraAccessException;
+    Integer captureBurst(ArrayList requests, CameraCaptureSession.CaptureCallback captureCallback) throws CameraAccessException;
 
     Integer setRepeatingRequest(CaptureRequest captureRequest, CameraCaptureSession.CaptureCallback captureCallback) throws CameraAccessException;
 
@@ -33,5 +33,5 @@ public interface CameraSession extends UnsafeWrapper, AutoCloseable {
 
     boolean isReprocessable();
 
-    Integer setRepeatingBurst(ArrayList arrayList, CameraCaptureSession.CaptureCallback captureCallback) throws CameraAccessException;
+    Integer setRepeatingBurst(ArrayList requests, CameraCaptureSession.CaptureCallback captureCallback) throws CameraAccessException;
 }

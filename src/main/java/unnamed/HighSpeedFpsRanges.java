@@ -42,46 +42,46 @@ public final class HighSpeedFpsRanges {
      * Empty input returns EmptyList. Otherwise a new list is narrowed in place by retainAll against
      * each list the iterator yields, so the order of the first copy is kept.
      */
-    public static List intersectAll(List list) {
-        if (list.isEmpty()) {
+    public static List intersectAll(List lists) {
+        if (lists.isEmpty()) {
             return EmptyList.INSTANCE;
         }
-        ArrayList list1 = m30.j1((Collection) CollectionsKt.first(list));
-        Iterator iterator = CollectionsKt.drop(list, 1).iterator();
+        ArrayList intersection = new ArrayList((Collection) CollectionsKt.first(lists));
+        Iterator iterator = CollectionsKt.drop(lists, 1).iterator();
         while (iterator.hasNext()) {
-            list1.retainAll((List) iterator.next());
+            intersection.retainAll((List) iterator.next());
         }
-        return list1;
+        return intersection;
     }
 
     /**
-     * Returns null unless one or two sizes are given, the CollectionsKt check yields exactly one element,
-     * and the first size has at least one range.
+     * Returns null unless one or two sizes are given, all of them equal, and the first size has at
+     * least one range.
      */
-    public final Range[] getSupportedFpsRanges(List list) {
-        int size = list.size();
-        if (1 <= size && size < 3 && CollectionsKt.toList(CollectionsKt.toMutableSet(list)).size() == 1) {
-            List list1 = getFpsRangesFor((Size) list.get(0));
-            // An empty list counts as no ranges, so the caller gets null rather than an empty
+    public final Range[] getSupportedFpsRanges(List sizes) {
+        int size = sizes.size();
+        if (1 <= size && size < 3 && CollectionsKt.toList(CollectionsKt.toMutableSet(sizes)).size() == 1) {
+            List ranges = getFpsRangesFor((Size) sizes.get(0));
+            // An empty range list counts as no ranges, so the caller gets null rather than an empty
             // array.
-            if (list1.isEmpty()) {
-                list1 = null;
+            if (ranges.isEmpty()) {
+                ranges = null;
             }
-            if (list1 != null) {
+            if (ranges != null) {
                 // With two sizes only ranges whose lower and upper bound match are kept.
-                if (list.size() == 2) {
-                    ArrayList list2 = new ArrayList<>();
-                    Iterator iterator = list1.iterator();
+                if (sizes.size() == 2) {
+                    ArrayList fixedRanges = new ArrayList<>();
+                    Iterator iterator = ranges.iterator();
                     while (iterator.hasNext()) {
                         Object o = iterator.next();
                         Range range = (Range) o;
                         if (RuntimeHelpers.areEqual(range.getLower(), range.getUpper())) {
-                            list2.add(o);
+                            fixedRanges.add(o);
                         }
                     }
-                    list1 = list2;
+                    ranges = fixedRanges;
                 }
-                return (Range[]) list1.toArray(new Range[0]);
+                return (Range[]) ranges.toArray(new Range[0]);
             }
         }
         return null;

@@ -4,20 +4,20 @@ public final class ImageCaptureConsumer implements ResultConsumer {
     public final byte kind;
     public final ProcessingNode node;
 
-    public ImageCaptureConsumer(ProcessingNode processingNode, byte b) {
-        this.kind = b;
+    public ImageCaptureConsumer(ProcessingNode processingNode, byte kind) {
+        this.kind = kind;
         this.node = processingNode;
     }
 
     @Override
     public final void accept(Object obj) {
-        byte b = this.kind;
+        byte kind = this.kind;
         ProcessingNode processingNode = this.node;
         ProcessingResult processingResult = (ProcessingResult) obj;
 
         // Kind 0 queues task type 1 and any other kind queues type 0. Only the non-zero path logs
         // a warning when the request was aborted.
-        switch (b) {
+        switch (kind) {
             case 0:
                 if (processingResult.request.options.aborted) {
                     // Closed here because an aborted request gets no task that would release the

@@ -6,12 +6,12 @@ public final class StreamFormat {
     /**
      * Any int is accepted; no range check is made.
      */
-    public StreamFormat(int i) {
-        this.format = i;
+    public StreamFormat(int format) {
+        this.format = format;
     }
 
-    public static String describe(int i) {
-        return Helpers.concat("StreamFormat(", Effects.formatInt(i), ")");
+    public static String describe(int format) {
+        return Helpers.concat("StreamFormat(", Effects.formatInt(format), ")");
     }
 
     @Override
