@@ -25,10 +25,6 @@ interface CaptureResultSource {
     fun unwrap(type: Class<*>?): Any?
 }
 
-object Strings {
-    @JvmStatic fun formatCameraId(id: String): String = "Camera-$id"
-}
-
 enum class ContentCaptureEventType { VIEW_APPEAR, VIEW_DISAPPEAR }
 
 /** A camera source whose presence is refreshed. */

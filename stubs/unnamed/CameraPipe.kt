@@ -195,7 +195,8 @@ object MainThreadCheck {
     @JvmStatic fun verify() = Threads.checkMainThread()
 }
 
-object TraceNames {
+/** A camera's name, "Camera-<id>", as trace sections and frame descriptions show it. */
+object CameraNames {
     @JvmStatic fun forCamera(cameraId: String): String = "Camera-$cameraId"
 }
 

@@ -34,7 +34,7 @@ public final class FrameMetadata implements MetadataSource, ServiceLocator {
      */
     @Override
     public final String toString() {
-        return "FrameMetadata(camera: " + Strings.formatCameraId(cameraId) + ", frameNumber: " + captureResult.getFrameNumber() + ")";
+        return "FrameMetadata(camera: " + CameraNames.forCamera(cameraId) + ", frameNumber: " + captureResult.getFrameNumber() + ")";
     }
 
     /**

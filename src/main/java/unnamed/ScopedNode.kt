@@ -408,7 +408,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
     fun openCamera(cameraId: String, callback: CameraDevice.StateCallback) {
         val threads = second as CameraThreads
         val manager = (first as CameraManagerProvider).get() as CameraManager
-        val section = TraceNames.forCamera(cameraId) + "#openCamera"
+        val section = CameraNames.forCamera(cameraId) + "#openCamera"
         // The trace section is closed in finally, even when openCamera throws
         // CameraAccessException.
         try {
