@@ -198,8 +198,6 @@ class ExifOutputStream(out: OutputStream, private val exif: ExifData) : FilterOu
     }
 }
 
-interface CharacteristicsProvider
-
 /** DynamicRangesCompat: kind 0 a fixed set of profiles (value), kind 24 a camera's profiles (a DynamicRangeProfilesAdapter). */
 class DynamicRangesCompat(@JvmField val value: Any?, @JvmField val kind: Byte)
 

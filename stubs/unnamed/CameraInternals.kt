@@ -103,10 +103,8 @@ class AnalyzeTask(
     }
 }
 
-interface CharacteristicsSource
-
-/** camera-pipe camera metadata, as the high-speed queries read it. */
-interface CameraMetadata : CharacteristicsSource
+/** camera-pipe camera metadata, as the high-speed and dynamic-range queries read it. */
+interface CameraMetadata
 
 /** Camera characteristics, each key read once. */
 class CachedCharacteristics(private val characteristics: android.hardware.camera2.CameraCharacteristics) : CameraMetadata {
@@ -119,5 +117,5 @@ class StreamConfigImpl(@JvmField val configMap: android.hardware.camera2.params.
 /** StreamConfigurationMapCompat: [impl] its implementation. */
 open class StreamConfigurationMapCompat(@JvmField val impl: StreamConfigImpl)
 
-class StreamConfigWrapper(map: android.hardware.camera2.params.StreamConfigurationMap, @Suppress("UNUSED_PARAMETER") characteristics: CharacteristicsSource) :
+class StreamConfigWrapper(map: android.hardware.camera2.params.StreamConfigurationMap, @Suppress("UNUSED_PARAMETER") characteristics: CameraMetadata) :
     StreamConfigurationMapCompat(StreamConfigImpl(map))

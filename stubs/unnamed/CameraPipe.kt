@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicReference
 import java.util.function.Supplier
 import kotlinx.coroutines.CoroutineScope
 
-class CameraCharacteristicsWrapper(@JvmField val cameraId: String, @JvmField val characteristics: CameraCharacteristics?) : CharacteristicsProvider {
+class CameraCharacteristicsWrapper(@JvmField val cameraId: String, @JvmField val characteristics: CameraCharacteristics?) : CameraMetadata {
     @JvmField val metadata: CameraCharacteristicsWrapper = this
     operator fun <T> get(key: CameraCharacteristics.Key<T>): T? = characteristics?.get(key)
 }

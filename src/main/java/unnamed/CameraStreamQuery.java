@@ -32,7 +32,7 @@ public final class CameraStreamQuery implements Function0 {
         HighSpeedFpsRanges owner = this.owner;
         switch (mode) {
             case 0: {
-                CharacteristicsSource characteristics = owner.characteristics;
+                CameraMetadata characteristics = owner.characteristics;
                 CameraCharacteristics.Key key = CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES;
                 int[] abilities = (int[]) ((CachedCharacteristics) characteristics).get(key);
                 boolean highSpeedSupported = false;
@@ -90,7 +90,7 @@ public final class CameraStreamQuery implements Function0 {
                 return result;
             }
             case 2: {
-                CharacteristicsSource characteristics = owner.characteristics;
+                CameraMetadata characteristics = owner.characteristics;
                 CameraCharacteristics.Key<StreamConfigurationMap> key = CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP;
                 StreamConfigurationMap map = (StreamConfigurationMap) ((CachedCharacteristics) characteristics).get(key);
                 if (map != null) {

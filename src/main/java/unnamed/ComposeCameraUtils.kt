@@ -567,7 +567,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
          * DynamicRangeDefaults.standard.
          */
         @JvmStatic
-        fun toDynamicRangeCompat(characteristics: CharacteristicsProvider): DynamicRangesCompat? {
+        fun toDynamicRangeCompat(characteristics: CameraMetadata): DynamicRangesCompat? {
             val sdk = Build.VERSION.SDK_INT
             var result: DynamicRangesCompat? = null
             if (sdk >= Build.VERSION_CODES.TIRAMISU) {
