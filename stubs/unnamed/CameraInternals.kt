@@ -34,7 +34,7 @@ fun interface CameraPresenceSource {
 
 class ll
 
-/** CameraPresenceProvider: [sources] the sources, [refreshLock] the refresh lock, [pendingRefresh] the pending refresh. */
+/** CameraPresenceProvider: the presence sources, and the lock and pending future of their refresh. */
 open class CameraPresenceProvider {
     @JvmField val sources = ArrayList<CameraPresenceSource>()
     @JvmField val refreshLock = Any()
