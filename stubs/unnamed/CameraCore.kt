@@ -71,7 +71,7 @@ object FutureChains {
 }
 
 interface MainExecutor : Executor
-object CaptureConfigFactory {
+object CameraXExecutors {
     @JvmStatic fun directExecutor(): Executor = Executor { it.run() }
 }
 
@@ -151,11 +151,11 @@ interface CameraConfigs {
 
 class AspectRatioStrategy(@JvmField val preferredRatio: Int, @JvmField val fallbackRule: Int)
 
-class ResolutionSelectorHolder(@JvmField val boundSize: Size?, @JvmField val fallbackRule: Byte) {
-    companion object { @JvmField val HIGHEST_AVAILABLE = ResolutionSelectorHolder(null, 0) }
+class ResolutionStrategy(@JvmField val boundSize: Size?, @JvmField val fallbackRule: Byte) {
+    companion object { @JvmField val HIGHEST_AVAILABLE = ResolutionStrategy(null, 0) }
 }
 
-class ConfigProvider(@JvmField val aspectRatioStrategy: AspectRatioStrategy?, @JvmField val resolutionStrategy: ResolutionSelectorHolder?)
+class ResolutionSelector(@JvmField val aspectRatioStrategy: AspectRatioStrategy?, @JvmField val resolutionStrategy: ResolutionStrategy?)
 
 class ResolutionDefaults(source: Any, ratio: Rational?) {
     @JvmField val fullFovRatio: Rational? = ratio
@@ -226,12 +226,12 @@ class RequestListenerSet
 class KeyRegistry
 class ComponentSet
 class ComponentLookup(@JvmField val components: ComponentSet)
-class JpegQuality(@JvmField val cameraId: String, @JvmField val kind: Byte)
+class CameraIdHolder(@JvmField val cameraId: String, @JvmField val kind: Byte)
 class GraphConfig { fun getComponents(): ComponentSet = ComponentSet() }
 object EmptyOptions
 class RequestJob(@JvmField val target: CaptureTarget, @JvmField val camera: CameraCharacteristicsWrapper?)
 class RequestBuilder(
-    private val configs: CaptureConfigSet, private val listeners: RequestListenerSet, private val id: JpegQuality,
+    private val configs: CaptureConfigSet, private val listeners: RequestListenerSet, private val id: CameraIdHolder,
     private val graph: GraphConfig, private val keys: KeyRegistry, private val lookup: ComponentLookup,
     private val camera: CameraCharacteristicsWrapper?, private val extra1: Any?, private val extra2: Any?,
 ) {
@@ -402,14 +402,14 @@ class CreatedValue(@JvmField val value: Any?)
 class Entry(@JvmField val first: Any?, @JvmField val second: Any?)
 fun interface Key { fun create(source: Any?, first: Any?, second: Any?): CreatedValue }
 
-interface yu {
-    fun c(): pw
-    fun g(): Int
+interface SelectableCameraInfo {
+    fun getCameraSelector(): CameraSelector
+    fun getLensFacing(): Int
     fun getSensorRotation(): Int
 }
-class pw(@JvmField val filters: LinkedHashSet<Any?>, @JvmField val a: Any?, @JvmField val b: Any?)
-class bv(@JvmField val source: Any?)
-class sk1(@JvmField val lensFacing: Int)
+class CameraSelector(@JvmField val filters: LinkedHashSet<Any?>, @JvmField val a: Any?, @JvmField val b: Any?)
+class CameraInfoFilter(@JvmField val source: Any?)
+class LensFacingCameraFilter(@JvmField val lensFacing: Int)
 interface uh
 object pi1 { @JvmField var c: uh? = null }
 class me2

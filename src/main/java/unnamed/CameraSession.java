@@ -12,18 +12,18 @@ import java.util.List;
  * A capture session that is also AutoCloseable. The capture and repeating calls may throw
  * CameraAccessException.
  */
-public interface CameraSession extends mc3, AutoCloseable {
+public interface CameraSession extends UnsafeWrapper, AutoCloseable {
 
     Integer capture(CaptureRequest captureRequest, CameraCaptureSession.CaptureCallback captureCallback) throws CameraAccessException;
 
     /**
      * Burst variants take a list of requests and share one callback.
      */
-    Integer captureBurst(ArrayList arrayList, CameraCaptureSession.CaptureCallback captureCallback) throws CameraAccessException;
+    Integer captureBurst(ArrayList requests, CameraCaptureSession.CaptureCallback captureCallback) throws CameraAccessException;
 
     Integer setRepeatingRequest(CaptureRequest captureRequest, CameraCaptureSession.CaptureCallback captureCallback) throws CameraAccessException;
 
-    au getDevice();
+    CameraDeviceWrapper getDevice();
 
     Surface getInputSurface();
 
@@ -33,5 +33,5 @@ public interface CameraSession extends mc3, AutoCloseable {
 
     boolean isReprocessable();
 
-    Integer setRepeatingBurst(ArrayList arrayList, CameraCaptureSession.CaptureCallback captureCallback) throws CameraAccessException;
+    Integer setRepeatingBurst(ArrayList requests, CameraCaptureSession.CaptureCallback captureCallback) throws CameraAccessException;
 }

@@ -1,19 +1,18 @@
 package unnamed;
 
 public final class CaptureResultAdapter implements CaptureResultSource {
-    public final FrameMetadata captureResult;
+    public final FrameMetadata frameMetadata;
 
     public CaptureResultAdapter(FrameMetadata frameMetadata) {
-        this.captureResult = frameMetadata;
+        this.frameMetadata = frameMetadata;
         // A null frameMetadata throws NullPointerException here.
         frameMetadata.getClass();
         frameMetadata.captureResult.getFrameNumber();
-        MetadataTag tag = MetadataTags.NONE;
     }
 
     @Override
     public final FrameMetadata getSource() {
-        return this.captureResult;
+        return this.frameMetadata;
     }
 
     @Override

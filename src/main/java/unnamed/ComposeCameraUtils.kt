@@ -13,12 +13,11 @@ import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
 import android.os.Build
 import android.util.Log
+import android.view.Surface
 import androidx.camera.core.ImageProcessingUtil
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import app.velsatec.plico.PlicoApp
 import java.io.ByteArrayOutputStream
-import java.nio.Buffer
-import java.nio.ByteOrder
 import java.util.Collections
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
@@ -191,7 +190,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         // Converts an RGBA, YUV or JPEG image into an ARGB bitmap.
         @JvmStatic
         fun toBitmap(imageProxy: ImageProxy): Bitmap {
-            // Supports RGBA_8888, YUV_420_888, JPEG and format 4101; any other format throws
+            // Supports RGBA_8888, YUV_420_888, JPEG and JPEG_R; any other format throws
             // IllegalArgumentException.
             val format: Int = imageProxy.getFormat()
             when (format) {
@@ -201,26 +200,26 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                             imageProxy.getWidth(), imageProxy.getHeight(),
                             Bitmap.Config.ARGB_8888
                         )
-                    val buffer = (imageProxy.getPlanes()[0] as PlaneProxy).getBuffer()!!
-                    (buffer as Buffer).rewind()
-                    ImageProcessingUtil.d(
+                    val buffer = imageProxy.getPlanes()[0].getBuffer()
+                    buffer.rewind()
+                    ImageProcessingUtil.copyByteBufferToBitmap(
                         bitmap, buffer,
-                        (imageProxy.getPlanes()[0] as PlaneProxy).getRowStride()
+                        imageProxy.getPlanes()[0].getRowStride()
                     )
                     return bitmap
                 }
 
-                ImageFormat.YUV_420_888 -> return ImageProcessingUtil.b(
+                ImageFormat.YUV_420_888 -> return ImageProcessingUtil.convertYUVToBitmap(
                     imageProxy
                 )
 
-                ImageFormat.JPEG, 4101 -> {
-                    require(isJpegOrRgbaFormat(imageProxy.getFormat())) {
+                ImageFormat.JPEG, ImageFormat.JPEG_R -> {
+                    require(isJpegFormat(imageProxy.getFormat())) {
                         "Incorrect image format of the input image proxy: " + imageProxy.getFormat()
                     }
                     // JPEG image has only 1 plane.
-                    val buffer = (imageProxy.getPlanes()[0] as PlaneProxy).getBuffer()!!
-                    (buffer as Buffer).rewind()
+                    val buffer = imageProxy.getPlanes()[0].getBuffer()
+                    buffer.rewind()
                     val remaining = buffer.remaining()
                     // Copies everything from the start of the buffer. A decode that returns null
                     // becomes an UnsupportedOperationException.
@@ -351,10 +350,10 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         }
 
         @JvmStatic
-        fun isJpegOrRgbaFormat(format: Int): Boolean {
-            // True for ImageFormat.JPEG and for format 4101, the same two formats that the JPEG
+        fun isJpegFormat(format: Int): Boolean {
+            // True for ImageFormat.JPEG and ImageFormat.JPEG_R, the same two formats that the JPEG
             // branch of toBitmap accepts.
-            return format == ImageFormat.JPEG || format == 4101
+            return format == ImageFormat.JPEG || format == ImageFormat.JPEG_R
         }
 
         @JvmStatic
@@ -558,12 +557,12 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
         // resolve using enum names
         @JvmStatic
-        fun findEnumPair(cat: String?, pos: String?): Pair<BackgroundTheme, BackgroundPattern>? {
+        fun findEnumPair(themeName: String?, patternName: String?): Pair<BackgroundTheme, BackgroundPattern>? {
             // Names match exactly and case-sensitively. A null or unknown name for either part
             // returns null.
-            val category = BackgroundTheme.entries.find { it.name == cat } ?: return null
-            val position = BackgroundPattern.entries.find { it.name == pos } ?: return null
-            return Pair(category, position)
+            val theme = BackgroundTheme.entries.find { it.name == themeName } ?: return null
+            val pattern = BackgroundPattern.entries.find { it.name == patternName } ?: return null
+            return Pair(theme, pattern)
         }
 
         /**
@@ -571,15 +570,15 @@ public abstract class ComposeCameraUtils : IndexNavigator {
          * DynamicRangeDefaults.standard.
          */
         @JvmStatic
-        fun toDynamicRangeCompat(characteristics: CharacteristicsProvider): TaggedWrapper? {
+        fun toDynamicRangeCompat(characteristics: CameraMetadata): DynamicRangesCompat? {
             val sdk = Build.VERSION.SDK_INT
-            var result: TaggedWrapper? = null
-            if (sdk >= 33) {
+            var result: DynamicRangesCompat? = null
+            if (sdk >= Build.VERSION_CODES.TIRAMISU) {
                 val key = CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES
                 val availableDynamicRangeProfiles: DynamicRangeProfiles? =
                     (characteristics as CameraCharacteristicsWrapper).get(key) as DynamicRangeProfiles?
                 if (availableDynamicRangeProfiles != null) {
-                    if (sdk < 33) {
+                    if (sdk < Build.VERSION_CODES.TIRAMISU) {
                         Failures.unsupported(
                             Helpers.joinAround(
                                 sdk,
@@ -589,7 +588,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                         )
                         return null
                     }
-                    result = TaggedWrapper(DynamicRangeProfilesAdapter(availableDynamicRangeProfiles), 24.toByte())
+                    result = DynamicRangesCompat(DynamicRangeProfilesAdapter(availableDynamicRangeProfiles), 24.toByte())
                 }
             }
             if (result == null) {
@@ -804,12 +803,11 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
         @JvmStatic
         fun surfaceRotationToDegrees(rotation: Int): Int {
-            // Maps the Surface.ROTATION_0..ROTATION_270 values 0..3 to degrees.
             when (rotation) {
-                0 -> return 0
-                1 -> return 90
-                2 -> return 180
-                3 -> return 270
+                Surface.ROTATION_0 -> return 0
+                Surface.ROTATION_90 -> return 90
+                Surface.ROTATION_180 -> return 180
+                Surface.ROTATION_270 -> return 270
             }
             Preconditions.throwIllegalArgument("Unsupported surface rotation: $rotation")
             return 0
@@ -845,15 +843,15 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             require(getFormat() == ImageFormat.YUV_420_888) { "Incorrect image format of the input image proxy: " + getFormat() }
 
             val planes = getPlanes()
-            val yPlane = planes[0] as PlaneProxy
-            val uPlane = planes[1] as PlaneProxy
-            val vPlane = planes[2] as PlaneProxy
-            val yBuffer = yPlane.getBuffer()!!
-            val uBuffer = uPlane.getBuffer()!!
-            val vBuffer = vPlane.getBuffer()!!
-            (yBuffer as Buffer).rewind()
-            (uBuffer as Buffer).rewind()
-            (vBuffer as Buffer).rewind()
+            val yPlane = planes[0]
+            val uPlane = planes[1]
+            val vPlane = planes[2]
+            val yBuffer = yPlane.getBuffer()
+            val uBuffer = uPlane.getBuffer()
+            val vBuffer = vPlane.getBuffer()
+            yBuffer.rewind()
+            uBuffer.rewind()
+            vBuffer.rewind()
             val ySize = yBuffer.remaining()
             val width = getWidth()
             // Sized as the full Y buffer, which keeps any row padding, plus width*height/2 for the
@@ -866,7 +864,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 yBuffer.get(data, channelOffset, getWidth())
                 channelOffset += getWidth()
                 val rowStart = yBuffer.position() - getWidth()
-                (yBuffer as Buffer).position(Math.min(ySize, yPlane.getRowStride() + rowStart))
+                yBuffer.position(Math.min(ySize, yPlane.getRowStride() + rowStart))
             }
             val chromaHeight = getHeight() / 2
             val chromaWidth = getWidth() / 2
@@ -900,10 +898,6 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
             val yuvImage = YuvImage(data, ImageFormat.NV21, getWidth(), getHeight(), null)
             val out = ByteArrayOutputStream()
-            val streamIdentifier = ExifOutputStream.identifier
-            val tagGroups = ExifData.tagGroups
-            val builderDefault = ExifBuilder.defaultValue
-            val byteOrder = ByteOrder.BIG_ENDIAN
             val exif = ExifBuilder()
             val attributes = exif.attributes
             exif.set("Orientation", 1.toString(), attributes)
@@ -924,7 +918,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
             // The defaults for this group are added only when it already holds at least one
             // attribute, so an empty group stays empty.
-            if (!(attributesList[1] as Map<*, *>).isEmpty()) {
+            if (!attributesList[1].isEmpty()) {
                 exif.setDefault("ExposureProgram", 0.toString(), attributesList)
                 exif.setDefault("ExifVersion", "0230", attributesList)
                 exif.setDefault("ComponentsConfiguration", ExifData.componentsConfiguration, attributesList)
@@ -941,7 +935,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 exif.setDefault("Sharpness", 0.toString(), attributesList)
             }
 
-            if (!(attributesList[2] as Map<*, *>).isEmpty()) {
+            if (!attributesList[2].isEmpty()) {
                 exif.setDefault("GPSVersionID", "2300", attributesList)
                 exif.setDefault("GPSSpeedRef", "K", attributesList)
                 exif.setDefault("GPSTrackRef", "T", attributesList)
@@ -1068,7 +1062,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 val shape = Shapes.rounded(6.0f)
                 val root = EmptyModifier.instance
                 val background = DrawModifiers.background(
-                    SizeModifiers.size(root, 48.0f).pointerInputModifier(0.75f, false).applyClip(shape),
+                    ComposeHelpers.aspectRatio(SizeModifiers.size(root, 48.0f), 0.75f, false).applyClip(shape),
                     colors.surface,
                     CommonFunctions.rectangleShape
                 )
@@ -1600,10 +1594,6 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         inline fun Modifier.applyAlpha(alpha: Float): Modifier =
             if (alpha == 1f) this else GraphicsLayerHelpers.graphicsLayer(this, 0.0f, 0.0f, alpha, 0.0f, null, true, 1044475)
 
-        @JvmStatic
-        fun Modifier.pointerInputModifier(minTouchTarget: Float, passEvents: Boolean): Modifier =
-            then(AspectRatioElement(minTouchTarget, passEvents))
-
         /**
          * Searches the first toIndex entries, which must be sorted ascending. A match returns its
          * index, with any one of several duplicates. A miss returns -(insertion point) - 1: for
@@ -1665,44 +1655,44 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
         @JvmStatic
         fun LayerNode.computeBounds(clipBounds: Boolean): Bounds {
-            val ambiguous: LayerNode = findRoot()
-            val ambiguousWidth = (ambiguous.size() shr 32).toInt().toFloat()
-            val ambiguousHeight = (ambiguous.size() and 0xffffffffL).toInt().toFloat()
-            val boundsInAmbiguous =
-                ambiguous.localBoundingBoxOf(
+            val root: LayerNode = findRoot()
+            val rootWidth = (root.size() shr 32).toInt().toFloat()
+            val rootHeight = (root.size() and 0xffffffffL).toInt().toFloat()
+            val boundsInRoot =
+                root.localBoundingBoxOf(
                     this,
                     clipBounds
                 )
-            var left: Float = boundsInAmbiguous.left
-            var top: Float = boundsInAmbiguous.top
-            var right: Float = boundsInAmbiguous.right
-            var bottom: Float = boundsInAmbiguous.bottom
+            var left: Float = boundsInRoot.left
+            var top: Float = boundsInRoot.top
+            var right: Float = boundsInRoot.right
+            var bottom: Float = boundsInRoot.bottom
             // With clipping on, each edge is clamped into the root's size. A layer entirely off
             // screen then collapses to a zero-width or zero-height box.
             if (clipBounds) {
                 if (left < 0f) {
                     left = 0f
                 }
-                if (left > ambiguousWidth) {
-                    left = ambiguousWidth
+                if (left > rootWidth) {
+                    left = rootWidth
                 }
                 if (top < 0f) {
                     top = 0f
                 }
-                if (top > ambiguousHeight) {
-                    top = ambiguousHeight
+                if (top > rootHeight) {
+                    top = rootHeight
                 }
                 if (right < 0f) {
                     right = 0f
                 }
-                if (right > ambiguousWidth) {
-                    right = ambiguousWidth
+                if (right > rootWidth) {
+                    right = rootWidth
                 }
                 if (bottom < 0f) {
                     bottom = 0f
                 }
-                if (bottom > ambiguousHeight) {
-                    bottom = ambiguousHeight
+                if (bottom > rootHeight) {
+                    bottom = rootHeight
                 }
             }
             // A zero-width or zero-height box returns Bounds.zero without any coordinate mapping.
@@ -1711,10 +1701,10 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             }
             // Each corner is packed as x bits in the high 32 and y bits in the low 32 before
             // mapping to the root.
-            val topLeft: Long = ambiguous.localToRoot((left.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xffffffffL))
-            val topRight: Long = ambiguous.localToRoot((right.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xffffffffL))
-            val bottomRight: Long = ambiguous.localToRoot((right.toRawBits().toLong() shl 32) or (bottom.toRawBits().toLong() and 0xffffffffL))
-            val bottomLeft: Long = ambiguous.localToRoot((left.toRawBits().toLong() shl 32) or (bottom.toRawBits().toLong() and 0xffffffffL))
+            val topLeft: Long = root.localToRoot((left.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xffffffffL))
+            val topRight: Long = root.localToRoot((right.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xffffffffL))
+            val bottomRight: Long = root.localToRoot((right.toRawBits().toLong() shl 32) or (bottom.toRawBits().toLong() and 0xffffffffL))
+            val bottomLeft: Long = root.localToRoot((left.toRawBits().toLong() shl 32) or (bottom.toRawBits().toLong() and 0xffffffffL))
             // All four corners are mapped because a rotated layer turns the rectangle into a
             // general quad. The bounds are the min and max over the mapped corners.
             val topLeftX: Float = Float.fromBits((topLeft shr 32).toInt())

@@ -17,79 +17,72 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class HighSpeedFpsRanges {
     public static final Range HIGH_SPEED_FPS_RANGE;
-    public final lv characteristics;
-    public final Lazy highSpeedRanges;
-    public final Lazy fpsRangeSets;
-    public final Lazy sizeRanges;
-    public final Lazy fallbackRanges;
+    public final CameraMetadata characteristics;
+    public final Lazy highSpeedSupported;
+    public final Lazy largestHighSpeedVideoSize;
+    public final Lazy streamConfigurationMap;
+    public final Lazy highSpeedVideoSizes;
 
     static {
-        Integer integer;
-        // Fixed range from 120 to 120; both bounds reuse one boxed Integer.
-        HIGH_SPEED_FPS_RANGE = new Range<>(integer = 120, integer);
+        HIGH_SPEED_FPS_RANGE = new Range<>(120, 120);
     }
 
     /**
      * Each lazy value wraps its own CameraStreamQuery, told apart by the byte kind 0 to 3.
      */
-    public HighSpeedFpsRanges(lv characteristics) {
+    public HighSpeedFpsRanges(CameraMetadata characteristics) {
         characteristics.getClass();
         this.characteristics = characteristics;
-        CameraStreamQuery highSpeedRangesQuery = new CameraStreamQuery(this, (byte) 0);
-        highSpeedRanges = LazyKt.lazy(highSpeedRangesQuery);
-        CameraStreamQuery fpsRangeSetsQuery = new CameraStreamQuery(this, (byte) 1);
-        this.fpsRangeSets = LazyKt.lazy(fpsRangeSetsQuery);
-        CameraStreamQuery sizeRangesQuery = new CameraStreamQuery(this, (byte) 2);
-        this.sizeRanges = LazyKt.lazy(sizeRangesQuery);
-        CameraStreamQuery fallbackRangesQuery = new CameraStreamQuery(this, (byte) 3);
-        fallbackRanges = LazyKt.lazy(fallbackRangesQuery);
+        highSpeedSupported = LazyKt.lazy(new CameraStreamQuery(this, (byte) 0));
+        this.largestHighSpeedVideoSize = LazyKt.lazy(new CameraStreamQuery(this, (byte) 1));
+        this.streamConfigurationMap = LazyKt.lazy(new CameraStreamQuery(this, (byte) 2));
+        highSpeedVideoSizes = LazyKt.lazy(new CameraStreamQuery(this, (byte) 3));
     }
 
     /**
      * Empty input returns EmptyList. Otherwise a new list is narrowed in place by retainAll against
      * each list the iterator yields, so the order of the first copy is kept.
      */
-    public static List intersectAll(List list) {
-        if (list.isEmpty()) {
+    public static List intersectAll(List lists) {
+        if (lists.isEmpty()) {
             return EmptyList.INSTANCE;
         }
-        ArrayList list1 = new ArrayList((Collection) CollectionsKt.first(list));
-        Iterator iterator = CollectionsKt.drop(list, 1).iterator();
+        ArrayList intersection = new ArrayList((Collection) CollectionsKt.first(lists));
+        Iterator iterator = CollectionsKt.drop(lists, 1).iterator();
         while (iterator.hasNext()) {
-            list1.retainAll((List) iterator.next());
+            intersection.retainAll((List) iterator.next());
         }
-        return list1;
+        return intersection;
     }
 
     /**
-     * Returns null unless one or two sizes are given, the CollectionsKt check yields exactly one element,
-     * and the first size has at least one range.
+     * Returns null unless one or two sizes are given, all of them equal, and the first size has at
+     * least one range.
      */
-    public final Range[] getSupportedFpsRanges(List list) {
-        int size = list.size();
-        if (1 <= size && size < 3 && CollectionsKt.toList(CollectionsKt.toMutableSet(list)).size() == 1) {
-            List list1 = getFpsRangesFor((Size) list.get(0));
-            // An empty list counts as no ranges, so the caller gets null rather than an empty
+    public final Range[] getSupportedFpsRanges(List sizes) {
+        int size = sizes.size();
+        if (1 <= size && size < 3 && CollectionsKt.toList(CollectionsKt.toMutableSet(sizes)).size() == 1) {
+            List ranges = getFpsRangesFor((Size) sizes.get(0));
+            // An empty range list counts as no ranges, so the caller gets null rather than an empty
             // array.
-            if (list1.isEmpty()) {
-                list1 = null;
+            if (ranges.isEmpty()) {
+                ranges = null;
             }
-            if (list1 != null) {
+            if (ranges != null) {
                 // With two sizes only ranges whose lower and upper bound match are kept.
-                if (list.size() == 2) {
-                    ArrayList list2 = new ArrayList<>();
-                    Iterator iterator = list1.iterator();
+                if (sizes.size() == 2) {
+                    ArrayList fixedRanges = new ArrayList<>();
+                    Iterator iterator = ranges.iterator();
                     while (iterator.hasNext()) {
-                        Object o;
-                        Object o1 = o = iterator.next();
+                        Object o = iterator.next();
                         Range range = (Range) o;
                         if (Intrinsics.areEqual(range.getLower(), range.getUpper())) {
-                            list2.add(o1);
+                            fixedRanges.add(o);
                         }
                     }
-                    list1 = list2;
+                    ranges = fixedRanges;
                 }
-                return (Range[]) list1.toArray(new Range[0]);
+                return (Range[]) ranges.toArray(new Range[0]);
             }
         }
         return null;
@@ -100,15 +93,14 @@ public final class HighSpeedFpsRanges {
      * unsupported size, yields EmptyList.
      */
     public final List getFpsRangesFor(Size size) {
-        Object empty = null;
         Object highSpeedVideoFpsRangesFor;
         try {
-            ny2 value = (ny2) sizeRanges.getValue();
+            StreamConfigurationMapCompat value = (StreamConfigurationMapCompat) streamConfigurationMap.getValue();
             value.getClass();
             size.getClass();
-            StreamConfigImpl streamConfig = value.f;
+            StreamConfigImpl streamConfig = value.impl;
             streamConfig.getClass();
-            StreamConfigurationMap map = (StreamConfigurationMap) streamConfig.configMap;
+            StreamConfigurationMap map = streamConfig.configMap;
             if (map != null) {
                 highSpeedVideoFpsRangesFor = map.getHighSpeedVideoFpsRangesFor(size);
             } else {
@@ -118,7 +110,7 @@ public final class HighSpeedFpsRanges {
             // The failure is wrapped here only so the next step can discard it.
             highSpeedVideoFpsRangesFor = new kotlin.Result.Failure(throwable);
         }
-        Range[] ranges = (Range[]) (!(highSpeedVideoFpsRangesFor instanceof kotlin.Result.Failure) ? highSpeedVideoFpsRangesFor : empty);
+        Range[] ranges = (Range[]) (!(highSpeedVideoFpsRangesFor instanceof kotlin.Result.Failure) ? highSpeedVideoFpsRangesFor : null);
         return ranges != null ? CollectionsKt.toList(ArraysKt.asList(ranges)) : EmptyList.INSTANCE;
     }
 }

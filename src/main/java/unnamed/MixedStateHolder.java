@@ -345,12 +345,12 @@ public final class MixedStateHolder
      * kind 28: second is the ratio of the given size or, without one, of the maximum JPEG size
      * under SizeAreaComparator(false). It stays null if the camera lists no JPEG sizes.
      */
-    public MixedStateHolder(PreviewSource previewSource,
+    public MixedStateHolder(CameraInfoInternal previewSource,
                             Size sizeArg)
     {
         kind = 28;
         first = previewSource;
-        previewSource.g();
+        previewSource.getLensFacing();
         previewSource.getSensorRotation();
 
         Rational rational = null;
@@ -361,7 +361,7 @@ public final class MixedStateHolder
         else
         {
             // 256 is the JPEG image format.
-            List sizeList = previewSource.listFor(256);
+            List sizeList = previewSource.getSupportedResolutions(256);
             if (!sizeList.isEmpty())
             {
                 Size lastSize = (Size)Collections.max(sizeList, new SizeAreaComparator(false));
@@ -935,7 +935,7 @@ public final class MixedStateHolder
      * aspect-ratio and target-size rules or by the resolution selector.
      */
     public final ArrayList collectOutputSizes(final UseCaseConfig gearState) {
-        PreviewSource previewSource = (PreviewSource)first;
+        CameraInfoInternal previewSource = (CameraInfoInternal)first;
         CameraConfigs outputConfig = (CameraConfigs)gearState;
         List customOrdered = (List)outputConfig.retrieveOption(CameraConfigs.CUSTOM_ORDERED_RESOLUTIONS, null);
         ArrayList settingsList;
@@ -948,7 +948,7 @@ public final class MixedStateHolder
         if (settingsList != null) {
             return settingsList;
         }
-        ConfigProvider transform = (ConfigProvider)outputConfig.retrieveOption(CameraConfigs.RESOLUTION_SELECTOR, null);
+        ResolutionSelector transform = (ResolutionSelector)outputConfig.retrieveOption(CameraConfigs.RESOLUTION_SELECTOR, null);
         List formatPairs = (List)outputConfig.retrieveOption(CameraConfigs.SUPPORTED_RESOLUTIONS, null);
         int formatType = gearState.getInputFormat();
         Size[] sizesArray = null;
@@ -964,7 +964,7 @@ public final class MixedStateHolder
 
         List sizes;
         if (sizesArray == null) {
-            sizes = previewSource.listFor(formatType);
+            sizes = previewSource.getSupportedResolutions(formatType);
         } else {
             sizes = Arrays.asList(sizesArray);
         }
@@ -1109,7 +1109,7 @@ public final class MixedStateHolder
 
         UiUtil.logDebug("SupportedOutputSizesCollector",
                 "useCaseConfig = " + gearState + ", candidateSizes = " + filteredList);
-        ConfigProvider importantMixedPresets = (ConfigProvider)outputConfig.retrieveRequired(CameraConfigs.RESOLUTION_SELECTOR);
+        ResolutionSelector importantMixedPresets = (ResolutionSelector)outputConfig.retrieveRequired(CameraConfigs.RESOLUTION_SELECTOR);
         Rational getTargetRotation = (Rational)second;
         AspectRatioStrategy builder = importantMixedPresets.aspectRatioStrategy;
         HashMap groupedSizes = groupSizesByRatio(filteredList);
@@ -1143,7 +1143,7 @@ public final class MixedStateHolder
             }
         }
 
-        ResolutionSelectorHolder selectorHolder = importantMixedPresets.resolutionStrategy;
+        ResolutionStrategy selectorHolder = importantMixedPresets.resolutionStrategy;
         if (selectorHolder != null) {
             for (Rational rational : (Set<Rational>)sizeMap.keySet()) {
                 List ratioSizes = (List) sizeMap.get(rational);
@@ -1154,7 +1154,7 @@ public final class MixedStateHolder
                     // sizes below boundSize, and 3 and 4 trim sizes above it; 1 and 3 move the
                     // trimmed sizes to the end, while 2 and 4 drop them. Other values change
                     // nothing.
-                    if (selectorHolder != ResolutionSelectorHolder.HIGHEST_AVAILABLE) {
+                    if (selectorHolder != ResolutionStrategy.HIGHEST_AVAILABLE) {
                         Size bound = selectorHolder.boundSize;
                         switch (fallbackRule) {
                             case 0:
@@ -1865,7 +1865,7 @@ public final class MixedStateHolder
         RequestListenerSet listeners = new RequestListenerSet();
         CameraCharacteristicsWrapper cameraInfo = (CameraCharacteristicsWrapper)first;
         String cameraId = ((CameraCharacteristicsWrapper) cameraInfo).cameraId;
-        JpegQuality cameraIdHolder = new JpegQuality(cameraId, (byte)0);
+        CameraIdHolder cameraIdHolder = new CameraIdHolder(cameraId, (byte)0);
         GraphConfig graphConfig = (GraphConfig)third;
         KeyRegistry implicitKeys = new KeyRegistry();
         ComponentSet components = graphConfig.getComponents();
@@ -2059,7 +2059,7 @@ public final class MixedStateHolder
     public final Object scheduleTask(final ResultCompleter task) {
 
         CancelRunnable cancelRunnable = new CancelRunnable(this, (byte)2);
-        Executor directExecutor = CaptureConfigFactory.directExecutor();
+        Executor directExecutor = CameraXExecutors.directExecutor();
         PendingFuture cancellation = task.cancellationFuture;
         if (cancellation != null) {
             cancellation.addListener(cancelRunnable, directExecutor);

@@ -7,13 +7,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-public interface PreviewSource extends yu {
+public interface CameraInfoInternal extends SelectableCameraInfo {
     @Override
-    default pw c() {
+    default CameraSelector getCameraSelector() {
         LinkedHashSet linkedHashSet = new LinkedHashSet();
-        linkedHashSet.add(new bv(this));
-        linkedHashSet.add(new sk1(g()));
-        return new pw(linkedHashSet, null, null);
+        linkedHashSet.add(new CameraInfoFilter(this));
+        linkedHashSet.add(new LensFacingCameraFilter(getLensFacing()));
+        return new CameraSelector(linkedHashSet, null, null);
     }
 
     /**
@@ -23,13 +23,13 @@ public interface PreviewSource extends yu {
         pi1.c = callback;
     }
 
-    default PreviewSource asSource() {
+    default CameraInfoInternal getImplementation() {
         return this;
     }
 
     me2 openSession();
 
-    List listFor(int value);
+    List getSupportedResolutions(int format);
 
     Rect getRect();
 
