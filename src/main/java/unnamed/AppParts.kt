@@ -24,7 +24,7 @@ class AppColors(
     @JvmField val statusTextLight: Long,
     @JvmField val statusTextDark: Long,
     @JvmField val shadow: Long,
-) : f51(surface, track, textPrimary, textSecondary, shadow and 0x00FFFFFFFFFFFFFFL or (0x52L shl 56), textSecondary, primary, background) {
+) : KitColorScheme(surface, track, textPrimary, textSecondary, shadow and 0x00FFFFFFFFFFFFFFL or (0x52L shl 56), textSecondary, primary, background) {
     companion object {
         @JvmField val LIGHT = AppColors(
             false, argb(0xFF2F5BEA), argb(0xFFFFFFFF), argb(0xFFF4F5F7), argb(0xFFFFFFFF), argb(0xFFD8DBE0),
@@ -39,7 +39,7 @@ class AppColors(
     }
 }
 
-class AccentColors(@JvmField val accent: Long, @JvmField val accentContainer: Long, @JvmField val onAccentContainer: Long) : b51(accent) {
+class AccentColors(@JvmField val accent: Long, @JvmField val accentContainer: Long, @JvmField val onAccentContainer: Long) : KitAccent(accent) {
     companion object {
         @JvmField val DEFAULT = AccentColors(argb(0xFF2F5BEA), argb(0xFFDCE4FD), argb(0xFF0E2A7A))
         @JvmField val DARK = AccentColors(argb(0xFF8AA8FF), argb(0xFF22325F), argb(0xFFDCE4FD))

@@ -4,7 +4,7 @@ package unnamed
 import androidx.compose.runtime.MutableState
 
 /** The typography under material3's letters too: f a label, o an overline. */
-abstract class Typography(title: AppTextStyle, label: AppTextStyle, @JvmField val caption: AppTextStyle) : t51(title, label, caption) {
+abstract class Typography(title: AppTextStyle, label: AppTextStyle, @JvmField val caption: AppTextStyle) : KitTypeScale(title, label, caption) {
     @JvmField val f = label
     @JvmField val o = caption
 }

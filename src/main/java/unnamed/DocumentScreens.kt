@@ -99,7 +99,7 @@ object DocumentScreens {
         val offset = remember(composer) { PageState(0f) }
         val selected = remember(composer) { PageState(emptySet<Long>()) }
         val expanded = remember(composer) { PageState(emptySet<Long>()) }
-        val dragState = remember(composer) { lh1(0f) }
+        val dragState = remember(composer) { PageDragState(0f) }
         dragState.rowHeight = 112f * (composer.consume(AndroidLocals.LOCAL_CONTEXT) as Context).resources.displayMetrics.density
         val ids = pages.map { it.id }
         savedOrder.value = ids

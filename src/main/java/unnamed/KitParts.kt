@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 abstract class ColorPalette(iconColor: Long, accentColor: Long, textColor: Long, background: Long) : Theme(iconColor, accentColor, textColor, background)
 
 /** AppColors by letter: c surface, e track, g text, h secondary text, D scrim. */
-abstract class f51(@JvmField val c: Long, @JvmField val e: Long, g: Long, h: Long, @JvmField val D: Long, iconColor: Long, accentColor: Long, background: Long) :
+abstract class KitColorScheme(@JvmField val c: Long, @JvmField val e: Long, g: Long, h: Long, @JvmField val D: Long, iconColor: Long, accentColor: Long, background: Long) :
     ColorScheme(e, g, h, iconColor, accentColor, background)
 
 /** The palette under material3's letters: d a surface variant, g the text, h the secondary text. */
@@ -16,10 +16,10 @@ abstract class ColorScheme(@JvmField val d: Long, @JvmField val g: Long, @JvmFie
     ColorPalette(iconColor, accentColor, g, background)
 
 /** AccentColors: a is the accent. */
-abstract class b51(@JvmField val a: Long)
+abstract class KitAccent(@JvmField val a: Long)
 
 /** AppTypography by letter: e title, j body. */
-abstract class t51(title: TextAppearance, label: TextAppearance, body: TextAppearance) : TypeScale(title, label, body) {
+abstract class KitTypeScale(title: TextAppearance, label: TextAppearance, body: TextAppearance) : TypeScale(title, label, body) {
     @JvmField val e: k73 = title
     @JvmField val j: k73 = label
 }
@@ -28,7 +28,7 @@ abstract class t51(title: TextAppearance, label: TextAppearance, body: TextAppea
 interface TextStyling
 
 /** The app theme locals: a colours, b accents, c typography, d reduce motion. */
-object w51 {
+object KitThemeLocals {
     @JvmField val a: nm0 = Locals.colors
     @JvmField val b: nm0 = Locals.accentColors
     @JvmField val c: nm0 = Locals.typography
@@ -45,22 +45,22 @@ object ThemeLocals {
 }
 
 /** The empty state's semantics blocks: its texts are read as one (k6), the inner block adds nothing (k7). */
-class so0(@Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Unit {
+class EmptyStateSemantics(@Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Unit {
     override fun invoke(receiver: Any?) {}
 }
 
 /** Sets the content description. */
-class y3(private val description: String, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Unit {
+class ContentDescriptionBlock(private val description: String, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Unit {
     override fun invoke(receiver: Any?) = Icons.setLabel(receiver as Dispatcher, description)
 }
 
 /** The bottom sheet accepts every change of its value. */
-class pk1(@Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Boolean {
+class AcceptSheetChange(@Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Boolean {
     override fun invoke(value: Any?) = true
 }
 
 /** The spinner: a quarter-circle arc turned by the progress, still when motion is reduced. */
-class wa(private val reduceMotion: Boolean, private val color: Long, private val progress: k91) : (Any?) -> Unit {
+class SpinnerArcDrawer(private val reduceMotion: Boolean, private val color: Long, private val progress: k91) : (Any?) -> Unit {
     override fun invoke(scope: Any?) {
         val drawing = scope as Drawing
         val stroke = drawing.toPx(4f)
@@ -68,7 +68,7 @@ class wa(private val reduceMotion: Boolean, private val color: Long, private val
             style = android.graphics.Paint.Style.STROKE
             strokeWidth = stroke
             strokeCap = android.graphics.Paint.Cap.ROUND
-            this.color = ColorValue.argb(this@wa.color)
+            this.color = ColorValue.argb(this@SpinnerArcDrawer.color)
         }
         val start = if (reduceMotion) 0f else progress.W.value * 360f
         val half = stroke / 2f
@@ -77,7 +77,7 @@ class wa(private val reduceMotion: Boolean, private val color: Long, private val
 }
 
 /** The bottom sheet's drag handle: a short rounded bar. */
-class bl1(private val colors: f51, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?) -> Any? {
+class SheetDragHandle(private val colors: KitColorScheme, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val bar = Backgrounds.background(SizeModifiers.size(PaddingModifiers.paddingHorizontalVertical(ModifierCompanion.INSTANCE, 0f, 12f), 32f, 4f), colors.e, CornerShapes.circle)
         emitLayout(composer as Composer, BoxLayout.measurePolicy(p2.W, false), SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1f)) { BoxLayout.box(bar, composer, 0) }
@@ -86,7 +86,7 @@ class bl1(private val colors: f51, @Suppress("UNUSED_PARAMETER") kind: Byte) : (
 }
 
 /** A dialog's confirm button. */
-class or0(private val label: String, private val onConfirm: Function0<*>, private val enabled: Boolean) : (Any?, Any?) -> Any? {
+class DialogConfirmButton(private val label: String, private val onConfirm: Function0<*>, private val enabled: Boolean) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         AppUtils.textButton(label, onConfirm, enabled, composer as Composer)
         return Unit
@@ -94,7 +94,7 @@ class or0(private val label: String, private val onConfirm: Function0<*>, privat
 }
 
 /** The snackbar: the message on the text colour. */
-class pr0(private val colors: f51, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?, Any?) -> Any? {
+class SnackbarContent(private val colors: KitColorScheme, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(data: Any?, composer: Any?, changed: Any?): Any? {
         val surface = PaddingModifiers.paddingAll(Backgrounds.background(PaddingModifiers.paddingAll(ModifierCompanion.INSTANCE, 12f), colors.g, CornerShapes.rounded(8f)), 14f)
         emitLayout(composer as Composer, BoxLayout.measurePolicy(ComposeConstants.topStart, false), surface) {
@@ -106,7 +106,7 @@ class pr0(private val colors: f51, @Suppress("UNUSED_PARAMETER") kind: Byte) : (
 
 /** Spacer. */
 /** Spacer (h) and the app top bar (d). */
-object wg1 {
+object SpacerAndTopBar {
     @JvmStatic fun h(composer: x01, modifier: Modifier) = TableInfoReader.spacer(composer as Composer, modifier)
 
     @JvmStatic fun d(
@@ -116,12 +116,12 @@ object wg1 {
 }
 
 /** The top-bar size (the one enum ComposableIcon). */
-object r51 {
+object TopBarSize {
     @JvmField val Compact = ComposableIcon.Compact
 }
 
 /** LocalApp. */
-object qa2 {
+object LocalAppHolder {
     @JvmField val a: nm0 = LocalApp
 }
 

@@ -21,7 +21,7 @@ public final class ListItemContent implements Function4 {
     public final PlicoApp $app;
     public final long $anchorKey;
     public final qu1 $dragOffset;
-    public final lh1 $dragState;
+    public final PageDragState $dragState;
     public final qu1 $draggedItem;
     public final qu1 $selectedIds$delegate;
     public final qu1 $expandedIds$delegate;
@@ -29,7 +29,7 @@ public final class ListItemContent implements Function4 {
     public final qu1 $onDragEnd;
     public final qu1 $dropAnimationOffset$delegate;
 
-    public ListItemContent(List items, LinkedHashMap itemStates, boolean isEditMode, List selectedIds, CoroutineScope scope, PlicoApp app, long anchorKey, qu1 dragOffset, lh1 dragState, qu1 draggedItem, qu1 selectedIdsDelegate, qu1 expandedIdsDelegate, qu1 onMove, qu1 onDragEnd, qu1 dropAnimationOffsetDelegate) {
+    public ListItemContent(List items, LinkedHashMap itemStates, boolean isEditMode, List selectedIds, CoroutineScope scope, PlicoApp app, long anchorKey, qu1 dragOffset, PageDragState dragState, qu1 draggedItem, qu1 selectedIdsDelegate, qu1 expandedIdsDelegate, qu1 onMove, qu1 onDragEnd, qu1 dropAnimationOffsetDelegate) {
         this.$items = items;
         this.$itemStates = itemStates;
         this.$isEditMode = isEditMode;

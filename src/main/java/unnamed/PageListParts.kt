@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** The page list's drag state: the height of one row, in pixels. */
-class lh1(@JvmField var rowHeight: Float)
+class PageDragState(@JvmField var rowHeight: Float)
 
 private fun <T> MutableState2.swapIn(id: Long, step: Int): Boolean {
     @Suppress("UNCHECKED_CAST")
@@ -78,7 +78,7 @@ class DragStartAction(
 }
 
 /** The dragged row follows the finger; past half a row it changes place with its neighbour. */
-class DragMoveAction(private val state: lh1, private val id: Long, private val offset: MutableState2, private val order: MutableState2) : (Any?) -> Unit {
+class DragMoveAction(private val state: PageDragState, private val id: Long, private val offset: MutableState2, private val order: MutableState2) : (Any?) -> Unit {
     override fun invoke(delta: Any?) {
         var moved = (offset.value as Float) + (delta as Float)
         val row = state.rowHeight

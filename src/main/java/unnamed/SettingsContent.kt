@@ -18,9 +18,9 @@ private fun columnNode(composer: Composer, modifier: Modifier, content: () -> Un
     layoutNode(composer, ColumnHelpers.create(States.TOP, ImageKt.START, composer, 0), modifier, content)
 
 /** The settings list (LazyColumn content): appearance, scanning, export, auto-save folder, privacy, then the about rows. */
-class zr2(
+class SettingsListContent(
     private val app: PlicoApp, private val settings: qu1, private val launcher: up1, private val context: Context, private val onShowcase: Function0<*>,
-    private val onLicences: Function0<*>, @Suppress("unused") private val colors: f51, private val version: String,
+    private val onLicences: Function0<*>, @Suppress("unused") private val colors: KitColorScheme, private val version: String,
 ) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         scope.item("appearance") { SettingsScreenLambda(app, settings, 3).invoke(null, it, 0) }
@@ -49,7 +49,7 @@ class zr2(
 }
 
 /** The licences list: one row a component, its licence under it. */
-class ln2(@Suppress("unused") private val colors: f51, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Any? {
+class LicencesListContent(@Suppress("unused") private val colors: KitColorScheme, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         val licences = SettingsScreens.licences
         licences.forEachIndexed { i, entry ->
@@ -61,12 +61,12 @@ class ln2(@Suppress("unused") private val colors: f51, @Suppress("UNUSED_PARAMET
 }
 
 /** Whether the settings list is scrolled (kind 4), for the top bar. */
-class iw0(private val state: yj1, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Any? {
+class ListScrolledCheck(private val state: yj1, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Any? {
     override fun invoke(): Any? = (state as ColorHolder).let { it.firstVisibleItemIndex > 0 || it.firstVisibleItemScrollOffset > 0 }
 }
 
 /** An export option picked: hands the settings change for format (8), paper (9) or quality (10) to [onChange]. */
-class jj0(private val onChange: Function1<Any?, Any?>, private val kind: Byte) : (Any?) -> Any? {
+class ExportOptionHandler(private val onChange: Function1<Any?, Any?>, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(option: Any?): Any? = onChange { state: SettingsUiState ->
         when (kind.toInt()) {
             8 -> state.copy(format = option as ExportFormat)
@@ -125,17 +125,17 @@ open class LabelMapper(private val kind: Byte) : (Any?, Any?, Any?) -> Any? {
     }
 }
 
-class t1(kind: Byte) : LabelMapper(kind)
+class ExportOptionLabel(kind: Byte) : LabelMapper(kind)
 
-class bs2(kind: Byte) : LabelMapper(if (kind.toInt() == 1) 26 else kind)
+class QualityOptionLabel(kind: Byte) : LabelMapper(if (kind.toInt() == 1) 26 else kind)
 
 /** Restart of the export section. */
-class kj0(private val state: SettingsUiState, private val onChange: Function1<*, *>, private val changed: Int, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?) -> Any? {
+class ExportSectionRestarter(private val state: SettingsUiState, private val onChange: Function1<*, *>, private val changed: Int, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? = SettingsScreens.exportSection(state, onChange, composer as x01, changed or 1)
 }
 
 /** Restart of the licences screen. */
-class p51(private val onBack: Function0<*>, private val changed: Int, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?) -> Any? {
+class LicencesScreenRestarter(private val onBack: Function0<*>, private val changed: Int, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? = SettingsScreens.licencesScreen(onBack, composer as x01, changed or 1)
 }
 
@@ -227,7 +227,7 @@ object FileUtilKt {
 }
 
 /** SwitchLambda under its letter name (kind 17: the picked auto-save folder). */
-class nw1(first: Any?, second: Any?, kind: Byte) : (Any?) -> Any? by SwitchLambda(first, second, kind) as (Any?) -> Any?
+class AutoSaveFolderPicked(first: Any?, second: Any?, kind: Byte) : (Any?) -> Any? by SwitchLambda(first, second, kind) as (Any?) -> Any?
 
 /** The showcase's content scopes (section, card, button group, list, bar, empty slot). */
 interface SectionScope
@@ -371,7 +371,7 @@ object ShowcaseScreenKt {
     @JvmStatic fun showcaseScreen(onBack: Function0<*>, composer: Composer, changed: Int) {
         composer.startRestartGroup(-1369183230)
         columnNode(composer, wt2.c) {
-            wg1.d(StringResources.stringResource(R.string.settings_showcase, composer), null, r51.Compact, null, null, onBack, StringResources.stringResource(R.string.back, composer),
+            SpacerAndTopBar.d(StringResources.stringResource(R.string.settings_showcase, composer), null, TopBarSize.Compact, null, null, onBack, StringResources.stringResource(R.string.back, composer),
                 false, 0L, null, composer, 0, 0)
             hg1.a(wt2.c, null, kq1.e(40f, 7), null, null, null, true, null, null, { scope: Any? ->
                 for (kind in SECTIONS) scope.item(kind) { c -> section(kind, c) }

@@ -61,24 +61,24 @@ public abstract class SettingsScreens {
             Object onFormat = composer.P();
             // b70.a marks an empty slot, so a handler is also built on the first pass.
             if (callbackChanged || onFormat == b70.a) {
-                onFormat = new jj0(callback2, (byte) 8);
+                onFormat = new ExportOptionHandler(callback2, (byte) 8);
                 composer.j0(onFormat);
             }
-            FileUtilKt.OptionPicker(formatLabel, ExportFormat.getEntries(), settingsUiState.format, new t1((byte) 27), (Function1) onFormat, composer, 0);
+            FileUtilKt.OptionPicker(formatLabel, ExportFormat.getEntries(), settingsUiState.format, new ExportOptionLabel((byte) 27), (Function1) onFormat, composer, 0);
             String paperLabel = ri1.t(R.string.export_paper, composer);
             Object onPaper = composer.P();
             if (callbackChanged || onPaper == b70.a) {
-                onPaper = new jj0(callback2, (byte) 9);
+                onPaper = new ExportOptionHandler(callback2, (byte) 9);
                 composer.j0(onPaper);
             }
-            FileUtilKt.OptionPicker(paperLabel, PaperSize.getEntries(), settingsUiState.paper, new t1((byte) 28), (Function1) onPaper, composer, 0);
+            FileUtilKt.OptionPicker(paperLabel, PaperSize.getEntries(), settingsUiState.paper, new ExportOptionLabel((byte) 28), (Function1) onPaper, composer, 0);
             String qualityLabel = ri1.t(R.string.export_quality, composer);
             Object onQuality = composer.P();
             if (callbackChanged || onQuality == b70.a) {
-                onQuality = new jj0(callback2, (byte) 10);
+                onQuality = new ExportOptionHandler(callback2, (byte) 10);
                 composer.j0(onQuality);
             }
-            FileUtilKt.OptionPicker(qualityLabel, ExportQuality.getEntries(), settingsUiState.quality, new bs2((byte) 1), (Function1) onQuality, composer, 0);
+            FileUtilKt.OptionPicker(qualityLabel, ExportQuality.getEntries(), settingsUiState.quality, new QualityOptionLabel((byte) 1), (Function1) onQuality, composer, 0);
             composer.p(true);
         } else {
             composer.V();
@@ -87,7 +87,7 @@ public abstract class SettingsScreens {
         // when a scope exists.
         ze2 scope = composer.t();
         if (scope != null) {
-            scope.d = new kj0(settingsUiState, callback2, i, (byte) 1);
+            scope.d = new ExportSectionRestarter(settingsUiState, callback2, i, (byte) 1);
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class SettingsScreens {
         composer.b0(-561285886);
         int i2 = (composer.h(provider) ? 4 : 2) | i;
         if (composer.S(i2 & 1, (i2 & 3) != 2)) {
-            f51 f51Value = (f51) composer.j(w51.a);
+            KitColorScheme f51Value = (KitColorScheme) composer.j(KitThemeLocals.a);
             gs0 fillModifier = wt2.c;
             g40 policy = e40.a(kv1.b, p2.h0, composer, 0);
             int keyHash = Long.hashCode(composer.U);
@@ -120,14 +120,14 @@ public abstract class SettingsScreens {
             ei1.y(p2.u0, composer, materialized);
             // i2 << 15 moves the provider bit into mask 458752, the slot of the sixth argument: 4
             // becomes 131072, which lies inside the mask.
-            wg1.d(ri1.t(R.string.settings_licences, composer), null, r51.Compact, null, null, provider, ri1.t(R.string.back, composer), false, 0L, null, composer, i2 << 15 & 458752 | 384, 922);
+            SpacerAndTopBar.d(ri1.t(R.string.settings_licences, composer), null, TopBarSize.Compact, null, null, provider, ri1.t(R.string.back, composer), false, 0L, null, composer, i2 << 15 & 458752 | 384, 922);
             g42 padding = kq1.e(40.0f, 7);
             // The list content captures only f51Value, so only a change to it rebuilds the
             // content.
             boolean valueChanged = composer.f(f51Value);
             Object content = composer.P();
             if (valueChanged || content == b70.a) {
-                content = new ln2(f51Value, (byte) 7);
+                content = new LicencesListContent(f51Value, (byte) 7);
                 composer.j0(content);
             }
             hg1.a(fillModifier, null, padding, null, null, null, false, null, null, (Function1) content, composer, 6, 0, 1018);
@@ -137,7 +137,7 @@ public abstract class SettingsScreens {
         }
         ze2 scope = composer.t();
         if (scope != null) {
-            scope.d = new p51(provider, i, (byte) 1);
+            scope.d = new LicencesScreenRestarter(provider, i, (byte) 1);
         }
     }
 
@@ -156,7 +156,7 @@ public abstract class SettingsScreens {
         int i1 = i | (composer.h(provider) ? 4 : 2) | (composer.h(provider2) ? 32 : 16);
         int i2 = (composer.h(provider3) ? 256 : 128) | i1;
         if (composer.S(i2 & 1, (i2 & 147) != 146)) {
-            PlicoApp plicoApp = (PlicoApp) composer.j(qa2.a);
+            PlicoApp plicoApp = (PlicoApp) composer.j(LocalAppHolder.a);
             Context context = (Context) composer.j(b7.b);
             qu1 settingsState = v10.l((StateFlow) plicoApp.getSettings().third, composer);
             yj1 scrollState = zj1.a(composer);
@@ -165,11 +165,11 @@ public abstract class SettingsScreens {
             // The scrolled flag is derived once per slot and is not rebuilt when scrollState
             // changes.
             if (objP == empty) {
-                objP = mw2.a(new iw0(scrollState, (byte) 4));
+                objP = mw2.a(new ListScrolledCheck(scrollState, (byte) 4));
                 composer.j0(objP);
             }
             tx2 scrolledState = (tx2) objP;
-            f51 f51Value = (f51) composer.j(w51.a);
+            KitColorScheme f51Value = (KitColorScheme) composer.j(KitThemeLocals.a);
             Object versionObject = composer.P();
             // The version is read once per slot. A null versionName, or any Throwable from the
             // lookup, leaves the fallback text.
@@ -196,7 +196,7 @@ public abstract class SettingsScreens {
             boolean launcherChanged = composer.h(context) | composer.h(plicoApp);
             Object onResult = composer.P();
             if (launcherChanged || onResult == empty) {
-                onResult = new nw1(plicoApp, context, (byte) 17);
+                onResult = new AutoSaveFolderPicked(plicoApp, context, (byte) 17);
                 composer.j0(onResult);
             }
             up1 launcher = kq1.J(contract, (Function1) onResult, composer);
@@ -218,7 +218,7 @@ public abstract class SettingsScreens {
             ei1.x(composer);
             ei1.y(p2.u0, composer, materialized);
             // The bar receives the current scrolled flag.
-            wg1.d(ri1.t(R.string.settings, composer), null, r51.Compact, null, null, provider, ri1.t(R.string.back, composer), ((Boolean) scrolledState.getValue()).booleanValue(), 0L, null, composer, i2 << 15 & 458752 | 384, 794);
+            SpacerAndTopBar.d(ri1.t(R.string.settings, composer), null, TopBarSize.Compact, null, null, provider, ri1.t(R.string.back, composer), ((Boolean) scrolledState.getValue()).booleanValue(), 0L, null, composer, i2 << 15 & 458752 | 384, 794);
             g42 padding = kq1.e(40.0f, 5);
             // (i2 & 896) == 256 checks provider3 and (i2 & 112) == 32 checks provider2. provider
             // is left out because the content does not capture it. versionText is left out because
@@ -226,7 +226,7 @@ public abstract class SettingsScreens {
             boolean contentChanged = composer.f(settingsState) | composer.h(plicoApp) | composer.h(context) | composer.h(launcher) | (i2 & 896) == 256 | (i2 & 112) == 32 | composer.f(f51Value);
             Object content = composer.P();
             if (contentChanged || content == empty) {
-                content = new zr2(plicoApp, settingsState, launcher, context, provider3, provider2, f51Value, versionText);
+                content = new SettingsListContent(plicoApp, settingsState, launcher, context, provider3, provider2, f51Value, versionText);
                 composer.j0(content);
             }
             hg1.a(fillModifier, scrollState, padding, null, null, null, false, null, null, (Function1) content, composer, 6, 0, 1016);
@@ -236,7 +236,7 @@ public abstract class SettingsScreens {
         }
         ze2 scope = composer.t();
         if (scope != null) {
-            scope.d = new hb(provider, provider2, provider3, i, (byte) 11);
+            scope.d = new TextBlockOrSettingsRestarter(provider, provider2, provider3, i, (byte) 11);
         }
     }
 }

@@ -26,12 +26,12 @@ public abstract class UiComponentsKt {
         // The second argument is false only when the 0x93 bits equal 0x92. With changed 0x80 and h
         // false, dirty is 0xB2, and 0xB2 & 0x93 is 146.
         if (composer.S(dirty & 1, (dirty & 0x93) != 146)) {
-            f51 colors = (f51) composer.j(w51.a);
-            // The pk1 is built only when composer.P() returns the b70.a marker. Otherwise the
+            KitColorScheme colors = (KitColorScheme) composer.j(KitThemeLocals.a);
+            // The AcceptSheetChange is built only when composer.P() returns the b70.a marker. Otherwise the
             // returned object is reused.
             Object saved = composer.P();
             if (saved == b70.a) {
-                saved = new pk1((byte) 9);
+                saved = new AcceptSheetChange((byte) 9);
                 composer.j0(saved);
             }
             Function1 confirmValueChange = (Function1) saved;
@@ -42,7 +42,7 @@ public abstract class UiComponentsKt {
             long sheetColor = colors.c;
             long contentColor = colors.g;
             long scrimColor = colors.D;
-            u50 dragHandle = fb3.X(1635331246, new bl1(colors, (byte) 15), composer);
+            u50 dragHandle = fb3.X(1635331246, new SheetDragHandle(colors, (byte) 15), composer);
             usedModifier = yr1.a;
             // dirty & 0x7e forwards only the two 3-bit slots for onDismissRequest and the
             // modifier.
@@ -53,7 +53,7 @@ public abstract class UiComponentsKt {
         }
         ze2 scope = composer.t();
         if (scope != null) {
-            scope.d = new gb0(onDismissRequest, usedModifier, content, changed);
+            scope.d = new CardRestarter(onDismissRequest, usedModifier, content, changed);
         }
     }
 
@@ -86,12 +86,12 @@ public abstract class UiComponentsKt {
                 // Defaulted enabled is always true, whatever was passed.
                 enabled = true;
             }
-            f51 colors = (f51) composer.j(w51.a);
+            KitColorScheme colors = (KitColorScheme) composer.j(KitThemeLocals.a);
             u50 dismissButton;
             // A null dismissLabel yields no dismiss button.
             if (dismissLabel != null) {
                 composer.a0(-1748442764);
-                dismissButton = fb3.X(1471471594, new la2(dismissLabel, onDismissRequest, (byte) 15), composer);
+                dismissButton = fb3.X(1471471594, new DialogSlotOrHostRestarter(dismissLabel, onDismissRequest, (byte) 15), composer);
                 composer.p(false);
             } else {
                 composer.a0(1632937918);
@@ -102,8 +102,8 @@ public abstract class UiComponentsKt {
             long containerColor = colors.c;
             long titleColor = colors.g;
             long textColor = colors.h;
-            u50 confirmButton = fb3.X(141969255, new or0(confirmLabel, onConfirm, enabled), composer);
-            u50 titleContent = fb3.X(-954699925, new la2(colors, title, (byte) 16), composer);
+            u50 confirmButton = fb3.X(141969255, new DialogConfirmButton(confirmLabel, onConfirm, enabled), composer);
+            u50 titleContent = fb3.X(-954699925, new DialogSlotOrHostRestarter(colors, title, (byte) 16), composer);
             yr1 companion = yr1.a;
             // dirtyAll & 0xe forwards only onDismissRequest's slot.
             sk3.a(onDismissRequest, confirmButton, companion, dismissButton, titleContent, content, shape, containerColor, 0L, titleColor, textColor, null, composer, dirtyAll & 0xe | 0x1b01b0);
@@ -115,7 +115,7 @@ public abstract class UiComponentsKt {
         ze2 scope = composer.t();
         if (scope != null) {
             // The scope receives the caller's changed and defaults, not the computed dirty bits.
-            scope.d = new io(onDismissRequest, title, confirmLabel, onConfirm, usedModifier, dismissLabel, enabled, content, changed, defaults);
+            scope.d = new LabeledFieldRestarter(onDismissRequest, title, confirmLabel, onConfirm, usedModifier, dismissLabel, enabled, content, changed, defaults);
         }
     }
 
@@ -168,7 +168,7 @@ public abstract class UiComponentsKt {
             bs1 padded = kq1.F(wt2.c(usedModifier, 1.0F), 32.0F, 40.0F);
             Object saved = composer.P();
             if (saved == b70.a) {
-                saved = new so0((byte) 6);
+                saved = new EmptyStateSemantics((byte) 6);
                 composer.j0(saved);
             }
             bs1 semantics = hq2.a(padded, true, (Function1) saved);
@@ -220,22 +220,22 @@ public abstract class UiComponentsKt {
                 // becomes 4.
                 icon.e(composer, dirty >> 9 & 0xe);
                 composer.p(true);
-                wg1.h(composer, wt2.e(companion, 24.0F));
+                SpacerAndTopBar.h(composer, wt2.e(companion, 24.0F));
             } else {
                 composer.a0(-1909955965);
             }
             composer.p(false);
-            nm0 typographyLocal = w51.c;
-            k73 titleStyle = ((t51) composer.j(typographyLocal)).e;
-            nm0 colorsLocal = w51.a;
+            nm0 typographyLocal = KitThemeLocals.c;
+            k73 titleStyle = ((KitTypeScale) composer.j(typographyLocal)).e;
+            nm0 colorsLocal = KitThemeLocals.a;
             // dirty & 0xe passes the title's slot.
-            t63.b(title, null, ((f51) composer.j(colorsLocal)).g, 0L, 0L, new y33(3), 0L, 0, false, 0, 0, titleStyle, composer, dirty & 0xe, 0, 130042);
+            t63.b(title, null, ((KitColorScheme) composer.j(colorsLocal)).g, 0L, 0L, new y33(3), 0L, 0, false, 0, 0, titleStyle, composer, dirty & 0xe, 0, 130042);
             if (subtitle != null) {
                 composer.a0(-1909801306);
-                wg1.h(composer, wt2.e(companion, 8.0F));
-                k73 subtitleStyle = ((t51) composer.j(typographyLocal)).j;
+                SpacerAndTopBar.h(composer, wt2.e(companion, 8.0F));
+                k73 subtitleStyle = ((KitTypeScale) composer.j(typographyLocal)).j;
                 // The subtitle slot sits at bits 6-8, so 256 >> 6 is 4.
-                t63.b(subtitle, null, ((f51) composer.j(colorsLocal)).h, 0L, 0L, new y33(3), 0L, 0, false, 0, 0, subtitleStyle, composer, dirty >> 6 & 0xe, 0, 130042);
+                t63.b(subtitle, null, ((KitColorScheme) composer.j(colorsLocal)).h, 0L, 0L, new y33(3), 0L, 0, false, 0, 0, subtitleStyle, composer, dirty >> 6 & 0xe, 0, 130042);
             } else {
                 composer.a0(-1909650429);
             }
@@ -248,7 +248,7 @@ public abstract class UiComponentsKt {
         }
         ze2 scope = composer.t();
         if (scope != null) {
-            scope.d = new fa(title, usedModifier, subtitle, icon, changed, defaults, (byte) 1);
+            scope.d = new TitledTextBlockRestarter(title, usedModifier, subtitle, icon, changed, defaults, (byte) 1);
         }
     }
 
@@ -261,7 +261,7 @@ public abstract class UiComponentsKt {
         if (composer.S(dirty & 1, (0x12493 & dirty) != 74898)) {
             Object saved = composer.P();
             if (saved == b70.a) {
-                saved = new so0((byte) 7);
+                saved = new EmptyStateSemantics((byte) 7);
                 composer.j0(saved);
             }
             // 0x7ff8e drops bit 0 and the modifier slot 0x70, because a new modifier is passed.
@@ -272,7 +272,7 @@ public abstract class UiComponentsKt {
         }
         ze2 scope = composer.t();
         if (scope != null) {
-            scope.d = new hb(title, modifier, icon, changed);
+            scope.d = new TextBlockOrSettingsRestarter(title, modifier, icon, changed);
         }
     }
 
@@ -313,23 +313,23 @@ public abstract class UiComponentsKt {
             } else {
                 // A defaulted size is 40.0F, and a defaulted description is "Loading".
                 size = sizeDefault != 0 ? 40.0F : size;
-                color = ((b51) composer.j(w51.b)).a;
+                color = ((KitAccent) composer.j(KitThemeLocals.b)).a;
                 yr1 companion = yr1.a;
                 description = descriptionDefault != 0 ? "Loading" : description;
                 resolved = dirtyAll & ~0x380;
                 usedModifier = companion;
             }
             composer.q();
-            boolean reduceMotion = (Boolean) composer.j(w51.d);
+            boolean reduceMotion = (Boolean) composer.j(KitThemeLocals.d);
             k91 progress = mt.o(mt.K("loading", composer), 0.0F, 1.0F, a00.D(a00.d0(1300, 2, wm0.b), null, 6), "p", composer);
             bs1 sized = wt2.h(usedModifier, size);
-            // True when the description slot (bits 10-12) holds 2048. The y3 is then rebuilt even
+            // True when the description slot (bits 10-12) holds 2048. The ContentDescriptionBlock is then rebuilt even
             // if one was saved.
             boolean descriptionChanged = (resolved & 0x1c00) == 2048;
             Object saved = composer.P();
             m2 empty = b70.a;
             if (descriptionChanged || saved == empty) {
-                saved = new y3(description, (byte) 8);
+                saved = new ContentDescriptionBlock(description, (byte) 8);
                 composer.j0(saved);
             }
             bs1 semantics = hq2.a(sized, false, (Function1) saved);
@@ -337,7 +337,7 @@ public abstract class UiComponentsKt {
             boolean invalid = composer.f(progress) | composer.g(reduceMotion) | composer.e(color);
             Object drawSaved = composer.P();
             if (invalid || drawSaved == empty) {
-                drawSaved = new wa(reduceMotion, color, progress);
+                drawSaved = new SpinnerArcDrawer(reduceMotion, color, progress);
                 composer.j0(drawSaved);
             }
             zz.a(semantics, (Function1) drawSaved, composer, 0);
@@ -347,7 +347,7 @@ public abstract class UiComponentsKt {
         }
         ze2 scope = composer.t();
         if (scope != null) {
-            scope.d = new qr0(size, changed, defaults, color, usedModifier, description);
+            scope.d = new LoadingIndicatorRestarter(size, changed, defaults, color, usedModifier, description);
         }
     }
 
@@ -365,18 +365,18 @@ public abstract class UiComponentsKt {
                 shape = qk2.a(10.0F);
             }
             composer.q();
-            boolean reduceMotion = (Boolean) composer.j(w51.d);
+            boolean reduceMotion = (Boolean) composer.j(KitThemeLocals.d);
             k91 alpha = mt.o(mt.K("skeleton", composer), 0.55F, 1.0F, a00.D(a00.d0(900, 2, wm0.a), kg2.Reverse, 4), "a", composer);
-            // When w51.d yields true, 0.8 is used instead of alpha.W's value, although the
+            // When KitThemeLocals.d yields true, 0.8 is used instead of alpha.W's value, although the
             // animation object is still created.
             jm.a(sk3.p(fb3.y(fb3.p(modifier, reduceMotion ? 0.8F : ((Number) alpha.W.getValue()).floatValue()), shape),
-                    ((f51) composer.j(w51.a)).e, CommonFunctions.rectangleShape), composer, 0);
+                    ((KitColorScheme) composer.j(KitThemeLocals.a)).e, CommonFunctions.rectangleShape), composer, 0);
         } else {
             composer.V();
         }
         ze2 scope = composer.t();
         if (scope != null) {
-            scope.d = new nr0(modifier, shape, changed, defaults);
+            scope.d = new SkeletonBoxRestarter(modifier, shape, changed, defaults);
         }
     }
 
@@ -386,8 +386,8 @@ public abstract class UiComponentsKt {
         // 0x30 fills the modifier slot.
         int dirty = changed | 0x30;
         if (composer.S(dirty & 1, (dirty & 0x13) != 18)) {
-            f51 colors = (f51) composer.j(w51.a);
-            u50 snackbar = fb3.X(556189165, new pr0(colors, (byte) 0), composer);
+            KitColorScheme colors = (KitColorScheme) composer.j(KitThemeLocals.a);
+            u50 snackbar = fb3.X(556189165, new SnackbarContent(colors, (byte) 0), composer);
             yr1 companion = yr1.a;
             qh1.f(hostState, companion, snackbar, composer, 438);
             modifier = companion;
@@ -396,7 +396,7 @@ public abstract class UiComponentsKt {
         }
         ze2 scope = composer.t();
         if (scope != null) {
-            scope.d = new la2(hostState, modifier, changed);
+            scope.d = new DialogSlotOrHostRestarter(hostState, modifier, changed);
         }
     }
 
