@@ -106,7 +106,7 @@ object d4 {
 
 /** A composable's restart body: runs it again with the updated flags. */
 fun interface hi0 {
-    fun a(flags: Int, composer: x01): Any?
+    fun a(flags: Int, composer: ComposerBase): Any?
 }
 
 /** Focus moves in the direction given. */

@@ -68,7 +68,7 @@ object NodeUpdater {
 }
 
 object PathFactory {
-    @JvmStatic fun create(): u9 = PathHolderFactory.create()
+    @JvmStatic fun create(): AndroidPath = PathHolderFactory.create()
     @JvmStatic fun startAt(x: Float, y: Float): PathBuilder = Helpers.startPath(x, y)
 }
 
@@ -129,7 +129,7 @@ object PickImages {
 }
 
 /** ActivityResultLauncher over startActivityForResult; the activity hands results to [ActivityResults.dispatch]. */
-class ResultLauncher(private val activity: Activity, private val requestCode: Int, @JvmField var createIntent: () -> Intent) : up1 {
+class ResultLauncher(private val activity: Activity, private val requestCode: Int, @JvmField var createIntent: () -> Intent) : ActivityResultLauncher {
     override fun launch() = activity.startActivityForResult(createIntent(), requestCode)
 }
 

@@ -21,7 +21,7 @@ interface StateSetter : State<Any?>
 
 interface MutableState2 : MutableState<Any?>, StateSetter
 
-abstract class ScopeUpdate : ze2() {
+abstract class ScopeUpdate : RecomposeScopeImpl() {
     @JvmField var block: ((Composer, Int) -> Unit)? = null
 }
 
@@ -40,7 +40,7 @@ object ComposeFlags {
 }
 
 object ri1 {
-    @JvmStatic fun t(id: Int, composer: x01): String = ComposeResources.stringResource(id, composer as Composer)
+    @JvmStatic fun t(id: Int, composer: ComposerBase): String = ComposeResources.stringResource(id, composer as Composer)
     @JvmStatic fun w(flags: Int): Int = ComposeFlags.update(flags)
 }
 
@@ -478,7 +478,7 @@ class SideEffectTask(@JvmField var effect: Function0<*>) : RememberObserver {
 }
 
 /** LazyListState: the first visible item and its scroll offset. */
-class ColorHolder : yj1 {
+class ColorHolder : LazyListState {
     private val index = mutableStateOf(0)
     private val offset = mutableStateOf(0)
     var firstVisibleItemIndex: Int
@@ -753,7 +753,7 @@ open class PathHolder(@JvmField val internalPath: android.graphics.Path) {
 }
 
 object PathHolderFactory {
-    @JvmStatic fun create() = u9()
+    @JvmStatic fun create() = AndroidPath()
 }
 
 class RoundRect(@JvmField val left: Float, @JvmField val top: Float, @JvmField val right: Float, @JvmField val bottom: Float, @JvmField val radius: Float)

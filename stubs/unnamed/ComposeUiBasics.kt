@@ -301,7 +301,7 @@ class CameraConfigFactory(@JvmField val preferredAspectRatio: Int, @JvmField val
         @JvmField val setModifier = ComposeConstants.setModifier
         @JvmField val g0: Alignment = Alignment(ImageKt.CENTER_VERTICALLY)
         @JvmField val f0: Alignment = Alignment(VerticalAlignment { _, _ -> 0 })
-        @JvmField val W = p2.W
+        @JvmField val W = ComposeUiConstants.W
         @JvmField val w0 = ComposeSetter(ComposeConstants.setMeasurePolicy)
         @JvmField val v0 = ComposeSetter(ComposeConstants.setLocals)
         @JvmField val x0 = ComposeSetter(ComposeConstants.setCompositeKeyHash)
@@ -311,7 +311,7 @@ class CameraConfigFactory(@JvmField val preferredAspectRatio: Int, @JvmField val
 
 object fb3 {
     @JvmStatic fun J(executor: Executor): CoroutineDispatcher = executor.asCoroutineDispatcher()
-    @JvmStatic fun X(key: Int, block: Any?, composer: x01): u50 =
+    @JvmStatic fun X(key: Int, block: Any?, composer: ComposerBase): u50 =
         (composer.P() as? u50)?.also { it.update(block) } ?: u50(key, true, block).also { composer.j0(it) }
     @JvmStatic fun p(modifier: Modifier, alpha: Float): Modifier = LayerUtil.graphicsLayer(modifier, { layer: LayerProps -> layer.setAlpha(alpha) })
     @JvmStatic fun y(modifier: Modifier, shape: Any?): Modifier = FrameworkUtil.clip(modifier, shape)

@@ -61,8 +61,8 @@ open class Drawing(@JvmField var canvas: Canvas, var size: Long, override val de
         @JvmStatic @JvmName("drawImage\$default")
         fun drawImage(d: Drawing, image: PageTransform, srcOffset: Long, srcSize: Long, dstOffset: Long, dstSize: Long, alpha: Float, style: Any?, quality: Int, mask: Int) =
             DrawCalls.image(d, image, srcOffset, srcSize, dstOffset, dstSize, mask)
-        @JvmStatic @JvmName("drawPath\$default") fun drawPath(d: Drawing, path: u9, color: Long, style: mz2?, mask: Int) = DrawCalls.path(d, path, color, style)
-        @JvmStatic @JvmName("drawText\$default") fun drawCircle(d: Drawing, color: Long, radius: Float, center: Long, style: mz2?, mask: Int) = DrawCalls.circle(d, color, radius, center, style)
+        @JvmStatic @JvmName("drawPath\$default") fun drawPath(d: Drawing, path: AndroidPath, color: Long, style: Stroke?, mask: Int) = DrawCalls.path(d, path, color, style)
+        @JvmStatic @JvmName("drawText\$default") fun drawCircle(d: Drawing, color: Long, radius: Float, center: Long, style: Stroke?, mask: Int) = DrawCalls.circle(d, color, radius, center, style)
         @JvmStatic @JvmName("drawShadow\$default") fun drawRect(d: Drawing, color: Long, topLeft: Long, size: Long, alpha: Float, mask: Int) = DrawCalls.rect(d, color, topLeft, size)
     }
 }
@@ -192,7 +192,7 @@ class PaddingValuesElement(@JvmField val start: Float, @JvmField val top: Float,
 class ClickableElement(@JvmField val enabled: Boolean, @JvmField val label: String?, @JvmField val role: Any?, @JvmField val onClick: Any?) : Modifier
 
 object LayerUtil {
-    @JvmStatic fun graphicsLayer(modifier: Modifier, block: Any?): bs1 = modifier.then(LayerElement(block)).asBs1()
+    @JvmStatic fun graphicsLayer(modifier: Modifier, block: Any?): ChainModifier = modifier.then(LayerElement(block)).asBs1()
     @JvmStatic fun isHidden(node: Any?): Boolean = false
 }
 

@@ -230,7 +230,7 @@ fun LayoutHelpers.canvas(modifier: Modifier, onDraw: Function1<Any?, Any?>, comp
     BoxLayout.box(modifier.then(DrawBehindElement(onDraw)), composer, 0)
 
 /** A state a producer or a flow collector writes; read with getValue. */
-class ProducedState(initial: Any?) : qu1, MutableState2 by MutableStates.mutableStateOf(initial) as MutableState2
+class ProducedState(initial: Any?) : MutableStateValue, MutableState2 by MutableStates.mutableStateOf(initial) as MutableState2
 
 /** State.getValue() as the Kotlin callers spell it. */
 fun StateSetter.getValue(): Any? = value

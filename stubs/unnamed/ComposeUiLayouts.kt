@@ -66,7 +66,7 @@ object ComposeConstants {
 }
 
 /** Box: children stacked, each placed by the alignment; min constraints passed on when asked. */
-class BoxMeasurePolicy(@JvmField val alignment: BoxAlignment, @JvmField val propagateMinConstraints: Boolean) : MeasurePolicy, sq1, LayoutPolicy, BoxPolicy {
+class BoxMeasurePolicy(@JvmField val alignment: BoxAlignment, @JvmField val propagateMinConstraints: Boolean) : MeasurePolicy, BoxMeasure, LayoutPolicy, BoxPolicy {
     override fun measure(scope: MeasureContext, measurables: List<MeasurableChild>, constraints: Long): MeasureOutcome {
         val childConstraints = if (propagateMinConstraints) constraints
             else ConstraintsUtil.make(0, ConstraintsUtil.maxWidth(constraints), 0, ConstraintsUtil.maxHeight(constraints))
@@ -176,7 +176,7 @@ class TextAppearance(
     @JvmField val fontFamily: TextFontFamily?,
     @JvmField val lineHeight: Float,
     @JvmField val letterSpacing: Float,
-) : TextStyleSpec(), k73, TextStyling
+) : TextStyleSpec(), KitTextStyle, TextStyling
 
 typealias AppTextStyle = TextAppearance
 
@@ -209,7 +209,7 @@ object LayoutHelpers {
     @JvmStatic fun toLayoutRect(bounds: Bounds) =
         LayoutRect(Math.round(bounds.left), Math.round(bounds.top), Math.round(bounds.right), Math.round(bounds.bottom))
     /** Modifier.composed elements are not used by the app, so the modifier is taken as it is. */
-    @JvmStatic fun materializeModifier(composer: x01, modifier: Modifier): bs1 = modifier.asBs1()
+    @JvmStatic fun materializeModifier(composer: ComposerBase, modifier: Modifier): ChainModifier = modifier.asBs1()
 
     /** LaunchedEffect(key): starts the effect when first composed and again when the key changes. */
     @JvmStatic fun launchedEffect(effect: Any?, composer: Composer, key: Any?) {

@@ -11,7 +11,7 @@ typealias ElementFactory = ModifierNodeElement
 typealias AnimVector = Vector
 
 /** Modifier.Companion, the empty modifier. */
-class ModifierCompanion private constructor() : EmptyModifier, yr1 {
+class ModifierCompanion private constructor() : EmptyModifier, ModifierRoot {
     override fun toString() = "Modifier"
 
     companion object {

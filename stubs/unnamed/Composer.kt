@@ -48,7 +48,7 @@ class RestartScope internal constructor(@JvmField val composer: Composer, @JvmFi
     fun invalidate() = composer.invalidate(this)
 }
 
-open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?) : x01() {
+open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?) : ComposerBase() {
     private class Frame(val group: Group, var child: Int = 0, var slot: Int = 0, var inserting: Boolean)
 
     @JvmField val root = Group(0, null, null)

@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 
 /** Compose AndroidPath; [rect] is the bounds it reuses for ovals. */
-class u9 : PathHolder(Path()) {
+class AndroidPath : PathHolder(Path()) {
     @JvmField val path = internalPath
     @JvmField var rect: RectF? = null
 
@@ -19,13 +19,13 @@ class u9 : PathHolder(Path()) {
     }
 
     companion object {
-        @JvmStatic fun setOffset(path: u9, rect: RectF) = path.path.addRect(rect, Path.Direction.CCW)
-        @JvmStatic fun addPath(path: u9, other: u9) = path.path.addPath(other.path)
+        @JvmStatic fun setOffset(path: AndroidPath, rect: RectF) = path.path.addRect(rect, Path.Direction.CCW)
+        @JvmStatic fun addPath(path: AndroidPath, other: AndroidPath) = path.path.addPath(other.path)
     }
 }
 
 /** Offset (x and y as float bits). */
-class tz1(packed: Long) : OffsetValue(packed) {
+class DrawOffset(packed: Long) : OffsetValue(packed) {
     companion object {
         @JvmStatic fun subtract(a: Long, b: Long): Long = Geometry.packFloatPair(
             Float.fromBits((a shr 32).toInt()) - Float.fromBits((b shr 32).toInt()), Float.fromBits(a.toInt()) - Float.fromBits(b.toInt()),
@@ -34,7 +34,7 @@ class tz1(packed: Long) : OffsetValue(packed) {
 }
 
 /** Stroke: width, miter, cap, join. */
-class mz2(@JvmField val width: Float, @JvmField val miter: Float, @JvmField val cap: Int, @JvmField val join: Int, mask: Int)
+class Stroke(@JvmField val width: Float, @JvmField val miter: Float, @JvmField val cap: Int, @JvmField val join: Int, mask: Int)
 
 /** withTransform's restore: the canvas back, the draw context's size back. */
 object ButtonWrapper {
@@ -49,7 +49,7 @@ internal object DrawCalls {
     private fun fx(packed: Long) = Float.fromBits(x(packed))
     private fun fy(packed: Long) = Float.fromBits(y(packed))
 
-    private fun paint(color: Long, stroke: mz2?) = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    private fun paint(color: Long, stroke: Stroke?) = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         this.color = ColorValue.argb(color)
         if (stroke != null) {
             style = Paint.Style.STROKE
@@ -77,9 +77,9 @@ internal object DrawCalls {
         )
     }
 
-    fun path(d: Drawing, path: u9, color: Long, stroke: mz2?) = d.canvas.drawPath(path.path, paint(color, stroke))
+    fun path(d: Drawing, path: AndroidPath, color: Long, stroke: Stroke?) = d.canvas.drawPath(path.path, paint(color, stroke))
 
-    fun circle(d: Drawing, color: Long, radius: Float, center: Long, stroke: mz2?) = d.canvas.drawCircle(fx(center), fy(center), radius, paint(color, stroke))
+    fun circle(d: Drawing, color: Long, radius: Float, center: Long, stroke: Stroke?) = d.canvas.drawCircle(fx(center), fy(center), radius, paint(color, stroke))
 
     fun rect(d: Drawing, color: Long, topLeft: Long, size: Long) =
         d.canvas.drawRect(fx(topLeft), fy(topLeft), fx(topLeft) + fx(size), fy(topLeft) + fy(size), paint(color, null))

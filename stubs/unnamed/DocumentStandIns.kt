@@ -1,4 +1,4 @@
-// Stand-in for the Compose pieces the document, page sheet and crop screens call under letter names (item scope, animated float, zIndex, shadow, pointerInput, geometry, path, offset, stroke) and the CameraX logger bg1.
+// Stand-in for the Compose pieces the document, page sheet and crop screens call under letter names (item scope, animated float, zIndex, shadow, pointerInput, geometry, path, offset, stroke) and the CameraX logger LogAndShadow.
 package unnamed
 
 import android.graphics.Path
@@ -8,16 +8,16 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 
 /** LazyItemScope (animateItem: the item keeps its modifier). */
-abstract class rg1 {
+abstract class ItemScope {
     companion object {
-        @JvmStatic fun a(scope: rg1, modifier: bs1): bs1 = modifier
+        @JvmStatic fun a(scope: ItemScope, modifier: ChainModifier): ChainModifier = modifier
     }
 }
 
-object ItemScopeInstance : rg1()
+object ItemScopeInstance : ItemScope()
 
 /** The State<Float> animateFloatAsState gives. */
-class uc(initial: Float) {
+class FloatAnimationState(initial: Float) {
     private val state = mutableStateOf(initial)
     var value: Float
         get() = state.value
@@ -27,11 +27,11 @@ class uc(initial: Float) {
 }
 
 /** animateFloatAsState: the value follows the target. */
-object vc {
-    @JvmStatic fun b(target: Float, spec: a00.Tween?, label: String?, composer: x01, changed: Int): uc {
+object FloatAnimations {
+    @JvmStatic fun b(target: Float, spec: AnimationSpecBuilders.Tween?, label: String?, composer: ComposerBase, changed: Int): FloatAnimationState {
         var state = composer.P()
-        if (state !is uc) {
-            state = uc(target)
+        if (state !is FloatAnimationState) {
+            state = FloatAnimationState(target)
             composer.j0(state)
         }
         if (state.value != target) state.value = target
@@ -40,24 +40,24 @@ object vc {
 }
 
 /** Modifier.zIndex(1f). */
-class ek3 : bs1
+class ZIndexModifier : ChainModifier
 
 /** Elevations (h: a lifted item). */
-object sp1 {
+object Elevations {
     @JvmField val h = 8f
 }
 
 /** CameraX Logger (g debug, logWarning); r is Modifier.shadow, drawn as the outline of the shape in the shadow colour. */
-object bg1 {
+object LogAndShadow {
     @JvmStatic fun g(tag: String, message: String) = Log.d(tag, message)
     @JvmStatic fun logWarning(tag: String, message: String) = Log.w(tag, message)
-    @JvmStatic fun r(modifier: bs1, elevation: Float, shape: pk2, composer: x01): bs1 =
+    @JvmStatic fun r(modifier: ChainModifier, elevation: Float, shape: RoundedCornerShape, composer: ComposerBase): ChainModifier =
         Backgrounds.border(elevation / 4f, ((composer as Composer).consume(Locals.colors) as AppColors).shadow and 0x00FFFFFFFFFFFFFFL or (0x40L shl 56), modifier, shape).asBs1()
 }
 
 /** Modifier.pointerInput(key, handler). */
-object h23 {
-    @JvmStatic fun a(modifier: Modifier, key: Any?, handler: PointerInputEventHandler): bs1 = PointerInputHelpers.pointerInput(modifier, key, handler).asBs1()
+object PointerInputCalls {
+    @JvmStatic fun a(modifier: Modifier, key: Any?, handler: PointerInputEventHandler): ChainModifier = PointerInputHelpers.pointerInput(modifier, key, handler).asBs1()
 }
 
 /** Offset and Size packing, Rect from offset and size. */
@@ -99,7 +99,7 @@ object ComposeNodes_Icons {
 
 /** rowMeasurePolicy. */
 object LayoutKt {
-    @JvmStatic fun a(arrangement: Any?, alignment: VerticalAlignment, composer: x01?, changed: Int): MeasurePolicy =
+    @JvmStatic fun a(arrangement: Any?, alignment: VerticalAlignment, composer: ComposerBase?, changed: Int): MeasurePolicy =
         RowPolicies.create(arrangement, alignment, composer, changed) as MeasurePolicy
 }
 
@@ -111,7 +111,7 @@ object ImageModifiers {
 }
 
 object ShapeCompanion {
-    @JvmStatic fun a(radius: Int) = qk2.a(radius.toFloat())
+    @JvmStatic fun a(radius: Int) = RoundedCornerShapes.a(radius.toFloat())
 }
 
 /** A Box MeasurePolicy under the page sheet's name for it. */
@@ -132,10 +132,10 @@ class InsetSet(@JvmField val e: Value)
 
 /** stringResource (t), formatted (u), window insets (i). */
 object ResourceUtil {
-    @JvmStatic fun t(id: Int, composer: x01): String = ComposeResources.stringResource(id, composer as Composer)
-    @JvmStatic fun u(id: Int, args: Array<Any?>, composer: x01): String =
+    @JvmStatic fun t(id: Int, composer: ComposerBase): String = ComposeResources.stringResource(id, composer as Composer)
+    @JvmStatic fun u(id: Int, args: Array<Any?>, composer: ComposerBase): String =
         ((composer as Composer).consume(AndroidLocals.LOCAL_CONTEXT) as android.content.Context).getString(id, *args)
-    @JvmStatic fun i(composer: x01): InsetSet = InsetSet(ComposeKt.currentInsets(composer as Composer).navigationBars)
+    @JvmStatic fun i(composer: ComposerBase): InsetSet = InsetSet(ComposeKt.currentInsets(composer as Composer).navigationBars)
 }
 
 /** material3 Text. */

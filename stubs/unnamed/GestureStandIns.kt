@@ -3,12 +3,12 @@ package unnamed
 
 import kotlinx.coroutines.channels.Channel
 
-typealias AnimationSpecs = a00
+typealias AnimationSpecs = AnimationSpecBuilders
 
 typealias PointerInputModifier = PointerInputNode
 
 /** tween(): the value eases from the start to the target over the duration. */
-class VectorizedTween(private val tween: a00.Tween) : VectorizedSpec {
+class VectorizedTween(private val tween: AnimationSpecBuilders.Tween) : VectorizedSpec {
     private val nanos = tween.durationMillis * 1_000_000L
 
     override fun durationOf(initial: Vector, target: Vector, initialVelocity: Vector): Long = nanos

@@ -15,7 +15,7 @@ object Helpers {
         context.setSize(previousSize)
     }
 
-    @JvmStatic fun applyKeyHash(hash: Int, composer: x01, setter: Function2<*, *, *>, unused: x01) {
+    @JvmStatic fun applyKeyHash(hash: Int, composer: ComposerBase, setter: Function2<*, *, *>, unused: ComposerBase) {
         RuntimeUtil.update(setter, composer as Composer, hash)
     }
 

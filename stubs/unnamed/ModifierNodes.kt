@@ -15,11 +15,11 @@ interface Modifier {
 }
 
 /** Marker for the empty modifier (Modifier.Companion), whose then returns the other modifier. */
-interface EmptyChain : bs1 {
+interface EmptyChain : ChainModifier {
     override fun <R> foldIn(initial: R, operation: (R, Modifier) -> R): R = initial
 }
 
-class CombinedModifier(@JvmField val outer: Modifier, @JvmField val inner: Modifier) : bs1 {
+class CombinedModifier(@JvmField val outer: Modifier, @JvmField val inner: Modifier) : ChainModifier {
     override fun <R> foldIn(initial: R, operation: (R, Modifier) -> R): R = inner.foldIn(outer.foldIn(initial, operation), operation)
     override fun equals(other: Any?) = other is CombinedModifier && outer == other.outer && inner == other.inner
     override fun hashCode() = outer.hashCode() + 31 * inner.hashCode()
@@ -31,7 +31,7 @@ typealias ModElement = Modifier
 /** An empty MutableVector (the node chain's element lists). */
 fun MutableVec(): MutableVec = MutableVec(arrayOfNulls(16), 0)
 
-abstract class ModifierNodeElement : bs1 {
+abstract class ModifierNodeElement : ChainModifier {
     abstract fun create(): ModifierNode
     abstract fun update(node: ModifierNode)
 }

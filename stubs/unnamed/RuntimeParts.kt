@@ -8,7 +8,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-open class CompositionLocalKey(defaultFactory: () -> Any?) : nm0() {
+open class CompositionLocalKey(defaultFactory: () -> Any?) : CompositionLocal() {
     val defaultValue: Any? by lazy(defaultFactory)
 
     infix fun provides(value: Any?) = ProvidedValue(this, value)
@@ -16,7 +16,7 @@ open class CompositionLocalKey(defaultFactory: () -> Any?) : nm0() {
 
 class ProvidedValue(@JvmField val key: CompositionLocalKey, @JvmField val value: Any?)
 
-class LocalsMap private constructor(private val values: Map<CompositionLocalKey, Any?>) : TextStyle(), t72, LocalValueMap {
+class LocalsMap private constructor(private val values: Map<CompositionLocalKey, Any?>) : TextStyle(), PersistentLocalMap, LocalValueMap {
     fun valueOf(key: CompositionLocalKey): Any? = if (values.containsKey(key)) values[key] else key.defaultValue
 
     fun plus(provided: Array<out ProvidedValue>): LocalsMap =

@@ -7,23 +7,23 @@ import android.net.Uri
 import kotlinx.coroutines.flow.StateFlow
 
 /** PaddingValues. */
-class g42(@JvmField val values: InsetValues)
+class PaddingValues(@JvmField val values: InsetValues)
 
 /** A size modifier (fillMaxSize) under its own type; its chain is the wrapped one. */
-class gs0(private val inner: Modifier) : bs1 {
+class FillSizeModifier(private val inner: Modifier) : ChainModifier {
     override fun <R> foldIn(initial: R, operation: (R, Modifier) -> R): R = inner.foldIn(initial, operation)
-    override fun equals(other: Any?) = other is gs0 && other.inner == inner
+    override fun equals(other: Any?) = other is FillSizeModifier && other.inner == inner
     override fun hashCode() = inner.hashCode()
 }
 
 /** LazyListState. */
-interface yj1
+interface LazyListState
 
 /** MutableState. */
-interface qu1 : MutableState2
+interface MutableStateValue : MutableState2
 
 /** ActivityResultLauncher. */
-interface up1 {
+interface ActivityResultLauncher {
     fun launch()
 }
 
@@ -39,7 +39,7 @@ interface LocalValueMap : LocalMap
 interface EmptySlot
 
 /** ActivityResultContracts (kind 1: OpenDocumentTree, the picked folder's tree Uri). */
-class n2(@Suppress("UNUSED_PARAMETER") kind: Byte) {
+class OpenDocumentTree(@Suppress("UNUSED_PARAMETER") kind: Byte) {
     fun createIntent(): Intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
 
@@ -47,10 +47,10 @@ class n2(@Suppress("UNUSED_PARAMETER") kind: Byte) {
 }
 
 /** LazyColumn. */
-object hg1 {
+object LazyColumn {
     @JvmStatic fun a(
-        modifier: Modifier, state: yj1?, padding: g42, reverse: Any?, arrangement: Any?, alignment: Any?, userScroll: Boolean, fling: Any?, overscroll: Any?,
-        content: Function1<Any?, Any?>, composer: x01, changed: Int, changed1: Int, defaults: Int,
+        modifier: Modifier, state: LazyListState?, padding: PaddingValues, reverse: Any?, arrangement: Any?, alignment: Any?, userScroll: Boolean, fling: Any?, overscroll: Any?,
+        content: Function1<Any?, Any?>, composer: ComposerBase, changed: Int, changed1: Int, defaults: Int,
     ) {
         val list = state as ColorHolder? ?: DimensKt.rememberListState(composer as Composer)
         LazyListKt.lazyColumn(modifier, list, padding.values, reverse, arrangement, alignment, userScroll, fling, overscroll, content, composer as Composer, changed, changed1, defaults)
@@ -58,18 +58,18 @@ object hg1 {
 }
 
 /** rememberLazyListState. */
-object zj1 {
-    @JvmStatic fun a(composer: x01): yj1 = DimensKt.rememberListState(composer as Composer)
+object LazyListStates {
+    @JvmStatic fun a(composer: ComposerBase): LazyListState = DimensKt.rememberListState(composer as Composer)
 }
 
 /** collectAsState. */
-object v10 {
-    @JvmStatic fun l(flow: StateFlow<*>, composer: x01): qu1 = FlowStates.collectAsState(flow, composer as Composer, 0)
+object CollectAsState {
+    @JvmStatic fun l(flow: StateFlow<*>, composer: ComposerBase): MutableStateValue = FlowStates.collectAsState(flow, composer as Composer, 0)
 }
 
 /** LocalContext. */
-object b7 {
-    @JvmField val b: nm0 = AndroidLocals.LOCAL_CONTEXT
+object LocalContextHolder {
+    @JvmField val b: CompositionLocal = AndroidLocals.LOCAL_CONTEXT
 }
 
 /** The Updater: node setters and the key-hash step. */
@@ -87,7 +87,7 @@ object ModifierUtils {
 /** columnMeasurePolicy. */
 object ColumnLayout {
     @JvmStatic fun measurePolicy(arrangement: VerticalArrangement, alignment: HorizontalAlignment, composer: Composer, changed: Int): ColumnLayoutPolicy =
-        e40.a(arrangement, alignment, composer, changed)
+        ColumnPolicies.a(arrangement, alignment, composer, changed)
 }
 
 object InsetModifiers {
@@ -197,8 +197,8 @@ object LayoutDefaults {
 }
 
 object ModifierKt {
-    @JvmStatic fun fillWidth(modifier: Modifier, fraction: Float): bs1 = wt2.c(modifier, fraction)
-    @JvmStatic fun height(modifier: Modifier, height: Float): bs1 = wt2.e(modifier, height)
+    @JvmStatic fun fillWidth(modifier: Modifier, fraction: Float): ChainModifier = SizeModifierCalls.c(modifier, fraction)
+    @JvmStatic fun height(modifier: Modifier, height: Float): ChainModifier = SizeModifierCalls.e(modifier, height)
 }
 
 object BoxLayouts {

@@ -31,7 +31,7 @@ public final class BlockRangeFinder {
         this.position = j;
     }
 
-    public final sp1 resolveSpan(bu0 result, boolean z, int i, int i2, int i3, int i4) {
+    public final Elevations resolveSpan(bu0 result, boolean z, int i, int i2, int i3, int i4) {
         if (result.V) {
             ((iu0) this.source).getClass();
         }

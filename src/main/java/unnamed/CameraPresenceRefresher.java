@@ -39,7 +39,7 @@ public final class CameraPresenceRefresher implements Runnable {
                     if (future != null) {
                         future.cancel(false);
                     }
-                    bg1.g("CameraPresencePrvdr", "Starting new refresh-with-retries sequence.");
+                    LogAndShadow.g("CameraPresencePrvdr", "Starting new refresh-with-retries sequence.");
                     host.d(3, host.k);
                 }
                 break;

@@ -624,7 +624,7 @@ class CropSheetLambda(
         selection.index()
         val draw = { drawing: Any? ->
             val d = drawing as Drawing
-            val points = ArrayList(corners.map { tz1(Geometry.packFloatPair(it.x * d.width, it.y * d.height)) })
+            val points = ArrayList(corners.map { DrawOffset(Geometry.packFloatPair(it.x * d.width, it.y * d.height)) })
             HighlightRenderer(PageTransform(image), CROP_SHADE, points, selection, HighlightStyle(theme.background), d.width / image.width, theme.accentColor)
                 .invoke(d)
         }

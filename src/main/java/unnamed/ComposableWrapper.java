@@ -15,11 +15,11 @@ public final class ComposableWrapper implements Function2 {
     public final boolean focused;
     public final boolean pressed;
     public final Item interactions;
-    public final k73 startIcon;
-    public final k73 endIcon;
+    public final KitTextStyle startIcon;
+    public final KitTextStyle endIcon;
     public final u50 textStyle;
 
-    public ComposableWrapper(ea3 shape, y43 border, boolean enabled, boolean focused, boolean pressed, Item interactions, k73 startIcon, k73 endIcon, u50 textStyle) {
+    public ComposableWrapper(ea3 shape, y43 border, boolean enabled, boolean focused, boolean pressed, Item interactions, KitTextStyle startIcon, KitTextStyle endIcon, u50 textStyle) {
         variant = 1;
         this.shape = shape;
         this.border = border;
@@ -39,7 +39,7 @@ public final class ComposableWrapper implements Function2 {
         switch (variant) {
             case 0:
                 {
-                    x01 composer = (x01) o;
+                    ComposerBase composer = (ComposerBase) o;
                     ((Integer) o1).getClass();
                     // Variant 0 only null-checks the Integer and always passes ri1.w(1) as its
                     // flags.
@@ -49,7 +49,7 @@ public final class ComposableWrapper implements Function2 {
                 }
             default:
                 {
-                    x01 composer = (x01) o;
+                    ComposerBase composer = (ComposerBase) o;
                     int intValue = (Integer) o1;
                     // For intValue 2, bit 0 is 0 and the second argument is false. When S refuses,
                     // V is called instead of composing.
@@ -66,7 +66,7 @@ public final class ComposableWrapper implements Function2 {
     /**
      * The trailing int only selects variant 0; its value is never read.
      */
-    public ComposableWrapper(ea3 shape, y43 border, boolean enabled, boolean focused, boolean pressed, Item interactions, k73 startIcon, k73 endIcon, u50 textStyle, int unused) {
+    public ComposableWrapper(ea3 shape, y43 border, boolean enabled, boolean focused, boolean pressed, Item interactions, KitTextStyle startIcon, KitTextStyle endIcon, u50 textStyle, int unused) {
         variant = 0;
         this.shape = shape;
         this.border = border;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 public final class ContentWrapper implements Function2 {
     public final Function0 icon;
     public final u50 background;
-    public final bs1 shape;
+    public final ChainModifier shape;
     public final u50 border;
     public final u50 tint;
     public final u50 contentTint;
@@ -23,7 +23,7 @@ public final class ContentWrapper implements Function2 {
     public final mg0 modifiers;
     public final int flags;
 
-    public ContentWrapper(Function0 icon, u50 background, bs1 shape, u50 border, u50 tint, u50 contentTint, js2 textStyle, long elevation, long contentColor, long disabledColor, long focusColor, mg0 modifiers, int flags) {
+    public ContentWrapper(Function0 icon, u50 background, ChainModifier shape, u50 border, u50 tint, u50 contentTint, js2 textStyle, long elevation, long contentColor, long disabledColor, long focusColor, mg0 modifiers, int flags) {
         this.icon = icon;
         this.background = background;
         this.shape = shape;

@@ -52,7 +52,7 @@ private fun pageThumbnail(page: PageEntity, width: Float, composer: Composer) {
 /** One page row of the document screen: thumbnail, page number and processing state. */
 object PageItemViews {
     @JvmStatic
-    fun pageItem(page: PageRecord, position: Int, selected: Boolean, expanded: Boolean, onToggle: Function0<*>, modifier: Modifier, composer: x01, changed: Int) {
+    fun pageItem(page: PageRecord, position: Int, selected: Boolean, expanded: Boolean, onToggle: Function0<*>, modifier: Modifier, composer: ComposerBase, changed: Int) {
         composer as Composer
         val entity = page as PageEntity
         val colors = colors(composer)
@@ -214,4 +214,4 @@ object DocumentScreens {
 }
 
 /** A MutableState the document screen's rows share (the tapped page, the dragged page, the drag offset, the working order). */
-class PageState(initial: Any?) : qu1, MutableState2 by MutableStates.of(initial) as MutableState2
+class PageState(initial: Any?) : MutableStateValue, MutableState2 by MutableStates.of(initial) as MutableState2

@@ -50,27 +50,27 @@ public final class HighlightRenderer implements Function1 {
         long imageSize = (long) MathUtils.roundToInt(Float.intBitsToFloat((int) (drawing.getSize() >> 32))) << 32
                 | MathUtils.roundToInt(Float.intBitsToFloat((int) (drawing.getSize() & 0xFFFFFFFFL))) & 0xFFFFFFFFL;
         Drawing.drawImage$default(drawing, this.image, 0L, 0L, 0L, imageSize, 0.0f, null, 0, 1006);
-        u9 outline = PathFactory.create();
+        AndroidPath outline = PathFactory.create();
         // The list must hold at least one point, because get(0) throws on an empty list.
-        long first = ((tz1) this.points.get(0)).packed;
+        long first = ((DrawOffset) this.points.get(0)).packed;
         outline.moveTo(Float.intBitsToFloat((int) (first >> 32)), Float.intBitsToFloat((int) (first & 0xFFFFFFFFL)));
         Iterator iterator = CollectionsKt.drop(this.points, 1).iterator();
         while (iterator.hasNext()) {
-            long next = ((tz1) iterator.next()).packed;
+            long next = ((DrawOffset) iterator.next()).packed;
             outline.lineTo(Float.intBitsToFloat((int) (next >> 32)), Float.intBitsToFloat((int) (next & 0xFFFFFFFFL)));
         }
         outline.close();
         // Everything outside the outline.
-        u9 mask = PathFactory.create();
+        AndroidPath mask = PathFactory.create();
         mask.setFillType(1);
-        u9.setOffset(mask, Geometry.toRect(0L, drawing.getSize()));
-        u9.addPath(mask, outline);
+        AndroidPath.setOffset(mask, Geometry.toRect(0L, drawing.getSize()));
+        AndroidPath.addPath(mask, outline);
         Drawing.drawPath$default(drawing, mask, this.color, null, 60);
-        Drawing.drawPath$default(drawing, outline, -1983613465788416L, new mz2(drawing.dp(3.5f), 0.0f, 1, 1, 18), 52);
+        Drawing.drawPath$default(drawing, outline, -1983613465788416L, new Stroke(drawing.dp(3.5f), 0.0f, 1, 1, 18), 52);
         // A negative index means no point is selected, and then no magnifier is drawn.
         if (this.selection.index() >= 0) {
             float radius = drawing.dp(56.0f);
-            long point = ((tz1) this.points.get(this.selection.index())).packed;
+            long point = ((DrawOffset) this.points.get(this.selection.index())).packed;
             int pointX = (int) (point >> 32);
             // The magnifier goes to the side away from the selected point.
             float centerX = Float.intBitsToFloat(pointX) < Float.intBitsToFloat((int) (drawing.getSize() >> 32)) / 2.0f
@@ -82,7 +82,7 @@ public final class HighlightRenderer implements Function1 {
             // The center is packed as raw float bits, x high and y low, and is read back in that
             // layout below.
             long center = (long) Float.floatToRawIntBits(centerX) << 32 | Float.floatToRawIntBits(centerY) & 0xFFFFFFFFL;
-            u9 loupe = PathFactory.create();
+            AndroidPath loupe = PathFactory.create();
             int centerXBits = (int) (center >> 32);
             float left = Float.intBitsToFloat(centerXBits) - radius;
             int centerYBits = (int) (center & 0xFFFFFFFFL);
@@ -106,7 +106,7 @@ public final class HighlightRenderer implements Function1 {
             state.getTransform().save();
             try {
                 ((MixedStateHolder) ((LayerNode) state.owner).target).getTransform().clipPath(loupe);
-                long topLeft = tz1.subtract(center,
+                long topLeft = DrawOffset.subtract(center,
                         (long) Float.floatToRawIntBits(radius) << 32 | Float.floatToRawIntBits(radius) & 0xFFFFFFFFL);
                 float diameter = radius * 2.0f;
                 Drawing.drawShadow$default(drawing, this.style.color, topLeft,
@@ -161,7 +161,7 @@ public final class HighlightRenderer implements Function1 {
             state.finalizeEndSession(timestamp);
             // This is drawn after the restore so the 2dp mark at the loupe radius is not cut by
             // the loupe clip.
-            Drawing.drawText$default(drawing, -1983613465788416L, radius, center, new mz2(drawing.dp(2.0f), 0.0f, 0, 0, 30), 104);
+            Drawing.drawText$default(drawing, -1983613465788416L, radius, center, new Stroke(drawing.dp(2.0f), 0.0f, 0, 0, 30), 104);
             return Unit.INSTANCE;
         }
         return Unit.INSTANCE;

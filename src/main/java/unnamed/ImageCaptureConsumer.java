@@ -30,7 +30,7 @@ public final class ImageCaptureConsumer implements ResultConsumer {
                 }
             default:
                 if (processingResult.request.options.aborted) {
-                    bg1.logWarning("ProcessingNode", "The postview image is closed due to request aborted");
+                    LogAndShadow.logWarning("ProcessingNode", "The postview image is closed due to request aborted");
                     processingResult.image.close();
                     return;
                 } else {

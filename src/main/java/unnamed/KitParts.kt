@@ -20,8 +20,8 @@ abstract class KitAccent(@JvmField val a: Long)
 
 /** AppTypography by letter: e title, j body. */
 abstract class KitTypeScale(title: TextAppearance, label: TextAppearance, body: TextAppearance) : TypeScale(title, label, body) {
-    @JvmField val e: k73 = title
-    @JvmField val j: k73 = label
+    @JvmField val e: KitTextStyle = title
+    @JvmField val j: KitTextStyle = label
 }
 
 /** A text style of the app's typography. */
@@ -29,10 +29,10 @@ interface TextStyling
 
 /** The app theme locals: a colours, b accents, c typography, d reduce motion. */
 object KitThemeLocals {
-    @JvmField val a: nm0 = Locals.colors
-    @JvmField val b: nm0 = Locals.accentColors
-    @JvmField val c: nm0 = Locals.typography
-    @JvmField val d: nm0 = Locals.reduceMotion
+    @JvmField val a: CompositionLocal = Locals.colors
+    @JvmField val b: CompositionLocal = Locals.accentColors
+    @JvmField val c: CompositionLocal = Locals.typography
+    @JvmField val d: CompositionLocal = Locals.reduceMotion
 }
 
 object ThemeLocals {
@@ -60,7 +60,7 @@ class AcceptSheetChange(@Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Bo
 }
 
 /** The spinner: a quarter-circle arc turned by the progress, still when motion is reduced. */
-class SpinnerArcDrawer(private val reduceMotion: Boolean, private val color: Long, private val progress: k91) : (Any?) -> Unit {
+class SpinnerArcDrawer(private val reduceMotion: Boolean, private val color: Long, private val progress: InfiniteFloatAnimation) : (Any?) -> Unit {
     override fun invoke(scope: Any?) {
         val drawing = scope as Drawing
         val stroke = drawing.toPx(4f)
@@ -80,7 +80,7 @@ class SpinnerArcDrawer(private val reduceMotion: Boolean, private val color: Lon
 class SheetDragHandle(private val colors: KitColorScheme, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val bar = Backgrounds.background(SizeModifiers.size(PaddingModifiers.paddingHorizontalVertical(ModifierCompanion.INSTANCE, 0f, 12f), 32f, 4f), colors.e, CornerShapes.circle)
-        emitLayout(composer as Composer, BoxLayout.measurePolicy(p2.W, false), SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1f)) { BoxLayout.box(bar, composer, 0) }
+        emitLayout(composer as Composer, BoxLayout.measurePolicy(ComposeUiConstants.W, false), SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1f)) { BoxLayout.box(bar, composer, 0) }
         return Unit
     }
 }
@@ -107,11 +107,11 @@ class SnackbarContent(private val colors: KitColorScheme, @Suppress("UNUSED_PARA
 /** Spacer. */
 /** Spacer (h) and the app top bar (d). */
 object SpacerAndTopBar {
-    @JvmStatic fun h(composer: x01, modifier: Modifier) = TableInfoReader.spacer(composer as Composer, modifier)
+    @JvmStatic fun h(composer: ComposerBase, modifier: Modifier) = TableInfoReader.spacer(composer as Composer, modifier)
 
     @JvmStatic fun d(
         title: String, subtitle: String?, size: ComposableIcon?, navigationIcon: Any?, navigationLabel: Any?, onClose: Function0<*>?, closeLabel: String?,
-        elevated: Boolean, containerColor: Long, actions: Any?, composer: x01, changed: Int, defaults: Int,
+        elevated: Boolean, containerColor: Long, actions: Any?, composer: ComposerBase, changed: Int, defaults: Int,
     ) = UiUtilComposables.topBar(title, subtitle, size, navigationIcon, navigationLabel, onClose, closeLabel, elevated, containerColor, actions, composer as Composer, changed, defaults)
 }
 
@@ -122,7 +122,7 @@ object TopBarSize {
 
 /** LocalApp. */
 object LocalAppHolder {
-    @JvmField val a: nm0 = LocalApp
+    @JvmField val a: CompositionLocal = LocalApp
 }
 
 /** The design kit's top-bar chip and buttons. */
@@ -186,7 +186,7 @@ object AppUtils {
         val colors = composer.consume(Locals.colors) as AppColors
         val button = ComposeFunctions.clickable(ModifierCompanion.INSTANCE, enabled, label, null, onClick, 0)
         composer.startReplaceGroup(1170713461)
-        emitLayout(composer, BoxLayout.measurePolicy(p2.W, false), PaddingModifiers.paddingHorizontalVertical(button, 12f, 10f)) {
+        emitLayout(composer, BoxLayout.measurePolicy(ComposeUiConstants.W, false), PaddingModifiers.paddingHorizontalVertical(button, 12f, 10f)) {
             TextComponents.text(label, null, if (enabled) accent else colors.textSecondary, 0L, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 0, 0)
         }
         composer.endGroup()

@@ -20,16 +20,16 @@ public final class ListItemContent implements Function4 {
     public final CoroutineScope $scope;
     public final PlicoApp $app;
     public final long $anchorKey;
-    public final qu1 $dragOffset;
+    public final MutableStateValue $dragOffset;
     public final PageDragState $dragState;
-    public final qu1 $draggedItem;
-    public final qu1 $selectedIds$delegate;
-    public final qu1 $expandedIds$delegate;
-    public final qu1 $onMove;
-    public final qu1 $onDragEnd;
-    public final qu1 $dropAnimationOffset$delegate;
+    public final MutableStateValue $draggedItem;
+    public final MutableStateValue $selectedIds$delegate;
+    public final MutableStateValue $expandedIds$delegate;
+    public final MutableStateValue $onMove;
+    public final MutableStateValue $onDragEnd;
+    public final MutableStateValue $dropAnimationOffset$delegate;
 
-    public ListItemContent(List items, LinkedHashMap itemStates, boolean isEditMode, List selectedIds, CoroutineScope scope, PlicoApp app, long anchorKey, qu1 dragOffset, PageDragState dragState, qu1 draggedItem, qu1 selectedIdsDelegate, qu1 expandedIdsDelegate, qu1 onMove, qu1 onDragEnd, qu1 dropAnimationOffsetDelegate) {
+    public ListItemContent(List items, LinkedHashMap itemStates, boolean isEditMode, List selectedIds, CoroutineScope scope, PlicoApp app, long anchorKey, MutableStateValue dragOffset, PageDragState dragState, MutableStateValue draggedItem, MutableStateValue selectedIdsDelegate, MutableStateValue expandedIdsDelegate, MutableStateValue onMove, MutableStateValue onDragEnd, MutableStateValue dropAnimationOffsetDelegate) {
         this.$items = items;
         this.$itemStates = itemStates;
         this.$isEditMode = isEditMode;
@@ -50,9 +50,9 @@ public final class ListItemContent implements Function4 {
     @Override
     public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
         int dirty;
-        rg1 itemScope = (rg1) scopeArg;
+        ItemScope itemScope = (ItemScope) scopeArg;
         int index = ((Number) indexArg).intValue();
-        x01 composer = (x01) composerArg;
+        ComposerBase composer = (ComposerBase) composerArg;
         int changed = ((Number) changedArg).intValue();
         // If the caller passed no change bits for itemScope, the composer is asked instead: 4
         // means changed and 2 means the same. For index, 32 means changed and 16 means the same.
@@ -80,7 +80,7 @@ public final class ListItemContent implements Function4 {
             Long dragged = (Long) this.$draggedItem.getValue();
             boolean isDragged = dragged != null && dragged.longValue() == id;
             // Only a dragged item outside edit mode is lifted to a scale of 1.03.
-            uc scale = vc.b(isDragged && !this.$isEditMode ? 1.03f : 1.0f, a00.d0(240, 6, null), "lift", composer, 3120);
+            FloatAnimationState scale = FloatAnimations.b(isDragged && !this.$isEditMode ? 1.03f : 1.0f, AnimationSpecBuilders.d0(240, 6, null), "lift", composer, 3120);
             String moveEarlier = ri1.t(R.string.move_earlier, composer);
             String moveLater = ri1.t(R.string.move_later, composer);
             // The position shown to the item is 1-based.
@@ -89,36 +89,36 @@ public final class ListItemContent implements Function4 {
             boolean isExpanded = ((Set) this.$expandedIds$delegate.getValue()).contains(id);
             boolean idChanged = composer.e(id);
             Object toggleCache = composer.P();
-            m2 empty = b70.a;
+            m2 empty = EmptySentinel.a;
             // Each P()/j0 pair reads and fills the next cached slot in order, so every pair must
-            // run in the same sequence on every pass. b70.a marks an empty slot.
+            // run in the same sequence on every pass. EmptySentinel.a marks an empty slot.
             if (idChanged || toggleCache == empty) {
-                qu1 onMove = this.$onMove;
+                MutableStateValue onMove = this.$onMove;
                 toggleCache = new ToggleItemAction(id, onMove);
                 composer.j0(toggleCache);
             }
             Function0 onToggle = (Function0) toggleCache;
-            bs1 modifier = yr1.a;
-            // A dragged item does not get the item-scope modifier from rg1.a.
-            bs1 itemModifier = isDragged ? new ek3() : rg1.a(itemScope, modifier);
+            ChainModifier modifier = ModifierRoot.a;
+            // A dragged item does not get the item-scope modifier from ItemScope.a.
+            ChainModifier itemModifier = isDragged ? new ZIndexModifier() : ItemScope.a(itemScope, modifier);
             boolean layerChanged = composer.g(isDragged) | composer.f(scale);
             Object layerCache = composer.P();
             if (layerChanged || layerCache == empty) {
-                qu1 onDragEnd = this.$onDragEnd;
+                MutableStateValue onDragEnd = this.$onDragEnd;
                 layerCache = new LiftLayerBlock(isDragged, onDragEnd, scale);
                 composer.j0(layerCache);
             }
-            bs1 layeredModifier = LayerUtil.graphicsLayer(itemModifier, (Function1) layerCache);
+            ChainModifier layeredModifier = LayerUtil.graphicsLayer(itemModifier, (Function1) layerCache);
             // Distinct group keys keep the two branches apart. Both groups are closed by the
             // p(false) that follows.
             if (isDragged) {
                 composer.a0(-1592341426);
-                modifier = bg1.r(modifier, sp1.h, qk2.a(14.0f), composer);
+                modifier = LogAndShadow.r(modifier, Elevations.h, RoundedCornerShapes.a(14.0f), composer);
             } else {
                 composer.a0(-1592339335);
             }
             composer.p(false);
-            bs1 combinedModifier = layeredModifier.c(modifier);
+            ChainModifier combinedModifier = layeredModifier.c(modifier);
             List list = this.$selectedIds;
             boolean semanticsChanged = composer.f(moveEarlier) | composer.h(list);
             CoroutineScope scope = this.$scope;
@@ -134,14 +134,14 @@ public final class ListItemContent implements Function4 {
                 semanticsCache = new MoveSemanticsBlock(moveEarlier, moveLater, id, list, currentScope, plicoApp, currentAnchorKey);
                 composer.j0(semanticsCache);
             }
-            bs1 semanticsModifier = hq2.a(combinedModifier, false, (Function1) semanticsCache);
+            ChainModifier semanticsModifier = SemanticsCalls.a(combinedModifier, false, (Function1) semanticsCache);
             Long key = id;
-            qu1 dragOffset = this.$dragOffset;
+            MutableStateValue dragOffset = this.$dragOffset;
             // The cached action is rebuilt only when dragOffset or id changes. The other holders
             // it receives are the ones seen at the last rebuild.
             boolean dragStartChanged = composer.f(dragOffset) | composer.e(id);
             Object dragStartCache = composer.P();
-            qu1 dropAnimationOffset = this.$dropAnimationOffset$delegate;
+            MutableStateValue dropAnimationOffset = this.$dropAnimationOffset$delegate;
             if (dragStartChanged || dragStartCache == empty) {
                 DragStartAction dragStartAction = new DragStartAction(id, dragOffset, dropAnimationOffset, this.$draggedItem, this.$onDragEnd);
                 composer.j0(dragStartAction);
@@ -162,7 +162,7 @@ public final class ListItemContent implements Function4 {
                 composer.j0(dragEndCache);
             }
             Function0 onDragEnd = (Function0) dragEndCache;
-            PageItemViews.pageItem(pageRecord, positionInTimeline, isSelected, isExpanded, onToggle, h23.a(semanticsModifier, key, new DragGestureHandler(onDragEnd, onDragStart, onDrag)), composer, 0);
+            PageItemViews.pageItem(pageRecord, positionInTimeline, isSelected, isExpanded, onToggle, PointerInputCalls.a(semanticsModifier, key, new DragGestureHandler(onDragEnd, onDragStart, onDrag)), composer, 0);
             // Closes the group opened before the page-state lookup.
             composer.p(false);
         } else {

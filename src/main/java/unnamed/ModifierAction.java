@@ -16,7 +16,7 @@ public final class ModifierAction implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changed) {
-        x01 composer = (x01) composerArg;
+        ComposerBase composer = (ComposerBase) composerArg;
         // Both kind branches behave identically.
         switch (kind) {
             case 0 -> {

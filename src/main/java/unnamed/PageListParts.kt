@@ -31,7 +31,7 @@ class ToggleItemAction(private val id: Long, private val sheetPage: MutableState
 }
 
 /** The dragged row is lifted (scaled) and follows the finger ([offset], pixels). */
-class LiftLayerBlock(private val dragged: Boolean, private val offset: MutableState2, private val scale: uc) : (Any?) -> Unit {
+class LiftLayerBlock(private val dragged: Boolean, private val offset: MutableState2, private val scale: FloatAnimationState) : (Any?) -> Unit {
     override fun invoke(layer: Any?) {
         val props = layer as LayerProps
         props.setScaleX(scale.value)

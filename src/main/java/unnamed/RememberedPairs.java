@@ -1,11 +1,11 @@
 package unnamed;
 
 public abstract class RememberedPairs {
-    public static final g40 defaultPair = new g40(kv1.b, p2.h0);
+    public static final ColumnMeasurePolicy defaultPair = new ColumnMeasurePolicy(ArrangementValues.b, ComposeUiConstants.h0);
 
-    public static final g40 rememberPair(xf first, wk second, x01 composer, int flags) {
+    public static final ColumnMeasurePolicy rememberPair(xf first, HorizontalAligner second, ComposerBase composer, int flags) {
         // Default arguments bypass the remembered slot and return the shared constant pair.
-        if (first.equals(kv1.b) && second.equals(p2.h0)) {
+        if (first.equals(ArrangementValues.b) && second.equals(ComposeUiConstants.h0)) {
             composer.a0(-1446604504);
             composer.p(false);
             return defaultPair;
@@ -15,12 +15,12 @@ public abstract class RememberedPairs {
         int changed = ((flags & 0xe ^ 6) > 4 && composer.f(first) || (flags & 6) == 4 ? 1 : 0)
                 | (((flags & 0x70 ^ 0x30) <= 32 || !composer.f(second)) && (flags & 0x30) != 32 ? 0 : 1);
         Object value = composer.P();
-        // A new pair is stored when either argument changed or the slot still holds b70.a.
-        if (changed != 0 || value == b70.a) {
-            value = new g40(first, second);
+        // A new pair is stored when either argument changed or the slot still holds EmptySentinel.a.
+        if (changed != 0 || value == EmptySentinel.a) {
+            value = new ColumnMeasurePolicy(first, second);
             composer.j0(value);
         }
-        g40 pair = (g40) value;
+        ColumnMeasurePolicy pair = (ColumnMeasurePolicy) value;
         composer.p(false);
         return pair;
     }

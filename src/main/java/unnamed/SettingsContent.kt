@@ -19,7 +19,7 @@ private fun columnNode(composer: Composer, modifier: Modifier, content: () -> Un
 
 /** The settings list (LazyColumn content): appearance, scanning, export, auto-save folder, privacy, then the about rows. */
 class SettingsListContent(
-    private val app: PlicoApp, private val settings: qu1, private val launcher: up1, private val context: Context, private val onShowcase: Function0<*>,
+    private val app: PlicoApp, private val settings: MutableStateValue, private val launcher: ActivityResultLauncher, private val context: Context, private val onShowcase: Function0<*>,
     private val onLicences: Function0<*>, @Suppress("unused") private val colors: KitColorScheme, private val version: String,
 ) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
@@ -61,7 +61,7 @@ class LicencesListContent(@Suppress("unused") private val colors: KitColorScheme
 }
 
 /** Whether the settings list is scrolled (kind 4), for the top bar. */
-class ListScrolledCheck(private val state: yj1, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Any? {
+class ListScrolledCheck(private val state: LazyListState, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Any? {
     override fun invoke(): Any? = (state as ColorHolder).let { it.firstVisibleItemIndex > 0 || it.firstVisibleItemScrollOffset > 0 }
 }
 
@@ -131,12 +131,12 @@ class QualityOptionLabel(kind: Byte) : LabelMapper(if (kind.toInt() == 1) 26 els
 
 /** Restart of the export section. */
 class ExportSectionRestarter(private val state: SettingsUiState, private val onChange: Function1<*, *>, private val changed: Int, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, ignored: Any?): Any? = SettingsScreens.exportSection(state, onChange, composer as x01, changed or 1)
+    override fun invoke(composer: Any?, ignored: Any?): Any? = SettingsScreens.exportSection(state, onChange, composer as ComposerBase, changed or 1)
 }
 
 /** Restart of the licences screen. */
 class LicencesScreenRestarter(private val onBack: Function0<*>, private val changed: Int, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, ignored: Any?): Any? = SettingsScreens.licencesScreen(onBack, composer as x01, changed or 1)
+    override fun invoke(composer: Any?, ignored: Any?): Any? = SettingsScreens.licencesScreen(onBack, composer as ComposerBase, changed or 1)
 }
 
 object SettingsScreenKt {
@@ -196,7 +196,7 @@ object SettingsScreenKt {
 object FileUtilKt {
     /** A setting with a few options: its label over one chip an option, the selected one filled; a chip pressed hands its option to [onSelect]. */
     @JvmStatic fun OptionPicker(
-        label: String, options: List<*>, selected: Any?, optionLabel: Function3<Any?, Any?, Any?, Any?>, onSelect: Function1<Any?, Any?>, composer: x01, changed: Int,
+        label: String, options: List<*>, selected: Any?, optionLabel: Function3<Any?, Any?, Any?, Any?>, onSelect: Function1<Any?, Any?>, composer: ComposerBase, changed: Int,
     ) {
         val c = composer as Composer
         val colors = colors(c)
@@ -342,7 +342,7 @@ private fun swatch(size: Float, color: (AppColors) -> Long, shape: Any) = Compos
 object SharedComposables {
     @JvmStatic fun materialize(composer: Composer, modifier: Modifier): Modifier = LayoutHelpers.materializeModifier(composer, modifier)
 
-    @JvmStatic fun label(size: Float, changed: Int, defaults: Int, color: Long, composer: Composer, modifier: bs1?, text: String?) {
+    @JvmStatic fun label(size: Float, changed: Int, defaults: Int, color: Long, composer: Composer, modifier: ChainModifier?, text: String?) {
         composer.startReplaceGroup(if (text == null) 0 else 1)
         if (text == null) UiComponentsKt.loadingIndicator(size, changed, defaults, color, composer, modifier, null)
         else text(composer, text, colors(composer).textSecondary, typography(composer).caption, 2, modifier)
@@ -370,10 +370,10 @@ object ShowcaseScreenKt {
     /** The design showcase: a top bar with back, then the kit's samples, section by section. */
     @JvmStatic fun showcaseScreen(onBack: Function0<*>, composer: Composer, changed: Int) {
         composer.startRestartGroup(-1369183230)
-        columnNode(composer, wt2.c) {
+        columnNode(composer, SizeModifierCalls.c) {
             SpacerAndTopBar.d(StringResources.stringResource(R.string.settings_showcase, composer), null, TopBarSize.Compact, null, null, onBack, StringResources.stringResource(R.string.back, composer),
                 false, 0L, null, composer, 0, 0)
-            hg1.a(wt2.c, null, kq1.e(40f, 7), null, null, null, true, null, null, { scope: Any? ->
+            LazyColumn.a(SizeModifierCalls.c, null, PaddingAndResults.e(40f, 7), null, null, null, true, null, null, { scope: Any? ->
                 for (kind in SECTIONS) scope.item(kind) { c -> section(kind, c) }
             }, composer, 0, 0, 0)
         }

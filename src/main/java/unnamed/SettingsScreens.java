@@ -31,50 +31,50 @@ public abstract class SettingsScreens {
      * Draws the format, paper and quality rows in a column, each reporting its choice through
      * callback2.
      */
-    public static final void exportSection(SettingsUiState settingsUiState, Function1 callback2, x01 composer, int i) {
+    public static final void exportSection(SettingsUiState settingsUiState, Function1 callback2, ComposerBase composer, int i) {
         composer.b0(-1915416405);
         // Change bits: 4 or 2 for settingsUiState and 32 or 16 for callback2. 18 is 2|16, so with
         // bit 0 clear the body is skipped only when both report 16 and 2.
         int i2 = (composer.f(settingsUiState) ? 4 : 2) | i | (composer.h(callback2) ? 32 : 16);
         if (composer.S(i2 & 1, (i2 & 19) != 18)) {
-            bs1 modifier = wt2.c(yr1.a, 1.0f);
-            g40 policy = e40.a(kv1.b, p2.h0, composer, 0);
+            ChainModifier modifier = SizeModifierCalls.c(ModifierRoot.a, 1.0f);
+            ColumnMeasurePolicy policy = ColumnPolicies.a(ArrangementValues.b, ComposeUiConstants.h0, composer, 0);
             int keyHash = Long.hashCode(composer.U);
-            t72 locals = composer.l();
-            bs1 materialized = LayoutHelpers.materializeModifier(composer, modifier);
-            u60.j.getClass();
+            PersistentLocalMap locals = composer.l();
+            ChainModifier materialized = LayoutHelpers.materializeModifier(composer, modifier);
+            NodeFactoryCompanion.j.getClass();
             composer.d0();
             if (composer.T) {
-                composer.k(jf1.M0);
+                composer.k(LayoutNodeFactories.M0);
             } else {
                 composer.m0();
             }
-            ei1.y(p2.w0, composer, policy);
-            ei1.y(p2.v0, composer, locals);
-            ei1.y(p2.x0, composer, Integer.valueOf(keyHash));
-            ei1.x(composer);
-            ei1.y(p2.u0, composer, materialized);
+            UpdaterCalls.y(ComposeUiConstants.w0, composer, policy);
+            UpdaterCalls.y(ComposeUiConstants.v0, composer, locals);
+            UpdaterCalls.y(ComposeUiConstants.x0, composer, Integer.valueOf(keyHash));
+            UpdaterCalls.x(composer);
+            UpdaterCalls.y(ComposeUiConstants.u0, composer, materialized);
             // Only callback2 is captured by the three handlers, so its bit alone decides whether
             // they are rebuilt.
             boolean callbackChanged = (i2 & 112) == 32;
             String formatLabel = ri1.t(R.string.export_format, composer);
             Object onFormat = composer.P();
-            // b70.a marks an empty slot, so a handler is also built on the first pass.
-            if (callbackChanged || onFormat == b70.a) {
+            // EmptySentinel.a marks an empty slot, so a handler is also built on the first pass.
+            if (callbackChanged || onFormat == EmptySentinel.a) {
                 onFormat = new ExportOptionHandler(callback2, (byte) 8);
                 composer.j0(onFormat);
             }
             FileUtilKt.OptionPicker(formatLabel, ExportFormat.getEntries(), settingsUiState.format, new ExportOptionLabel((byte) 27), (Function1) onFormat, composer, 0);
             String paperLabel = ri1.t(R.string.export_paper, composer);
             Object onPaper = composer.P();
-            if (callbackChanged || onPaper == b70.a) {
+            if (callbackChanged || onPaper == EmptySentinel.a) {
                 onPaper = new ExportOptionHandler(callback2, (byte) 9);
                 composer.j0(onPaper);
             }
             FileUtilKt.OptionPicker(paperLabel, PaperSize.getEntries(), settingsUiState.paper, new ExportOptionLabel((byte) 28), (Function1) onPaper, composer, 0);
             String qualityLabel = ri1.t(R.string.export_quality, composer);
             Object onQuality = composer.P();
-            if (callbackChanged || onQuality == b70.a) {
+            if (callbackChanged || onQuality == EmptySentinel.a) {
                 onQuality = new ExportOptionHandler(callback2, (byte) 10);
                 composer.j0(onQuality);
             }
@@ -85,7 +85,7 @@ public abstract class SettingsScreens {
         }
         // The scope gets a lambda that repeats this call with the same arguments; it is set only
         // when a scope exists.
-        ze2 scope = composer.t();
+        RecomposeScopeImpl scope = composer.t();
         if (scope != null) {
             scope.d = new ExportSectionRestarter(settingsUiState, callback2, i, (byte) 1);
         }
@@ -94,48 +94,48 @@ public abstract class SettingsScreens {
     /**
      * Shows a top bar with a back action (provider) above a padded list built from f51Value.
      */
-    public static final void licencesScreen(Function0 provider, x01 composer, int i) {
+    public static final void licencesScreen(Function0 provider, ComposerBase composer, int i) {
         // A null provider fails here, before any group is opened on the composer.
         provider.getClass();
         composer.b0(-561285886);
         int i2 = (composer.h(provider) ? 4 : 2) | i;
         if (composer.S(i2 & 1, (i2 & 3) != 2)) {
             KitColorScheme f51Value = (KitColorScheme) composer.j(KitThemeLocals.a);
-            gs0 fillModifier = wt2.c;
-            g40 policy = e40.a(kv1.b, p2.h0, composer, 0);
+            FillSizeModifier fillModifier = SizeModifierCalls.c;
+            ColumnMeasurePolicy policy = ColumnPolicies.a(ArrangementValues.b, ComposeUiConstants.h0, composer, 0);
             int keyHash = Long.hashCode(composer.U);
-            t72 locals = composer.l();
-            bs1 materialized = LayoutHelpers.materializeModifier(composer, fillModifier);
-            u60.j.getClass();
+            PersistentLocalMap locals = composer.l();
+            ChainModifier materialized = LayoutHelpers.materializeModifier(composer, fillModifier);
+            NodeFactoryCompanion.j.getClass();
             composer.d0();
             if (composer.T) {
-                composer.k(jf1.M0);
+                composer.k(LayoutNodeFactories.M0);
             } else {
                 composer.m0();
             }
-            ei1.y(p2.w0, composer, policy);
-            ei1.y(p2.v0, composer, locals);
-            ei1.y(p2.x0, composer, Integer.valueOf(keyHash));
-            ei1.x(composer);
-            ei1.y(p2.u0, composer, materialized);
+            UpdaterCalls.y(ComposeUiConstants.w0, composer, policy);
+            UpdaterCalls.y(ComposeUiConstants.v0, composer, locals);
+            UpdaterCalls.y(ComposeUiConstants.x0, composer, Integer.valueOf(keyHash));
+            UpdaterCalls.x(composer);
+            UpdaterCalls.y(ComposeUiConstants.u0, composer, materialized);
             // i2 << 15 moves the provider bit into mask 458752, the slot of the sixth argument: 4
             // becomes 131072, which lies inside the mask.
             SpacerAndTopBar.d(ri1.t(R.string.settings_licences, composer), null, TopBarSize.Compact, null, null, provider, ri1.t(R.string.back, composer), false, 0L, null, composer, i2 << 15 & 458752 | 384, 922);
-            g42 padding = kq1.e(40.0f, 7);
+            PaddingValues padding = PaddingAndResults.e(40.0f, 7);
             // The list content captures only f51Value, so only a change to it rebuilds the
             // content.
             boolean valueChanged = composer.f(f51Value);
             Object content = composer.P();
-            if (valueChanged || content == b70.a) {
+            if (valueChanged || content == EmptySentinel.a) {
                 content = new LicencesListContent(f51Value, (byte) 7);
                 composer.j0(content);
             }
-            hg1.a(fillModifier, null, padding, null, null, null, false, null, null, (Function1) content, composer, 6, 0, 1018);
+            LazyColumn.a(fillModifier, null, padding, null, null, null, false, null, null, (Function1) content, composer, 6, 0, 1018);
             composer.p(true);
         } else {
             composer.V();
         }
-        ze2 scope = composer.t();
+        RecomposeScopeImpl scope = composer.t();
         if (scope != null) {
             scope.d = new LicencesScreenRestarter(provider, i, (byte) 1);
         }
@@ -145,7 +145,7 @@ public abstract class SettingsScreens {
      * provider handles back, provider2 and provider3 are captured by the content, and the app
      * settings feed the state.
      */
-    public static final void settingsScreen(Function0 provider, Function0 provider2, Function0 provider3, x01 composer, int i) {
+    public static final void settingsScreen(Function0 provider, Function0 provider2, Function0 provider3, ComposerBase composer, int i) {
         // A null provider fails here, before anything is composed.
         provider.getClass();
         provider2.getClass();
@@ -157,11 +157,11 @@ public abstract class SettingsScreens {
         int i2 = (composer.h(provider3) ? 256 : 128) | i1;
         if (composer.S(i2 & 1, (i2 & 147) != 146)) {
             PlicoApp plicoApp = (PlicoApp) composer.j(LocalAppHolder.a);
-            Context context = (Context) composer.j(b7.b);
-            qu1 settingsState = v10.l((StateFlow) plicoApp.getSettings().third, composer);
-            yj1 scrollState = zj1.a(composer);
+            Context context = (Context) composer.j(LocalContextHolder.b);
+            MutableStateValue settingsState = CollectAsState.l((StateFlow) plicoApp.getSettings().third, composer);
+            LazyListState scrollState = LazyListStates.a(composer);
             Object objP = composer.P();
-            m2 empty = b70.a;
+            m2 empty = EmptySentinel.a;
             // The scrolled flag is derived once per slot and is not rebuilt when scrollState
             // changes.
             if (objP == empty) {
@@ -191,7 +191,7 @@ public abstract class SettingsScreens {
                 versionObject = str;
             }
             String versionText = (String) versionObject;
-            n2 contract = new n2((byte) 1);
+            OpenDocumentTree contract = new OpenDocumentTree((byte) 1);
             // The result handler is rebuilt when context or plicoApp changes.
             boolean launcherChanged = composer.h(context) | composer.h(plicoApp);
             Object onResult = composer.P();
@@ -199,27 +199,27 @@ public abstract class SettingsScreens {
                 onResult = new AutoSaveFolderPicked(plicoApp, context, (byte) 17);
                 composer.j0(onResult);
             }
-            up1 launcher = kq1.J(contract, (Function1) onResult, composer);
-            gs0 fillModifier = wt2.c;
-            g40 policy = e40.a(kv1.b, p2.h0, composer, 0);
+            ActivityResultLauncher launcher = PaddingAndResults.J(contract, (Function1) onResult, composer);
+            FillSizeModifier fillModifier = SizeModifierCalls.c;
+            ColumnMeasurePolicy policy = ColumnPolicies.a(ArrangementValues.b, ComposeUiConstants.h0, composer, 0);
             int keyHash = Long.hashCode(composer.U);
-            t72 locals = composer.l();
-            bs1 materialized = LayoutHelpers.materializeModifier(composer, fillModifier);
-            u60.j.getClass();
+            PersistentLocalMap locals = composer.l();
+            ChainModifier materialized = LayoutHelpers.materializeModifier(composer, fillModifier);
+            NodeFactoryCompanion.j.getClass();
             composer.d0();
             if (composer.T) {
-                composer.k(jf1.M0);
+                composer.k(LayoutNodeFactories.M0);
             } else {
                 composer.m0();
             }
-            ei1.y(p2.w0, composer, policy);
-            ei1.y(p2.v0, composer, locals);
-            ei1.y(p2.x0, composer, Integer.valueOf(keyHash));
-            ei1.x(composer);
-            ei1.y(p2.u0, composer, materialized);
+            UpdaterCalls.y(ComposeUiConstants.w0, composer, policy);
+            UpdaterCalls.y(ComposeUiConstants.v0, composer, locals);
+            UpdaterCalls.y(ComposeUiConstants.x0, composer, Integer.valueOf(keyHash));
+            UpdaterCalls.x(composer);
+            UpdaterCalls.y(ComposeUiConstants.u0, composer, materialized);
             // The bar receives the current scrolled flag.
             SpacerAndTopBar.d(ri1.t(R.string.settings, composer), null, TopBarSize.Compact, null, null, provider, ri1.t(R.string.back, composer), ((Boolean) scrolledState.getValue()).booleanValue(), 0L, null, composer, i2 << 15 & 458752 | 384, 794);
-            g42 padding = kq1.e(40.0f, 5);
+            PaddingValues padding = PaddingAndResults.e(40.0f, 5);
             // (i2 & 896) == 256 checks provider3 and (i2 & 112) == 32 checks provider2. provider
             // is left out because the content does not capture it. versionText is left out because
             // it is fixed once cached.
@@ -229,12 +229,12 @@ public abstract class SettingsScreens {
                 content = new SettingsListContent(plicoApp, settingsState, launcher, context, provider3, provider2, f51Value, versionText);
                 composer.j0(content);
             }
-            hg1.a(fillModifier, scrollState, padding, null, null, null, false, null, null, (Function1) content, composer, 6, 0, 1016);
+            LazyColumn.a(fillModifier, scrollState, padding, null, null, null, false, null, null, (Function1) content, composer, 6, 0, 1016);
             composer.p(true);
         } else {
             composer.V();
         }
-        ze2 scope = composer.t();
+        RecomposeScopeImpl scope = composer.t();
         if (scope != null) {
             scope.d = new TextBlockOrSettingsRestarter(provider, provider2, provider3, i, (byte) 11);
         }

@@ -95,17 +95,17 @@ public final class SwitchFunction2 implements Function2 {
                 }
 
             case 1: {
-                    x01                           _cmp4;
+                    ComposerBase                           _cmp4;
                     final int                     _variantlessState;
                     ev2                           broadcastReceiver;
 
                     broadcastReceiver  = (ev2)(this.ctxReference);
-                    _cmp4              = (x01)(a1);
+                    _cmp4              = (ComposerBase)(a1);
                     _variantlessState  = (Integer)(a2);
 
                     // The text is drawn unless the low two bits of the state equal 2.
                     if (_cmp4.S(_variantlessState & 1, (_variantlessState & 3) != 2)) {
-                        t63.b(broadcastReceiver.a.a, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, _cmp4, 0, 0, 262142);
+                        MaterialText.b(broadcastReceiver.a.a, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, _cmp4, 0, 0, 262142);
                     } else
                         _cmp4.V();
                 }
@@ -166,7 +166,7 @@ public final class SwitchFunction2 implements Function2 {
 
             case 4: {
                     TextClassification _classification = (TextClassification)(this.ctxReference);
-                    x01                _cmp0            = (x01)(a1);
+                    ComposerBase                _cmp0            = (ComposerBase)(a1);
                     ((Integer)(a2)).intValue();
 
                     _cmp0.a0(950061013);
@@ -178,7 +178,7 @@ public final class SwitchFunction2 implements Function2 {
 
             case 5: {
                     RemoteAction _actionHandler = (RemoteAction)(this.ctxReference);
-                    x01          cmp            = (x01)(a1);
+                    ComposerBase          cmp            = (ComposerBase)(a1);
                     ((Integer)(a2)).intValue();
 
                     cmp.a0(-1376593684);
@@ -189,11 +189,11 @@ public final class SwitchFunction2 implements Function2 {
                 }
 
             case 6: {
-                    wk          composeConfig;
+                    HorizontalAligner          composeConfig;
                     mb1         sizeOnLoad;
                     qe1         pathEndpointData;
 
-                    composeConfig      = (wk)(this.ctxReference);
+                    composeConfig      = (HorizontalAligner)(this.ctxReference);
                     sizeOnLoad         = (mb1)(a1);
                     pathEndpointData   = (qe1)(a2);
 
