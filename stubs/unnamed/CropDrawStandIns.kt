@@ -37,7 +37,7 @@ class DrawOffset(packed: Long) : OffsetValue(packed) {
 class Stroke(@JvmField val width: Float, @JvmField val miter: Float, @JvmField val cap: Int, @JvmField val join: Int, mask: Int)
 
 /** withTransform's restore: the canvas back, the draw context's size back. */
-object ButtonWrapper {
+object TransformRestore {
     @JvmStatic @JvmName("restoreAndFinalize\$default")
     fun restoreAndFinalize(state: MixedStateHolder, previousSize: Long) = stringUtilsRestore(state, previousSize)
 }

@@ -82,7 +82,7 @@ class ComposeSetter(private val block: (Any?, Any?) -> Unit) : (Any?, Any?) -> U
 }
 
 /** The colour scheme's CompositionLocal, under the name the page sheet types it with. */
-open class SpringSpec(@JvmField val local: CompositionLocalKey) {
+open class LocalKeyWrapper(@JvmField val local: CompositionLocalKey) {
     constructor(defaultFactory: () -> Any?, kind: Byte) : this(CompositionLocalKey(defaultFactory))
 }
 
@@ -106,7 +106,7 @@ object LayoutKt {
 /** clip (y); a page's image at a resolution (j). */
 object ImageModifiers {
     @JvmStatic fun y(modifier: Modifier, shape: Any?): Modifier = FrameworkUtil.clip(modifier, shape)
-    @JvmStatic fun j(key: String?, resolution: Int, modifier: Modifier?, placeholder: SharedValue?, description: String?, composer: Composer, changed: Int, defaults: Int) =
+    @JvmStatic fun j(key: String?, resolution: Int, modifier: Modifier?, placeholder: PlaceholderColor?, description: String?, composer: Composer, changed: Int, defaults: Int) =
         ComposeCameraUtils.PageImage(key, resolution, modifier, placeholder, description, composer, changed, defaults)
 }
 
@@ -115,7 +115,7 @@ object ShapeCompanion {
 }
 
 /** A Box MeasurePolicy under the page sheet's name for it. */
-interface Painter : MeasurePolicy
+interface SheetBoxPolicy : MeasurePolicy
 
 /** ImageVector.Builder (b builds, a adds a path). */
 class Builder(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long, blendMode: Int, autoMirror: Boolean, mask: Int) :

@@ -38,7 +38,7 @@ abstract class ComposerBase {
     fun c(value: Float): Boolean = self.changed(value)
     fun j(local: CompositionLocal): Any? = self.consume(local as CompositionLocalKey)
     fun l(): LocalsMap = self.currentLocals()
-    fun j(local: SpringSpec): Any? = self.consume(local.local)
+    fun j(local: LocalKeyWrapper): Any? = self.consume(local.local)
     fun k(factory: () -> Any?) = self.createNode(factory)
     fun m0() = self.useNode()
 }

@@ -204,8 +204,8 @@ object ModifierKt {
 object BoxLayouts {
     @JvmStatic fun boxPolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): BoxPolicy = BoxLayout.measurePolicy(alignment, propagateMinConstraints)
     @JvmStatic fun emptyBox(modifier: Modifier, composer: Composer, changed: Int) = BoxLayout.box(modifier, composer, changed)
-    @JvmStatic fun c(alignment: BoxAlignment, propagateMinConstraints: Boolean): Painter =
-        object : Painter, MeasurePolicy by (BoxLayout.measurePolicy(alignment, propagateMinConstraints) as MeasurePolicy) {}
+    @JvmStatic fun c(alignment: BoxAlignment, propagateMinConstraints: Boolean): SheetBoxPolicy =
+        object : SheetBoxPolicy, MeasurePolicy by (BoxLayout.measurePolicy(alignment, propagateMinConstraints) as MeasurePolicy) {}
 }
 
 object UiResources {

@@ -5,8 +5,8 @@ package unnamed;
  */
 public abstract class AnimationDefaults {
 
-    public static final SpringSpec defaultAnimationSpec =
-            new SpringSpec(new SpecBuilder((byte) 13), (byte) 1);
+    public static final LocalKeyWrapper defaultAnimationSpec =
+            new LocalKeyWrapper(new SpecBuilder((byte) 13), (byte) 1);
 
     public static final Interpolator defaultInterpolator = new Interpolator((byte) 1);
 }

@@ -47,12 +47,12 @@ class SurfaceButtonBlock(
     override fun invoke(composer: Composer, ignored: Int) = UiUtil.SurfaceButton(modifier, style, shape, contentPadding, composer, changed or 1)
 }
 
-class ColoredDrawChar(private val modifier: Modifier, private val startPadding: Float, private val color: Long, private val changed: Int) :
+class ColoredDividerBlock(private val modifier: Modifier, private val startPadding: Float, private val color: Long, private val changed: Int) :
     (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, ignored: Int) = UiUtil.ColoredDivider(modifier, startPadding, color, composer, changed or 1)
 }
 
-class MicButtonContent(
+class IconWithLabelBlock(
     private val title: String, private val modifier: Modifier, private val label: String?, private val action: Function0<*>?,
     private val horizontalPadding: Float, private val changed: Int, private val defaults: Int,
 ) : (Composer, Int) -> Unit {

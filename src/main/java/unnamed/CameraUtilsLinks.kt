@@ -57,7 +57,7 @@ class ColorSwatchRestart(
 }
 
 class PageImageRestart(
-    @JvmField val pageKey: String?, @JvmField val resolution: Int, @JvmField val modifier: Modifier?, @JvmField val placeholder: SharedValue?,
+    @JvmField val pageKey: String?, @JvmField val resolution: Int, @JvmField val modifier: Modifier?, @JvmField val placeholder: PlaceholderColor?,
     @JvmField val description: String?, @JvmField val changed: Int, @JvmField val defaults: Int,
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, force: Int) =

@@ -1314,7 +1314,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             pageKey: String?,
             resolution: Int,
             modifier: Modifier?,
-            placeholder: SharedValue?,
+            placeholder: PlaceholderColor?,
             contentDescription: String?,
             composer: Composer,
             changed: Int,
@@ -1346,7 +1346,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             } else {
                 description = contentDescription
             }
-            val resolvedPlaceholder: SharedValue?
+            val resolvedPlaceholder: PlaceholderColor?
             if (composer.shouldExecute(flags and 1, (flags and 0x2493) != 9362)) {
                 val missing: PageBitmap? = null
                 if (descriptionDefault != 0) {

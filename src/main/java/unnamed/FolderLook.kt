@@ -155,10 +155,10 @@ class PageLoader(
 }
 
 /** What PageImage shows before its bitmap is loaded: a plain box of this colour. */
-class SharedValue(@JvmField val color: Long)
+class PlaceholderColor(@JvmField val color: Long)
 
 object PageDefaults {
-    @JvmField val placeholder = SharedValue(argb(0xFFE4E7EB))
+    @JvmField val placeholder = PlaceholderColor(argb(0xFFE4E7EB))
 }
 
 /** Draws a bitmap cropped to fill the bounds. */
@@ -176,7 +176,7 @@ class BitmapPainter(@JvmField val bitmap: Bitmap) : PainterSource() {
 }
 
 /** The crossfade's content: the page bitmap, or the placeholder while there is none. */
-class PageContent(@JvmField val description: String?, @JvmField val placeholder: SharedValue?, @JvmField val kind: Byte) : (Any?, Any?, Composer, Int) -> Unit {
+class PageContent(@JvmField val description: String?, @JvmField val placeholder: PlaceholderColor?, @JvmField val kind: Byte) : (Any?, Any?, Composer, Int) -> Unit {
     override fun invoke(scope: Any?, target: Any?, composer: Composer, changed: Int) {
         val bitmap = target as PageBitmap?
         var modifier = SizeModifiers.fillMaxSize

@@ -154,7 +154,7 @@ public final class HighlightRenderer implements Function1 {
                 float dotRadius = drawing.dp(5.5f);
                 Drawing.drawText$default(drawing, j, dotRadius, center, null, 120);
             } catch (Throwable th) {
-                ButtonWrapper.restoreAndFinalize$default(state, timestamp);
+                TransformRestore.restoreAndFinalize$default(state, timestamp);
                 throw th;
             }
             state.getTransform().restore();

@@ -40,7 +40,7 @@ object ThemeLocals {
     @JvmField val TYPOGRAPHY = Locals.typography
     @JvmField val colors = COLORS
     @JvmField val typography = TYPOGRAPHY
-    @JvmField val a = SpringSpec(COLORS)
+    @JvmField val a = LocalKeyWrapper(COLORS)
     @JvmField val c = TYPOGRAPHY
 }
 

@@ -80,9 +80,9 @@ public final class PageActions implements Function3 {
             NavHost.x(composer);
             ComposeSetter composeSetter4 = CameraConfigFactory.u0;
             NavHost.y(composeSetter4, composer, rowMaterialized);
-            SpringSpec colorsLocal = ThemeLocals.a;
+            LocalKeyWrapper colorsLocal = ThemeLocals.a;
             Modifier thumbnailModifier = CommonUiKt.p(ImageModifiers.y(SizeModifiers.i(companion, 54, 72), ShapeCompanion.a(6)), ((ColorScheme) composer.j(colorsLocal)).d, CommonFunctions.rectangleShape);
-            Painter boxPolicy = BoxLayouts.c(CameraConfigFactory.W, false);
+            SheetBoxPolicy boxPolicy = BoxLayouts.c(CameraConfigFactory.W, false);
             int compositeKey2 = Long.hashCode(composer.U);
             TextStyle boxLocals = composer.l();
             Modifier thumbnailMaterialized = ModifierUtils.A(composer, thumbnailModifier);
@@ -289,7 +289,7 @@ public final class PageActions implements Function3 {
             // Move earlier is offered only when a page precedes this one.
             if (index > 0) {
                 composer.a0(-1212072547);
-                ImageVector earlierIcon = ComparisonUtil.v();
+                ImageVector earlierIcon = MoveEarlierIcon.v();
                 String earlierLabel = ResourceUtil.t(R.string.move_earlier, composer);
                 boolean earlierChanged = composer.h(list) | composer.h(scope) | composer.h(plicoApp) | composer.e(id) | composer.h(pageRecord);
                 Object earlierAction = composer.P();

@@ -43,7 +43,7 @@ class SettingsListContent(
                 SettingsScreenKt.settingItem(StringResources.stringResource(R.string.settings_showcase, c), null, null, null, null, onShowcase, false, false, null, c, 0, 0)
             }), it, 0, 0)
         }
-        scope.item("madeBy") { ComposeBlockLambda2(21).invoke(null, it, 0) }
+        scope.item("madeBy") { CaptureFreeComposeBlock(21).invoke(null, it, 0) }
         return Unit
     }
 }
@@ -114,11 +114,11 @@ class SettingsSwitchLambda(private val app: PlicoApp, private val state: Mutable
     }
 }
 
-/** Option → label: the page filter (0), or the export option labels of ComposeBlockLambda2 (26 quality, 27 format, 28 paper). */
+/** Option → label: the page filter (0), or the export option labels of CaptureFreeComposeBlock (26 quality, 27 format, 28 paper). */
 open class LabelMapper(private val kind: Byte) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(option: Any?, composer: Any?, changed: Any?): Any? =
         if (kind.toInt() == 0) StringResources.stringResource(FILTER_LABELS[(option as PageFilter).ordinal], composer as Composer)
-        else ComposeBlockLambda2(kind).invoke(option, composer, changed)
+        else CaptureFreeComposeBlock(kind).invoke(option, composer, changed)
 
     private companion object {
         val FILTER_LABELS = intArrayOf(R.string.filter_original, R.string.filter_clean, R.string.filter_gray, R.string.filter_bw)
@@ -381,7 +381,7 @@ object ShowcaseScreenKt {
     }
 
     private fun section(kind: Byte, composer: Composer) {
-        val samples = ComposeBlockLambda2(kind)
+        val samples = CaptureFreeComposeBlock(kind)
         when (kind.toInt()) {
             3 -> samples.invoke(DividerStyle(colors(composer).divider), composer, 0)
             18 -> MathUtil.flowRow(PaddingModifiers.paddingHorizontalVertical(EmptyModifier.INSTANCE, 20f, 8f), SpacedArrangement(8f, true, null), SpacedArrangement(8f, true, null),

@@ -588,7 +588,7 @@ public abstract class UiUtil {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ColoredDrawChar(actualModifier, startPadding, color, changed);
+            scope.block = new ColoredDividerBlock(actualModifier, startPadding, color, changed);
         }
     }
 
@@ -757,7 +757,7 @@ public abstract class UiUtil {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new MicButtonContent(title, actualModifier, actualLabel, actualAction, horizontalPadding, changed, defaults);
+            scope.block = new IconWithLabelBlock(title, actualModifier, actualLabel, actualAction, horizontalPadding, changed, defaults);
         }
     }
 

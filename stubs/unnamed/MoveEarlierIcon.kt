@@ -1,7 +1,7 @@
-// Stand-in for the merged statics ComparisonUtil: the app's move-earlier placeholder icon (its kotlin roles are called by their own names).
+// Stand-in for the merged statics MoveEarlierIcon: the app's move-earlier placeholder icon (its kotlin roles are called by their own names).
 package unnamed
 
-object ComparisonUtil {
+object MoveEarlierIcon {
     private var earlierIcon: ImageVector? = null
 
     @JvmStatic

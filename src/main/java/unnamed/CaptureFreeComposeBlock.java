@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function3;
  * One lambda object whose behaviour is picked by kind. Each kind expects its own argument types,
  * and the casts fail if they are mixed up.
  */
-public final class ComposeBlockLambda2 implements Function3 {
+public final class CaptureFreeComposeBlock implements Function3 {
     public final byte kind;
 
-    public ComposeBlockLambda2(byte kind) {
+    public CaptureFreeComposeBlock(byte kind) {
         this.kind = kind;
     }
 

@@ -15,12 +15,12 @@ import kotlin.text.StringsKt;
 /*
     Dispatches to one of several two-argument functions, selected by modeKind.
  */
-public final class SwitchFunction2 implements Function2 {
+public final class TwoArgumentSwitchFunction implements Function2 {
 
     public final byte        modeKind;           /* selects the branch in e() */
     public final Object      ctxReference;       /* captured value of the branch */
 
-    public SwitchFunction2(Object ctxRef, byte modeKind) {
+    public TwoArgumentSwitchFunction(Object ctxRef, byte modeKind) {
         this.modeKind = modeKind;
         this.ctxReference = ctxRef;
     }
