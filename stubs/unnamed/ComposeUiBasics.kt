@@ -301,7 +301,7 @@ class CameraConfigFactory(@JvmField val preferredAspectRatio: Int, @JvmField val
         @JvmField val setModifier = ComposeConstants.setModifier
         @JvmField val g0: Alignment = Alignment(ImageKt.CENTER_VERTICALLY)
         @JvmField val f0: Alignment = Alignment(VerticalAlignment { _, _ -> 0 })
-        @JvmField val W = ComposeUiConstants.W
+        @JvmField val W = ComposeUiConstants.center
         @JvmField val w0 = ComposeSetter(ComposeConstants.setMeasurePolicy)
         @JvmField val v0 = ComposeSetter(ComposeConstants.setLocals)
         @JvmField val x0 = ComposeSetter(ComposeConstants.setCompositeKeyHash)

@@ -192,7 +192,7 @@ class PaddingValuesElement(@JvmField val start: Float, @JvmField val top: Float,
 class ClickableElement(@JvmField val enabled: Boolean, @JvmField val label: String?, @JvmField val role: Any?, @JvmField val onClick: Any?) : Modifier
 
 object LayerUtil {
-    @JvmStatic fun graphicsLayer(modifier: Modifier, block: Any?): ChainModifier = modifier.then(LayerElement(block)).asBs1()
+    @JvmStatic fun graphicsLayer(modifier: Modifier, block: Any?): ChainModifier = modifier.then(LayerElement(block)).asChainModifier()
     @JvmStatic fun isHidden(node: Any?): Boolean = false
 }
 

@@ -209,7 +209,7 @@ object LayoutHelpers {
     @JvmStatic fun toLayoutRect(bounds: Bounds) =
         LayoutRect(Math.round(bounds.left), Math.round(bounds.top), Math.round(bounds.right), Math.round(bounds.bottom))
     /** Modifier.composed elements are not used by the app, so the modifier is taken as it is. */
-    @JvmStatic fun materializeModifier(composer: ComposerBase, modifier: Modifier): ChainModifier = modifier.asBs1()
+    @JvmStatic fun materializeModifier(composer: ComposerBase, modifier: Modifier): ChainModifier = modifier.asChainModifier()
 
     /** LaunchedEffect(key): starts the effect when first composed and again when the key changes. */
     @JvmStatic fun launchedEffect(effect: Any?, composer: Composer, key: Any?) {

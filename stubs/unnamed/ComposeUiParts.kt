@@ -551,9 +551,9 @@ object SizeModifiers {
     private const val U = Float.NaN
     @JvmField val c: Modifier = fillMaxSize(EmptyModifier.INSTANCE, 1f)
     @JvmStatic fun c(modifier: Modifier, fraction: Float) = fillMaxWidth(modifier, fraction)
-    @JvmStatic fun e(modifier: Modifier, height: Int) = height(modifier, height.toFloat()).asBs1()
-    @JvmStatic fun h(modifier: Modifier, width: Int) = width(modifier, width.toFloat()).asBs1()
-    @JvmStatic fun i(modifier: Modifier, width: Int, height: Int) = size(modifier, width.toFloat(), height.toFloat()).asBs1()
+    @JvmStatic fun e(modifier: Modifier, height: Int) = height(modifier, height.toFloat()).asChainModifier()
+    @JvmStatic fun h(modifier: Modifier, width: Int) = width(modifier, width.toFloat()).asChainModifier()
+    @JvmStatic fun i(modifier: Modifier, width: Int, height: Int) = size(modifier, width.toFloat(), height.toFloat()).asChainModifier()
     @JvmStatic fun size(modifier: Modifier, size: Float) = modifier.then(SizeElement(size, size, size, size, 0f, 0f, true))
     @JvmStatic fun size(modifier: Modifier, width: Float, height: Float) = modifier.then(SizeElement(width, height, width, height, 0f, 0f, true))
     @JvmStatic fun requiredSize(modifier: Modifier, size: Float) = modifier.then(SizeElement(size, size, size, size, 0f, 0f, false))

@@ -1,4 +1,4 @@
-// Stand-in for the Compose pieces the document, page sheet and crop screens call under letter names (item scope, animated float, zIndex, shadow, pointerInput, geometry, path, offset, stroke) and the CameraX logger LogAndShadow.
+// Stand-in for the Compose pieces the document, page sheet and crop screens call (item scope, animated float, zIndex, shadow, pointerInput, geometry, path, offset, stroke) and the CameraX logger.
 package unnamed
 
 import android.graphics.Path
@@ -10,7 +10,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 /** LazyItemScope (animateItem: the item keeps its modifier). */
 abstract class ItemScope {
     companion object {
-        @JvmStatic fun a(scope: ItemScope, modifier: ChainModifier): ChainModifier = modifier
+        @JvmStatic fun animateItem(scope: ItemScope, modifier: ChainModifier): ChainModifier = modifier
     }
 }
 
@@ -28,7 +28,7 @@ class FloatAnimationState(initial: Float) {
 
 /** animateFloatAsState: the value follows the target. */
 object FloatAnimations {
-    @JvmStatic fun b(target: Float, spec: AnimationSpecBuilders.Tween?, label: String?, composer: ComposerBase, changed: Int): FloatAnimationState {
+    @JvmStatic fun animateFloatAsState(target: Float, spec: AnimationSpecBuilders.Tween?, label: String?, composer: ComposerBase, changed: Int): FloatAnimationState {
         var state = composer.P()
         if (state !is FloatAnimationState) {
             state = FloatAnimationState(target)
@@ -44,20 +44,20 @@ class ZIndexModifier : ChainModifier
 
 /** Elevations (h: a lifted item). */
 object Elevations {
-    @JvmField val h = 8f
+    @JvmField val lifted = 8f
 }
 
 /** CameraX Logger (g debug, logWarning); r is Modifier.shadow, drawn as the outline of the shape in the shadow colour. */
 object LogAndShadow {
-    @JvmStatic fun g(tag: String, message: String) = Log.d(tag, message)
+    @JvmStatic fun debug(tag: String, message: String) = Log.d(tag, message)
     @JvmStatic fun logWarning(tag: String, message: String) = Log.w(tag, message)
-    @JvmStatic fun r(modifier: ChainModifier, elevation: Float, shape: RoundedCornerShape, composer: ComposerBase): ChainModifier =
-        Backgrounds.border(elevation / 4f, ((composer as Composer).consume(Locals.colors) as AppColors).shadow and 0x00FFFFFFFFFFFFFFL or (0x40L shl 56), modifier, shape).asBs1()
+    @JvmStatic fun shadow(modifier: ChainModifier, elevation: Float, shape: RoundedCornerShape, composer: ComposerBase): ChainModifier =
+        Backgrounds.border(elevation / 4f, ((composer as Composer).consume(Locals.colors) as AppColors).shadow and 0x00FFFFFFFFFFFFFFL or (0x40L shl 56), modifier, shape).asChainModifier()
 }
 
 /** Modifier.pointerInput(key, handler). */
 object PointerInputCalls {
-    @JvmStatic fun a(modifier: Modifier, key: Any?, handler: PointerInputEventHandler): ChainModifier = PointerInputHelpers.pointerInput(modifier, key, handler).asBs1()
+    @JvmStatic fun pointerInput(modifier: Modifier, key: Any?, handler: PointerInputEventHandler): ChainModifier = PointerInputHelpers.pointerInput(modifier, key, handler).asChainModifier()
 }
 
 /** Offset and Size packing, Rect from offset and size. */
@@ -111,7 +111,7 @@ object ImageModifiers {
 }
 
 object ShapeCompanion {
-    @JvmStatic fun a(radius: Int) = RoundedCornerShapes.a(radius.toFloat())
+    @JvmStatic fun a(radius: Int) = RoundedCornerShapes.rounded(radius.toFloat())
 }
 
 /** A Box MeasurePolicy under the page sheet's name for it. */

@@ -1,4 +1,4 @@
-// Stand-in for the Compose runtime, UI, foundation, animation and material3 pieces the app's UI kit calls under letter names (ComposerBase composer, RecomposeScopeImpl scope, ChainModifier modifier, bottom sheet, alert dialog, text, infinite transition).
+// Stand-in for the Compose runtime, UI, foundation, animation and material3 pieces the app's UI kit calls (composer, recompose scope, modifier, bottom sheet, alert dialog, text, infinite transition).
 package unnamed
 
 import android.graphics.Path
@@ -60,7 +60,7 @@ abstract class RecomposeScopeImpl {
 }
 
 object EmptySentinel {
-    @JvmField val a: m2 = ComposerSentinels.EMPTY
+    @JvmField val value: m2 = ComposerSentinels.EMPTY
 }
 
 object SlotDefaults {
@@ -77,26 +77,26 @@ interface PersistentLocalMap
 interface LayoutNodeFactory : () -> Any?
 
 object LayoutNodeFactories {
-    @JvmField val M0: LayoutNodeFactory = object : LayoutNodeFactory {
+    @JvmField val layoutNode: LayoutNodeFactory = object : LayoutNodeFactory {
         override fun invoke(): Any? = LayoutNode.CONSTRUCTOR()
     }
 }
 
 object NodeFactoryCompanion {
-    @JvmField val j = UiNodeFactory.Companion
+    @JvmField val companion = UiNodeFactory.Companion
 }
 
-/** Modifier under its letter name; every chain and element is one (see [asBs1]). */
+/** The kit's Modifier type; every chain and element is one (see [asChainModifier]). */
 interface ChainModifier : Modifier {
-    fun c(other: Modifier): ChainModifier = then(other).asBs1()
+    fun c(other: Modifier): ChainModifier = then(other).asChainModifier()
 }
 
-fun Modifier.asBs1(): ChainModifier = this as? ChainModifier ?: CombinedModifier(ModifierCompanion.INSTANCE, this)
+fun Modifier.asChainModifier(): ChainModifier = this as? ChainModifier ?: CombinedModifier(ModifierCompanion.INSTANCE, this)
 
 /** Modifier.Companion. */
 interface ModifierRoot : ChainModifier {
     companion object {
-        @JvmField val a: ModifierRoot = ModifierCompanion.INSTANCE
+        @JvmField val empty: ModifierRoot = ModifierCompanion.INSTANCE
     }
 }
 
@@ -107,29 +107,29 @@ interface HorizontalAligner : HorizontalAlignment {
 private fun packXY(x: Int, y: Int): Long = (x.toLong() shl 32) or (y.toLong() and 0xffffffffL)
 
 object ComposeUiConstants {
-    @JvmField val w0 = ComposeConstants.setMeasurePolicy
-    @JvmField val v0 = ComposeConstants.setLocals
-    @JvmField val x0 = ComposeConstants.setCompositeKeyHash
-    @JvmField val u0 = ComposeConstants.setModifier
-    @JvmField val h0: HorizontalAligner = object : HorizontalAligner {
+    @JvmField val setMeasurePolicy = ComposeConstants.setMeasurePolicy
+    @JvmField val setLocals = ComposeConstants.setLocals
+    @JvmField val setCompositeKeyHash = ComposeConstants.setCompositeKeyHash
+    @JvmField val setModifier = ComposeConstants.setModifier
+    @JvmField val start: HorizontalAligner = object : HorizontalAligner {
         override fun align(size: Int, space: Int, direction: LayoutDir) = ComposeConstants.start.align(size, space, direction)
     }
-    @JvmField val i0: HorizontalAligner = object : HorizontalAligner {
+    @JvmField val centerHorizontally: HorizontalAligner = object : HorizontalAligner {
         override fun align(size: Int, space: Int, direction: LayoutDir) = Math.round((space - size) / 2f)
     }
-    @JvmField val W = BoxAlignment { _, _, spaceWidth, spaceHeight, _ -> packXY(Math.round(spaceWidth / 2f), Math.round(spaceHeight / 2f)) }
+    @JvmField val center = BoxAlignment { _, _, spaceWidth, spaceHeight, _ -> packXY(Math.round(spaceWidth / 2f), Math.round(spaceHeight / 2f)) }
     @JvmField val bottomCenter = BoxAlignment { _, _, spaceWidth, spaceHeight, _ -> packXY(Math.round(spaceWidth / 2f), spaceHeight) }
 }
 
 object UpdaterCalls {
-    @JvmStatic fun y(setter: Function2<*, *, *>, composer: ComposerBase, value: Any?) = RuntimeUtil.update(setter, composer as Composer, value)
-    @JvmStatic fun x(composer: ComposerBase) = RuntimeUtil.finishUpdates(composer as Composer)
+    @JvmStatic fun set(setter: Function2<*, *, *>, composer: ComposerBase, value: Any?) = RuntimeUtil.update(setter, composer as Composer, value)
+    @JvmStatic fun finishUpdates(composer: ComposerBase) = RuntimeUtil.finishUpdates(composer as Composer)
 }
 
 open class ColumnMeasurePolicy(arrangement: VerticalArrangement, alignment: HorizontalAlignment) : ColumnLayoutPolicy(arrangement, alignment)
 
 object ColumnPolicies {
-    @JvmStatic fun a(arrangement: VerticalArrangement, alignment: HorizontalAlignment, composer: ComposerBase, changed: Int): ColumnMeasurePolicy {
+    @JvmStatic fun remember(arrangement: VerticalArrangement, alignment: HorizontalAlignment, composer: ComposerBase, changed: Int): ColumnMeasurePolicy {
         val remembered = composer.P()
         if (remembered is ColumnMeasurePolicy && remembered.arrangement == arrangement && remembered.alignment == alignment) return remembered
         return ColumnMeasurePolicy(arrangement, alignment).also { composer.j0(it) }
@@ -137,8 +137,8 @@ object ColumnPolicies {
 }
 
 object ArrangementValues {
-    @JvmField val b = Arrangements.top
-    @JvmField val c = VerticalArrangement { total, sizes, out ->
+    @JvmField val top = Arrangements.top
+    @JvmField val center = VerticalArrangement { total, sizes, out ->
         var y = (total - sizes.sum()) / 2
         sizes.forEachIndexed { i, size -> out[i] = y; y += size }
     }
@@ -153,29 +153,29 @@ object ArrangementValues {
 interface BoxMeasure
 
 object BoxCalls {
-    @JvmStatic fun a(modifier: Modifier, composer: ComposerBase, changed: Int) = BoxLayout.box(modifier, composer as Composer, changed)
-    @JvmStatic fun c(alignment: BoxAlignment, propagateMinConstraints: Boolean): BoxMeasure = BoxLayout.measurePolicy(alignment, propagateMinConstraints)
+    @JvmStatic fun box(modifier: Modifier, composer: ComposerBase, changed: Int) = BoxLayout.box(modifier, composer as Composer, changed)
+    @JvmStatic fun measurePolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): BoxMeasure = BoxLayout.measurePolicy(alignment, propagateMinConstraints)
 }
 
 object SizeModifierCalls {
-    @JvmField val c = FillSizeModifier(SizeModifiers.fillMaxSize(ModifierCompanion.INSTANCE, 1f))
-    @JvmStatic fun c(modifier: Modifier, fraction: Float): ChainModifier = SizeModifiers.fillMaxWidth(modifier, fraction).asBs1()
-    @JvmStatic fun e(modifier: Modifier, height: Float): ChainModifier = SizeModifiers.height(modifier, height).asBs1()
-    @JvmStatic fun m(modifier: Modifier, width: Float): ChainModifier = SizeModifiers.width(modifier, width).asBs1()
-    @JvmStatic fun h(modifier: Modifier, size: Float): ChainModifier = SizeModifiers.size(modifier, size).asBs1()
+    @JvmField val fillMaxSize = FillSizeModifier(SizeModifiers.fillMaxSize(ModifierCompanion.INSTANCE, 1f))
+    @JvmStatic fun fillMaxWidth(modifier: Modifier, fraction: Float): ChainModifier = SizeModifiers.fillMaxWidth(modifier, fraction).asChainModifier()
+    @JvmStatic fun height(modifier: Modifier, height: Float): ChainModifier = SizeModifiers.height(modifier, height).asChainModifier()
+    @JvmStatic fun width(modifier: Modifier, width: Float): ChainModifier = SizeModifiers.width(modifier, width).asChainModifier()
+    @JvmStatic fun size(modifier: Modifier, size: Float): ChainModifier = SizeModifiers.size(modifier, size).asChainModifier()
 }
 
 object PaddingAndResults {
-    @JvmStatic fun e(bottom: Float, mask: Int) = PaddingValues(InsetValues(0f, 0f, 0f, bottom))
+    @JvmStatic fun bottomPadding(bottom: Float, mask: Int) = PaddingValues(InsetValues(0f, 0f, 0f, bottom))
 
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun J(contract: OpenDocumentTree, onResult: Function1<*, *>, composer: ComposerBase): ActivityResultLauncher =
+    @JvmStatic fun rememberLauncher(contract: OpenDocumentTree, onResult: Function1<*, *>, composer: ComposerBase): ActivityResultLauncher =
         ActivityResults.rememberLauncher(contract::createIntent, { code, data -> (onResult as (Any?) -> Any?)(contract.parseResult(code, data)) }, composer as Composer)
-    @JvmStatic fun F(modifier: Modifier, horizontal: Float, vertical: Float): ChainModifier = PaddingModifiers.paddingHorizontalVertical(modifier, horizontal, vertical).asBs1()
+    @JvmStatic fun paddingHorizontalVertical(modifier: Modifier, horizontal: Float, vertical: Float): ChainModifier = PaddingModifiers.paddingHorizontalVertical(modifier, horizontal, vertical).asChainModifier()
 }
 
 object SemanticsCalls {
-    @JvmStatic fun a(modifier: Modifier, mergeDescendants: Boolean, properties: Function1<*, *>): ChainModifier = SemanticsModifiers.semantics(modifier, mergeDescendants, properties).asBs1()
+    @JvmStatic fun semantics(modifier: Modifier, mergeDescendants: Boolean, properties: Function1<*, *>): ChainModifier = SemanticsModifiers.semantics(modifier, mergeDescendants, properties).asChainModifier()
 }
 
 /** CornerSize. */
@@ -190,8 +190,8 @@ class RoundedCornerShape(@JvmField val topStart: CornerSize, @JvmField val topEn
 }
 
 object RoundedCornerShapes {
-    @JvmStatic fun a(radius: Float) = RoundedCornerShape(CornerSize(radius), CornerSize(radius), CornerSize(radius), CornerSize(radius))
-    @JvmStatic fun of(shape: Any?): RoundedCornerShape? = shape as? RoundedCornerShape ?: (shape as? CornerShapes)?.let { a(it.radius) }
+    @JvmStatic fun rounded(radius: Float) = RoundedCornerShape(CornerSize(radius), CornerSize(radius), CornerSize(radius), CornerSize(radius))
+    @JvmStatic fun of(shape: Any?): RoundedCornerShape? = shape as? RoundedCornerShape ?: (shape as? CornerShapes)?.let { rounded(it.radius) }
 }
 
 /** TextStyle. */
@@ -202,7 +202,7 @@ class TextAlign(@JvmField val value: Int)
 
 /** material3 Text. */
 object MaterialText {
-    @JvmStatic fun b(
+    @JvmStatic fun text(
         text: String, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, textAlign: TextAlign?, lineHeight: Long,
         overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: KitTextStyle?, composer: ComposerBase, changed: Int, changed1: Int, defaults: Int,
     ) = TextComponents.text(text, modifier, color, fontSize, letterSpacing, null, lineHeight, overflow, softWrap, maxLines, minLines, style, composer as Composer, changed, changed1, defaults)
@@ -215,29 +215,29 @@ fun interface Easing {
     fun transform(fraction: Float): Float
 
     companion object {
-        @JvmField val a: Easing = Easing { fastOutSlowIn.getInterpolation(it) }
-        @JvmField val b: Easing = Easing { it }
+        @JvmField val FastOutSlowIn: Easing = Easing { fastOutSlowIn.getInterpolation(it) }
+        @JvmField val Linear: Easing = Easing { it }
     }
 }
 
 /** RepeatMode. */
 enum class RepeatMode { Restart, Reverse }
 
-/** tween (d0) and infiniteRepeatable (D). */
+/** tween (d0) and infiniteRepeatable. */
 object AnimationSpecBuilders {
     class Tween(@JvmField val durationMillis: Int, @JvmField val easing: Easing) : Spec {
         override fun vectorize(converter: VectorConverter): VectorizedSpec = VectorizedTween(this)
     }
     class Repeatable(@JvmField val animation: Tween, @JvmField val repeatMode: RepeatMode)
 
-    @JvmStatic fun d0(durationMillis: Int, mask: Int, easing: Easing?) = Tween(durationMillis, easing ?: Easing.a)
+    @JvmStatic fun d0(durationMillis: Int, mask: Int, easing: Easing?) = Tween(durationMillis, easing ?: Easing.FastOutSlowIn)
     @JvmStatic fun tween(durationMillis: Int, mask: Int, easing: Easing?) = d0(durationMillis, mask, easing)
-    @JvmStatic fun D(animation: Tween, repeatMode: RepeatMode?, mask: Int) = Repeatable(animation, repeatMode ?: RepeatMode.Restart)
+    @JvmStatic fun infiniteRepeatable(animation: Tween, repeatMode: RepeatMode?, mask: Int) = Repeatable(animation, repeatMode ?: RepeatMode.Restart)
 }
 
-/** An infinite transition's float animation: [W] runs from the initial to the target value while it is remembered. */
+/** An infinite transition's float animation: [animatedValue] runs from the initial to the target value while it is remembered. */
 class InfiniteFloatAnimation(private val initial: Float, private val target: Float, private val spec: AnimationSpecBuilders.Repeatable, context: kotlin.coroutines.CoroutineContext) : RememberObserver {
-    @JvmField val W: MutableState<Float> = mutableStateOf(initial)
+    @JvmField val animatedValue: MutableState<Float> = mutableStateOf(initial)
     private val effect = LaunchedEffectImpl(context) {
         val start = System.nanoTime()
         val duration = spec.animation.durationMillis.coerceAtLeast(1)
@@ -246,7 +246,7 @@ class InfiniteFloatAnimation(private val initial: Float, private val target: Flo
             val cycle = elapsed / duration
             var fraction = (elapsed % duration).toFloat() / duration
             if (spec.repeatMode == RepeatMode.Reverse && cycle % 2 == 1L) fraction = 1f - fraction
-            W.value = initial + (target - initial) * spec.animation.easing.transform(fraction)
+            animatedValue.value = initial + (target - initial) * spec.animation.easing.transform(fraction)
             delay(16)
         }
     }
@@ -255,16 +255,16 @@ class InfiniteFloatAnimation(private val initial: Float, private val target: Flo
     override fun onForgotten() = effect.onForgotten()
 }
 
-/** rememberInfiniteTransition (K) and animateFloat (o). */
+/** rememberInfiniteTransition and animateFloat. */
 object InfiniteTransitions {
     class Transition(@JvmField val label: String)
 
-    @JvmStatic fun K(label: String, composer: ComposerBase): Transition {
+    @JvmStatic fun rememberInfiniteTransition(label: String, composer: ComposerBase): Transition {
         val remembered = composer.P()
         return remembered as? Transition ?: Transition(label).also { composer.j0(it) }
     }
 
-    @JvmStatic fun o(transition: Transition, initial: Float, target: Float, spec: AnimationSpecBuilders.Repeatable, label: String, composer: ComposerBase): InfiniteFloatAnimation {
+    @JvmStatic fun animateFloat(transition: Transition, initial: Float, target: Float, spec: AnimationSpecBuilders.Repeatable, label: String, composer: ComposerBase): InfiniteFloatAnimation {
         val remembered = composer.P()
         return remembered as? InfiniteFloatAnimation ?: InfiniteFloatAnimation(initial, target, spec, (composer as Composer).effectContext).also { composer.j0(it) }
     }
@@ -288,7 +288,7 @@ object CanvasCalls {
         }
     }
 
-    @JvmStatic fun a(modifier: Modifier, onDraw: Function1<*, *>, composer: ComposerBase, changed: Int) = BoxLayout.box(modifier.then(CanvasElement(onDraw)), composer as Composer, 0)
+    @JvmStatic fun canvas(modifier: Modifier, onDraw: Function1<*, *>, composer: ComposerBase, changed: Int) = BoxLayout.box(modifier.then(CanvasElement(onDraw)), composer as Composer, 0)
 }
 
 /** SheetValue. */
@@ -308,7 +308,7 @@ class SheetState(@JvmField val confirmValueChange: Function1<Any?, Any?>) {
 /** rememberModalBottomSheetState. */
 object SheetStates {
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun b(values: Set<SheetValue>, confirmValueChange: Function1<*, *>, composer: ComposerBase, changed: Int, defaults: Int): SheetState {
+    @JvmStatic fun rememberSheetState(values: Set<SheetValue>, confirmValueChange: Function1<*, *>, composer: ComposerBase, changed: Int, defaults: Int): SheetState {
         val remembered = composer.P()
         return remembered as? SheetState ?: SheetState(confirmValueChange as Function1<Any?, Any?>).also { composer.j0(it) }
     }
@@ -390,7 +390,7 @@ internal fun popup(composer: Composer, content: (Composer) -> Unit) {
 /** ModalBottomSheet, composed over the window while its state is Expanded. */
 object ModalBottomSheet {
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun b(
+    @JvmStatic fun compose(
         onDismissRequest: Function0<*>, modifier: Modifier, sheetState: SheetState, sheetMaxWidth: Float, gesturesEnabled: Boolean, shape: Any?,
         containerColor: Long, contentColor: Long, scrimColor: Long, dragHandle: Any?, contentWindowInsets: Any?, properties: Any?,
         content: Any?, composer: ComposerBase, changed: Int, changed1: Int,
@@ -402,7 +402,7 @@ object ModalBottomSheet {
             popup(parent) { c ->
                 overlay(c, scrimColor, dismiss, ComposeUiConstants.bottomCenter) {
                     val sheet = Backgrounds.background(SizeModifiers.fillMaxWidth(modifier, 1f), containerColor, shape)
-                    column(c, sheet, ComposeUiConstants.i0) {
+                    column(c, sheet, ComposeUiConstants.centerHorizontally) {
                         compose(dragHandle, c)
                         if (content is ComposableLambda) content.invoke(ColumnScopeInstance, c, 6) else (content as Function3<Any?, Any?, Any?, Any?>).invoke(ColumnScopeInstance, c, 6)
                     }
@@ -413,15 +413,15 @@ object ModalBottomSheet {
     }
 }
 
-/** material3 AlertDialog (a), composed over the window; background (p). */
+/** material3 AlertDialog, composed over the window; background. */
 object AlertDialogCalls {
-    @JvmStatic fun a(
+    @JvmStatic fun alertDialog(
         onDismissRequest: Function0<*>, confirmButton: Any?, modifier: Modifier, dismissButton: Any?, title: Any?, text: Any?, shape: Any?,
         containerColor: Long, iconContentColor: Long, titleContentColor: Long, textContentColor: Long, properties: Any?, composer: ComposerBase, changed: Int,
     ) {
         val parent = composer as Composer
         parent.startReplaceGroup(-2081346864)
-        popup(parent) { c -> overlay(c, ColorValue.ofArgb(0x52000000), onDismissRequest, ComposeUiConstants.W) {
+        popup(parent) { c -> overlay(c, ColorValue.ofArgb(0x52000000), onDismissRequest, ComposeUiConstants.center) {
             val surface = PaddingModifiers.paddingAll(Backgrounds.background(PaddingModifiers.paddingAll(modifier, 24f), containerColor, shape), 24f)
             column(c, surface, ComposeConstants.start) {
                 compose(title, c)
@@ -437,5 +437,5 @@ object AlertDialogCalls {
         parent.endGroup()
     }
 
-    @JvmStatic fun p(modifier: Modifier, color: Long, shape: Any?): ChainModifier = Backgrounds.background(modifier, color, shape).asBs1()
+    @JvmStatic fun background(modifier: Modifier, color: Long, shape: Any?): ChainModifier = Backgrounds.background(modifier, color, shape).asChainModifier()
 }

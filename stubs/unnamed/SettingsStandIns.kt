@@ -48,7 +48,7 @@ class OpenDocumentTree(@Suppress("UNUSED_PARAMETER") kind: Byte) {
 
 /** LazyColumn. */
 object LazyColumn {
-    @JvmStatic fun a(
+    @JvmStatic fun compose(
         modifier: Modifier, state: LazyListState?, padding: PaddingValues, reverse: Any?, arrangement: Any?, alignment: Any?, userScroll: Boolean, fling: Any?, overscroll: Any?,
         content: Function1<Any?, Any?>, composer: ComposerBase, changed: Int, changed1: Int, defaults: Int,
     ) {
@@ -59,17 +59,17 @@ object LazyColumn {
 
 /** rememberLazyListState. */
 object LazyListStates {
-    @JvmStatic fun a(composer: ComposerBase): LazyListState = DimensKt.rememberListState(composer as Composer)
+    @JvmStatic fun remember(composer: ComposerBase): LazyListState = DimensKt.rememberListState(composer as Composer)
 }
 
 /** collectAsState. */
 object CollectAsState {
-    @JvmStatic fun l(flow: StateFlow<*>, composer: ComposerBase): MutableStateValue = FlowStates.collectAsState(flow, composer as Composer, 0)
+    @JvmStatic fun collect(flow: StateFlow<*>, composer: ComposerBase): MutableStateValue = FlowStates.collectAsState(flow, composer as Composer, 0)
 }
 
 /** LocalContext. */
 object LocalContextHolder {
-    @JvmField val b: CompositionLocal = AndroidLocals.LOCAL_CONTEXT
+    @JvmField val local: CompositionLocal = AndroidLocals.LOCAL_CONTEXT
 }
 
 /** The Updater: node setters and the key-hash step. */
@@ -87,7 +87,7 @@ object ModifierUtils {
 /** columnMeasurePolicy. */
 object ColumnLayout {
     @JvmStatic fun measurePolicy(arrangement: VerticalArrangement, alignment: HorizontalAlignment, composer: Composer, changed: Int): ColumnLayoutPolicy =
-        ColumnPolicies.a(arrangement, alignment, composer, changed)
+        ColumnPolicies.remember(arrangement, alignment, composer, changed)
 }
 
 object InsetModifiers {
@@ -197,8 +197,8 @@ object LayoutDefaults {
 }
 
 object ModifierKt {
-    @JvmStatic fun fillWidth(modifier: Modifier, fraction: Float): ChainModifier = SizeModifierCalls.c(modifier, fraction)
-    @JvmStatic fun height(modifier: Modifier, height: Float): ChainModifier = SizeModifierCalls.e(modifier, height)
+    @JvmStatic fun fillWidth(modifier: Modifier, fraction: Float): ChainModifier = SizeModifierCalls.fillMaxWidth(modifier, fraction)
+    @JvmStatic fun height(modifier: Modifier, height: Float): ChainModifier = SizeModifierCalls.height(modifier, height)
 }
 
 object BoxLayouts {

@@ -39,7 +39,7 @@ public final class CameraPresenceRefresher implements Runnable {
                     if (future != null) {
                         future.cancel(false);
                     }
-                    LogAndShadow.g("CameraPresencePrvdr", "Starting new refresh-with-retries sequence.");
+                    LogAndShadow.debug("CameraPresencePrvdr", "Starting new refresh-with-retries sequence.");
                     host.d(3, host.k);
                 }
                 break;

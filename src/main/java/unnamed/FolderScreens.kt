@@ -191,7 +191,7 @@ private fun nameDialog(title: Int, confirm: Int, initial: String, onDismiss: () 
         TextInputs.basicTextField(name.value, { name.value = it }, hint, field, colors.textPrimary, colors.textSecondary, typography(c).label, c)
     }, composer)
     UiComponentsKt.labeledField(onDismiss, ComposeKt.stringResource(title, composer), ComposeKt.stringResource(confirm, composer), { onConfirm(name.value.trim()) },
-        EmptyModifier.INSTANCE.asBs1(), ComposeKt.stringResource(R.string.cancel, composer), name.value.isNotBlank(), content, composer, 0, 0)
+        EmptyModifier.INSTANCE.asChainModifier(), ComposeKt.stringResource(R.string.cancel, composer), name.value.isNotBlank(), content, composer, 0, 0)
 }
 
 /** The document sheet of a list row, kept in a scope that outlives it (step 0: rename, move to folder, delete), the folder picker (1) and the rename dialog (2). */

@@ -1,4 +1,4 @@
-// The app's UI kit parts: theme values under their letter names, the kit's small lambdas, the top-bar chip and button, and the document actions sheet's callbacks.
+// The app's UI kit parts: the kit's theme bases, the kit's small lambdas, the top-bar chip and button, and the document actions sheet's callbacks.
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
@@ -27,12 +27,12 @@ abstract class KitTypeScale(title: TextAppearance, label: TextAppearance, body: 
 /** A text style of the app's typography. */
 interface TextStyling
 
-/** The app theme locals: a colours, b accents, c typography, d reduce motion. */
+/** The app theme locals: colours, accents, typography, reduce motion. */
 object KitThemeLocals {
-    @JvmField val a: CompositionLocal = Locals.colors
-    @JvmField val b: CompositionLocal = Locals.accentColors
-    @JvmField val c: CompositionLocal = Locals.typography
-    @JvmField val d: CompositionLocal = Locals.reduceMotion
+    @JvmField val colors: CompositionLocal = Locals.colors
+    @JvmField val accentColors: CompositionLocal = Locals.accentColors
+    @JvmField val typography: CompositionLocal = Locals.typography
+    @JvmField val reduceMotion: CompositionLocal = Locals.reduceMotion
 }
 
 object ThemeLocals {
@@ -70,7 +70,7 @@ class SpinnerArcDrawer(private val reduceMotion: Boolean, private val color: Lon
             strokeCap = android.graphics.Paint.Cap.ROUND
             this.color = ColorValue.argb(this@SpinnerArcDrawer.color)
         }
-        val start = if (reduceMotion) 0f else progress.W.value * 360f
+        val start = if (reduceMotion) 0f else progress.animatedValue.value * 360f
         val half = stroke / 2f
         drawing.canvas.drawArc(half, half, drawing.width - half, drawing.height - half, start - 90f, 270f, false, paint)
     }
@@ -80,7 +80,7 @@ class SpinnerArcDrawer(private val reduceMotion: Boolean, private val color: Lon
 class SheetDragHandle(private val colors: KitColorScheme, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val bar = Backgrounds.background(SizeModifiers.size(PaddingModifiers.paddingHorizontalVertical(ModifierCompanion.INSTANCE, 0f, 12f), 32f, 4f), colors.e, CornerShapes.circle)
-        emitLayout(composer as Composer, BoxLayout.measurePolicy(ComposeUiConstants.W, false), SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1f)) { BoxLayout.box(bar, composer, 0) }
+        emitLayout(composer as Composer, BoxLayout.measurePolicy(ComposeUiConstants.center, false), SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1f)) { BoxLayout.box(bar, composer, 0) }
         return Unit
     }
 }
@@ -105,11 +105,11 @@ class SnackbarContent(private val colors: KitColorScheme, @Suppress("UNUSED_PARA
 }
 
 /** Spacer. */
-/** Spacer (h) and the app top bar (d). */
+/** Spacer and the app top bar. */
 object SpacerAndTopBar {
-    @JvmStatic fun h(composer: ComposerBase, modifier: Modifier) = TableInfoReader.spacer(composer as Composer, modifier)
+    @JvmStatic fun spacer(composer: ComposerBase, modifier: Modifier) = TableInfoReader.spacer(composer as Composer, modifier)
 
-    @JvmStatic fun d(
+    @JvmStatic fun topBar(
         title: String, subtitle: String?, size: ComposableIcon?, navigationIcon: Any?, navigationLabel: Any?, onClose: Function0<*>?, closeLabel: String?,
         elevated: Boolean, containerColor: Long, actions: Any?, composer: ComposerBase, changed: Int, defaults: Int,
     ) = UiUtilComposables.topBar(title, subtitle, size, navigationIcon, navigationLabel, onClose, closeLabel, elevated, containerColor, actions, composer as Composer, changed, defaults)
@@ -122,7 +122,7 @@ object TopBarSize {
 
 /** LocalApp. */
 object LocalAppHolder {
-    @JvmField val a: CompositionLocal = LocalApp
+    @JvmField val local: CompositionLocal = LocalApp
 }
 
 /** The design kit's top-bar chip and buttons. */
@@ -186,7 +186,7 @@ object AppUtils {
         val colors = composer.consume(Locals.colors) as AppColors
         val button = ComposeFunctions.clickable(ModifierCompanion.INSTANCE, enabled, label, null, onClick, 0)
         composer.startReplaceGroup(1170713461)
-        emitLayout(composer, BoxLayout.measurePolicy(ComposeUiConstants.W, false), PaddingModifiers.paddingHorizontalVertical(button, 12f, 10f)) {
+        emitLayout(composer, BoxLayout.measurePolicy(ComposeUiConstants.center, false), PaddingModifiers.paddingHorizontalVertical(button, 12f, 10f)) {
             TextComponents.text(label, null, if (enabled) accent else colors.textSecondary, 0L, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 0, 0)
         }
         composer.endGroup()

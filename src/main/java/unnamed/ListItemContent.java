@@ -80,7 +80,7 @@ public final class ListItemContent implements Function4 {
             Long dragged = (Long) this.$draggedItem.getValue();
             boolean isDragged = dragged != null && dragged.longValue() == id;
             // Only a dragged item outside edit mode is lifted to a scale of 1.03.
-            FloatAnimationState scale = FloatAnimations.b(isDragged && !this.$isEditMode ? 1.03f : 1.0f, AnimationSpecBuilders.d0(240, 6, null), "lift", composer, 3120);
+            FloatAnimationState scale = FloatAnimations.animateFloatAsState(isDragged && !this.$isEditMode ? 1.03f : 1.0f, AnimationSpecBuilders.d0(240, 6, null), "lift", composer, 3120);
             String moveEarlier = ri1.t(R.string.move_earlier, composer);
             String moveLater = ri1.t(R.string.move_later, composer);
             // The position shown to the item is 1-based.
@@ -89,18 +89,18 @@ public final class ListItemContent implements Function4 {
             boolean isExpanded = ((Set) this.$expandedIds$delegate.getValue()).contains(id);
             boolean idChanged = composer.e(id);
             Object toggleCache = composer.P();
-            m2 empty = EmptySentinel.a;
+            m2 empty = EmptySentinel.value;
             // Each P()/j0 pair reads and fills the next cached slot in order, so every pair must
-            // run in the same sequence on every pass. EmptySentinel.a marks an empty slot.
+            // run in the same sequence on every pass. EmptySentinel.value marks an empty slot.
             if (idChanged || toggleCache == empty) {
                 MutableStateValue onMove = this.$onMove;
                 toggleCache = new ToggleItemAction(id, onMove);
                 composer.j0(toggleCache);
             }
             Function0 onToggle = (Function0) toggleCache;
-            ChainModifier modifier = ModifierRoot.a;
-            // A dragged item does not get the item-scope modifier from ItemScope.a.
-            ChainModifier itemModifier = isDragged ? new ZIndexModifier() : ItemScope.a(itemScope, modifier);
+            ChainModifier modifier = ModifierRoot.empty;
+            // A dragged item does not get the item-scope modifier from ItemScope.animateItem.
+            ChainModifier itemModifier = isDragged ? new ZIndexModifier() : ItemScope.animateItem(itemScope, modifier);
             boolean layerChanged = composer.g(isDragged) | composer.f(scale);
             Object layerCache = composer.P();
             if (layerChanged || layerCache == empty) {
@@ -113,7 +113,7 @@ public final class ListItemContent implements Function4 {
             // p(false) that follows.
             if (isDragged) {
                 composer.a0(-1592341426);
-                modifier = LogAndShadow.r(modifier, Elevations.h, RoundedCornerShapes.a(14.0f), composer);
+                modifier = LogAndShadow.shadow(modifier, Elevations.lifted, RoundedCornerShapes.rounded(14.0f), composer);
             } else {
                 composer.a0(-1592339335);
             }
@@ -134,7 +134,7 @@ public final class ListItemContent implements Function4 {
                 semanticsCache = new MoveSemanticsBlock(moveEarlier, moveLater, id, list, currentScope, plicoApp, currentAnchorKey);
                 composer.j0(semanticsCache);
             }
-            ChainModifier semanticsModifier = SemanticsCalls.a(combinedModifier, false, (Function1) semanticsCache);
+            ChainModifier semanticsModifier = SemanticsCalls.semantics(combinedModifier, false, (Function1) semanticsCache);
             Long key = id;
             MutableStateValue dragOffset = this.$dragOffset;
             // The cached action is rebuilt only when dragOffset or id changes. The other holders
@@ -162,7 +162,7 @@ public final class ListItemContent implements Function4 {
                 composer.j0(dragEndCache);
             }
             Function0 onDragEnd = (Function0) dragEndCache;
-            PageItemViews.pageItem(pageRecord, positionInTimeline, isSelected, isExpanded, onToggle, PointerInputCalls.a(semanticsModifier, key, new DragGestureHandler(onDragEnd, onDragStart, onDrag)), composer, 0);
+            PageItemViews.pageItem(pageRecord, positionInTimeline, isSelected, isExpanded, onToggle, PointerInputCalls.pointerInput(semanticsModifier, key, new DragGestureHandler(onDragEnd, onDragStart, onDrag)), composer, 0);
             // Closes the group opened before the page-state lookup.
             composer.p(false);
         } else {

@@ -1,11 +1,11 @@
 package unnamed;
 
 public abstract class RememberedPairs {
-    public static final ColumnMeasurePolicy defaultPair = new ColumnMeasurePolicy(ArrangementValues.b, ComposeUiConstants.h0);
+    public static final ColumnMeasurePolicy defaultPair = new ColumnMeasurePolicy(ArrangementValues.top, ComposeUiConstants.start);
 
     public static final ColumnMeasurePolicy rememberPair(xf first, HorizontalAligner second, ComposerBase composer, int flags) {
         // Default arguments bypass the remembered slot and return the shared constant pair.
-        if (first.equals(ArrangementValues.b) && second.equals(ComposeUiConstants.h0)) {
+        if (first.equals(ArrangementValues.top) && second.equals(ComposeUiConstants.start)) {
             composer.a0(-1446604504);
             composer.p(false);
             return defaultPair;
@@ -15,8 +15,8 @@ public abstract class RememberedPairs {
         int changed = ((flags & 0xe ^ 6) > 4 && composer.f(first) || (flags & 6) == 4 ? 1 : 0)
                 | (((flags & 0x70 ^ 0x30) <= 32 || !composer.f(second)) && (flags & 0x30) != 32 ? 0 : 1);
         Object value = composer.P();
-        // A new pair is stored when either argument changed or the slot still holds EmptySentinel.a.
-        if (changed != 0 || value == EmptySentinel.a) {
+        // A new pair is stored when either argument changed or the slot still holds EmptySentinel.value.
+        if (changed != 0 || value == EmptySentinel.value) {
             value = new ColumnMeasurePolicy(first, second);
             composer.j0(value);
         }

@@ -370,10 +370,10 @@ object ShowcaseScreenKt {
     /** The design showcase: a top bar with back, then the kit's samples, section by section. */
     @JvmStatic fun showcaseScreen(onBack: Function0<*>, composer: Composer, changed: Int) {
         composer.startRestartGroup(-1369183230)
-        columnNode(composer, SizeModifierCalls.c) {
-            SpacerAndTopBar.d(StringResources.stringResource(R.string.settings_showcase, composer), null, TopBarSize.Compact, null, null, onBack, StringResources.stringResource(R.string.back, composer),
+        columnNode(composer, SizeModifierCalls.fillMaxSize) {
+            SpacerAndTopBar.topBar(StringResources.stringResource(R.string.settings_showcase, composer), null, TopBarSize.Compact, null, null, onBack, StringResources.stringResource(R.string.back, composer),
                 false, 0L, null, composer, 0, 0)
-            LazyColumn.a(SizeModifierCalls.c, null, PaddingAndResults.e(40f, 7), null, null, null, true, null, null, { scope: Any? ->
+            LazyColumn.compose(SizeModifierCalls.fillMaxSize, null, PaddingAndResults.bottomPadding(40f, 7), null, null, null, true, null, null, { scope: Any? ->
                 for (kind in SECTIONS) scope.item(kind) { c -> section(kind, c) }
             }, composer, 0, 0, 0)
         }

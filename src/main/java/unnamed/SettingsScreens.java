@@ -37,44 +37,44 @@ public abstract class SettingsScreens {
         // bit 0 clear the body is skipped only when both report 16 and 2.
         int i2 = (composer.f(settingsUiState) ? 4 : 2) | i | (composer.h(callback2) ? 32 : 16);
         if (composer.S(i2 & 1, (i2 & 19) != 18)) {
-            ChainModifier modifier = SizeModifierCalls.c(ModifierRoot.a, 1.0f);
-            ColumnMeasurePolicy policy = ColumnPolicies.a(ArrangementValues.b, ComposeUiConstants.h0, composer, 0);
+            ChainModifier modifier = SizeModifierCalls.fillMaxWidth(ModifierRoot.empty, 1.0f);
+            ColumnMeasurePolicy policy = ColumnPolicies.remember(ArrangementValues.top, ComposeUiConstants.start, composer, 0);
             int keyHash = Long.hashCode(composer.U);
             PersistentLocalMap locals = composer.l();
             ChainModifier materialized = LayoutHelpers.materializeModifier(composer, modifier);
-            NodeFactoryCompanion.j.getClass();
+            NodeFactoryCompanion.companion.getClass();
             composer.d0();
             if (composer.T) {
-                composer.k(LayoutNodeFactories.M0);
+                composer.k(LayoutNodeFactories.layoutNode);
             } else {
                 composer.m0();
             }
-            UpdaterCalls.y(ComposeUiConstants.w0, composer, policy);
-            UpdaterCalls.y(ComposeUiConstants.v0, composer, locals);
-            UpdaterCalls.y(ComposeUiConstants.x0, composer, Integer.valueOf(keyHash));
-            UpdaterCalls.x(composer);
-            UpdaterCalls.y(ComposeUiConstants.u0, composer, materialized);
+            UpdaterCalls.set(ComposeUiConstants.setMeasurePolicy, composer, policy);
+            UpdaterCalls.set(ComposeUiConstants.setLocals, composer, locals);
+            UpdaterCalls.set(ComposeUiConstants.setCompositeKeyHash, composer, Integer.valueOf(keyHash));
+            UpdaterCalls.finishUpdates(composer);
+            UpdaterCalls.set(ComposeUiConstants.setModifier, composer, materialized);
             // Only callback2 is captured by the three handlers, so its bit alone decides whether
             // they are rebuilt.
             boolean callbackChanged = (i2 & 112) == 32;
             String formatLabel = ri1.t(R.string.export_format, composer);
             Object onFormat = composer.P();
-            // EmptySentinel.a marks an empty slot, so a handler is also built on the first pass.
-            if (callbackChanged || onFormat == EmptySentinel.a) {
+            // EmptySentinel.value marks an empty slot, so a handler is also built on the first pass.
+            if (callbackChanged || onFormat == EmptySentinel.value) {
                 onFormat = new ExportOptionHandler(callback2, (byte) 8);
                 composer.j0(onFormat);
             }
             FileUtilKt.OptionPicker(formatLabel, ExportFormat.getEntries(), settingsUiState.format, new ExportOptionLabel((byte) 27), (Function1) onFormat, composer, 0);
             String paperLabel = ri1.t(R.string.export_paper, composer);
             Object onPaper = composer.P();
-            if (callbackChanged || onPaper == EmptySentinel.a) {
+            if (callbackChanged || onPaper == EmptySentinel.value) {
                 onPaper = new ExportOptionHandler(callback2, (byte) 9);
                 composer.j0(onPaper);
             }
             FileUtilKt.OptionPicker(paperLabel, PaperSize.getEntries(), settingsUiState.paper, new ExportOptionLabel((byte) 28), (Function1) onPaper, composer, 0);
             String qualityLabel = ri1.t(R.string.export_quality, composer);
             Object onQuality = composer.P();
-            if (callbackChanged || onQuality == EmptySentinel.a) {
+            if (callbackChanged || onQuality == EmptySentinel.value) {
                 onQuality = new ExportOptionHandler(callback2, (byte) 10);
                 composer.j0(onQuality);
             }
@@ -100,37 +100,37 @@ public abstract class SettingsScreens {
         composer.b0(-561285886);
         int i2 = (composer.h(provider) ? 4 : 2) | i;
         if (composer.S(i2 & 1, (i2 & 3) != 2)) {
-            KitColorScheme f51Value = (KitColorScheme) composer.j(KitThemeLocals.a);
-            FillSizeModifier fillModifier = SizeModifierCalls.c;
-            ColumnMeasurePolicy policy = ColumnPolicies.a(ArrangementValues.b, ComposeUiConstants.h0, composer, 0);
+            KitColorScheme f51Value = (KitColorScheme) composer.j(KitThemeLocals.colors);
+            FillSizeModifier fillModifier = SizeModifierCalls.fillMaxSize;
+            ColumnMeasurePolicy policy = ColumnPolicies.remember(ArrangementValues.top, ComposeUiConstants.start, composer, 0);
             int keyHash = Long.hashCode(composer.U);
             PersistentLocalMap locals = composer.l();
             ChainModifier materialized = LayoutHelpers.materializeModifier(composer, fillModifier);
-            NodeFactoryCompanion.j.getClass();
+            NodeFactoryCompanion.companion.getClass();
             composer.d0();
             if (composer.T) {
-                composer.k(LayoutNodeFactories.M0);
+                composer.k(LayoutNodeFactories.layoutNode);
             } else {
                 composer.m0();
             }
-            UpdaterCalls.y(ComposeUiConstants.w0, composer, policy);
-            UpdaterCalls.y(ComposeUiConstants.v0, composer, locals);
-            UpdaterCalls.y(ComposeUiConstants.x0, composer, Integer.valueOf(keyHash));
-            UpdaterCalls.x(composer);
-            UpdaterCalls.y(ComposeUiConstants.u0, composer, materialized);
+            UpdaterCalls.set(ComposeUiConstants.setMeasurePolicy, composer, policy);
+            UpdaterCalls.set(ComposeUiConstants.setLocals, composer, locals);
+            UpdaterCalls.set(ComposeUiConstants.setCompositeKeyHash, composer, Integer.valueOf(keyHash));
+            UpdaterCalls.finishUpdates(composer);
+            UpdaterCalls.set(ComposeUiConstants.setModifier, composer, materialized);
             // i2 << 15 moves the provider bit into mask 458752, the slot of the sixth argument: 4
             // becomes 131072, which lies inside the mask.
-            SpacerAndTopBar.d(ri1.t(R.string.settings_licences, composer), null, TopBarSize.Compact, null, null, provider, ri1.t(R.string.back, composer), false, 0L, null, composer, i2 << 15 & 458752 | 384, 922);
-            PaddingValues padding = PaddingAndResults.e(40.0f, 7);
+            SpacerAndTopBar.topBar(ri1.t(R.string.settings_licences, composer), null, TopBarSize.Compact, null, null, provider, ri1.t(R.string.back, composer), false, 0L, null, composer, i2 << 15 & 458752 | 384, 922);
+            PaddingValues padding = PaddingAndResults.bottomPadding(40.0f, 7);
             // The list content captures only f51Value, so only a change to it rebuilds the
             // content.
             boolean valueChanged = composer.f(f51Value);
             Object content = composer.P();
-            if (valueChanged || content == EmptySentinel.a) {
+            if (valueChanged || content == EmptySentinel.value) {
                 content = new LicencesListContent(f51Value, (byte) 7);
                 composer.j0(content);
             }
-            LazyColumn.a(fillModifier, null, padding, null, null, null, false, null, null, (Function1) content, composer, 6, 0, 1018);
+            LazyColumn.compose(fillModifier, null, padding, null, null, null, false, null, null, (Function1) content, composer, 6, 0, 1018);
             composer.p(true);
         } else {
             composer.V();
@@ -156,12 +156,12 @@ public abstract class SettingsScreens {
         int i1 = i | (composer.h(provider) ? 4 : 2) | (composer.h(provider2) ? 32 : 16);
         int i2 = (composer.h(provider3) ? 256 : 128) | i1;
         if (composer.S(i2 & 1, (i2 & 147) != 146)) {
-            PlicoApp plicoApp = (PlicoApp) composer.j(LocalAppHolder.a);
-            Context context = (Context) composer.j(LocalContextHolder.b);
-            MutableStateValue settingsState = CollectAsState.l((StateFlow) plicoApp.getSettings().third, composer);
-            LazyListState scrollState = LazyListStates.a(composer);
+            PlicoApp plicoApp = (PlicoApp) composer.j(LocalAppHolder.local);
+            Context context = (Context) composer.j(LocalContextHolder.local);
+            MutableStateValue settingsState = CollectAsState.collect((StateFlow) plicoApp.getSettings().third, composer);
+            LazyListState scrollState = LazyListStates.remember(composer);
             Object objP = composer.P();
-            m2 empty = EmptySentinel.a;
+            m2 empty = EmptySentinel.value;
             // The scrolled flag is derived once per slot and is not rebuilt when scrollState
             // changes.
             if (objP == empty) {
@@ -169,7 +169,7 @@ public abstract class SettingsScreens {
                 composer.j0(objP);
             }
             tx2 scrolledState = (tx2) objP;
-            KitColorScheme f51Value = (KitColorScheme) composer.j(KitThemeLocals.a);
+            KitColorScheme f51Value = (KitColorScheme) composer.j(KitThemeLocals.colors);
             Object versionObject = composer.P();
             // The version is read once per slot. A null versionName, or any Throwable from the
             // lookup, leaves the fallback text.
@@ -199,27 +199,27 @@ public abstract class SettingsScreens {
                 onResult = new AutoSaveFolderPicked(plicoApp, context, (byte) 17);
                 composer.j0(onResult);
             }
-            ActivityResultLauncher launcher = PaddingAndResults.J(contract, (Function1) onResult, composer);
-            FillSizeModifier fillModifier = SizeModifierCalls.c;
-            ColumnMeasurePolicy policy = ColumnPolicies.a(ArrangementValues.b, ComposeUiConstants.h0, composer, 0);
+            ActivityResultLauncher launcher = PaddingAndResults.rememberLauncher(contract, (Function1) onResult, composer);
+            FillSizeModifier fillModifier = SizeModifierCalls.fillMaxSize;
+            ColumnMeasurePolicy policy = ColumnPolicies.remember(ArrangementValues.top, ComposeUiConstants.start, composer, 0);
             int keyHash = Long.hashCode(composer.U);
             PersistentLocalMap locals = composer.l();
             ChainModifier materialized = LayoutHelpers.materializeModifier(composer, fillModifier);
-            NodeFactoryCompanion.j.getClass();
+            NodeFactoryCompanion.companion.getClass();
             composer.d0();
             if (composer.T) {
-                composer.k(LayoutNodeFactories.M0);
+                composer.k(LayoutNodeFactories.layoutNode);
             } else {
                 composer.m0();
             }
-            UpdaterCalls.y(ComposeUiConstants.w0, composer, policy);
-            UpdaterCalls.y(ComposeUiConstants.v0, composer, locals);
-            UpdaterCalls.y(ComposeUiConstants.x0, composer, Integer.valueOf(keyHash));
-            UpdaterCalls.x(composer);
-            UpdaterCalls.y(ComposeUiConstants.u0, composer, materialized);
+            UpdaterCalls.set(ComposeUiConstants.setMeasurePolicy, composer, policy);
+            UpdaterCalls.set(ComposeUiConstants.setLocals, composer, locals);
+            UpdaterCalls.set(ComposeUiConstants.setCompositeKeyHash, composer, Integer.valueOf(keyHash));
+            UpdaterCalls.finishUpdates(composer);
+            UpdaterCalls.set(ComposeUiConstants.setModifier, composer, materialized);
             // The bar receives the current scrolled flag.
-            SpacerAndTopBar.d(ri1.t(R.string.settings, composer), null, TopBarSize.Compact, null, null, provider, ri1.t(R.string.back, composer), ((Boolean) scrolledState.getValue()).booleanValue(), 0L, null, composer, i2 << 15 & 458752 | 384, 794);
-            PaddingValues padding = PaddingAndResults.e(40.0f, 5);
+            SpacerAndTopBar.topBar(ri1.t(R.string.settings, composer), null, TopBarSize.Compact, null, null, provider, ri1.t(R.string.back, composer), ((Boolean) scrolledState.getValue()).booleanValue(), 0L, null, composer, i2 << 15 & 458752 | 384, 794);
+            PaddingValues padding = PaddingAndResults.bottomPadding(40.0f, 5);
             // (i2 & 896) == 256 checks provider3 and (i2 & 112) == 32 checks provider2. provider
             // is left out because the content does not capture it. versionText is left out because
             // it is fixed once cached.
@@ -229,7 +229,7 @@ public abstract class SettingsScreens {
                 content = new SettingsListContent(plicoApp, settingsState, launcher, context, provider3, provider2, f51Value, versionText);
                 composer.j0(content);
             }
-            LazyColumn.a(fillModifier, scrollState, padding, null, null, null, false, null, null, (Function1) content, composer, 6, 0, 1016);
+            LazyColumn.compose(fillModifier, scrollState, padding, null, null, null, false, null, null, (Function1) content, composer, 6, 0, 1016);
             composer.p(true);
         } else {
             composer.V();

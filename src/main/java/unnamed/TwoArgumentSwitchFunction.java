@@ -105,7 +105,7 @@ public final class TwoArgumentSwitchFunction implements Function2 {
 
                     // The text is drawn unless the low two bits of the state equal 2.
                     if (_cmp4.S(_variantlessState & 1, (_variantlessState & 3) != 2)) {
-                        MaterialText.b(broadcastReceiver.a.a, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, _cmp4, 0, 0, 262142);
+                        MaterialText.text(broadcastReceiver.a.a, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, _cmp4, 0, 0, 262142);
                     } else
                         _cmp4.V();
                 }

@@ -26,27 +26,27 @@ public abstract class UiComponentsKt {
         // The second argument is false only when the 0x93 bits equal 0x92. With changed 0x80 and h
         // false, dirty is 0xB2, and 0xB2 & 0x93 is 146.
         if (composer.S(dirty & 1, (dirty & 0x93) != 146)) {
-            KitColorScheme colors = (KitColorScheme) composer.j(KitThemeLocals.a);
-            // The AcceptSheetChange is built only when composer.P() returns the EmptySentinel.a marker. Otherwise the
+            KitColorScheme colors = (KitColorScheme) composer.j(KitThemeLocals.colors);
+            // The AcceptSheetChange is built only when composer.P() returns the EmptySentinel.value marker. Otherwise the
             // returned object is reused.
             Object saved = composer.P();
-            if (saved == EmptySentinel.a) {
+            if (saved == EmptySentinel.value) {
                 saved = new AcceptSheetChange((byte) 9);
                 composer.j0(saved);
             }
             Function1 confirmValueChange = (Function1) saved;
             // Only Hidden and Expanded are offered as sheet states.
-            SheetState sheetState = SheetStates.b(SetsKt.setOf(new SheetValue[]{SheetValue.Hidden, SheetValue.Expanded}), confirmValueChange, composer, 196992, 24);
+            SheetState sheetState = SheetStates.rememberSheetState(SetsKt.setOf(new SheetValue[]{SheetValue.Hidden, SheetValue.Expanded}), confirmValueChange, composer, 196992, 24);
             // The first two corners get 28 and the last two get 0.
             RoundedCornerShape shape = new RoundedCornerShape(new CornerSize(28.0F), new CornerSize(28.0F), new CornerSize(0.0F), new CornerSize(0.0F));
             long sheetColor = colors.c;
             long contentColor = colors.g;
             long scrimColor = colors.D;
             u50 dragHandle = fb3.X(1635331246, new SheetDragHandle(colors, (byte) 15), composer);
-            usedModifier = ModifierRoot.a;
+            usedModifier = ModifierRoot.empty;
             // dirty & 0x7e forwards only the two 3-bit slots for onDismissRequest and the
             // modifier.
-            ModalBottomSheet.b(onDismissRequest, usedModifier, sheetState, 0.0F, false, shape, sheetColor, contentColor, scrimColor, dragHandle, null, null, content, composer, dirty & 0x7e, 3078);
+            ModalBottomSheet.compose(onDismissRequest, usedModifier, sheetState, 0.0F, false, shape, sheetColor, contentColor, scrimColor, dragHandle, null, null, content, composer, dirty & 0x7e, 3078);
         } else {
             composer.V();
             usedModifier = modifier;
@@ -86,7 +86,7 @@ public abstract class UiComponentsKt {
                 // Defaulted enabled is always true, whatever was passed.
                 enabled = true;
             }
-            KitColorScheme colors = (KitColorScheme) composer.j(KitThemeLocals.a);
+            KitColorScheme colors = (KitColorScheme) composer.j(KitThemeLocals.colors);
             u50 dismissButton;
             // A null dismissLabel yields no dismiss button.
             if (dismissLabel != null) {
@@ -98,15 +98,15 @@ public abstract class UiComponentsKt {
                 composer.p(false);
                 dismissButton = null;
             }
-            RoundedCornerShape shape = RoundedCornerShapes.a(28.0F);
+            RoundedCornerShape shape = RoundedCornerShapes.rounded(28.0F);
             long containerColor = colors.c;
             long titleColor = colors.g;
             long textColor = colors.h;
             u50 confirmButton = fb3.X(141969255, new DialogConfirmButton(confirmLabel, onConfirm, enabled), composer);
             u50 titleContent = fb3.X(-954699925, new DialogSlotOrHostRestarter(colors, title, (byte) 16), composer);
-            ModifierRoot companion = ModifierRoot.a;
+            ModifierRoot companion = ModifierRoot.empty;
             // dirtyAll & 0xe forwards only onDismissRequest's slot.
-            AlertDialogCalls.a(onDismissRequest, confirmButton, companion, dismissButton, titleContent, content, shape, containerColor, 0L, titleColor, textColor, null, composer, dirtyAll & 0xe | 0x1b01b0);
+            AlertDialogCalls.alertDialog(onDismissRequest, confirmButton, companion, dismissButton, titleContent, content, shape, containerColor, 0L, titleColor, textColor, null, composer, dirtyAll & 0xe | 0x1b01b0);
             usedModifier = companion;
         } else {
             composer.V();
@@ -128,7 +128,7 @@ public abstract class UiComponentsKt {
         } else {
             dirty = changed;
         }
-        // Defaults bit 2 marks the modifier as defaulted. The replacement ModifierRoot.a is applied only in
+        // Defaults bit 2 marks the modifier as defaulted. The replacement ModifierRoot.empty is applied only in
         // the active branch below.
         int modifierDefault = defaults & 2;
         ChainModifier usedModifier;
@@ -161,48 +161,48 @@ public abstract class UiComponentsKt {
         }
         // The second argument is false only when (dirty & 0x12493) equals 0x12492.
         if (composer.S(dirty & 1, (dirty & 0x12493) != 74898)) {
-            ModifierRoot companion = ModifierRoot.a;
+            ModifierRoot companion = ModifierRoot.empty;
             if (modifierDefault != 0) {
                 usedModifier = companion;
             }
-            ChainModifier padded = PaddingAndResults.F(SizeModifierCalls.c(usedModifier, 1.0F), 32.0F, 40.0F);
+            ChainModifier padded = PaddingAndResults.paddingHorizontalVertical(SizeModifierCalls.fillMaxWidth(usedModifier, 1.0F), 32.0F, 40.0F);
             Object saved = composer.P();
-            if (saved == EmptySentinel.a) {
+            if (saved == EmptySentinel.value) {
                 saved = new EmptyStateSemantics((byte) 6);
                 composer.j0(saved);
             }
-            ChainModifier semantics = SemanticsCalls.a(padded, true, (Function1) saved);
-            HorizontalAligner horizontalAlignment = ComposeUiConstants.i0;
-            ColumnMeasurePolicy columnPolicy = ColumnPolicies.a(ArrangementValues.c, horizontalAlignment, composer, 54);
+            ChainModifier semantics = SemanticsCalls.semantics(padded, true, (Function1) saved);
+            HorizontalAligner horizontalAlignment = ComposeUiConstants.centerHorizontally;
+            ColumnMeasurePolicy columnPolicy = ColumnPolicies.remember(ArrangementValues.center, horizontalAlignment, composer, 54);
             int compositeKey = Long.hashCode(composer.U);
             PersistentLocalMap locals = composer.l();
             ChainModifier materialized = LayoutHelpers.materializeModifier(composer, semantics);
-            NodeFactoryCompanion.j.getClass();
+            NodeFactoryCompanion.companion.getClass();
             // Both nodes set policy, locals, key and modifier in this same order after opening.
             composer.d0();
             boolean inserting = composer.T;
-            LayoutNodeFactory factory = LayoutNodeFactories.M0;
+            LayoutNodeFactory factory = LayoutNodeFactories.layoutNode;
             if (inserting) {
                 composer.k(factory);
             } else {
                 composer.m0();
             }
-            Function2 setPolicy = ComposeUiConstants.w0;
-            UpdaterCalls.y(setPolicy, composer, columnPolicy);
-            Function2 setLocals = ComposeUiConstants.v0;
-            UpdaterCalls.y(setLocals, composer, locals);
+            Function2 setPolicy = ComposeUiConstants.setMeasurePolicy;
+            UpdaterCalls.set(setPolicy, composer, columnPolicy);
+            Function2 setLocals = ComposeUiConstants.setLocals;
+            UpdaterCalls.set(setLocals, composer, locals);
             Integer key = compositeKey;
-            Function2 setKey = ComposeUiConstants.x0;
-            UpdaterCalls.y(setKey, composer, key);
-            UpdaterCalls.x(composer);
-            Function2 setModifier = ComposeUiConstants.u0;
-            UpdaterCalls.y(setModifier, composer, materialized);
+            Function2 setKey = ComposeUiConstants.setCompositeKeyHash;
+            UpdaterCalls.set(setKey, composer, key);
+            UpdaterCalls.finishUpdates(composer);
+            Function2 setModifier = ComposeUiConstants.setModifier;
+            UpdaterCalls.set(setModifier, composer, materialized);
             // A non-null icon gets its own nested node followed by a 24-unit spacer. A null icon
             // adds neither.
             if (icon != null) {
                 composer.a0(-1910039572);
-                ChainModifier iconModifier = SizeModifierCalls.m(companion, 220.0F);
-                BoxMeasure boxPolicy = BoxCalls.c(ComposeUiConstants.W, false);
+                ChainModifier iconModifier = SizeModifierCalls.width(companion, 220.0F);
+                BoxMeasure boxPolicy = BoxCalls.measurePolicy(ComposeUiConstants.center, false);
                 int iconKey = Long.hashCode(composer.U);
                 PersistentLocalMap iconLocals = composer.l();
                 ChainModifier iconMaterialized = LayoutHelpers.materializeModifier(composer, iconModifier);
@@ -212,30 +212,30 @@ public abstract class UiComponentsKt {
                 } else {
                     composer.m0();
                 }
-                UpdaterCalls.y(setPolicy, composer, boxPolicy);
-                UpdaterCalls.y(setLocals, composer, iconLocals);
+                UpdaterCalls.set(setPolicy, composer, boxPolicy);
+                UpdaterCalls.set(setLocals, composer, iconLocals);
                 Helpers.applyKeyHash(iconKey, composer, setKey, composer);
-                UpdaterCalls.y(setModifier, composer, iconMaterialized);
+                UpdaterCalls.set(setModifier, composer, iconMaterialized);
                 // The icon slot sits at bits 9-11. Shifting by 9 moves it to bits 1-3, so 2048
                 // becomes 4.
                 icon.e(composer, dirty >> 9 & 0xe);
                 composer.p(true);
-                SpacerAndTopBar.h(composer, SizeModifierCalls.e(companion, 24.0F));
+                SpacerAndTopBar.spacer(composer, SizeModifierCalls.height(companion, 24.0F));
             } else {
                 composer.a0(-1909955965);
             }
             composer.p(false);
-            CompositionLocal typographyLocal = KitThemeLocals.c;
+            CompositionLocal typographyLocal = KitThemeLocals.typography;
             KitTextStyle titleStyle = ((KitTypeScale) composer.j(typographyLocal)).e;
-            CompositionLocal colorsLocal = KitThemeLocals.a;
+            CompositionLocal colorsLocal = KitThemeLocals.colors;
             // dirty & 0xe passes the title's slot.
-            MaterialText.b(title, null, ((KitColorScheme) composer.j(colorsLocal)).g, 0L, 0L, new TextAlign(3), 0L, 0, false, 0, 0, titleStyle, composer, dirty & 0xe, 0, 130042);
+            MaterialText.text(title, null, ((KitColorScheme) composer.j(colorsLocal)).g, 0L, 0L, new TextAlign(3), 0L, 0, false, 0, 0, titleStyle, composer, dirty & 0xe, 0, 130042);
             if (subtitle != null) {
                 composer.a0(-1909801306);
-                SpacerAndTopBar.h(composer, SizeModifierCalls.e(companion, 8.0F));
+                SpacerAndTopBar.spacer(composer, SizeModifierCalls.height(companion, 8.0F));
                 KitTextStyle subtitleStyle = ((KitTypeScale) composer.j(typographyLocal)).j;
                 // The subtitle slot sits at bits 6-8, so 256 >> 6 is 4.
-                MaterialText.b(subtitle, null, ((KitColorScheme) composer.j(colorsLocal)).h, 0L, 0L, new TextAlign(3), 0L, 0, false, 0, 0, subtitleStyle, composer, dirty >> 6 & 0xe, 0, 130042);
+                MaterialText.text(subtitle, null, ((KitColorScheme) composer.j(colorsLocal)).h, 0L, 0L, new TextAlign(3), 0L, 0, false, 0, 0, subtitleStyle, composer, dirty >> 6 & 0xe, 0, 130042);
             } else {
                 composer.a0(-1909650429);
             }
@@ -260,13 +260,13 @@ public abstract class UiComponentsKt {
         int dirty = (composer.f(title) ? 4 : 2) | changed | (composer.f(modifier) ? 32 : 16) | 0x36180;
         if (composer.S(dirty & 1, (0x12493 & dirty) != 74898)) {
             Object saved = composer.P();
-            if (saved == EmptySentinel.a) {
+            if (saved == EmptySentinel.value) {
                 saved = new EmptyStateSemantics((byte) 7);
                 composer.j0(saved);
             }
             // 0x7ff8e drops bit 0 and the modifier slot 0x70, because a new modifier is passed.
             // Defaults 0 is used because the fixed slots already skip the f(null)/h(null) checks.
-            titledTextBlock(title, SemanticsCalls.a(modifier, false, (Function1) saved), null, icon, composer, dirty & 0x7ff8e, 0);
+            titledTextBlock(title, SemanticsCalls.semantics(modifier, false, (Function1) saved), null, icon, composer, dirty & 0x7ff8e, 0);
         } else {
             composer.V();
         }
@@ -313,26 +313,26 @@ public abstract class UiComponentsKt {
             } else {
                 // A defaulted size is 40.0F, and a defaulted description is "Loading".
                 size = sizeDefault != 0 ? 40.0F : size;
-                color = ((KitAccent) composer.j(KitThemeLocals.b)).a;
-                ModifierRoot companion = ModifierRoot.a;
+                color = ((KitAccent) composer.j(KitThemeLocals.accentColors)).a;
+                ModifierRoot companion = ModifierRoot.empty;
                 description = descriptionDefault != 0 ? "Loading" : description;
                 resolved = dirtyAll & ~0x380;
                 usedModifier = companion;
             }
             composer.q();
-            boolean reduceMotion = (Boolean) composer.j(KitThemeLocals.d);
-            InfiniteFloatAnimation progress = InfiniteTransitions.o(InfiniteTransitions.K("loading", composer), 0.0F, 1.0F, AnimationSpecBuilders.D(AnimationSpecBuilders.d0(1300, 2, Easing.b), null, 6), "p", composer);
-            ChainModifier sized = SizeModifierCalls.h(usedModifier, size);
+            boolean reduceMotion = (Boolean) composer.j(KitThemeLocals.reduceMotion);
+            InfiniteFloatAnimation progress = InfiniteTransitions.animateFloat(InfiniteTransitions.rememberInfiniteTransition("loading", composer), 0.0F, 1.0F, AnimationSpecBuilders.infiniteRepeatable(AnimationSpecBuilders.d0(1300, 2, Easing.Linear), null, 6), "p", composer);
+            ChainModifier sized = SizeModifierCalls.size(usedModifier, size);
             // True when the description slot (bits 10-12) holds 2048. The ContentDescriptionBlock is then rebuilt even
             // if one was saved.
             boolean descriptionChanged = (resolved & 0x1c00) == 2048;
             Object saved = composer.P();
-            m2 empty = EmptySentinel.a;
+            m2 empty = EmptySentinel.value;
             if (descriptionChanged || saved == empty) {
                 saved = new ContentDescriptionBlock(description, (byte) 8);
                 composer.j0(saved);
             }
-            ChainModifier semantics = SemanticsCalls.a(sized, false, (Function1) saved);
+            ChainModifier semantics = SemanticsCalls.semantics(sized, false, (Function1) saved);
             // Non-short-circuit | makes all three composer checks run on every call.
             boolean invalid = composer.f(progress) | composer.g(reduceMotion) | composer.e(color);
             Object drawSaved = composer.P();
@@ -340,7 +340,7 @@ public abstract class UiComponentsKt {
                 drawSaved = new SpinnerArcDrawer(reduceMotion, color, progress);
                 composer.j0(drawSaved);
             }
-            CanvasCalls.a(semantics, (Function1) drawSaved, composer, 0);
+            CanvasCalls.canvas(semantics, (Function1) drawSaved, composer, 0);
         } else {
             composer.V();
             usedModifier = modifier;
@@ -361,16 +361,16 @@ public abstract class UiComponentsKt {
             if ((changed & 1) != 0 && !composer.A()) {
                 composer.V();
             } else if ((defaults & 2) != 0) {
-                // The default shape is RoundedCornerShapes.a(10.0F).
-                shape = RoundedCornerShapes.a(10.0F);
+                // The default shape is RoundedCornerShapes.rounded(10.0F).
+                shape = RoundedCornerShapes.rounded(10.0F);
             }
             composer.q();
-            boolean reduceMotion = (Boolean) composer.j(KitThemeLocals.d);
-            InfiniteFloatAnimation alpha = InfiniteTransitions.o(InfiniteTransitions.K("skeleton", composer), 0.55F, 1.0F, AnimationSpecBuilders.D(AnimationSpecBuilders.d0(900, 2, Easing.a), RepeatMode.Reverse, 4), "a", composer);
-            // When KitThemeLocals.d yields true, 0.8 is used instead of alpha.W's value, although the
+            boolean reduceMotion = (Boolean) composer.j(KitThemeLocals.reduceMotion);
+            InfiniteFloatAnimation alpha = InfiniteTransitions.animateFloat(InfiniteTransitions.rememberInfiniteTransition("skeleton", composer), 0.55F, 1.0F, AnimationSpecBuilders.infiniteRepeatable(AnimationSpecBuilders.d0(900, 2, Easing.FastOutSlowIn), RepeatMode.Reverse, 4), "a", composer);
+            // When KitThemeLocals.reduceMotion yields true, 0.8 is used instead of alpha.animatedValue's value, although the
             // animation object is still created.
-            BoxCalls.a(AlertDialogCalls.p(fb3.y(fb3.p(modifier, reduceMotion ? 0.8F : ((Number) alpha.W.getValue()).floatValue()), shape),
-                    ((KitColorScheme) composer.j(KitThemeLocals.a)).e, CommonFunctions.rectangleShape), composer, 0);
+            BoxCalls.box(AlertDialogCalls.background(fb3.y(fb3.p(modifier, reduceMotion ? 0.8F : ((Number) alpha.animatedValue.getValue()).floatValue()), shape),
+                    ((KitColorScheme) composer.j(KitThemeLocals.colors)).e, CommonFunctions.rectangleShape), composer, 0);
         } else {
             composer.V();
         }
@@ -386,9 +386,9 @@ public abstract class UiComponentsKt {
         // 0x30 fills the modifier slot.
         int dirty = changed | 0x30;
         if (composer.S(dirty & 1, (dirty & 0x13) != 18)) {
-            KitColorScheme colors = (KitColorScheme) composer.j(KitThemeLocals.a);
+            KitColorScheme colors = (KitColorScheme) composer.j(KitThemeLocals.colors);
             u50 snackbar = fb3.X(556189165, new SnackbarContent(colors, (byte) 0), composer);
-            ModifierRoot companion = ModifierRoot.a;
+            ModifierRoot companion = ModifierRoot.empty;
             qh1.f(hostState, companion, snackbar, composer, 438);
             modifier = companion;
         } else {
@@ -409,7 +409,7 @@ public abstract class UiComponentsKt {
     }
 
     public static final void placeholder(Modifier modifier, Object shape, ComposerBase composer, int changed, int defaults) {
-        skeletonBox(KitComposeKt.asBs1(modifier), RoundedCornerShapes.of(shape), composer, changed, defaults);
+        skeletonBox(KitComposeKt.asChainModifier(modifier), RoundedCornerShapes.of(shape), composer, changed, defaults);
     }
 
     public static final void line(Modifier modifier, Object shape, ComposerBase composer, int changed, int defaults) {
