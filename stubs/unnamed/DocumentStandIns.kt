@@ -42,12 +42,12 @@ object FloatAnimations {
 /** Modifier.zIndex(1f). */
 class ZIndexModifier : ChainModifier
 
-/** Elevations (h: a lifted item). */
+/** Elevations: a lifted item. */
 object Elevations {
     @JvmField val lifted = 8f
 }
 
-/** CameraX Logger (g debug, logWarning); r is Modifier.shadow, drawn as the outline of the shape in the shadow colour. */
+/** CameraX Logger (debug, logWarning); shadow is Modifier.shadow, drawn as the outline of the shape in the shadow colour. */
 object LogAndShadow {
     @JvmStatic fun debug(tag: String, message: String) = Log.d(tag, message)
     @JvmStatic fun logWarning(tag: String, message: String) = Log.w(tag, message)
@@ -81,66 +81,47 @@ class ComposeSetter(private val block: (Any?, Any?) -> Unit) : (Any?, Any?) -> U
     override fun invoke(node: Any?, value: Any?) = block(node, value)
 }
 
-/** The colour scheme's CompositionLocal, under the name the page sheet types it with. */
+/** A CompositionLocal key (the colour scheme's, or a default-valued one) as its callers type it. */
 open class LocalKeyWrapper(@JvmField val local: CompositionLocalKey) {
     constructor(defaultFactory: () -> Any?, kind: Byte) : this(CompositionLocalKey(defaultFactory))
 }
 
-object ComposerDefaults {
-    @JvmField val j = UiNodeFactory.Companion
-}
-
-/** Arrangement.Start (a); the move-later icon (p). */
-object ComposeNodes_Icons {
-    @JvmField val a = Arrangements.start
+/** The move-later icon. */
+object MoveLaterIcon {
     private val later by lazy { icon("Rounded.ArrowDownward", floatArrayOf(11f, 4f, 13f, 4f, 13f, 16f, 18f, 11f, 19f, 12f, 12f, 19f, 5f, 12f, 6f, 11f, 11f, 16f)) }
-    @JvmStatic fun p(): ImageVector = later
+    @JvmStatic fun get(): ImageVector = later
 }
 
 /** rowMeasurePolicy. */
-object LayoutKt {
-    @JvmStatic fun a(arrangement: Any?, alignment: VerticalAlignment, composer: ComposerBase?, changed: Int): MeasurePolicy =
+object RowMeasurePolicies {
+    @JvmStatic fun create(arrangement: Any?, alignment: VerticalAlignment, composer: ComposerBase?, changed: Int): MeasurePolicy =
         RowPolicies.create(arrangement, alignment, composer, changed) as MeasurePolicy
 }
 
-/** clip (y); a page's image at a resolution (j). */
+/** clip; a page's image at a resolution. */
 object ImageModifiers {
-    @JvmStatic fun y(modifier: Modifier, shape: Any?): Modifier = FrameworkUtil.clip(modifier, shape)
-    @JvmStatic fun j(key: String?, resolution: Int, modifier: Modifier?, placeholder: PlaceholderColor?, description: String?, composer: Composer, changed: Int, defaults: Int) =
+    @JvmStatic fun clip(modifier: Modifier, shape: Any?): Modifier = FrameworkUtil.clip(modifier, shape)
+    @JvmStatic fun pageImage(key: String?, resolution: Int, modifier: Modifier?, placeholder: PlaceholderColor?, description: String?, composer: Composer, changed: Int, defaults: Int) =
         ComposeCameraUtils.PageImage(key, resolution, modifier, placeholder, description, composer, changed, defaults)
-}
-
-object ShapeCompanion {
-    @JvmStatic fun a(radius: Int) = RoundedCornerShapes.rounded(radius.toFloat())
 }
 
 /** A Box MeasurePolicy under the page sheet's name for it. */
 interface SheetBoxPolicy : MeasurePolicy
 
-/** ImageVector.Builder (b builds, a adds a path). */
-class Builder(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long, blendMode: Int, autoMirror: Boolean, mask: Int) :
-    ImageVectorBuilder(name, width, height, viewportWidth, viewportHeight, tint, blendMode, autoMirror, mask) {
-    fun b(): ImageVector = build()
+/** The window insets a composable pads by: the navigation bars. */
+class InsetSet(@JvmField val navigationBars: Value)
 
-    companion object {
-        @JvmStatic fun a(builder: ImageVectorBuilder, nodes: List<PathBuilder.PathNode>, fill: Any?, mask: Int) = ImageVectorBuilder.addPath(builder, nodes, fill, mask)
-    }
-}
-
-/** The window insets a composable pads by (e: the navigation bars). */
-class InsetSet(@JvmField val e: Value)
-
-/** stringResource (t), formatted (u), window insets (i). */
+/** stringResource, formatted, window insets. */
 object ResourceUtil {
-    @JvmStatic fun t(id: Int, composer: ComposerBase): String = ComposeResources.stringResource(id, composer as Composer)
-    @JvmStatic fun u(id: Int, args: Array<Any?>, composer: ComposerBase): String =
+    @JvmStatic fun stringResource(id: Int, composer: ComposerBase): String = ComposeResources.stringResource(id, composer as Composer)
+    @JvmStatic fun formattedString(id: Int, args: Array<Any?>, composer: ComposerBase): String =
         ((composer as Composer).consume(AndroidLocals.LOCAL_CONTEXT) as android.content.Context).getString(id, *args)
-    @JvmStatic fun i(composer: ComposerBase): InsetSet = InsetSet(ComposeKt.currentInsets(composer as Composer).navigationBars)
+    @JvmStatic fun insets(composer: ComposerBase): InsetSet = InsetSet(ComposeKt.currentInsets(composer as Composer).navigationBars)
 }
 
 /** material3 Text. */
 object TextKt {
-    @JvmStatic fun b(
+    @JvmStatic fun text(
         text: String, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, fontWeight: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean,
         maxLines: Int, minLines: Int, style: Any?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
     ) = TextComponents.text(text, modifier, color, 0L, 0L, null, 0L, 2, true, if (maxLines == 0) Int.MAX_VALUE else maxLines, 1, style, composer, 0, 0, 0)
@@ -149,7 +130,7 @@ object TextKt {
 /** Icons.Rounded.RotateRight. */
 object RoundedIcons {
     private val rotateRight by lazy { icon("Rounded.RotateRight", floatArrayOf(12f, 4f, 15f, 4f, 15f, 1f, 20f, 6f, 15f, 11f, 15f, 8f, 12f, 8f, 8f, 12f, 12f, 16f, 16f, 13f, 19f, 15f, 12f, 20f, 4f, 12f)) }
-    @JvmStatic fun n(): ImageVector = rotateRight
+    @JvmStatic fun rotateRight(): ImageVector = rotateRight
 }
 
 /** Arrangement's alignment (start). */

@@ -22,7 +22,6 @@ object LocalValues {
 object InsetsHolder {
     @JvmField val viewHolders = WindowInsetsHolder.VIEW_MAP
     @JvmField val cache = viewHolders
-    @JvmField val w = viewHolders
 }
 
 /** stringResource, pluralStringResource and the window insets of the composition's view. */
@@ -52,9 +51,8 @@ object TextViews {
 }
 
 /** Spacer: an empty box of the modifier's size. */
-object TableInfoReader {
+object SpacerBox {
     @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = BoxLayout.box(modifier, composer, 0)
-    @JvmStatic fun h(composer: Composer, modifier: Modifier) = spacer(composer, modifier)
 }
 
 /** Density under the pager's name. */

@@ -81,7 +81,6 @@ object NodeUpdates {
 object ModifierUtils {
     @JvmField var cloudOffIcon: ImageVector? = null
     @JvmStatic fun applyModifier(composer: Composer, modifier: Modifier): Modifier = LayoutHelpers.materializeModifier(composer, modifier)
-    @JvmStatic fun A(composer: Composer, modifier: Modifier): Modifier = applyModifier(composer, modifier)
 }
 
 /** columnMeasurePolicy. */
@@ -99,7 +98,7 @@ object InsetsRegistry {
 }
 
 object LayoutSpacers {
-    @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = TableInfoReader.spacer(composer, modifier)
+    @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = SpacerBox.spacer(composer, modifier)
 }
 
 /** Modifier.selectable-like: the row's semantics block (selected) on the modifier. */
@@ -204,7 +203,7 @@ object ModifierKt {
 object BoxLayouts {
     @JvmStatic fun boxPolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): BoxPolicy = BoxLayout.measurePolicy(alignment, propagateMinConstraints)
     @JvmStatic fun emptyBox(modifier: Modifier, composer: Composer, changed: Int) = BoxLayout.box(modifier, composer, changed)
-    @JvmStatic fun c(alignment: BoxAlignment, propagateMinConstraints: Boolean): SheetBoxPolicy =
+    @JvmStatic fun sheetBoxPolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): SheetBoxPolicy =
         object : SheetBoxPolicy, MeasurePolicy by (BoxLayout.measurePolicy(alignment, propagateMinConstraints) as MeasurePolicy) {}
 }
 

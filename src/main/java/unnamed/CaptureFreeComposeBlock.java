@@ -420,7 +420,7 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     WeakHashMap insetsCache = InsetsHolder.cache;
                     // The spacer's height is added on top of the navigation bar inset, giving the
                     // inset plus 16.
-                    TableInfoReader.spacer(composer, ModifierKt.height(TransformUtils.insetsPadding(modifier, UiResources.insets(composer).navigationBars), 16.0F));
+                    SpacerBox.spacer(composer, ModifierKt.height(TransformUtils.insetsPadding(modifier, UiResources.insets(composer).navigationBars), 16.0F));
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -107,7 +107,7 @@ class SnackbarContent(private val colors: KitColorScheme, @Suppress("UNUSED_PARA
 /** Spacer. */
 /** Spacer and the app top bar. */
 object SpacerAndTopBar {
-    @JvmStatic fun spacer(composer: ComposerBase, modifier: Modifier) = TableInfoReader.spacer(composer as Composer, modifier)
+    @JvmStatic fun spacer(composer: ComposerBase, modifier: Modifier) = SpacerBox.spacer(composer as Composer, modifier)
 
     @JvmStatic fun topBar(
         title: String, subtitle: String?, size: ComposableIcon?, navigationIcon: Any?, navigationLabel: Any?, onClose: Function0<*>?, closeLabel: String?,

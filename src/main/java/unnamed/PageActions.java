@@ -58,13 +58,13 @@ public final class PageActions implements Function3 {
             ModifierCompanion companion = ModifierCompanion.a;
             Modifier rowModifier = PaddingModifiers.paddingHorizontalVertical(companion, 20f, 8f);
             Alignment alignment = CameraConfigFactory.g0;
-            MeasurePolicy measurePolicy = LayoutKt.a(ComposeNodes_Icons.a, alignment, composer, 48);
+            MeasurePolicy measurePolicy = RowMeasurePolicies.create(Arrangements.start, alignment, composer, 48);
             // Long.hashCode folds the 64-bit value into an int as the high 32 bits xor the low 32
             // bits; for example, 0x1_0000_0002 gives 3.
             int compositeKey = Long.hashCode(composer.U);
             TextStyle state = composer.l();
-            Modifier rowMaterialized = ModifierUtils.A(composer, rowModifier);
-            ComposerDefaults.j.getClass();
+            Modifier rowMaterialized = ModifierUtils.applyModifier(composer, rowModifier);
+            NodeFactoryCompanion.companion.getClass();
             composer.d0();
             if (composer.T) {
                 composer.k(ComposeNodes.M0);
@@ -81,11 +81,11 @@ public final class PageActions implements Function3 {
             ComposeSetter composeSetter4 = CameraConfigFactory.u0;
             NavHost.y(composeSetter4, composer, rowMaterialized);
             LocalKeyWrapper colorsLocal = ThemeLocals.a;
-            Modifier thumbnailModifier = CommonUiKt.p(ImageModifiers.y(SizeModifiers.i(companion, 54, 72), ShapeCompanion.a(6)), ((ColorScheme) composer.j(colorsLocal)).d, CommonFunctions.rectangleShape);
-            SheetBoxPolicy boxPolicy = BoxLayouts.c(CameraConfigFactory.W, false);
+            Modifier thumbnailModifier = CommonUiKt.p(ImageModifiers.clip(SizeModifiers.i(companion, 54, 72), RoundedCornerShapes.rounded(6)), ((ColorScheme) composer.j(colorsLocal)).d, CommonFunctions.rectangleShape);
+            SheetBoxPolicy boxPolicy = BoxLayouts.sheetBoxPolicy(CameraConfigFactory.W, false);
             int compositeKey2 = Long.hashCode(composer.U);
             TextStyle boxLocals = composer.l();
-            Modifier thumbnailMaterialized = ModifierUtils.A(composer, thumbnailModifier);
+            Modifier thumbnailMaterialized = ModifierUtils.applyModifier(composer, thumbnailModifier);
             composer.d0();
             if (composer.T) {
                 composer.k(ComposeNodes.M0);
@@ -99,20 +99,20 @@ public final class PageActions implements Function3 {
             Helpers.applyKeyHash(compositeKey2, composer, composeSetter3, composer);
             NavHost.y(composeSetter4, composer, thumbnailMaterialized);
             PageRecord pageRecord = this.page;
-            ImageModifiers.j(((app.velsatec.plico.data.db.PageEntity) pageRecord).thumbPath, 240, SizeModifiers.c, null, null, composer, 432, 24);
+            ImageModifiers.pageImage(((app.velsatec.plico.data.db.PageEntity) pageRecord).thumbPath, 240, SizeModifiers.c, null, null, composer, 432, 24);
             // Pairs with the composer.d0() for the thumbnail box, so the spacer and page label
             // after it sit beside the box within the row.
             composer.p(true);
-            TableInfoReader.h(composer, SizeModifiers.h(companion, 16));
+            SpacerBox.spacer(composer, SizeModifiers.h(companion, 16));
             // The label is one-based: pageIndex 0 is shown as page 1.
-            TextKt.b(ResourceUtil.u(R.string.page_n, new Object[]{Integer.valueOf(this.pageIndex + 1)}, composer), null, ((ColorScheme) composer.j(colorsLocal)).g, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.c)).f, composer, 0, 0, 131066);
+            TextKt.text(ResourceUtil.formattedString(R.string.page_n, new Object[]{Integer.valueOf(this.pageIndex + 1)}, composer), null, ((ColorScheme) composer.j(colorsLocal)).g, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.c)).f, composer, 0, 0, 131066);
             // Pairs with the row's composer.d0(), so the actions that follow are outside the row.
             composer.p(true);
             ImageVector imageVector = Effects.k;
             // The crop icon is built on first use and kept in Effects.k, and later passes reuse
             // it. The field is assigned only after the build completes.
             if (imageVector == null) {
-                Builder builder = new Builder("Rounded.Crop", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+                IconBuilder builder = new IconBuilder("Rounded.Crop", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                 SolidColor solidColor = new SolidColor(-72057594037927936L);
                 PathCommandBuilder pathCommandBuilder = new PathCommandBuilder((byte) 0);
                 pathCommandBuilder.i(17.0f, 15.0f);
@@ -147,11 +147,11 @@ public final class PageActions implements Function3 {
                 pathCommandBuilder.k(-0.45f, -1.0f, -1.0f, -1.0f);
                 pathCommandBuilder.g(8.0f, 17.0f);
                 pathCommandBuilder.b();
-                Builder.a(builder, pathCommandBuilder.a, solidColor, 14336);
-                imageVector = builder.b();
+                IconBuilder.addPath(builder, pathCommandBuilder.a, solidColor, 14336);
+                imageVector = builder.build();
                 Effects.k = imageVector;
             }
-            String cornersLabel = ResourceUtil.t(R.string.adjust_corners, composer);
+            String cornersLabel = ResourceUtil.stringResource(R.string.adjust_corners, composer);
             Function1 callback2 = this.cornerListener;
             // The checks are joined with | rather than ||, so every composer.f and composer.h call
             // runs on each pass, whatever the earlier ones return. Every action key below follows
@@ -169,7 +169,7 @@ public final class PageActions implements Function3 {
             ImageVector rotateLeftIcon = NavHost.a;
             // Same lazy caching for the rotate-left icon, kept in NavHost.a.
             if (rotateLeftIcon == null) {
-                Builder builder2 = new Builder("AutoMirrored.Rounded.RotateLeft", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
+                IconBuilder builder2 = new IconBuilder("AutoMirrored.Rounded.RotateLeft", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
                 SolidColor solidColor2 = new SolidColor(-72057594037927936L);
                 PathCommandBuilder rotatePath = StringUtils.c(6.56f, 7.98f);
                 rotatePath.c(6.1f, 7.52f, 5.31f, 7.6f, 5.0f, 8.17f);
@@ -215,11 +215,11 @@ public final class PageActions implements Function3 {
                 rotatePath.c(17.57f, 18.71f, 20.0f, 15.64f, 20.0f, 12.0f);
                 rotatePath.d(0.0f, -4.08f, -3.05f, -7.44f, -7.0f, -7.93f);
                 rotatePath.b();
-                Builder.a(builder2, rotatePath.a, solidColor2, 14336);
-                rotateLeftIcon = builder2.b();
+                IconBuilder.addPath(builder2, rotatePath.a, solidColor2, 14336);
+                rotateLeftIcon = builder2.build();
                 NavHost.a = rotateLeftIcon;
             }
-            String rotateLeftLabel = ResourceUtil.t(R.string.rotate_left, composer);
+            String rotateLeftLabel = ResourceUtil.stringResource(R.string.rotate_left, composer);
             CoroutineScope scope = this.editor;
             PlicoApp plicoApp = this.app;
             boolean rotateLeftChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord);
@@ -231,8 +231,8 @@ public final class PageActions implements Function3 {
                 composer.j0(rotateLeftAction);
             }
             CommonUiKt.j(rotateLeftIcon, rotateLeftLabel, false, (Function0) rotateLeftAction, composer, 0, 4);
-            ImageVector rotateRightIcon = RoundedIcons.n();
-            String rotateRightLabel = ResourceUtil.t(R.string.rotate_right, composer);
+            ImageVector rotateRightIcon = RoundedIcons.rotateRight();
+            String rotateRightLabel = ResourceUtil.stringResource(R.string.rotate_right, composer);
             boolean rotateRightChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord);
             Object rotateRightAction = composer.P();
             if (rotateRightChanged || rotateRightAction == empty) {
@@ -242,13 +242,13 @@ public final class PageActions implements Function3 {
             CommonUiKt.j(rotateRightIcon, rotateRightLabel, false, (Function0) rotateRightAction, composer, 0, 4);
             // Locale.ROOT makes the heading's case mapping independent of the device locale, so a
             // Turkish locale does not turn "i" into a dotted capital.
-            String upperCase = ResourceUtil.t(R.string.page_filter, composer).toUpperCase(Locale.ROOT);
-            TextKt.b(upperCase, PaddingModifiers.paddingDefault(companion, 20, 12, 0, 8, 4), ((ColorScheme) composer.j(colorsLocal)).h, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.c)).o, composer, 0, 0, 131064);
+            String upperCase = ResourceUtil.stringResource(R.string.page_filter, composer).toUpperCase(Locale.ROOT);
+            TextKt.text(upperCase, PaddingModifiers.paddingDefault(companion, 20, 12, 0, 8, 4), ((ColorScheme) composer.j(colorsLocal)).h, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.c)).o, composer, 0, 0, 131064);
             Modifier filterRowModifier = PaddingModifiers.paddingSymmetricDefault(CommonUiKt.L(SizeModifiers.c(companion, 1.0f), CommonUiKt.J(composer), false), 20f, 0.0f, 2);
-            MeasurePolicy filterRowPolicy = LayoutKt.a(new SpacedArrangement(8.0f, true, new ArrangementAlignment((byte) 0)), CameraConfigFactory.f0, composer, 0);
+            MeasurePolicy filterRowPolicy = RowMeasurePolicies.create(new SpacedArrangement(8.0f, true, new ArrangementAlignment((byte) 0)), CameraConfigFactory.f0, composer, 0);
             int compositeKey3 = Long.hashCode(composer.U);
             TextStyle filterRowLocals = composer.l();
-            Modifier filterRowMaterialized = ModifierUtils.A(composer, filterRowModifier);
+            Modifier filterRowMaterialized = ModifierUtils.applyModifier(composer, filterRowModifier);
             Function0 function0 = ComposeNodes.M0;
             composer.d0();
             if (composer.T) {
@@ -282,15 +282,15 @@ public final class PageActions implements Function3 {
             // Pairs with the filter row's composer.d0(). The p(false) just before it matches the
             // composer.a0 opened around the loop.
             composer.p(true);
-            TableInfoReader.h(composer, SizeModifiers.e(companion, 8));
+            SpacerBox.spacer(composer, SizeModifiers.e(companion, 8));
             int index = this.pageIndex;
             List<PageRecord> list = this.pages;
             long id = this.pageId;
             // Move earlier is offered only when a page precedes this one.
             if (index > 0) {
                 composer.a0(-1212072547);
-                ImageVector earlierIcon = MoveEarlierIcon.v();
-                String earlierLabel = ResourceUtil.t(R.string.move_earlier, composer);
+                ImageVector earlierIcon = MoveEarlierIcon.get();
+                String earlierLabel = ResourceUtil.stringResource(R.string.move_earlier, composer);
                 boolean earlierChanged = composer.h(list) | composer.h(scope) | composer.h(plicoApp) | composer.e(id) | composer.h(pageRecord);
                 Object earlierAction = composer.P();
                 if (earlierChanged || earlierAction == empty) {
@@ -312,8 +312,8 @@ public final class PageActions implements Function3 {
             // 2 only move earlier.
             if (index < list.size() - 1) {
                 composer.a0(-1212067811);
-                ImageVector laterIcon = ComposeNodes_Icons.p();
-                String laterLabel = ResourceUtil.t(R.string.move_later, composer);
+                ImageVector laterIcon = MoveLaterIcon.get();
+                String laterLabel = ResourceUtil.stringResource(R.string.move_later, composer);
                 boolean laterChanged = composer.h(list) | composer.h(scope) | composer.h(plicoApp) | composer.e(id) | composer.h(pageRecord);
                 Object laterAction = composer.P();
                 if (laterChanged || laterAction == empty) {
@@ -326,7 +326,7 @@ public final class PageActions implements Function3 {
             }
             composer.p(false);
             ImageVector deleteIcon = FlowKt.v();
-            String deleteLabel = ResourceUtil.t(R.string.delete_page, composer);
+            String deleteLabel = ResourceUtil.stringResource(R.string.delete_page, composer);
             boolean deleteChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord) | composer.f(this.onDelete);
             Function0 provider = this.onDelete;
             Object deleteAction = composer.P();
@@ -335,8 +335,8 @@ public final class PageActions implements Function3 {
                 composer.j0(deleteAction);
             }
             CommonUiKt.j(deleteIcon, deleteLabel, true, (Function0) deleteAction, composer, 384, 0);
-            WeakHashMap insetsCache = InsetsHolder.w;
-            TableInfoReader.h(composer, SizeModifiers.e(TransformUtils.V(companion, ResourceUtil.i(composer).e), 16));
+            WeakHashMap insetsCache = InsetsHolder.viewHolders;
+            SpacerBox.spacer(composer, SizeModifiers.e(TransformUtils.V(companion, ResourceUtil.insets(composer).navigationBars), 16));
         } else {
             composer.V();
         }
