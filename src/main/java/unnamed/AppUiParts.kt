@@ -3,10 +3,10 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 
-/** The typography under material3's letters too: f a label, o an overline. */
+/** The typography with a label and an overline style. */
 abstract class Typography(title: AppTextStyle, label: AppTextStyle, @JvmField val caption: AppTextStyle) : KitTypeScale(title, label, caption) {
-    @JvmField val f = label
-    @JvmField val o = caption
+    @JvmField val labelStyle = label
+    @JvmField val overlineStyle = caption
 }
 
 class AppTypography(title: AppTextStyle, label: AppTextStyle, caption: AppTextStyle) : Typography(title, label, caption) {

@@ -7,21 +7,21 @@ import kotlinx.coroutines.launch
 /** The app palette as the kit reads it. */
 abstract class ColorPalette(iconColor: Long, accentColor: Long, textColor: Long, background: Long) : Theme(iconColor, accentColor, textColor, background)
 
-/** AppColors by letter: c surface, e track, g text, h secondary text, D scrim. */
-abstract class KitColorScheme(@JvmField val c: Long, @JvmField val e: Long, g: Long, h: Long, @JvmField val D: Long, iconColor: Long, accentColor: Long, background: Long) :
-    ColorScheme(e, g, h, iconColor, accentColor, background)
+/** The colours the kit reads: surface, track, text, secondary text, scrim. */
+abstract class KitColorScheme(@JvmField val surfaceColor: Long, @JvmField val trackColor: Long, g: Long, h: Long, @JvmField val scrimColor: Long, iconColor: Long, accentColor: Long, background: Long) :
+    ColorScheme(trackColor, g, h, iconColor, accentColor, background)
 
-/** The palette under material3's letters: d a surface variant, g the text, h the secondary text. */
-abstract class ColorScheme(@JvmField val d: Long, @JvmField val g: Long, @JvmField val h: Long, iconColor: Long, accentColor: Long, background: Long) :
-    ColorPalette(iconColor, accentColor, g, background)
+/** The palette as material3 names it: a surface variant, the text, the secondary text. */
+abstract class ColorScheme(@JvmField val surfaceVariant: Long, @JvmField val primaryText: Long, @JvmField val secondaryText: Long, iconColor: Long, accentColor: Long, background: Long) :
+    ColorPalette(iconColor, accentColor, primaryText, background)
 
-/** AccentColors: a is the accent. */
-abstract class KitAccent(@JvmField val a: Long)
+/** The accent colour. */
+abstract class KitAccent(@JvmField val accentColor: Long)
 
-/** AppTypography by letter: e title, j body. */
+/** The typography the kit reads: title and label text styles. */
 abstract class KitTypeScale(title: TextAppearance, label: TextAppearance, body: TextAppearance) : TypeScale(title, label, body) {
-    @JvmField val e: KitTextStyle = title
-    @JvmField val j: KitTextStyle = label
+    @JvmField val titleTextStyle: KitTextStyle = title
+    @JvmField val labelTextStyle: KitTextStyle = label
 }
 
 /** A text style of the app's typography. */
@@ -40,8 +40,7 @@ object ThemeLocals {
     @JvmField val TYPOGRAPHY = Locals.typography
     @JvmField val colors = COLORS
     @JvmField val typography = TYPOGRAPHY
-    @JvmField val a = LocalKeyWrapper(COLORS)
-    @JvmField val c = TYPOGRAPHY
+    @JvmField val colorsKey = LocalKeyWrapper(COLORS)
 }
 
 /** The empty state's semantics blocks: its texts are read as one (k6), the inner block adds nothing (k7). */
@@ -79,7 +78,7 @@ class SpinnerArcDrawer(private val reduceMotion: Boolean, private val color: Lon
 /** The bottom sheet's drag handle: a short rounded bar. */
 class SheetDragHandle(private val colors: KitColorScheme, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        val bar = Backgrounds.background(SizeModifiers.size(PaddingModifiers.paddingHorizontalVertical(ModifierCompanion.INSTANCE, 0f, 12f), 32f, 4f), colors.e, CornerShapes.circle)
+        val bar = Backgrounds.background(SizeModifiers.size(PaddingModifiers.paddingHorizontalVertical(ModifierCompanion.INSTANCE, 0f, 12f), 32f, 4f), colors.trackColor, CornerShapes.circle)
         emitLayout(composer as Composer, BoxLayout.measurePolicy(ComposeUiConstants.center, false), SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1f)) { BoxLayout.box(bar, composer, 0) }
         return Unit
     }
@@ -96,9 +95,9 @@ class DialogConfirmButton(private val label: String, private val onConfirm: Func
 /** The snackbar: the message on the text colour. */
 class SnackbarContent(private val colors: KitColorScheme, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(data: Any?, composer: Any?, changed: Any?): Any? {
-        val surface = PaddingModifiers.paddingAll(Backgrounds.background(PaddingModifiers.paddingAll(ModifierCompanion.INSTANCE, 12f), colors.g, CornerShapes.rounded(8f)), 14f)
+        val surface = PaddingModifiers.paddingAll(Backgrounds.background(PaddingModifiers.paddingAll(ModifierCompanion.INSTANCE, 12f), colors.primaryText, CornerShapes.rounded(8f)), 14f)
         emitLayout(composer as Composer, BoxLayout.measurePolicy(ComposeConstants.topStart, false), surface) {
-            TextComponents.text(data.toString(), null, colors.c, 0L, 0L, null, 0L, 0, true, 0, 0, null, composer, 0, 0, 0)
+            TextComponents.text(data.toString(), null, colors.surfaceColor, 0L, 0L, null, 0L, 0, true, 0, 0, null, composer, 0, 0, 0)
         }
         return Unit
     }

@@ -49,7 +49,7 @@ class DialogSlotOrHostRestarter private constructor(private val first: Any, priv
         val c = composer as Composer
         when (kind) {
             15 -> AppUtils.textButton(first as String, second as Function0<*>, true, c)
-            16 -> TextComponents.text(second as String, null, (first as KitColorScheme).g, 0L, 0L, null, 0L, 0, true, 0, 0, (c.consume(Locals.typography) as KitTypeScale).e, c, 0, 0, 0)
+            16 -> TextComponents.text(second as String, null, (first as KitColorScheme).primaryText, 0L, 0L, null, 0L, 0, true, 0, 0, (c.consume(Locals.typography) as KitTypeScale).titleTextStyle, c, 0, 0, 0)
             else -> UiComponentsKt.observedEffect(first as SnackbarHostState, second as ChainModifier, c, changed or 1)
         }
         return Unit

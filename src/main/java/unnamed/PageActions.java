@@ -80,8 +80,8 @@ public final class PageActions implements Function3 {
             NavHost.x(composer);
             ComposeSetter composeSetter4 = CameraConfigFactory.u0;
             NavHost.y(composeSetter4, composer, rowMaterialized);
-            LocalKeyWrapper colorsLocal = ThemeLocals.a;
-            Modifier thumbnailModifier = CommonUiKt.p(ImageModifiers.clip(SizeModifiers.i(companion, 54, 72), RoundedCornerShapes.rounded(6)), ((ColorScheme) composer.j(colorsLocal)).d, CommonFunctions.rectangleShape);
+            LocalKeyWrapper colorsLocal = ThemeLocals.colorsKey;
+            Modifier thumbnailModifier = CommonUiKt.p(ImageModifiers.clip(SizeModifiers.i(companion, 54, 72), RoundedCornerShapes.rounded(6)), ((ColorScheme) composer.j(colorsLocal)).surfaceVariant, CommonFunctions.rectangleShape);
             SheetBoxPolicy boxPolicy = BoxLayouts.sheetBoxPolicy(CameraConfigFactory.W, false);
             int compositeKey2 = Long.hashCode(composer.U);
             TextStyle boxLocals = composer.l();
@@ -105,7 +105,7 @@ public final class PageActions implements Function3 {
             composer.p(true);
             SpacerBox.spacer(composer, SizeModifiers.h(companion, 16));
             // The label is one-based: pageIndex 0 is shown as page 1.
-            TextKt.text(ResourceUtil.formattedString(R.string.page_n, new Object[]{Integer.valueOf(this.pageIndex + 1)}, composer), null, ((ColorScheme) composer.j(colorsLocal)).g, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.c)).f, composer, 0, 0, 131066);
+            TextKt.text(ResourceUtil.formattedString(R.string.page_n, new Object[]{Integer.valueOf(this.pageIndex + 1)}, composer), null, ((ColorScheme) composer.j(colorsLocal)).primaryText, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.typography)).labelStyle, composer, 0, 0, 131066);
             // Pairs with the row's composer.d0(), so the actions that follow are outside the row.
             composer.p(true);
             ImageVector imageVector = Effects.k;
@@ -243,7 +243,7 @@ public final class PageActions implements Function3 {
             // Locale.ROOT makes the heading's case mapping independent of the device locale, so a
             // Turkish locale does not turn "i" into a dotted capital.
             String upperCase = ResourceUtil.stringResource(R.string.page_filter, composer).toUpperCase(Locale.ROOT);
-            TextKt.text(upperCase, PaddingModifiers.paddingDefault(companion, 20, 12, 0, 8, 4), ((ColorScheme) composer.j(colorsLocal)).h, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.c)).o, composer, 0, 0, 131064);
+            TextKt.text(upperCase, PaddingModifiers.paddingDefault(companion, 20, 12, 0, 8, 4), ((ColorScheme) composer.j(colorsLocal)).secondaryText, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.typography)).overlineStyle, composer, 0, 0, 131064);
             Modifier filterRowModifier = PaddingModifiers.paddingSymmetricDefault(CommonUiKt.L(SizeModifiers.c(companion, 1.0f), CommonUiKt.J(composer), false), 20f, 0.0f, 2);
             MeasurePolicy filterRowPolicy = RowMeasurePolicies.create(new SpacedArrangement(8.0f, true, new ArrangementAlignment((byte) 0)), CameraConfigFactory.f0, composer, 0);
             int compositeKey3 = Long.hashCode(composer.U);

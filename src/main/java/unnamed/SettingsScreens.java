@@ -92,7 +92,7 @@ public abstract class SettingsScreens {
     }
 
     /**
-     * Shows a top bar with a back action (provider) above a padded list built from f51Value.
+     * Shows a top bar with a back action (provider) above a padded list built from colors.
      */
     public static final void licencesScreen(Function0 provider, ComposerBase composer, int i) {
         // A null provider fails here, before any group is opened on the composer.
@@ -100,7 +100,7 @@ public abstract class SettingsScreens {
         composer.b0(-561285886);
         int i2 = (composer.h(provider) ? 4 : 2) | i;
         if (composer.S(i2 & 1, (i2 & 3) != 2)) {
-            KitColorScheme f51Value = (KitColorScheme) composer.j(KitThemeLocals.colors);
+            KitColorScheme colors = (KitColorScheme) composer.j(KitThemeLocals.colors);
             FillSizeModifier fillModifier = SizeModifierCalls.fillMaxSize;
             ColumnMeasurePolicy policy = ColumnPolicies.remember(ArrangementValues.top, ComposeUiConstants.start, composer, 0);
             int keyHash = Long.hashCode(composer.U);
@@ -122,12 +122,12 @@ public abstract class SettingsScreens {
             // becomes 131072, which lies inside the mask.
             SpacerAndTopBar.topBar(ri1.t(R.string.settings_licences, composer), null, TopBarSize.Compact, null, null, provider, ri1.t(R.string.back, composer), false, 0L, null, composer, i2 << 15 & 458752 | 384, 922);
             PaddingValues padding = PaddingAndResults.bottomPadding(40.0f, 7);
-            // The list content captures only f51Value, so only a change to it rebuilds the
+            // The list content captures only colors, so only a change to it rebuilds the
             // content.
-            boolean valueChanged = composer.f(f51Value);
+            boolean valueChanged = composer.f(colors);
             Object content = composer.P();
             if (valueChanged || content == EmptySentinel.value) {
-                content = new LicencesListContent(f51Value, (byte) 7);
+                content = new LicencesListContent(colors, (byte) 7);
                 composer.j0(content);
             }
             LazyColumn.compose(fillModifier, null, padding, null, null, null, false, null, null, (Function1) content, composer, 6, 0, 1018);
@@ -169,7 +169,7 @@ public abstract class SettingsScreens {
                 composer.j0(objP);
             }
             tx2 scrolledState = (tx2) objP;
-            KitColorScheme f51Value = (KitColorScheme) composer.j(KitThemeLocals.colors);
+            KitColorScheme colors = (KitColorScheme) composer.j(KitThemeLocals.colors);
             Object versionObject = composer.P();
             // The version is read once per slot. A null versionName, or any Throwable from the
             // lookup, leaves the fallback text.
@@ -223,10 +223,10 @@ public abstract class SettingsScreens {
             // (i2 & 896) == 256 checks provider3 and (i2 & 112) == 32 checks provider2. provider
             // is left out because the content does not capture it. versionText is left out because
             // it is fixed once cached.
-            boolean contentChanged = composer.f(settingsState) | composer.h(plicoApp) | composer.h(context) | composer.h(launcher) | (i2 & 896) == 256 | (i2 & 112) == 32 | composer.f(f51Value);
+            boolean contentChanged = composer.f(settingsState) | composer.h(plicoApp) | composer.h(context) | composer.h(launcher) | (i2 & 896) == 256 | (i2 & 112) == 32 | composer.f(colors);
             Object content = composer.P();
             if (contentChanged || content == empty) {
-                content = new SettingsListContent(plicoApp, settingsState, launcher, context, provider3, provider2, f51Value, versionText);
+                content = new SettingsListContent(plicoApp, settingsState, launcher, context, provider3, provider2, colors, versionText);
                 composer.j0(content);
             }
             LazyColumn.compose(fillModifier, scrollState, padding, null, null, null, false, null, null, (Function1) content, composer, 6, 0, 1016);

@@ -39,9 +39,9 @@ public abstract class UiComponentsKt {
             SheetState sheetState = SheetStates.rememberSheetState(SetsKt.setOf(new SheetValue[]{SheetValue.Hidden, SheetValue.Expanded}), confirmValueChange, composer, 196992, 24);
             // The first two corners get 28 and the last two get 0.
             RoundedCornerShape shape = new RoundedCornerShape(new CornerSize(28.0F), new CornerSize(28.0F), new CornerSize(0.0F), new CornerSize(0.0F));
-            long sheetColor = colors.c;
-            long contentColor = colors.g;
-            long scrimColor = colors.D;
+            long sheetColor = colors.surfaceColor;
+            long contentColor = colors.primaryText;
+            long scrimColor = colors.scrimColor;
             u50 dragHandle = fb3.X(1635331246, new SheetDragHandle(colors, (byte) 15), composer);
             usedModifier = ModifierRoot.empty;
             // dirty & 0x7e forwards only the two 3-bit slots for onDismissRequest and the
@@ -99,9 +99,9 @@ public abstract class UiComponentsKt {
                 dismissButton = null;
             }
             RoundedCornerShape shape = RoundedCornerShapes.rounded(28.0F);
-            long containerColor = colors.c;
-            long titleColor = colors.g;
-            long textColor = colors.h;
+            long containerColor = colors.surfaceColor;
+            long titleColor = colors.primaryText;
+            long textColor = colors.secondaryText;
             u50 confirmButton = fb3.X(141969255, new DialogConfirmButton(confirmLabel, onConfirm, enabled), composer);
             u50 titleContent = fb3.X(-954699925, new DialogSlotOrHostRestarter(colors, title, (byte) 16), composer);
             ModifierRoot companion = ModifierRoot.empty;
@@ -226,16 +226,16 @@ public abstract class UiComponentsKt {
             }
             composer.p(false);
             CompositionLocal typographyLocal = KitThemeLocals.typography;
-            KitTextStyle titleStyle = ((KitTypeScale) composer.j(typographyLocal)).e;
+            KitTextStyle titleStyle = ((KitTypeScale) composer.j(typographyLocal)).titleTextStyle;
             CompositionLocal colorsLocal = KitThemeLocals.colors;
             // dirty & 0xe passes the title's slot.
-            MaterialText.text(title, null, ((KitColorScheme) composer.j(colorsLocal)).g, 0L, 0L, new TextAlign(3), 0L, 0, false, 0, 0, titleStyle, composer, dirty & 0xe, 0, 130042);
+            MaterialText.text(title, null, ((KitColorScheme) composer.j(colorsLocal)).primaryText, 0L, 0L, new TextAlign(3), 0L, 0, false, 0, 0, titleStyle, composer, dirty & 0xe, 0, 130042);
             if (subtitle != null) {
                 composer.a0(-1909801306);
                 SpacerAndTopBar.spacer(composer, SizeModifierCalls.height(companion, 8.0F));
-                KitTextStyle subtitleStyle = ((KitTypeScale) composer.j(typographyLocal)).j;
+                KitTextStyle subtitleStyle = ((KitTypeScale) composer.j(typographyLocal)).labelTextStyle;
                 // The subtitle slot sits at bits 6-8, so 256 >> 6 is 4.
-                MaterialText.text(subtitle, null, ((KitColorScheme) composer.j(colorsLocal)).h, 0L, 0L, new TextAlign(3), 0L, 0, false, 0, 0, subtitleStyle, composer, dirty >> 6 & 0xe, 0, 130042);
+                MaterialText.text(subtitle, null, ((KitColorScheme) composer.j(colorsLocal)).secondaryText, 0L, 0L, new TextAlign(3), 0L, 0, false, 0, 0, subtitleStyle, composer, dirty >> 6 & 0xe, 0, 130042);
             } else {
                 composer.a0(-1909650429);
             }
@@ -313,7 +313,7 @@ public abstract class UiComponentsKt {
             } else {
                 // A defaulted size is 40.0F, and a defaulted description is "Loading".
                 size = sizeDefault != 0 ? 40.0F : size;
-                color = ((KitAccent) composer.j(KitThemeLocals.accentColors)).a;
+                color = ((KitAccent) composer.j(KitThemeLocals.accentColors)).accentColor;
                 ModifierRoot companion = ModifierRoot.empty;
                 description = descriptionDefault != 0 ? "Loading" : description;
                 resolved = dirtyAll & ~0x380;
@@ -370,7 +370,7 @@ public abstract class UiComponentsKt {
             // When KitThemeLocals.reduceMotion yields true, 0.8 is used instead of alpha.animatedValue's value, although the
             // animation object is still created.
             BoxCalls.box(AlertDialogCalls.background(fb3.y(fb3.p(modifier, reduceMotion ? 0.8F : ((Number) alpha.animatedValue.getValue()).floatValue()), shape),
-                    ((KitColorScheme) composer.j(KitThemeLocals.colors)).e, CommonFunctions.rectangleShape), composer, 0);
+                    ((KitColorScheme) composer.j(KitThemeLocals.colors)).trackColor, CommonFunctions.rectangleShape), composer, 0);
         } else {
             composer.V();
         }
