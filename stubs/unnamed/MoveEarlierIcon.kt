@@ -1,4 +1,4 @@
-// Stand-in for the merged statics MoveEarlierIcon: the app's move-earlier placeholder icon (its kotlin roles are called by their own names).
+// The page sheet's move-earlier icon.
 package unnamed
 
 object MoveEarlierIcon {

@@ -93,7 +93,8 @@ class ClickHandler(private val target: Any?, private val kind: Byte) : () -> Boo
     }
 }
 
-class CaptureScreen(private val kind: Byte) : (Any?) -> Any? {
+/** Makes popUpTo inclusive (kind 0), or clamps a point into the unit square (other kinds). */
+class PopInclusiveOrPointClamp(private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = when (kind.toInt()) {
         0 -> {
             (value as PopOptions).inclusive = true

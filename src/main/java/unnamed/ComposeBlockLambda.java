@@ -118,7 +118,7 @@ public final class ComposeBlockLambda implements Function3 {
                     boolean renameChanged = $composer3.changedRef(actions);
                     Object renameAction = $composer3.nextSlot();
                     if (renameChanged || renameAction == emptyMarker) {
-                        renameAction = new DocumentActionLambda(actions, (byte) 3);
+                        renameAction = new RenameOrMoveAction(actions, (byte) 3);
                         $composer3.updateSlot(renameAction);
                     }
                     CommonUiKt.IconRow(renameIcon, renameLabel, false, (Function0) renameAction, $composer3, 0, 4);
@@ -165,7 +165,7 @@ public final class ComposeBlockLambda implements Function3 {
                     boolean moveChanged = $composer3.changedRef(actions);
                     Object moveAction = $composer3.nextSlot();
                     if (moveChanged || moveAction == emptyMarker) {
-                        moveAction = new DocumentActionLambda(actions, (byte) 4);
+                        moveAction = new RenameOrMoveAction(actions, (byte) 4);
                         $composer3.updateSlot(moveAction);
                     }
                     CommonUiKt.IconRow(moveIcon, moveLabel, false, (Function0) moveAction, $composer3, 0, 4);
@@ -176,7 +176,7 @@ public final class ComposeBlockLambda implements Function3 {
                     boolean deleteChanged = $composer3.changedRef(actions) | $composer3.changedRef(document);
                     Object deleteAction = $composer3.nextSlot();
                     if (deleteChanged || deleteAction == emptyMarker) {
-                        deleteAction = new DocumentCallbackLambda(actions, document, (byte) 0);
+                        deleteAction = new DeleteDocumentAction(actions, document, (byte) 0);
                         $composer3.updateSlot(deleteAction);
                     }
                     CommonUiKt.IconRow(deleteIcon, deleteLabel, true, (Function0) deleteAction, $composer3, 384, 0);
@@ -199,7 +199,7 @@ public final class ComposeBlockLambda implements Function3 {
                     boolean $dirty = $composer4.changed(onFolderClick);
                     Object folderClick = $composer4.nextSlot();
                     if ($dirty || folderClick == emptyMarker) {
-                        folderClick = new CallbackLambda(onFolderClick, (byte) 0);
+                        folderClick = new ShowAllDocumentsAction(onFolderClick, (byte) 0);
                         $composer4.updateSlot(folderClick);
                     }
                     ComposeCameraUtils.renderHeadline(allLabel, countLabel, (Function0) folderClick, ComposeCameraUtils.pointerInputModifier(modifier, 1.7f, false), $composer4, 3072);
@@ -253,7 +253,7 @@ public final class ComposeBlockLambda implements Function3 {
                     // that pass's sortMenuState.
                     Object sortClick = $composer5.nextSlot();
                     if (sortClick == emptyMarker) {
-                        sortClick = new StateLambda(sortMenuState, (byte) 18);
+                        sortClick = new OpenSortSheetAction(sortMenuState, (byte) 18);
                         $composer5.updateSlot(sortClick);
                     }
                     AppUtils.StatusChip(sortIcon, sortLabel, (Function0) sortClick, null, null, false, null, 0.0f, $composer5, 384, 248);

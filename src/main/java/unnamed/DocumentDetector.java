@@ -1758,7 +1758,7 @@ public final class DocumentDetector {
 
         Quad bestScaled = best.scale(sx, sy);
 
-        Quad resultQuad = bestScaled.transform((kotlin.jvm.functions.Function1) new CaptureScreen((byte) 5));
+        Quad resultQuad = bestScaled.transform((kotlin.jvm.functions.Function1) new PopInclusiveOrPointClamp((byte) 5));
 
         // The score can exceed 1 for quads larger than the image, so confidence is capped at 1.
         float finalConfidence = bestScore > 1f ? 1f : bestScore;

@@ -207,24 +207,24 @@ class DocumentActions(
 }
 
 /** Rename (3) and Move to folder (4) of the document actions sheet. */
-class DocumentActionLambda(private val actions: DocumentActions, private val kind: Byte) : () -> Unit {
+class RenameOrMoveAction(private val actions: DocumentActions, private val kind: Byte) : () -> Unit {
     override fun invoke() = if (kind.toInt() == 3) actions.onRename() else actions.onMove()
 }
 
 /** Delete document of the document actions sheet. */
-class DocumentCallbackLambda(private val actions: DocumentActions, private val document: Any, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Unit {
+class DeleteDocumentAction(private val actions: DocumentActions, private val document: Any, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Unit {
     override fun invoke() = actions.delete(document as app.velsatec.plico.data.db.DocumentWithCover)
 }
 
 /** Click of the "All" folder header: shows all documents (no folder). */
-class CallbackLambda(private val onFolderClick: (Any?) -> Any?, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Unit {
+class ShowAllDocumentsAction(private val onFolderClick: (Any?) -> Any?, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Unit {
     override fun invoke() {
         onFolderClick(null)
     }
 }
 
 /** Opens what [state] flags (kind 18: the sort sheet). */
-class StateLambda(private val state: androidx.compose.runtime.MutableState<Any?>, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Unit {
+class OpenSortSheetAction(private val state: androidx.compose.runtime.MutableState<Any?>, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Unit {
     override fun invoke() {
         state.value = true
     }

@@ -193,7 +193,7 @@ object SettingsScreenKt {
     }
 }
 
-object FileUtilKt {
+object SettingsOptionPickers {
     /** A setting with a few options: its label over one chip an option, the selected one filled; a chip pressed hands its option to [onSelect]. */
     @JvmStatic fun OptionPicker(
         label: String, options: List<*>, selected: Any?, optionLabel: Function3<Any?, Any?, Any?, Any?>, onSelect: Function1<Any?, Any?>, composer: ComposerBase, changed: Int,
@@ -226,7 +226,7 @@ object FileUtilKt {
     @JvmStatic fun throwIndexOverflow(): Nothing = throw ArithmeticException("Index overflow has happened.")
 }
 
-/** SwitchLambda under its letter name (kind 17: the picked auto-save folder). */
+/** The picked auto-save folder is saved (SwitchLambda kind 17). */
 class AutoSaveFolderPicked(first: Any?, second: Any?, kind: Byte) : (Any?) -> Any? by SwitchLambda(first, second, kind) as (Any?) -> Any?
 
 /** The showcase's content scopes (section, card, button group, list, bar, empty slot). */

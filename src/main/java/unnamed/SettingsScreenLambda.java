@@ -223,7 +223,7 @@ public final class SettingsScreenLambda implements Function3 {
                         // With the three theme entries built above, n stays between 0 and 2, so
                         // the branch is never taken.
                         if (n < 0) {
-                            FileUtilKt.throwIndexOverflow();
+                            SettingsOptionPickers.throwIndexOverflow();
                             throw null;
                         }
                         final ThemeEntry themeEntry = (ThemeEntry) item;
@@ -576,7 +576,7 @@ public final class SettingsScreenLambda implements Function3 {
                     final Function1 onSelect = (Function1) rememberedValue;
                     // OptionPicker receives the title, DEFAULT, the current filter, a label mapper
                     // and the remembered callback, in that order.
-                    FileUtilKt.OptionPicker(title, PageFilter.DEFAULT, defaultFilter, labelMapper, onSelect, composer3, 0);
+                    SettingsOptionPickers.OptionPicker(title, PageFilter.DEFAULT, defaultFilter, labelMapper, onSelect, composer3, 0);
                     // These two endGroup(true) calls close the column node and then the box node.
                     // They pair with the two startNode() calls above, so adding or removing a
                     // nested node means adding or removing a matching endGroup.
@@ -605,7 +605,7 @@ public final class SettingsScreenLambda implements Function3 {
                     // The export options callback is keyed only on app and comes from
                     // SettingsHandler with variant 0. The filter picker uses variant 2 of the same
                     // class.
-                    FileUtilKt.ExportOptions(uiState, (Function1) rememberedValue, composer4, 0);
+                    SettingsOptionPickers.ExportOptions(uiState, (Function1) rememberedValue, composer4, 0);
                     final WeakHashMap insetsByView = InsetsRegistry.byView;
                     // The spacer is 16 high and also padded by the safe-area insets. This keeps
                     // the end of the list clear of system bars.

@@ -64,21 +64,21 @@ public abstract class SettingsScreens {
                 onFormat = new ExportOptionHandler(callback2, (byte) 8);
                 composer.j0(onFormat);
             }
-            FileUtilKt.OptionPicker(formatLabel, ExportFormat.getEntries(), settingsUiState.format, new ExportOptionLabel((byte) 27), (Function1) onFormat, composer, 0);
+            SettingsOptionPickers.OptionPicker(formatLabel, ExportFormat.getEntries(), settingsUiState.format, new ExportOptionLabel((byte) 27), (Function1) onFormat, composer, 0);
             String paperLabel = ri1.t(R.string.export_paper, composer);
             Object onPaper = composer.P();
             if (callbackChanged || onPaper == EmptySentinel.value) {
                 onPaper = new ExportOptionHandler(callback2, (byte) 9);
                 composer.j0(onPaper);
             }
-            FileUtilKt.OptionPicker(paperLabel, PaperSize.getEntries(), settingsUiState.paper, new ExportOptionLabel((byte) 28), (Function1) onPaper, composer, 0);
+            SettingsOptionPickers.OptionPicker(paperLabel, PaperSize.getEntries(), settingsUiState.paper, new ExportOptionLabel((byte) 28), (Function1) onPaper, composer, 0);
             String qualityLabel = ri1.t(R.string.export_quality, composer);
             Object onQuality = composer.P();
             if (callbackChanged || onQuality == EmptySentinel.value) {
                 onQuality = new ExportOptionHandler(callback2, (byte) 10);
                 composer.j0(onQuality);
             }
-            FileUtilKt.OptionPicker(qualityLabel, ExportQuality.getEntries(), settingsUiState.quality, new QualityOptionLabel((byte) 1), (Function1) onQuality, composer, 0);
+            SettingsOptionPickers.OptionPicker(qualityLabel, ExportQuality.getEntries(), settingsUiState.quality, new QualityOptionLabel((byte) 1), (Function1) onQuality, composer, 0);
             composer.p(true);
         } else {
             composer.V();

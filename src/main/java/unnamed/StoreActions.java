@@ -267,7 +267,7 @@ public final class StoreActions implements Function1 {
                 case 27:
                     vw1 navController = (vw1) obj;
                     navController.getClass();
-                    navController.a("capture?doc={doc}", new CaptureScreen((byte) 0));
+                    navController.a("capture?doc={doc}", new PopInclusiveOrPointClamp((byte) 0));
                     return unit;
                 case 28:
                     vw1 navController2 = (vw1) obj;
