@@ -13,38 +13,38 @@ import kotlin.jvm.functions.Function4;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class ListItemContent implements Function4 {
-    public final List $items;
-    public final LinkedHashMap $itemStates;
-    public final boolean $isEditMode;
-    public final List $selectedIds;
-    public final CoroutineScope $scope;
-    public final PlicoApp $app;
-    public final long $anchorKey;
-    public final MutableStateValue $dragOffset;
-    public final PageDragState $dragState;
-    public final MutableStateValue $draggedItem;
-    public final MutableStateValue $selectedIds$delegate;
-    public final MutableStateValue $expandedIds$delegate;
-    public final MutableStateValue $onMove;
-    public final MutableStateValue $onDragEnd;
-    public final MutableStateValue $dropAnimationOffset$delegate;
+    public final List items;
+    public final LinkedHashMap pagesById;
+    public final boolean isEditMode;
+    public final List pageIds;
+    public final CoroutineScope scope;
+    public final PlicoApp app;
+    public final long documentId;
+    public final MutableStateValue savedOrder;
+    public final PageDragState dragState;
+    public final MutableStateValue draggedId;
+    public final MutableStateValue selectedIds;
+    public final MutableStateValue expandedIds;
+    public final MutableStateValue sheetPage;
+    public final MutableStateValue dragOffset;
+    public final MutableStateValue order;
 
-    public ListItemContent(List items, LinkedHashMap itemStates, boolean isEditMode, List selectedIds, CoroutineScope scope, PlicoApp app, long anchorKey, MutableStateValue dragOffset, PageDragState dragState, MutableStateValue draggedItem, MutableStateValue selectedIdsDelegate, MutableStateValue expandedIdsDelegate, MutableStateValue onMove, MutableStateValue onDragEnd, MutableStateValue dropAnimationOffsetDelegate) {
-        this.$items = items;
-        this.$itemStates = itemStates;
-        this.$isEditMode = isEditMode;
-        this.$selectedIds = selectedIds;
-        this.$scope = scope;
-        this.$app = app;
-        this.$anchorKey = anchorKey;
-        this.$dragOffset = dragOffset;
-        this.$dragState = dragState;
-        this.$draggedItem = draggedItem;
-        this.$selectedIds$delegate = selectedIdsDelegate;
-        this.$expandedIds$delegate = expandedIdsDelegate;
-        this.$onMove = onMove;
-        this.$onDragEnd = onDragEnd;
-        this.$dropAnimationOffset$delegate = dropAnimationOffsetDelegate;
+    public ListItemContent(List items, LinkedHashMap pagesById, boolean isEditMode, List pageIds, CoroutineScope scope, PlicoApp app, long documentId, MutableStateValue savedOrder, PageDragState dragState, MutableStateValue draggedId, MutableStateValue selectedIds, MutableStateValue expandedIds, MutableStateValue sheetPage, MutableStateValue dragOffset, MutableStateValue order) {
+        this.items = items;
+        this.pagesById = pagesById;
+        this.isEditMode = isEditMode;
+        this.pageIds = pageIds;
+        this.scope = scope;
+        this.app = app;
+        this.documentId = documentId;
+        this.savedOrder = savedOrder;
+        this.dragState = dragState;
+        this.draggedId = draggedId;
+        this.selectedIds = selectedIds;
+        this.expandedIds = expandedIds;
+        this.sheetPage = sheetPage;
+        this.dragOffset = dragOffset;
+        this.order = order;
     }
 
     @Override
@@ -68,33 +68,33 @@ public final class ListItemContent implements Function4 {
         // both arguments unchanged (bits 2 and 16), bit 128 set and bit 0 clear.
         if (composer.S(dirty & 1, (dirty & 147) != 146)) {
             // items holds ids as Numbers, and index must lie within items.
-            long id = ((Number) this.$items.get(index)).longValue();
+            long id = ((Number) this.items.get(index)).longValue();
             composer.a0(-2118758534);
-            PageRecord pageRecord = (PageRecord) this.$itemStates.get(id);
+            PageRecord pageRecord = (PageRecord) this.pagesById.get(id);
             // With no page state for this id, the group opened just above is closed and nothing is
             // emitted.
             if (pageRecord == null) {
                 composer.p(false);
                 return Unit.INSTANCE;
             }
-            Long dragged = (Long) this.$draggedItem.getValue();
+            Long dragged = (Long) this.draggedId.getValue();
             boolean isDragged = dragged != null && dragged.longValue() == id;
             // Only a dragged item outside edit mode is lifted to a scale of 1.03.
-            FloatAnimationState scale = FloatAnimations.animateFloatAsState(isDragged && !this.$isEditMode ? 1.03f : 1.0f, AnimationSpecBuilders.d0(240, 6, null), "lift", composer, 3120);
+            FloatAnimationState scale = FloatAnimations.animateFloatAsState(isDragged && !this.isEditMode ? 1.03f : 1.0f, AnimationSpecBuilders.d0(240, 6, null), "lift", composer, 3120);
             String moveEarlier = ri1.t(R.string.move_earlier, composer);
             String moveLater = ri1.t(R.string.move_later, composer);
             // The position shown to the item is 1-based.
             int positionInTimeline = index + 1;
-            boolean isSelected = ((Set) this.$selectedIds$delegate.getValue()).contains(id);
-            boolean isExpanded = ((Set) this.$expandedIds$delegate.getValue()).contains(id);
+            boolean isSelected = ((Set) this.selectedIds.getValue()).contains(id);
+            boolean isExpanded = ((Set) this.expandedIds.getValue()).contains(id);
             boolean idChanged = composer.e(id);
             Object toggleCache = composer.P();
             m2 empty = EmptySentinel.value;
             // Each P()/j0 pair reads and fills the next cached slot in order, so every pair must
             // run in the same sequence on every pass. EmptySentinel.value marks an empty slot.
             if (idChanged || toggleCache == empty) {
-                MutableStateValue onMove = this.$onMove;
-                toggleCache = new ToggleItemAction(id, onMove);
+                MutableStateValue sheetPage = this.sheetPage;
+                toggleCache = new ToggleItemAction(id, sheetPage);
                 composer.j0(toggleCache);
             }
             Function0 onToggle = (Function0) toggleCache;
@@ -104,8 +104,8 @@ public final class ListItemContent implements Function4 {
             boolean layerChanged = composer.g(isDragged) | composer.f(scale);
             Object layerCache = composer.P();
             if (layerChanged || layerCache == empty) {
-                MutableStateValue onDragEnd = this.$onDragEnd;
-                layerCache = new LiftLayerBlock(isDragged, onDragEnd, scale);
+                MutableStateValue offset = this.dragOffset;
+                layerCache = new LiftLayerBlock(isDragged, offset, scale);
                 composer.j0(layerCache);
             }
             ChainModifier layeredModifier = LayerUtil.graphicsLayer(itemModifier, (Function1) layerCache);
@@ -119,46 +119,46 @@ public final class ListItemContent implements Function4 {
             }
             composer.p(false);
             ChainModifier combinedModifier = layeredModifier.c(modifier);
-            List list = this.$selectedIds;
+            List list = this.pageIds;
             boolean semanticsChanged = composer.f(moveEarlier) | composer.h(list);
-            CoroutineScope scope = this.$scope;
+            CoroutineScope scope = this.scope;
             semanticsChanged = semanticsChanged | composer.h(scope);
-            PlicoApp plicoApp = this.$app;
+            PlicoApp plicoApp = this.app;
             semanticsChanged = semanticsChanged | composer.h(plicoApp);
-            long anchorKey = this.$anchorKey;
-            semanticsChanged = semanticsChanged | composer.e(anchorKey) | composer.e(id) | composer.f(moveLater);
+            long documentId = this.documentId;
+            semanticsChanged = semanticsChanged | composer.e(documentId) | composer.e(id) | composer.f(moveLater);
             Object semanticsCache = composer.P();
             if (semanticsChanged || semanticsCache == empty) {
-                CoroutineScope currentScope = this.$scope;
-                long currentAnchorKey = this.$anchorKey;
-                semanticsCache = new MoveSemanticsBlock(moveEarlier, moveLater, id, list, currentScope, plicoApp, currentAnchorKey);
+                CoroutineScope currentScope = this.scope;
+                long currentDocumentId = this.documentId;
+                semanticsCache = new MoveSemanticsBlock(moveEarlier, moveLater, id, list, currentScope, plicoApp, currentDocumentId);
                 composer.j0(semanticsCache);
             }
             ChainModifier semanticsModifier = SemanticsCalls.semantics(combinedModifier, false, (Function1) semanticsCache);
             Long key = id;
-            MutableStateValue dragOffset = this.$dragOffset;
-            // The cached action is rebuilt only when dragOffset or id changes. The other holders
+            MutableStateValue savedOrder = this.savedOrder;
+            // The cached action is rebuilt only when savedOrder or id changes. The other holders
             // it receives are the ones seen at the last rebuild.
-            boolean dragStartChanged = composer.f(dragOffset) | composer.e(id);
+            boolean dragStartChanged = composer.f(savedOrder) | composer.e(id);
             Object dragStartCache = composer.P();
-            MutableStateValue dropAnimationOffset = this.$dropAnimationOffset$delegate;
+            MutableStateValue order = this.order;
             if (dragStartChanged || dragStartCache == empty) {
-                DragStartAction dragStartAction = new DragStartAction(id, dragOffset, dropAnimationOffset, this.$draggedItem, this.$onDragEnd);
+                DragStartAction dragStartAction = new DragStartAction(id, savedOrder, order, this.draggedId, this.dragOffset);
                 composer.j0(dragStartAction);
                 dragStartCache = dragStartAction;
             }
             Function0 onDragStart = (Function0) dragStartCache;
-            boolean dragMoveChanged = composer.f(this.$dragState) | composer.e(id);
+            boolean dragMoveChanged = composer.f(this.dragState) | composer.e(id);
             Object dragMoveCache = composer.P();
             if (dragMoveChanged || dragMoveCache == empty) {
-                dragMoveCache = new DragMoveAction(this.$dragState, id, this.$onDragEnd, dropAnimationOffset);
+                dragMoveCache = new DragMoveAction(this.dragState, id, this.dragOffset, order);
                 composer.j0(dragMoveCache);
             }
             Function1 onDrag = (Function1) dragMoveCache;
-            boolean dragEndChanged = composer.h(scope) | composer.h(plicoApp) | composer.e(anchorKey);
+            boolean dragEndChanged = composer.h(scope) | composer.h(plicoApp) | composer.e(documentId);
             Object dragEndCache = composer.P();
             if (dragEndChanged || dragEndCache == empty) {
-                dragEndCache = new DragEndAction(this.$scope, dropAnimationOffset, this.$draggedItem, this.$onDragEnd, plicoApp, this.$anchorKey);
+                dragEndCache = new DragEndAction(this.scope, order, this.draggedId, this.dragOffset, plicoApp, this.documentId);
                 composer.j0(dragEndCache);
             }
             Function0 onDragEnd = (Function0) dragEndCache;

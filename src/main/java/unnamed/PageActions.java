@@ -21,24 +21,24 @@ public final class PageActions implements Function3 {
     public final PageRecord page;
     public final int pageIndex;
     public final List<PageRecord> pages;
-    public final long pageId;
+    public final long documentId;
     public final PlicoApp app;
-    public final CoroutineScope editor;
-    public final Function0 onDelete;
-    public final MutableState2 navigator;
-    public final Function1 cornerListener;
+    public final CoroutineScope scope;
+    public final Function0 onDocumentDeleted;
+    public final MutableState2 sheetPage;
+    public final Function1 openCrop;
 
-    public PageActions(Function1 cornerListener, PageRecord page, CoroutineScope editor, PlicoApp app,
-                       int pageIndex, List<PageRecord> pages, long pageId, Function0 onDelete, MutableState2 navigator) {
-        this.cornerListener = cornerListener;
+    public PageActions(Function1 openCrop, PageRecord page, CoroutineScope scope, PlicoApp app,
+                       int pageIndex, List<PageRecord> pages, long documentId, Function0 onDocumentDeleted, MutableState2 sheetPage) {
+        this.openCrop = openCrop;
         this.page = page;
         this.pageIndex = pageIndex;
         this.pages = pages;
-        this.pageId = pageId;
-        this.editor = editor;
+        this.documentId = documentId;
+        this.scope = scope;
         this.app = app;
-        this.onDelete = onDelete;
-        this.navigator = navigator;
+        this.onDocumentDeleted = onDocumentDeleted;
+        this.sheetPage = sheetPage;
     }
 
     /**
@@ -152,17 +152,17 @@ public final class PageActions implements Function3 {
                 Effects.k = imageVector;
             }
             String cornersLabel = ResourceUtil.stringResource(R.string.adjust_corners, composer);
-            Function1 callback2 = this.cornerListener;
+            Function1 openCropAction = this.openCrop;
             // The checks are joined with | rather than ||, so every composer.f and composer.h call
             // runs on each pass, whatever the earlier ones return. Every action key below follows
             // the same rule.
-            boolean cornersChanged = composer.f(callback2) | composer.h(pageRecord);
+            boolean cornersChanged = composer.f(openCropAction) | composer.h(pageRecord);
             Object cornersAction = composer.P();
-            MutableState2 navigatorState = this.navigator;
+            MutableState2 sheetPageState = this.sheetPage;
             Object empty = Composition.a;
             // Each action is remembered and only rebuilt when one of its inputs changes.
             if (cornersChanged || cornersAction == empty) {
-                cornersAction = new SheetAction(callback2, pageRecord, navigatorState, (byte) 14);
+                cornersAction = new SheetAction(openCropAction, pageRecord, sheetPageState, (byte) 14);
                 composer.j0(cornersAction);
             }
             CommonUiKt.j(imageVector, cornersLabel, false, (Function0) cornersAction, composer, 0, 4);
@@ -220,7 +220,7 @@ public final class PageActions implements Function3 {
                 NavHost.a = rotateLeftIcon;
             }
             String rotateLeftLabel = ResourceUtil.stringResource(R.string.rotate_left, composer);
-            CoroutineScope scope = this.editor;
+            CoroutineScope scope = this.scope;
             PlicoApp plicoApp = this.app;
             boolean rotateLeftChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord);
             Object rotateLeftAction = composer.P();
@@ -285,18 +285,18 @@ public final class PageActions implements Function3 {
             SpacerBox.spacer(composer, SizeModifiers.e(companion, 8));
             int index = this.pageIndex;
             List<PageRecord> list = this.pages;
-            long id = this.pageId;
+            long documentId = this.documentId;
             // Move earlier is offered only when a page precedes this one.
             if (index > 0) {
                 composer.a0(-1212072547);
                 ImageVector earlierIcon = MoveEarlierIcon.get();
                 String earlierLabel = ResourceUtil.stringResource(R.string.move_earlier, composer);
-                boolean earlierChanged = composer.h(list) | composer.h(scope) | composer.h(plicoApp) | composer.e(id) | composer.h(pageRecord);
+                boolean earlierChanged = composer.h(list) | composer.h(scope) | composer.h(plicoApp) | composer.e(documentId) | composer.h(pageRecord);
                 Object earlierAction = composer.P();
                 if (earlierChanged || earlierAction == empty) {
                     // MoveAction gets 0 for move earlier and 1 for move later. Both take the same
-                    // page, list, scope, app and id.
-                    earlierAction = new MoveAction(pageRecord, list, scope, plicoApp, id, (byte) 0);
+                    // page, list, scope, app and the document id.
+                    earlierAction = new MoveAction(pageRecord, list, scope, plicoApp, documentId, (byte) 0);
                     composer.j0(earlierAction);
                 }
                 CommonUiKt.j(earlierIcon, earlierLabel, false, (Function0) earlierAction, composer, 0, 4);
@@ -314,10 +314,10 @@ public final class PageActions implements Function3 {
                 composer.a0(-1212067811);
                 ImageVector laterIcon = MoveLaterIcon.get();
                 String laterLabel = ResourceUtil.stringResource(R.string.move_later, composer);
-                boolean laterChanged = composer.h(list) | composer.h(scope) | composer.h(plicoApp) | composer.e(id) | composer.h(pageRecord);
+                boolean laterChanged = composer.h(list) | composer.h(scope) | composer.h(plicoApp) | composer.e(documentId) | composer.h(pageRecord);
                 Object laterAction = composer.P();
                 if (laterChanged || laterAction == empty) {
-                    laterAction = new MoveAction(pageRecord, list, scope, plicoApp, id, (byte) 1);
+                    laterAction = new MoveAction(pageRecord, list, scope, plicoApp, documentId, (byte) 1);
                     composer.j0(laterAction);
                 }
                 CommonUiKt.j(laterIcon, laterLabel, false, (Function0) laterAction, composer, 0, 4);
@@ -327,11 +327,11 @@ public final class PageActions implements Function3 {
             composer.p(false);
             ImageVector deleteIcon = FlowKt.v();
             String deleteLabel = ResourceUtil.stringResource(R.string.delete_page, composer);
-            boolean deleteChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord) | composer.f(this.onDelete);
-            Function0 provider = this.onDelete;
+            boolean deleteChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord) | composer.f(this.onDocumentDeleted);
+            Function0 provider = this.onDocumentDeleted;
             Object deleteAction = composer.P();
             if (deleteChanged || deleteAction == empty) {
-                deleteAction = new DeleteAction(scope, navigatorState, plicoApp, pageRecord, provider, (byte) 5);
+                deleteAction = new DeleteAction(scope, sheetPageState, plicoApp, pageRecord, provider, (byte) 5);
                 composer.j0(deleteAction);
             }
             CommonUiKt.j(deleteIcon, deleteLabel, true, (Function0) deleteAction, composer, 384, 0);
