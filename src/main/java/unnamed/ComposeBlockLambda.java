@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
 
-// Groups several composable and helper lambda bodies; $type selects which one runs.
+// Groups several composable and helper lambda bodies; type selects which one runs.
 public final class ComposeBlockLambda implements Function3 {
-    public final byte $type;
+    public final byte type;
     public final Object first;
     public final Object second;
 
@@ -28,7 +28,7 @@ public final class ComposeBlockLambda implements Function3 {
      * which is how case 6 reads them back.
      */
     public ComposeBlockLambda(PageScroller pageScroller, LayoutDir layoutDirection) {
-        this.$type = 6;
+        this.type = 6;
         this.second = pageScroller;
         this.first = layoutDirection;
     }
@@ -39,7 +39,7 @@ public final class ComposeBlockLambda implements Function3 {
      * branch.
      */
     public ComposeBlockLambda(Object first, Object second, byte type) {
-        this.$type = type;
+        this.type = type;
         this.first = first;
         this.second = second;
     }
@@ -50,9 +50,9 @@ public final class ComposeBlockLambda implements Function3 {
      */
     @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object receiver, Object p1, Object p2) {
-        int $changed;
-        int $changed2;
-        byte b = this.$type;
+        int changed;
+        int changed2;
+        byte b = this.type;
         EmptyModifier modifier = EmptyModifier.INSTANCE;
         EmptyMarker emptyMarker = SlotDefaults.EMPTY;
         Unit unit = Unit.INSTANCE;
@@ -62,15 +62,15 @@ public final class ComposeBlockLambda implements Function3 {
             case 0:
                 LayoutDir layoutDirection = (LayoutDir) first;
                 ComposableContent content = (ComposableContent) second;
-                ComposerState $composer = (ComposerState) p1;
-                $changed = ((Integer) p2).intValue();
+                ComposerState composer = (ComposerState) p1;
+                changed = ((Integer) p2).intValue();
                 // The second argument is false only when bit 4 is set and bit 0 is clear, because
                 // changed & 17 equals 16 just then. Bit 0 alone is the first argument. When this
                 // is false the rest of the group is skipped.
-                if ($composer.shouldCompose($changed & 1, ($changed & 17) != 16)) {
-                    PlicoUtils.rememberComposable(LocalValues.LAYOUT_DIRECTION.provides(layoutDirection), content, $composer, 8);
+                if (composer.shouldCompose(changed & 1, (changed & 17) != 16)) {
+                    PlicoUtils.rememberComposable(LocalValues.LAYOUT_DIRECTION.provides(layoutDirection), content, composer, 8);
                 } else {
-                    $composer.skipRest();
+                    composer.skipRest();
                 }
                 return unit;
             case 1:
@@ -80,48 +80,48 @@ public final class ComposeBlockLambda implements Function3 {
             case 2:
                 Function1 draw = (Function1) first;
                 ContentBlock block = (ContentBlock) second;
-                ComposerState $composer2 = (ComposerState) p1;
-                $changed2 = ((Integer) p2).intValue();
-                if ($composer2.shouldCompose($changed2 & 1, ($changed2 & 17) != 16)) {
-                    Object builderSlot = $composer2.nextSlot();
+                ComposerState composer2 = (ComposerState) p1;
+                changed2 = ((Integer) p2).intValue();
+                if (composer2.shouldCompose(changed2 & 1, (changed2 & 17) != 16)) {
+                    Object builderSlot = composer2.nextSlot();
                     // The builder lives in a slot, so one instance is reused across
                     // recompositions.
                     if (builderSlot == emptyMarker) {
                         builderSlot = new ContentBuilder();
-                        $composer2.updateSlot(builderSlot);
+                        composer2.updateSlot(builderSlot);
                     }
                     ContentBuilder contentBuilder = (ContentBuilder) builderSlot;
                     // Clearing first keeps the previous pass's items out of this render; draw then
                     // refills the builder.
                     contentBuilder.items.clear();
                     draw.invoke(contentBuilder);
-                    contentBuilder.render(block, $composer2, 0);
+                    contentBuilder.render(block, composer2, 0);
                 } else {
-                    $composer2.skipRest();
+                    composer2.skipRest();
                 }
                 return unit;
             case 3:
                 DocumentActions actions = (DocumentActions) second;
                 DocumentWithCover document = (DocumentWithCover) first;
-                ComposerState $composer3 = (ComposerState) p1;
-                $changed2 = ((Integer) p2).intValue();
-                if ($composer3.shouldCompose($changed2 & 1, ($changed2 & 17) != 16)) {
+                ComposerState composer3 = (ComposerState) p1;
+                changed2 = ((Integer) p2).intValue();
+                if (composer3.shouldCompose(changed2 & 1, (changed2 & 17) != 16)) {
                     String title = document.document.title;
-                    TextStyling textStyle = ((TypeScale) $composer3.readLocal(ThemeLocals.TYPOGRAPHY)).titleStyle;
-                    long textColor = ((ColorPalette) $composer3.readLocal(ThemeLocals.COLORS)).textColor;
-                    TextViews.text(title, MathUtil.paddingOf(modifier, 20.0f, 8.0f), textColor, 0L, 0L, null, 0L, 2, false, 2, 0, textStyle, $composer3, 0, 24960, 110584);
+                    TextStyling textStyle = ((TypeScale) composer3.readLocal(ThemeLocals.TYPOGRAPHY)).titleStyle;
+                    long textColor = ((ColorPalette) composer3.readLocal(ThemeLocals.COLORS)).textColor;
+                    TextViews.text(title, MathUtil.paddingOf(modifier, 20.0f, 8.0f), textColor, 0L, 0L, null, 0L, 2, false, 2, 0, textStyle, composer3, 0, 24960, 110584);
                     ImageVector renameIcon = EditIcon.get();
-                    String renameLabel = ResourceStrings.string(R.string.rename, $composer3);
+                    String renameLabel = ResourceStrings.string(R.string.rename, composer3);
                     // Slots are read by position through nextSlot, so these remember blocks must
                     // keep the same order on every pass. Each action wrapper is rebuilt only when
                     // actions changes by reference.
-                    boolean renameChanged = $composer3.changedRef(actions);
-                    Object renameAction = $composer3.nextSlot();
+                    boolean renameChanged = composer3.changedRef(actions);
+                    Object renameAction = composer3.nextSlot();
                     if (renameChanged || renameAction == emptyMarker) {
                         renameAction = new RenameOrMoveAction(actions, (byte) 3);
-                        $composer3.updateSlot(renameAction);
+                        composer3.updateSlot(renameAction);
                     }
-                    CommonUiKt.IconRow(renameIcon, renameLabel, false, (Function0) renameAction, $composer3, 0, 4);
+                    CommonUiKt.IconRow(renameIcon, renameLabel, false, (Function0) renameAction, composer3, 0, 4);
                     ImageVector moveIcon = MoveIcon.cached;
                     // The icon is built on first use and kept in the static MoveIcon.cached, so
                     // later compositions reuse that instance.
@@ -161,58 +161,58 @@ public final class ComposeBlockLambda implements Function3 {
                         moveIcon = moveIconBuilder.build();
                         MoveIcon.cached = moveIcon;
                     }
-                    String moveLabel = ResourceStrings.string(R.string.move_to_folder, $composer3);
-                    boolean moveChanged = $composer3.changedRef(actions);
-                    Object moveAction = $composer3.nextSlot();
+                    String moveLabel = ResourceStrings.string(R.string.move_to_folder, composer3);
+                    boolean moveChanged = composer3.changedRef(actions);
+                    Object moveAction = composer3.nextSlot();
                     if (moveChanged || moveAction == emptyMarker) {
                         moveAction = new RenameOrMoveAction(actions, (byte) 4);
-                        $composer3.updateSlot(moveAction);
+                        composer3.updateSlot(moveAction);
                     }
-                    CommonUiKt.IconRow(moveIcon, moveLabel, false, (Function0) moveAction, $composer3, 0, 4);
+                    CommonUiKt.IconRow(moveIcon, moveLabel, false, (Function0) moveAction, composer3, 0, 4);
                     ImageVector deleteIcon = DeleteIcon.get();
-                    String deleteLabel = ResourceStrings.string(R.string.delete_document, $composer3);
+                    String deleteLabel = ResourceStrings.string(R.string.delete_document, composer3);
                     // Delete also captures the document, so a change to either one rebuilds it.
                     // The non-short-circuit | always evaluates both changedRef calls.
-                    boolean deleteChanged = $composer3.changedRef(actions) | $composer3.changedRef(document);
-                    Object deleteAction = $composer3.nextSlot();
+                    boolean deleteChanged = composer3.changedRef(actions) | composer3.changedRef(document);
+                    Object deleteAction = composer3.nextSlot();
                     if (deleteChanged || deleteAction == emptyMarker) {
                         deleteAction = new DeleteDocumentAction(actions, document, (byte) 0);
-                        $composer3.updateSlot(deleteAction);
+                        composer3.updateSlot(deleteAction);
                     }
-                    CommonUiKt.IconRow(deleteIcon, deleteLabel, true, (Function0) deleteAction, $composer3, 384, 0);
+                    CommonUiKt.IconRow(deleteIcon, deleteLabel, true, (Function0) deleteAction, composer3, 384, 0);
                     WeakHashMap insetsHolders = InsetsHolder.viewHolders;
-                    SpacerBox.spacer($composer3, SizeModifiers.height(TransformUtils.insetsPadding(modifier, ResourceStrings.windowInsets($composer3).bottomInsets), 16.0f));
+                    SpacerBox.spacer(composer3, SizeModifiers.height(TransformUtils.insetsPadding(modifier, ResourceStrings.windowInsets(composer3).bottomInsets), 16.0f));
                 } else {
-                    $composer3.skipRest();
+                    composer3.skipRest();
                 }
                 return unit;
             case 4:
                 MutableState2 documentCount = (MutableState2) second;
                 Function1 onFolderClick = (Function1) first;
-                ComposerState $composer4 = (ComposerState) p1;
-                $changed = ((Integer) p2).intValue();
-                if ($composer4.shouldCompose($changed & 1, ($changed & 17) != 16)) {
-                    String allLabel = ResourceStrings.string(R.string.folder_all, $composer4);
+                ComposerState composer4 = (ComposerState) p1;
+                changed = ((Integer) p2).intValue();
+                if (composer4.shouldCompose(changed & 1, (changed & 17) != 16)) {
+                    String allLabel = ResourceStrings.string(R.string.folder_all, composer4);
                     // The plural quantity and the format argument both come from documentCount.
-                    String countLabel = ResourceStrings.plural(R.plurals.documents_count, ((Number) documentCount.getValue()).intValue(), new Object[]{((Number) documentCount.getValue()).intValue()}, $composer4);
+                    String countLabel = ResourceStrings.plural(R.plurals.documents_count, ((Number) documentCount.getValue()).intValue(), new Object[]{((Number) documentCount.getValue()).intValue()}, composer4);
                     // The click wrapper is rebuilt only when onFolderClick changes.
-                    boolean $dirty = $composer4.changed(onFolderClick);
-                    Object folderClick = $composer4.nextSlot();
-                    if ($dirty || folderClick == emptyMarker) {
+                    boolean dirty = composer4.changed(onFolderClick);
+                    Object folderClick = composer4.nextSlot();
+                    if (dirty || folderClick == emptyMarker) {
                         folderClick = new ShowAllDocumentsAction(onFolderClick, (byte) 0);
-                        $composer4.updateSlot(folderClick);
+                        composer4.updateSlot(folderClick);
                     }
-                    ComposeCameraUtils.renderHeadline(allLabel, countLabel, (Function0) folderClick, ComposeCameraUtils.pointerInputModifier(modifier, 1.7f, false), $composer4, 3072);
+                    ComposeCameraUtils.renderHeadline(allLabel, countLabel, (Function0) folderClick, ComposeCameraUtils.pointerInputModifier(modifier, 1.7f, false), composer4, 3072);
                 } else {
-                    $composer4.skipRest();
+                    composer4.skipRest();
                 }
                 return unit;
             case 5:
                 Function0 onSettingsClick = (Function0) first;
                 MutableState2 sortMenuState = (MutableState2) second;
-                ComposerState $composer5 = (ComposerState) p1;
-                $changed = ((Integer) p2).intValue();
-                if ($composer5.shouldCompose($changed & 1, ($changed & 17) != 16)) {
+                ComposerState composer5 = (ComposerState) p1;
+                changed = ((Integer) p2).intValue();
+                if (composer5.shouldCompose(changed & 1, (changed & 17) != 16)) {
                     ImageVector sortIcon = UiUtil.sortIcon;
                     // This uses the same static caching as the move icon: built once, then read
                     // from UiUtil.sortIcon.
@@ -248,18 +248,18 @@ public final class ComposeBlockLambda implements Function3 {
                         sortIcon = sortIconBuilder.build();
                         UiUtil.sortIcon = sortIcon;
                     }
-                    String sortLabel = ResourceStrings.string(R.string.sort, $composer5);
+                    String sortLabel = ResourceStrings.string(R.string.sort, composer5);
                     // There is no change check, so the wrapper created on the first pass keeps
                     // that pass's sortMenuState.
-                    Object sortClick = $composer5.nextSlot();
+                    Object sortClick = composer5.nextSlot();
                     if (sortClick == emptyMarker) {
                         sortClick = new OpenSortSheetAction(sortMenuState, (byte) 18);
-                        $composer5.updateSlot(sortClick);
+                        composer5.updateSlot(sortClick);
                     }
-                    AppUtils.StatusChip(sortIcon, sortLabel, (Function0) sortClick, null, null, false, null, 0.0f, $composer5, 384, 248);
-                    AppUtils.StatusChip(UiUtil.getSettingsIcon(), ResourceStrings.string(R.string.settings, $composer5), onSettingsClick, null, null, false, null, 0.0f, $composer5, 0, 248);
+                    AppUtils.StatusChip(sortIcon, sortLabel, (Function0) sortClick, null, null, false, null, 0.0f, composer5, 384, 248);
+                    AppUtils.StatusChip(UiUtil.getSettingsIcon(), ResourceStrings.string(R.string.settings, composer5), onSettingsClick, null, null, false, null, 0.0f, composer5, 0, 248);
                 } else {
-                    $composer5.skipRest();
+                    composer5.skipRest();
                 }
                 return unit;
             case 6:
@@ -329,47 +329,47 @@ public final class ComposeBlockLambda implements Function3 {
             case 7:
                 Function0 interpolator = (Function0) first;
                 Function1 draw2 = (Function1) second;
-                ComposerState $composer6 = (ComposerState) p1;
+                ComposerState composer6 = (ComposerState) p1;
                 // This must be matched by endGroup, which comes just before this case's only
                 // return.
-                $composer6.startGroup(759876635);
-                Object targetSlot = $composer6.nextSlot();
+                composer6.startGroup(759876635);
+                Object targetSlot = composer6.nextSlot();
                 if (targetSlot == emptyMarker) {
                     // The derived state and the controller are created once per slot. Later passes
                     // keep the first interpolator and the initial value read here.
                     targetSlot = DerivedStates.derivedOf(interpolator);
-                    $composer6.updateSlot(targetSlot);
+                    composer6.updateSlot(targetSlot);
                 }
                 androidx.compose.runtime.State target = (androidx.compose.runtime.State) targetSlot;
-                Object controllerSlot = $composer6.nextSlot();
+                Object controllerSlot = composer6.nextSlot();
                 if (controllerSlot == emptyMarker) {
                     PackedOffset initial = (PackedOffset) target.getValue();
                     long packed = initial.packed;
                     SpringConfig spring = AnimDefaults.OFFSET_SPRING;
                     PackedOffset threshold = new PackedOffset(4333543705419175690L);
                     controllerSlot = new AnimatableController(initial, spring, threshold, 8);
-                    $composer6.updateSlot(controllerSlot);
+                    composer6.updateSlot(controllerSlot);
                 }
                 AnimatableController controller = (AnimatableController) controllerSlot;
-                boolean $dirty2 = $composer6.changedRef(controller);
-                Object effectSlot = $composer6.nextSlot();
+                boolean dirty2 = composer6.changedRef(controller);
+                Object effectSlot = composer6.nextSlot();
                 // The effect is rebuilt only when the controller instance changes.
-                if ($dirty2 || effectSlot == emptyMarker) {
+                if (dirty2 || effectSlot == emptyMarker) {
                     effectSlot = new AnimateEffect(target, controller, null);
-                    $composer6.updateSlot(effectSlot);
+                    composer6.updateSlot(effectSlot);
                 }
-                Effects.launched((Function2) effectSlot, $composer6, unit);
+                Effects.launched((Function2) effectSlot, composer6, unit);
                 AnimValueState animationState = controller.animationState;
-                boolean $dirty3 = $composer6.changed(animationState);
-                Object readerSlot = $composer6.nextSlot();
+                boolean dirty3 = composer6.changed(animationState);
+                Object readerSlot = composer6.nextSlot();
                 // The reader follows the controller's animationState. draw2 receives it as a
                 // no-arg callback and returns the modifier this case yields.
-                if ($dirty3 || readerSlot == emptyMarker) {
+                if (dirty3 || readerSlot == emptyMarker) {
                     readerSlot = new StateReaderLambda(animationState, (byte) 0);
-                    $composer6.updateSlot(readerSlot);
+                    composer6.updateSlot(readerSlot);
                 }
                 Modifier animated = (Modifier) draw2.invoke((Function0) readerSlot);
-                $composer6.endGroup(false);
+                composer6.endGroup(false);
                 return animated;
             case 8:
                 TextPainter textPainter = (TextPainter) second;
@@ -410,42 +410,42 @@ public final class ComposeBlockLambda implements Function3 {
                 // This branch runs for any type not handled above.
                 PointerCallbacks lanes = (PointerCallbacks) first;
                 GestureTarget uiState = (GestureTarget) second;
-                ComposerState $composer7 = (ComposerState) p1;
+                ComposerState composer7 = (ComposerState) p1;
                 // This is paired with the endGroup just before the return.
-                $composer7.startGroup(-102778667);
-                Object scopeSlot = $composer7.nextSlot();
+                composer7.startGroup(-102778667);
+                Object scopeSlot = composer7.nextSlot();
                 if (scopeSlot == emptyMarker) {
-                    scopeSlot = Effects.rememberScope($composer7);
-                    $composer7.updateSlot(scopeSlot);
+                    scopeSlot = Effects.rememberScope(composer7);
+                    composer7.updateSlot(scopeSlot);
                 }
                 CoroutineScope scope = (CoroutineScope) scopeSlot;
-                Object stateSlot = $composer7.nextSlot();
+                Object stateSlot = composer7.nextSlot();
                 // The press state starts as null and, like the scope, is created only once.
                 if (stateSlot == emptyMarker) {
                     stateSlot = States.mutableOf(null);
-                    $composer7.updateSlot(stateSlot);
+                    composer7.updateSlot(stateSlot);
                 }
                 MutableState2 pressState = (MutableState2) stateSlot;
-                MutableState2 latestCallbacks = States.rememberUpdated(lanes, $composer7);
-                boolean $dirty4 = $composer7.changed(uiState);
-                Object disposeSlot = $composer7.nextSlot();
-                if ($dirty4 || disposeSlot == emptyMarker) {
+                MutableState2 latestCallbacks = States.rememberUpdated(lanes, composer7);
+                boolean dirty4 = composer7.changed(uiState);
+                Object disposeSlot = composer7.nextSlot();
+                if (dirty4 || disposeSlot == emptyMarker) {
                     // The dispose callback is rebuilt whenever uiState changes, and uiState is
                     // also the key passed to the disposable effect.
                     disposeSlot = new SwitchLambda(pressState, uiState, (byte) 24);
-                    $composer7.updateSlot(disposeSlot);
+                    composer7.updateSlot(disposeSlot);
                 }
-                Effects.disposable(uiState, (Function1) disposeSlot, $composer7);
+                Effects.disposable(uiState, (Function1) disposeSlot, composer7);
                 // The handler is rebuilt when the scope, uiState or latestCallbacks changes. The |
                 // operator evaluates all three checks.
-                boolean $dirty5 = $composer7.changedRef(scope) | $composer7.changed(uiState) | $composer7.changed(latestCallbacks);
-                Object handlerSlot = $composer7.nextSlot();
-                if ($dirty5 || handlerSlot == emptyMarker) {
+                boolean dirty5 = composer7.changedRef(scope) | composer7.changed(uiState) | composer7.changed(latestCallbacks);
+                Object handlerSlot = composer7.nextSlot();
+                if (dirty5 || handlerSlot == emptyMarker) {
                     handlerSlot = new PointerHandlerLambda(scope, pressState, uiState, latestCallbacks);
-                    $composer7.updateSlot(handlerSlot);
+                    composer7.updateSlot(handlerSlot);
                 }
                 Modifier pointerModifier = PointerInputs.pointerInput(modifier, uiState, (PointerInputEventHandler) handlerSlot);
-                $composer7.endGroup(false);
+                composer7.endGroup(false);
                 return pointerModifier;
         }
     }
