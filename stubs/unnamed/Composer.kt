@@ -113,7 +113,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
             val group = scope.group ?: continue
             val parent = group.parent ?: continue
             val index = parent.children.indexOf(group)
-            if (index < 0 || (scope.block == null && scope.d == null)) continue
+            if (index < 0 || (scope.block == null && scope.restartBlock == null)) continue
             compose(parent, index) { scope.block?.invoke(this, 1) ?: scope.restart(this) }
         }
     }

@@ -51,12 +51,12 @@ open class ComposerState(applier: NodeApplier?, rootNode: Any?) : ComposeContext
     fun startGroup(key: Int) = startReplaceGroup(key)
 }
 
-/** RecomposeScopeImpl: [d] is the block that recomposes the scope. */
+/** RecomposeScopeImpl: [restartBlock] is the block that recomposes the scope. */
 abstract class RecomposeScopeImpl {
-    @JvmField var d: Function2<*, *, *>? = null
+    @JvmField var restartBlock: Function2<*, *, *>? = null
 
     @Suppress("UNCHECKED_CAST")
-    fun restart(composer: Composer): Any? = (d as Function2<Any?, Any?, Any?>?)?.invoke(composer, 1)
+    fun restart(composer: Composer): Any? = (restartBlock as Function2<Any?, Any?, Any?>?)?.invoke(composer, 1)
 }
 
 object EmptySentinel {
@@ -88,7 +88,7 @@ object NodeFactoryCompanion {
 
 /** The kit's Modifier type; every chain and element is one (see [asChainModifier]). */
 interface ChainModifier : Modifier {
-    fun c(other: Modifier): ChainModifier = then(other).asChainModifier()
+    fun thenChain(other: Modifier): ChainModifier = then(other).asChainModifier()
 }
 
 fun Modifier.asChainModifier(): ChainModifier = this as? ChainModifier ?: CombinedModifier(ModifierCompanion.INSTANCE, this)

@@ -118,7 +118,7 @@ public final class ListItemContent implements Function4 {
                 composer.a0(-1592339335);
             }
             composer.p(false);
-            ChainModifier combinedModifier = layeredModifier.c(modifier);
+            ChainModifier combinedModifier = layeredModifier.thenChain(modifier);
             List list = this.pageIds;
             boolean semanticsChanged = composer.f(moveEarlier) | composer.h(list);
             CoroutineScope scope = this.scope;

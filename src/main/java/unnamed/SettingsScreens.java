@@ -87,7 +87,7 @@ public abstract class SettingsScreens {
         // when a scope exists.
         RecomposeScopeImpl scope = composer.t();
         if (scope != null) {
-            scope.d = new ExportSectionRestarter(settingsUiState, callback2, i, (byte) 1);
+            scope.restartBlock = new ExportSectionRestarter(settingsUiState, callback2, i, (byte) 1);
         }
     }
 
@@ -137,7 +137,7 @@ public abstract class SettingsScreens {
         }
         RecomposeScopeImpl scope = composer.t();
         if (scope != null) {
-            scope.d = new LicencesScreenRestarter(provider, i, (byte) 1);
+            scope.restartBlock = new LicencesScreenRestarter(provider, i, (byte) 1);
         }
     }
 
@@ -236,7 +236,7 @@ public abstract class SettingsScreens {
         }
         RecomposeScopeImpl scope = composer.t();
         if (scope != null) {
-            scope.d = new TextBlockOrSettingsRestarter(provider, provider2, provider3, i, (byte) 11);
+            scope.restartBlock = new TextBlockOrSettingsRestarter(provider, provider2, provider3, i, (byte) 11);
         }
     }
 }

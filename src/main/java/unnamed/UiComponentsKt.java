@@ -53,7 +53,7 @@ public abstract class UiComponentsKt {
         }
         RecomposeScopeImpl scope = composer.t();
         if (scope != null) {
-            scope.d = new CardRestarter(onDismissRequest, usedModifier, content, changed);
+            scope.restartBlock = new CardRestarter(onDismissRequest, usedModifier, content, changed);
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class UiComponentsKt {
         RecomposeScopeImpl scope = composer.t();
         if (scope != null) {
             // The scope receives the caller's changed and defaults, not the computed dirty bits.
-            scope.d = new LabeledFieldRestarter(onDismissRequest, title, confirmLabel, onConfirm, usedModifier, dismissLabel, enabled, content, changed, defaults);
+            scope.restartBlock = new LabeledFieldRestarter(onDismissRequest, title, confirmLabel, onConfirm, usedModifier, dismissLabel, enabled, content, changed, defaults);
         }
     }
 
@@ -248,7 +248,7 @@ public abstract class UiComponentsKt {
         }
         RecomposeScopeImpl scope = composer.t();
         if (scope != null) {
-            scope.d = new TitledTextBlockRestarter(title, usedModifier, subtitle, icon, changed, defaults, (byte) 1);
+            scope.restartBlock = new TitledTextBlockRestarter(title, usedModifier, subtitle, icon, changed, defaults, (byte) 1);
         }
     }
 
@@ -272,7 +272,7 @@ public abstract class UiComponentsKt {
         }
         RecomposeScopeImpl scope = composer.t();
         if (scope != null) {
-            scope.d = new TextBlockOrSettingsRestarter(title, modifier, icon, changed);
+            scope.restartBlock = new TextBlockOrSettingsRestarter(title, modifier, icon, changed);
         }
     }
 
@@ -347,7 +347,7 @@ public abstract class UiComponentsKt {
         }
         RecomposeScopeImpl scope = composer.t();
         if (scope != null) {
-            scope.d = new LoadingIndicatorRestarter(size, changed, defaults, color, usedModifier, description);
+            scope.restartBlock = new LoadingIndicatorRestarter(size, changed, defaults, color, usedModifier, description);
         }
     }
 
@@ -376,7 +376,7 @@ public abstract class UiComponentsKt {
         }
         RecomposeScopeImpl scope = composer.t();
         if (scope != null) {
-            scope.d = new SkeletonBoxRestarter(modifier, shape, changed, defaults);
+            scope.restartBlock = new SkeletonBoxRestarter(modifier, shape, changed, defaults);
         }
     }
 
@@ -396,7 +396,7 @@ public abstract class UiComponentsKt {
         }
         RecomposeScopeImpl scope = composer.t();
         if (scope != null) {
-            scope.d = new DialogSlotOrHostRestarter(hostState, modifier, changed);
+            scope.restartBlock = new DialogSlotOrHostRestarter(hostState, modifier, changed);
         }
     }
 
