@@ -29,14 +29,14 @@ public abstract class SettingsScreens {
 
     /**
      * Draws the format, paper and quality rows in a column, each reporting its choice through
-     * callback2.
+     * onChange.
      */
-    public static final void exportSection(SettingsUiState settingsUiState, Function1 callback2, ComposerBase composer, int i) {
+    public static final void exportSection(SettingsUiState settingsUiState, Function1 onChange, ComposerBase composer, int changed) {
         composer.b0(-1915416405);
-        // Change bits: 4 or 2 for settingsUiState and 32 or 16 for callback2. 18 is 2|16, so with
+        // Change bits: 4 or 2 for settingsUiState and 32 or 16 for onChange. 18 is 2|16, so with
         // bit 0 clear the body is skipped only when both report 16 and 2.
-        int i2 = (composer.f(settingsUiState) ? 4 : 2) | i | (composer.h(callback2) ? 32 : 16);
-        if (composer.S(i2 & 1, (i2 & 19) != 18)) {
+        int dirty = (composer.f(settingsUiState) ? 4 : 2) | changed | (composer.h(onChange) ? 32 : 16);
+        if (composer.S(dirty & 1, (dirty & 19) != 18)) {
             ChainModifier modifier = SizeModifierCalls.fillMaxWidth(ModifierRoot.empty, 1.0f);
             ColumnMeasurePolicy policy = ColumnPolicies.remember(ArrangementValues.top, ComposeUiConstants.start, composer, 0);
             int keyHash = Long.hashCode(composer.U);
@@ -54,28 +54,28 @@ public abstract class SettingsScreens {
             UpdaterCalls.set(ComposeUiConstants.setCompositeKeyHash, composer, Integer.valueOf(keyHash));
             UpdaterCalls.finishUpdates(composer);
             UpdaterCalls.set(ComposeUiConstants.setModifier, composer, materialized);
-            // Only callback2 is captured by the three handlers, so its bit alone decides whether
+            // Only onChange is captured by the three handlers, so its bit alone decides whether
             // they are rebuilt.
-            boolean callbackChanged = (i2 & 112) == 32;
+            boolean callbackChanged = (dirty & 112) == 32;
             String formatLabel = ri1.t(R.string.export_format, composer);
             Object onFormat = composer.P();
             // EmptySentinel.value marks an empty slot, so a handler is also built on the first pass.
             if (callbackChanged || onFormat == EmptySentinel.value) {
-                onFormat = new ExportOptionHandler(callback2, (byte) 8);
+                onFormat = new ExportOptionHandler(onChange, (byte) 8);
                 composer.j0(onFormat);
             }
             SettingsOptionPickers.OptionPicker(formatLabel, ExportFormat.getEntries(), settingsUiState.format, new ExportOptionLabel((byte) 27), (Function1) onFormat, composer, 0);
             String paperLabel = ri1.t(R.string.export_paper, composer);
             Object onPaper = composer.P();
             if (callbackChanged || onPaper == EmptySentinel.value) {
-                onPaper = new ExportOptionHandler(callback2, (byte) 9);
+                onPaper = new ExportOptionHandler(onChange, (byte) 9);
                 composer.j0(onPaper);
             }
             SettingsOptionPickers.OptionPicker(paperLabel, PaperSize.getEntries(), settingsUiState.paper, new ExportOptionLabel((byte) 28), (Function1) onPaper, composer, 0);
             String qualityLabel = ri1.t(R.string.export_quality, composer);
             Object onQuality = composer.P();
             if (callbackChanged || onQuality == EmptySentinel.value) {
-                onQuality = new ExportOptionHandler(callback2, (byte) 10);
+                onQuality = new ExportOptionHandler(onChange, (byte) 10);
                 composer.j0(onQuality);
             }
             SettingsOptionPickers.OptionPicker(qualityLabel, ExportQuality.getEntries(), settingsUiState.quality, new QualityOptionLabel((byte) 1), (Function1) onQuality, composer, 0);
@@ -87,19 +87,19 @@ public abstract class SettingsScreens {
         // when a scope exists.
         RecomposeScopeImpl scope = composer.t();
         if (scope != null) {
-            scope.restartBlock = new ExportSectionRestarter(settingsUiState, callback2, i, (byte) 1);
+            scope.restartBlock = new ExportSectionRestarter(settingsUiState, onChange, changed, (byte) 1);
         }
     }
 
     /**
-     * Shows a top bar with a back action (provider) above a padded list built from colors.
+     * Shows a top bar with a back action (onBack) above a padded list built from colors.
      */
-    public static final void licencesScreen(Function0 provider, ComposerBase composer, int i) {
-        // A null provider fails here, before any group is opened on the composer.
-        provider.getClass();
+    public static final void licencesScreen(Function0 onBack, ComposerBase composer, int changed) {
+        // A null onBack fails here, before any group is opened on the composer.
+        onBack.getClass();
         composer.b0(-561285886);
-        int i2 = (composer.h(provider) ? 4 : 2) | i;
-        if (composer.S(i2 & 1, (i2 & 3) != 2)) {
+        int dirty = (composer.h(onBack) ? 4 : 2) | changed;
+        if (composer.S(dirty & 1, (dirty & 3) != 2)) {
             KitColorScheme colors = (KitColorScheme) composer.j(KitThemeLocals.colors);
             FillSizeModifier fillModifier = SizeModifierCalls.fillMaxSize;
             ColumnMeasurePolicy policy = ColumnPolicies.remember(ArrangementValues.top, ComposeUiConstants.start, composer, 0);
@@ -118,9 +118,9 @@ public abstract class SettingsScreens {
             UpdaterCalls.set(ComposeUiConstants.setCompositeKeyHash, composer, Integer.valueOf(keyHash));
             UpdaterCalls.finishUpdates(composer);
             UpdaterCalls.set(ComposeUiConstants.setModifier, composer, materialized);
-            // i2 << 15 moves the provider bit into mask 458752, the slot of the sixth argument: 4
+            // dirty << 15 moves the onBack bit into mask 458752, the slot of the sixth argument: 4
             // becomes 131072, which lies inside the mask.
-            SpacerAndTopBar.topBar(ri1.t(R.string.settings_licences, composer), null, TopBarSize.Compact, null, null, provider, ri1.t(R.string.back, composer), false, 0L, null, composer, i2 << 15 & 458752 | 384, 922);
+            SpacerAndTopBar.topBar(ri1.t(R.string.settings_licences, composer), null, TopBarSize.Compact, null, null, onBack, ri1.t(R.string.back, composer), false, 0L, null, composer, dirty << 15 & 458752 | 384, 922);
             PaddingValues padding = PaddingAndResults.bottomPadding(40.0f, 7);
             // The list content captures only colors, so only a change to it rebuilds the
             // content.
@@ -137,25 +137,25 @@ public abstract class SettingsScreens {
         }
         RecomposeScopeImpl scope = composer.t();
         if (scope != null) {
-            scope.restartBlock = new LicencesScreenRestarter(provider, i, (byte) 1);
+            scope.restartBlock = new LicencesScreenRestarter(onBack, changed, (byte) 1);
         }
     }
 
     /**
-     * provider handles back, provider2 and provider3 are captured by the content, and the app
+     * onBack handles back, onLicences and onShowcase are captured by the content, and the app
      * settings feed the state.
      */
-    public static final void settingsScreen(Function0 provider, Function0 provider2, Function0 provider3, ComposerBase composer, int i) {
-        // A null provider fails here, before anything is composed.
-        provider.getClass();
-        provider2.getClass();
-        provider3.getClass();
+    public static final void settingsScreen(Function0 onBack, Function0 onLicences, Function0 onShowcase, ComposerBase composer, int changed) {
+        // A null onBack fails here, before anything is composed.
+        onBack.getClass();
+        onLicences.getClass();
+        onShowcase.getClass();
         composer.b0(2060738153);
         // Bits 4/2, 32/16 and 256/128 belong to the three providers. 146 is 2|16|128, the value
         // when all three report unchanged.
-        int i1 = i | (composer.h(provider) ? 4 : 2) | (composer.h(provider2) ? 32 : 16);
-        int i2 = (composer.h(provider3) ? 256 : 128) | i1;
-        if (composer.S(i2 & 1, (i2 & 147) != 146)) {
+        int partialDirty = changed | (composer.h(onBack) ? 4 : 2) | (composer.h(onLicences) ? 32 : 16);
+        int dirty = (composer.h(onShowcase) ? 256 : 128) | partialDirty;
+        if (composer.S(dirty & 1, (dirty & 147) != 146)) {
             PlicoApp plicoApp = (PlicoApp) composer.j(LocalAppHolder.local);
             Context context = (Context) composer.j(LocalContextHolder.local);
             MutableStateValue settingsState = CollectAsState.collect((StateFlow) plicoApp.getSettings().third, composer);
@@ -218,15 +218,15 @@ public abstract class SettingsScreens {
             UpdaterCalls.finishUpdates(composer);
             UpdaterCalls.set(ComposeUiConstants.setModifier, composer, materialized);
             // The bar receives the current scrolled flag.
-            SpacerAndTopBar.topBar(ri1.t(R.string.settings, composer), null, TopBarSize.Compact, null, null, provider, ri1.t(R.string.back, composer), ((Boolean) scrolledState.getValue()).booleanValue(), 0L, null, composer, i2 << 15 & 458752 | 384, 794);
+            SpacerAndTopBar.topBar(ri1.t(R.string.settings, composer), null, TopBarSize.Compact, null, null, onBack, ri1.t(R.string.back, composer), ((Boolean) scrolledState.getValue()).booleanValue(), 0L, null, composer, dirty << 15 & 458752 | 384, 794);
             PaddingValues padding = PaddingAndResults.bottomPadding(40.0f, 5);
-            // (i2 & 896) == 256 checks provider3 and (i2 & 112) == 32 checks provider2. provider
+            // (dirty & 896) == 256 checks onShowcase and (dirty & 112) == 32 checks onLicences. onBack
             // is left out because the content does not capture it. versionText is left out because
             // it is fixed once cached.
-            boolean contentChanged = composer.f(settingsState) | composer.h(plicoApp) | composer.h(context) | composer.h(launcher) | (i2 & 896) == 256 | (i2 & 112) == 32 | composer.f(colors);
+            boolean contentChanged = composer.f(settingsState) | composer.h(plicoApp) | composer.h(context) | composer.h(launcher) | (dirty & 896) == 256 | (dirty & 112) == 32 | composer.f(colors);
             Object content = composer.P();
             if (contentChanged || content == empty) {
-                content = new SettingsListContent(plicoApp, settingsState, launcher, context, provider3, provider2, colors, versionText);
+                content = new SettingsListContent(plicoApp, settingsState, launcher, context, onShowcase, onLicences, colors, versionText);
                 composer.j0(content);
             }
             LazyColumn.compose(fillModifier, scrollState, padding, null, null, null, false, null, null, (Function1) content, composer, 6, 0, 1016);
@@ -236,7 +236,7 @@ public abstract class SettingsScreens {
         }
         RecomposeScopeImpl scope = composer.t();
         if (scope != null) {
-            scope.restartBlock = new TextBlockOrSettingsRestarter(provider, provider2, provider3, i, (byte) 11);
+            scope.restartBlock = new TextBlockOrSettingsRestarter(onBack, onLicences, onShowcase, changed, (byte) 11);
         }
     }
 }
