@@ -267,7 +267,7 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     NavHost.applyHash(composer);
                     Function2 setModifier = LayoutConstants.setModifier;
                     NavHost.set(setModifier, composer, materializedRow);
-                    UiComponentsKt.avatar(0.0F, 0, 15, 0L, composer, null, null);
+                    UiComponentsKt.loadingIndicator(0.0F, 0, 15, 0L, composer, null, null);
                     WeightModifier weight = new WeightModifier(1.0F, true);
                     // The column gets weight 1 with fill set, so it takes the room the avatar and
                     // badge leave in the row.
@@ -285,8 +285,8 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     NavHost.set(setLocals, composer, columnLocals);
                     HashUpdates.setHash(columnHash, composer, setCompoundHash, composer);
                     NavHost.set(setModifier, composer, materializedColumn);
-                    UiComponentsKt.line(ModifierKt.height(ModifierKt.fillWidth(modifier, 1.0F), 14.0F), null, composer, 6, 2);
-                    UiComponentsKt.line(ModifierKt.height(ModifierKt.fillWidth(modifier, 0.6F), 14.0F), null, composer, 6, 2);
+                    UiComponentsKt.placeholder(ModifierKt.height(ModifierKt.fillWidth(modifier, 1.0F), 14.0F), null, composer, 6, 2);
+                    UiComponentsKt.placeholder(ModifierKt.height(ModifierKt.fillWidth(modifier, 0.6F), 14.0F), null, composer, 6, 2);
                     // Closes the column first, so the badge becomes a child of the row; the second
                     // end closes the row itself.
                     composer.end(true);

@@ -1247,7 +1247,7 @@ public abstract class CommonUiKt {
                     rememberedDismiss = new GestureAction(uiState, (byte) 17);
                     composer.updateRememberedValue(rememberedDismiss);
                 }
-                UiComponentsKt.dialog((Function0) rememberedDismiss, null, ComposeHelpers.rememberComposableLambda(562454897, new AppStateLambda(app, settings, uiState, (byte) 2), composer), composer, 390);
+                UiComponentsKt.bottomSheet((Function0) rememberedDismiss, null, ComposeHelpers.rememberComposableLambda(562454897, new AppStateLambda(app, settings, uiState, (byte) 2), composer), composer, 390);
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(1222198443);

@@ -130,7 +130,7 @@ object DocumentScreens {
                     val deleted = remember(composer) { { navigator.goBack(); Unit } }
                     val dismiss = remember(composer) { { sheetPage.value = null; Unit } }
                     val sheet = PageActions(openCrop, page, scope, app, pages.indexOf(page), pages, documentId, deleted, sheetPage)
-                    UiComponentsKt.dialog(dismiss, null, ComposeHelpers.rememberComposableLambda(-1401238, sheet, composer), composer, 0)
+                    UiComponentsKt.bottomSheet(dismiss, null, ComposeHelpers.rememberComposableLambda(-1401238, sheet, composer), composer, 0)
                 }
             }
         }

@@ -190,7 +190,7 @@ private fun nameDialog(title: Int, confirm: Int, initial: String, onDismiss: () 
         val field = PaddingModifiers.paddingHorizontalVertical(Backgrounds.background(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), colors.background, CornerShapes.rounded(12f)), 16f, 12f)
         TextInputs.basicTextField(name.value, { name.value = it }, hint, field, colors.textPrimary, colors.textSecondary, typography(c).label, c)
     }, composer)
-    UiComponentsKt.labeledField(onDismiss, ComposeKt.stringResource(title, composer), ComposeKt.stringResource(confirm, composer), { onConfirm(name.value.trim()) },
+    UiComponentsKt.alertDialog(onDismiss, ComposeKt.stringResource(title, composer), ComposeKt.stringResource(confirm, composer), { onConfirm(name.value.trim()) },
         EmptyModifier.INSTANCE.asChainModifier(), ComposeKt.stringResource(R.string.cancel, composer), name.value.isNotBlank(), content, composer, 0, 0)
 }
 
@@ -223,13 +223,13 @@ object DocumentDialogs {
                         c.endMovableGroup()
                     }
                 }, composer)
-                UiComponentsKt.dialog({ holder.dismiss() }, null, picker, composer, 0)
+                UiComponentsKt.bottomSheet({ holder.dismiss() }, null, picker, composer, 0)
             }
             2 -> nameDialog(R.string.rename, R.string.rename, item.document.title, { holder.dismiss() }, { title ->
                 holder.dismiss()
                 scope.launch { store.renameDocument(id, title) }
             }, composer)
-            else -> UiComponentsKt.dialog({ holder.dismiss() }, null, ComposeHelpers.rememberComposableLambda(-1, ComposeBlockLambda(item, actions, 3.toByte()), composer), composer, 0)
+            else -> UiComponentsKt.bottomSheet({ holder.dismiss() }, null, ComposeHelpers.rememberComposableLambda(-1, ComposeBlockLambda(item, actions, 3.toByte()), composer), composer, 0)
         }
         composer.endReplaceGroup()
     }

@@ -1,8 +1,8 @@
 // The UI kit's restart blocks (each composes its builder again with the same arguments) and the dialog's text lambdas.
 package unnamed
 
-class CardRestarter(private val onDismissRequest: Function0<*>, private val modifier: ChainModifier, private val content: u50, private val changed: Int) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, ignored: Any?): Any? = UiComponentsKt.card(onDismissRequest, modifier, content, composer as ComposerBase, changed or 1)
+class BottomSheetRestarter(private val onDismissRequest: Function0<*>, private val modifier: ChainModifier, private val content: u50, private val changed: Int) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, ignored: Any?): Any? = UiComponentsKt.bottomSheet(onDismissRequest, modifier, content, composer as ComposerBase, changed or 1)
 }
 
 class TitledTextBlockRestarter(
@@ -22,12 +22,12 @@ class TextBlockOrSettingsRestarter private constructor(private val a: Any?, priv
         else UiComponentsKt.simpleTextBlock(a as String, b as ChainModifier, c as u50?, composer as ComposerBase, changed or 1)
 }
 
-class LabeledFieldRestarter(
+class AlertDialogRestarter(
     private val onDismissRequest: Function0<*>, private val title: String, private val confirmLabel: String, private val onConfirm: Function0<*>, private val modifier: ChainModifier,
     private val dismissLabel: String?, private val enabled: Boolean, private val content: u50, private val changed: Int, private val defaults: Int,
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
-        UiComponentsKt.labeledField(onDismissRequest, title, confirmLabel, onConfirm, modifier, dismissLabel, enabled, content, composer as ComposerBase, changed or 1, defaults)
+        UiComponentsKt.alertDialog(onDismissRequest, title, confirmLabel, onConfirm, modifier, dismissLabel, enabled, content, composer as ComposerBase, changed or 1, defaults)
 }
 
 class SkeletonBoxRestarter(private val modifier: ChainModifier, private val shape: RoundedCornerShape, private val changed: Int, private val defaults: Int) : (Any?, Any?) -> Any? {
@@ -39,8 +39,8 @@ class LoadingIndicatorRestarter(private val size: Float, private val changed: In
     override fun invoke(composer: Any?, ignored: Any?): Any? = UiComponentsKt.loadingIndicator(size, changed or 1, defaults, color, composer as ComposerBase, modifier, description)
 }
 
-/** A dialog's dismiss button (15), a dialog's title (16), or the restart of the snackbar host (observedEffect). */
-class DialogSlotOrHostRestarter private constructor(private val first: Any, private val second: Any, private val changed: Int, private val kind: Int) : (Any?, Any?) -> Any? {
+/** A dialog's dismiss button (15), a dialog's title (16), or the restart of the snackbar host (snackbarHost). */
+class DialogSlotOrSnackbarHostRestarter private constructor(private val first: Any, private val second: Any, private val changed: Int, private val kind: Int) : (Any?, Any?) -> Any? {
     constructor(label: String, onDismiss: Function0<*>, kind: Byte) : this(label, onDismiss, 0, kind.toInt())
     constructor(colors: KitColorScheme, title: String, kind: Byte) : this(colors, title, 0, kind.toInt())
     constructor(hostState: SnackbarHostState, modifier: ChainModifier, changed: Int) : this(hostState, modifier, changed, -1)
@@ -50,7 +50,7 @@ class DialogSlotOrHostRestarter private constructor(private val first: Any, priv
         when (kind) {
             15 -> AppUtils.textButton(first as String, second as Function0<*>, true, c)
             16 -> TextComponents.text(second as String, null, (first as KitColorScheme).primaryText, 0L, 0L, null, 0L, 0, true, 0, 0, (c.consume(Locals.typography) as KitTypeScale).titleTextStyle, c, 0, 0, 0)
-            else -> UiComponentsKt.observedEffect(first as SnackbarHostState, second as ChainModifier, c, changed or 1)
+            else -> UiComponentsKt.snackbarHost(first as SnackbarHostState, second as ChainModifier, c, changed or 1)
         }
         return Unit
     }

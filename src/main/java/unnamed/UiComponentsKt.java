@@ -14,7 +14,7 @@ public abstract class UiComponentsKt {
 
     public static final List bounds = ListUtil.listOf(new float[][]{{24.92F, 38.5F, 66.95F, 23.2F}, {8.95F, 68.21F, 78.0F, 43.08F}, {27.8F, 84.19F, 65.62F, 70.42F}});
 
-    public static final void card(Function0 onDismissRequest, ChainModifier modifier, u50 content, ComposerBase composer, int changed) {
+    public static final void bottomSheet(Function0 onDismissRequest, ChainModifier modifier, u50 content, ComposerBase composer, int changed) {
         // A null onDismissRequest throws NullPointerException before the composer is touched.
         onDismissRequest.getClass();
         composer.b0(13709369);
@@ -53,11 +53,11 @@ public abstract class UiComponentsKt {
         }
         RecomposeScopeImpl scope = composer.t();
         if (scope != null) {
-            scope.restartBlock = new CardRestarter(onDismissRequest, usedModifier, content, changed);
+            scope.restartBlock = new BottomSheetRestarter(onDismissRequest, usedModifier, content, changed);
         }
     }
 
-    public static final void labeledField(Function0 onDismissRequest, String title, String confirmLabel, Function0 onConfirm, ChainModifier modifier, String dismissLabel, boolean enabled, u50 content, ComposerBase composer, int changed, int defaults) {
+    public static final void alertDialog(Function0 onDismissRequest, String title, String confirmLabel, Function0 onConfirm, ChainModifier modifier, String dismissLabel, boolean enabled, u50 content, ComposerBase composer, int changed, int defaults) {
         onDismissRequest.getClass();
         title.getClass();
         confirmLabel.getClass();
@@ -91,7 +91,7 @@ public abstract class UiComponentsKt {
             // A null dismissLabel yields no dismiss button.
             if (dismissLabel != null) {
                 composer.a0(-1748442764);
-                dismissButton = fb3.X(1471471594, new DialogSlotOrHostRestarter(dismissLabel, onDismissRequest, (byte) 15), composer);
+                dismissButton = fb3.X(1471471594, new DialogSlotOrSnackbarHostRestarter(dismissLabel, onDismissRequest, (byte) 15), composer);
                 composer.p(false);
             } else {
                 composer.a0(1632937918);
@@ -103,7 +103,7 @@ public abstract class UiComponentsKt {
             long titleColor = colors.primaryText;
             long textColor = colors.secondaryText;
             u50 confirmButton = fb3.X(141969255, new DialogConfirmButton(confirmLabel, onConfirm, enabled), composer);
-            u50 titleContent = fb3.X(-954699925, new DialogSlotOrHostRestarter(colors, title, (byte) 16), composer);
+            u50 titleContent = fb3.X(-954699925, new DialogSlotOrSnackbarHostRestarter(colors, title, (byte) 16), composer);
             ModifierRoot companion = ModifierRoot.empty;
             // dirtyAll & 0xe forwards only onDismissRequest's slot.
             AlertDialogCalls.alertDialog(onDismissRequest, confirmButton, companion, dismissButton, titleContent, content, shape, containerColor, 0L, titleColor, textColor, null, composer, dirtyAll & 0xe | 0x1b01b0);
@@ -115,7 +115,7 @@ public abstract class UiComponentsKt {
         RecomposeScopeImpl scope = composer.t();
         if (scope != null) {
             // The scope receives the caller's changed and defaults, not the computed dirty bits.
-            scope.restartBlock = new LabeledFieldRestarter(onDismissRequest, title, confirmLabel, onConfirm, usedModifier, dismissLabel, enabled, content, changed, defaults);
+            scope.restartBlock = new AlertDialogRestarter(onDismissRequest, title, confirmLabel, onConfirm, usedModifier, dismissLabel, enabled, content, changed, defaults);
         }
     }
 
@@ -380,7 +380,7 @@ public abstract class UiComponentsKt {
         }
     }
 
-    public static final void observedEffect(SnackbarHostState hostState, ChainModifier modifier, ComposerBase composer, int changed) {
+    public static final void snackbarHost(SnackbarHostState hostState, ChainModifier modifier, ComposerBase composer, int changed) {
         hostState.getClass();
         composer.b0(-1492938464);
         // 0x30 fills the modifier slot.
@@ -396,27 +396,11 @@ public abstract class UiComponentsKt {
         }
         RecomposeScopeImpl scope = composer.t();
         if (scope != null) {
-            scope.restartBlock = new DialogSlotOrHostRestarter(hostState, modifier, changed);
+            scope.restartBlock = new DialogSlotOrSnackbarHostRestarter(hostState, modifier, changed);
         }
-    }
-
-    public static final void dialog(Function0 onDismissRequest, ChainModifier modifier, u50 content, ComposerBase composer, int changed) {
-        card(onDismissRequest, modifier, content, composer, changed);
-    }
-
-    public static final void emptyState(String title, ChainModifier modifier, String subtitle, u50 icon, ComposerBase composer, int changed, int defaults) {
-        titledTextBlock(title, modifier, subtitle, icon, composer, changed, defaults);
     }
 
     public static final void placeholder(Modifier modifier, Object shape, ComposerBase composer, int changed, int defaults) {
         skeletonBox(KitComposeKt.asChainModifier(modifier), RoundedCornerShapes.of(shape), composer, changed, defaults);
-    }
-
-    public static final void line(Modifier modifier, Object shape, ComposerBase composer, int changed, int defaults) {
-        placeholder(modifier, shape, composer, changed, defaults);
-    }
-
-    public static final void avatar(float size, int changed, int defaults, long color, ComposerBase composer, ChainModifier modifier, String contentDescription) {
-        loadingIndicator(size, changed, defaults, color, composer, modifier, contentDescription);
     }
 }
