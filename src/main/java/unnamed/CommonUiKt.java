@@ -647,7 +647,7 @@ public abstract class CommonUiKt {
         if (scope != null) {
             // The restart lambda captures the resolved contentColor and properties, so a restart
             // reuses them.
-            scope.block = new ContentWrapper(onDismiss, confirmButton, modifier, dismissButton, title, text, shape, containerColor, contentColor, titleColor, textColor, properties1, i);
+            scope.block = new CropSheetRestarter(onDismiss, confirmButton, modifier, dismissButton, title, text, shape, containerColor, contentColor, titleColor, textColor, properties1, i);
         }
     }
 

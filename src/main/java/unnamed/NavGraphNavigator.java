@@ -5,9 +5,9 @@ package unnamed;
  * this navigator.
  */
 @NavigatorKey(value="navigation")
-public final class NavigationNodeElement
+public final class NavGraphNavigator
 extends BaseNavigator {
-    public NavigationNodeElement(NavigatorRegistry registry) {
+    public NavGraphNavigator(NavigatorRegistry registry) {
         super(registry);
     }
 
