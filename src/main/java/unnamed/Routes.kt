@@ -1,10 +1,10 @@
 package unnamed
 
-// Route contents of the navigation graph (SwitchLambda kind 8). A route whose screen is not in the
-// app yet shows nothing.
+// Route contents of the navigation graph (SwitchLambda kind 8). A kind not listed below
+// shows nothing.
 
 /** Documents (0), folders (1) and search (2). */
-class DocumentRoute(@JvmField val padding: InsetValues, @JvmField val navigator: DocumentNavigator, @JvmField val kind: Byte) :
+class TopLevelRoute(@JvmField val padding: InsetValues, @JvmField val navigator: DocumentNavigator, @JvmField val kind: Byte) :
     (Any?, Any?, Composer, Int) -> Unit {
     override fun invoke(scope: Any?, entry: Any?, composer: Composer, changed: Int) {
         when (kind.toInt()) {

@@ -187,37 +187,37 @@ public final class SwitchLambda implements Function1 {
                 InsetValues padding = (InsetValues) this.first;
                 DocumentNavigator documentNavigator2 = (DocumentNavigator) this.second;
                 RouteGraphBuilder routeGraphBuilder = (RouteGraphBuilder) obj;
-                DocumentRoute documentRoute = new DocumentRoute(padding, documentNavigator2, (byte) 0);
+                TopLevelRoute documentsRoute = new TopLevelRoute(padding, documentNavigator2, (byte) 0);
                 // Route strings here must match the ones passed to navigate, e.g. kind 9 builds
                 // the review route.
-                RouteGraphs.addDestination(routeGraphBuilder, "documents", null, new ComposableLambda(2101771066, true, documentRoute), 254);
-                DocumentRoute documentRoute2 = new DocumentRoute(padding, documentNavigator2, (byte) 1);
-                RouteGraphs.addDestination(routeGraphBuilder, "folders", null, new ComposableLambda(1654884465, true, documentRoute2), 254);
-                DocumentRoute documentRoute3 = new DocumentRoute(padding, documentNavigator2, (byte) 2);
-                RouteGraphs.addDestination(routeGraphBuilder, "search", null, new ComposableLambda(-1853732174, true, documentRoute3), 254);
+                RouteGraphs.addDestination(routeGraphBuilder, "documents", null, new ComposableLambda(2101771066, true, documentsRoute), 254);
+                TopLevelRoute foldersRoute = new TopLevelRoute(padding, documentNavigator2, (byte) 1);
+                RouteGraphs.addDestination(routeGraphBuilder, "folders", null, new ComposableLambda(1654884465, true, foldersRoute), 254);
+                TopLevelRoute searchRoute = new TopLevelRoute(padding, documentNavigator2, (byte) 2);
+                RouteGraphs.addDestination(routeGraphBuilder, "search", null, new ComposableLambda(-1853732174, true, searchRoute), 254);
                 // Routes with arguments declare them here, one entry per placeholder in the
                 // pattern.
                 List singletonListOf = ListUtil.listOf(RouteArguments.argument("id", new StoreActions((byte) 21)));
-                RouteHandler routeHandler = new RouteHandler(documentNavigator2, (byte) 5);
-                RouteGraphs.addDestination(routeGraphBuilder, "folder/{id}", singletonListOf, new ComposableLambda(-1067381517, true, routeHandler), 252);
+                RouteHandler folderRoute = new RouteHandler(documentNavigator2, (byte) 5);
+                RouteGraphs.addDestination(routeGraphBuilder, "folder/{id}", singletonListOf, new ComposableLambda(-1067381517, true, folderRoute), 252);
                 List singletonListOf2 = ListUtil.listOf(RouteArguments.argument("doc", new StoreActions((byte) 22)));
-                RouteHandler routeHandler2 = new RouteHandler(documentNavigator2, (byte) 6);
-                RouteGraphs.addDestination(routeGraphBuilder, "capture?doc={doc}", singletonListOf2, new ComposableLambda(-281030860, true, routeHandler2), 252);
+                RouteHandler captureRoute = new RouteHandler(documentNavigator2, (byte) 6);
+                RouteGraphs.addDestination(routeGraphBuilder, "capture?doc={doc}", singletonListOf2, new ComposableLambda(-281030860, true, captureRoute), 252);
                 List listOf = ListUtil.listOf(new RouteArgument[]{RouteArguments.argument("doc", new StoreActions((byte) 23)), RouteArguments.argument("fromCapture", new StoreActions((byte) 24))});
-                RouteHandler routeHandler3 = new RouteHandler(documentNavigator2, (byte) 7);
-                RouteGraphs.addDestination(routeGraphBuilder, "review/{doc}?fromCapture={fromCapture}", listOf, new ComposableLambda(505319797, true, routeHandler3), 252);
+                RouteHandler reviewRoute = new RouteHandler(documentNavigator2, (byte) 7);
+                RouteGraphs.addDestination(routeGraphBuilder, "review/{doc}?fromCapture={fromCapture}", listOf, new ComposableLambda(505319797, true, reviewRoute), 252);
                 List singletonListOf3 = ListUtil.listOf(RouteArguments.argument("page", new StoreActions((byte) 19)));
-                RouteHandler routeHandler4 = new RouteHandler(documentNavigator2, (byte) 0);
-                RouteGraphs.addDestination(routeGraphBuilder, "crop/{page}", singletonListOf3, new ComposableLambda(1291670454, true, routeHandler4), 252);
+                RouteHandler cropRoute = new RouteHandler(documentNavigator2, (byte) 0);
+                RouteGraphs.addDestination(routeGraphBuilder, "crop/{page}", singletonListOf3, new ComposableLambda(1291670454, true, cropRoute), 252);
                 List singletonListOf4 = ListUtil.listOf(RouteArguments.argument("doc", new StoreActions((byte) 20)));
-                RouteHandler routeHandler5 = new RouteHandler(documentNavigator2, (byte) 1);
-                RouteGraphs.addDestination(routeGraphBuilder, "document/{doc}", singletonListOf4, new ComposableLambda(2078021111, true, routeHandler5), 252);
-                RouteHandler routeHandler6 = new RouteHandler(documentNavigator2, (byte) 2);
-                RouteGraphs.addDestination(routeGraphBuilder, "settings", null, new ComposableLambda(-1430595528, true, routeHandler6), 254);
-                RouteHandler routeHandler7 = new RouteHandler(documentNavigator2, (byte) 3);
-                RouteGraphs.addDestination(routeGraphBuilder, "licences", null, new ComposableLambda(-644244871, true, routeHandler7), 254);
-                RouteHandler routeHandler8 = new RouteHandler(documentNavigator2, (byte) 4);
-                RouteGraphs.addDestination(routeGraphBuilder, "showcase", null, new ComposableLambda(1395723621, true, routeHandler8), 254);
+                RouteHandler documentRoute = new RouteHandler(documentNavigator2, (byte) 1);
+                RouteGraphs.addDestination(routeGraphBuilder, "document/{doc}", singletonListOf4, new ComposableLambda(2078021111, true, documentRoute), 252);
+                RouteHandler settingsRoute = new RouteHandler(documentNavigator2, (byte) 2);
+                RouteGraphs.addDestination(routeGraphBuilder, "settings", null, new ComposableLambda(-1430595528, true, settingsRoute), 254);
+                RouteHandler licencesRoute = new RouteHandler(documentNavigator2, (byte) 3);
+                RouteGraphs.addDestination(routeGraphBuilder, "licences", null, new ComposableLambda(-644244871, true, licencesRoute), 254);
+                RouteHandler showcaseRoute = new RouteHandler(documentNavigator2, (byte) 4);
+                RouteGraphs.addDestination(routeGraphBuilder, "showcase", null, new ComposableLambda(1395723621, true, showcaseRoute), 254);
                 return Unit.INSTANCE;
             case 9:
                 DocumentNavigator documentNavigator3 = (DocumentNavigator) this.first;
