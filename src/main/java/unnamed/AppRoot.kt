@@ -15,11 +15,11 @@ class MainContent(@JvmField val app: PlicoApp) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) = ImportScreen(app, composer, 0)
 }
 
-class ScreenRestarter(private val app: PlicoApp, private val changedFlags: Int) : (Composer, Int) -> Unit {
+class ImportScreenRestarter(private val app: PlicoApp, private val changedFlags: Int) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, ignored: Int) = ImportScreen(app, composer, changedFlags or 1)
 }
 
-class PairRestarter(@JvmField val kind: Byte, private val changedFlags: Int, private val first: () -> Unit, private val second: () -> Unit) :
+class ImportButtonsRestarter(@JvmField val kind: Byte, private val changedFlags: Int, private val first: () -> Unit, private val second: () -> Unit) :
     (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, ignored: Int) = ImportButtons(first, second, composer, changedFlags or 1)
 }

@@ -2,7 +2,7 @@
 package unnamed
 
 object ApplicationLocals {
-    @JvmField val app = photoSpec
+    @JvmField val app = LocalApp
 }
 
 class NavigationHostRestart(@JvmField val controller: NavigationController, @JvmField val changed: Int, @JvmField val kind: Byte) : (Composer, Int) -> Unit {

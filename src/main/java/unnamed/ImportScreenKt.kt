@@ -8,10 +8,8 @@ import app.velsatec.plico.R
 import java.io.Serializable
 import kotlinx.coroutines.flow.StateFlow
 
-val photoSpec = LocalKey(LocalDefaultLambda(15.toByte()), 1.toByte())
-val scanSpec = LocalKey(LocalDefaultLambda(16.toByte()), 0.toByte())
-@JvmField val LocalApp = photoSpec
-@JvmField val LocalMessageHost = scanSpec
+@JvmField val LocalApp = LocalKey(LocalDefaultLambda(15.toByte()), 1.toByte())
+@JvmField val LocalMessageHost = LocalKey(LocalDefaultLambda(16.toByte()), 0.toByte())
 
 /**
  * A changed app adds 4 to the flags and an unchanged one adds 2. The body can be skipped only when
@@ -34,11 +32,11 @@ fun ImportScreen(app: PlicoApp, composer: UiComposer, changedFlags: Int) {
         }
         val eventListener = remembered as EventHub
 
-        // Content under Locals.provide reads app through photoSpec and the shared EventHub through
-        // scanSpec.
+        // Content under Locals.provide reads app through LocalApp and the shared EventHub through
+        // LocalMessageHost.
         val des = arrayOf(
-            photoSpec.bind(app),
-            scanSpec.bind(eventListener)
+            LocalApp.bind(app),
+            LocalMessageHost.bind(eventListener)
         )
         Locals.provide(
             des,
@@ -62,7 +60,7 @@ fun ImportScreen(app: PlicoApp, composer: UiComposer, changedFlags: Int) {
     // A null scope means nothing here can restart. Otherwise the restart block runs the screen
     // again with the same app and flags.
     val scope = composer.endRestartGroup() ?: return
-    scope.block = ScreenRestarter(app, changedFlags)
+    scope.block = ImportScreenRestarter(app, changedFlags)
 }
 
 fun ImportButtons(cameraButtonEvent: () -> Unit, galleryButtonEvent: () -> Unit, composer: UiComposer, changedFlags: Int) {
@@ -208,7 +206,7 @@ fun ImportButtons(cameraButtonEvent: () -> Unit, galleryButtonEvent: () -> Unit,
     }
 
     val scope = composer.endRestartGroup() ?: return
-    scope.block = PairRestarter(1.toByte(), changedFlags, cameraButtonEvent, galleryButtonEvent)
+    scope.block = ImportButtonsRestarter(1.toByte(), changedFlags, cameraButtonEvent, galleryButtonEvent)
 }
 
 suspend fun copyUrisAndGetTime(app: PlicoApp, list: List<Uri>): Serializable {
