@@ -160,10 +160,10 @@ open class ColumnPolicy(arrangement: VerticalArrangement, alignment: HorizontalA
 }
 
 /** The Compose Placeable as the showcase's layout steps read it. */
-abstract class DrawScope(@JvmField val width: Int, @JvmField val height: Int)
+abstract class Placeable(@JvmField val width: Int, @JvmField val height: Int)
 
 interface Measurable {
-    fun measure(constraints: Long): DrawScope
+    fun measure(constraints: Long): Placeable
 }
 
 interface MeasureScope {
@@ -225,7 +225,7 @@ class AlignmentFn(@Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?) -> An
 }
 
 /** The placement of a layout step that widens (kind 0) or heightens (kind 1) its child by [inset] each side. */
-class OffsetPlacement(private val placeable: DrawScope, private val inset: Int, private val kind: Byte) : (Any?) -> Any? {
+class OffsetPlacement(private val placeable: Placeable, private val inset: Int, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? =
         (scope as CanvasScope).place(placeable as PlacedItem, if (kind.toInt() == 0) -inset else 0, if (kind.toInt() == 0) 0 else -inset, 0f)
 }

@@ -43,7 +43,7 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 int total = inset * 2;
                 // The constraints are adjusted by total horizontally only. The reported width is
                 // the child's width minus total, so at a scale of 1 a 300 px child reports 280.
-                DrawScope placeable = measurable.measure(ConstraintsFactory.offset(total, 0, value));
+                Placeable placeable = measurable.measure(ConstraintsFactory.offset(total, 0, value));
                 int height = placeable.height;
                 int width = placeable.width - total;
                 OffsetPlacement placement = new OffsetPlacement(placeable, inset, (byte) 0);
@@ -58,7 +58,7 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 int total = inset * 2;
                 // Vertical counterpart of kind 0: the height shrinks by total and the width is
                 // kept.
-                DrawScope placeable = measurable.measure(ConstraintsFactory.offset(0, total, value));
+                Placeable placeable = measurable.measure(ConstraintsFactory.offset(0, total, value));
                 int height = placeable.height - total;
                 int width = placeable.width;
                 OffsetPlacement placement = new OffsetPlacement(placeable, inset, (byte) 1);
