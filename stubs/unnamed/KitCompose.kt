@@ -7,14 +7,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.delay
 
-/** The composer's letter-named methods; Composer is the only subclass. [T] is inserting and [U] the composite key hash, refreshed at each group start and end. */
+/** The composer's letter-named methods; Composer is the only subclass. [syncedInserting] is inserting and [syncedKeyHash] the composite key hash, refreshed at each group start and end. */
 abstract class ComposerBase {
-    @JvmField var T = false
-    @JvmField var U = 0L
+    @JvmField var syncedInserting = false
+    @JvmField var syncedKeyHash = 0L
     private val self get() = this as Composer
     private fun <R> sync(result: R): R {
-        T = self.inserting
-        U = self.compositeKeyHash
+        syncedInserting = self.inserting
+        syncedKeyHash = self.compositeKeyHash
         return result
     }
 

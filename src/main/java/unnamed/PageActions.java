@@ -61,12 +61,12 @@ public final class PageActions implements Function3 {
             MeasurePolicy measurePolicy = RowMeasurePolicies.create(Arrangements.start, alignment, composer, 48);
             // Long.hashCode folds the 64-bit value into an int as the high 32 bits xor the low 32
             // bits; for example, 0x1_0000_0002 gives 3.
-            int compositeKey = Long.hashCode(composer.U);
+            int compositeKey = Long.hashCode(composer.syncedKeyHash);
             TextStyle state = composer.l();
             Modifier rowMaterialized = ModifierUtils.applyModifier(composer, rowModifier);
             NodeFactoryCompanion.companion.getClass();
             composer.d0();
-            if (composer.T) {
+            if (composer.syncedInserting) {
                 composer.k(ComposeNodes.M0);
             } else {
                 composer.m0();
@@ -83,11 +83,11 @@ public final class PageActions implements Function3 {
             LocalKeyWrapper colorsLocal = ThemeLocals.colorsKey;
             Modifier thumbnailModifier = CommonUiKt.p(ImageModifiers.clip(SizeModifiers.i(companion, 54, 72), RoundedCornerShapes.rounded(6)), ((ColorScheme) composer.j(colorsLocal)).surfaceVariant, CommonFunctions.rectangleShape);
             SheetBoxPolicy boxPolicy = BoxLayouts.sheetBoxPolicy(CameraConfigFactory.W, false);
-            int compositeKey2 = Long.hashCode(composer.U);
+            int compositeKey2 = Long.hashCode(composer.syncedKeyHash);
             TextStyle boxLocals = composer.l();
             Modifier thumbnailMaterialized = ModifierUtils.applyModifier(composer, thumbnailModifier);
             composer.d0();
-            if (composer.T) {
+            if (composer.syncedInserting) {
                 composer.k(ComposeNodes.M0);
             } else {
                 composer.m0();
@@ -246,12 +246,12 @@ public final class PageActions implements Function3 {
             TextKt.text(upperCase, PaddingModifiers.paddingDefault(companion, 20, 12, 0, 8, 4), ((ColorScheme) composer.j(colorsLocal)).secondaryText, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.typography)).overlineStyle, composer, 0, 0, 131064);
             Modifier filterRowModifier = PaddingModifiers.paddingSymmetricDefault(CommonUiKt.L(SizeModifiers.c(companion, 1.0f), CommonUiKt.J(composer), false), 20f, 0.0f, 2);
             MeasurePolicy filterRowPolicy = RowMeasurePolicies.create(new SpacedArrangement(8.0f, true, new ArrangementAlignment((byte) 0)), CameraConfigFactory.f0, composer, 0);
-            int compositeKey3 = Long.hashCode(composer.U);
+            int compositeKey3 = Long.hashCode(composer.syncedKeyHash);
             TextStyle filterRowLocals = composer.l();
             Modifier filterRowMaterialized = ModifierUtils.applyModifier(composer, filterRowModifier);
             Function0 function0 = ComposeNodes.M0;
             composer.d0();
-            if (composer.T) {
+            if (composer.syncedInserting) {
                 composer.k(function0);
             } else {
                 composer.m0();

@@ -39,12 +39,12 @@ public abstract class SettingsScreens {
         if (composer.S(dirty & 1, (dirty & 19) != 18)) {
             ChainModifier modifier = SizeModifierCalls.fillMaxWidth(ModifierRoot.empty, 1.0f);
             ColumnMeasurePolicy policy = ColumnPolicies.remember(ArrangementValues.top, ComposeUiConstants.start, composer, 0);
-            int keyHash = Long.hashCode(composer.U);
+            int keyHash = Long.hashCode(composer.syncedKeyHash);
             PersistentLocalMap locals = composer.l();
             ChainModifier materialized = LayoutHelpers.materializeModifier(composer, modifier);
             NodeFactoryCompanion.companion.getClass();
             composer.d0();
-            if (composer.T) {
+            if (composer.syncedInserting) {
                 composer.k(LayoutNodeFactories.layoutNode);
             } else {
                 composer.m0();
@@ -103,12 +103,12 @@ public abstract class SettingsScreens {
             KitColorScheme colors = (KitColorScheme) composer.j(KitThemeLocals.colors);
             FillSizeModifier fillModifier = SizeModifierCalls.fillMaxSize;
             ColumnMeasurePolicy policy = ColumnPolicies.remember(ArrangementValues.top, ComposeUiConstants.start, composer, 0);
-            int keyHash = Long.hashCode(composer.U);
+            int keyHash = Long.hashCode(composer.syncedKeyHash);
             PersistentLocalMap locals = composer.l();
             ChainModifier materialized = LayoutHelpers.materializeModifier(composer, fillModifier);
             NodeFactoryCompanion.companion.getClass();
             composer.d0();
-            if (composer.T) {
+            if (composer.syncedInserting) {
                 composer.k(LayoutNodeFactories.layoutNode);
             } else {
                 composer.m0();
@@ -202,12 +202,12 @@ public abstract class SettingsScreens {
             ActivityResultLauncher launcher = PaddingAndResults.rememberLauncher(contract, (Function1) onResult, composer);
             FillSizeModifier fillModifier = SizeModifierCalls.fillMaxSize;
             ColumnMeasurePolicy policy = ColumnPolicies.remember(ArrangementValues.top, ComposeUiConstants.start, composer, 0);
-            int keyHash = Long.hashCode(composer.U);
+            int keyHash = Long.hashCode(composer.syncedKeyHash);
             PersistentLocalMap locals = composer.l();
             ChainModifier materialized = LayoutHelpers.materializeModifier(composer, fillModifier);
             NodeFactoryCompanion.companion.getClass();
             composer.d0();
-            if (composer.T) {
+            if (composer.syncedInserting) {
                 composer.k(LayoutNodeFactories.layoutNode);
             } else {
                 composer.m0();

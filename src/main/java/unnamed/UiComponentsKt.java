@@ -174,13 +174,13 @@ public abstract class UiComponentsKt {
             ChainModifier semantics = SemanticsCalls.semantics(padded, true, (Function1) saved);
             HorizontalAligner horizontalAlignment = ComposeUiConstants.centerHorizontally;
             ColumnMeasurePolicy columnPolicy = ColumnPolicies.remember(ArrangementValues.center, horizontalAlignment, composer, 54);
-            int compositeKey = Long.hashCode(composer.U);
+            int compositeKey = Long.hashCode(composer.syncedKeyHash);
             PersistentLocalMap locals = composer.l();
             ChainModifier materialized = LayoutHelpers.materializeModifier(composer, semantics);
             NodeFactoryCompanion.companion.getClass();
             // Both nodes set policy, locals, key and modifier in this same order after opening.
             composer.d0();
-            boolean inserting = composer.T;
+            boolean inserting = composer.syncedInserting;
             LayoutNodeFactory factory = LayoutNodeFactories.layoutNode;
             if (inserting) {
                 composer.k(factory);
@@ -203,11 +203,11 @@ public abstract class UiComponentsKt {
                 composer.a0(-1910039572);
                 ChainModifier iconModifier = SizeModifierCalls.width(companion, 220.0F);
                 BoxMeasure boxPolicy = BoxCalls.measurePolicy(ComposeUiConstants.center, false);
-                int iconKey = Long.hashCode(composer.U);
+                int iconKey = Long.hashCode(composer.syncedKeyHash);
                 PersistentLocalMap iconLocals = composer.l();
                 ChainModifier iconMaterialized = LayoutHelpers.materializeModifier(composer, iconModifier);
                 composer.d0();
-                if (composer.T) {
+                if (composer.syncedInserting) {
                     composer.k(factory);
                 } else {
                     composer.m0();
