@@ -41,8 +41,7 @@ public final class HighlightRenderer implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Drawing drawing;
-        drawing = (Drawing) obj;
+        Drawing drawing = (Drawing) obj;
         drawing.getClass();
         // getSize() packs two floats as raw bits, width in the high half and height in the low
         // half. Both are rounded to ints and repacked the same way, so 1080.4 x 720.6 becomes 1080

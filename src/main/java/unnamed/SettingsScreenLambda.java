@@ -48,7 +48,6 @@ public final class SettingsScreenLambda implements Function3 {
         final Unit unit = Unit.INSTANCE;
         final MutableState2 state = this.state;
         final PlicoApp app = this.app;
-        final boolean otherwise = false;
         switch (variant) {
             // This branch is reached through variant 6 from the appearance section, and also by
             // any variant value not listed below.
@@ -292,9 +291,7 @@ public final class SettingsScreenLambda implements Function3 {
             case 5: {
                 final Composer composer5 = (Composer) o2;
                 final int intValue5 = (Integer) o3;
-                // With otherwise fixed at false, this ternary gives the same result as the plain
-                // comparison used in the other cases.
-                if (composer5.shouldExecute(intValue5 & 1, (intValue5 & 0x11) != 16 ? true : otherwise)) {
+                if (composer5.shouldExecute(intValue5 & 1, (intValue5 & 0x11) != 16)) {
                     // The privacy section nests variant 2, the secure-screen, offline and backup
                     // rows.
                     SettingsScreenKt.entryRow(StringResources.stringResource(R.string.settings_privacy, composer5), null, null,
@@ -307,7 +304,7 @@ public final class SettingsScreenLambda implements Function3 {
             case 4: {
                 final Composer composer6 = (Composer) o2;
                 final int intValue6 = (Integer) o3;
-                if (composer6.shouldExecute(intValue6 & 1, (intValue6 & 0x11) != 16 ? true : otherwise)) {
+                if (composer6.shouldExecute(intValue6 & 1, (intValue6 & 0x11) != 16)) {
                     // The scanning section nests variant 1, the box holding the default-filter
                     // picker.
                     SettingsScreenKt.entryRow(StringResources.stringResource(R.string.settings_scanning, composer6), null, null,
@@ -320,7 +317,7 @@ public final class SettingsScreenLambda implements Function3 {
             case 3: {
                 final Composer composer7 = (Composer) o2;
                 final int intValue7 = (Integer) o3;
-                if (composer7.shouldExecute(intValue7 & 1, (intValue7 & 0x11) != 16 ? true : otherwise)) {
+                if (composer7.shouldExecute(intValue7 & 1, (intValue7 & 0x11) != 16)) {
                     // The appearance section nests variant 6. No case handles 6, so it renders the
                     // default branch, the theme picker.
                     SettingsScreenKt.entryRow(StringResources.stringResource(R.string.settings_appearance, composer7), null, null,
