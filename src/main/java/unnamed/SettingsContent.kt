@@ -222,8 +222,6 @@ object SettingsOptionPickers {
     }
 
     @JvmStatic fun ExportOptions(state: SettingsUiState, onChange: Function1<*, *>, composer: Composer, changed: Int) = SettingsScreens.exportSection(state, onChange, composer, changed)
-
-    @JvmStatic fun throwIndexOverflow(): Nothing = throw ArithmeticException("Index overflow has happened.")
 }
 
 /** The picked auto-save folder is saved (SwitchLambda kind 17). */

@@ -222,7 +222,7 @@ public final class SettingsScreenLambda implements Function3 {
                         // With the three theme entries built above, n stays between 0 and 2, so
                         // the branch is never taken.
                         if (n < 0) {
-                            SettingsOptionPickers.throwIndexOverflow();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         final ThemeEntry themeEntry = (ThemeEntry) item;
