@@ -8,7 +8,6 @@ import android.net.Uri
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
-typealias UiComposer = Composer
 /** ImageVector.Builder as the screens name it. */
 class IconBuilder(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tint: Long, blendMode: Int, autoMirror: Boolean, mask: Int) :
     ImageVectorBuilder(name, width, height, viewportWidth, viewportHeight, tint, blendMode, autoMirror, mask) {
@@ -16,8 +15,6 @@ class IconBuilder(name: String, width: Float, height: Float, viewportWidth: Floa
         @JvmStatic fun addPath(builder: ImageVectorBuilder, nodes: List<PathBuilder.PathNode>, fill: Any?, mask: Int) = ImageVectorBuilder.addPath(builder, nodes, fill, mask)
     }
 }
-typealias FlatColor = SolidColor
-typealias AlignLambda = InlineLambda
 
 /** compositionLocalOf's default: no value was provided. */
 class LocalDefaultLambda(@JvmField val kind: Byte) : () -> Any? {

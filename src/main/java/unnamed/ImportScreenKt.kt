@@ -15,37 +15,37 @@ import kotlinx.coroutines.flow.StateFlow
  * A changed app adds 4 to the flags and an unchanged one adds 2. The body can be skipped only when
  * the low two bits are exactly 2.
  */
-fun ImportScreen(app: PlicoApp, composer: UiComposer, changedFlags: Int) {
+fun ImportScreen(app: PlicoApp, composer: Composer, changedFlags: Int) {
     composer.startRestartGroup(2044209792)
     val changedBit = if (composer.changed(app)) 4 else 2
     val dirty = changedFlags or changedBit
 
     if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
-        val vm = FlowStates.collectState(app.getSettings().third as StateFlow<*>, composer)
+        val settings = FlowStates.collectState(app.getSettings().third as StateFlow<*>, composer)
 
-        // The EventHub is created on first composition and reused on every recomposition, so
+        // The MessageHostState is created on first composition and reused on every recomposition, so
         // listeners keep one instance.
         var remembered = composer.rememberedValue()
         if (remembered === Sentinels.EMPTY) {
-            remembered = EventHub()
+            remembered = MessageHostState()
             composer.updateRememberedValue(remembered)
         }
-        val eventListener = remembered as EventHub
+        val messageHost = remembered as MessageHostState
 
-        // Content under Locals.provide reads app through LocalApp and the shared EventHub through
+        // Content under Locals.provide reads app through LocalApp and the shared MessageHostState through
         // LocalMessageHost.
-        val des = arrayOf(
+        val providedLocals = arrayOf(
             LocalApp.bind(app),
-            LocalMessageHost.bind(eventListener)
+            LocalMessageHost.bind(messageHost)
         )
         Locals.provide(
-            des,
+            providedLocals,
             Lambdas.composableLambda(
                 -1665065536,
                 ContentLambda(
-                    vm,
+                    settings,
                     app,
-                    eventListener,
+                    messageHost,
                     8.toByte()
                 ),
                 composer
@@ -63,7 +63,7 @@ fun ImportScreen(app: PlicoApp, composer: UiComposer, changedFlags: Int) {
     scope.block = ImportScreenRestarter(app, changedFlags)
 }
 
-fun ImportButtons(cameraButtonEvent: () -> Unit, galleryButtonEvent: () -> Unit, composer: UiComposer, changedFlags: Int) {
+fun ImportButtons(cameraButtonEvent: () -> Unit, galleryButtonEvent: () -> Unit, composer: Composer, changedFlags: Int) {
     composer.startRestartGroup(1024749783)
     // Each action gets its own flag slot: cameraButtonEvent adds 4 or 2, and galleryButtonEvent
     // adds 32 or 16.
@@ -76,7 +76,7 @@ fun ImportButtons(cameraButtonEvent: () -> Unit, galleryButtonEvent: () -> Unit,
     if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
         val modifier = PaddingModifiers.padding(SizeModifiers.fillWidth(EmptyModifier.INSTANCE, 1.0f), 20.0f, 12.0f)
         val rowPolicy = RowPolicies.rowPolicy(
-            SpacedArrangement(12.0f, true, AlignLambda(0.toByte())),
+            SpacedArrangement(12.0f, true, InlineLambda(0.toByte())),
             UiKeys.alignTop,
             composer,
             48
@@ -106,7 +106,7 @@ fun ImportButtons(cameraButtonEvent: () -> Unit, galleryButtonEvent: () -> Unit,
         // The path is built only when the cache is empty. Later calls reuse the stored icon.
         if (icon == null) {
             val builder = IconBuilder("Rounded.DocumentScanner", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = FlatColor(-72057594037927936L)
+            val fill = SolidColor(-72057594037927936L)
             val path = PathFactory.startAt(3.0f, 6.0f)
             path.curveTo(2.45f, 6.0f, 2.0f, 5.55f, 2.0f, 5.0f)
             path.verticalLineTo(2.0f)
