@@ -101,7 +101,7 @@ interface ModifierRoot : ChainModifier {
 }
 
 interface HorizontalAligner : HorizontalAlignment {
-    fun a(size: Int, space: Int, direction: qe1): Int = align(size, space, direction as LayoutDir)
+    fun align(size: Int, space: Int, direction: qe1): Int = align(size, space, direction as LayoutDir)
 }
 
 private fun packXY(x: Int, y: Int): Long = (x.toLong() shl 32) or (y.toLong() and 0xffffffffL)
@@ -223,15 +223,14 @@ fun interface Easing {
 /** RepeatMode. */
 enum class RepeatMode { Restart, Reverse }
 
-/** tween (d0) and infiniteRepeatable. */
+/** tween and infiniteRepeatable. */
 object AnimationSpecBuilders {
     class Tween(@JvmField val durationMillis: Int, @JvmField val easing: Easing) : Spec {
         override fun vectorize(converter: VectorConverter): VectorizedSpec = VectorizedTween(this)
     }
     class Repeatable(@JvmField val animation: Tween, @JvmField val repeatMode: RepeatMode)
 
-    @JvmStatic fun d0(durationMillis: Int, mask: Int, easing: Easing?) = Tween(durationMillis, easing ?: Easing.FastOutSlowIn)
-    @JvmStatic fun tween(durationMillis: Int, mask: Int, easing: Easing?) = d0(durationMillis, mask, easing)
+    @JvmStatic fun tween(durationMillis: Int, mask: Int, easing: Easing?) = Tween(durationMillis, easing ?: Easing.FastOutSlowIn)
     @JvmStatic fun infiniteRepeatable(animation: Tween, repeatMode: RepeatMode?, mask: Int) = Repeatable(animation, repeatMode ?: RepeatMode.Restart)
 }
 

@@ -80,7 +80,7 @@ public final class ListItemContent implements Function4 {
             Long dragged = (Long) this.draggedId.getValue();
             boolean isDragged = dragged != null && dragged.longValue() == id;
             // Only a dragged item outside edit mode is lifted to a scale of 1.03.
-            FloatAnimationState scale = FloatAnimations.animateFloatAsState(isDragged && !this.isEditMode ? 1.03f : 1.0f, AnimationSpecBuilders.d0(240, 6, null), "lift", composer, 3120);
+            FloatAnimationState scale = FloatAnimations.animateFloatAsState(isDragged && !this.isEditMode ? 1.03f : 1.0f, AnimationSpecBuilders.tween(240, 6, null), "lift", composer, 3120);
             String moveEarlier = ri1.t(R.string.move_earlier, composer);
             String moveLater = ri1.t(R.string.move_later, composer);
             // The position shown to the item is 1-based.

@@ -200,7 +200,7 @@ public final class TwoArgumentSwitchFunction implements Function2 {
                     // Takes the high 32 bits of the packed value. The result's low half is 0, so
                     // 0x00000064_00000032 reads 100.
                     int onLoadWidth    = (int) (sizeOnLoad.a >> 32);
-                    long   onLoadSz    = (long) composeConfig.a(0, onLoadWidth, pathEndpointData) << 32;
+                    long   onLoadSz    = (long) composeConfig.align(0, onLoadWidth, pathEndpointData) << 32;
 
                     return new fb1(onLoadSz);
                 }

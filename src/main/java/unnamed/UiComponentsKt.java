@@ -321,7 +321,7 @@ public abstract class UiComponentsKt {
             }
             composer.q();
             boolean reduceMotion = (Boolean) composer.j(KitThemeLocals.reduceMotion);
-            InfiniteFloatAnimation progress = InfiniteTransitions.animateFloat(InfiniteTransitions.rememberInfiniteTransition("loading", composer), 0.0F, 1.0F, AnimationSpecBuilders.infiniteRepeatable(AnimationSpecBuilders.d0(1300, 2, Easing.Linear), null, 6), "p", composer);
+            InfiniteFloatAnimation progress = InfiniteTransitions.animateFloat(InfiniteTransitions.rememberInfiniteTransition("loading", composer), 0.0F, 1.0F, AnimationSpecBuilders.infiniteRepeatable(AnimationSpecBuilders.tween(1300, 2, Easing.Linear), null, 6), "p", composer);
             ChainModifier sized = SizeModifierCalls.size(usedModifier, size);
             // True when the description slot (bits 10-12) holds 2048. The ContentDescriptionBlock is then rebuilt even
             // if one was saved.
@@ -366,7 +366,7 @@ public abstract class UiComponentsKt {
             }
             composer.q();
             boolean reduceMotion = (Boolean) composer.j(KitThemeLocals.reduceMotion);
-            InfiniteFloatAnimation alpha = InfiniteTransitions.animateFloat(InfiniteTransitions.rememberInfiniteTransition("skeleton", composer), 0.55F, 1.0F, AnimationSpecBuilders.infiniteRepeatable(AnimationSpecBuilders.d0(900, 2, Easing.FastOutSlowIn), RepeatMode.Reverse, 4), "a", composer);
+            InfiniteFloatAnimation alpha = InfiniteTransitions.animateFloat(InfiniteTransitions.rememberInfiniteTransition("skeleton", composer), 0.55F, 1.0F, AnimationSpecBuilders.infiniteRepeatable(AnimationSpecBuilders.tween(900, 2, Easing.FastOutSlowIn), RepeatMode.Reverse, 4), "a", composer);
             // When KitThemeLocals.reduceMotion yields true, 0.8 is used instead of alpha.animatedValue's value, although the
             // animation object is still created.
             BoxCalls.box(AlertDialogCalls.background(fb3.y(fb3.p(modifier, reduceMotion ? 0.8F : ((Number) alpha.animatedValue.getValue()).floatValue()), shape),
