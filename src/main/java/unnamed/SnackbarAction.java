@@ -9,8 +9,8 @@ public final class SnackbarAction implements Function0 {
 
     public final ev2 host;
 
-    public SnackbarAction(ev2 host, byte b) {
-        this.kind = b;
+    public SnackbarAction(ev2 host, byte kind) {
+        this.kind = kind;
         this.host = host;
     }
 

@@ -13,9 +13,9 @@ public final class SwitchFunction implements Function1 {
     public final Object target;
     public final Object extra;
 
-    public SwitchFunction(float f, PageTransform pageTransform, Duration duration) {
+    public SwitchFunction(float value, PageTransform pageTransform, Duration duration) {
         kind = 0;
-        value = f;
+        this.value = value;
         target = pageTransform;
         extra = duration;
     }
@@ -93,17 +93,17 @@ public final class SwitchFunction implements Function1 {
         }
     }
 
-    public SwitchFunction(PlacedItem drawScope, Node node, float f) {
+    public SwitchFunction(PlacedItem drawScope, Node node, float value) {
         kind = 1;
         target = drawScope;
         extra = node;
-        value = f;
+        this.value = value;
     }
 
-    public SwitchFunction(ZeroingAnimatable zeroingAnimatable, float f, Function1 callback) {
+    public SwitchFunction(ZeroingAnimatable zeroingAnimatable, float value, Function1 callback) {
         kind = 2;
         target = zeroingAnimatable;
-        value = f;
+        this.value = value;
         extra = callback;
     }
 }

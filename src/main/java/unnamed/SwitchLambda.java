@@ -35,10 +35,10 @@ public final class SwitchLambda implements Function1 {
     /**
      * Argument order is (first, second, kind), unlike the field order.
      */
-    public SwitchLambda(Object obj, Object obj2, byte b) {
-        this.kind = b;
-        this.first = obj;
-        this.second = obj2;
+    public SwitchLambda(Object first, Object second, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
