@@ -160,15 +160,15 @@ public abstract class SettingsScreens {
             Context context = (Context) composer.j(LocalContextHolder.local);
             MutableStateValue settingsState = CollectAsState.collect((StateFlow) plicoApp.getSettings().third, composer);
             LazyListState scrollState = LazyListStates.remember(composer);
-            Object objP = composer.P();
+            Object scrolledSaved = composer.P();
             m2 empty = EmptySentinel.value;
             // The scrolled flag is derived once per slot and is not rebuilt when scrollState
             // changes.
-            if (objP == empty) {
-                objP = mw2.a(new ListScrolledCheck(scrollState, (byte) 4));
-                composer.j0(objP);
+            if (scrolledSaved == empty) {
+                scrolledSaved = mw2.a(new ListScrolledCheck(scrollState, (byte) 4));
+                composer.j0(scrolledSaved);
             }
-            tx2 scrolledState = (tx2) objP;
+            tx2 scrolledState = (tx2) scrolledSaved;
             KitColorScheme colors = (KitColorScheme) composer.j(KitThemeLocals.colors);
             Object versionObject = composer.P();
             // The version is read once per slot. A null versionName, or any Throwable from the
