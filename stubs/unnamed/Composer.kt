@@ -48,7 +48,7 @@ class RestartScope internal constructor(@JvmField val composer: Composer, @JvmFi
     fun invalidate() = composer.invalidate(this)
 }
 
-open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?) : x01() {
+open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode: Any?) : ComposerBase() {
     private class Frame(val group: Group, var child: Int = 0, var slot: Int = 0, var inserting: Boolean)
 
     @JvmField val root = Group(0, null, null)
@@ -113,7 +113,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
             val group = scope.group ?: continue
             val parent = group.parent ?: continue
             val index = parent.children.indexOf(group)
-            if (index < 0 || (scope.block == null && scope.d == null)) continue
+            if (index < 0 || (scope.block == null && scope.restartBlock == null)) continue
             compose(parent, index) { scope.block?.invoke(this, 1) ?: scope.restart(this) }
         }
     }

@@ -159,7 +159,7 @@ object ViewTreeViewModelStoreOwner {
 
 /** material3 SnackbarHost: shows the host state's current snackbar. */
 object SnackbarHostLayout {
-    @JvmStatic fun snackbarHost(hostState: hv2, modifier: Modifier, snackbar: u50, composer: x01, changed: Int) =
+    @JvmStatic fun snackbarHost(hostState: SnackbarHostState, modifier: Modifier, snackbar: u50, composer: ComposerBase, changed: Int) =
         emitLayout(composer as Composer, BoxLayout.measurePolicy(ComposeConstants.topStart, false), modifier) {
             hostState.currentSnackbarData.value?.let { snackbar.invoke(it, composer, 0) }
         }

@@ -24,7 +24,7 @@ class AppColors(
     @JvmField val statusTextLight: Long,
     @JvmField val statusTextDark: Long,
     @JvmField val shadow: Long,
-) : f51(surface, track, textPrimary, textSecondary, shadow and 0x00FFFFFFFFFFFFFFL or (0x52L shl 56), textSecondary, primary, background) {
+) : KitColorScheme(surface, track, textPrimary, textSecondary, shadow and 0x00FFFFFFFFFFFFFFL or (0x52L shl 56), textSecondary, primary, background) {
     companion object {
         @JvmField val LIGHT = AppColors(
             false, argb(0xFF2F5BEA), argb(0xFFFFFFFF), argb(0xFFF4F5F7), argb(0xFFFFFFFF), argb(0xFFD8DBE0),
@@ -39,7 +39,7 @@ class AppColors(
     }
 }
 
-class AccentColors(@JvmField val accent: Long, @JvmField val accentContainer: Long, @JvmField val onAccentContainer: Long) : b51(accent) {
+class AccentColors(@JvmField val accent: Long, @JvmField val accentContainer: Long, @JvmField val onAccentContainer: Long) : KitAccent(accent) {
     companion object {
         @JvmField val DEFAULT = AccentColors(argb(0xFF2F5BEA), argb(0xFFDCE4FD), argb(0xFF0E2A7A))
         @JvmField val DARK = AccentColors(argb(0xFF8AA8FF), argb(0xFF22325F), argb(0xFFDCE4FD))
@@ -51,7 +51,6 @@ class BorderStrokeSpec(@JvmField val alpha: Float, @JvmField val width: Float)
 enum class CaptureMode { Primary, Accent, Secondary, Tertiary, Live }
 
 typealias MessageDialogs = MessageHostState
-typealias EventHub = MessageHostState
 
 /** The app's message host: the message shown as a snackbar, for four seconds or until dismissed. */
 class MessageHostState {
@@ -93,7 +92,8 @@ class ClickHandler(private val target: Any?, private val kind: Byte) : () -> Boo
     }
 }
 
-class CaptureScreen(private val kind: Byte) : (Any?) -> Any? {
+/** Makes popUpTo inclusive (kind 0), or clamps a point into the unit square (other kinds). */
+class PopInclusiveOrPointClamp(private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = when (kind.toInt()) {
         0 -> {
             (value as PopOptions).inclusive = true

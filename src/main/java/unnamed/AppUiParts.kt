@@ -3,10 +3,10 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 
-/** The typography under material3's letters too: f a label, o an overline. */
-abstract class Typography(title: AppTextStyle, label: AppTextStyle, @JvmField val caption: AppTextStyle) : t51(title, label, caption) {
-    @JvmField val f = label
-    @JvmField val o = caption
+/** The typography with a label and an overline style. */
+abstract class Typography(title: AppTextStyle, label: AppTextStyle, @JvmField val caption: AppTextStyle) : KitTypeScale(title, label, caption) {
+    @JvmField val labelStyle = label
+    @JvmField val overlineStyle = caption
 }
 
 class AppTypography(title: AppTextStyle, label: AppTextStyle, caption: AppTextStyle) : Typography(title, label, caption) {
@@ -47,12 +47,12 @@ class SurfaceButtonBlock(
     override fun invoke(composer: Composer, ignored: Int) = UiUtil.SurfaceButton(modifier, style, shape, contentPadding, composer, changed or 1)
 }
 
-class ColoredDrawChar(private val modifier: Modifier, private val startPadding: Float, private val color: Long, private val changed: Int) :
+class ColoredDividerBlock(private val modifier: Modifier, private val startPadding: Float, private val color: Long, private val changed: Int) :
     (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, ignored: Int) = UiUtil.ColoredDivider(modifier, startPadding, color, composer, changed or 1)
 }
 
-class MicButtonContent(
+class IconWithLabelBlock(
     private val title: String, private val modifier: Modifier, private val label: String?, private val action: Function0<*>?,
     private val horizontalPadding: Float, private val changed: Int, private val defaults: Int,
 ) : (Composer, Int) -> Unit {

@@ -38,7 +38,7 @@ public final class CameraPresenceRefresher implements Runnable {
                     if (future != null) {
                         future.cancel(false);
                     }
-                    bg1.g("CameraPresencePrvdr", "Starting new refresh-with-retries sequence.");
+                    LogAndShadow.debug("CameraPresencePrvdr", "Starting new refresh-with-retries sequence.");
                     host.refreshWithRetries(3, host.sources);
                 }
                 break;

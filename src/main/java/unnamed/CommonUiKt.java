@@ -588,7 +588,7 @@ public abstract class CommonUiKt {
      * and properties. Each parameter owns a group of bits in i. When its bits are zero, the
      * composer is asked whether it changed and the answer is stored in that group.
      */
-    public static final void CropSheet(Function0 onDismiss, u50 confirmButton, bs1 modifier, u50 dismissButton, u50 title, u50 text, js2 shape, long containerColor, long contentColor, long titleColor, long textColor, mg0 properties, Composer composer, int i) {
+    public static final void CropSheet(Function0 onDismiss, u50 confirmButton, ChainModifier modifier, u50 dismissButton, u50 title, u50 text, js2 shape, long containerColor, long contentColor, long titleColor, long textColor, mg0 properties, Composer composer, int i) {
         composer.startRestartGroup(94478519);
         int i2;
         if ((i & 6) == 0) {
@@ -653,7 +653,7 @@ public abstract class CommonUiKt {
         if (scope != null) {
             // The restart lambda captures the resolved contentColor and properties, so a restart
             // reuses them.
-            scope.block = new ContentWrapper(onDismiss, confirmButton, modifier, dismissButton, title, text, shape, containerColor, contentColor, titleColor, textColor, properties1, i);
+            scope.block = new CropSheetRestarter(onDismiss, confirmButton, modifier, dismissButton, title, text, shape, containerColor, contentColor, titleColor, textColor, properties1, i);
         }
     }
 
@@ -1253,7 +1253,7 @@ public abstract class CommonUiKt {
                     rememberedDismiss = new GestureAction(uiState, (byte) 17);
                     composer.updateRememberedValue(rememberedDismiss);
                 }
-                UiComponentsKt.dialog((Function0) rememberedDismiss, null, ComposeHelpers.rememberComposableLambda(562454897, new AppStateLambda(app, settings, uiState, (byte) 2), composer), composer, 390);
+                UiComponentsKt.bottomSheet((Function0) rememberedDismiss, null, ComposeHelpers.rememberComposableLambda(562454897, new AppStateLambda(app, settings, uiState, (byte) 2), composer), composer, 390);
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(1222198443);

@@ -52,7 +52,7 @@ private fun pageThumbnail(page: PageEntity, width: Float, composer: Composer) {
 /** One page row of the document screen: thumbnail, page number and processing state. */
 object PageItemViews {
     @JvmStatic
-    fun pageItem(page: PageRecord, position: Int, selected: Boolean, expanded: Boolean, onToggle: Function0<*>, modifier: Modifier, composer: x01, changed: Int) {
+    fun pageItem(page: PageRecord, position: Int, selected: Boolean, expanded: Boolean, onToggle: Function0<*>, modifier: Modifier, composer: ComposerBase, changed: Int) {
         composer as Composer
         val entity = page as PageEntity
         val colors = colors(composer)
@@ -99,7 +99,7 @@ object DocumentScreens {
         val offset = remember(composer) { PageState(0f) }
         val selected = remember(composer) { PageState(emptySet<Long>()) }
         val expanded = remember(composer) { PageState(emptySet<Long>()) }
-        val dragState = remember(composer) { lh1(0f) }
+        val dragState = remember(composer) { PageDragState(0f) }
         dragState.rowHeight = 112f * (composer.consume(AndroidLocals.LOCAL_CONTEXT) as Context).resources.displayMetrics.density
         val ids = pages.map { it.id }
         savedOrder.value = ids
@@ -130,7 +130,7 @@ object DocumentScreens {
                     val deleted = remember(composer) { { navigator.goBack(); Unit } }
                     val dismiss = remember(composer) { { sheetPage.value = null; Unit } }
                     val sheet = PageActions(openCrop, page, scope, app, pages.indexOf(page), pages, documentId, deleted, sheetPage)
-                    UiComponentsKt.dialog(dismiss, null, ComposeHelpers.rememberComposableLambda(-1401238, sheet, composer), composer, 0)
+                    UiComponentsKt.bottomSheet(dismiss, null, ComposeHelpers.rememberComposableLambda(-1401238, sheet, composer), composer, 0)
                 }
             }
         }
@@ -214,4 +214,4 @@ object DocumentScreens {
 }
 
 /** A MutableState the document screen's rows share (the tapped page, the dragged page, the drag offset, the working order). */
-class PageState(initial: Any?) : qu1, MutableState2 by MutableStates.of(initial) as MutableState2
+class PageState(initial: Any?) : MutableStateValue, MutableState2 by MutableStates.of(initial) as MutableState2

@@ -1,4 +1,4 @@
-// The app's UI kit parts: theme values under their letter names, the kit's small lambdas, the top-bar chip and button, and the document actions sheet's callbacks.
+// The app's UI kit parts: the kit's theme bases, the kit's small lambdas, the top-bar chip and button, and the document actions sheet's callbacks.
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
@@ -7,32 +7,32 @@ import kotlinx.coroutines.launch
 /** The app palette as the kit reads it. */
 abstract class ColorPalette(iconColor: Long, accentColor: Long, textColor: Long, background: Long) : Theme(iconColor, accentColor, textColor, background)
 
-/** AppColors by letter: c surface, e track, g text, h secondary text, D scrim. */
-abstract class f51(@JvmField val c: Long, @JvmField val e: Long, g: Long, h: Long, @JvmField val D: Long, iconColor: Long, accentColor: Long, background: Long) :
-    ColorScheme(e, g, h, iconColor, accentColor, background)
+/** The colours the kit reads: surface, track, text, secondary text, scrim. */
+abstract class KitColorScheme(@JvmField val surfaceColor: Long, @JvmField val trackColor: Long, g: Long, h: Long, @JvmField val scrimColor: Long, iconColor: Long, accentColor: Long, background: Long) :
+    ColorScheme(trackColor, g, h, iconColor, accentColor, background)
 
-/** The palette under material3's letters: d a surface variant, g the text, h the secondary text. */
-abstract class ColorScheme(@JvmField val d: Long, @JvmField val g: Long, @JvmField val h: Long, iconColor: Long, accentColor: Long, background: Long) :
-    ColorPalette(iconColor, accentColor, g, background)
+/** The palette as material3 names it: a surface variant, the text, the secondary text. */
+abstract class ColorScheme(@JvmField val surfaceVariant: Long, @JvmField val primaryText: Long, @JvmField val secondaryText: Long, iconColor: Long, accentColor: Long, background: Long) :
+    ColorPalette(iconColor, accentColor, primaryText, background)
 
-/** AccentColors: a is the accent. */
-abstract class b51(@JvmField val a: Long)
+/** The accent colour. */
+abstract class KitAccent(@JvmField val accentColor: Long)
 
-/** AppTypography by letter: e title, j body. */
-abstract class t51(title: TextAppearance, label: TextAppearance, body: TextAppearance) : TypeScale(title, label, body) {
-    @JvmField val e: k73 = title
-    @JvmField val j: k73 = label
+/** The typography the kit reads: title and label text styles. */
+abstract class KitTypeScale(title: TextAppearance, label: TextAppearance, body: TextAppearance) : TypeScale(title, label, body) {
+    @JvmField val titleTextStyle: KitTextStyle = title
+    @JvmField val labelTextStyle: KitTextStyle = label
 }
 
 /** A text style of the app's typography. */
 interface TextStyling
 
-/** The app theme locals: a colours, b accents, c typography, d reduce motion. */
-object w51 {
-    @JvmField val a: nm0 = Locals.colors
-    @JvmField val b: nm0 = Locals.accentColors
-    @JvmField val c: nm0 = Locals.typography
-    @JvmField val d: nm0 = Locals.reduceMotion
+/** The app theme locals: colours, accents, typography, reduce motion. */
+object KitThemeLocals {
+    @JvmField val colors: CompositionLocal = Locals.colors
+    @JvmField val accentColors: CompositionLocal = Locals.accentColors
+    @JvmField val typography: CompositionLocal = Locals.typography
+    @JvmField val reduceMotion: CompositionLocal = Locals.reduceMotion
 }
 
 object ThemeLocals {
@@ -40,27 +40,26 @@ object ThemeLocals {
     @JvmField val TYPOGRAPHY = Locals.typography
     @JvmField val colors = COLORS
     @JvmField val typography = TYPOGRAPHY
-    @JvmField val a = SpringSpec(COLORS)
-    @JvmField val c = TYPOGRAPHY
+    @JvmField val colorsKey = LocalKeyWrapper(COLORS)
 }
 
 /** The empty state's semantics blocks: its texts are read as one (k6), the inner block adds nothing (k7). */
-class so0(@Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Unit {
+class EmptyStateSemantics(@Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Unit {
     override fun invoke(receiver: Any?) {}
 }
 
 /** Sets the content description. */
-class y3(private val description: String, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Unit {
+class ContentDescriptionBlock(private val description: String, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Unit {
     override fun invoke(receiver: Any?) = Icons.setLabel(receiver as Dispatcher, description)
 }
 
 /** The bottom sheet accepts every change of its value. */
-class pk1(@Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Boolean {
+class AcceptSheetChange(@Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Boolean {
     override fun invoke(value: Any?) = true
 }
 
 /** The spinner: a quarter-circle arc turned by the progress, still when motion is reduced. */
-class wa(private val reduceMotion: Boolean, private val color: Long, private val progress: k91) : (Any?) -> Unit {
+class SpinnerArcDrawer(private val reduceMotion: Boolean, private val color: Long, private val progress: InfiniteFloatAnimation) : (Any?) -> Unit {
     override fun invoke(scope: Any?) {
         val drawing = scope as Drawing
         val stroke = drawing.toPx(4f)
@@ -68,25 +67,25 @@ class wa(private val reduceMotion: Boolean, private val color: Long, private val
             style = android.graphics.Paint.Style.STROKE
             strokeWidth = stroke
             strokeCap = android.graphics.Paint.Cap.ROUND
-            this.color = ColorValue.argb(this@wa.color)
+            this.color = ColorValue.argb(this@SpinnerArcDrawer.color)
         }
-        val start = if (reduceMotion) 0f else progress.W.value * 360f
+        val start = if (reduceMotion) 0f else progress.animatedValue.value * 360f
         val half = stroke / 2f
         drawing.canvas.drawArc(half, half, drawing.width - half, drawing.height - half, start - 90f, 270f, false, paint)
     }
 }
 
 /** The bottom sheet's drag handle: a short rounded bar. */
-class bl1(private val colors: f51, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?) -> Any? {
+class SheetDragHandle(private val colors: KitColorScheme, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        val bar = Backgrounds.background(SizeModifiers.size(PaddingModifiers.paddingHorizontalVertical(ModifierCompanion.INSTANCE, 0f, 12f), 32f, 4f), colors.e, CornerShapes.circle)
-        emitLayout(composer as Composer, BoxLayout.measurePolicy(p2.W, false), SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1f)) { BoxLayout.box(bar, composer, 0) }
+        val bar = Backgrounds.background(SizeModifiers.size(PaddingModifiers.paddingHorizontalVertical(ModifierCompanion.INSTANCE, 0f, 12f), 32f, 4f), colors.trackColor, CornerShapes.circle)
+        emitLayout(composer as Composer, BoxLayout.measurePolicy(ComposeUiConstants.center, false), SizeModifiers.fillMaxWidth(ModifierCompanion.INSTANCE, 1f)) { BoxLayout.box(bar, composer, 0) }
         return Unit
     }
 }
 
 /** A dialog's confirm button. */
-class or0(private val label: String, private val onConfirm: Function0<*>, private val enabled: Boolean) : (Any?, Any?) -> Any? {
+class DialogConfirmButton(private val label: String, private val onConfirm: Function0<*>, private val enabled: Boolean) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         AppUtils.textButton(label, onConfirm, enabled, composer as Composer)
         return Unit
@@ -94,35 +93,35 @@ class or0(private val label: String, private val onConfirm: Function0<*>, privat
 }
 
 /** The snackbar: the message on the text colour. */
-class pr0(private val colors: f51, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?, Any?) -> Any? {
+class SnackbarContent(private val colors: KitColorScheme, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(data: Any?, composer: Any?, changed: Any?): Any? {
-        val surface = PaddingModifiers.paddingAll(Backgrounds.background(PaddingModifiers.paddingAll(ModifierCompanion.INSTANCE, 12f), colors.g, CornerShapes.rounded(8f)), 14f)
+        val surface = PaddingModifiers.paddingAll(Backgrounds.background(PaddingModifiers.paddingAll(ModifierCompanion.INSTANCE, 12f), colors.primaryText, CornerShapes.rounded(8f)), 14f)
         emitLayout(composer as Composer, BoxLayout.measurePolicy(ComposeConstants.topStart, false), surface) {
-            TextComponents.text(data.toString(), null, colors.c, 0L, 0L, null, 0L, 0, true, 0, 0, null, composer, 0, 0, 0)
+            TextComponents.text(data.toString(), null, colors.surfaceColor, 0L, 0L, null, 0L, 0, true, 0, 0, null, composer, 0, 0, 0)
         }
         return Unit
     }
 }
 
 /** Spacer. */
-/** Spacer (h) and the app top bar (d). */
-object wg1 {
-    @JvmStatic fun h(composer: x01, modifier: Modifier) = TableInfoReader.spacer(composer as Composer, modifier)
+/** Spacer and the app top bar. */
+object SpacerAndTopBar {
+    @JvmStatic fun spacer(composer: ComposerBase, modifier: Modifier) = SpacerBox.spacer(composer as Composer, modifier)
 
-    @JvmStatic fun d(
+    @JvmStatic fun topBar(
         title: String, subtitle: String?, size: ComposableIcon?, navigationIcon: Any?, navigationLabel: Any?, onClose: Function0<*>?, closeLabel: String?,
-        elevated: Boolean, containerColor: Long, actions: Any?, composer: x01, changed: Int, defaults: Int,
+        elevated: Boolean, containerColor: Long, actions: Any?, composer: ComposerBase, changed: Int, defaults: Int,
     ) = UiUtilComposables.topBar(title, subtitle, size, navigationIcon, navigationLabel, onClose, closeLabel, elevated, containerColor, actions, composer as Composer, changed, defaults)
 }
 
 /** The top-bar size (the one enum ComposableIcon). */
-object r51 {
+object TopBarSize {
     @JvmField val Compact = ComposableIcon.Compact
 }
 
 /** LocalApp. */
-object qa2 {
-    @JvmField val a: nm0 = LocalApp
+object LocalAppHolder {
+    @JvmField val local: CompositionLocal = LocalApp
 }
 
 /** The design kit's top-bar chip and buttons. */
@@ -186,7 +185,7 @@ object AppUtils {
         val colors = composer.consume(Locals.colors) as AppColors
         val button = ComposeFunctions.clickable(ModifierCompanion.INSTANCE, enabled, label, null, onClick, 0)
         composer.startReplaceGroup(1170713461)
-        emitLayout(composer, BoxLayout.measurePolicy(p2.W, false), PaddingModifiers.paddingHorizontalVertical(button, 12f, 10f)) {
+        emitLayout(composer, BoxLayout.measurePolicy(ComposeUiConstants.center, false), PaddingModifiers.paddingHorizontalVertical(button, 12f, 10f)) {
             TextComponents.text(label, null, if (enabled) accent else colors.textSecondary, 0L, 0L, null, 0L, 2, false, 1, 0, null, composer, 0, 0, 0)
         }
         composer.endGroup()
@@ -208,24 +207,24 @@ class DocumentActions(
 }
 
 /** Rename (3) and Move to folder (4) of the document actions sheet. */
-class DocumentActionLambda(private val actions: DocumentActions, private val kind: Byte) : () -> Unit {
+class RenameOrMoveAction(private val actions: DocumentActions, private val kind: Byte) : () -> Unit {
     override fun invoke() = if (kind.toInt() == 3) actions.onRename() else actions.onMove()
 }
 
 /** Delete document of the document actions sheet. */
-class DocumentCallbackLambda(private val actions: DocumentActions, private val document: Any, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Unit {
+class DeleteDocumentAction(private val actions: DocumentActions, private val document: Any, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Unit {
     override fun invoke() = actions.delete(document as app.velsatec.plico.data.db.DocumentWithCover)
 }
 
 /** Click of the "All" folder header: shows all documents (no folder). */
-class CallbackLambda(private val onFolderClick: (Any?) -> Any?, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Unit {
+class ShowAllDocumentsAction(private val onFolderClick: (Any?) -> Any?, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Unit {
     override fun invoke() {
         onFolderClick(null)
     }
 }
 
 /** Opens what [state] flags (kind 18: the sort sheet). */
-class StateLambda(private val state: androidx.compose.runtime.MutableState<Any?>, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Unit {
+class OpenSortSheetAction(private val state: androidx.compose.runtime.MutableState<Any?>, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Unit {
     override fun invoke() {
         state.value = true
     }

@@ -18,9 +18,9 @@ private fun columnNode(composer: Composer, modifier: Modifier, content: () -> Un
     layoutNode(composer, ColumnHelpers.create(States.TOP, ImageKt.START, composer, 0), modifier, content)
 
 /** The settings list (LazyColumn content): appearance, scanning, export, auto-save folder, privacy, then the about rows. */
-class zr2(
-    private val app: PlicoApp, private val settings: qu1, private val launcher: up1, private val context: Context, private val onShowcase: Function0<*>,
-    private val onLicences: Function0<*>, @Suppress("unused") private val colors: f51, private val version: String,
+class SettingsListContent(
+    private val app: PlicoApp, private val settings: MutableStateValue, private val launcher: ActivityResultLauncher, private val context: Context, private val onShowcase: Function0<*>,
+    private val onLicences: Function0<*>, @Suppress("unused") private val colors: KitColorScheme, private val version: String,
 ) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         scope.item("appearance") { SettingsScreenLambda(app, settings, 3).invoke(null, it, 0) }
@@ -43,13 +43,13 @@ class zr2(
                 SettingsScreenKt.settingItem(StringResources.stringResource(R.string.settings_showcase, c), null, null, null, null, onShowcase, false, false, null, c, 0, 0)
             }), it, 0, 0)
         }
-        scope.item("madeBy") { ComposeBlockLambda2(21).invoke(null, it, 0) }
+        scope.item("madeBy") { CaptureFreeComposeBlock(21).invoke(null, it, 0) }
         return Unit
     }
 }
 
 /** The licences list: one row a component, its licence under it. */
-class ln2(@Suppress("unused") private val colors: f51, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Any? {
+class LicencesListContent(@Suppress("unused") private val colors: KitColorScheme, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         val licences = SettingsScreens.licences
         licences.forEachIndexed { i, entry ->
@@ -61,12 +61,12 @@ class ln2(@Suppress("unused") private val colors: f51, @Suppress("UNUSED_PARAMET
 }
 
 /** Whether the settings list is scrolled (kind 4), for the top bar. */
-class iw0(private val state: yj1, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Any? {
+class ListScrolledCheck(private val state: LazyListState, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Any? {
     override fun invoke(): Any? = (state as ColorHolder).let { it.firstVisibleItemIndex > 0 || it.firstVisibleItemScrollOffset > 0 }
 }
 
 /** An export option picked: hands the settings change for format (8), paper (9) or quality (10) to [onChange]. */
-class jj0(private val onChange: Function1<Any?, Any?>, private val kind: Byte) : (Any?) -> Any? {
+class ExportOptionHandler(private val onChange: Function1<Any?, Any?>, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(option: Any?): Any? = onChange { state: SettingsUiState ->
         when (kind.toInt()) {
             8 -> state.copy(format = option as ExportFormat)
@@ -114,29 +114,29 @@ class SettingsSwitchLambda(private val app: PlicoApp, private val state: Mutable
     }
 }
 
-/** Option → label: the page filter (0), or the export option labels of ComposeBlockLambda2 (26 quality, 27 format, 28 paper). */
+/** Option → label: the page filter (0), or the export option labels of CaptureFreeComposeBlock (26 quality, 27 format, 28 paper). */
 open class LabelMapper(private val kind: Byte) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(option: Any?, composer: Any?, changed: Any?): Any? =
         if (kind.toInt() == 0) StringResources.stringResource(FILTER_LABELS[(option as PageFilter).ordinal], composer as Composer)
-        else ComposeBlockLambda2(kind).invoke(option, composer, changed)
+        else CaptureFreeComposeBlock(kind).invoke(option, composer, changed)
 
     private companion object {
         val FILTER_LABELS = intArrayOf(R.string.filter_original, R.string.filter_clean, R.string.filter_gray, R.string.filter_bw)
     }
 }
 
-class t1(kind: Byte) : LabelMapper(kind)
+class ExportOptionLabel(kind: Byte) : LabelMapper(kind)
 
-class bs2(kind: Byte) : LabelMapper(if (kind.toInt() == 1) 26 else kind)
+class QualityOptionLabel(kind: Byte) : LabelMapper(if (kind.toInt() == 1) 26 else kind)
 
 /** Restart of the export section. */
-class kj0(private val state: SettingsUiState, private val onChange: Function1<*, *>, private val changed: Int, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, ignored: Any?): Any? = SettingsScreens.exportSection(state, onChange, composer as x01, changed or 1)
+class ExportSectionRestarter(private val state: SettingsUiState, private val onChange: Function1<*, *>, private val changed: Int, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, ignored: Any?): Any? = SettingsScreens.exportSection(state, onChange, composer as ComposerBase, changed or 1)
 }
 
 /** Restart of the licences screen. */
-class p51(private val onBack: Function0<*>, private val changed: Int, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, ignored: Any?): Any? = SettingsScreens.licencesScreen(onBack, composer as x01, changed or 1)
+class LicencesScreenRestarter(private val onBack: Function0<*>, private val changed: Int, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, ignored: Any?): Any? = SettingsScreens.licencesScreen(onBack, composer as ComposerBase, changed or 1)
 }
 
 object SettingsScreenKt {
@@ -193,10 +193,10 @@ object SettingsScreenKt {
     }
 }
 
-object FileUtilKt {
+object SettingsOptionPickers {
     /** A setting with a few options: its label over one chip an option, the selected one filled; a chip pressed hands its option to [onSelect]. */
     @JvmStatic fun OptionPicker(
-        label: String, options: List<*>, selected: Any?, optionLabel: Function3<Any?, Any?, Any?, Any?>, onSelect: Function1<Any?, Any?>, composer: x01, changed: Int,
+        label: String, options: List<*>, selected: Any?, optionLabel: Function3<Any?, Any?, Any?, Any?>, onSelect: Function1<Any?, Any?>, composer: ComposerBase, changed: Int,
     ) {
         val c = composer as Composer
         val colors = colors(c)
@@ -222,12 +222,10 @@ object FileUtilKt {
     }
 
     @JvmStatic fun ExportOptions(state: SettingsUiState, onChange: Function1<*, *>, composer: Composer, changed: Int) = SettingsScreens.exportSection(state, onChange, composer, changed)
-
-    @JvmStatic fun throwIndexOverflow(): Nothing = throw ArithmeticException("Index overflow has happened.")
 }
 
-/** SwitchLambda under its letter name (kind 17: the picked auto-save folder). */
-class nw1(first: Any?, second: Any?, kind: Byte) : (Any?) -> Any? by SwitchLambda(first, second, kind) as (Any?) -> Any?
+/** The picked auto-save folder is saved (SwitchLambda kind 17). */
+class AutoSaveFolderPicked(first: Any?, second: Any?, kind: Byte) : (Any?) -> Any? by SwitchLambda(first, second, kind) as (Any?) -> Any?
 
 /** The showcase's content scopes (section, card, button group, list, bar, empty slot). */
 interface SectionScope
@@ -342,7 +340,7 @@ private fun swatch(size: Float, color: (AppColors) -> Long, shape: Any) = Compos
 object SharedComposables {
     @JvmStatic fun materialize(composer: Composer, modifier: Modifier): Modifier = LayoutHelpers.materializeModifier(composer, modifier)
 
-    @JvmStatic fun label(size: Float, changed: Int, defaults: Int, color: Long, composer: Composer, modifier: bs1?, text: String?) {
+    @JvmStatic fun label(size: Float, changed: Int, defaults: Int, color: Long, composer: Composer, modifier: ChainModifier?, text: String?) {
         composer.startReplaceGroup(if (text == null) 0 else 1)
         if (text == null) UiComponentsKt.loadingIndicator(size, changed, defaults, color, composer, modifier, null)
         else text(composer, text, colors(composer).textSecondary, typography(composer).caption, 2, modifier)
@@ -370,10 +368,10 @@ object ShowcaseScreenKt {
     /** The design showcase: a top bar with back, then the kit's samples, section by section. */
     @JvmStatic fun showcaseScreen(onBack: Function0<*>, composer: Composer, changed: Int) {
         composer.startRestartGroup(-1369183230)
-        columnNode(composer, wt2.c) {
-            wg1.d(StringResources.stringResource(R.string.settings_showcase, composer), null, r51.Compact, null, null, onBack, StringResources.stringResource(R.string.back, composer),
+        columnNode(composer, SizeModifierCalls.fillMaxSize) {
+            SpacerAndTopBar.topBar(StringResources.stringResource(R.string.settings_showcase, composer), null, TopBarSize.Compact, null, null, onBack, StringResources.stringResource(R.string.back, composer),
                 false, 0L, null, composer, 0, 0)
-            hg1.a(wt2.c, null, kq1.e(40f, 7), null, null, null, true, null, null, { scope: Any? ->
+            LazyColumn.compose(SizeModifierCalls.fillMaxSize, null, PaddingAndResults.bottomPadding(40f, 7), null, null, null, true, null, null, { scope: Any? ->
                 for (kind in SECTIONS) scope.item(kind) { c -> section(kind, c) }
             }, composer, 0, 0, 0)
         }
@@ -381,7 +379,7 @@ object ShowcaseScreenKt {
     }
 
     private fun section(kind: Byte, composer: Composer) {
-        val samples = ComposeBlockLambda2(kind)
+        val samples = CaptureFreeComposeBlock(kind)
         when (kind.toInt()) {
             3 -> samples.invoke(DividerStyle(colors(composer).divider), composer, 0)
             18 -> MathUtil.flowRow(PaddingModifiers.paddingHorizontalVertical(EmptyModifier.INSTANCE, 20f, 8f), SpacedArrangement(8f, true, null), SpacedArrangement(8f, true, null),

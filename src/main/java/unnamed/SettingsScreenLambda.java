@@ -49,7 +49,6 @@ public final class SettingsScreenLambda implements Function3 {
         final Unit unit = Unit.INSTANCE;
         final MutableState2 state = this.state;
         final PlicoApp app = this.app;
-        final boolean otherwise = false;
         switch (variant) {
             // This branch is reached through variant 6 from the appearance section, and also by
             // any variant value not listed below.
@@ -224,7 +223,7 @@ public final class SettingsScreenLambda implements Function3 {
                         // With the three theme entries built above, n stays between 0 and 2, so
                         // the branch is never taken.
                         if (n < 0) {
-                            FileUtilKt.throwIndexOverflow();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         final ThemeEntry themeEntry = (ThemeEntry) item;
@@ -293,9 +292,7 @@ public final class SettingsScreenLambda implements Function3 {
             case 5: {
                 final Composer composer5 = (Composer) o2;
                 final int intValue5 = (Integer) o3;
-                // With otherwise fixed at false, this ternary gives the same result as the plain
-                // comparison used in the other cases.
-                if (composer5.shouldExecute(intValue5 & 1, (intValue5 & 0x11) != 16 ? true : otherwise)) {
+                if (composer5.shouldExecute(intValue5 & 1, (intValue5 & 0x11) != 16)) {
                     // The privacy section nests variant 2, the secure-screen, offline and backup
                     // rows.
                     SettingsScreenKt.entryRow(StringResources.stringResource(R.string.settings_privacy, composer5), null, null,
@@ -308,7 +305,7 @@ public final class SettingsScreenLambda implements Function3 {
             case 4: {
                 final Composer composer6 = (Composer) o2;
                 final int intValue6 = (Integer) o3;
-                if (composer6.shouldExecute(intValue6 & 1, (intValue6 & 0x11) != 16 ? true : otherwise)) {
+                if (composer6.shouldExecute(intValue6 & 1, (intValue6 & 0x11) != 16)) {
                     // The scanning section nests variant 1, the box holding the default-filter
                     // picker.
                     SettingsScreenKt.entryRow(StringResources.stringResource(R.string.settings_scanning, composer6), null, null,
@@ -321,7 +318,7 @@ public final class SettingsScreenLambda implements Function3 {
             case 3: {
                 final Composer composer7 = (Composer) o2;
                 final int intValue7 = (Integer) o3;
-                if (composer7.shouldExecute(intValue7 & 1, (intValue7 & 0x11) != 16 ? true : otherwise)) {
+                if (composer7.shouldExecute(intValue7 & 1, (intValue7 & 0x11) != 16)) {
                     // The appearance section nests variant 6. No case handles 6, so it renders the
                     // default branch, the theme picker.
                     SettingsScreenKt.entryRow(StringResources.stringResource(R.string.settings_appearance, composer7), null, null,
@@ -577,7 +574,7 @@ public final class SettingsScreenLambda implements Function3 {
                     final Function1 onSelect = (Function1) rememberedValue;
                     // OptionPicker receives the title, DEFAULT, the current filter, a label mapper
                     // and the remembered callback, in that order.
-                    FileUtilKt.OptionPicker(title, PageFilter.DEFAULT, defaultFilter, labelMapper, onSelect, composer3, 0);
+                    SettingsOptionPickers.OptionPicker(title, PageFilter.DEFAULT, defaultFilter, labelMapper, onSelect, composer3, 0);
                     // These two endGroup(true) calls close the column node and then the box node.
                     // They pair with the two startNode() calls above, so adding or removing a
                     // nested node means adding or removing a matching endGroup.
@@ -606,7 +603,7 @@ public final class SettingsScreenLambda implements Function3 {
                     // The export options callback is keyed only on app and comes from
                     // SettingsHandler with variant 0. The filter picker uses variant 2 of the same
                     // class.
-                    FileUtilKt.ExportOptions(uiState, (Function1) rememberedValue, composer4, 0);
+                    SettingsOptionPickers.ExportOptions(uiState, (Function1) rememberedValue, composer4, 0);
                     final WeakHashMap insetsByView = InsetsRegistry.byView;
                     // The spacer is 16 high and also padded by the safe-area insets. This keeps
                     // the end of the list clear of system bars.

@@ -9,8 +9,8 @@ public final class SnackbarAction implements Function0 {
 
     public final SnackbarData host;
 
-    public SnackbarAction(SnackbarData host, byte b) {
-        this.kind = b;
+    public SnackbarAction(SnackbarData host, byte kind) {
+        this.kind = kind;
         this.host = host;
     }
 

@@ -593,7 +593,7 @@ public abstract class UiUtil {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ColoredDrawChar(actualModifier, startPadding, color, changed);
+            scope.block = new ColoredDividerBlock(actualModifier, startPadding, color, changed);
         }
     }
 
@@ -762,7 +762,7 @@ public abstract class UiUtil {
         }
         RestartScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new MicButtonContent(title, actualModifier, actualLabel, actualAction, horizontalPadding, changed, defaults);
+            scope.block = new IconWithLabelBlock(title, actualModifier, actualLabel, actualAction, horizontalPadding, changed, defaults);
         }
     }
 

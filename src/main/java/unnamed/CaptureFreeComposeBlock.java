@@ -14,10 +14,10 @@ import kotlin.collections.CollectionsKt;
  * One lambda object whose behaviour is picked by kind. Each kind expects its own argument types,
  * and the casts fail if they are mixed up.
  */
-public final class ComposeBlockLambda2 implements Function3 {
+public final class CaptureFreeComposeBlock implements Function3 {
     public final byte kind;
 
-    public ComposeBlockLambda2(byte kind) {
+    public CaptureFreeComposeBlock(byte kind) {
         this.kind = kind;
     }
 
@@ -44,7 +44,7 @@ public final class ComposeBlockLambda2 implements Function3 {
                 int total = inset * 2;
                 // The constraints are adjusted by total horizontally only. The reported width is
                 // the child's width minus total, so at a scale of 1 a 300 px child reports 280.
-                DrawScope placeable = measurable.measure(ConstraintsFactory.offset(total, 0, value));
+                Placeable placeable = measurable.measure(ConstraintsFactory.offset(total, 0, value));
                 int height = placeable.height;
                 int width = placeable.width - total;
                 OffsetPlacement placement = new OffsetPlacement(placeable, inset, (byte) 0);
@@ -59,7 +59,7 @@ public final class ComposeBlockLambda2 implements Function3 {
                 int total = inset * 2;
                 // Vertical counterpart of kind 0: the height shrinks by total and the width is
                 // kept.
-                DrawScope placeable = measurable.measure(ConstraintsFactory.offset(0, total, value));
+                Placeable placeable = measurable.measure(ConstraintsFactory.offset(0, total, value));
                 int height = placeable.height - total;
                 int width = placeable.width;
                 OffsetPlacement placement = new OffsetPlacement(placeable, inset, (byte) 1);
@@ -268,7 +268,7 @@ public final class ComposeBlockLambda2 implements Function3 {
                     NavHost.applyHash(composer);
                     Function2 setModifier = LayoutConstants.setModifier;
                     NavHost.set(setModifier, composer, materializedRow);
-                    UiComponentsKt.avatar(0.0F, 0, 15, 0L, composer, null, null);
+                    UiComponentsKt.loadingIndicator(0.0F, 0, 15, 0L, composer, null, null);
                     WeightModifier weight = new WeightModifier(1.0F, true);
                     // The column gets weight 1 with fill set, so it takes the room the avatar and
                     // badge leave in the row.
@@ -286,8 +286,8 @@ public final class ComposeBlockLambda2 implements Function3 {
                     NavHost.set(setLocals, composer, columnLocals);
                     HashUpdates.setHash(columnHash, composer, setCompoundHash, composer);
                     NavHost.set(setModifier, composer, materializedColumn);
-                    UiComponentsKt.line(ModifierKt.height(ModifierKt.fillWidth(modifier, 1.0F), 14.0F), null, composer, 6, 2);
-                    UiComponentsKt.line(ModifierKt.height(ModifierKt.fillWidth(modifier, 0.6F), 14.0F), null, composer, 6, 2);
+                    UiComponentsKt.placeholder(ModifierKt.height(ModifierKt.fillWidth(modifier, 1.0F), 14.0F), null, composer, 6, 2);
+                    UiComponentsKt.placeholder(ModifierKt.height(ModifierKt.fillWidth(modifier, 0.6F), 14.0F), null, composer, 6, 2);
                     // Closes the column first, so the badge becomes a child of the row; the second
                     // end closes the row itself.
                     composer.end(true);
@@ -421,7 +421,7 @@ public final class ComposeBlockLambda2 implements Function3 {
                     WeakHashMap insetsCache = InsetsHolder.cache;
                     // The spacer's height is added on top of the navigation bar inset, giving the
                     // inset plus 16.
-                    TableInfoReader.spacer(composer, ModifierKt.height(TransformUtils.insetsPadding(modifier, UiResources.insets(composer).navigationBars), 16.0F));
+                    SpacerBox.spacer(composer, ModifierKt.height(TransformUtils.insetsPadding(modifier, UiResources.insets(composer).navigationBars), 16.0F));
                 } else {
                     composer.skipToGroupEnd();
                 }

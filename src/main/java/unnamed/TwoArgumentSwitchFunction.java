@@ -16,12 +16,12 @@ import kotlin.text.StringsKt;
 /*
     Dispatches to one of several two-argument functions, selected by modeKind.
  */
-public final class SwitchFunction2 implements Function2 {
+public final class TwoArgumentSwitchFunction implements Function2 {
 
     public final byte        modeKind;           /* selects the branch in e() */
     public final Object      ctxReference;       /* captured value of the branch */
 
-    public SwitchFunction2(Object ctxRef, byte modeKind) {
+    public TwoArgumentSwitchFunction(Object ctxRef, byte modeKind) {
         this.modeKind = modeKind;
         this.ctxReference = ctxRef;
     }
@@ -96,17 +96,17 @@ public final class SwitchFunction2 implements Function2 {
                 }
 
             case 1: {
-                    x01                           _cmp4;
+                    ComposerBase                           _cmp4;
                     final int                     _variantlessState;
                     SnackbarData                           broadcastReceiver;
 
                     broadcastReceiver  = (SnackbarData)(this.ctxReference);
-                    _cmp4              = (x01)(a1);
+                    _cmp4              = (ComposerBase)(a1);
                     _variantlessState  = (Integer)(a2);
 
                     // The text is drawn unless the low two bits of the state equal 2.
                     if (_cmp4.S(_variantlessState & 1, (_variantlessState & 3) != 2)) {
-                        t63.b(broadcastReceiver.text.message, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, _cmp4, 0, 0, 262142);
+                        MaterialText.text(broadcastReceiver.text.message, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, _cmp4, 0, 0, 262142);
                     } else
                         _cmp4.V();
                 }
@@ -167,7 +167,7 @@ public final class SwitchFunction2 implements Function2 {
 
             case 4: {
                     TextClassification _classification = (TextClassification)(this.ctxReference);
-                    x01                _cmp0            = (x01)(a1);
+                    ComposerBase                _cmp0            = (ComposerBase)(a1);
                     ((Integer)(a2)).intValue();
 
                     _cmp0.a0(950061013);
@@ -179,7 +179,7 @@ public final class SwitchFunction2 implements Function2 {
 
             case 5: {
                     RemoteAction _actionHandler = (RemoteAction)(this.ctxReference);
-                    x01          cmp            = (x01)(a1);
+                    ComposerBase          cmp            = (ComposerBase)(a1);
                     ((Integer)(a2)).intValue();
 
                     cmp.a0(-1376593684);
@@ -190,18 +190,18 @@ public final class SwitchFunction2 implements Function2 {
                 }
 
             case 6: {
-                    wk          composeConfig;
+                    HorizontalAligner          composeConfig;
                     mb1         sizeOnLoad;
                     qe1         pathEndpointData;
 
-                    composeConfig      = (wk)(this.ctxReference);
+                    composeConfig      = (HorizontalAligner)(this.ctxReference);
                     sizeOnLoad         = (mb1)(a1);
                     pathEndpointData   = (qe1)(a2);
 
                     // Takes the high 32 bits of the packed value. The result's low half is 0, so
                     // 0x00000064_00000032 reads 100.
                     int onLoadWidth    = (int) (sizeOnLoad.a >> 32);
-                    long   onLoadSz    = (long) composeConfig.a(0, onLoadWidth, pathEndpointData) << 32;
+                    long   onLoadSz    = (long) composeConfig.align(0, onLoadWidth, pathEndpointData) << 32;
 
                     return new fb1(onLoadSz);
                 }
