@@ -1376,15 +1376,15 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 // A cache hit becomes the initial value at once. Keying on loaderKey restarts
                 // loading whenever the key changes.
                 val bitmapState = ComposeResources.produceState(cached, loaderKey, loader as Function2<Any?, Any?, Any?>, composer, 0)
-                val animate = composer.consume(AppLocals.animationsEnabled) as Boolean
+                val reduceMotion = composer.consume(AppLocals.reduceMotion) as Boolean
                 val bitmap = bitmapState.getValue() as PageBitmap?
                 val center = UiConstants.center
-                val animateChanged = composer.changedBoolean(animate)
+                val reduceMotionChanged = composer.changedBoolean(reduceMotion)
                 var transition = composer.rememberedValue()
-                // The transition spec depends on whether animations are enabled, so it is rebuilt
-                // when that flag flips.
-                if (animateChanged || transition === empty) {
-                    transition = TransitionSpecFactory(1.toByte(), animate)
+                // The transition spec depends on the reduce-motion setting, so it is rebuilt
+                // when it flips.
+                if (reduceMotionChanged || transition === empty) {
+                    transition = TransitionSpecFactory(1.toByte(), reduceMotion)
                     composer.updateRememberedValue(transition)
                 }
                 resolvedPlaceholder = PageDefaults.placeholder

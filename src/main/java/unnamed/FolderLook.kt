@@ -39,9 +39,6 @@ private val paletteLocal = CompositionLocalKey { Palette.DEFAULT }
 
 val Locals.palette: CompositionLocalKey get() = paletteLocal
 
-/** The theme's motion setting; PageImage's crossfade follows it. */
-val Locals.animationsEnabled: CompositionLocalKey get() = reduceMotion
-
 /** Draws the base colour and the motif, one plain shape: stripes, a bloom, an orbit ring or a wave band. */
 class PatternDrawer(@JvmField val pattern: BackgroundPattern?, @JvmField val stripeColor: Long, @JvmField val baseColor: Long, @JvmField val kind: Byte) :
     (Any?) -> Any? {
