@@ -8,12 +8,12 @@ import kotlin.math.abs
 import kotlin.math.sign
 
 /** Density (a = density). */
-interface nf0 {
+interface DensitySource {
     fun a(): Float
 }
 
 /** AndroidFlingSpline: the spline's distance fractions at 100 steps of the fling's time. */
-object i8 {
+object AndroidFlingSpline {
     @JvmField val a = FloatArray(101).also { pos ->
         val p1 = 0.5f * 0.35f
         val p2 = 1f - 1f * (1f - 0.35f)
@@ -45,7 +45,7 @@ object i8 {
 /** FlingInfo: a fling's start velocity, distance and duration in milliseconds. */
 class bt0(@JvmField val initialVelocity: Float, @JvmField val distance: Float, @JvmField val duration: Long) {
     fun position(timeMillis: Long): Float =
-        if (duration <= 0L) 0f else sign(initialVelocity) * distance * i8.distanceAt(timeMillis.toFloat() / duration)
+        if (duration <= 0L) 0f else sign(initialVelocity) * distance * AndroidFlingSpline.distanceAt(timeMillis.toFloat() / duration)
 }
 
 /** SplineBasedFloatDecayAnimationSpec. */

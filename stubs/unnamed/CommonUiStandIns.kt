@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 /** State as Java readers name it (getValue). */
 interface StateSetter : State<Any?>
 
-interface MutableState2 : MutableState<Any?>, StateSetter
+interface UntypedMutableState : MutableState<Any?>, StateSetter
 
 abstract class ScopeUpdate : ze2() {
     @JvmField var block: ((Composer, Int) -> Unit)? = null
@@ -130,7 +130,7 @@ class ShapeHolder(
     @JvmField val sourceMarkersEnabled: Boolean,
     @JvmField val observerHolder: Any?,
 ) {
-    @JvmField val localMap = MutableStates.mutableStateOf(null) as MutableState2
+    @JvmField val localMap = MutableStates.mutableStateOf(null) as UntypedMutableState
 }
 
 abstract class ComposerHolder {
@@ -289,9 +289,9 @@ class ParcelWriter {
 class ClipEntry(@JvmField val clipData: ClipData)
 
 /** DialogProperties. */
-open class mg0(@JvmField val dismissOnBackPress: Boolean = true, @JvmField val dismissOnClickOutside: Boolean = true)
+open class DialogProperties(@JvmField val dismissOnBackPress: Boolean = true, @JvmField val dismissOnClickOutside: Boolean = true)
 
-class MutableHolder : mg0()
+class MutableHolder : DialogProperties()
 
 /** Shape. */
 interface js2 : Measurer

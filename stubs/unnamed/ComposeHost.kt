@@ -1,4 +1,4 @@
-// Stand-in for Compose UI's ComposeView (v60) and ComposableLambdaImpl (u50): composes into a LayoutNode tree, measures, places and draws it on the view's Canvas, routes touches to pointer nodes and lists the semantics.
+// Stand-in for Compose UI's ComposeView and ComposableLambdaImpl: composes into a LayoutNode tree, measures, places and draws it on the view's Canvas, routes touches to pointer nodes and lists the semantics.
 package unnamed
 
 import android.content.Context
@@ -14,7 +14,7 @@ import androidx.compose.runtime.snapshots.ObserverHandle
 import androidx.compose.runtime.snapshots.Snapshot
 import java.util.IdentityHashMap
 
-class u50(key: Int, tracked: Boolean, block: Any?) : ComposableLambda(key, tracked, block) {
+class ComposableLambdaImpl(key: Int, tracked: Boolean, block: Any?) : ComposableLambda(key, tracked, block) {
     fun e(composer: Any, changed: Int): Any? = invoke(composer as Composer, changed)
 }
 
@@ -58,7 +58,7 @@ private class Step(@JvmField val owner: LayoutNode, @JvmField val coordinator: N
     }
 }
 
-open class v60(context: Context) : HostView(context) {
+open class ComposeView(context: Context) : HostView(context) {
     private val root = LayoutNode().also {
         it.measurePolicy = BoxMeasurePolicy(ComposeConstants.topStart, true)
         it.attach()
@@ -66,7 +66,7 @@ open class v60(context: Context) : HostView(context) {
     private val host = CompositionHost(LayoutNodeApplier(), root, LocalsMap.EMPTY.plus(arrayOf(
         AndroidLocals.LOCAL_CONTEXT provides context, AndroidLocals.LOCAL_RESOURCES provides context.resources, LocalViews.LOCAL_VIEW provides this,
         CompositionLocals.localDensity provides DensityValue(context.resources.displayMetrics.density))))
-    private var content: u50? = null
+    private var content: ComposableLambdaImpl? = null
     private var composed = false
     private val outer = IdentityHashMap<LayoutNode, Step>()
     private var rootStep: Step? = null
@@ -88,7 +88,7 @@ open class v60(context: Context) : HostView(context) {
 
     fun setParentCompositionContext(parent: Any?) {}
 
-    fun setContent(content: u50) {
+    fun setContent(content: ComposableLambdaImpl) {
         this.content = content
         if (isAttachedToWindow) compose()
     }
@@ -172,7 +172,7 @@ open class v60(context: Context) : HostView(context) {
     }
 
     private val measureContext = object : MeasureContext {
-        override val density: Float get() = this@v60.density
+        override val density: Float get() = this@ComposeView.density
 
         override fun layoutResult(width: Int, height: Int, alignmentLines: Map<*, *>, placementBlock: Function1<*, *>): MeasureOutcome =
             object : MeasureOutcome {
@@ -296,7 +296,7 @@ open class v60(context: Context) : HostView(context) {
             }
             is DrawHandler -> {
                 val size = (w.toFloat().toRawBits().toLong() shl 32) or (h.toFloat().toRawBits().toLong() and 0xffffffffL)
-                actor.handle(DrawContext2(canvas, size, density, unnamed.LayoutDir.Ltr) { rest() })
+                actor.handle(ContentDrawScope(canvas, size, density, unnamed.LayoutDir.Ltr) { rest() })
             }
             is BackgroundElement -> {
                 fill(canvas, actor.shape, w, h, Paint(Paint.ANTI_ALIAS_FLAG).apply { color = ColorValue.argb(actor.color) })
@@ -432,8 +432,8 @@ open class v60(context: Context) : HostView(context) {
 
     companion object {
         /** The content view in [view]'s tree (e.g. an activity's decor view). */
-        @JvmStatic fun find(view: View): v60? {
-            if (view is v60) return view
+        @JvmStatic fun find(view: View): ComposeView? {
+            if (view is ComposeView) return view
             if (view is android.view.ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
             return null
         }

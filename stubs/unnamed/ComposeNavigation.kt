@@ -53,7 +53,7 @@ class NavigationController {
 
     /** Pushes the destination matching [route]; [builder] fills NavOptions (popUpTo, inclusive, launchSingleTop). */
     fun navigate(route: String, builder: Any?) {
-        val options = vw1()
+        val options = NavOptionsBuilder()
         @Suppress("UNCHECKED_CAST")
         (builder as? (Any?) -> Any?)?.invoke(options)
         var matched: Pair<RouteDestination, Bundle>? = null

@@ -26,10 +26,10 @@ class LayoutRect(@JvmField val left: Int, @JvmField val top: Int, @JvmField val 
     override fun toString() = "IntRect($left, $top, $right, $bottom)"
 }
 
-/** LayoutDirection under its letter name. */
-interface qe1
+/** LayoutDirection, which LayoutDir implements. */
+interface LayoutDirection
 
-enum class LayoutDir : qe1 { Ltr, Rtl }
+enum class LayoutDir : LayoutDirection { Ltr, Rtl }
 
 enum class Axis { Vertical, Horizontal }
 
@@ -41,7 +41,7 @@ enum class HandleKind { Cursor, SelectionStart, SelectionEnd }
 
 enum class DragPriority { Default, UserInput, PreventUserInput }
 
-interface Density : nf0 {
+interface Density : DensitySource {
     val density: Float
     override fun a(): Float = density
     val fontScale: Float get() = 1f
@@ -222,7 +222,7 @@ interface Interaction
 interface Item
 
 /** Transition.DeferredAnimation. */
-interface Listener2 {
+interface DeferredAnimation {
     fun animate(transitionSpec: Any?, label: Any?, unused: Any?, targetValueByState: Any?): AnimatedValue
 }
 
@@ -311,8 +311,8 @@ class CameraConfigFactory(@JvmField val preferredAspectRatio: Int, @JvmField val
 
 object fb3 {
     @JvmStatic fun J(executor: Executor): CoroutineDispatcher = executor.asCoroutineDispatcher()
-    @JvmStatic fun X(key: Int, block: Any?, composer: x01): u50 =
-        (composer.P() as? u50)?.also { it.update(block) } ?: u50(key, true, block).also { composer.j0(it) }
+    @JvmStatic fun X(key: Int, block: Any?, composer: x01): ComposableLambdaImpl =
+        (composer.P() as? ComposableLambdaImpl)?.also { it.update(block) } ?: ComposableLambdaImpl(key, true, block).also { composer.j0(it) }
     @JvmStatic fun p(modifier: Modifier, alpha: Float): Modifier = LayerUtil.graphicsLayer(modifier, { layer: LayerProps -> layer.setAlpha(alpha) })
     @JvmStatic fun y(modifier: Modifier, shape: Any?): Modifier = FrameworkUtil.clip(modifier, shape)
 }

@@ -57,7 +57,7 @@ open class Drawing(@JvmField var canvas: Canvas, var size: Long, override val de
     }
 
     companion object {
-        @JvmStatic fun drawContent(scope: DrawContext2, outline: Any?, color: Duration) = scope.drawOutline(outline, color.invoke())
+        @JvmStatic fun drawContent(scope: ContentDrawScope, outline: Any?, color: Duration) = scope.drawOutline(outline, color.invoke())
         @JvmStatic @JvmName("drawImage\$default")
         fun drawImage(d: Drawing, image: PageTransform, srcOffset: Long, srcSize: Long, dstOffset: Long, dstSize: Long, alpha: Float, style: Any?, quality: Int, mask: Int) =
             DrawCalls.image(d, image, srcOffset, srcSize, dstOffset, dstSize, mask)
@@ -87,7 +87,7 @@ class CanvasDrawState(@JvmField val context: CanvasContext, @JvmField var first:
 }
 
 /** ContentDrawScope: a DrawScope that can draw the content below it. */
-open class DrawContext2(canvas: Canvas, size: Long, density: Float, layoutDirection: LayoutDir, private val content: (DrawContext2) -> Unit) :
+open class ContentDrawScope(canvas: Canvas, size: Long, density: Float, layoutDirection: LayoutDir, private val content: (ContentDrawScope) -> Unit) :
     Drawing(canvas, size, density, layoutDirection) {
     @JvmField val drawState = CanvasDrawState(getDrawContext(), null)
     @JvmField val state = drawState
@@ -100,7 +100,7 @@ open class DrawContext2(canvas: Canvas, size: Long, density: Float, layoutDirect
 }
 
 fun interface DrawHandler {
-    fun handle(target: DrawContext2)
+    fun handle(target: ContentDrawScope)
 }
 
 /** Canvas transform and clip layer (withTransform); [owner] is the draw context it serves. */
@@ -442,7 +442,7 @@ object ContentCaptureApi29 {
 class FontData(@JvmField val typeface: Typeface, @JvmField val glyphs: CharArray)
 
 /** emoji2 TypefaceEmojiRasterizer (EmojiMetadata): one glyph of the emoji font; cacheFlags bit 1 no glyph, bit 2 has glyph, bit 4 excluded. */
-class lb3(@JvmField val fontData: FontData, @JvmField val glyphIndex: Int, private val metadata: MetadataTable) {
+class TypefaceEmojiRasterizer(@JvmField val fontData: FontData, @JvmField val glyphIndex: Int, private val metadata: MetadataTable) {
     @JvmField var cacheFlags = 0
     fun table(): MetadataTable = metadata
     fun getMetadata(): MetadataTable = metadata
@@ -461,9 +461,9 @@ class EmojiTrie(
     @JvmField val symbolBlockTable: IntArray,
     @JvmField val sparseCodePoints: IntArray,
     @JvmField val sparseTargets: IntArray,
-    private val glyphs: List<lb3>,
+    private val glyphs: List<TypefaceEmojiRasterizer>,
 ) {
-    fun glyphAt(index: Int): lb3 = glyphs[index]
+    fun glyphAt(index: Int): TypefaceEmojiRasterizer = glyphs[index]
 
     companion object {
         @JvmStatic fun mayStartEmoji(codePoint: Int): Boolean =
@@ -478,7 +478,7 @@ class EmojiMatcher(@JvmField val trie: EmojiTrie) {
     @JvmField var nodeData = 0L
     @JvmField var matchCount = 0
     @JvmField var lastCodePoint = 0
-    @JvmField var matchedGlyph: lb3? = null
+    @JvmField var matchedGlyph: TypefaceEmojiRasterizer? = null
 
     fun reset() {
         state = 1

@@ -219,7 +219,7 @@ class DrawBehindElement(@JvmField val onDraw: Function1<Any?, Any?>) : ModifierN
 }
 
 class DrawBehindNode(@JvmField var spec: DrawBehindElement) : ModifierNode(), DrawHandler {
-    override fun handle(target: DrawContext2) {
+    override fun handle(target: ContentDrawScope) {
         spec.onDraw.invoke(target)
         target.drawContent()
     }
@@ -230,7 +230,7 @@ fun LayoutHelpers.canvas(modifier: Modifier, onDraw: Function1<Any?, Any?>, comp
     BoxLayout.box(modifier.then(DrawBehindElement(onDraw)), composer, 0)
 
 /** A state a producer or a flow collector writes; read with getValue. */
-class ProducedState(initial: Any?) : qu1, MutableState2 by MutableStates.mutableStateOf(initial) as MutableState2
+class ProducedState(initial: Any?) : qu1, UntypedMutableState by MutableStates.mutableStateOf(initial) as UntypedMutableState
 
 /** State.getValue() as the Kotlin callers spell it. */
 fun StateSetter.getValue(): Any? = value

@@ -319,10 +319,10 @@ object TextComponents {
 
 /** WindowInsets. */
 interface Value {
-    fun getLeft(density: nf0, layoutDirection: qe1): Int
-    fun getTop(density: nf0): Int
-    fun getRight(density: nf0, layoutDirection: qe1): Int
-    fun getBottom(density: nf0): Int
+    fun getLeft(density: DensitySource, layoutDirection: LayoutDirection): Int
+    fun getTop(density: DensitySource): Int
+    fun getRight(density: DensitySource, layoutDirection: LayoutDirection): Int
+    fun getBottom(density: DensitySource): Int
 }
 
 /** RowMeasurePolicy: children side by side under [arrangement] (an Arrangement.Horizontal or a spacedBy), aligned by [alignment]; weighted children share the width left. */

@@ -164,15 +164,15 @@ class RouteGraphBuilder(@JvmField val startDestination: String?) {
     @JvmField val destinations = ArrayList<RouteDestination>()
 }
 
-class RouteArgument(@JvmField val name: String, @JvmField val argument: y8)
+class RouteArgument(@JvmField val name: String, @JvmField val argument: NavArgumentValues)
 
 /** NavArgumentBuilder. */
-class StateHolder3 {
-    @JvmField val argument = y8()
+class NavArgumentBuilder {
+    @JvmField val argument = NavArgumentValues()
 }
 
 /** NavArgument.Builder. */
-class y8 {
+class NavArgumentValues {
     @JvmField var type: Any? = null
     @JvmField var defaultValue: Any? = null
     @JvmField var hasDefault: Boolean = false
@@ -181,7 +181,7 @@ class y8 {
 object RouteArguments {
     @JvmStatic
     fun argument(name: String, builder: Any?): RouteArgument {
-        val holder = StateHolder3()
+        val holder = NavArgumentBuilder()
         @Suppress("UNCHECKED_CAST")
         (builder as (Any?) -> Any?)(holder)
         return RouteArgument(name, holder.argument)
@@ -200,7 +200,7 @@ class PopOptions {
 }
 
 /** NavOptionsBuilder. */
-class vw1 {
+class NavOptionsBuilder {
     @JvmField var popUpToRoute: String? = null
     @JvmField val popOptions = PopOptions()
     @JvmField var launchSingleTop = false

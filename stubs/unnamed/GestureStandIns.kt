@@ -80,11 +80,11 @@ class PointerEventOwner {
 }
 
 /** AwaitPointerEventScope. */
-class l23(@JvmField val owner: PointerEventOwner)
+class AwaitPointerEventScope(@JvmField val owner: PointerEventOwner)
 
 object TouchEventSource {
     /** The next event's first change; [pass] is the pointer event pass. */
-    @JvmStatic suspend fun awaitNext(scope: l23, @Suppress("UNUSED_PARAMETER") pass: Int): Any =
+    @JvmStatic suspend fun awaitNext(scope: AwaitPointerEventScope, @Suppress("UNUSED_PARAMETER") pass: Int): Any =
         scope.owner.events.receive().also { scope.owner.currentEvent = it }.changes.first()
 }
 
@@ -93,7 +93,7 @@ object PointerChecks {
 }
 
 /** Kind 29 of GestureCallback: waits until the pointer is lifted (null) or moves past the touch slop (its change, the offset in [state]). */
-internal suspend fun awaitDragStart(state: GestureState, scope: l23): Any? {
+internal suspend fun awaitDragStart(state: GestureState, scope: AwaitPointerEventScope): Any? {
     val slop = android.view.ViewConfiguration.getTouchSlop().toDouble()
     val start = scope.owner.currentEvent.changes.firstOrNull()?.position
     while (true) {

@@ -157,7 +157,7 @@ object qh1 {
     @JvmStatic fun j(view: View): Any? = ownerTag(view, R.id.view_tree_view_model_store_owner)
 
     /** material3 SnackbarHost: shows the host state's current snackbar. */
-    @JvmStatic fun f(hostState: hv2, modifier: Modifier, snackbar: u50, composer: x01, changed: Int) =
+    @JvmStatic fun f(hostState: hv2, modifier: Modifier, snackbar: ComposableLambdaImpl, composer: x01, changed: Int) =
         emitLayout(composer as Composer, BoxLayout.measurePolicy(ComposeConstants.topStart, false), modifier) {
             hostState.currentSnackbarData.value?.let { snackbar.invoke(it, composer, 0) }
         }

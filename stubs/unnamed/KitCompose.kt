@@ -101,7 +101,7 @@ interface yr1 : bs1 {
 }
 
 interface wk : HorizontalAlignment {
-    fun a(size: Int, space: Int, direction: qe1): Int = align(size, space, direction as LayoutDir)
+    fun a(size: Int, space: Int, direction: LayoutDirection): Int = align(size, space, direction as LayoutDir)
 }
 
 private fun packXY(x: Int, y: Int): Long = (x.toLong() shl 32) or (y.toLong() and 0xffffffffL)

@@ -128,7 +128,7 @@ class IndexedRunnable(@JvmField val owner: Any?, @JvmField val kind: Byte) : Run
 }
 
 /** AndroidComposeView: its out-of-frame tasks (f0), the pending hover exit (t1, j1) and its root. */
-abstract class r6(context: Context) : HostView(context) {
+abstract class AndroidComposeView(context: Context) : HostView(context) {
     @JvmField val f0 = ArrayDeque<() -> Any?>()
     @JvmField var t1 = false
     @JvmField var j1: MotionEvent? = null

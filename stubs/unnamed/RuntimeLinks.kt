@@ -29,8 +29,8 @@ object States {
     @JvmStatic fun create(value: Any?): MutableState = SnapshotValueState(value)
 
     /** rememberUpdatedState: one remembered state that takes the newest value on every composition. */
-    @JvmStatic fun rememberUpdated(value: Any?, composer: Composer): MutableState2 {
-        val state = composer.rememberedValue() as? MutableState2 ?: (mutableStateOf(value) as MutableState2).also { composer.updateRememberedValue(it) }
+    @JvmStatic fun rememberUpdated(value: Any?, composer: Composer): UntypedMutableState {
+        val state = composer.rememberedValue() as? UntypedMutableState ?: (mutableStateOf(value) as UntypedMutableState).also { composer.updateRememberedValue(it) }
         state.value = value
         return state
     }

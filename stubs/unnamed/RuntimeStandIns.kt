@@ -34,7 +34,7 @@ object LifecycleEvent {
 }
 
 /** MutableState under the name Java callers of the package spell. */
-interface MutableState : MutableState2
+interface MutableState : UntypedMutableState
 
 class Handler2
 
@@ -191,11 +191,11 @@ class NodeKey
 class GestureCallback(private val owner: Any?, private val changed: Int, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Composer, Int) -> Unit {
     constructor(owner: Any?, kind: Int) : this(owner, 0, kind.toByte())
 
-    suspend fun awaitIn(scope: l23): Any? = awaitDragStart(owner as GestureState, scope)
+    suspend fun awaitIn(scope: AwaitPointerEventScope): Any? = awaitDragStart(owner as GestureState, scope)
     override fun invoke(composer: Composer, changed: Int) = (owner as OverlayState).renderOverlay(this.changed or 1, composer)
 }
 
-class SwipeEffect(private val override: MutableState2, private val owner: OverlayState, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, @Suppress("UNUSED_PARAMETER") kind: Byte) :
+class SwipeEffect(private val override: UntypedMutableState, private val owner: OverlayState, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, @Suppress("UNUSED_PARAMETER") kind: Byte) :
     Function2<Any?, Any?, Any?> {
     private val body: suspend (Any?) -> Unit = {
         val clock = FrameClocks.clockOf(coroutineContext)

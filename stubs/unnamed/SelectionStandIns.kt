@@ -45,13 +45,13 @@ class SizeListener(@Suppress("UNUSED_PARAMETER") node: SelectionModifier, privat
 }
 
 /** FlowLayout overflow state. */
-class iu0
+class FlowOverflowState
 
 /** FlowLayout WrapInfo (isLastItemInLine, V: isLastItemInContainer). */
-class bu0(@JvmField val isLastItemInLine: Boolean, @JvmField val V: Boolean)
+class FlowWrapInfo(@JvmField val isLastItemInLine: Boolean, @JvmField val V: Boolean)
 
 /** IntIntPair. */
-class ab1(@JvmField val a: Long) {
+class PackedIntPair(@JvmField val a: Long) {
     companion object {
         @JvmStatic fun a(first: Int, second: Int): Long = (first.toLong() shl 32) or (second.toLong() and 0xffffffffL)
     }

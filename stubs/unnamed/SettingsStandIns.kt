@@ -20,7 +20,7 @@ class gs0(private val inner: Modifier) : bs1 {
 interface yj1
 
 /** MutableState. */
-interface qu1 : MutableState2
+interface qu1 : UntypedMutableState
 
 /** ActivityResultLauncher. */
 interface up1 {
@@ -109,7 +109,7 @@ object SelectableUtils {
 }
 
 object ComposableLambdas {
-    @JvmStatic fun rememberComposableLambda(key: Int, block: Any?, composer: Composer): u50 = ComposeHelpers.rememberComposableLambda(key, block, composer)
+    @JvmStatic fun rememberComposableLambda(key: Int, block: Any?, composer: Composer): ComposableLambdaImpl = ComposeHelpers.rememberComposableLambda(key, block, composer)
 }
 
 /** FlowRow's measure policy. */

@@ -48,7 +48,7 @@ object TextFieldComposables {
     /** The field's container around its content: the content composed in place. */
     @JvmStatic fun TextFieldTextStyle(
         shape: ea3?, border: y43?, enabled: Boolean, focused: Boolean, pressed: Boolean, interactions: Item?, startIcon: k73?, endIcon: k73?,
-        content: u50, composer: x01, changed: Int,
+        content: ComposableLambdaImpl, composer: x01, changed: Int,
     ) {
         content.e(composer, 0)
     }

@@ -56,7 +56,7 @@ object Effects {
     }
 
     @JvmField var k: ImageVector? = null
-    @JvmStatic suspend fun awaitOrNull(scope: l23, timeMillis: Long, block: GestureCallback): Any? =
+    @JvmStatic suspend fun awaitOrNull(scope: AwaitPointerEventScope, timeMillis: Long, block: GestureCallback): Any? =
         kotlinx.coroutines.withTimeoutOrNull(timeMillis) { block.awaitIn(scope) }
     /** A scope cancelled when the caller's slot that remembers it is forgotten (the caller remembers it). */
     @JvmStatic fun rememberCoroutineScope(composer: Composer): kotlinx.coroutines.CoroutineScope = ScopeHolder()

@@ -131,7 +131,7 @@ class ValueRecord(snapshotId: Long, @JvmField var value: Any?) : StateRecord(sna
 }
 
 open class SnapshotMutableState(value: Any?, @JvmField val policy: SnapshotMutationPolicy<Any?>) :
-    SnapshotStateBase(), MutableState2 {
+    SnapshotStateBase(), UntypedMutableState {
     private var next = ValueRecord(currentSnapshot().id, value).also {
         if (currentSnapshot() !is RootSnapshot) it.next = ValueRecord(1L, value)
     }

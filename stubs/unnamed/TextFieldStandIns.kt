@@ -68,7 +68,7 @@ interface xk : VerticalAlignment {
 }
 
 interface yk : BoxAlignment {
-    fun a(size: Long, space: Long, direction: qe1): Long =
+    fun a(size: Long, space: Long, direction: LayoutDirection): Long =
         align((size shr 32).toInt(), size.toInt(), (space shr 32).toInt(), space.toInt(), direction as LayoutDir)
 }
 

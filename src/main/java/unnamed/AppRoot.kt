@@ -143,7 +143,7 @@ private val CENTER = BoxAlignment { width, height, spaceWidth, spaceHeight, _ ->
 /** Goes to a top-level route, keeping only the documents route beneath it. */
 private class TopLevelNavigation(private val navigator: DocumentNavigator, private val route: String) : () -> Unit {
     override fun invoke() = navigator.navigate(route) { options: Any? ->
-        options as vw1
+        options as NavOptionsBuilder
         options.a("documents") { _: Any? -> Unit }
         options.launchSingleTop = true
         Unit

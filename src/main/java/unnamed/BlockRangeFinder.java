@@ -11,7 +11,7 @@ public final class BlockRangeFinder {
 
     public final int offset;
 
-    public BlockRangeFinder(int i, iu0 info, long j, int i2, int i3) {
+    public BlockRangeFinder(int i, FlowOverflowState info, long j, int i2, int i3) {
         this.limit = i;
         this.source = info;
         this.position = j;
@@ -20,7 +20,7 @@ public final class BlockRangeFinder {
     }
 
     /**
-     * This form stores a byte array as source, so splitRange, which casts source to iu0, fails on
+     * This form stores a byte array as source, so splitRange, which casts source to FlowOverflowState, fails on
      * such an instance.
      */
     public BlockRangeFinder(int i, int i2, byte[] bytes, int i3, long j) {
@@ -31,9 +31,9 @@ public final class BlockRangeFinder {
         this.position = j;
     }
 
-    public final sp1 resolveSpan(bu0 result, boolean z, int i, int i2, int i3, int i4) {
+    public final sp1 resolveSpan(FlowWrapInfo result, boolean z, int i, int i2, int i3, int i4) {
         if (result.V) {
-            ((iu0) this.source).getClass();
+            ((FlowOverflowState) this.source).getClass();
         }
         return null;
     }
@@ -42,29 +42,29 @@ public final class BlockRangeFinder {
      * j and remaining.a each pack two ints. For (5L << 32) | 7, the high half is 5 and the low
      * half is 7.
      */
-    public final bu0 splitRange(boolean z, int i, long j, ab1 remaining, int i2, int i3, int i4, boolean z2, boolean z3) {
-        iu0 info = (iu0) this.source;
+    public final FlowWrapInfo splitRange(boolean z, int i, long j, PackedIntPair remaining, int i2, int i3, int i4, boolean z2, boolean z3) {
+        FlowOverflowState info = (FlowOverflowState) this.source;
         int i5 = i3 + i4;
         // A null remaining counts as both found and finished.
         if (remaining == null) {
-            return new bu0(true, true);
+            return new FlowWrapInfo(true, true);
         }
         long j2 = remaining.a;
         info.getClass();
         if (i2 >= Integer.MAX_VALUE || ((int) (j & 4294967295L)) - ((int) (j2 & 4294967295L)) < 0) {
-            return new bu0(true, true);
+            return new FlowWrapInfo(true, true);
         }
         if (i != 0 && (i >= this.limit || ((int) (j >> 32)) - ((int) (j2 >> 32)) < 0)) {
             if (z2) {
-                return new bu0(true, true);
+                return new FlowWrapInfo(true, true);
             }
-            long nextPosition = ab1.a(i80.h(this.position), ((int) (j & 4294967295L)) - this.offset - i4);
-            long nextRemaining = ab1.a(((int) (j2 >> 32)) - this.width, (int) (j2 & 4294967295L));
+            long nextPosition = PackedIntPair.a(i80.h(this.position), ((int) (j & 4294967295L)) - this.offset - i4);
+            long nextRemaining = PackedIntPair.a(((int) (j2 >> 32)) - this.width, (int) (j2 & 4294967295L));
             // The recursive call passes i = 0, so it never recurses again and stops after one more
             // level.
-            bu0 rest = splitRange(z, 0, nextPosition, new ab1(nextRemaining), i2 + 1, i5, 0, true, false);
-            return new bu0(true, rest.V);
+            FlowWrapInfo rest = splitRange(z, 0, nextPosition, new PackedIntPair(nextRemaining), i2 + 1, i5, 0, true, false);
+            return new FlowWrapInfo(true, rest.V);
         }
-        return new bu0(false, false);
+        return new FlowWrapInfo(false, false);
     }
 }

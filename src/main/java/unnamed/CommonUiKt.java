@@ -582,7 +582,7 @@ public abstract class CommonUiKt {
      * and properties. Each parameter owns a group of bits in i. When its bits are zero, the
      * composer is asked whether it changed and the answer is stored in that group.
      */
-    public static final void CropSheet(Function0 onDismiss, u50 confirmButton, bs1 modifier, u50 dismissButton, u50 title, u50 text, js2 shape, long containerColor, long contentColor, long titleColor, long textColor, mg0 properties, Composer composer, int i) {
+    public static final void CropSheet(Function0 onDismiss, ComposableLambdaImpl confirmButton, bs1 modifier, ComposableLambdaImpl dismissButton, ComposableLambdaImpl title, ComposableLambdaImpl text, js2 shape, long containerColor, long contentColor, long titleColor, long textColor, DialogProperties properties, Composer composer, int i) {
         composer.startRestartGroup(94478519);
         int i2;
         if ((i & 6) == 0) {
@@ -616,7 +616,7 @@ public abstract class CommonUiKt {
         }
         // The remaining parameters go into a second bit set, i5.
         int i5 = (composer.changed(titleColor) ? 4 : 2) | (composer.changed(textColor) ? 32 : 16) | 3200;
-        mg0 properties1;
+        DialogProperties properties1;
         // The body is skipped only when bit 0 is clear and no checked slot reports a change.
         if (composer.shouldExecute(i4 & 1, (306783379 & i4) != 306783378 || (i5 & 1171) != 1170)) {
             composer.startDefaults();
@@ -688,7 +688,7 @@ public abstract class CommonUiKt {
                 rememberedQuad = MutableStates.mutableStateOf(null);
                 composer.updateRememberedValue(rememberedQuad);
             }
-            MutableState2 mutableState2 = (MutableState2) rememberedQuad;
+            UntypedMutableState mutableState2 = (UntypedMutableState) rememberedQuad;
             Object rememberedRotation = composer.rememberedValue();
             if (rememberedRotation == emptyMarker) {
                 // The current rotation starts at 0. initialRotation starts at -1.
@@ -707,7 +707,7 @@ public abstract class CommonUiKt {
                 rememberedOffset = MutableStates.mutableStateOf(new Constraints(0L));
                 composer.updateRememberedValue(rememberedOffset);
             }
-            MutableState2 mutableState22 = (MutableState2) rememberedOffset;
+            UntypedMutableState mutableState22 = (UntypedMutableState) rememberedOffset;
             String str = record != null ? record.imagePath : null;
             // The loader is rebuilt when the record or the app instance changes. produceState
             // restarts when the image path changes.
@@ -747,7 +747,7 @@ public abstract class CommonUiKt {
                 rememberedPreview = MutableStates.mutableStateOf(null);
                 composer.updateRememberedValue(rememberedPreview);
             }
-            MutableState2 mutableState23 = (MutableState2) rememberedPreview;
+            UntypedMutableState mutableState23 = (UntypedMutableState) rememberedPreview;
 
             boolean z6 = composer.changedInstance(rotateBlock);
             Object rememberedUpdater = composer.rememberedValue();
@@ -1003,7 +1003,7 @@ public abstract class CommonUiKt {
      * background dispatcher and returns its Quad. COROUTINE_SUSPENDED is passed through unchanged
      * so the caller suspends.
      */
-    public static final Object loadBitmap(MutableState2 state, SuspendLambda continuation) {
+    public static final Object loadBitmap(UntypedMutableState state, SuspendLambda continuation) {
         BitmapResult value = (BitmapResult) state.getValue();
         if (value == null) {
             return null;
@@ -1020,7 +1020,7 @@ public abstract class CommonUiKt {
      * Moves corner i by (f, f1) and clamps both coordinates to 0..1. quad supplies the corner
      * being moved, and target receives the counter-rotated point.
      */
-    public static final void moveCropCorner(Quad quad, Quad target, RotationState rotation, MutableState2 state, int i, float f, float f1) {
+    public static final void moveCropCorner(Quad quad, Quad target, RotationState rotation, UntypedMutableState state, int i, float f, float f1) {
         Point point;
         Point corner = (Point) quad.getCorners().get(i);
         float x = Ranges.coerceIn(corner.x + f, 0.0f, 1.0f);
@@ -1147,7 +1147,7 @@ public abstract class CommonUiKt {
         int changed = i | (composer.changed(contentPadding) ? 4 : 2) | (composer.changedInstance(onOpen) ? 32 : 16) | (composer.changedInstance(onSettings) ? 256 : 128);
         if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
             PlicoApp app = (PlicoApp) composer.consume(ImportScreenKt.LocalApp);
-            MutableState2 settings = StateHolders.collectState((Flow) app.getSettings().third, composer);
+            UntypedMutableState settings = StateHolders.collectState((Flow) app.getSettings().third, composer);
             // Keyed on the sort order's ordinal, so the documents query is recreated only when the
             // sort order changes.
             boolean d = composer.changed(((SettingsUiState) settings.getValue()).sort.ordinal());
@@ -1170,7 +1170,7 @@ public abstract class CommonUiKt {
                 rememberedDialog = MutableStates.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(rememberedDialog);
             }
-            MutableState2 uiState = (MutableState2) rememberedDialog;
+            UntypedMutableState uiState = (UntypedMutableState) rememberedDialog;
             DerivedHolder holder = rememberHolder(null, composer, 1);
             FillElement fillMaxSize = Width.FILL_MAX_SIZE;
             Spacing columnPolicy = ConstraintsKt.columnMeasurePolicy(States.TOP, ImageKt.START, composer, 0);

@@ -61,13 +61,13 @@ object ComposeHelpers {
 
     @JvmStatic fun updateKeyHash(hash: Int, composer: Composer, setter: Function2<*, *, *>, @Suppress("UNUSED_PARAMETER") same: Composer) = RuntimeUtil.update(setter, composer, hash)
 
-    @JvmStatic fun rememberComposableLambda(key: Int, block: Any?, composer: Composer): u50 {
+    @JvmStatic fun rememberComposableLambda(key: Int, block: Any?, composer: Composer): ComposableLambdaImpl {
         val remembered = composer.rememberedValue()
-        if (remembered is u50) {
+        if (remembered is ComposableLambdaImpl) {
             remembered.update(block)
             return remembered
         }
-        return u50(key, true, block).also { composer.updateRememberedValue(it) }
+        return ComposableLambdaImpl(key, true, block).also { composer.updateRememberedValue(it) }
     }
 
     @JvmStatic fun clip(modifier: Modifier, shape: Any?): Modifier = FrameworkUtil.clip(modifier, shape)
@@ -346,7 +346,7 @@ class PageItemClick(@JvmField val onClick: Function1<*, *>, @JvmField val item: 
 }
 
 /** Sort sheet content (2, in the sheet's column scope): one row per sort order; picking one saves it and closes the sheet. */
-class AppStateLambda(@JvmField val app: PlicoApp, @JvmField val settings: StateSetter, @JvmField val sheetOpen: MutableState2, @JvmField val kind: Byte) :
+class AppStateLambda(@JvmField val app: PlicoApp, @JvmField val settings: StateSetter, @JvmField val sheetOpen: UntypedMutableState, @JvmField val kind: Byte) :
     (Any?, Composer, Int) -> Unit {
     override fun invoke(scope: Any?, composer: Composer, changed: Int) {
         val current = (settings.value as SettingsUiState).sort
@@ -366,7 +366,7 @@ class AppStateLambda(@JvmField val app: PlicoApp, @JvmField val settings: StateS
 }
 
 /** Dismisses the sort sheet (17); resets the crop quad to the whole image (3). */
-class GestureAction(@JvmField val state: MutableState2, @JvmField val kind: Byte) : () -> Unit {
+class GestureAction(@JvmField val state: UntypedMutableState, @JvmField val kind: Byte) : () -> Unit {
     override fun invoke() {
         state.value = if (kind.toInt() == 17) false else Quad.DEFAULT
     }
@@ -515,7 +515,7 @@ class StateCollector(
 
 /** Puts the page's saved crop and rotation into the screen state once the page and its image are there. */
 class StateBinder(
-    private val record: PageRecord?, private val quad: MutableState2, private val rotation: RotationState, private val bitmap: StateSetter,
+    private val record: PageRecord?, private val quad: UntypedMutableState, private val rotation: RotationState, private val bitmap: StateSetter,
     @Suppress("UNUSED_PARAMETER") completion: Any?, @Suppress("UNUSED_PARAMETER") kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -527,7 +527,7 @@ class StateBinder(
 }
 
 /** Recomputes the rotated preview. */
-class StateUpdater(private val rotate: Function2<*, *, *>, private val preview: MutableState2, @Suppress("UNUSED_PARAMETER") completion: Any?, @Suppress("UNUSED_PARAMETER") kind: Byte) :
+class StateUpdater(private val rotate: Function2<*, *, *>, private val preview: UntypedMutableState, @Suppress("UNUSED_PARAMETER") completion: Any?, @Suppress("UNUSED_PARAMETER") kind: Byte) :
     suspend (CoroutineScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
@@ -561,7 +561,7 @@ class LoadBitmapBlock(private val bitmap: Bitmap?, @Suppress("UNUSED_PARAMETER")
 /** Crop "Auto": detects the edges in the background and sets the quad, or shows why it could not. */
 class AutoFixAction(
     private val scope: CoroutineScope, private val messages: MessageHostState, private val resources: android.content.res.Resources,
-    private val bitmap: StateSetter, private val quad: MutableState2, @Suppress("UNUSED_PARAMETER") kind: Byte,
+    private val bitmap: StateSetter, private val quad: UntypedMutableState, @Suppress("UNUSED_PARAMETER") kind: Byte,
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {
@@ -573,7 +573,7 @@ class AutoFixAction(
 
 /** Crop "Apply": saves the quad and rotation of the page, then closes the screen. */
 class CropAction(
-    private val scope: CoroutineScope, private val quad: MutableState2, private val app: PlicoApp, private val pageId: Long,
+    private val scope: CoroutineScope, private val quad: UntypedMutableState, private val app: PlicoApp, private val pageId: Long,
     private val onClose: Function0<*>, private val rotation: RotationState,
 ) : () -> Unit {
     override fun invoke() {
@@ -613,8 +613,8 @@ class CropScreenRecompose(private val pageId: Long, private val onClose: Functio
 
 /** The crop editor: the rotated image, dimmed outside the crop quad, whose corners a finger drags (with a loupe over the dragged one). */
 class CropSheetLambda(
-    private val preview: MutableState2, private val quad: MutableState2, private val rotation: RotationState, private val initialRotation: RotationState,
-    private val offset: MutableState2, private val theme: Theme,
+    private val preview: UntypedMutableState, private val quad: UntypedMutableState, private val rotation: RotationState, private val initialRotation: RotationState,
+    private val offset: UntypedMutableState, private val theme: Theme,
 ) : Function3<Any?, Composer, Int, Unit> {
     override fun invoke(scope: Any?, composer: Composer, changed: Int) {
         val selection = remember(composer) { SelectionState() }
@@ -661,7 +661,7 @@ class SelectionState {
 class HighlightStyle(@JvmField val color: Long)
 
 /** A press near a crop corner picks it; moving drags it (CommonUiKt.moveCropCorner); lifting lets it go. */
-class CornerDragHandler(private val quad: MutableState2, private val rotation: RotationState, private val selection: SelectionState) : PointerInputEventHandler {
+class CornerDragHandler(private val quad: UntypedMutableState, private val rotation: RotationState, private val selection: SelectionState) : PointerInputEventHandler {
     override fun equals(other: Any?) = other is CornerDragHandler && other.quad === quad && other.selection === selection
     override fun hashCode() = System.identityHashCode(quad)
 

@@ -17,9 +17,9 @@ public final class ComposableWrapper implements Function2 {
     public final Item interactions;
     public final k73 startIcon;
     public final k73 endIcon;
-    public final u50 textStyle;
+    public final ComposableLambdaImpl textStyle;
 
-    public ComposableWrapper(ea3 shape, y43 border, boolean enabled, boolean focused, boolean pressed, Item interactions, k73 startIcon, k73 endIcon, u50 textStyle) {
+    public ComposableWrapper(ea3 shape, y43 border, boolean enabled, boolean focused, boolean pressed, Item interactions, k73 startIcon, k73 endIcon, ComposableLambdaImpl textStyle) {
         variant = 1;
         this.shape = shape;
         this.border = border;
@@ -66,7 +66,7 @@ public final class ComposableWrapper implements Function2 {
     /**
      * The trailing int only selects variant 0; its value is never read.
      */
-    public ComposableWrapper(ea3 shape, y43 border, boolean enabled, boolean focused, boolean pressed, Item interactions, k73 startIcon, k73 endIcon, u50 textStyle, int unused) {
+    public ComposableWrapper(ea3 shape, y43 border, boolean enabled, boolean focused, boolean pressed, Item interactions, k73 startIcon, k73 endIcon, ComposableLambdaImpl textStyle, int unused) {
         variant = 0;
         this.shape = shape;
         this.border = border;

@@ -187,7 +187,7 @@ public final class ComposeBlockLambda implements Function3 {
                 }
                 return unit;
             case 4:
-                MutableState2 documentCount = (MutableState2) second;
+                UntypedMutableState documentCount = (UntypedMutableState) second;
                 Function1 onFolderClick = (Function1) first;
                 ComposerState $composer4 = (ComposerState) p1;
                 $changed = ((Integer) p2).intValue();
@@ -209,7 +209,7 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             case 5:
                 Function0 onSettingsClick = (Function0) first;
-                MutableState2 sortMenuState = (MutableState2) second;
+                UntypedMutableState sortMenuState = (UntypedMutableState) second;
                 ComposerState $composer5 = (ComposerState) p1;
                 $changed = ((Integer) p2).intValue();
                 if ($composer5.shouldCompose($changed & 1, ($changed & 17) != 16)) {
@@ -425,8 +425,8 @@ public final class ComposeBlockLambda implements Function3 {
                     stateSlot = States.mutableOf(null);
                     $composer7.updateSlot(stateSlot);
                 }
-                MutableState2 pressState = (MutableState2) stateSlot;
-                MutableState2 latestCallbacks = States.rememberUpdated(lanes, $composer7);
+                UntypedMutableState pressState = (UntypedMutableState) stateSlot;
+                UntypedMutableState latestCallbacks = States.rememberUpdated(lanes, $composer7);
                 boolean $dirty4 = $composer7.changed(uiState);
                 Object disposeSlot = $composer7.nextSlot();
                 if ($dirty4 || disposeSlot == emptyMarker) {

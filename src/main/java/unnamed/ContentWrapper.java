@@ -10,20 +10,20 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ContentWrapper implements Function2 {
     public final Function0 icon;
-    public final u50 background;
+    public final ComposableLambdaImpl background;
     public final bs1 shape;
-    public final u50 border;
-    public final u50 tint;
-    public final u50 contentTint;
+    public final ComposableLambdaImpl border;
+    public final ComposableLambdaImpl tint;
+    public final ComposableLambdaImpl contentTint;
     public final js2 textStyle;
     public final long elevation;
     public final long contentColor;
     public final long disabledColor;
     public final long focusColor;
-    public final mg0 modifiers;
+    public final DialogProperties modifiers;
     public final int flags;
 
-    public ContentWrapper(Function0 icon, u50 background, bs1 shape, u50 border, u50 tint, u50 contentTint, js2 textStyle, long elevation, long contentColor, long disabledColor, long focusColor, mg0 modifiers, int flags) {
+    public ContentWrapper(Function0 icon, ComposableLambdaImpl background, bs1 shape, ComposableLambdaImpl border, ComposableLambdaImpl tint, ComposableLambdaImpl contentTint, js2 textStyle, long elevation, long contentColor, long disabledColor, long focusColor, DialogProperties modifiers, int flags) {
         this.icon = icon;
         this.background = background;
         this.shape = shape;

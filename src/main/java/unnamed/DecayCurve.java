@@ -6,7 +6,7 @@ public final class DecayCurve {
 
     public final float decayFactor;
 
-    public DecayCurve(float f, nf0 metrics) {
+    public DecayCurve(float f, DensitySource metrics) {
         this.scale = f;
         // With metrics.a() = 1, decayFactor is about 51890.2.
         this.decayFactor = metrics.a() * 386.0878f * 160.0f * 0.84f;
@@ -22,7 +22,7 @@ public final class DecayCurve {
      * When f is 0 the log is negative infinity, so sampleAt returns 0 for both values.
      */
     public final double logLevel(float f) {
-        float[] table = i8.a;
+        float[] table = AndroidFlingSpline.a;
         return Math.log((double) (Math.abs(f) * 0.35f) / (this.scale * this.decayFactor));
     }
 }

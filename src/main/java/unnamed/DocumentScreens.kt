@@ -171,7 +171,7 @@ object DocumentScreens {
         }
         val close = remember(composer) {
             {
-                if (fromCapture) navigator.navigate("document/$documentId") { options: Any? -> (options as vw1).a("documents") { _: Any? -> Unit }; Unit }
+                if (fromCapture) navigator.navigate("document/$documentId") { options: Any? -> (options as NavOptionsBuilder).a("documents") { _: Any? -> Unit }; Unit }
                 else navigator.goBack()
                 Unit
             }
@@ -214,4 +214,4 @@ object DocumentScreens {
 }
 
 /** A MutableState the document screen's rows share (the tapped page, the dragged page, the drag offset, the working order). */
-class PageState(initial: Any?) : qu1, MutableState2 by MutableStates.of(initial) as MutableState2
+class PageState(initial: Any?) : qu1, UntypedMutableState by MutableStates.of(initial) as UntypedMutableState

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * The minimum and maximum depend on the given qe1, but the default value does not.
+ * The minimum and maximum depend on the given LayoutDirection, but the default value does not.
  */
 public interface FloatRangeSource {
-    float getMinValue(qe1 range);
+    float getMinValue(LayoutDirection range);
 
-    float getMaxValue(qe1 range);
+    float getMaxValue(LayoutDirection range);
 
     float getDefaultValue();
 }

@@ -16,7 +16,7 @@ import java.nio.ByteBuffer;
  */
 public final class GlyphSpan extends ReplacementSpan {
     public final Paint.FontMetricsInt fontMetrics = new Paint.FontMetricsInt();
-    public final lb3 rasterizer;
+    public final TypefaceEmojiRasterizer rasterizer;
     /**
      * This stays -1 until getSize runs, and draw uses it as the background width.
      */
@@ -24,7 +24,7 @@ public final class GlyphSpan extends ReplacementSpan {
     public float scale = 1.0f;
     public TextPaint textPaint;
 
-    public GlyphSpan(lb3 rasterizer) {
+    public GlyphSpan(TypefaceEmojiRasterizer rasterizer) {
         super();
         Require.require(rasterizer, "rasterizer cannot be null");
         this.rasterizer = rasterizer;
@@ -87,7 +87,7 @@ public final class GlyphSpan extends ReplacementSpan {
         if (textPaint != null) {
             paint = textPaint;
         }
-        lb3 glyphRasterizer = this.rasterizer;
+        TypefaceEmojiRasterizer glyphRasterizer = this.rasterizer;
         FontData fontData = glyphRasterizer.fontData;
         Typeface custom = fontData.typeface;
         Typeface textFont = paint.getTypeface();
@@ -105,7 +105,7 @@ public final class GlyphSpan extends ReplacementSpan {
         Paint.FontMetricsInt fontMetricsInt2 = this.fontMetrics;
         paint.getFontMetricsInt(fontMetricsInt2);
         float height = Math.abs(fontMetricsInt2.descent - fontMetricsInt2.ascent) * 1.0f;
-        lb3 glyphRasterizer = this.rasterizer;
+        TypefaceEmojiRasterizer glyphRasterizer = this.rasterizer;
         MetadataTable table = glyphRasterizer.table();
         int offsetScale = table.fieldOffset(14);
         // Scales the font's field 14 to the paint's line height. Ascent -32 and descent 8 give

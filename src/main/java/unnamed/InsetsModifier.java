@@ -15,22 +15,22 @@ public final class InsetsModifier implements Value {
     }
 
     @Override
-    public final int getBottom(nf0 density) {
+    public final int getBottom(DensitySource density) {
         return getInsets().bottom;
     }
 
     @Override
-    public final int getTop(nf0 density) {
+    public final int getTop(DensitySource density) {
         return getInsets().top;
     }
 
     @Override
-    public final int getRight(nf0 density, qe1 layoutDirection) {
+    public final int getRight(DensitySource density, LayoutDirection layoutDirection) {
         return getInsets().right;
     }
 
     @Override
-    public final int getLeft(nf0 density, qe1 layoutDirection) {
+    public final int getLeft(DensitySource density, LayoutDirection layoutDirection) {
         return getInsets().left;
     }
 

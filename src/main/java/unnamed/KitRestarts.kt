@@ -1,12 +1,12 @@
 // The UI kit's restart blocks (each composes its builder again with the same arguments) and the dialog's text lambdas.
 package unnamed
 
-class gb0(private val onDismissRequest: Function0<*>, private val modifier: bs1, private val content: u50, private val changed: Int) : (Any?, Any?) -> Any? {
+class gb0(private val onDismissRequest: Function0<*>, private val modifier: bs1, private val content: ComposableLambdaImpl, private val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? = UiComponentsKt.card(onDismissRequest, modifier, content, composer as x01, changed or 1)
 }
 
 class fa(
-    private val title: String, private val modifier: bs1, private val subtitle: String?, private val icon: u50?, private val changed: Int, private val defaults: Int,
+    private val title: String, private val modifier: bs1, private val subtitle: String?, private val icon: ComposableLambdaImpl?, private val changed: Int, private val defaults: Int,
     @Suppress("UNUSED_PARAMETER") kind: Byte,
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? = UiComponentsKt.titledTextBlock(title, modifier, subtitle, icon, composer as x01, changed or 1, defaults)
@@ -14,17 +14,17 @@ class fa(
 
 /** Restart of simpleTextBlock, or of the settings screen (kind 11). */
 class hb private constructor(private val a: Any?, private val b: Any?, private val c: Any?, private val changed: Int, private val kind: Int) : (Any?, Any?) -> Any? {
-    constructor(title: String, modifier: bs1, icon: u50?, changed: Int) : this(title, modifier, icon, changed, 0)
+    constructor(title: String, modifier: bs1, icon: ComposableLambdaImpl?, changed: Int) : this(title, modifier, icon, changed, 0)
     constructor(onBack: Function0<*>, onLicences: Function0<*>, onShowcase: Function0<*>, changed: Int, kind: Byte) : this(onBack, onLicences, onShowcase, changed, kind.toInt())
 
     override fun invoke(composer: Any?, ignored: Any?): Any? =
         if (kind == 11) SettingsScreens.settingsScreen(a as Function0<*>, b as Function0<*>, c as Function0<*>, composer as x01, changed or 1)
-        else UiComponentsKt.simpleTextBlock(a as String, b as bs1, c as u50?, composer as x01, changed or 1)
+        else UiComponentsKt.simpleTextBlock(a as String, b as bs1, c as ComposableLambdaImpl?, composer as x01, changed or 1)
 }
 
 class io(
     private val onDismissRequest: Function0<*>, private val title: String, private val confirmLabel: String, private val onConfirm: Function0<*>, private val modifier: bs1,
-    private val dismissLabel: String?, private val enabled: Boolean, private val content: u50, private val changed: Int, private val defaults: Int,
+    private val dismissLabel: String?, private val enabled: Boolean, private val content: ComposableLambdaImpl, private val changed: Int, private val defaults: Int,
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, ignored: Any?): Any? =
         UiComponentsKt.labeledField(onDismissRequest, title, confirmLabel, onConfirm, modifier, dismissLabel, enabled, content, composer as x01, changed or 1, defaults)

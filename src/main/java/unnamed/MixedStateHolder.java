@@ -504,7 +504,7 @@ public final class MixedStateHolder
 
     public static SpannableWrapper addSpan(SpannableWrapper spansOutput,
                                CharSequence charSequence, int start, int end,
-                               lb3 glyphInfo, EmptyMarker marker) {
+                               TypefaceEmojiRasterizer glyphInfo, EmptyMarker marker) {
         // Glyphs marked with bit 4 are excluded and get no span.
         if ((glyphInfo.cacheFlags & 4) > 0) return spansOutput;
         // The wrapper is created on first use. Text that is already Spannable is wrapped as is, so
@@ -1199,7 +1199,7 @@ public final class MixedStateHolder
      * tested, through a per-thread StringBuilder reused across calls.
      */
     public final boolean hasGlyphFor(
-            final CharSequence charSequence, final int enclose, final int matchIndex, final lb3 glyph) {
+            final CharSequence charSequence, final int enclose, final int matchIndex, final TypefaceEmojiRasterizer glyph) {
         final int flags = glyph.cacheFlags & 3;
         if (flags == 0) {
             GlyphChecker emojiGlyph = (GlyphChecker)third;
@@ -1577,7 +1577,7 @@ public final class MixedStateHolder
                                 result = addSpan(result, charSequence, markIndex, startIndex, transitions.matchedGlyph, (EmptyMarker) first);
                                 emojiCount++;
                             } else if (TextUtils.equals(charSequence.subSequence(markIndex, startIndex), emojiCriteria)) {
-                                lb3 matched = transitions.matchedGlyph;
+                                TypefaceEmojiRasterizer matched = transitions.matchedGlyph;
                                 matched.cacheFlags = matched.cacheFlags & 3 | 4;
                                 proceed = false;
                                 continue;
@@ -1630,7 +1630,7 @@ public final class MixedStateHolder
                 } else if (requiredGlyphLength == 2) {
                     if (TextUtils.equals(charSequence.subSequence(tailStart, markIndex), emojiCriteria)) {
                         int glyphIndex = ((int) (transitions.nodeData >>> 16) & 0xffff) - 1;
-                        lb3 glyph;
+                        TypefaceEmojiRasterizer glyph;
                         if (glyphIndex == -1) {
                             glyph = null;
                         } else {

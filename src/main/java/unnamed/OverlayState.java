@@ -25,7 +25,7 @@ public final class OverlayState {
                 s = States.create(null);
                 composer.updateRememberedValue(s);
             }
-            MutableState2 s2 = (MutableState2) s;
+            UntypedMutableState s2 = (UntypedMutableState) s;
             if ((Boolean) enabled.getValue() || (Boolean) pressed.getValue()) {
                 composer.startReplaceGroup(-144841960);
                 boolean changed = composer.changed(this);

@@ -25,11 +25,11 @@ public final class PageActions implements Function3 {
     public final PlicoApp app;
     public final CoroutineScope editor;
     public final Function0 onDelete;
-    public final MutableState2 navigator;
+    public final UntypedMutableState navigator;
     public final Function1 cornerListener;
 
     public PageActions(Function1 cornerListener, PageRecord page, CoroutineScope editor, PlicoApp app,
-                       int pageIndex, List<PageRecord> pages, long pageId, Function0 onDelete, MutableState2 navigator) {
+                       int pageIndex, List<PageRecord> pages, long pageId, Function0 onDelete, UntypedMutableState navigator) {
         this.cornerListener = cornerListener;
         this.page = page;
         this.pageIndex = pageIndex;
@@ -158,7 +158,7 @@ public final class PageActions implements Function3 {
             // the same rule.
             boolean cornersChanged = composer.f(callback2) | composer.h(pageRecord);
             Object cornersAction = composer.P();
-            MutableState2 navigatorState = this.navigator;
+            UntypedMutableState navigatorState = this.navigator;
             Object empty = Composition.a;
             // Each action is remembered and only rebuilt when one of its inputs changes.
             if (cornersChanged || cornersAction == empty) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /** The page list's drag state: the height of one row, in pixels. */
 class lh1(@JvmField var rowHeight: Float)
 
-private fun <T> MutableState2.swapIn(id: Long, step: Int): Boolean {
+private fun <T> UntypedMutableState.swapIn(id: Long, step: Int): Boolean {
     @Suppress("UNCHECKED_CAST")
     val order = ArrayList(value as List<Long>)
     val at = order.indexOf(id)
@@ -24,14 +24,14 @@ private fun <T> MutableState2.swapIn(id: Long, step: Int): Boolean {
 }
 
 /** Tapping a page opens its sheet: [sheetPage] holds the page's id. */
-class ToggleItemAction(private val id: Long, private val sheetPage: MutableState2) : () -> Unit {
+class ToggleItemAction(private val id: Long, private val sheetPage: UntypedMutableState) : () -> Unit {
     override fun invoke() {
         sheetPage.value = id
     }
 }
 
 /** The dragged row is lifted (scaled) and follows the finger ([offset], pixels). */
-class LiftLayerBlock(private val dragged: Boolean, private val offset: MutableState2, private val scale: uc) : (Any?) -> Unit {
+class LiftLayerBlock(private val dragged: Boolean, private val offset: UntypedMutableState, private val scale: uc) : (Any?) -> Unit {
     override fun invoke(layer: Any?) {
         val props = layer as LayerProps
         props.setScaleX(scale.value)
@@ -68,7 +68,7 @@ class MoveSemanticsBlock(
 
 /** A long press on a row starts its drag: the working order starts from the saved one. */
 class DragStartAction(
-    private val id: Long, private val savedOrder: MutableState2, private val order: MutableState2, private val dragged: MutableState2, private val offset: MutableState2,
+    private val id: Long, private val savedOrder: UntypedMutableState, private val order: UntypedMutableState, private val dragged: UntypedMutableState, private val offset: UntypedMutableState,
 ) : () -> Unit {
     override fun invoke() {
         order.value = ArrayList(savedOrder.value as List<*>)
@@ -78,7 +78,7 @@ class DragStartAction(
 }
 
 /** The dragged row follows the finger; past half a row it changes place with its neighbour. */
-class DragMoveAction(private val state: lh1, private val id: Long, private val offset: MutableState2, private val order: MutableState2) : (Any?) -> Unit {
+class DragMoveAction(private val state: lh1, private val id: Long, private val offset: UntypedMutableState, private val order: UntypedMutableState) : (Any?) -> Unit {
     override fun invoke(delta: Any?) {
         var moved = (offset.value as Float) + (delta as Float)
         val row = state.rowHeight
@@ -92,7 +92,7 @@ class DragMoveAction(private val state: lh1, private val id: Long, private val o
 
 /** The drag ends: the new order is saved (reorderPages) and the row drops into its place. */
 class DragEndAction(
-    private val scope: CoroutineScope, private val order: MutableState2, private val dragged: MutableState2, private val offset: MutableState2,
+    private val scope: CoroutineScope, private val order: UntypedMutableState, private val dragged: UntypedMutableState, private val offset: UntypedMutableState,
     private val app: PlicoApp, private val documentId: Long,
 ) : () -> Unit {
     override fun invoke() {
@@ -158,7 +158,7 @@ class SessionHolder {
 suspend fun AnimatableController.snapTo(value: Any?) = assign(value)
 
 /** Page sheet "Adjust corners" (14): the sheet closes and the page's crop screen opens. */
-class SheetAction(private val openCrop: Function1<Any?, *>, private val page: PageRecord, private val sheet: MutableState2, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Unit {
+class SheetAction(private val openCrop: Function1<Any?, *>, private val page: PageRecord, private val sheet: UntypedMutableState, @Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Unit {
     override fun invoke() {
         sheet.value = null
         openCrop.invoke((page as app.velsatec.plico.data.db.PageEntity).id)
@@ -190,7 +190,7 @@ class MoveAction(private val page: PageRecord, private val pages: List<*>, priva
 
 /** Page sheet "Delete page": the sheet closes and the page goes; when it was the last, its document went with it and [onDocumentDeleted] runs. */
 class DeleteAction(
-    private val scope: CoroutineScope, private val sheet: MutableState2, private val app: PlicoApp, private val page: PageRecord, private val onDocumentDeleted: Function0<*>,
+    private val scope: CoroutineScope, private val sheet: UntypedMutableState, private val app: PlicoApp, private val page: PageRecord, private val onDocumentDeleted: Function0<*>,
     @Suppress("UNUSED_PARAMETER") kind: Byte,
 ) : () -> Unit {
     override fun invoke() {

@@ -11,22 +11,22 @@ public final class RectModifier implements Value {
     }
 
     @Override
-    public final int getBottom(nf0 density) {
+    public final int getBottom(DensitySource density) {
         return getRect().bottom;
     }
 
     @Override
-    public final int getTop(nf0 density) {
+    public final int getTop(DensitySource density) {
         return getRect().top;
     }
 
     @Override
-    public final int getRight(nf0 density, qe1 layoutDirection) {
+    public final int getRight(DensitySource density, LayoutDirection layoutDirection) {
         return getRect().right;
     }
 
     @Override
-    public final int getLeft(nf0 density, qe1 layoutDirection) {
+    public final int getLeft(DensitySource density, LayoutDirection layoutDirection) {
         return getRect().left;
     }
 

@@ -12,7 +12,7 @@ class DocumentRoute(@JvmField val padding: InsetValues, @JvmField val navigator:
             1 -> FoldersScreenKt.FoldersScreen(padding, { id: Any? ->
                 if (id != null) navigator.navigate("folder/$id", null)
                 else navigator.navigate("documents") { options: Any? ->
-                    options as vw1
+                    options as NavOptionsBuilder
                     options.a("documents") { _: Any? -> Unit }
                     options.launchSingleTop = true
                     Unit

@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class SelectionModifier extends BaseModifier {
-    public Listener2 cache;
-    public MutableState2 measurer;
+    public DeferredAnimation cache;
+    public UntypedMutableState measurer;
     public SelectionStateData state;
     public long startSelection;
     public long endSelection;
@@ -12,7 +12,7 @@ public final class SelectionModifier extends BaseModifier {
     public r82 endAnchor;
     public long lastPosition;
 
-    public SelectionModifier(Listener2 bigText, MutableState2 dynamicTextWrapper, SelectionStateData selectionStateData) {
+    public SelectionModifier(DeferredAnimation bigText, UntypedMutableState dynamicTextWrapper, SelectionStateData selectionStateData) {
         super();
         this.cache = bigText;
         this.measurer = dynamicTextWrapper;

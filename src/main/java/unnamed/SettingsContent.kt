@@ -99,7 +99,7 @@ class SelectionHandler(@Suppress("UNUSED_PARAMETER") kind: Byte, private val sel
 class ThemeEntry(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val third: Any?)
 
 /** The secure-screen switch: on while the setting is; pressing it toggles the setting. */
-class SettingsSwitchLambda(private val app: PlicoApp, private val state: MutableState2, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Composer, Int) -> Any? {
+class SettingsSwitchLambda(private val app: PlicoApp, private val state: UntypedMutableState, @Suppress("UNUSED_PARAMETER") kind: Byte) : (Composer, Int) -> Any? {
     override fun invoke(composer: Composer, changed: Int): Any? {
         val on = (state.value as SettingsUiState).secure
         val colors = colors(composer)

@@ -22,13 +22,13 @@ public final class SettingsScreenLambda implements Function3 {
      */
     public final byte variant;
     public final PlicoApp app;
-    public final MutableState2 state;
+    public final UntypedMutableState state;
 
     /**
      * The same app and state are passed on to every nested body created by the section cases. The
      * nested bodies differ only in variant.
      */
-    public SettingsScreenLambda(final PlicoApp app, final MutableState2 state, final byte variant) {
+    public SettingsScreenLambda(final PlicoApp app, final UntypedMutableState state, final byte variant) {
         this.variant = variant;
         this.app = app;
         this.state = state;
@@ -46,7 +46,7 @@ public final class SettingsScreenLambda implements Function3 {
         // block below compares against it with == to know it must create and store a value.
         final EmptyMarker empty = Composition.empty;
         final Unit unit = Unit.INSTANCE;
-        final MutableState2 state = this.state;
+        final UntypedMutableState state = this.state;
         final PlicoApp app = this.app;
         final boolean otherwise = false;
         switch (variant) {

@@ -220,40 +220,40 @@ public final class StoreActions implements Function1 {
                         cursor7.close();
                     }
                 case 19:
-                    StateHolder3 stateHolder3 = (StateHolder3) obj;
+                    NavArgumentBuilder stateHolder3 = (NavArgumentBuilder) obj;
                     stateHolder3.getClass();
                     // Kinds 19 to 23 set the argument type to long; only kind 22 also supplies a
                     // default.
                     stateHolder3.argument.type = longType;
                     return unit;
                 case 20:
-                    StateHolder3 stateHolder32 = (StateHolder3) obj;
+                    NavArgumentBuilder stateHolder32 = (NavArgumentBuilder) obj;
                     stateHolder32.getClass();
                     stateHolder32.argument.type = longType;
                     return unit;
                 case 21:
-                    StateHolder3 stateHolder33 = (StateHolder3) obj;
+                    NavArgumentBuilder stateHolder33 = (NavArgumentBuilder) obj;
                     stateHolder33.getClass();
                     stateHolder33.argument.type = longType;
                     return unit;
                 case 22:
-                    StateHolder3 stateHolder34 = (StateHolder3) obj;
+                    NavArgumentBuilder stateHolder34 = (NavArgumentBuilder) obj;
                     stateHolder34.getClass();
-                    y8 argument = stateHolder34.argument;
+                    NavArgumentValues argument = stateHolder34.argument;
                     argument.type = longType;
                     // Default -1 is used when no value is given.
                     argument.defaultValue = -1L;
                     argument.hasDefault = true;
                     return unit;
                 case 23:
-                    StateHolder3 stateHolder35 = (StateHolder3) obj;
+                    NavArgumentBuilder stateHolder35 = (NavArgumentBuilder) obj;
                     stateHolder35.getClass();
                     stateHolder35.argument.type = longType;
                     return unit;
                 case 24:
-                    StateHolder3 stateHolder36 = (StateHolder3) obj;
+                    NavArgumentBuilder stateHolder36 = (NavArgumentBuilder) obj;
                     stateHolder36.getClass();
-                    y8 argument2 = stateHolder36.argument;
+                    NavArgumentValues argument2 = stateHolder36.argument;
                     // Boolean argument that defaults to false when absent.
                     argument2.type = ArgTypes.BOOL;
                     argument2.defaultValue = Boolean.FALSE;
@@ -265,12 +265,12 @@ public final class StoreActions implements Function1 {
                 case 26:
                     return Integer.valueOf(((Integer) obj).intValue() / 5);
                 case 27:
-                    vw1 navController = (vw1) obj;
+                    NavOptionsBuilder navController = (NavOptionsBuilder) obj;
                     navController.getClass();
                     navController.a("capture?doc={doc}", new CaptureScreen((byte) 0));
                     return unit;
                 case 28:
-                    vw1 navController2 = (vw1) obj;
+                    NavOptionsBuilder navController2 = (NavOptionsBuilder) obj;
                     navController2.getClass();
                     // The builder passed here is this class with kind 29, which reaches the
                     // default branch below.

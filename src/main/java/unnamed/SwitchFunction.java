@@ -31,7 +31,7 @@ public final class SwitchFunction implements Function1 {
             case 0: {
                 PageTransform pageTransform = (PageTransform) target;
                 Duration duration = (Duration) extra;
-                DrawContext2 drawContext = (DrawContext2) o;
+                ContentDrawScope drawContext = (ContentDrawScope) o;
                 // Saves the timestamp and transform before translating by value. The finally block
                 // restores them, so the shift never leaks into later drawing, even if drawContent
                 // throws.

@@ -191,11 +191,11 @@ public final class SwitchFunction2 implements Function2 {
             case 6: {
                     wk          composeConfig;
                     mb1         sizeOnLoad;
-                    qe1         pathEndpointData;
+                    LayoutDirection         pathEndpointData;
 
                     composeConfig      = (wk)(this.ctxReference);
                     sizeOnLoad         = (mb1)(a1);
-                    pathEndpointData   = (qe1)(a2);
+                    pathEndpointData   = (LayoutDirection)(a2);
 
                     // Takes the high 32 bits of the packed value. The result's low half is 0, so
                     // 0x00000064_00000032 reads 100.
@@ -208,11 +208,11 @@ public final class SwitchFunction2 implements Function2 {
             case 7: {
                     xk composeConfig;
                     mb1 sizeOnLoad;
-                    qe1 pathEndpointData;
+                    LayoutDirection pathEndpointData;
 
                     composeConfig    = (xk)(this.ctxReference);
                     sizeOnLoad       = (mb1)(a1);
-                    pathEndpointData = (qe1)(a2);
+                    pathEndpointData = (LayoutDirection)(a2);
 
                     int onLoadHeight = (int) (sizeOnLoad.a & 0xFFFFFFFFL);
                     // The mask keeps the result in the low half and clears sign extension, so -1
@@ -225,7 +225,7 @@ public final class SwitchFunction2 implements Function2 {
             default: {
                     yk   composeConfig       = (yk)(this.ctxReference);
                     mb1  sizeOnLoad          = (mb1)(a1);
-                    qe1  pathEndpointData    = (qe1)(a2);
+                    LayoutDirection  pathEndpointData    = (LayoutDirection)(a2);
 
                     long  onLoadSz           = composeConfig.a(0L, sizeOnLoad.a, pathEndpointData);
                     return       new fb1(onLoadSz);

@@ -108,7 +108,7 @@ public final class SwitchLambda implements Function1 {
             case 4:
                 Glue glue = (Glue) this.first;
                 InsetValues direction = (InsetValues) this.second;
-                DrawContext2 drawContext2 = (DrawContext2) obj;
+                ContentDrawScope drawContext2 = (ContentDrawScope) obj;
                 // The high 32 bits hold the width as float bits and the low 32 the height. A width
                 // of 0 or less skips clipping entirely.
                 long gVar = ((PackedFloats) glue.get()).packed;
@@ -449,7 +449,7 @@ public final class SwitchLambda implements Function1 {
                 return new Unit2((byte) 4);
             case 28:
                 Controller controller = (Controller) this.first;
-                Listener2 listener2 = (Listener2) this.second;
+                DeferredAnimation listener2 = (DeferredAnimation) this.second;
                 EffectScope continuation35 = (EffectScope) obj;
                 return new ContinuationWrapper2(controller, listener2, (byte) 9);
             default:

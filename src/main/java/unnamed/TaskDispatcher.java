@@ -162,7 +162,7 @@ public final class TaskDispatcher implements Function1 {
             }
             case 13: {
                 DrawHandler drawHandler = (DrawHandler) obj3;
-                DrawContext2 drawTarget = (DrawContext2) obj;
+                ContentDrawScope drawTarget = (ContentDrawScope) obj;
                 // The handler draws before the content, so content is painted over it.
                 drawHandler.handle(drawTarget);
                 drawTarget.drawContent();

@@ -1,6 +1,6 @@
 package unnamed
 
-internal suspend fun touchGesture(gestureState: GestureState, scope: l23, timeoutBase: Long): TouchAction {
+internal suspend fun touchGesture(gestureState: GestureState, scope: AwaitPointerEventScope, timeoutBase: Long): TouchAction {
     // A null result or an unset position ends the gesture: Up if the pointer was released,
     // otherwise Cancel.
     val event = Effects.awaitOrNull(scope, timeoutBase, GestureCallback(gestureState, 29))
@@ -20,7 +20,7 @@ internal suspend fun touchGesture(gestureState: GestureState, scope: l23, timeou
     return TouchAction.Drag
 }
 
-internal suspend fun awaitTouchEvent(scope: l23, event: TouchEvent): TouchEvent {
+internal suspend fun awaitTouchEvent(scope: AwaitPointerEventScope, event: TouchEvent): TouchEvent {
     // Events sooner than 40 ms after the given one are skipped; for timeMillis 1000 the first
     // event at 1040 or later is returned.
     val limit = event.timeMillis + 40L

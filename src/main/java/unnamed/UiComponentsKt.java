@@ -14,7 +14,7 @@ public abstract class UiComponentsKt {
 
     public static final List bounds = ListUtil.listOf(new float[][]{{24.92F, 38.5F, 66.95F, 23.2F}, {8.95F, 68.21F, 78.0F, 43.08F}, {27.8F, 84.19F, 65.62F, 70.42F}});
 
-    public static final void card(Function0 onDismissRequest, bs1 modifier, u50 content, x01 composer, int changed) {
+    public static final void card(Function0 onDismissRequest, bs1 modifier, ComposableLambdaImpl content, x01 composer, int changed) {
         // A null onDismissRequest throws NullPointerException before the composer is touched.
         onDismissRequest.getClass();
         composer.b0(13709369);
@@ -42,7 +42,7 @@ public abstract class UiComponentsKt {
             long sheetColor = colors.c;
             long contentColor = colors.g;
             long scrimColor = colors.D;
-            u50 dragHandle = fb3.X(1635331246, new bl1(colors, (byte) 15), composer);
+            ComposableLambdaImpl dragHandle = fb3.X(1635331246, new bl1(colors, (byte) 15), composer);
             usedModifier = yr1.a;
             // dirty & 0x7e forwards only the two 3-bit slots for onDismissRequest and the
             // modifier.
@@ -57,7 +57,7 @@ public abstract class UiComponentsKt {
         }
     }
 
-    public static final void labeledField(Function0 onDismissRequest, String title, String confirmLabel, Function0 onConfirm, bs1 modifier, String dismissLabel, boolean enabled, u50 content, x01 composer, int changed, int defaults) {
+    public static final void labeledField(Function0 onDismissRequest, String title, String confirmLabel, Function0 onConfirm, bs1 modifier, String dismissLabel, boolean enabled, ComposableLambdaImpl content, x01 composer, int changed, int defaults) {
         onDismissRequest.getClass();
         title.getClass();
         confirmLabel.getClass();
@@ -87,7 +87,7 @@ public abstract class UiComponentsKt {
                 enabled = true;
             }
             f51 colors = (f51) composer.j(w51.a);
-            u50 dismissButton;
+            ComposableLambdaImpl dismissButton;
             // A null dismissLabel yields no dismiss button.
             if (dismissLabel != null) {
                 composer.a0(-1748442764);
@@ -102,8 +102,8 @@ public abstract class UiComponentsKt {
             long containerColor = colors.c;
             long titleColor = colors.g;
             long textColor = colors.h;
-            u50 confirmButton = fb3.X(141969255, new or0(confirmLabel, onConfirm, enabled), composer);
-            u50 titleContent = fb3.X(-954699925, new la2(colors, title, (byte) 16), composer);
+            ComposableLambdaImpl confirmButton = fb3.X(141969255, new or0(confirmLabel, onConfirm, enabled), composer);
+            ComposableLambdaImpl titleContent = fb3.X(-954699925, new la2(colors, title, (byte) 16), composer);
             yr1 companion = yr1.a;
             // dirtyAll & 0xe forwards only onDismissRequest's slot.
             sk3.a(onDismissRequest, confirmButton, companion, dismissButton, titleContent, content, shape, containerColor, 0L, titleColor, textColor, null, composer, dirtyAll & 0xe | 0x1b01b0);
@@ -119,7 +119,7 @@ public abstract class UiComponentsKt {
         }
     }
 
-    public static final void titledTextBlock(String title, bs1 modifier, String subtitle, u50 icon, x01 composer, int changed, int defaults) {
+    public static final void titledTextBlock(String title, bs1 modifier, String subtitle, ComposableLambdaImpl icon, x01 composer, int changed, int defaults) {
         title.getClass();
         composer.b0(1253742741);
         int dirty;
@@ -252,7 +252,7 @@ public abstract class UiComponentsKt {
         }
     }
 
-    public static final void simpleTextBlock(String title, bs1 modifier, u50 icon, x01 composer, int changed) {
+    public static final void simpleTextBlock(String title, bs1 modifier, ComposableLambdaImpl icon, x01 composer, int changed) {
         title.getClass();
         composer.b0(-1810320646);
         // 0x36180 fixes the subtitle slot and the two unused slots. The icon bits come only from
@@ -387,7 +387,7 @@ public abstract class UiComponentsKt {
         int dirty = changed | 0x30;
         if (composer.S(dirty & 1, (dirty & 0x13) != 18)) {
             f51 colors = (f51) composer.j(w51.a);
-            u50 snackbar = fb3.X(556189165, new pr0(colors, (byte) 0), composer);
+            ComposableLambdaImpl snackbar = fb3.X(556189165, new pr0(colors, (byte) 0), composer);
             yr1 companion = yr1.a;
             qh1.f(hostState, companion, snackbar, composer, 438);
             modifier = companion;
@@ -400,11 +400,11 @@ public abstract class UiComponentsKt {
         }
     }
 
-    public static final void dialog(Function0 onDismissRequest, bs1 modifier, u50 content, x01 composer, int changed) {
+    public static final void dialog(Function0 onDismissRequest, bs1 modifier, ComposableLambdaImpl content, x01 composer, int changed) {
         card(onDismissRequest, modifier, content, composer, changed);
     }
 
-    public static final void emptyState(String title, bs1 modifier, String subtitle, u50 icon, x01 composer, int changed, int defaults) {
+    public static final void emptyState(String title, bs1 modifier, String subtitle, ComposableLambdaImpl icon, x01 composer, int changed, int defaults) {
         titledTextBlock(title, modifier, subtitle, icon, composer, changed, defaults);
     }
 

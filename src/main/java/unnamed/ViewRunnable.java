@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function0;
 
 public final class ViewRunnable implements Runnable {
     public final byte kind;
-    public final r6 owner;
+    public final AndroidComposeView owner;
 
-    public ViewRunnable(r6 owner, byte kind) {
+    public ViewRunnable(AndroidComposeView owner, byte kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -16,7 +16,7 @@ public final class ViewRunnable implements Runnable {
     @Override
     public final void run() {
         byte kind = this.kind;
-        r6 owner = this.owner;
+        AndroidComposeView owner = this.owner;
         switch (kind) {
             case 0:
                 {
@@ -51,11 +51,11 @@ public final class ViewRunnable implements Runnable {
                     return;
                 }
             case 2:
-                r6.j(owner.getRoot());
+                AndroidComposeView.j(owner.getRoot());
                 return;
             // Kind 3 and any other value act the same as kind 2.
             default:
-                r6.j(owner.getRoot());
+                AndroidComposeView.j(owner.getRoot());
                 return;
         }
     }

@@ -26,7 +26,7 @@ import java.io.File
 class CameraJobsTest {
     private val app = app()
     private lateinit var activity: MainActivity
-    private lateinit var host: v60
+    private lateinit var host: ComposeView
 
     @Before
     fun start() {
@@ -36,7 +36,7 @@ class CameraJobsTest {
         val picture = File.createTempFile("camera", ".jpg").apply { writeBytes(paperPicture().jpegBytes()) }
         System.setProperty("plico.camera.image", picture.path)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host = v60.find(activity.window.decorView)!!
+        host = ComposeView.find(activity.window.decorView)!!
     }
 
     @After

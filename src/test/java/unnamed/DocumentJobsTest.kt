@@ -23,11 +23,11 @@ import java.io.File
 class DocumentJobsTest {
     private val app = app()
     private lateinit var activity: Activity
-    private lateinit var host: v60
+    private lateinit var host: ComposeView
 
     private fun start() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host = v60.find(activity.window.decorView)!!
+        host = ComposeView.find(activity.window.decorView)!!
         settle()
     }
 

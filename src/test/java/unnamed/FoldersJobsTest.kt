@@ -29,23 +29,23 @@ class FoldersJobsTest {
         return doc
     }
 
-    private fun start(): v60 {
+    private fun start(): ComposeView {
         waitFor("folders seeded") { app.getSharedPreferences("library", Context.MODE_PRIVATE).getBoolean("seeded", false) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        return v60.find(activity.window.decorView)!!.also { settle(it) }
+        return ComposeView.find(activity.window.decorView)!!.also { settle(it) }
     }
 
-    private fun settle(host: v60) = ScreenDriver.settle(host)
+    private fun settle(host: ComposeView) = ScreenDriver.settle(host)
 
     private fun until(what: String, condition: () -> Boolean) = waitFor(what) {
         shadowOf(Looper.getMainLooper()).idle()
         condition()
     }
 
-    private fun v60.texts() = semanticsNodes().mapNotNull { it.text }
+    private fun ComposeView.texts() = semanticsNodes().mapNotNull { it.text }
 
     /** Waits until the screen shows all of [texts]. */
-    private fun v60.see(vararg texts: String) {
+    private fun ComposeView.see(vararg texts: String) {
         val end = System.currentTimeMillis() + 10_000
         while (!texts().containsAll(texts.asList())) {
             check(System.currentTimeMillis() < end) { "no ${texts.asList()} in ${texts()}" }
@@ -54,17 +54,17 @@ class FoldersJobsTest {
         }
     }
 
-    private fun v60.node(text: String): ScreenNode {
+    private fun ComposeView.node(text: String): ScreenNode {
         see(text)
         return semanticsNodes().first { it.text == text }
     }
 
-    private fun v60.tap(text: String) {
+    private fun ComposeView.tap(text: String) {
         assertTrue(perform(node(text).pressTarget ?: error("\"$text\" can't be pressed"), "OnClick"))
         settle(this)
     }
 
-    private fun v60.type(text: String) {
+    private fun ComposeView.type(text: String) {
         until("a text field") { semanticsNodes().any { it.value("SetText") != null } }
         assertTrue(perform(semanticsNodes().first { it.value("SetText") != null }, "SetText", text))
         settle(this)

@@ -9,7 +9,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** MainActivity as it starts, driven as a user would: taps on the window and typing into text fields. */
 class ScreenDriver(val activity: MainActivity) {
-    val host: v60 = v60.find(activity.window.decorView) ?: error("no content view")
+    val host: ComposeView = ComposeView.find(activity.window.decorView) ?: error("no content view")
 
     /** Idles the main looper until the screen stays the same a while (background loads land on it). */
     fun settle(): ScreenDriver {
@@ -49,7 +49,7 @@ class ScreenDriver(val activity: MainActivity) {
     }
 
     companion object {
-        fun settle(host: v60) {
+        fun settle(host: ComposeView) {
             var last = ""
             var same = 0
             val end = System.currentTimeMillis() + 10_000

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsJobsTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    private val host = v60.find(activity.window.decorView)!!
+    private val host = ComposeView.find(activity.window.decorView)!!
 
     @Suppress("UNCHECKED_CAST")
     private val settings get() = (app().getSettings().third as StateFlow<SettingsUiState>).value

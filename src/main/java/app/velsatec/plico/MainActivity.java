@@ -36,8 +36,8 @@ import unnamed.q50;
 import unnamed.qh1;
 import unnamed.qp1;
 import unnamed.r23;
-import unnamed.u50;
-import unnamed.v60;
+import unnamed.ComposableLambdaImpl;
+import unnamed.ComposeView;
 import unnamed.y00;
 import unnamed.y13;
 import unnamed.yl1;
@@ -146,10 +146,10 @@ public final class MainActivity extends p50 {
         Coroutines.launch(lifecycleScope, null, null, new MainLaunchTask(this, plicoApp, null), 3);
 
         MainContent content = new MainContent(plicoApp);
-        u50 composableLambda = new u50(1814450770, true, content);
+        ComposableLambdaImpl composableLambda = new ComposableLambdaImpl(1814450770, true, content);
         ViewGroup.LayoutParams layoutParams = q50.a;
         View childAt2 = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
-        v60 existingView = childAt2 instanceof v60 ? (v60) childAt2 : null;
+        ComposeView existingView = childAt2 instanceof ComposeView ? (ComposeView) childAt2 : null;
         // Reuses a content view already at child 0 instead of stacking a second one.
         if (existingView != null) {
             existingView.setParentCompositionContext(null);
@@ -157,7 +157,7 @@ public final class MainActivity extends p50 {
             return;
         }
 
-        v60 composeView = new v60(this);
+        ComposeView composeView = new ComposeView(this);
         composeView.setParentCompositionContext(null);
         composeView.setContent(composableLambda);
         View decorView2 = getWindow().getDecorView();
