@@ -14,7 +14,7 @@ interface DensitySource {
 
 /** AndroidFlingSpline: the spline's distance fractions at 100 steps of the fling's time. */
 object AndroidFlingSpline {
-    @JvmField val a = FloatArray(101).also { pos ->
+    @JvmField val distanceFractions = FloatArray(101).also { pos ->
         val p1 = 0.5f * 0.35f
         val p2 = 1f - 1f * (1f - 0.35f)
         var xMin = 0f
@@ -38,12 +38,12 @@ object AndroidFlingSpline {
     @JvmStatic fun distanceAt(time: Float): Float {
         val t = time.coerceIn(0f, 1f) * 100f
         val i = t.toInt().coerceAtMost(99)
-        return a[i] + (a[i + 1] - a[i]) * (t - i)
+        return distanceFractions[i] + (distanceFractions[i + 1] - distanceFractions[i]) * (t - i)
     }
 }
 
 /** FlingInfo: a fling's start velocity, distance and duration in milliseconds. */
-class bt0(@JvmField val initialVelocity: Float, @JvmField val distance: Float, @JvmField val duration: Long) {
+class FlingInfo(@JvmField val initialVelocity: Float, @JvmField val distance: Float, @JvmField val duration: Long) {
     fun position(timeMillis: Long): Float =
         if (duration <= 0L) 0f else sign(initialVelocity) * distance * AndroidFlingSpline.distanceAt(timeMillis.toFloat() / duration)
 }
@@ -52,7 +52,7 @@ class bt0(@JvmField val initialVelocity: Float, @JvmField val distance: Float, @
 class SplineDecay(density: Density) {
     private val curve = DecayCurve(ScrollDefaults.scrollFriction, density)
 
-    fun flingInfo(velocity: Float): bt0 = curve.sampleAt(velocity)
+    fun flingInfo(velocity: Float): FlingInfo = curve.sampleAt(velocity)
 }
 
 /** DecayAnimationSpec: runs a fling frame by frame, handing each step's scroll delta to [scrollBy]. */
@@ -94,7 +94,7 @@ class RelativeVerticalCommand(dy: Float) : PathBuilder.PathNode('v', dy)
 interface xf : VerticalArrangement
 
 /** StaticProvidableCompositionLocal. */
-class m41(defaultFactory: () -> Any?) : CompositionLocalKey(defaultFactory)
+class StaticProvidableCompositionLocal(defaultFactory: () -> Any?) : CompositionLocalKey(defaultFactory)
 
 object c4 {
     @JvmField val b0 = { error("CompositionLocal not present") }
@@ -105,7 +105,7 @@ object d4 {
 }
 
 /** A composable's restart body: runs it again with the updated flags. */
-fun interface hi0 {
+fun interface RestartBody {
     fun a(flags: Int, composer: x01): Any?
 }
 
@@ -128,12 +128,12 @@ interface FlingScope
 interface FlingState
 
 /** WindowInsetsAnimationCompat and its bounds. */
-class di3
-class hy1
+class InsetsAnimation
+class InsetsAnimationBounds
 
 /** WindowInsetsAnimationCompat.Impl21: the stand-in registers no insets-animation callbacks, so onStart reaches none. */
-object yh3 {
-    @JvmStatic fun h(view: android.view.View, animation: di3, bounds: hy1) = Unit
+object InsetsAnimationDispatch {
+    @JvmStatic fun h(view: android.view.View, animation: InsetsAnimation, bounds: InsetsAnimationBounds) = Unit
 }
 
 /** View content-capture calls of API 30 and 29. */

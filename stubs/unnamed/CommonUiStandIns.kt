@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 /** State as Java readers name it (getValue). */
-interface StateSetter : State<Any?>
+interface UntypedState : State<Any?>
 
-interface UntypedMutableState : MutableState<Any?>, StateSetter
+interface UntypedMutableState : MutableState<Any?>, UntypedState
 
 abstract class ScopeUpdate : ze2() {
     @JvmField var block: ((Composer, Int) -> Unit)? = null
@@ -39,9 +39,9 @@ object ComposeFlags {
     @JvmStatic fun update(flags: Int): Int = flags
 }
 
-object ri1 {
-    @JvmStatic fun t(id: Int, composer: x01): String = ComposeResources.stringResource(id, composer as Composer)
-    @JvmStatic fun w(flags: Int): Int = ComposeFlags.update(flags)
+object ResourceAndFlagCalls {
+    @JvmStatic fun stringResource(id: Int, composer: x01): String = ComposeResources.stringResource(id, composer as Composer)
+    @JvmStatic fun updateChangedFlags(flags: Int): Int = ComposeFlags.update(flags)
 }
 
 object TextLayoutCache {
@@ -430,7 +430,7 @@ object TextHolder {
 }
 
 /** TextAlign. */
-class Spacing3(@JvmField val value: Int)
+class TextAlign(@JvmField val value: Int)
 
 object ColorHolder2 {
     @JvmStatic fun icon(icon: ImageVector, contentDescription: String?, modifier: Modifier, tint: Long, composer: Composer, changed: Int, defaults: Int) =
@@ -511,7 +511,7 @@ object DimensKt {
 }
 
 object ComposeUtils {
-    @JvmStatic fun derivedStateOf(calculation: () -> Any?): StateSetter = DerivedStates.of(calculation)
+    @JvmStatic fun derivedStateOf(calculation: () -> Any?): UntypedState = DerivedStates.of(calculation)
 }
 
 object StateHolders {

@@ -309,10 +309,10 @@ class CameraConfigFactory(@JvmField val preferredAspectRatio: Int, @JvmField val
     }
 }
 
-object fb3 {
-    @JvmStatic fun J(executor: Executor): CoroutineDispatcher = executor.asCoroutineDispatcher()
-    @JvmStatic fun X(key: Int, block: Any?, composer: x01): ComposableLambdaImpl =
+object ComposeUiCalls {
+    @JvmStatic fun asDispatcher(executor: Executor): CoroutineDispatcher = executor.asCoroutineDispatcher()
+    @JvmStatic fun rememberComposableLambda(key: Int, block: Any?, composer: x01): ComposableLambdaImpl =
         (composer.P() as? ComposableLambdaImpl)?.also { it.update(block) } ?: ComposableLambdaImpl(key, true, block).also { composer.j0(it) }
-    @JvmStatic fun p(modifier: Modifier, alpha: Float): Modifier = LayerUtil.graphicsLayer(modifier, { layer: LayerProps -> layer.setAlpha(alpha) })
-    @JvmStatic fun y(modifier: Modifier, shape: Any?): Modifier = FrameworkUtil.clip(modifier, shape)
+    @JvmStatic fun alpha(modifier: Modifier, alpha: Float): Modifier = LayerUtil.graphicsLayer(modifier, { layer: LayerProps -> layer.setAlpha(alpha) })
+    @JvmStatic fun clip(modifier: Modifier, shape: Any?): Modifier = FrameworkUtil.clip(modifier, shape)
 }

@@ -233,7 +233,7 @@ fun LayoutHelpers.canvas(modifier: Modifier, onDraw: Function1<Any?, Any?>, comp
 class ProducedState(initial: Any?) : qu1, UntypedMutableState by MutableStates.mutableStateOf(initial) as UntypedMutableState
 
 /** State.getValue() as the Kotlin callers spell it. */
-fun StateSetter.getValue(): Any? = value
+fun UntypedState.getValue(): Any? = value
 
 typealias FlowHelpers = FlowStates
 

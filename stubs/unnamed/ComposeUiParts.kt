@@ -205,7 +205,7 @@ class NavOptionsBuilder {
     @JvmField val popOptions = PopOptions()
     @JvmField var launchSingleTop = false
 
-    fun a(route: String, block: Any?) {
+    fun popUpTo(route: String, block: Any?) {
         popUpToRoute = route
         @Suppress("UNCHECKED_CAST")
         (block as (Any?) -> Any?)(popOptions)
@@ -331,10 +331,8 @@ object Vectors {
 /** Packed float pair (Offset / Size). */
 class PackedFloats(@JvmField val packed: Long)
 
-class Size2(@JvmField val packed: Long)
-
-/** IntSize. */
-class PackedSize(@JvmField val packed: Long) : mb1(packed) {
+/** IntSize with value equality. */
+class PackedSize(@JvmField val packed: Long) : IntSize(packed) {
     fun getPackedValue() = packed
     override fun equals(other: Any?) = other is PackedSize && other.packed == packed
     override fun hashCode() = packed.hashCode()
@@ -646,7 +644,7 @@ class RevisionHolder(@JvmField val revision: Long)
 typealias pb1 = Interaction
 
 /** Point passed through the identity lambda. */
-class ne3(@JvmField val x: Float, @JvmField val y: Float)
+class FloatPoint(@JvmField val x: Float, @JvmField val y: Float)
 
 /** OwnedLayer. */
 interface RenderLayer {

@@ -25,7 +25,7 @@ abstract class by2 : SnapshotStateBase() {
     override fun prependStateRecord(value: StateRecord) = d(value as dy2)
 }
 
-interface tx2 : StateSetter
+interface tx2 : UntypedState
 
 object fw2 {
     @JvmField val d: Any = androidx.compose.runtime.snapshots.lock

@@ -30,7 +30,7 @@ object Failures {
 
 object Require {
     @JvmStatic fun <T> require(value: T?, message: String): T = value ?: throw NullPointerException(message)
-    @JvmStatic fun mutableStateOf(value: Any?) = b62(value, iy1.y0)
+    @JvmStatic fun mutableStateOf(value: Any?) = PolicyMutableState(value, iy1.y0)
 }
 
 object RuntimeHelpers {

@@ -7,40 +7,40 @@ import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.WindowInsets
 
-/** Modifier.Node as the letter-named callers override its attach (L0) and detach (M0) callbacks. */
-open class as1 : ModifierNode() {
-    open fun L0() {}
-    open fun M0() {}
-    override fun onAttach() = L0()
-    override fun onDetach() = M0()
+/** Modifier.Node whose subclasses override its attach and detach callbacks. */
+open class AttachableNode : ModifierNode() {
+    open fun onNodeAttached() {}
+    open fun onNodeDetached() {}
+    override fun onAttach() = onNodeAttached()
+    override fun onDetach() = onNodeDetached()
 }
 
-class sr1 : as1()
+class IdentityNode : AttachableNode()
 
-/** ModifierNodeElement with the letter-named create (d) and update (f). */
-abstract class fs1 : ModifierNodeElement() {
-    open fun d(): as1 = throw AbstractMethodError()
-    open fun f(node: as1) {}
-    override fun create(): ModifierNode = d()
-    override fun update(node: ModifierNode) = f(node as as1)
+/** ModifierNodeElement whose subclasses create (createNode) and update (updateNode) an AttachableNode. */
+abstract class NodeFactoryElement : ModifierNodeElement() {
+    open fun createNode(): AttachableNode = throw AbstractMethodError()
+    open fun updateNode(node: AttachableNode) {}
+    override fun create(): ModifierNode = createNode()
+    override fun update(node: ModifierNode) = updateNode(node as AttachableNode)
 }
 
 /** CoreSemanticsModifierNode. */
-class r90 : as1() {
+class CoreSemanticsNode : AttachableNode() {
     @JvmField var enabled = false
     @JvmField var renderer: Function1<*, *>? = null
 }
 
 /** FocusRequesterModifierNode. */
-interface qv0
+interface FocusRequesterModifierNode
 
 /** FocusRequester: the requester nodes attached to it. */
-class ov0 {
+class FocusRequester {
     @JvmField val a = RequesterNodes()
 
-    class RequesterNodes : ArrayList<qv0>() {
-        fun b(node: qv0) = add(node)
-        fun j(node: qv0) = remove(node)
+    class RequesterNodes : ArrayList<FocusRequesterModifierNode>() {
+        fun b(node: FocusRequesterModifierNode) = add(node)
+        fun j(node: FocusRequesterModifierNode) = remove(node)
     }
 }
 
@@ -66,27 +66,27 @@ interface ContentDrawNode {
 }
 
 /** androidx.core Insets. */
-data class na1(@JvmField val left: Int, @JvmField val top: Int, @JvmField val right: Int, @JvmField val bottom: Int) {
+data class CoreInsets(@JvmField val left: Int, @JvmField val top: Int, @JvmField val right: Int, @JvmField val bottom: Int) {
     companion object {
-        @JvmField val EMPTY = na1(0, 0, 0, 0)
+        @JvmField val EMPTY = CoreInsets(0, 0, 0, 0)
     }
 }
 
 /** InsetsValues. */
-data class wa1(@JvmField val left: Int, @JvmField val top: Int, @JvmField val right: Int, @JvmField val bottom: Int)
+data class InsetsValues(@JvmField val left: Int, @JvmField val top: Int, @JvmField val right: Int, @JvmField val bottom: Int)
 
 /** WindowInsetsCompat over the platform's WindowInsets. */
 class InsetsSource(insets: WindowInsets) {
     @JvmField val impl = Impl(insets)
 
     class Impl(private val insets: WindowInsets) {
-        fun getInsets(typeMask: Int): na1 = insets.getInsets(typeMask).let { na1(it.left, it.top, it.right, it.bottom) }
+        fun getInsets(typeMask: Int): CoreInsets = insets.getInsets(typeMask).let { CoreInsets(it.left, it.top, it.right, it.bottom) }
         fun isVisible(typeMask: Int): Boolean = insets.isVisible(typeMask)
     }
 }
 
-/** The snapshot MutableState under its letter name (constructed with a mutation policy). */
-class b62(value: Any?, policy: lw2) : SnapshotMutableState(value, policy)
+/** The snapshot MutableState constructed with a mutation policy. */
+class PolicyMutableState(value: Any?, policy: lw2) : SnapshotMutableState(value, policy)
 
 fun interface uk {
     fun a(): Boolean

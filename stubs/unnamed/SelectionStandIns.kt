@@ -4,26 +4,26 @@ package unnamed
 import kotlinx.coroutines.channels.Channel
 
 /** Placeable. */
-abstract class r82 : PlacedItem()
+abstract class Placeable : PlacedItem()
 
 /** MeasureResult. */
-interface tq1 : MeasureOutcome
+interface MeasureResult : MeasureOutcome
 
 /** Measurable. */
 interface LayoutSource : MeasurableChild {
-    fun resolve(constraints: Long): r82
+    fun resolve(constraints: Long): Placeable
 }
 
 /** MeasureScope. */
-interface wq1 : MeasureContext {
+interface LayoutMeasureScope : MeasureContext {
     fun isLookingAhead(): Boolean
-    fun layout(width: Int, height: Int, alignmentLines: Map<*, *>, placement: Function1<*, *>): tq1
+    fun layout(width: Int, height: Int, alignmentLines: Map<*, *>, placement: Function1<*, *>): MeasureResult
 }
 
 /** Modifier.Node with a layout measure, reset when the node is reused. */
 abstract class BaseModifier : ModifierNode() {
     open fun onReset() {}
-    abstract fun measure(scope: wq1, measurable: LayoutSource, constraints: Long): tq1
+    abstract fun measure(scope: LayoutMeasureScope, measurable: LayoutSource, constraints: Long): MeasureResult
 }
 
 object SelectionMode {
@@ -47,23 +47,18 @@ class SizeListener(@Suppress("UNUSED_PARAMETER") node: SelectionModifier, privat
 /** FlowLayout overflow state. */
 class FlowOverflowState
 
-/** FlowLayout WrapInfo (isLastItemInLine, V: isLastItemInContainer). */
-class FlowWrapInfo(@JvmField val isLastItemInLine: Boolean, @JvmField val V: Boolean)
+/** FlowLayout WrapInfo. */
+class FlowWrapInfo(@JvmField val isLastItemInLine: Boolean, @JvmField val isLastItemInContainer: Boolean)
 
 /** IntIntPair. */
-class PackedIntPair(@JvmField val a: Long) {
+class PackedIntPair(@JvmField val packed: Long) {
     companion object {
-        @JvmStatic fun a(first: Int, second: Int): Long = (first.toLong() shl 32) or (second.toLong() and 0xffffffffL)
+        @JvmStatic fun pack(first: Int, second: Int): Long = (first.toLong() shl 32) or (second.toLong() and 0xffffffffL)
     }
 }
 
-/** Constraints: h is the max width. */
-object i80 {
-    @JvmStatic fun h(constraints: Long): Int = ConstraintsUtil.maxWidth(constraints)
-}
-
 /** NavigationEvent. */
-class Event2
+class NavigationEvent
 
 /** Offset with the sum of two packed offsets. */
 class PointerOffset(packed: Long) : OffsetValue(packed) {

@@ -72,17 +72,17 @@ interface yk : BoxAlignment {
         align((size shr 32).toInt(), size.toInt(), (space shr 32).toInt(), space.toInt(), direction as LayoutDir)
 }
 
-open class mb1(@JvmField val a: Long)
-class fb1(@JvmField val a: Long)
+open class IntSize(@JvmField val packedSize: Long)
+class IntOffset(@JvmField val packed: Long)
 
 /** MutableScatterSet: metadata words and keys. */
-class lu1(@JvmField val a: LongArray, @JvmField val b: Array<Any?>)
+class MutableScatterSet(@JvmField val a: LongArray, @JvmField val b: Array<Any?>)
 
 /** A snapshot observer's scope: lock, the one key or the key set it watches, and the listener told of a change. */
-class st2(@JvmField val a: Any, @JvmField val b: Any?, @JvmField val d: lu1?, @JvmField val f: x10)
+class ObservedScope(@JvmField val a: Any, @JvmField val b: Any?, @JvmField val d: MutableScatterSet?, @JvmField val f: x10)
 
 /** SnapshotStateObserver: applied key sets waiting, and where their handling is posted; c drains the waiting sets, true when there were any. */
-class rw2(@JvmField val a: ChangeExecutor, @JvmField val b: AtomicReference<Any?>) {
+class SnapshotStateObserver(@JvmField val a: ChangeExecutor, @JvmField val b: AtomicReference<Any?>) {
     fun c(): Boolean = b.getAndSet(null) != null
 }
 

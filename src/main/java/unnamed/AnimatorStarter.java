@@ -5,11 +5,11 @@ import android.view.View;
 
 public final class AnimatorStarter implements Runnable {
     public final View view;
-    public final di3 position;
-    public final hy1 config;
+    public final InsetsAnimation position;
+    public final InsetsAnimationBounds config;
     public final ValueAnimator animator;
 
-    public AnimatorStarter(View view, di3 position, hy1 config, ValueAnimator animator) {
+    public AnimatorStarter(View view, InsetsAnimation position, InsetsAnimationBounds config, ValueAnimator animator) {
         this.view = view;
         this.position = position;
         this.config = config;
@@ -19,9 +19,9 @@ public final class AnimatorStarter implements Runnable {
     @Override
     public final void run() {
         View view = this.view;
-        // yh3.h runs before animator.start(), so whatever it applies to the view is already in
+        // InsetsAnimationDispatch.h runs before animator.start(), so whatever it applies to the view is already in
         // place when the animation begins.
-        yh3.h(view, position, config);
+        InsetsAnimationDispatch.h(view, position, config);
         animator.start();
     }
 }

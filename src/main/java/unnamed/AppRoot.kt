@@ -144,7 +144,7 @@ private val CENTER = BoxAlignment { width, height, spaceWidth, spaceHeight, _ ->
 private class TopLevelNavigation(private val navigator: DocumentNavigator, private val route: String) : () -> Unit {
     override fun invoke() = navigator.navigate(route) { options: Any? ->
         options as NavOptionsBuilder
-        options.a("documents") { _: Any? -> Unit }
+        options.popUpTo("documents") { _: Any? -> Unit }
         options.launchSingleTop = true
         Unit
     }

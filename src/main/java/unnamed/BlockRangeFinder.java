@@ -32,14 +32,14 @@ public final class BlockRangeFinder {
     }
 
     public final sp1 resolveSpan(FlowWrapInfo result, boolean z, int i, int i2, int i3, int i4) {
-        if (result.V) {
+        if (result.isLastItemInContainer) {
             ((FlowOverflowState) this.source).getClass();
         }
         return null;
     }
 
     /**
-     * j and remaining.a each pack two ints. For (5L << 32) | 7, the high half is 5 and the low
+     * j and remaining.packed each pack two ints. For (5L << 32) | 7, the high half is 5 and the low
      * half is 7.
      */
     public final FlowWrapInfo splitRange(boolean z, int i, long j, PackedIntPair remaining, int i2, int i3, int i4, boolean z2, boolean z3) {
@@ -49,7 +49,7 @@ public final class BlockRangeFinder {
         if (remaining == null) {
             return new FlowWrapInfo(true, true);
         }
-        long j2 = remaining.a;
+        long j2 = remaining.packed;
         info.getClass();
         if (i2 >= Integer.MAX_VALUE || ((int) (j & 4294967295L)) - ((int) (j2 & 4294967295L)) < 0) {
             return new FlowWrapInfo(true, true);
@@ -58,12 +58,12 @@ public final class BlockRangeFinder {
             if (z2) {
                 return new FlowWrapInfo(true, true);
             }
-            long nextPosition = PackedIntPair.a(i80.h(this.position), ((int) (j & 4294967295L)) - this.offset - i4);
-            long nextRemaining = PackedIntPair.a(((int) (j2 >> 32)) - this.width, (int) (j2 & 4294967295L));
+            long nextPosition = PackedIntPair.pack(ConstraintsUtil.maxWidth(this.position), ((int) (j & 4294967295L)) - this.offset - i4);
+            long nextRemaining = PackedIntPair.pack(((int) (j2 >> 32)) - this.width, (int) (j2 & 4294967295L));
             // The recursive call passes i = 0, so it never recurses again and stops after one more
             // level.
             FlowWrapInfo rest = splitRange(z, 0, nextPosition, new PackedIntPair(nextRemaining), i2 + 1, i5, 0, true, false);
-            return new FlowWrapInfo(true, rest.V);
+            return new FlowWrapInfo(true, rest.isLastItemInContainer);
         }
         return new FlowWrapInfo(false, false);
     }

@@ -717,7 +717,7 @@ public abstract class CommonUiKt {
                 rememberedLoader = new StateCollector(record, app, null, (byte) 2);
                 composer.updateRememberedValue(rememberedLoader);
             }
-            StateSetter bitmapState = ComposeKt.produceState(null, str, (Function2) rememberedLoader, composer, 6);
+            UntypedState bitmapState = ComposeKt.produceState(null, str, (Function2) rememberedLoader, composer, 6);
             Boolean valueOf = record != null;
             Boolean valueOf2 = (BitmapResult) bitmapState.getValue() != null;
             boolean z3 = composer.changedInstance(record) | composer.changed(bitmapState);
@@ -1157,14 +1157,14 @@ public abstract class CommonUiKt {
                 rememberedFlow = app.getRepository().observeDocuments(null, ((SettingsUiState) settings.getValue()).sort);
                 composer.updateRememberedValue(rememberedFlow);
             }
-            StateSetter state = FlowStates.collectAsState((Flow) rememberedFlow, null, composer, 6);
+            UntypedState state = FlowStates.collectAsState((Flow) rememberedFlow, null, composer, 6);
             ColorHolder listState = DimensKt.rememberListState(composer);
             Object rememberedScrolled = composer.rememberedValue();
             if (rememberedScrolled == emptyMarker) {
                 rememberedScrolled = ComposeUtils.derivedStateOf(new IconPair(listState, (byte) 3));
                 composer.updateRememberedValue(rememberedScrolled);
             }
-            StateSetter isSearching = (StateSetter) rememberedScrolled;
+            UntypedState isSearching = (UntypedState) rememberedScrolled;
             Object rememberedDialog = composer.rememberedValue();
             if (rememberedDialog == emptyMarker) {
                 rememberedDialog = MutableStates.mutableStateOf(Boolean.FALSE);
@@ -1578,7 +1578,7 @@ public abstract class CommonUiKt {
             long tint = ((Theme) composer.consume(colorsLocal)).iconColor;
             ColorHolder2.icon(icon, null, Width.size(base, 22.0f), tint, composer, (changed1 & 14) | 48, 0);
             TextStyleSpec style = ((TypeScale) composer.consume(ThemeKt.LocalTypography)).label;
-            TextHolder.text(label, null, ((Theme) composer.consume(colorsLocal)).textColor, 0L, 0L, new Spacing3(3), 0L, 0, false, 2, 0, style, composer, (changed1 >> 3) & 14, 24576, 113658);
+            TextHolder.text(label, null, ((Theme) composer.consume(colorsLocal)).textColor, 0L, 0L, new TextAlign(3), 0L, 0, false, 2, 0, style, composer, (changed1 >> 3) & 14, 24576, 113658);
             composer.end(true);
         } else {
             composer.skipToGroupEnd();

@@ -259,7 +259,7 @@ class ItemBodyLambda(@JvmField val items: List<*>, @JvmField val onClick: Functi
 
 /** Content of the documents list: grouped by date while the documents are sorted by date. */
 class DocumentsListBlock(
-    @JvmField val documents: List<*>, @JvmField val onOpen: Function1<*, *>, @JvmField val holder: DerivedHolder, @JvmField val settings: StateSetter,
+    @JvmField val documents: List<*>, @JvmField val onOpen: Function1<*, *>, @JvmField val holder: DerivedHolder, @JvmField val settings: UntypedState,
     @JvmField val kind: Byte,
 ) : (Any?) -> Unit {
     override fun invoke(section: Any?) {
@@ -346,7 +346,7 @@ class PageItemClick(@JvmField val onClick: Function1<*, *>, @JvmField val item: 
 }
 
 /** Sort sheet content (2, in the sheet's column scope): one row per sort order; picking one saves it and closes the sheet. */
-class AppStateLambda(@JvmField val app: PlicoApp, @JvmField val settings: StateSetter, @JvmField val sheetOpen: UntypedMutableState, @JvmField val kind: Byte) :
+class AppStateLambda(@JvmField val app: PlicoApp, @JvmField val settings: UntypedState, @JvmField val sheetOpen: UntypedMutableState, @JvmField val kind: Byte) :
     (Any?, Composer, Int) -> Unit {
     override fun invoke(scope: Any?, composer: Composer, changed: Int) {
         val current = (settings.value as SettingsUiState).sort
@@ -496,7 +496,7 @@ class StateCollector(
 ) : suspend (Any?) -> Any? {
     override suspend fun invoke(scope: Any?): Any? {
         if (kind.toInt() == 3) {
-            val bitmap = ((first as StateSetter).value as BitmapResult?)?.bitmap ?: return null
+            val bitmap = ((first as UntypedState).value as BitmapResult?)?.bitmap ?: return null
             val degrees = (second as RotationState).intValue
             if (degrees % 360 == 0) return bitmap
             return withContext(Dispatchers.Default) {
@@ -515,7 +515,7 @@ class StateCollector(
 
 /** Puts the page's saved crop and rotation into the screen state once the page and its image are there. */
 class StateBinder(
-    private val record: PageRecord?, private val quad: UntypedMutableState, private val rotation: RotationState, private val bitmap: StateSetter,
+    private val record: PageRecord?, private val quad: UntypedMutableState, private val rotation: RotationState, private val bitmap: UntypedState,
     @Suppress("UNUSED_PARAMETER") completion: Any?, @Suppress("UNUSED_PARAMETER") kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -561,7 +561,7 @@ class LoadBitmapBlock(private val bitmap: Bitmap?, @Suppress("UNUSED_PARAMETER")
 /** Crop "Auto": detects the edges in the background and sets the quad, or shows why it could not. */
 class AutoFixAction(
     private val scope: CoroutineScope, private val messages: MessageHostState, private val resources: android.content.res.Resources,
-    private val bitmap: StateSetter, private val quad: UntypedMutableState, @Suppress("UNUSED_PARAMETER") kind: Byte,
+    private val bitmap: UntypedState, private val quad: UntypedMutableState, @Suppress("UNUSED_PARAMETER") kind: Byte,
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {

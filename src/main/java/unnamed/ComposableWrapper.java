@@ -41,9 +41,9 @@ public final class ComposableWrapper implements Function2 {
                 {
                     x01 composer = (x01) o;
                     ((Integer) o1).getClass();
-                    // Variant 0 only null-checks the Integer and always passes ri1.w(1) as its
+                    // Variant 0 only null-checks the Integer and always passes ResourceAndFlagCalls.updateChangedFlags(1) as its
                     // flags.
-                    int changed = ri1.w(1);
+                    int changed = ResourceAndFlagCalls.updateChangedFlags(1);
                     TextFieldComposables.TextFieldTextStyle(shape, border, enabled, focused, pressed, interactions, startIcon, endIcon, textStyle, composer, changed);
                     return unit;
                 }

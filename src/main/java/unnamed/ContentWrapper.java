@@ -44,8 +44,8 @@ public final class ContentWrapper implements Function2 {
         // The Integer argument is only checked for null; its value is not used.
         Composer composer = (Composer) o;
         ((Integer) o1).getClass();
-        // The low bit is forced on in the stored flags before ri1.w converts them.
-        int changed = ri1.w(flags | 1);
+        // The low bit is forced on in the stored flags before ResourceAndFlagCalls.updateChangedFlags converts them.
+        int changed = ResourceAndFlagCalls.updateChangedFlags(flags | 1);
         CommonUiKt.CropSheet(icon, background, shape, border, tint, contentTint, textStyle, elevation, contentColor, disabledColor, focusColor, modifiers, composer, changed);
         return Unit.INSTANCE;
     }

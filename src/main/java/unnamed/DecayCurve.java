@@ -12,17 +12,17 @@ public final class DecayCurve {
         this.decayFactor = metrics.a() * 386.0878f * 160.0f * 0.84f;
     }
 
-    public final bt0 sampleAt(float f) {
+    public final FlingInfo sampleAt(float f) {
         double level = logLevel(f);
         double d = this.scale * this.decayFactor;
-        return new bt0(f, (float) (Math.exp(1.7362676463664735d * level) * d), (long) (Math.exp(level / 1.3582017421722412d) * 1000.0d));
+        return new FlingInfo(f, (float) (Math.exp(1.7362676463664735d * level) * d), (long) (Math.exp(level / 1.3582017421722412d) * 1000.0d));
     }
 
     /**
      * When f is 0 the log is negative infinity, so sampleAt returns 0 for both values.
      */
     public final double logLevel(float f) {
-        float[] table = AndroidFlingSpline.a;
+        float[] table = AndroidFlingSpline.distanceFractions;
         return Math.log((double) (Math.abs(f) * 0.35f) / (this.scale * this.decayFactor));
     }
 }

@@ -171,7 +171,7 @@ object DocumentScreens {
         }
         val close = remember(composer) {
             {
-                if (fromCapture) navigator.navigate("document/$documentId") { options: Any? -> (options as NavOptionsBuilder).a("documents") { _: Any? -> Unit }; Unit }
+                if (fromCapture) navigator.navigate("document/$documentId") { options: Any? -> (options as NavOptionsBuilder).popUpTo("documents") { _: Any? -> Unit }; Unit }
                 else navigator.goBack()
                 Unit
             }

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Equality is identity, so only INSTANCE equals itself, and its hash matches that rule.
  */
-public final class IdentityNodeElement extends fs1 {
+public final class IdentityNodeElement extends NodeFactoryElement {
 
     public static final IdentityNodeElement INSTANCE = new IdentityNodeElement();
 
     @Override
-    public final as1 d() {
-       return new sr1();
+    public final AttachableNode createNode() {
+       return new IdentityNode();
     }
 
     @Override
@@ -18,9 +18,9 @@ public final class IdentityNodeElement extends fs1 {
     }
 
     @Override
-    public final void f(as1 node) {
-        // The cast is the only effect. A node that is not an sr1 throws ClassCastException.
-        sr1 castNode = (sr1) node;
+    public final void updateNode(AttachableNode node) {
+        // The cast is the only effect. A node that is not an IdentityNode throws ClassCastException.
+        IdentityNode castNode = (IdentityNode) node;
     }
 
     @Override

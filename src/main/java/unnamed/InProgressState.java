@@ -4,9 +4,9 @@ package unnamed;
  * Equality and hashing depend only on latestEvent; the direction is always reported as -1.
  */
 public final class InProgressState extends CursorUtil {
-    public final Event2 latestEvent;
+    public final NavigationEvent latestEvent;
 
-    public InProgressState(Event2 event2) {
+    public InProgressState(NavigationEvent event2) {
         super();
         this.latestEvent = event2;
     }

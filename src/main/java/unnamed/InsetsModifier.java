@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class InsetsModifier implements Value {
-    public final b62 boundsState;
-    public final b62 visibleState;
+    public final PolicyMutableState boundsState;
+    public final PolicyMutableState visibleState;
     public final short bit;
     public final String name;
 
@@ -10,7 +10,7 @@ public final class InsetsModifier implements Value {
         this.bit = (short) i;
         this.name = str;
         // Starts with empty insets and visible until the first matching update.
-        this.boundsState = Require.mutableStateOf(na1.EMPTY);
+        this.boundsState = Require.mutableStateOf(CoreInsets.EMPTY);
         this.visibleState = Require.mutableStateOf(true);
     }
 
@@ -34,8 +34,8 @@ public final class InsetsModifier implements Value {
         return getInsets().left;
     }
 
-    public final na1 getInsets() {
-        return (na1) this.boundsState.getValue();
+    public final CoreInsets getInsets() {
+        return (CoreInsets) this.boundsState.getValue();
     }
 
     @Override

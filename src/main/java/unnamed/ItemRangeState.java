@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ItemRangeState implements tx2 {
-    public final b62 rangeState;
+    public final PolicyMutableState rangeState;
     public final int padding;
     public final int step;
     public int index;
@@ -17,7 +17,7 @@ public final class ItemRangeState implements tx2 {
         int alignedStart = (index / extra) * extra;
         int start = Math.max(0, alignedStart - padding);
         int end = alignedStart + extra + padding;
-        this.rangeState = new b62(Ranges.until(start, end), iy1.y0);
+        this.rangeState = new PolicyMutableState(Ranges.until(start, end), iy1.y0);
         this.index = index;
     }
 

@@ -81,8 +81,8 @@ public final class ListItemContent implements Function4 {
             boolean isDragged = dragged != null && dragged.longValue() == id;
             // Only a dragged item outside edit mode is lifted to a scale of 1.03.
             uc scale = vc.b(isDragged && !this.$isEditMode ? 1.03f : 1.0f, a00.d0(240, 6, null), "lift", composer, 3120);
-            String moveEarlier = ri1.t(R.string.move_earlier, composer);
-            String moveLater = ri1.t(R.string.move_later, composer);
+            String moveEarlier = ResourceAndFlagCalls.stringResource(R.string.move_earlier, composer);
+            String moveLater = ResourceAndFlagCalls.stringResource(R.string.move_later, composer);
             // The position shown to the item is 1-based.
             int positionInTimeline = index + 1;
             boolean isSelected = ((Set) this.$selectedIds$delegate.getValue()).contains(id);

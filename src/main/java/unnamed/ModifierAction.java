@@ -4,11 +4,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ModifierAction implements Function2 {
-    public final hi0 sink;
+    public final RestartBody sink;
     public final byte flags;
     public final byte kind;
 
-    public ModifierAction(hi0 sink, int flags, byte kind) {
+    public ModifierAction(RestartBody sink, int flags, byte kind) {
         this.kind = kind;
         this.sink = sink;
         this.flags = (byte) flags;
@@ -21,14 +21,14 @@ public final class ModifierAction implements Function2 {
         switch (kind) {
             case 0 -> {
                 ((Integer) changed).intValue();
-                // The lowest bit is forced on before ri1.w. For example, flags 6 becomes 7.
-                int updated = ri1.w(flags | 1);
+                // The lowest bit is forced on before ResourceAndFlagCalls.updateChangedFlags. For example, flags 6 becomes 7.
+                int updated = ResourceAndFlagCalls.updateChangedFlags(flags | 1);
                 sink.a(updated, composer);
                 return Unit.INSTANCE;
             }
             default -> {
                 ((Integer) changed).intValue();
-                int updated = ri1.w(flags | 1);
+                int updated = ResourceAndFlagCalls.updateChangedFlags(flags | 1);
                 sink.a(updated, composer);
                 return Unit.INSTANCE;
             }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class RectModifier implements Value {
-    public final b62 rectState;
+    public final PolicyMutableState rectState;
     public final String name;
 
-    public RectModifier(wa1 rect, String str) {
+    public RectModifier(InsetsValues rect, String str) {
         this.name = str;
         // Held in state so that setRect replaces what the getters read.
         this.rectState = Require.mutableStateOf(rect);
@@ -30,8 +30,8 @@ public final class RectModifier implements Value {
         return getRect().left;
     }
 
-    public final wa1 getRect() {
-        return (wa1) this.rectState.getValue();
+    public final InsetsValues getRect() {
+        return (InsetsValues) this.rectState.getValue();
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class RectModifier implements Value {
         return this == obj || ((obj instanceof RectModifier) && RuntimeHelpers.areEqual(getRect(), ((RectModifier) obj).getRect()));
     }
 
-    public final void setRect(wa1 rect) {
+    public final void setRect(InsetsValues rect) {
         this.rectState.setValue(rect);
     }
 

@@ -1,17 +1,17 @@
 package unnamed;
 
-public final class RegistryObserver extends as1 implements qv0 {
+public final class RegistryObserver extends AttachableNode implements FocusRequesterModifierNode {
 
-    public ov0 registry;
+    public FocusRequester registry;
 
     @Override
-    public final void L0() {
-        // registry must be assigned before L0 or M0 runs, or these calls throw.
+    public final void onNodeAttached() {
+        // registry must be assigned before onNodeAttached or onNodeDetached runs, or these calls throw.
         registry.a.b(this);
     }
 
     @Override
-    public final void M0() {
+    public final void onNodeDetached() {
         registry.a.j(this);
     }
 }

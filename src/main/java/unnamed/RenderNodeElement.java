@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class RenderNodeElement extends fs1 {
+public final class RenderNodeElement extends NodeFactoryElement {
     public final Function1 renderer;
     public final boolean enabled;
 
@@ -14,7 +14,7 @@ public final class RenderNodeElement extends fs1 {
 
     @Override
     public final ModifierNode create() {
-        r90 node = new r90();
+        CoreSemanticsNode node = new CoreSemanticsNode();
         node.enabled = this.enabled;
         node.renderer = this.renderer;
         return node;
@@ -39,7 +39,7 @@ public final class RenderNodeElement extends fs1 {
     @Override
     public final void update(ModifierNode modifierNode) {
         // Copies both fields onto the existing node rather than creating a new one.
-        r90 node = (r90) modifierNode;
+        CoreSemanticsNode node = (CoreSemanticsNode) modifierNode;
         node.enabled = this.enabled;
         node.renderer = this.renderer;
     }

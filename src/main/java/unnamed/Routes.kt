@@ -13,7 +13,7 @@ class DocumentRoute(@JvmField val padding: InsetValues, @JvmField val navigator:
                 if (id != null) navigator.navigate("folder/$id", null)
                 else navigator.navigate("documents") { options: Any? ->
                     options as NavOptionsBuilder
-                    options.a("documents") { _: Any? -> Unit }
+                    options.popUpTo("documents") { _: Any? -> Unit }
                     options.launchSingleTop = true
                     Unit
                 }

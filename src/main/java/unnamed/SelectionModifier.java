@@ -8,8 +8,8 @@ public final class SelectionModifier extends BaseModifier {
     public long endSelection;
     public final DragHandler startDragHandler;
     public final DragHandler endDragHandler;
-    public r82 startAnchor;
-    public r82 endAnchor;
+    public Placeable startAnchor;
+    public Placeable endAnchor;
     public long lastPosition;
 
     public SelectionModifier(DeferredAnimation bigText, UntypedMutableState dynamicTextWrapper, SelectionStateData selectionStateData) {
@@ -31,10 +31,10 @@ public final class SelectionModifier extends BaseModifier {
     }
 
     @Override
-    public final tq1 measure(wq1 scope, LayoutSource measurable, long constraints) {
+    public final MeasureResult measure(LayoutMeasureScope scope, LayoutSource measurable, long constraints) {
         // Lookahead passes use the measured size directly and store it as the start; main passes
         // store it as the end.
-        r82 placeable = measurable.resolve(constraints);
+        Placeable placeable = measurable.resolve(constraints);
         long packIntPair;
         if (scope.isLookingAhead()) {
             packIntPair = (long) placeable.width << 32 | placeable.height & 0xFFFFFFFFL;

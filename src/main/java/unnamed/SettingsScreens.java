@@ -57,7 +57,7 @@ public abstract class SettingsScreens {
             // Only callback2 is captured by the three handlers, so its bit alone decides whether
             // they are rebuilt.
             boolean callbackChanged = (i2 & 112) == 32;
-            String formatLabel = ri1.t(R.string.export_format, composer);
+            String formatLabel = ResourceAndFlagCalls.stringResource(R.string.export_format, composer);
             Object onFormat = composer.P();
             // b70.a marks an empty slot, so a handler is also built on the first pass.
             if (callbackChanged || onFormat == b70.a) {
@@ -65,14 +65,14 @@ public abstract class SettingsScreens {
                 composer.j0(onFormat);
             }
             FileUtilKt.OptionPicker(formatLabel, ExportFormat.getEntries(), settingsUiState.format, new t1((byte) 27), (Function1) onFormat, composer, 0);
-            String paperLabel = ri1.t(R.string.export_paper, composer);
+            String paperLabel = ResourceAndFlagCalls.stringResource(R.string.export_paper, composer);
             Object onPaper = composer.P();
             if (callbackChanged || onPaper == b70.a) {
                 onPaper = new jj0(callback2, (byte) 9);
                 composer.j0(onPaper);
             }
             FileUtilKt.OptionPicker(paperLabel, PaperSize.getEntries(), settingsUiState.paper, new t1((byte) 28), (Function1) onPaper, composer, 0);
-            String qualityLabel = ri1.t(R.string.export_quality, composer);
+            String qualityLabel = ResourceAndFlagCalls.stringResource(R.string.export_quality, composer);
             Object onQuality = composer.P();
             if (callbackChanged || onQuality == b70.a) {
                 onQuality = new jj0(callback2, (byte) 10);
@@ -120,7 +120,7 @@ public abstract class SettingsScreens {
             ei1.y(p2.u0, composer, materialized);
             // i2 << 15 moves the provider bit into mask 458752, the slot of the sixth argument: 4
             // becomes 131072, which lies inside the mask.
-            wg1.d(ri1.t(R.string.settings_licences, composer), null, r51.Compact, null, null, provider, ri1.t(R.string.back, composer), false, 0L, null, composer, i2 << 15 & 458752 | 384, 922);
+            wg1.d(ResourceAndFlagCalls.stringResource(R.string.settings_licences, composer), null, r51.Compact, null, null, provider, ResourceAndFlagCalls.stringResource(R.string.back, composer), false, 0L, null, composer, i2 << 15 & 458752 | 384, 922);
             g42 padding = kq1.e(40.0f, 7);
             // The list content captures only f51Value, so only a change to it rebuilds the
             // content.
@@ -218,7 +218,7 @@ public abstract class SettingsScreens {
             ei1.x(composer);
             ei1.y(p2.u0, composer, materialized);
             // The bar receives the current scrolled flag.
-            wg1.d(ri1.t(R.string.settings, composer), null, r51.Compact, null, null, provider, ri1.t(R.string.back, composer), ((Boolean) scrolledState.getValue()).booleanValue(), 0L, null, composer, i2 << 15 & 458752 | 384, 794);
+            wg1.d(ResourceAndFlagCalls.stringResource(R.string.settings, composer), null, r51.Compact, null, null, provider, ResourceAndFlagCalls.stringResource(R.string.back, composer), ((Boolean) scrolledState.getValue()).booleanValue(), 0L, null, composer, i2 << 15 & 458752 | 384, 794);
             g42 padding = kq1.e(40.0f, 5);
             // (i2 & 896) == 256 checks provider3 and (i2 & 112) == 32 checks provider2. provider
             // is left out because the content does not capture it. versionText is left out because

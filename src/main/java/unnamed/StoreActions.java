@@ -86,7 +86,7 @@ public final class StoreActions implements Function1 {
                     sb.append(" 0 R");
                     return sb.toString();
                 case 10:
-                    ne3 point = (ne3) obj;
+                    FloatPoint point = (FloatPoint) obj;
                     point.getClass();
                     return point;
                 case 11:
@@ -267,14 +267,14 @@ public final class StoreActions implements Function1 {
                 case 27:
                     NavOptionsBuilder navController = (NavOptionsBuilder) obj;
                     navController.getClass();
-                    navController.a("capture?doc={doc}", new CaptureScreen((byte) 0));
+                    navController.popUpTo("capture?doc={doc}", new CaptureScreen((byte) 0));
                     return unit;
                 case 28:
                     NavOptionsBuilder navController2 = (NavOptionsBuilder) obj;
                     navController2.getClass();
                     // The builder passed here is this class with kind 29, which reaches the
                     // default branch below.
-                    navController2.a("review/{doc}?fromCapture={fromCapture}", new StoreActions((byte) 29));
+                    navController2.popUpTo("review/{doc}?fromCapture={fromCapture}", new StoreActions((byte) 29));
                     return unit;
                 default:
                     PopOptions popOptions = (PopOptions) obj;

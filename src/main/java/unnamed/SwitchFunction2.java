@@ -31,11 +31,11 @@ public final class SwitchFunction2 implements Function2 {
         switch (modeKind) {
 
             case 0: {
-                    st2                   componentIdRegistry;
+                    ObservedScope                   componentIdRegistry;
                     Set                   componentIds;
                     zv2                   component;
 
-                    componentIdRegistry = (st2)(this.ctxReference);
+                    componentIdRegistry = (ObservedScope)(this.ctxReference);
                     componentIds        = (Set)(a1);
                     component           = (zv2)(a2);
 
@@ -43,7 +43,7 @@ public final class SwitchFunction2 implements Function2 {
                     // The key check runs under the lock componentIdRegistry.a. The listener is
                     // invoked only after the lock is released.
                     synchronized (componentIdRegistry.a) {
-                        lu1 _notificationQueue = componentIdRegistry.d;
+                        MutableScatterSet _notificationQueue = componentIdRegistry.d;
                         if (_notificationQueue == null) {
                             if (CollectionsKt.contains((Iterable) componentIds, componentIdRegistry.b)) {
                                 listener = componentIdRegistry.f;
@@ -112,11 +112,11 @@ public final class SwitchFunction2 implements Function2 {
                 return Unit.INSTANCE;
 
             case 2: {
-                    rw2                  hotInstance;
+                    SnapshotStateObserver                  hotInstance;
                     Set                  updateKeys;
                     zv2                  singleToClear;
 
-                    hotInstance   = (rw2)(this.ctxReference);
+                    hotInstance   = (SnapshotStateObserver)(this.ctxReference);
                     updateKeys    = (Set)(a1);
                     singleToClear = (zv2)(a2);
 
@@ -190,45 +190,45 @@ public final class SwitchFunction2 implements Function2 {
 
             case 6: {
                     wk          composeConfig;
-                    mb1         sizeOnLoad;
+                    IntSize         sizeOnLoad;
                     LayoutDirection         pathEndpointData;
 
                     composeConfig      = (wk)(this.ctxReference);
-                    sizeOnLoad         = (mb1)(a1);
+                    sizeOnLoad         = (IntSize)(a1);
                     pathEndpointData   = (LayoutDirection)(a2);
 
                     // Takes the high 32 bits of the packed value. The result's low half is 0, so
                     // 0x00000064_00000032 reads 100.
-                    int onLoadWidth    = (int) (sizeOnLoad.a >> 32);
+                    int onLoadWidth    = (int) (sizeOnLoad.packedSize >> 32);
                     long   onLoadSz    = (long) composeConfig.a(0, onLoadWidth, pathEndpointData) << 32;
 
-                    return new fb1(onLoadSz);
+                    return new IntOffset(onLoadSz);
                 }
 
             case 7: {
                     xk composeConfig;
-                    mb1 sizeOnLoad;
+                    IntSize sizeOnLoad;
                     LayoutDirection pathEndpointData;
 
                     composeConfig    = (xk)(this.ctxReference);
-                    sizeOnLoad       = (mb1)(a1);
+                    sizeOnLoad       = (IntSize)(a1);
                     pathEndpointData = (LayoutDirection)(a2);
 
-                    int onLoadHeight = (int) (sizeOnLoad.a & 0xFFFFFFFFL);
+                    int onLoadHeight = (int) (sizeOnLoad.packedSize & 0xFFFFFFFFL);
                     // The mask keeps the result in the low half and clears sign extension, so -1
                     // becomes 0xFFFFFFFF.
                     long   onLoadSz  = composeConfig.a(0, onLoadHeight) & 0xFFFFFFFFL;
-                    return new fb1(onLoadSz);
+                    return new IntOffset(onLoadSz);
                 }
 
             // Every modeKind other than 0-7 lands here and casts ctxReference to yk.
             default: {
                     yk   composeConfig       = (yk)(this.ctxReference);
-                    mb1  sizeOnLoad          = (mb1)(a1);
+                    IntSize  sizeOnLoad          = (IntSize)(a1);
                     LayoutDirection  pathEndpointData    = (LayoutDirection)(a2);
 
-                    long  onLoadSz           = composeConfig.a(0L, sizeOnLoad.a, pathEndpointData);
-                    return       new fb1(onLoadSz);
+                    long  onLoadSz           = composeConfig.a(0L, sizeOnLoad.packedSize, pathEndpointData);
+                    return       new IntOffset(onLoadSz);
                 }
         }
     }

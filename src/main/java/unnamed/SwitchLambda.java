@@ -95,7 +95,7 @@ public final class SwitchLambda implements Function1 {
                 CanvasScope canvasScope2 = (CanvasScope) obj;
                 // The packed offset holds x in the high 32 bits and y in the low 32, e.g.
                 // 0x0000000A_00000014 gives x = 10, y = 20.
-                long g2 = ((Size2) painting.offsetProvider.invoke(canvasScope2)).packed;
+                long g2 = ((IntOffset) painting.offsetProvider.invoke(canvasScope2)).packed;
                 boolean z3 = painting.rtlAware;
                 int i = (int) (g2 >> 32);
                 int i2 = (int) (g2 & 4294967295L);

@@ -42,7 +42,7 @@ public abstract class UiComponentsKt {
             long sheetColor = colors.c;
             long contentColor = colors.g;
             long scrimColor = colors.D;
-            ComposableLambdaImpl dragHandle = fb3.X(1635331246, new bl1(colors, (byte) 15), composer);
+            ComposableLambdaImpl dragHandle = ComposeUiCalls.rememberComposableLambda(1635331246, new bl1(colors, (byte) 15), composer);
             usedModifier = yr1.a;
             // dirty & 0x7e forwards only the two 3-bit slots for onDismissRequest and the
             // modifier.
@@ -91,7 +91,7 @@ public abstract class UiComponentsKt {
             // A null dismissLabel yields no dismiss button.
             if (dismissLabel != null) {
                 composer.a0(-1748442764);
-                dismissButton = fb3.X(1471471594, new la2(dismissLabel, onDismissRequest, (byte) 15), composer);
+                dismissButton = ComposeUiCalls.rememberComposableLambda(1471471594, new la2(dismissLabel, onDismissRequest, (byte) 15), composer);
                 composer.p(false);
             } else {
                 composer.a0(1632937918);
@@ -102,8 +102,8 @@ public abstract class UiComponentsKt {
             long containerColor = colors.c;
             long titleColor = colors.g;
             long textColor = colors.h;
-            ComposableLambdaImpl confirmButton = fb3.X(141969255, new or0(confirmLabel, onConfirm, enabled), composer);
-            ComposableLambdaImpl titleContent = fb3.X(-954699925, new la2(colors, title, (byte) 16), composer);
+            ComposableLambdaImpl confirmButton = ComposeUiCalls.rememberComposableLambda(141969255, new or0(confirmLabel, onConfirm, enabled), composer);
+            ComposableLambdaImpl titleContent = ComposeUiCalls.rememberComposableLambda(-954699925, new la2(colors, title, (byte) 16), composer);
             yr1 companion = yr1.a;
             // dirtyAll & 0xe forwards only onDismissRequest's slot.
             sk3.a(onDismissRequest, confirmButton, companion, dismissButton, titleContent, content, shape, containerColor, 0L, titleColor, textColor, null, composer, dirtyAll & 0xe | 0x1b01b0);
@@ -369,7 +369,7 @@ public abstract class UiComponentsKt {
             k91 alpha = mt.o(mt.K("skeleton", composer), 0.55F, 1.0F, a00.D(a00.d0(900, 2, wm0.a), kg2.Reverse, 4), "a", composer);
             // When w51.d yields true, 0.8 is used instead of alpha.W's value, although the
             // animation object is still created.
-            jm.a(sk3.p(fb3.y(fb3.p(modifier, reduceMotion ? 0.8F : ((Number) alpha.W.getValue()).floatValue()), shape),
+            jm.a(sk3.p(ComposeUiCalls.clip(ComposeUiCalls.alpha(modifier, reduceMotion ? 0.8F : ((Number) alpha.W.getValue()).floatValue()), shape),
                     ((f51) composer.j(w51.a)).e, CommonFunctions.rectangleShape), composer, 0);
         } else {
             composer.V();
@@ -387,7 +387,7 @@ public abstract class UiComponentsKt {
         int dirty = changed | 0x30;
         if (composer.S(dirty & 1, (dirty & 0x13) != 18)) {
             f51 colors = (f51) composer.j(w51.a);
-            ComposableLambdaImpl snackbar = fb3.X(556189165, new pr0(colors, (byte) 0), composer);
+            ComposableLambdaImpl snackbar = ComposeUiCalls.rememberComposableLambda(556189165, new pr0(colors, (byte) 0), composer);
             yr1 companion = yr1.a;
             qh1.f(hostState, companion, snackbar, composer, 438);
             modifier = companion;

@@ -34,7 +34,7 @@ import unnamed.ek2;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
 import unnamed.f50;
-import unnamed.fb3;
+import unnamed.ComposeUiCalls;
 import unnamed.DatabaseSchemaDelegate;
 import unnamed.g2;
 import unnamed.gh;
@@ -345,7 +345,7 @@ public final class PlicoApp extends Application {
                 }
                 // The database scope combines the query executor with a new job. Its context, plus
                 // the transaction executor, forms database.b.
-                CoroutineScope databaseScope = CoroutineScopeKt.CoroutineScope(fb3.J(queryExecutor).plus(ag1.k()));
+                CoroutineScope databaseScope = CoroutineScopeKt.CoroutineScope(ComposeUiCalls.asDispatcher(queryExecutor).plus(ag1.k()));
                 database.a = databaseScope;
                 CoroutineContext scopeContext = databaseScope.getCoroutineContext();
                 s93 transactionExecutor = database.d;
@@ -353,7 +353,7 @@ public final class PlicoApp extends Application {
                     RuntimeHelpers.throwUninitialized("internalTransactionExecutor");
                     throw null;
                 }
-                database.b = scopeContext.plus(fb3.J(transactionExecutor));
+                database.b = scopeContext.plus(ComposeUiCalls.asDispatcher(transactionExecutor));
                 ConnectionHub manager = database.e;
                 if (manager == null) {
                     RuntimeHelpers.throwUninitialized("connectionManager");
