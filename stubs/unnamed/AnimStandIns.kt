@@ -7,9 +7,9 @@ import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.sign
 
-/** Density (a = density). */
+/** Density as its pixels per dp. */
 interface DensitySource {
-    fun a(): Float
+    fun pixelsPerDp(): Float
 }
 
 /** AndroidFlingSpline: the spline's distance fractions at 100 steps of the fling's time. */
@@ -106,7 +106,7 @@ object d4 {
 
 /** A composable's restart body: runs it again with the updated flags. */
 fun interface RestartBody {
-    fun a(flags: Int, composer: x01): Any?
+    fun restart(flags: Int, composer: x01): Any?
 }
 
 /** Focus moves in the direction given. */
@@ -133,7 +133,7 @@ class InsetsAnimationBounds
 
 /** WindowInsetsAnimationCompat.Impl21: the stand-in registers no insets-animation callbacks, so onStart reaches none. */
 object InsetsAnimationDispatch {
-    @JvmStatic fun h(view: android.view.View, animation: InsetsAnimation, bounds: InsetsAnimationBounds) = Unit
+    @JvmStatic fun dispatchOnStart(view: android.view.View, animation: InsetsAnimation, bounds: InsetsAnimationBounds) = Unit
 }
 
 /** View content-capture calls of API 30 and 29. */

@@ -328,15 +328,9 @@ object CenterArrangement : VerticalArrangement, HorizontalArrangement {
     override fun arrange(totalSize: Int, sizes: IntArray, direction: LayoutDir, outPositions: IntArray) = arrange(totalSize, sizes, outPositions)
 }
 
-object NavHost {
-    @JvmStatic fun applyHash(composer: Composer) = RuntimeUtil.finishUpdates(composer)
-
-    @JvmStatic fun set(setter: Function2<*, *, *>, composer: Composer, value: Any?) = RuntimeUtil.update(setter, composer, value)
-
-    @JvmStatic fun finishNodeUpdate(composer: Composer) = RuntimeUtil.finishUpdates(composer)
-    @JvmStatic fun y(setter: Function2<*, *, *>, composer: Composer, value: Any?) = set(setter, composer, value)
-    @JvmStatic fun x(composer: Composer) = finishNodeUpdate(composer)
-    @JvmField var a: ImageVector? = null
+/** The page sheet's rotate-left icon, built once. */
+object PageSheetIcons {
+    @JvmField var rotateLeftIcon: ImageVector? = null
 }
 
 object ComposeNodes {
@@ -432,7 +426,7 @@ object TextHolder {
 /** TextAlign. */
 class TextAlign(@JvmField val value: Int)
 
-object ColorHolder2 {
+object TintedIcon {
     @JvmStatic fun icon(icon: ImageVector, contentDescription: String?, modifier: Modifier, tint: Long, composer: Composer, changed: Int, defaults: Int) =
         IconComponents.drawIconWithLabel(icon, contentDescription, modifier, tint, composer, changed, defaults)
 }

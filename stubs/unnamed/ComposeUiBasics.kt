@@ -43,7 +43,7 @@ enum class DragPriority { Default, UserInput, PreventUserInput }
 
 interface Density : DensitySource {
     val density: Float
-    override fun a(): Float = density
+    override fun pixelsPerDp(): Float = density
     val fontScale: Float get() = 1f
     fun toPx(dp: Float): Float = dp * density
     fun dpToPx(dp: Float): Float = dp * density

@@ -641,8 +641,6 @@ interface ColorProducer {
 
 class RevisionHolder(@JvmField val revision: Long)
 
-typealias pb1 = Interaction
-
 /** Point passed through the identity lambda. */
 class FloatPoint(@JvmField val x: Float, @JvmField val y: Float)
 

@@ -109,13 +109,13 @@ internal suspend fun awaitDragStart(state: GestureState, scope: AwaitPointerEven
     }
 }
 
-/** A gesture owner whose suspending step [h] a GestureContinuation re-enters. */
-interface us1 {
-    fun h(pending: sf2?, offsetX: Float, offsetY: Float, continuation: kotlin.coroutines.Continuation<*>): Any?
+/** A gesture owner whose suspending step [resumeGesture] a GestureContinuation re-enters. */
+interface SuspendingGestureOwner {
+    fun resumeGesture(pending: PendingGesture?, offsetX: Float, offsetY: Float, continuation: kotlin.coroutines.Continuation<*>): Any?
 }
 
-/** The gesture argument us1.h takes. */
-interface sf2
+/** The gesture argument SuspendingGestureOwner.resumeGesture takes. */
+interface PendingGesture
 
 /** The span a LayoutHook creates. */
 interface SpanInfo

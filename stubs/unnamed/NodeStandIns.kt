@@ -36,12 +36,7 @@ interface FocusRequesterModifierNode
 
 /** FocusRequester: the requester nodes attached to it. */
 class FocusRequester {
-    @JvmField val a = RequesterNodes()
-
-    class RequesterNodes : ArrayList<FocusRequesterModifierNode>() {
-        fun b(node: FocusRequesterModifierNode) = add(node)
-        fun j(node: FocusRequesterModifierNode) = remove(node)
-    }
+    @JvmField val requesterNodes = ArrayList<FocusRequesterModifierNode>()
 }
 
 class FloatTagNode : ModifierNode() {
@@ -127,17 +122,17 @@ class IndexedRunnable(@JvmField val owner: Any?, @JvmField val kind: Byte) : Run
     }
 }
 
-/** AndroidComposeView: its out-of-frame tasks (f0), the pending hover exit (t1, j1) and its root. */
+/** AndroidComposeView: its out-of-frame tasks, the pending hover exit and its root. */
 abstract class AndroidComposeView(context: Context) : HostView(context) {
-    @JvmField val f0 = ArrayDeque<() -> Any?>()
-    @JvmField var t1 = false
-    @JvmField var j1: MotionEvent? = null
+    @JvmField val outOfFrameTasks = ArrayDeque<() -> Any?>()
+    @JvmField var hoverExitPending = false
+    @JvmField var pendingHoverExit: MotionEvent? = null
 
-    abstract fun H(event: MotionEvent): Any?
+    abstract fun sendMotionEvent(event: MotionEvent): Any?
     abstract fun getRoot(): LayoutNode
 
     companion object {
-        @JvmStatic fun j(root: LayoutNode) {
+        @JvmStatic fun invalidateLayout(root: LayoutNode) {
             NodeKinds.invalidator?.invoke(root.nodes.events as ModifierNode, NodeKinds.LAYOUT)
         }
     }

@@ -46,8 +46,8 @@ object TextFieldComposables {
     }
 
     /** The field's container around its content: the content composed in place. */
-    @JvmStatic fun TextFieldTextStyle(
-        shape: ea3?, border: y43?, enabled: Boolean, focused: Boolean, pressed: Boolean, interactions: Item?, startIcon: k73?, endIcon: k73?,
+    @JvmStatic fun TextFieldContainer(
+        shape: FieldShape?, border: FieldBorder?, enabled: Boolean, focused: Boolean, pressed: Boolean, interactions: Item?, startIcon: k73?, endIcon: k73?,
         content: ComposableLambdaImpl, composer: x01, changed: Int,
     ) {
         content.e(composer, 0)

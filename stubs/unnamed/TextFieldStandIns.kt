@@ -19,8 +19,8 @@ object ComposerConstants {
 interface KeyboardSettings
 interface VisualTransform
 interface ColorSpec
-interface ea3
-interface y43
+interface FieldShape
+interface FieldBorder
 interface InputState
 interface FieldOptions
 interface FieldConfig

@@ -19,9 +19,9 @@ public final class AnimatorStarter implements Runnable {
     @Override
     public final void run() {
         View view = this.view;
-        // InsetsAnimationDispatch.h runs before animator.start(), so whatever it applies to the view is already in
+        // InsetsAnimationDispatch.dispatchOnStart runs before animator.start(), so whatever it applies to the view is already in
         // place when the animation begins.
-        InsetsAnimationDispatch.h(view, position, config);
+        InsetsAnimationDispatch.dispatchOnStart(view, position, config);
         animator.start();
     }
 }

@@ -773,15 +773,15 @@ public abstract class CommonUiKt {
                 composer.useNode();
             }
             Setter setMeasurePolicy = ImageKt.SET_MEASURE_POLICY;
-            NavHost.set(setMeasurePolicy, composer, columnPolicy);
+            NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
             Setter setLocals = ImageKt.SET_LOCALS;
-            NavHost.set(setLocals, composer, localMap);
+            NodeUpdater.set(setLocals, composer, localMap);
             Integer valueOf6 = hashCode;
             Setter setHash = ImageKt.SET_COMPOSITE_KEY_HASH;
-            NavHost.set(setHash, composer, valueOf6);
-            NavHost.finishNodeUpdate(composer);
+            NodeUpdater.set(setHash, composer, valueOf6);
+            NodeUpdater.syncKey(composer);
             Setter setModifier = ImageKt.SET_MODIFIER;
-            NavHost.set(setModifier, composer, modifier);
+            NodeUpdater.set(setModifier, composer, modifier);
 
             String titleText = ComposeKt.stringResource(R.string.adjust_corners, composer);
             String cancelText = ComposeKt.stringResource(R.string.cancel, composer);
@@ -804,10 +804,10 @@ public abstract class CommonUiKt {
             } else {
                 composer.useNode();
             }
-            NavHost.set(setMeasurePolicy, composer, vk);
-            NavHost.set(setLocals, composer, localMap2);
+            NodeUpdater.set(setMeasurePolicy, composer, vk);
+            NodeUpdater.set(setLocals, composer, localMap2);
             ComposeNodes.setCompositeKeyHash(hashCode2, composer, setHash, composer);
-            NavHost.set(setModifier, composer, e2);
+            NodeUpdater.set(setModifier, composer, e2);
 
             ImageVector rotateIcon = ImageVectorKt.rotateIcon();
             String rotateLabel = ComposeKt.stringResource(R.string.crop_rotate, composer);
@@ -1187,15 +1187,15 @@ public abstract class CommonUiKt {
                 composer.useNode();
             }
             Setter setMeasurePolicy = ImageKt.SET_MEASURE_POLICY;
-            NavHost.set(setMeasurePolicy, composer, columnPolicy);
+            NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
             Setter setLocals = ImageKt.SET_LOCALS;
-            NavHost.set(setLocals, composer, localMap);
+            NodeUpdater.set(setLocals, composer, localMap);
             Integer valueOf = hashCode;
             Setter setHash = ImageKt.SET_COMPOSITE_KEY_HASH;
-            NavHost.set(setHash, composer, valueOf);
-            NavHost.finishNodeUpdate(composer);
+            NodeUpdater.set(setHash, composer, valueOf);
+            NodeUpdater.syncKey(composer);
             Setter setModifier = ImageKt.SET_MODIFIER;
-            NavHost.set(setModifier, composer, modifier);
+            NodeUpdater.set(setModifier, composer, modifier);
             UiUtilComposables.topBar(ComposeKt.stringResource(R.string.nav_documents, composer), null, null, null, null, null, null, (Boolean) isSearching.getValue(), 0L, ComposeHelpers.rememberComposableLambda(678652537, new ComposeBlockLambda(onSettings, uiState, (byte) 5), composer), composer, 805306368, 382);
             List value = (List) state.getValue();
             if (value == null) {
@@ -1215,10 +1215,10 @@ public abstract class CommonUiKt {
                 } else {
                     composer.useNode();
                 }
-                NavHost.set(setMeasurePolicy, composer, boxPolicy);
-                NavHost.set(setLocals, composer, boxLocals);
+                NodeUpdater.set(setMeasurePolicy, composer, boxPolicy);
+                NodeUpdater.set(setLocals, composer, boxLocals);
                 ComposeNodes.setCompositeKeyHash(boxHash, composer, setHash, composer);
-                NavHost.set(setModifier, composer, boxModifier);
+                NodeUpdater.set(setModifier, composer, boxModifier);
                 CardKt.emptyState(ComposeKt.stringResource(R.string.empty_docs_title, composer), null, ComposeKt.stringResource(R.string.empty_docs_body, composer), Continuations.emptyStateIcon, composer, 3072, 50);
                 composer.end(true);
                 composer.end(false);
@@ -1375,10 +1375,10 @@ public abstract class CommonUiKt {
             } else {
                 composer.useNode();
             }
-            NavHost.set(setMeasurePolicy, composer, columnPolicy);
-            NavHost.set(setLocals, composer, localMap);
+            NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
+            NodeUpdater.set(setLocals, composer, localMap);
             ComposeNodes.setCompositeKeyHash(hashCode, composer, setHash, composer);
-            NavHost.set(setModifier, composer, modifier);
+            NodeUpdater.set(setModifier, composer, modifier);
             // The loop runs inside one replace group. Each pass opens a row node and a text column
             // node, closed by the two end(true) calls.
             composer.startReplaceGroup(-1601755642);
@@ -1396,10 +1396,10 @@ public abstract class CommonUiKt {
                 } else {
                     composer.useNode();
                 }
-                NavHost.set(setMeasurePolicy, composer, rowPolicy);
-                NavHost.set(setLocals, composer, rowLocals);
+                NodeUpdater.set(setMeasurePolicy, composer, rowPolicy);
+                NodeUpdater.set(setLocals, composer, rowLocals);
                 ComposeNodes.setCompositeKeyHash(rowHash, composer, setHash, composer);
-                NavHost.set(setModifier, composer, rowMaterialized);
+                NodeUpdater.set(setModifier, composer, rowMaterialized);
                 Modifier thumbnail = ComposeHelpers.aspectRatio(Width.width(base, 48.0f), 0.75f, false);
                 CornerShape thumbnailShape = ContentWrapperKt.roundedCorner(6.0f);
                 UiComponentsKt.placeholder(thumbnail, thumbnailShape, composer, 6, 0);
@@ -1415,10 +1415,10 @@ public abstract class CommonUiKt {
                 } else {
                     composer.useNode();
                 }
-                NavHost.set(setMeasurePolicy, composer, textPolicy);
-                NavHost.set(setLocals, composer, textLocals);
+                NodeUpdater.set(setMeasurePolicy, composer, textPolicy);
+                NodeUpdater.set(setLocals, composer, textLocals);
                 ComposeNodes.setCompositeKeyHash(textHash, composer, setHash, composer);
-                NavHost.set(setModifier, composer, textMaterialized);
+                NodeUpdater.set(setModifier, composer, textMaterialized);
                 Modifier titleLine = Width.height(Width.fillMaxWidth(base, 0.7f), 14.0f);
                 UiComponentsKt.placeholder(titleLine, null, composer, 6, 2);
                 Modifier subtitleLine = Width.height(Width.fillMaxWidth(base, 0.4f), 12.0f);
@@ -1506,15 +1506,15 @@ public abstract class CommonUiKt {
             } else {
                 composer.useNode();
             }
-            NavHost.set(state.setRoot, composer, state);
-            NavHost.set(state.setContext, composer, requester);
-            NavHost.set(state.setMeasurePolicy, composer, content);
+            NodeUpdater.set(state.setRoot, composer, state);
+            NodeUpdater.set(state.setContext, composer, requester);
+            NodeUpdater.set(state.setMeasurePolicy, composer, content);
             UiNode.COMPANION.getClass();
-            NavHost.set(ImageKt.SET_LOCALS, composer, localMap);
-            NavHost.finishNodeUpdate(composer);
-            NavHost.set(ImageKt.SET_MODIFIER, composer, materialized);
+            NodeUpdater.set(ImageKt.SET_LOCALS, composer, localMap);
+            NodeUpdater.syncKey(composer);
+            NodeUpdater.set(ImageKt.SET_MODIFIER, composer, materialized);
             Integer hash = hashCode;
-            NavHost.set(ImageKt.SET_COMPOSITE_KEY_HASH, composer, hash);
+            NodeUpdater.set(ImageKt.SET_COMPOSITE_KEY_HASH, composer, hash);
             composer.end(true);
             // The side effect is registered only when the composer is not skipping. Both branches
             // use their own replace group.
@@ -1568,15 +1568,15 @@ public abstract class CommonUiKt {
             } else {
                 composer.useNode();
             }
-            NavHost.set(ImageKt.SET_MEASURE_POLICY, composer, columnPolicy);
-            NavHost.set(ImageKt.SET_LOCALS, composer, localMap);
+            NodeUpdater.set(ImageKt.SET_MEASURE_POLICY, composer, columnPolicy);
+            NodeUpdater.set(ImageKt.SET_LOCALS, composer, localMap);
             Integer hash = hashCode;
-            NavHost.set(ImageKt.SET_COMPOSITE_KEY_HASH, composer, hash);
-            NavHost.finishNodeUpdate(composer);
-            NavHost.set(ImageKt.SET_MODIFIER, composer, materialized);
+            NodeUpdater.set(ImageKt.SET_COMPOSITE_KEY_HASH, composer, hash);
+            NodeUpdater.syncKey(composer);
+            NodeUpdater.set(ImageKt.SET_MODIFIER, composer, materialized);
             ProvidableLocal colorsLocal = ThemeKt.LocalColors;
             long tint = ((Theme) composer.consume(colorsLocal)).iconColor;
-            ColorHolder2.icon(icon, null, Width.size(base, 22.0f), tint, composer, (changed1 & 14) | 48, 0);
+            TintedIcon.icon(icon, null, Width.size(base, 22.0f), tint, composer, (changed1 & 14) | 48, 0);
             TextStyleSpec style = ((TypeScale) composer.consume(ThemeKt.LocalTypography)).label;
             TextHolder.text(label, null, ((Theme) composer.consume(colorsLocal)).textColor, 0L, 0L, new TextAlign(3), 0L, 0, false, 2, 0, style, composer, (changed1 >> 3) & 14, 24576, 113658);
             composer.end(true);
@@ -2022,20 +2022,20 @@ public abstract class CommonUiKt {
         return composer.compoundKeyHash;
     }
 
-    /** The page sheet's action row: IconRow (j); background (p); horizontalScroll (L); rememberScrollState (J). */
-    public static final void j(ImageVector icon, String label, boolean destructive, Function0 onClick, Composer composer, int i, int i2) {
+    /** The page sheet's action row (an IconRow), and the background, horizontal scroll and remembered scroll state around it. */
+    public static final void actionRow(ImageVector icon, String label, boolean destructive, Function0 onClick, Composer composer, int i, int i2) {
         IconRow(icon, label, false, onClick, composer, 0, 0);
     }
 
-    public static final Modifier p(Modifier modifier, long color, Object shape) {
+    public static final Modifier background(Modifier modifier, long color, Object shape) {
         return Backgrounds.background(modifier, color, shape);
     }
 
-    public static final Modifier L(Modifier modifier, ScrollState state, boolean reverse) {
+    public static final Modifier horizontalScroll(Modifier modifier, ScrollState state, boolean reverse) {
         return modifier.then(new ScrollableDrag(state, false));
     }
 
-    public static final ScrollState J(Composer composer) {
+    public static final ScrollState rememberScrollState(Composer composer) {
         Object state = composer.rememberedValue();
         if (!(state instanceof ScrollState)) {
             state = new ScrollState(0);

@@ -4,13 +4,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The variant decides how e calls TextFieldTextStyle. The nine-argument constructor sets 1, and
+ * The variant decides how e calls TextFieldContainer. The nine-argument constructor sets 1, and
  * the one with the extra int sets 0.
  */
 public final class ComposableWrapper implements Function2 {
     public final byte variant;
-    public final ea3 shape;
-    public final y43 border;
+    public final FieldShape shape;
+    public final FieldBorder border;
     public final boolean enabled;
     public final boolean focused;
     public final boolean pressed;
@@ -19,7 +19,7 @@ public final class ComposableWrapper implements Function2 {
     public final k73 endIcon;
     public final ComposableLambdaImpl textStyle;
 
-    public ComposableWrapper(ea3 shape, y43 border, boolean enabled, boolean focused, boolean pressed, Item interactions, k73 startIcon, k73 endIcon, ComposableLambdaImpl textStyle) {
+    public ComposableWrapper(FieldShape shape, FieldBorder border, boolean enabled, boolean focused, boolean pressed, Item interactions, k73 startIcon, k73 endIcon, ComposableLambdaImpl textStyle) {
         variant = 1;
         this.shape = shape;
         this.border = border;
@@ -44,7 +44,7 @@ public final class ComposableWrapper implements Function2 {
                     // Variant 0 only null-checks the Integer and always passes ResourceAndFlagCalls.updateChangedFlags(1) as its
                     // flags.
                     int changed = ResourceAndFlagCalls.updateChangedFlags(1);
-                    TextFieldComposables.TextFieldTextStyle(shape, border, enabled, focused, pressed, interactions, startIcon, endIcon, textStyle, composer, changed);
+                    TextFieldComposables.TextFieldContainer(shape, border, enabled, focused, pressed, interactions, startIcon, endIcon, textStyle, composer, changed);
                     return unit;
                 }
             default:
@@ -54,7 +54,7 @@ public final class ComposableWrapper implements Function2 {
                     // For intValue 2, bit 0 is 0 and the second argument is false. When S refuses,
                     // V is called instead of composing.
                     if (composer.S(intValue & 1, (intValue & 3) != 2)) {
-                        TextFieldComposables.TextFieldTextStyle(shape, border, enabled, focused, pressed, interactions, startIcon, endIcon, textStyle, composer, 0);
+                        TextFieldComposables.TextFieldContainer(shape, border, enabled, focused, pressed, interactions, startIcon, endIcon, textStyle, composer, 0);
                     } else {
                         composer.V();
                     }
@@ -66,7 +66,7 @@ public final class ComposableWrapper implements Function2 {
     /**
      * The trailing int only selects variant 0; its value is never read.
      */
-    public ComposableWrapper(ea3 shape, y43 border, boolean enabled, boolean focused, boolean pressed, Item interactions, k73 startIcon, k73 endIcon, ComposableLambdaImpl textStyle, int unused) {
+    public ComposableWrapper(FieldShape shape, FieldBorder border, boolean enabled, boolean focused, boolean pressed, Item interactions, k73 startIcon, k73 endIcon, ComposableLambdaImpl textStyle, int unused) {
         variant = 0;
         this.shape = shape;
         this.border = border;

@@ -258,15 +258,15 @@ public final class ComposeBlockLambda2 implements Function3 {
                     Function2 setMeasurePolicy = LayoutConstants.setMeasurePolicy;
                     // Every node here is filled in the same order: measure policy, locals,
                     // compound hash, then modifier.
-                    NavHost.set(setMeasurePolicy, composer, rowPolicy);
+                    NodeUpdater.set(setMeasurePolicy, composer, rowPolicy);
                     Function2 setLocals = LayoutConstants.setLocals;
-                    NavHost.set(setLocals, composer, rowLocals);
+                    NodeUpdater.set(setLocals, composer, rowLocals);
                     Integer rowHashValue = rowHash;
                     Function2 setCompoundHash = LayoutConstants.setCompoundHash;
-                    NavHost.set(setCompoundHash, composer, rowHashValue);
-                    NavHost.applyHash(composer);
+                    NodeUpdater.set(setCompoundHash, composer, rowHashValue);
+                    NodeUpdater.syncKey(composer);
                     Function2 setModifier = LayoutConstants.setModifier;
-                    NavHost.set(setModifier, composer, materializedRow);
+                    NodeUpdater.set(setModifier, composer, materializedRow);
                     UiComponentsKt.avatar(0.0F, 0, 15, 0L, composer, null, null);
                     WeightModifier weight = new WeightModifier(1.0F, true);
                     // The column gets weight 1 with fill set, so it takes the room the avatar and
@@ -281,10 +281,10 @@ public final class ComposeBlockLambda2 implements Function3 {
                     } else {
                         composer.useNode();
                     }
-                    NavHost.set(setMeasurePolicy, composer, columnPolicy);
-                    NavHost.set(setLocals, composer, columnLocals);
+                    NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
+                    NodeUpdater.set(setLocals, composer, columnLocals);
                     HashUpdates.setHash(columnHash, composer, setCompoundHash, composer);
-                    NavHost.set(setModifier, composer, materializedColumn);
+                    NodeUpdater.set(setModifier, composer, materializedColumn);
                     UiComponentsKt.line(ModifierKt.height(ModifierKt.fillWidth(modifier, 1.0F), 14.0F), null, composer, 6, 2);
                     UiComponentsKt.line(ModifierKt.height(ModifierKt.fillWidth(modifier, 0.6F), 14.0F), null, composer, 6, 2);
                     // Closes the column first, so the badge becomes a child of the row; the second
@@ -312,12 +312,12 @@ public final class ComposeBlockLambda2 implements Function3 {
                     } else {
                         composer.useNode();
                     }
-                    NavHost.set(LayoutConstants.setMeasurePolicy, composer, columnPolicy);
-                    NavHost.set(LayoutConstants.setLocals, composer, locals);
+                    NodeUpdater.set(LayoutConstants.setMeasurePolicy, composer, columnPolicy);
+                    NodeUpdater.set(LayoutConstants.setLocals, composer, locals);
                     Integer hashValue = hash;
-                    NavHost.set(LayoutConstants.setCompoundHash, composer, hashValue);
-                    NavHost.applyHash(composer);
-                    NavHost.set(LayoutConstants.setModifier, composer, materialized);
+                    NodeUpdater.set(LayoutConstants.setCompoundHash, composer, hashValue);
+                    NodeUpdater.syncKey(composer);
+                    NodeUpdater.set(LayoutConstants.setModifier, composer, materialized);
                     LocalKey typographyKey = ThemeLocals.typography;
                     // Typography and colors are read from the composer's locals, once for each
                     // text.
@@ -361,12 +361,12 @@ public final class ComposeBlockLambda2 implements Function3 {
                     } else {
                         composer.useNode();
                     }
-                    NavHost.set(LayoutConstants.setMeasurePolicy, composer, boxPolicy);
-                    NavHost.set(LayoutConstants.setLocals, composer, locals);
+                    NodeUpdater.set(LayoutConstants.setMeasurePolicy, composer, boxPolicy);
+                    NodeUpdater.set(LayoutConstants.setLocals, composer, locals);
                     Integer hashValue = hash;
-                    NavHost.set(LayoutConstants.setCompoundHash, composer, hashValue);
-                    NavHost.applyHash(composer);
-                    NavHost.set(LayoutConstants.setModifier, composer, materialized);
+                    NodeUpdater.set(LayoutConstants.setCompoundHash, composer, hashValue);
+                    NodeUpdater.syncKey(composer);
+                    NodeUpdater.set(LayoutConstants.setModifier, composer, materialized);
                     SharedComposables.label(0.0F, 0, 15, 0L, composer, null, null);
                     composer.end(true);
                 } else {
@@ -455,12 +455,12 @@ public final class ComposeBlockLambda2 implements Function3 {
                     } else {
                         composer.useNode();
                     }
-                    NavHost.set(LayoutConstants.setMeasurePolicy, composer, boxPolicy);
-                    NavHost.set(LayoutConstants.setLocals, composer, locals);
+                    NodeUpdater.set(LayoutConstants.setMeasurePolicy, composer, boxPolicy);
+                    NodeUpdater.set(LayoutConstants.setLocals, composer, locals);
                     Integer hashValue = hash;
-                    NavHost.set(LayoutConstants.setCompoundHash, composer, hashValue);
-                    NavHost.applyHash(composer);
-                    NavHost.set(LayoutConstants.setModifier, composer, materialized);
+                    NodeUpdater.set(LayoutConstants.setCompoundHash, composer, hashValue);
+                    NodeUpdater.syncKey(composer);
+                    NodeUpdater.set(LayoutConstants.setModifier, composer, materialized);
                     SharedComposables.label(0.0F, 0, 13, 0L, composer, null, UiResources.string(R.string.made_by, composer));
                     composer.end(true);
                 } else {

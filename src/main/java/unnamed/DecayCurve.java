@@ -8,8 +8,8 @@ public final class DecayCurve {
 
     public DecayCurve(float f, DensitySource metrics) {
         this.scale = f;
-        // With metrics.a() = 1, decayFactor is about 51890.2.
-        this.decayFactor = metrics.a() * 386.0878f * 160.0f * 0.84f;
+        // With metrics.pixelsPerDp() = 1, decayFactor is about 51890.2.
+        this.decayFactor = metrics.pixelsPerDp() * 386.0878f * 160.0f * 0.84f;
     }
 
     public final FlingInfo sampleAt(float f) {

@@ -8,10 +8,10 @@ public final class GestureContinuation extends ContinuationImpl {
     public int label;
     public float offsetX;
     public float offsetY;
-    public sf2 pending;
-    public final us1 gestureOwner;
+    public PendingGesture pending;
+    public final SuspendingGestureOwner gestureOwner;
 
-    public GestureContinuation(us1 gestureOwner, ContinuationImpl continuation) {
+    public GestureContinuation(SuspendingGestureOwner gestureOwner, ContinuationImpl continuation) {
         super(continuation);
         this.gestureOwner = gestureOwner;
     }
@@ -20,8 +20,8 @@ public final class GestureContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.input = obj;
         this.label |= Integer.MIN_VALUE;
-        // Stores the input and sets the top bit of label. Re-enters gestureOwner.h with a null
+        // Stores the input and sets the top bit of label. Re-enters gestureOwner.resumeGesture with a null
         // argument and zero offsets.
-        return gestureOwner.h(null, 0.0f, 0.0f, this);
+        return gestureOwner.resumeGesture(null, 0.0f, 0.0f, this);
     }
 }

@@ -23,13 +23,13 @@ public final class ModifierAction implements Function2 {
                 ((Integer) changed).intValue();
                 // The lowest bit is forced on before ResourceAndFlagCalls.updateChangedFlags. For example, flags 6 becomes 7.
                 int updated = ResourceAndFlagCalls.updateChangedFlags(flags | 1);
-                sink.a(updated, composer);
+                sink.restart(updated, composer);
                 return Unit.INSTANCE;
             }
             default -> {
                 ((Integer) changed).intValue();
                 int updated = ResourceAndFlagCalls.updateChangedFlags(flags | 1);
-                sink.a(updated, composer);
+                sink.restart(updated, composer);
                 return Unit.INSTANCE;
             }
         }

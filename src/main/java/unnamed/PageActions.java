@@ -72,16 +72,16 @@ public final class PageActions implements Function3 {
                 composer.m0();
             }
             ComposeSetter composeSetter = CameraConfigFactory.w0;
-            NavHost.y(composeSetter, composer, measurePolicy);
+            NodeUpdater.set(composeSetter, composer, measurePolicy);
             ComposeSetter composeSetter2 = CameraConfigFactory.v0;
-            NavHost.y(composeSetter2, composer, state);
+            NodeUpdater.set(composeSetter2, composer, state);
             ComposeSetter composeSetter3 = CameraConfigFactory.x0;
-            NavHost.y(composeSetter3, composer, Integer.valueOf(compositeKey));
-            NavHost.x(composer);
+            NodeUpdater.set(composeSetter3, composer, Integer.valueOf(compositeKey));
+            NodeUpdater.syncKey(composer);
             ComposeSetter composeSetter4 = CameraConfigFactory.u0;
-            NavHost.y(composeSetter4, composer, rowMaterialized);
+            NodeUpdater.set(composeSetter4, composer, rowMaterialized);
             SpringSpec colorsLocal = ThemeLocals.a;
-            Modifier thumbnailModifier = CommonUiKt.p(ImageModifiers.y(SizeModifiers.i(companion, 54, 72), ShapeCompanion.a(6)), ((ColorScheme) composer.j(colorsLocal)).d, CommonFunctions.rectangleShape);
+            Modifier thumbnailModifier = CommonUiKt.background(ImageModifiers.y(SizeModifiers.i(companion, 54, 72), ShapeCompanion.a(6)), ((ColorScheme) composer.j(colorsLocal)).d, CommonFunctions.rectangleShape);
             Painter boxPolicy = BoxLayouts.c(CameraConfigFactory.W, false);
             int compositeKey2 = Long.hashCode(composer.U);
             TextStyle boxLocals = composer.l();
@@ -94,10 +94,10 @@ public final class PageActions implements Function3 {
             }
             // Setters run in the same order as for the row: composeSetter, composeSetter2,
             // composeSetter3 (through Helpers.applyKeyHash here), then composeSetter4.
-            NavHost.y(composeSetter, composer, boxPolicy);
-            NavHost.y(composeSetter2, composer, boxLocals);
+            NodeUpdater.set(composeSetter, composer, boxPolicy);
+            NodeUpdater.set(composeSetter2, composer, boxLocals);
             Helpers.applyKeyHash(compositeKey2, composer, composeSetter3, composer);
-            NavHost.y(composeSetter4, composer, thumbnailMaterialized);
+            NodeUpdater.set(composeSetter4, composer, thumbnailMaterialized);
             PageRecord pageRecord = this.page;
             ImageModifiers.j(((app.velsatec.plico.data.db.PageEntity) pageRecord).thumbPath, 240, SizeModifiers.c, null, null, composer, 432, 24);
             // Pairs with the composer.d0() for the thumbnail box, so the spacer and page label
@@ -165,9 +165,9 @@ public final class PageActions implements Function3 {
                 cornersAction = new SheetAction(callback2, pageRecord, navigatorState, (byte) 14);
                 composer.j0(cornersAction);
             }
-            CommonUiKt.j(imageVector, cornersLabel, false, (Function0) cornersAction, composer, 0, 4);
-            ImageVector rotateLeftIcon = NavHost.a;
-            // Same lazy caching for the rotate-left icon, kept in NavHost.a.
+            CommonUiKt.actionRow(imageVector, cornersLabel, false, (Function0) cornersAction, composer, 0, 4);
+            ImageVector rotateLeftIcon = PageSheetIcons.rotateLeftIcon;
+            // Same lazy caching for the rotate-left icon, kept in PageSheetIcons.rotateLeftIcon.
             if (rotateLeftIcon == null) {
                 Builder builder2 = new Builder("AutoMirrored.Rounded.RotateLeft", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
                 SolidColor solidColor2 = new SolidColor(-72057594037927936L);
@@ -217,7 +217,7 @@ public final class PageActions implements Function3 {
                 rotatePath.b();
                 Builder.a(builder2, rotatePath.a, solidColor2, 14336);
                 rotateLeftIcon = builder2.b();
-                NavHost.a = rotateLeftIcon;
+                PageSheetIcons.rotateLeftIcon = rotateLeftIcon;
             }
             String rotateLeftLabel = ResourceUtil.t(R.string.rotate_left, composer);
             CoroutineScope scope = this.editor;
@@ -230,7 +230,7 @@ public final class PageActions implements Function3 {
                 rotateLeftAction = new RotateAction(scope, plicoApp, pageRecord, (byte) 0);
                 composer.j0(rotateLeftAction);
             }
-            CommonUiKt.j(rotateLeftIcon, rotateLeftLabel, false, (Function0) rotateLeftAction, composer, 0, 4);
+            CommonUiKt.actionRow(rotateLeftIcon, rotateLeftLabel, false, (Function0) rotateLeftAction, composer, 0, 4);
             ImageVector rotateRightIcon = RoundedIcons.n();
             String rotateRightLabel = ResourceUtil.t(R.string.rotate_right, composer);
             boolean rotateRightChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord);
@@ -239,12 +239,12 @@ public final class PageActions implements Function3 {
                 rotateRightAction = new RotateAction(scope, plicoApp, pageRecord, (byte) 1);
                 composer.j0(rotateRightAction);
             }
-            CommonUiKt.j(rotateRightIcon, rotateRightLabel, false, (Function0) rotateRightAction, composer, 0, 4);
+            CommonUiKt.actionRow(rotateRightIcon, rotateRightLabel, false, (Function0) rotateRightAction, composer, 0, 4);
             // Locale.ROOT makes the heading's case mapping independent of the device locale, so a
             // Turkish locale does not turn "i" into a dotted capital.
             String upperCase = ResourceUtil.t(R.string.page_filter, composer).toUpperCase(Locale.ROOT);
             TextKt.b(upperCase, PaddingModifiers.paddingDefault(companion, 20, 12, 0, 8, 4), ((ColorScheme) composer.j(colorsLocal)).h, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.c)).o, composer, 0, 0, 131064);
-            Modifier filterRowModifier = PaddingModifiers.paddingSymmetricDefault(CommonUiKt.L(SizeModifiers.c(companion, 1.0f), CommonUiKt.J(composer), false), 20f, 0.0f, 2);
+            Modifier filterRowModifier = PaddingModifiers.paddingSymmetricDefault(CommonUiKt.horizontalScroll(SizeModifiers.c(companion, 1.0f), CommonUiKt.rememberScrollState(composer), false), 20f, 0.0f, 2);
             MeasurePolicy filterRowPolicy = LayoutKt.a(new SpacedArrangement(8.0f, true, new ArrangementAlignment((byte) 0)), CameraConfigFactory.f0, composer, 0);
             int compositeKey3 = Long.hashCode(composer.U);
             TextStyle filterRowLocals = composer.l();
@@ -256,10 +256,10 @@ public final class PageActions implements Function3 {
             } else {
                 composer.m0();
             }
-            NavHost.y(composeSetter, composer, filterRowPolicy);
-            NavHost.y(composeSetter2, composer, filterRowLocals);
+            NodeUpdater.set(composeSetter, composer, filterRowPolicy);
+            NodeUpdater.set(composeSetter2, composer, filterRowLocals);
             Helpers.applyKeyHash(compositeKey3, composer, composeSetter3, composer);
-            NavHost.y(composeSetter4, composer, filterRowMaterialized);
+            NodeUpdater.set(composeSetter4, composer, filterRowMaterialized);
             composer.a0(-1699475498);
             // One chip per filter; the page's current filter is shown as selected.
             for (PageFilter processingState : (Iterable<PageFilter>) PageFilter.ENTRIES) {
@@ -299,7 +299,7 @@ public final class PageActions implements Function3 {
                     earlierAction = new MoveAction(pageRecord, list, scope, plicoApp, id, (byte) 0);
                     composer.j0(earlierAction);
                 }
-                CommonUiKt.j(earlierIcon, earlierLabel, false, (Function0) earlierAction, composer, 0, 4);
+                CommonUiKt.actionRow(earlierIcon, earlierLabel, false, (Function0) earlierAction, composer, 0, 4);
             } else {
                 composer.a0(1080560497);
             }
@@ -320,7 +320,7 @@ public final class PageActions implements Function3 {
                     laterAction = new MoveAction(pageRecord, list, scope, plicoApp, id, (byte) 1);
                     composer.j0(laterAction);
                 }
-                CommonUiKt.j(laterIcon, laterLabel, false, (Function0) laterAction, composer, 0, 4);
+                CommonUiKt.actionRow(laterIcon, laterLabel, false, (Function0) laterAction, composer, 0, 4);
             } else {
                 composer.a0(1080707313);
             }
@@ -334,7 +334,7 @@ public final class PageActions implements Function3 {
                 deleteAction = new DeleteAction(scope, navigatorState, plicoApp, pageRecord, provider, (byte) 5);
                 composer.j0(deleteAction);
             }
-            CommonUiKt.j(deleteIcon, deleteLabel, true, (Function0) deleteAction, composer, 384, 0);
+            CommonUiKt.actionRow(deleteIcon, deleteLabel, true, (Function0) deleteAction, composer, 384, 0);
             WeakHashMap insetsCache = InsetsHolder.w;
             TableInfoReader.h(composer, SizeModifiers.e(TransformUtils.V(companion, ResourceUtil.i(composer).e), 16));
         } else {

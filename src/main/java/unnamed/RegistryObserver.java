@@ -7,11 +7,11 @@ public final class RegistryObserver extends AttachableNode implements FocusReque
     @Override
     public final void onNodeAttached() {
         // registry must be assigned before onNodeAttached or onNodeDetached runs, or these calls throw.
-        registry.a.b(this);
+        registry.requesterNodes.add(this);
     }
 
     @Override
     public final void onNodeDetached() {
-        registry.a.j(this);
+        registry.requesterNodes.remove(this);
     }
 }

@@ -20,13 +20,13 @@ public final class ViewRunnable implements Runnable {
         switch (kind) {
             case 0:
                 {
-                    kotlin.collections.ArrayDeque f0 = owner.f0;
+                    kotlin.collections.ArrayDeque tasks = owner.outOfFrameTasks;
                     Trace.beginSection("AndroidOwner:outOfFrameExecutor");
                     try {
                         // Tasks run last-in first-out, and tasks added while draining run in the
                         // same pass.
-                        while (!f0.isEmpty()) {
-                            ((Function0) f0.removeLast()).invoke();
+                        while (!tasks.isEmpty()) {
+                            ((Function0) tasks.removeLast()).invoke();
                         }
                     } finally {
                         // The section is ended even if a task throws, so begin and end calls stay
@@ -38,24 +38,24 @@ public final class ViewRunnable implements Runnable {
             case 1:
                 {
                     // The flag is cleared before the stored event is checked.
-                    owner.t1 = false;
-                    MotionEvent j1 = owner.j1;
-                    j1.getClass();
-                    // Action 10 is ACTION_HOVER_EXIT; the event is passed to H only when it still
+                    owner.hoverExitPending = false;
+                    MotionEvent hoverExit = owner.pendingHoverExit;
+                    hoverExit.getClass();
+                    // The event is passed to sendMotionEvent only when it still
                     // has that action.
-                    if (j1.getActionMasked() == 10) {
-                        owner.H(j1);
+                    if (hoverExit.getActionMasked() == MotionEvent.ACTION_HOVER_EXIT) {
+                        owner.sendMotionEvent(hoverExit);
                     } else {
                         Preconditions.throwIllegalState("The ACTION_HOVER_EXIT event was not cleared.");
                     }
                     return;
                 }
             case 2:
-                AndroidComposeView.j(owner.getRoot());
+                AndroidComposeView.invalidateLayout(owner.getRoot());
                 return;
             // Kind 3 and any other value act the same as kind 2.
             default:
-                AndroidComposeView.j(owner.getRoot());
+                AndroidComposeView.invalidateLayout(owner.getRoot());
                 return;
         }
     }
