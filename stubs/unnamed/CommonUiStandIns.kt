@@ -334,7 +334,7 @@ object PageSheetIcons {
 }
 
 object ComposeNodes {
-    @JvmField val M0: () -> Any? = LayoutNode.CONSTRUCTOR
+    @JvmField val layoutNodeConstructor: () -> Any? = LayoutNode.CONSTRUCTOR
     @JvmStatic fun setCompositeKeyHash(hash: Int, composer: Composer, setter: Function2<*, *, *>, composer2: Composer) =
         RuntimeUtil.update(setter, composer, hash)
 }

@@ -299,13 +299,13 @@ class CameraConfigFactory(@JvmField val preferredAspectRatio: Int, @JvmField val
         @JvmField val setLocalValues = ComposeConstants.setLocals
         @JvmField val setKeyHash = ComposeConstants.setCompositeKeyHash
         @JvmField val setModifier = ComposeConstants.setModifier
-        @JvmField val g0: Alignment = Alignment(ImageKt.CENTER_VERTICALLY)
-        @JvmField val f0: Alignment = Alignment(VerticalAlignment { _, _ -> 0 })
-        @JvmField val W = p2.W
-        @JvmField val w0 = ComposeSetter(ComposeConstants.setMeasurePolicy)
-        @JvmField val v0 = ComposeSetter(ComposeConstants.setLocals)
-        @JvmField val x0 = ComposeSetter(ComposeConstants.setCompositeKeyHash)
-        @JvmField val u0 = ComposeSetter(ComposeConstants.setModifier)
+        @JvmField val centerVertically: Alignment = Alignment(ImageKt.CENTER_VERTICALLY)
+        @JvmField val top: Alignment = Alignment(VerticalAlignment { _, _ -> 0 })
+        @JvmField val center = p2.W
+        @JvmField val measurePolicySetter = ComposeSetter(ComposeConstants.setMeasurePolicy)
+        @JvmField val localsSetter = ComposeSetter(ComposeConstants.setLocals)
+        @JvmField val keyHashSetter = ComposeSetter(ComposeConstants.setCompositeKeyHash)
+        @JvmField val modifierSetter = ComposeSetter(ComposeConstants.setModifier)
     }
 }
 

@@ -211,7 +211,6 @@ object TraversalUtils {
 }
 
 object TransformUtils {
-    @JvmStatic fun V(modifier: Modifier, insets: Value): Modifier = windowInsetsPadding(modifier, insets)
     @JvmStatic fun windowInsetsPadding(modifier: Modifier, insets: Value): Modifier = modifier.then(InsetsPaddingElement(insets))
     @JvmStatic fun insetsPadding(modifier: Modifier, insets: Value): Modifier = windowInsetsPadding(modifier, insets)
 

@@ -236,16 +236,6 @@ open class PathBuilder() {
     fun reflectiveCurveTo(x1: Float, y1: Float, x2: Float, y2: Float) = add('S', x1, y1, x2, y2)
     fun reflectiveCurveToRelative(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = add('s', dx1, dy1, dx2, dy2)
     fun close() = add('Z')
-    @JvmField val a = nodes
-    fun b() = close()
-    fun c(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) = curveTo(x1, y1, x2, y2, x3, y3)
-    fun d(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) = curveToRelative(dx1, dy1, dx2, dy2, dx3, dy3)
-    fun f(dx: Float) = horizontalLineToRelative(dx)
-    fun g(x: Float, y: Float) = lineTo(x, y)
-    fun h(dx: Float, dy: Float) = lineToRelative(dx, dy)
-    fun i(x: Float, y: Float) = moveTo(x, y)
-    fun k(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = reflectiveCurveToRelative(dx1, dy1, dx2, dy2)
-    fun m(dy: Float) = verticalLineToRelative(dy)
 
     /** The path as an android Path. */
     fun toPath(): android.graphics.Path {
@@ -547,11 +537,10 @@ class SizeNode(@JvmField var spec: SizeElement) : ModifierNode(), MeasuringNode 
 
 object SizeModifiers {
     private const val U = Float.NaN
-    @JvmField val c: Modifier = fillMaxSize(EmptyModifier.INSTANCE, 1f)
-    @JvmStatic fun c(modifier: Modifier, fraction: Float) = fillMaxWidth(modifier, fraction)
-    @JvmStatic fun e(modifier: Modifier, height: Int) = height(modifier, height.toFloat()).asBs1()
-    @JvmStatic fun h(modifier: Modifier, width: Int) = width(modifier, width.toFloat()).asBs1()
-    @JvmStatic fun i(modifier: Modifier, width: Int, height: Int) = size(modifier, width.toFloat(), height.toFloat()).asBs1()
+    @JvmField val fullSize: Modifier = fillMaxSize(EmptyModifier.INSTANCE, 1f)
+    @JvmStatic fun fixedHeight(modifier: Modifier, height: Int) = height(modifier, height.toFloat()).asBs1()
+    @JvmStatic fun fixedWidth(modifier: Modifier, width: Int) = width(modifier, width.toFloat()).asBs1()
+    @JvmStatic fun fixedSize(modifier: Modifier, width: Int, height: Int) = size(modifier, width.toFloat(), height.toFloat()).asBs1()
     @JvmStatic fun size(modifier: Modifier, size: Float) = modifier.then(SizeElement(size, size, size, size, 0f, 0f, true))
     @JvmStatic fun size(modifier: Modifier, width: Float, height: Float) = modifier.then(SizeElement(width, height, width, height, 0f, 0f, true))
     @JvmStatic fun requiredSize(modifier: Modifier, size: Float) = modifier.then(SizeElement(size, size, size, size, 0f, 0f, false))

@@ -57,7 +57,7 @@ public final class PageActions implements Function3 {
         if (composer.S(changed & 1, (changed & 17) != 16)) {
             ModifierCompanion companion = ModifierCompanion.a;
             Modifier rowModifier = PaddingModifiers.paddingHorizontalVertical(companion, 20f, 8f);
-            Alignment alignment = CameraConfigFactory.g0;
+            Alignment alignment = CameraConfigFactory.centerVertically;
             MeasurePolicy measurePolicy = LayoutKt.a(ComposeNodes_Icons.a, alignment, composer, 48);
             // Long.hashCode folds the 64-bit value into an int as the high 32 bits xor the low 32
             // bits; for example, 0x1_0000_0002 gives 3.
@@ -67,28 +67,28 @@ public final class PageActions implements Function3 {
             ComposerDefaults.j.getClass();
             composer.d0();
             if (composer.T) {
-                composer.k(ComposeNodes.M0);
+                composer.k(ComposeNodes.layoutNodeConstructor);
             } else {
                 composer.m0();
             }
-            ComposeSetter composeSetter = CameraConfigFactory.w0;
+            ComposeSetter composeSetter = CameraConfigFactory.measurePolicySetter;
             NodeUpdater.set(composeSetter, composer, measurePolicy);
-            ComposeSetter composeSetter2 = CameraConfigFactory.v0;
+            ComposeSetter composeSetter2 = CameraConfigFactory.localsSetter;
             NodeUpdater.set(composeSetter2, composer, state);
-            ComposeSetter composeSetter3 = CameraConfigFactory.x0;
+            ComposeSetter composeSetter3 = CameraConfigFactory.keyHashSetter;
             NodeUpdater.set(composeSetter3, composer, Integer.valueOf(compositeKey));
             NodeUpdater.syncKey(composer);
-            ComposeSetter composeSetter4 = CameraConfigFactory.u0;
+            ComposeSetter composeSetter4 = CameraConfigFactory.modifierSetter;
             NodeUpdater.set(composeSetter4, composer, rowMaterialized);
             SpringSpec colorsLocal = ThemeLocals.a;
-            Modifier thumbnailModifier = CommonUiKt.background(ImageModifiers.y(SizeModifiers.i(companion, 54, 72), ShapeCompanion.a(6)), ((ColorScheme) composer.j(colorsLocal)).d, CommonFunctions.rectangleShape);
-            Painter boxPolicy = BoxLayouts.c(CameraConfigFactory.W, false);
+            Modifier thumbnailModifier = CommonUiKt.background(ImageModifiers.y(SizeModifiers.fixedSize(companion, 54, 72), ShapeCompanion.a(6)), ((ColorScheme) composer.j(colorsLocal)).d, CommonFunctions.rectangleShape);
+            Painter boxPolicy = BoxLayouts.c(CameraConfigFactory.center, false);
             int compositeKey2 = Long.hashCode(composer.U);
             TextStyle boxLocals = composer.l();
             Modifier thumbnailMaterialized = ModifierUtils.A(composer, thumbnailModifier);
             composer.d0();
             if (composer.T) {
-                composer.k(ComposeNodes.M0);
+                composer.k(ComposeNodes.layoutNodeConstructor);
             } else {
                 composer.m0();
             }
@@ -99,11 +99,11 @@ public final class PageActions implements Function3 {
             Helpers.applyKeyHash(compositeKey2, composer, composeSetter3, composer);
             NodeUpdater.set(composeSetter4, composer, thumbnailMaterialized);
             PageRecord pageRecord = this.page;
-            ImageModifiers.j(((app.velsatec.plico.data.db.PageEntity) pageRecord).thumbPath, 240, SizeModifiers.c, null, null, composer, 432, 24);
+            ImageModifiers.j(((app.velsatec.plico.data.db.PageEntity) pageRecord).thumbPath, 240, SizeModifiers.fullSize, null, null, composer, 432, 24);
             // Pairs with the composer.d0() for the thumbnail box, so the spacer and page label
             // after it sit beside the box within the row.
             composer.p(true);
-            TableInfoReader.h(composer, SizeModifiers.h(companion, 16));
+            TableInfoReader.h(composer, SizeModifiers.fixedWidth(companion, 16));
             // The label is one-based: pageIndex 0 is shown as page 1.
             TextKt.b(ResourceUtil.u(R.string.page_n, new Object[]{Integer.valueOf(this.pageIndex + 1)}, composer), null, ((ColorScheme) composer.j(colorsLocal)).g, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.c)).f, composer, 0, 0, 131066);
             // Pairs with the row's composer.d0(), so the actions that follow are outside the row.
@@ -115,39 +115,39 @@ public final class PageActions implements Function3 {
                 Builder builder = new Builder("Rounded.Crop", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                 SolidColor solidColor = new SolidColor(-72057594037927936L);
                 PathCommandBuilder pathCommandBuilder = new PathCommandBuilder((byte) 0);
-                pathCommandBuilder.i(17.0f, 15.0f);
-                pathCommandBuilder.f(2.0f);
-                pathCommandBuilder.g(19.0f, 7.0f);
-                pathCommandBuilder.d(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f);
-                pathCommandBuilder.g(9.0f, 5.0f);
-                pathCommandBuilder.m(2.0f);
-                pathCommandBuilder.f(7.0f);
-                pathCommandBuilder.d(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f);
-                pathCommandBuilder.m(7.0f);
-                pathCommandBuilder.b();
-                pathCommandBuilder.i(8.0f, 17.0f);
-                pathCommandBuilder.d(-0.55f, 0.0f, -1.0f, -0.45f, -1.0f, -1.0f);
-                pathCommandBuilder.g(7.0f, 2.0f);
-                pathCommandBuilder.d(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f);
-                pathCommandBuilder.k(-1.0f, 0.45f, -1.0f, 1.0f);
-                pathCommandBuilder.m(3.0f);
-                pathCommandBuilder.g(2.0f, 5.0f);
-                pathCommandBuilder.d(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f);
-                pathCommandBuilder.k(0.45f, 1.0f, 1.0f, 1.0f);
-                pathCommandBuilder.f(3.0f);
-                pathCommandBuilder.m(10.0f);
-                pathCommandBuilder.d(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f);
-                pathCommandBuilder.f(10.0f);
-                pathCommandBuilder.m(3.0f);
-                pathCommandBuilder.d(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f);
-                pathCommandBuilder.k(1.0f, -0.45f, 1.0f, -1.0f);
-                pathCommandBuilder.m(-3.0f);
-                pathCommandBuilder.f(3.0f);
-                pathCommandBuilder.d(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f);
-                pathCommandBuilder.k(-0.45f, -1.0f, -1.0f, -1.0f);
-                pathCommandBuilder.g(8.0f, 17.0f);
-                pathCommandBuilder.b();
-                Builder.a(builder, pathCommandBuilder.a, solidColor, 14336);
+                pathCommandBuilder.moveTo(17.0f, 15.0f);
+                pathCommandBuilder.horizontalLineToRelative(2.0f);
+                pathCommandBuilder.lineTo(19.0f, 7.0f);
+                pathCommandBuilder.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f);
+                pathCommandBuilder.lineTo(9.0f, 5.0f);
+                pathCommandBuilder.verticalLineToRelative(2.0f);
+                pathCommandBuilder.horizontalLineToRelative(7.0f);
+                pathCommandBuilder.curveToRelative(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f);
+                pathCommandBuilder.verticalLineToRelative(7.0f);
+                pathCommandBuilder.close();
+                pathCommandBuilder.moveTo(8.0f, 17.0f);
+                pathCommandBuilder.curveToRelative(-0.55f, 0.0f, -1.0f, -0.45f, -1.0f, -1.0f);
+                pathCommandBuilder.lineTo(7.0f, 2.0f);
+                pathCommandBuilder.curveToRelative(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f);
+                pathCommandBuilder.reflectiveCurveToRelative(-1.0f, 0.45f, -1.0f, 1.0f);
+                pathCommandBuilder.verticalLineToRelative(3.0f);
+                pathCommandBuilder.lineTo(2.0f, 5.0f);
+                pathCommandBuilder.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f);
+                pathCommandBuilder.reflectiveCurveToRelative(0.45f, 1.0f, 1.0f, 1.0f);
+                pathCommandBuilder.horizontalLineToRelative(3.0f);
+                pathCommandBuilder.verticalLineToRelative(10.0f);
+                pathCommandBuilder.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f);
+                pathCommandBuilder.horizontalLineToRelative(10.0f);
+                pathCommandBuilder.verticalLineToRelative(3.0f);
+                pathCommandBuilder.curveToRelative(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f);
+                pathCommandBuilder.reflectiveCurveToRelative(1.0f, -0.45f, 1.0f, -1.0f);
+                pathCommandBuilder.verticalLineToRelative(-3.0f);
+                pathCommandBuilder.horizontalLineToRelative(3.0f);
+                pathCommandBuilder.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f);
+                pathCommandBuilder.reflectiveCurveToRelative(-0.45f, -1.0f, -1.0f, -1.0f);
+                pathCommandBuilder.lineTo(8.0f, 17.0f);
+                pathCommandBuilder.close();
+                Builder.a(builder, pathCommandBuilder.nodes, solidColor, 14336);
                 imageVector = builder.b();
                 Effects.k = imageVector;
             }
@@ -172,50 +172,50 @@ public final class PageActions implements Function3 {
                 Builder builder2 = new Builder("AutoMirrored.Rounded.RotateLeft", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
                 SolidColor solidColor2 = new SolidColor(-72057594037927936L);
                 PathCommandBuilder rotatePath = StringUtils.c(6.56f, 7.98f);
-                rotatePath.c(6.1f, 7.52f, 5.31f, 7.6f, 5.0f, 8.17f);
-                rotatePath.d(-0.28f, 0.51f, -0.5f, 1.03f, -0.67f, 1.58f);
-                rotatePath.d(-0.19f, 0.63f, 0.31f, 1.25f, 0.96f, 1.25f);
-                rotatePath.f(0.01f);
-                rotatePath.d(0.43f, 0.0f, 0.82f, -0.28f, 0.94f, -0.7f);
-                rotatePath.d(0.12f, -0.4f, 0.28f, -0.79f, 0.48f, -1.17f);
-                rotatePath.d(0.22f, -0.37f, 0.15f, -0.84f, -0.16f, -1.15f);
-                rotatePath.b();
-                rotatePath.i(5.31f, 13.0f);
-                rotatePath.f(-0.02f);
-                rotatePath.d(-0.65f, 0.0f, -1.15f, 0.62f, -0.96f, 1.25f);
-                rotatePath.d(0.16f, 0.54f, 0.38f, 1.07f, 0.66f, 1.58f);
-                rotatePath.d(0.31f, 0.57f, 1.11f, 0.66f, 1.57f, 0.2f);
-                rotatePath.d(0.3f, -0.31f, 0.38f, -0.77f, 0.17f, -1.15f);
-                rotatePath.d(-0.2f, -0.37f, -0.36f, -0.76f, -0.48f, -1.16f);
-                rotatePath.d(-0.12f, -0.44f, -0.51f, -0.72f, -0.94f, -0.72f);
-                rotatePath.b();
-                rotatePath.i(8.16f, 19.02f);
-                rotatePath.d(0.51f, 0.28f, 1.04f, 0.5f, 1.59f, 0.66f);
-                rotatePath.d(0.62f, 0.18f, 1.24f, -0.32f, 1.24f, -0.96f);
-                rotatePath.m(-0.03f);
-                rotatePath.d(0.0f, -0.43f, -0.28f, -0.82f, -0.7f, -0.94f);
-                rotatePath.d(-0.4f, -0.12f, -0.78f, -0.28f, -1.15f, -0.48f);
-                rotatePath.d(-0.38f, -0.21f, -0.86f, -0.14f, -1.16f, 0.17f);
-                rotatePath.h(-0.03f, 0.03f);
-                rotatePath.d(-0.45f, 0.45f, -0.36f, 1.24f, 0.21f, 1.55f);
-                rotatePath.b();
-                rotatePath.i(13.0f, 4.07f);
-                rotatePath.m(-0.66f);
-                rotatePath.d(0.0f, -0.89f, -1.08f, -1.34f, -1.71f, -0.71f);
-                rotatePath.g(9.17f, 4.83f);
-                rotatePath.d(-0.4f, 0.4f, -0.4f, 1.04f, 0.0f, 1.43f);
-                rotatePath.h(2.13f, 2.08f);
-                rotatePath.d(0.63f, 0.62f, 1.7f, 0.17f, 1.7f, -0.72f);
-                rotatePath.g(13.0f, 6.09f);
-                rotatePath.d(2.84f, 0.48f, 5.0f, 2.94f, 5.0f, 5.91f);
-                rotatePath.d(0.0f, 2.73f, -1.82f, 5.02f, -4.32f, 5.75f);
-                rotatePath.d(-0.41f, 0.12f, -0.68f, 0.51f, -0.68f, 0.94f);
-                rotatePath.m(0.02f);
-                rotatePath.d(0.0f, 0.65f, 0.61f, 1.14f, 1.23f, 0.96f);
-                rotatePath.c(17.57f, 18.71f, 20.0f, 15.64f, 20.0f, 12.0f);
-                rotatePath.d(0.0f, -4.08f, -3.05f, -7.44f, -7.0f, -7.93f);
-                rotatePath.b();
-                Builder.a(builder2, rotatePath.a, solidColor2, 14336);
+                rotatePath.curveTo(6.1f, 7.52f, 5.31f, 7.6f, 5.0f, 8.17f);
+                rotatePath.curveToRelative(-0.28f, 0.51f, -0.5f, 1.03f, -0.67f, 1.58f);
+                rotatePath.curveToRelative(-0.19f, 0.63f, 0.31f, 1.25f, 0.96f, 1.25f);
+                rotatePath.horizontalLineToRelative(0.01f);
+                rotatePath.curveToRelative(0.43f, 0.0f, 0.82f, -0.28f, 0.94f, -0.7f);
+                rotatePath.curveToRelative(0.12f, -0.4f, 0.28f, -0.79f, 0.48f, -1.17f);
+                rotatePath.curveToRelative(0.22f, -0.37f, 0.15f, -0.84f, -0.16f, -1.15f);
+                rotatePath.close();
+                rotatePath.moveTo(5.31f, 13.0f);
+                rotatePath.horizontalLineToRelative(-0.02f);
+                rotatePath.curveToRelative(-0.65f, 0.0f, -1.15f, 0.62f, -0.96f, 1.25f);
+                rotatePath.curveToRelative(0.16f, 0.54f, 0.38f, 1.07f, 0.66f, 1.58f);
+                rotatePath.curveToRelative(0.31f, 0.57f, 1.11f, 0.66f, 1.57f, 0.2f);
+                rotatePath.curveToRelative(0.3f, -0.31f, 0.38f, -0.77f, 0.17f, -1.15f);
+                rotatePath.curveToRelative(-0.2f, -0.37f, -0.36f, -0.76f, -0.48f, -1.16f);
+                rotatePath.curveToRelative(-0.12f, -0.44f, -0.51f, -0.72f, -0.94f, -0.72f);
+                rotatePath.close();
+                rotatePath.moveTo(8.16f, 19.02f);
+                rotatePath.curveToRelative(0.51f, 0.28f, 1.04f, 0.5f, 1.59f, 0.66f);
+                rotatePath.curveToRelative(0.62f, 0.18f, 1.24f, -0.32f, 1.24f, -0.96f);
+                rotatePath.verticalLineToRelative(-0.03f);
+                rotatePath.curveToRelative(0.0f, -0.43f, -0.28f, -0.82f, -0.7f, -0.94f);
+                rotatePath.curveToRelative(-0.4f, -0.12f, -0.78f, -0.28f, -1.15f, -0.48f);
+                rotatePath.curveToRelative(-0.38f, -0.21f, -0.86f, -0.14f, -1.16f, 0.17f);
+                rotatePath.lineToRelative(-0.03f, 0.03f);
+                rotatePath.curveToRelative(-0.45f, 0.45f, -0.36f, 1.24f, 0.21f, 1.55f);
+                rotatePath.close();
+                rotatePath.moveTo(13.0f, 4.07f);
+                rotatePath.verticalLineToRelative(-0.66f);
+                rotatePath.curveToRelative(0.0f, -0.89f, -1.08f, -1.34f, -1.71f, -0.71f);
+                rotatePath.lineTo(9.17f, 4.83f);
+                rotatePath.curveToRelative(-0.4f, 0.4f, -0.4f, 1.04f, 0.0f, 1.43f);
+                rotatePath.lineToRelative(2.13f, 2.08f);
+                rotatePath.curveToRelative(0.63f, 0.62f, 1.7f, 0.17f, 1.7f, -0.72f);
+                rotatePath.lineTo(13.0f, 6.09f);
+                rotatePath.curveToRelative(2.84f, 0.48f, 5.0f, 2.94f, 5.0f, 5.91f);
+                rotatePath.curveToRelative(0.0f, 2.73f, -1.82f, 5.02f, -4.32f, 5.75f);
+                rotatePath.curveToRelative(-0.41f, 0.12f, -0.68f, 0.51f, -0.68f, 0.94f);
+                rotatePath.verticalLineToRelative(0.02f);
+                rotatePath.curveToRelative(0.0f, 0.65f, 0.61f, 1.14f, 1.23f, 0.96f);
+                rotatePath.curveTo(17.57f, 18.71f, 20.0f, 15.64f, 20.0f, 12.0f);
+                rotatePath.curveToRelative(0.0f, -4.08f, -3.05f, -7.44f, -7.0f, -7.93f);
+                rotatePath.close();
+                Builder.a(builder2, rotatePath.nodes, solidColor2, 14336);
                 rotateLeftIcon = builder2.b();
                 PageSheetIcons.rotateLeftIcon = rotateLeftIcon;
             }
@@ -244,12 +244,12 @@ public final class PageActions implements Function3 {
             // Turkish locale does not turn "i" into a dotted capital.
             String upperCase = ResourceUtil.t(R.string.page_filter, composer).toUpperCase(Locale.ROOT);
             TextKt.b(upperCase, PaddingModifiers.paddingDefault(companion, 20, 12, 0, 8, 4), ((ColorScheme) composer.j(colorsLocal)).h, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.c)).o, composer, 0, 0, 131064);
-            Modifier filterRowModifier = PaddingModifiers.paddingSymmetricDefault(CommonUiKt.horizontalScroll(SizeModifiers.c(companion, 1.0f), CommonUiKt.rememberScrollState(composer), false), 20f, 0.0f, 2);
-            MeasurePolicy filterRowPolicy = LayoutKt.a(new SpacedArrangement(8.0f, true, new ArrangementAlignment((byte) 0)), CameraConfigFactory.f0, composer, 0);
+            Modifier filterRowModifier = PaddingModifiers.paddingSymmetricDefault(CommonUiKt.horizontalScroll(SizeModifiers.fillMaxWidth(companion, 1.0f), CommonUiKt.rememberScrollState(composer), false), 20f, 0.0f, 2);
+            MeasurePolicy filterRowPolicy = LayoutKt.a(new SpacedArrangement(8.0f, true, new ArrangementAlignment((byte) 0)), CameraConfigFactory.top, composer, 0);
             int compositeKey3 = Long.hashCode(composer.U);
             TextStyle filterRowLocals = composer.l();
             Modifier filterRowMaterialized = ModifierUtils.A(composer, filterRowModifier);
-            Function0 function0 = ComposeNodes.M0;
+            Function0 function0 = ComposeNodes.layoutNodeConstructor;
             composer.d0();
             if (composer.T) {
                 composer.k(function0);
@@ -282,7 +282,7 @@ public final class PageActions implements Function3 {
             // Pairs with the filter row's composer.d0(). The p(false) just before it matches the
             // composer.a0 opened around the loop.
             composer.p(true);
-            TableInfoReader.h(composer, SizeModifiers.e(companion, 8));
+            TableInfoReader.h(composer, SizeModifiers.fixedHeight(companion, 8));
             int index = this.pageIndex;
             List<PageRecord> list = this.pages;
             long id = this.pageId;
@@ -336,7 +336,7 @@ public final class PageActions implements Function3 {
             }
             CommonUiKt.actionRow(deleteIcon, deleteLabel, true, (Function0) deleteAction, composer, 384, 0);
             WeakHashMap insetsCache = InsetsHolder.w;
-            TableInfoReader.h(composer, SizeModifiers.e(TransformUtils.V(companion, ResourceUtil.i(composer).e), 16));
+            TableInfoReader.h(composer, SizeModifiers.fixedHeight(TransformUtils.windowInsetsPadding(companion, ResourceUtil.i(composer).e), 16));
         } else {
             composer.V();
         }
