@@ -76,21 +76,21 @@ open class IntSize(@JvmField val packedSize: Long)
 class IntOffset(@JvmField val packed: Long)
 
 /** MutableScatterSet: metadata words and keys. */
-class MutableScatterSet(@JvmField val a: LongArray, @JvmField val b: Array<Any?>)
+class MutableScatterSet(@JvmField val metadata: LongArray, @JvmField val elements: Array<Any?>)
 
 /** A snapshot observer's scope: lock, the one key or the key set it watches, and the listener told of a change. */
-class ObservedScope(@JvmField val a: Any, @JvmField val b: Any?, @JvmField val d: MutableScatterSet?, @JvmField val f: x10)
+class ObservedScope(@JvmField val lock: Any, @JvmField val key: Any?, @JvmField val keySet: MutableScatterSet?, @JvmField val listener: x10)
 
-/** SnapshotStateObserver: applied key sets waiting, and where their handling is posted; c drains the waiting sets, true when there were any. */
-class SnapshotStateObserver(@JvmField val a: ChangeExecutor, @JvmField val b: AtomicReference<Any?>) {
-    fun c(): Boolean = b.getAndSet(null) != null
+/** SnapshotStateObserver: applied key sets waiting, and where their handling is posted; drainChanges drains the waiting sets, true when there were any. */
+class SnapshotStateObserver(@JvmField val executor: ChangeExecutor, @JvmField val pendingChanges: AtomicReference<Any?>) {
+    fun drainChanges(): Boolean = pendingChanges.getAndSet(null) != null
 }
 
 fun interface ChangeExecutor {
-    fun f(task: Any?)
+    fun post(task: Any?)
 }
 
-class ji1(@JvmField val owner: Any?, @JvmField val kind: Byte)
+class ObserverNotifyTask(@JvmField val owner: Any?, @JvmField val kind: Byte)
 
 /** A text field's context menu: it opens over the window when the field's long-press selection ends (its controller's toolbar flag), with the TextToolbarAction entries that apply to the selection and the clipboard. */
 class TextFieldMenu(private val view: android.view.View) {

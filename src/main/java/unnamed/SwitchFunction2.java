@@ -40,18 +40,18 @@ public final class SwitchFunction2 implements Function2 {
                     component           = (zv2)(a2);
 
                     x10 listener = null;
-                    // The key check runs under the lock componentIdRegistry.a. The listener is
+                    // The key check runs under the lock componentIdRegistry.lock. The listener is
                     // invoked only after the lock is released.
-                    synchronized (componentIdRegistry.a) {
-                        MutableScatterSet _notificationQueue = componentIdRegistry.d;
+                    synchronized (componentIdRegistry.lock) {
+                        MutableScatterSet _notificationQueue = componentIdRegistry.keySet;
                         if (_notificationQueue == null) {
-                            if (CollectionsKt.contains((Iterable) componentIds, componentIdRegistry.b)) {
-                                listener = componentIdRegistry.f;
+                            if (CollectionsKt.contains((Iterable) componentIds, componentIdRegistry.key)) {
+                                listener = componentIdRegistry.listener;
                             }
                         } else {
                             /* Scan the packed hash-set groups for any changed key */
-                            Object[] _keyTable   = _notificationQueue.b;
-                            long[]   _metadata   = _notificationQueue.a;
+                            Object[] _keyTable   = _notificationQueue.elements;
+                            long[]   _metadata   = _notificationQueue.metadata;
                             int limit = _metadata.length - 2;
                             if (limit >= 0) {
                                 int i = 0;
@@ -68,7 +68,7 @@ public final class SwitchFunction2 implements Function2 {
                                             // Bytes below 128 mark filled slots. Slot keys sit at
                                             // i * 8 + slotIdx.
                                             if (((occupiedSlots & 0xFFL) < 128L) && componentIds.contains(_keyTable[(i << 3) + slotIdx])) {
-                                                listener = componentIdRegistry.f;
+                                                listener = componentIdRegistry.listener;
                                                 break scan;
                                             }
                                             occupiedSlots = occupiedSlots >> 8;
@@ -120,7 +120,7 @@ public final class SwitchFunction2 implements Function2 {
                     updateKeys    = (Set)(a1);
                     singleToClear = (zv2)(a2);
 
-                    AtomicReference pendingKeys = hotInstance.b;
+                    AtomicReference pendingKeys = hotInstance.pendingChanges;
                     while (true) {
                         // A null pending value becomes the set itself, a Set becomes a list of two
                         // sets, and a List gets the set appended. Any other value throws.
@@ -138,11 +138,11 @@ public final class SwitchFunction2 implements Function2 {
                         }
                         do {
                             // The inner loop retries while the reference still holds the same
-                            // value. Otherwise the outer loop rebuilds newKeys. hotInstance.c() is
+                            // value. Otherwise the outer loop rebuilds newKeys. hotInstance.drainChanges() is
                             // checked only after a successful swap.
                             if (pendingKeys.compareAndSet(_heapState, newKeys)) {
-                                if (hotInstance.c()) {
-                                    hotInstance.a.f(new ji1(hotInstance, (byte) 25));
+                                if (hotInstance.drainChanges()) {
+                                    hotInstance.executor.post(new ObserverNotifyTask(hotInstance, (byte) 25));
                                 }
                                 return Unit.INSTANCE;
                             }
