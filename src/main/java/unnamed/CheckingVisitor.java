@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Visitor callbacks that record a node or value in the shared holder's U field. The kind chooses
+ * Visitor callbacks that record a node or value in the shared holder's element. The kind chooses
  * which rule is applied.
  */
 public final class CheckingVisitor implements Function1 {
@@ -39,7 +39,7 @@ public final class CheckingVisitor implements Function1 {
                 return Boolean.valueOf(!waiting);
             case 2:
                 CandidateNode candidate = (CandidateNode) obj;
-                // Only the first eligible candidate is kept; once U is set, later candidates are
+                // Only the first eligible candidate is kept; once the element is set, later candidates are
                 // only null-checked.
                 if (ref.element == null) {
                     if (candidate.eligible) {

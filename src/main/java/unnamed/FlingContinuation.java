@@ -64,26 +64,17 @@ public final class FlingContinuation implements Function2 {
     public final Object invoke(Object composer,
                                Object changed) {
 
-        DecayTracker tracker = this.decayTracker;
-        FlingScope flingScope = this.scope;
-        boolean reverseFling = this.reverse;
-        FlingState state = this.stateRef;
-        Function2 cont = this.continuation;
-        Function3 next = this.nextAction;
-        float from = this.startOffset;
-        float to = this.endOffset;
-
         // The lowest bit of durationMs is set before it is passed on. stepCount is passed
         // unchanged.
         this.animator.fling(
-                tracker,
-                flingScope,
-                reverseFling,
-                state,
-                cont,
-                next,
-                from,
-                to,
+                this.decayTracker,
+                this.scope,
+                this.reverse,
+                this.stateRef,
+                this.continuation,
+                this.nextAction,
+                this.startOffset,
+                this.endOffset,
                 (Composer) composer,
                 ComposeFlags.update(this.durationMs | 1),
                 ComposeFlags.update(this.stepCount)

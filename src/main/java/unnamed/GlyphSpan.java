@@ -9,8 +9,6 @@ import android.text.style.CharacterStyle;
 import android.text.style.MetricAffectingSpan;
 import android.text.style.ReplacementSpan;
 
-import java.nio.ByteBuffer;
-
 /**
  * A span that draws one glyph of the rasterizer's typeface in place of its text.
  */
@@ -73,17 +71,15 @@ public final class GlyphSpan extends ReplacementSpan {
         // Fills the background across the glyph width, then restores color and style, since this
         // may be the caller's paint.
         if (textPaint != null && textPaint.bgColor != 0) {
-            float f = x + this.width;
-            int color2 = textPaint.getColor();
+            int color = textPaint.getColor();
             Paint.Style style = textPaint.getStyle();
             textPaint.setColor(textPaint.bgColor);
             textPaint.setStyle(Paint.Style.FILL);
-            canvas.drawRect(x, (float) top, f, (float) bottom, textPaint);
+            canvas.drawRect(x, (float) top, x + this.width, (float) bottom, textPaint);
             textPaint.setStyle(style);
-            textPaint.setColor(color2);
+            textPaint.setColor(color);
         }
         Tracer.current().getClass();
-        float f2 = (float) y;
         if (textPaint != null) {
             paint = textPaint;
         }
@@ -93,9 +89,8 @@ public final class GlyphSpan extends ReplacementSpan {
         Typeface textFont = paint.getTypeface();
         // The typeface is swapped only for this draw and restored afterwards.
         paint.setTypeface(custom);
-        int i2 = glyphRasterizer.glyphIndex;
         // glyphs stores two chars per glyph, so index 3 draws chars 6 and 7.
-        canvas.drawText(fontData.glyphs, i2 << 1, 2, x, f2, paint);
+        canvas.drawText(fontData.glyphs, glyphRasterizer.glyphIndex << 1, 2, x, y, paint);
         paint.setTypeface(textFont);
     }
 
@@ -111,15 +106,15 @@ public final class GlyphSpan extends ReplacementSpan {
         // Scales the font's field 14 to the paint's line height. Ascent -32 and descent 8 give
         // height 40; with field 14 = 1000, scale is 0.04, and field 12 = 1200 then yields width
         // 48.
-        scale = height / (offsetScale != 0 ? ((ByteBuffer) table.buffer).getShort(offsetScale + table.position) : (short) 0);
+        scale = height / (offsetScale != 0 ? table.buffer.getShort(offsetScale + table.position) : (short) 0);
         MetadataTable table2 = glyphRasterizer.table();
         int fieldOffset = table2.fieldOffset(14);
         if (fieldOffset != 0) {
-            ((ByteBuffer) table2.buffer).getShort(fieldOffset + table2.position);
+            table2.buffer.getShort(fieldOffset + table2.position);
         }
         MetadataTable table3 = glyphRasterizer.table();
         int fieldOffset2 = table3.fieldOffset(12);
-        width = (short) ((fieldOffset2 != 0 ? ((ByteBuffer) table3.buffer).getShort(fieldOffset2 + table3.position) : 0) * scale);
+        width = (short) ((fieldOffset2 != 0 ? table3.buffer.getShort(fieldOffset2 + table3.position) : 0) * scale);
         // The span reports the paint's own metrics, so it leaves the line height unchanged.
         if (fontMetricsInt != null) {
             fontMetricsInt.ascent = fontMetricsInt2.ascent;

@@ -13,19 +13,18 @@ public final class OverlayState {
      */
     public final void renderOverlay(int i, Composer composer) {
         composer.startRestartGroup(-318043801);
-        int n3 = 2;
         // Adds 4 when this instance changed and 2 when it did not. When the low two bits equal 2
         // and composer.shouldExecute allows it, the body is skipped.
-        int n2 = (composer.changed(this) ? 4 : 2) | i;
-        if (composer.shouldExecute(n2 & 1, (n2 & 3) != n3)) {
-            Object s = composer.rememberedValue();
+        int dirty = (composer.changed(this) ? 4 : 2) | i;
+        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+            Object remembered = composer.rememberedValue();
             EmptyMarker empty = Composition.EMPTY;
             // The state is created once for this slot and reused on later compositions.
-            if (s == empty) {
-                s = States.create(null);
-                composer.updateRememberedValue(s);
+            if (remembered == empty) {
+                remembered = States.create(null);
+                composer.updateRememberedValue(remembered);
             }
-            UntypedMutableState s2 = (UntypedMutableState) s;
+            UntypedMutableState state = (UntypedMutableState) remembered;
             if ((Boolean) enabled.getValue() || (Boolean) pressed.getValue()) {
                 composer.startReplaceGroup(-144841960);
                 boolean changed = composer.changed(this);
@@ -33,7 +32,7 @@ public final class OverlayState {
                 // The effect is rebuilt whenever this instance changes, so it never holds a stale
                 // OverlayState.
                 if (changed || effect == empty) {
-                    effect = new SwipeEffect(s2, this, null, (byte) 4);
+                    effect = new SwipeEffect(state, this, null, (byte) 4);
                     composer.updateRememberedValue(effect);
                 }
                 Effects.launch((Function2) effect, composer, this);

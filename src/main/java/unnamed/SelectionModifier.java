@@ -12,11 +12,11 @@ public final class SelectionModifier extends BaseModifier {
     public Placeable endAnchor;
     public long lastPosition;
 
-    public SelectionModifier(DeferredAnimation bigText, UntypedMutableState dynamicTextWrapper, SelectionStateData selectionStateData) {
+    public SelectionModifier(DeferredAnimation cache, UntypedMutableState measurer, SelectionStateData state) {
         super();
-        this.cache = bigText;
-        this.measurer = dynamicTextWrapper;
-        this.state = selectionStateData;
+        this.cache = cache;
+        this.measurer = measurer;
+        this.state = state;
         this.startSelection = 0L;
         this.endSelection = 0L;
         startDragHandler = new DragHandler(this, (byte) 1);
@@ -35,12 +35,12 @@ public final class SelectionModifier extends BaseModifier {
         // Lookahead passes use the measured size directly and store it as the start; main passes
         // store it as the end.
         Placeable placeable = measurable.resolve(constraints);
-        long packIntPair;
+        long packedSize;
         if (scope.isLookingAhead()) {
-            packIntPair = (long) placeable.width << 32 | placeable.height & 0xFFFFFFFFL;
+            packedSize = (long) placeable.width << 32 | placeable.height & 0xFFFFFFFFL;
         } else if (cache == null) {
-            packIntPair = (long) placeable.width << 32 | placeable.height & 0xFFFFFFFFL;
-            lastPosition = packIntPair;
+            packedSize = (long) placeable.width << 32 | placeable.height & 0xFFFFFFFFL;
+            lastPosition = packedSize;
         } else {
             long measured = (long) placeable.width << 32 | placeable.height & 0xFFFFFFFFL;
             // With cache the size comes from the animation's current value, and the animation is
@@ -48,21 +48,21 @@ public final class SelectionModifier extends BaseModifier {
             AnimatedValue animation = cache.animate(new DragHandler(this, measured), null, null,
                     new SizeListener(this, measured, (byte) 0));
             state.animation = animation;
-            packIntPair = ((PackedSize) animation.getValue()).packed;
+            packedSize = ((PackedSize) animation.getValue()).packed;
             lastPosition = ((PackedSize) animation.getValue()).packed;
         }
         if (scope.isLookingAhead()) {
             startAnchor = placeable;
-            startSelection = packIntPair;
+            startSelection = packedSize;
         } else {
             endAnchor = placeable;
-            endSelection = packIntPair;
+            endSelection = packedSize;
         }
         // Width is the high 32 bits and height the low. Lookahead layouts get the start handler,
         // all others the end handler.
         return scope.layout(
-                (int) (packIntPair >> 32),
-                (int) (packIntPair & 0xFFFFFFFFL),
+                (int) (packedSize >> 32),
+                (int) (packedSize & 0xFFFFFFFFL),
                 SelectionMode.DEFAULT,
                 scope.isLookingAhead() ? startDragHandler : endDragHandler);
     }
