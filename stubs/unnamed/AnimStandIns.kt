@@ -96,12 +96,9 @@ interface xf : VerticalArrangement
 /** StaticProvidableCompositionLocal. */
 class StaticProvidableCompositionLocal(defaultFactory: () -> Any?) : CompositionLocalKey(defaultFactory)
 
-object c4 {
-    @JvmField val b0 = { error("CompositionLocal not present") }
-}
-
-object d4 {
-    @JvmField val b0 = { error("CompositionLocal not present") }
+/** The default factory of a composition local that must be provided. */
+object MissingLocalDefault {
+    @JvmField val factory = { error("CompositionLocal not present") }
 }
 
 /** A composable's restart body: runs it again with the updated flags. */
