@@ -14,7 +14,7 @@ public final class SelectionGestureHandler implements GestureObserver {
     public SelectionGestureHandler(FieldSelectionController controller) {
         this.state = controller;
         this.preserveSelection = true;
-        this.adjustment = Defaults.adjustNone;
+        this.adjustment = TextSelectionDefaults.adjustNone;
     }
 
     /**
@@ -25,7 +25,7 @@ public final class SelectionGestureHandler implements GestureObserver {
         FieldSelectionController controller = this.state;
         controller.setDraggingHandle(null);
         controller.setDragPosition(null);
-        this.adjustment = Defaults.adjustNone;
+        this.adjustment = TextSelectionDefaults.adjustNone;
         controller.setToolbarShown(true);
         SelectionRange range = this.lastRange;
         boolean collapsed = SelectionRange.isCollapsed(range != null ? range.packed : controller.currentValue().selection);
@@ -87,7 +87,7 @@ public final class SelectionGestureHandler implements GestureObserver {
                                 OffsetMapper mapper = controller.offsetMapper;
                                 PointerOffset dragPosition2 = controller.getDragPosition();
                                 dragPosition2.getClass();
-                                AdjustMode mode = startOffset == mapper.toOriginal(layout.offsetAt(dragPosition2.packed, true)) ? Defaults.adjustNone : Defaults.adjustByWord;
+                                AdjustMode mode = startOffset == mapper.toOriginal(layout.offsetAt(dragPosition2.packed, true)) ? TextSelectionDefaults.adjustNone : TextSelectionDefaults.adjustByWord;
                                 EditValue value = controller.currentValue();
                                 PointerOffset dragPosition3 = controller.getDragPosition();
                                 dragPosition3.getClass();

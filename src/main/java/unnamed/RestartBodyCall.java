@@ -3,14 +3,14 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ModifierAction implements Function2 {
-    public final RestartBody sink;
+public final class RestartBodyCall implements Function2 {
+    public final RestartBody body;
     public final byte flags;
     public final byte kind;
 
-    public ModifierAction(RestartBody sink, int flags, byte kind) {
+    public RestartBodyCall(RestartBody body, int flags, byte kind) {
         this.kind = kind;
-        this.sink = sink;
+        this.body = body;
         this.flags = (byte) flags;
     }
 
@@ -23,13 +23,13 @@ public final class ModifierAction implements Function2 {
                 ((Integer) changed).intValue();
                 // The lowest bit is forced on before ResourceAndFlagCalls.updateChangedFlags. For example, flags 6 becomes 7.
                 int updated = ResourceAndFlagCalls.updateChangedFlags(flags | 1);
-                sink.restart(updated, composer);
+                body.restart(updated, composer);
                 return Unit.INSTANCE;
             }
             default -> {
                 ((Integer) changed).intValue();
                 int updated = ResourceAndFlagCalls.updateChangedFlags(flags | 1);
-                sink.restart(updated, composer);
+                body.restart(updated, composer);
                 return Unit.INSTANCE;
             }
         }

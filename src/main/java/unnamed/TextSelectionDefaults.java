@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class Defaults {
+public final class TextSelectionDefaults {
     /**
      * Single shared instance; defaultStyle is just TextStyle.DEFAULT.
      */
-    public static final Defaults INSTANCE = new Defaults();
+    public static final TextSelectionDefaults INSTANCE = new TextSelectionDefaults();
     public static final TextStyle defaultStyle = TextStyle.DEFAULT;
     public static final AdjustMode adjustNone = AdjustMode.None;
     public static final AdjustMode adjustByWord = AdjustMode.Word;
