@@ -1,8 +1,8 @@
-// Stand-in for the merged statics CommonFunctions (Compose RectangleShape, the app's ShapeFactory kind 2; kotlin Intrinsics.sanitizeStackTrace).
+// Stand-in for the merged statics CommonFunctions (Compose RectangleShape, the app's ClipShape kind 2; kotlin Intrinsics.sanitizeStackTrace).
 package unnamed
 
 object CommonFunctions {
-    @JvmField val rectangleShape = ShapeFactory(2)
+    @JvmField val rectangleShape = ClipShape(2)
 
     @JvmStatic
     fun <T : Throwable> sanitizeStackTrace(error: T, className: String): T {

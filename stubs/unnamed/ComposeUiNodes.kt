@@ -17,7 +17,6 @@ class ModifierCompanion private constructor() : EmptyModifier, yr1 {
     companion object {
         @JvmField val INSTANCE = ModifierCompanion()
         @JvmField val instance = INSTANCE
-        @JvmField val a = INSTANCE
     }
 }
 

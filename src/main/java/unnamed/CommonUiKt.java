@@ -419,7 +419,7 @@ public abstract class CommonUiKt {
         // ScrollableElement unchanged.
         ScrollableElement scrollableElement = new ScrollableElement(null, null, null, state.interactionSource, orientation, state, true, true);
         ScrollableDrag scrollableDrag = new ScrollableDrag(state, z);
-        return modifier.then(orientation == orientation2 ? ComposeHelpers.clip(obj, ShapeFactory.verticalClip) : ComposeHelpers.clip(obj, ShapeFactory.horizontalClip)).then(scrollableElement).then(scrollableDrag);
+        return modifier.then(orientation == orientation2 ? ComposeHelpers.clip(obj, ClipShape.verticalClip) : ComposeHelpers.clip(obj, ClipShape.horizontalClip)).then(scrollableElement).then(scrollableDrag);
     }
 
     /**

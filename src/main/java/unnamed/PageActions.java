@@ -55,7 +55,7 @@ public final class PageActions implements Function3 {
         // 16 the second argument is false; for 0 or 17 it is true. When the check fails, nothing
         // below runs and only composer.V() is called.
         if (composer.S(changed & 1, (changed & 17) != 16)) {
-            ModifierCompanion companion = ModifierCompanion.a;
+            ModifierCompanion companion = ModifierCompanion.INSTANCE;
             Modifier rowModifier = PaddingModifiers.paddingHorizontalVertical(companion, 20f, 8f);
             Alignment alignment = CameraConfigFactory.centerVertically;
             MeasurePolicy measurePolicy = LayoutKt.a(ComposeNodes_Icons.a, alignment, composer, 48);
@@ -159,7 +159,7 @@ public final class PageActions implements Function3 {
             boolean cornersChanged = composer.f(callback2) | composer.h(pageRecord);
             Object cornersAction = composer.P();
             UntypedMutableState navigatorState = this.navigator;
-            Object empty = Composition.a;
+            Object empty = Composition.EMPTY;
             // Each action is remembered and only rebuilt when one of its inputs changes.
             if (cornersChanged || cornersAction == empty) {
                 cornersAction = new SheetAction(callback2, pageRecord, navigatorState, (byte) 14);

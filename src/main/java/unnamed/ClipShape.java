@@ -1,13 +1,11 @@
 package unnamed;
 
-public final class ShapeFactory implements Measurer {
-    public static final ShapeFactory VerticalOffset = new ShapeFactory((byte) 0);
-    public static final ShapeFactory HorizontalOffset = new ShapeFactory((byte) 1);
-    public static final ShapeFactory verticalClip = VerticalOffset;
-    public static final ShapeFactory horizontalClip = HorizontalOffset;
+public final class ClipShape implements Measurer {
+    public static final ClipShape verticalClip = new ClipShape((byte) 0);
+    public static final ClipShape horizontalClip = new ClipShape((byte) 1);
     public final byte type;
 
-    public ShapeFactory(byte type) {
+    public ClipShape(byte type) {
         this.type = type;
     }
 
