@@ -335,7 +335,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
         var manager = second as ClipboardManager?
         if (manager == null) {
             // The clipboard service is looked up on first use and cached in second.
-            manager = (first as Context).getSystemService("clipboard") as ClipboardManager
+            manager = (first as Context).getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             second = manager
         }
         return manager

@@ -67,11 +67,10 @@ public abstract class UiUtil {
             }
             size--;
             ModifierNode branch = (ModifierNode) branches.removeAt(size);
-            // 0x40000 marks traversable nodes
-            if ((branch.aggregateChildKindSet & 0x40000) != 0) {
+            if ((branch.aggregateChildKindSet & NodeKinds.TRAVERSABLE) != 0) {
                 // The chain walk stops at the first detached node.
                 for (ModifierNode current = branch; current != null && current.isAttached; current = current.child) {
-                    if ((current.kindSet & 0x40000) != 0) {
+                    if ((current.kindSet & NodeKinds.TRAVERSABLE) != 0) {
                         ModifierNode candidate = current;
                         MutableVec pending = null;
                         while (candidate != null) {
@@ -91,13 +90,13 @@ public abstract class UiUtil {
                                     // this branch, which is what prunes the subtree.
                                     continue outer;
                                 }
-                            } else if ((candidate.kindSet & 0x40000) != 0 && candidate instanceof DelegatingNode) {
+                            } else if ((candidate.kindSet & NodeKinds.TRAVERSABLE) != 0 && candidate instanceof DelegatingNode) {
                                 // A delegating node is never matched itself; its delegates of this
                                 // kind are checked instead.
                                 ModifierNode delegate = ((DelegatingNode) candidate).delegate;
                                 int count = 0;
                                 for (; delegate != null; delegate = delegate.child) {
-                                    if ((delegate.kindSet & 0x40000) != 0) {
+                                    if ((delegate.kindSet & NodeKinds.TRAVERSABLE) != 0) {
                                         // A single matching delegate replaces candidate directly.
                                         // From the second one on, candidate and every further
                                         // delegate move to the pending stack, which pop drains.
@@ -158,9 +157,9 @@ public abstract class UiUtil {
             }
             size--;
             ModifierNode branch = (ModifierNode) branches.removeAt(size);
-            if ((branch.aggregateChildKindSet & 0x40000) != 0) {
+            if ((branch.aggregateChildKindSet & NodeKinds.TRAVERSABLE) != 0) {
                 for (ModifierNode current = branch; current != null && current.isAttached; current = current.child) {
-                    if ((current.kindSet & 0x40000) != 0) {
+                    if ((current.kindSet & NodeKinds.TRAVERSABLE) != 0) {
                         ModifierNode candidate = current;
                         MutableVec pending = null;
                         while (candidate != null) {
@@ -178,11 +177,11 @@ public abstract class UiUtil {
                                 if (result == TraversalAction.SkipSubtreeAndContinueTraversal) {
                                     continue outer;
                                 }
-                            } else if ((candidate.kindSet & 0x40000) != 0 && candidate instanceof DelegatingNode) {
+                            } else if ((candidate.kindSet & NodeKinds.TRAVERSABLE) != 0 && candidate instanceof DelegatingNode) {
                                 ModifierNode delegate = ((DelegatingNode) candidate).delegate;
                                 int count = 0;
                                 for (; delegate != null; delegate = delegate.child) {
-                                    if ((delegate.kindSet & 0x40000) != 0) {
+                                    if ((delegate.kindSet & NodeKinds.TRAVERSABLE) != 0) {
                                         if (++count == 1) {
                                             candidate = delegate;
                                         } else {
@@ -1406,9 +1405,9 @@ public abstract class UiUtil {
         while (layout != null) {
             // Layouts whose head aggregate has no node of this kind are passed over without
             // walking their chain.
-            if ((((ModifierNode) layout.nodes.getEvents()).aggregateChildKindSet & 0x40000) != 0) {
+            if ((((ModifierNode) layout.nodes.getEvents()).aggregateChildKindSet & NodeKinds.TRAVERSABLE) != 0) {
                 for (; current != null; current = current.parent) {
-                    if ((current.kindSet & 0x40000) != 0) {
+                    if ((current.kindSet & NodeKinds.TRAVERSABLE) != 0) {
                         ModifierNode candidate = current;
                         MutableVec pending = null;
                         while (candidate != null) {
@@ -1422,11 +1421,11 @@ public abstract class UiUtil {
                                 if (!proceed) {
                                     return;
                                 }
-                            } else if ((candidate.kindSet & 0x40000) != 0 && candidate instanceof DelegatingNode) {
+                            } else if ((candidate.kindSet & NodeKinds.TRAVERSABLE) != 0 && candidate instanceof DelegatingNode) {
                                 ModifierNode delegate = ((DelegatingNode) candidate).delegate;
                                 int count = 0;
                                 for (; delegate != null; delegate = delegate.child) {
-                                    if ((delegate.kindSet & 0x40000) != 0) {
+                                    if ((delegate.kindSet & NodeKinds.TRAVERSABLE) != 0) {
                                         if (++count == 1) {
                                             candidate = delegate;
                                         } else {
@@ -1475,9 +1474,9 @@ public abstract class UiUtil {
         ModifierNode current = root.node.parent;
         LayoutNode layout = ComposeUtil.requireLayoutNode(origin);
         while (layout != null) {
-            if ((((ModifierNode) layout.nodes.getEvents()).aggregateChildKindSet & 0x40000) != 0) {
+            if ((((ModifierNode) layout.nodes.getEvents()).aggregateChildKindSet & NodeKinds.TRAVERSABLE) != 0) {
                 for (; current != null; current = current.parent) {
-                    if ((current.kindSet & 0x40000) != 0) {
+                    if ((current.kindSet & NodeKinds.TRAVERSABLE) != 0) {
                         ModifierNode candidate = current;
                         MutableVec pending = null;
                         while (candidate != null) {
@@ -1491,11 +1490,11 @@ public abstract class UiUtil {
                                 if (!proceed) {
                                     return;
                                 }
-                            } else if ((candidate.kindSet & 0x40000) != 0 && candidate instanceof DelegatingNode) {
+                            } else if ((candidate.kindSet & NodeKinds.TRAVERSABLE) != 0 && candidate instanceof DelegatingNode) {
                                 ModifierNode delegate = ((DelegatingNode) candidate).delegate;
                                 int count = 0;
                                 for (; delegate != null; delegate = delegate.child) {
-                                    if ((delegate.kindSet & 0x40000) != 0) {
+                                    if ((delegate.kindSet & NodeKinds.TRAVERSABLE) != 0) {
                                         if (++count == 1) {
                                             candidate = delegate;
                                         } else {
