@@ -290,8 +290,8 @@ object Intents {
 
 class EncoderConfig(@JvmField var canvas: Canvas?)
 
-/** CameraX AspectRatioStrategy. */
-class CameraConfigFactory(@JvmField val preferredAspectRatio: Int, @JvmField val fallbackRule: Int) {
+/** Layout alignments and node setters that the Java screens read. */
+class LayoutNodeConstants private constructor() {
     companion object {
         @JvmField val centerStart = ComposeConstants.centerStart
         @JvmField val start = ComposeConstants.start

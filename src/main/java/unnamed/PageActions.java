@@ -57,7 +57,7 @@ public final class PageActions implements Function3 {
         if (composer.S(changed & 1, (changed & 17) != 16)) {
             ModifierCompanion companion = ModifierCompanion.INSTANCE;
             Modifier rowModifier = PaddingModifiers.paddingHorizontalVertical(companion, 20f, 8f);
-            Alignment alignment = CameraConfigFactory.centerVertically;
+            Alignment alignment = LayoutNodeConstants.centerVertically;
             MeasurePolicy measurePolicy = LayoutKt.a(ComposeNodes_Icons.a, alignment, composer, 48);
             // Long.hashCode folds the 64-bit value into an int as the high 32 bits xor the low 32
             // bits; for example, 0x1_0000_0002 gives 3.
@@ -71,18 +71,18 @@ public final class PageActions implements Function3 {
             } else {
                 composer.m0();
             }
-            ComposeSetter composeSetter = CameraConfigFactory.measurePolicySetter;
+            ComposeSetter composeSetter = LayoutNodeConstants.measurePolicySetter;
             NodeUpdater.set(composeSetter, composer, measurePolicy);
-            ComposeSetter composeSetter2 = CameraConfigFactory.localsSetter;
+            ComposeSetter composeSetter2 = LayoutNodeConstants.localsSetter;
             NodeUpdater.set(composeSetter2, composer, state);
-            ComposeSetter composeSetter3 = CameraConfigFactory.keyHashSetter;
+            ComposeSetter composeSetter3 = LayoutNodeConstants.keyHashSetter;
             NodeUpdater.set(composeSetter3, composer, Integer.valueOf(compositeKey));
             NodeUpdater.syncKey(composer);
-            ComposeSetter composeSetter4 = CameraConfigFactory.modifierSetter;
+            ComposeSetter composeSetter4 = LayoutNodeConstants.modifierSetter;
             NodeUpdater.set(composeSetter4, composer, rowMaterialized);
             SpringSpec colorsLocal = ThemeLocals.a;
             Modifier thumbnailModifier = CommonUiKt.background(ImageModifiers.y(SizeModifiers.fixedSize(companion, 54, 72), ShapeCompanion.a(6)), ((ColorScheme) composer.j(colorsLocal)).d, CommonFunctions.rectangleShape);
-            Painter boxPolicy = BoxLayouts.c(CameraConfigFactory.center, false);
+            Painter boxPolicy = BoxLayouts.c(LayoutNodeConstants.center, false);
             int compositeKey2 = Long.hashCode(composer.U);
             TextStyle boxLocals = composer.l();
             Modifier thumbnailMaterialized = ModifierUtils.A(composer, thumbnailModifier);
@@ -245,7 +245,7 @@ public final class PageActions implements Function3 {
             String upperCase = ResourceUtil.t(R.string.page_filter, composer).toUpperCase(Locale.ROOT);
             TextKt.b(upperCase, PaddingModifiers.paddingDefault(companion, 20, 12, 0, 8, 4), ((ColorScheme) composer.j(colorsLocal)).h, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.c)).o, composer, 0, 0, 131064);
             Modifier filterRowModifier = PaddingModifiers.paddingSymmetricDefault(CommonUiKt.horizontalScroll(SizeModifiers.fillMaxWidth(companion, 1.0f), CommonUiKt.rememberScrollState(composer), false), 20f, 0.0f, 2);
-            MeasurePolicy filterRowPolicy = LayoutKt.a(new SpacedArrangement(8.0f, true, new ArrangementAlignment((byte) 0)), CameraConfigFactory.top, composer, 0);
+            MeasurePolicy filterRowPolicy = LayoutKt.a(new SpacedArrangement(8.0f, true, new ArrangementAlignment((byte) 0)), LayoutNodeConstants.top, composer, 0);
             int compositeKey3 = Long.hashCode(composer.U);
             TextStyle filterRowLocals = composer.l();
             Modifier filterRowMaterialized = ModifierUtils.A(composer, filterRowModifier);
