@@ -292,8 +292,8 @@ open class DialogProperties(@JvmField val dismissOnBackPress: Boolean = true, @J
 
 class MutableHolder : DialogProperties()
 
-/** Shape. */
-interface js2 : Measurer
+/** Shape: makes the outline for a size. */
+interface OutlineShape : Measurer
 
 class TextUnitType(@JvmField val scale: Long) {
     companion object {

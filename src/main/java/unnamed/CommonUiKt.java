@@ -582,7 +582,7 @@ public abstract class CommonUiKt {
      * and properties. Each parameter owns a group of bits in i. When its bits are zero, the
      * composer is asked whether it changed and the answer is stored in that group.
      */
-    public static final void CropSheet(Function0 onDismiss, ComposableLambdaImpl confirmButton, bs1 modifier, ComposableLambdaImpl dismissButton, ComposableLambdaImpl title, ComposableLambdaImpl text, js2 shape, long containerColor, long contentColor, long titleColor, long textColor, DialogProperties properties, Composer composer, int i) {
+    public static final void CropSheet(Function0 onDismiss, ComposableLambdaImpl confirmButton, bs1 modifier, ComposableLambdaImpl dismissButton, ComposableLambdaImpl title, ComposableLambdaImpl text, OutlineShape shape, long containerColor, long contentColor, long titleColor, long textColor, DialogProperties properties, Composer composer, int i) {
         composer.startRestartGroup(94478519);
         int i2;
         if ((i & 6) == 0) {

@@ -15,7 +15,7 @@ public final class ContentWrapper implements Function2 {
     public final ComposableLambdaImpl border;
     public final ComposableLambdaImpl tint;
     public final ComposableLambdaImpl contentTint;
-    public final js2 textStyle;
+    public final OutlineShape textStyle;
     public final long elevation;
     public final long contentColor;
     public final long disabledColor;
@@ -23,7 +23,7 @@ public final class ContentWrapper implements Function2 {
     public final DialogProperties modifiers;
     public final int flags;
 
-    public ContentWrapper(Function0 icon, ComposableLambdaImpl background, bs1 shape, ComposableLambdaImpl border, ComposableLambdaImpl tint, ComposableLambdaImpl contentTint, js2 textStyle, long elevation, long contentColor, long disabledColor, long focusColor, DialogProperties modifiers, int flags) {
+    public ContentWrapper(Function0 icon, ComposableLambdaImpl background, bs1 shape, ComposableLambdaImpl border, ComposableLambdaImpl tint, ComposableLambdaImpl contentTint, OutlineShape textStyle, long elevation, long contentColor, long disabledColor, long focusColor, DialogProperties modifiers, int flags) {
         this.icon = icon;
         this.background = background;
         this.shape = shape;
