@@ -7,14 +7,14 @@ import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.sign
 
-/** Density (a = density). */
-interface nf0 {
-    fun a(): Float
+/** Density as its pixels per dp. */
+interface DensitySource {
+    fun pixelsPerDp(): Float
 }
 
 /** AndroidFlingSpline: the spline's distance fractions at 100 steps of the fling's time. */
-object i8 {
-    @JvmField val a = FloatArray(101).also { pos ->
+object AndroidFlingSpline {
+    @JvmField val distanceFractions = FloatArray(101).also { pos ->
         val p1 = 0.5f * 0.35f
         val p2 = 1f - 1f * (1f - 0.35f)
         var xMin = 0f
@@ -38,21 +38,21 @@ object i8 {
     @JvmStatic fun distanceAt(time: Float): Float {
         val t = time.coerceIn(0f, 1f) * 100f
         val i = t.toInt().coerceAtMost(99)
-        return a[i] + (a[i + 1] - a[i]) * (t - i)
+        return distanceFractions[i] + (distanceFractions[i + 1] - distanceFractions[i]) * (t - i)
     }
 }
 
 /** FlingInfo: a fling's start velocity, distance and duration in milliseconds. */
-class bt0(@JvmField val initialVelocity: Float, @JvmField val distance: Float, @JvmField val duration: Long) {
+class FlingInfo(@JvmField val initialVelocity: Float, @JvmField val distance: Float, @JvmField val duration: Long) {
     fun position(timeMillis: Long): Float =
-        if (duration <= 0L) 0f else sign(initialVelocity) * distance * i8.distanceAt(timeMillis.toFloat() / duration)
+        if (duration <= 0L) 0f else sign(initialVelocity) * distance * AndroidFlingSpline.distanceAt(timeMillis.toFloat() / duration)
 }
 
 /** SplineBasedFloatDecayAnimationSpec. */
 class SplineDecay(density: Density) {
     private val curve = DecayCurve(ScrollDefaults.scrollFriction, density)
 
-    fun flingInfo(velocity: Float): bt0 = curve.sampleAt(velocity)
+    fun flingInfo(velocity: Float): FlingInfo = curve.sampleAt(velocity)
 }
 
 /** DecayAnimationSpec: runs a fling frame by frame, handing each step's scroll delta to [scrollBy]. */
@@ -94,19 +94,16 @@ class RelativeVerticalCommand(dy: Float) : PathBuilder.PathNode('v', dy)
 interface xf : VerticalArrangement
 
 /** StaticProvidableCompositionLocal. */
-class m41(defaultFactory: () -> Any?) : CompositionLocalKey(defaultFactory)
+class StaticProvidableCompositionLocal(defaultFactory: () -> Any?) : CompositionLocalKey(defaultFactory)
 
-object c4 {
-    @JvmField val b0 = { error("CompositionLocal not present") }
-}
-
-object d4 {
-    @JvmField val b0 = { error("CompositionLocal not present") }
+/** The default factory of a composition local that must be provided. */
+object MissingLocalDefault {
+    @JvmField val factory = { error("CompositionLocal not present") }
 }
 
 /** A composable's restart body: runs it again with the updated flags. */
-fun interface hi0 {
-    fun a(flags: Int, composer: ComposerBase): Any?
+fun interface RestartBody {
+    fun restart(flags: Int, composer: ComposerBase): Any?
 }
 
 /** Focus moves in the direction given. */
@@ -128,12 +125,12 @@ interface FlingScope
 interface FlingState
 
 /** WindowInsetsAnimationCompat and its bounds. */
-class di3
-class hy1
+class InsetsAnimation
+class InsetsAnimationBounds
 
 /** WindowInsetsAnimationCompat.Impl21: the stand-in registers no insets-animation callbacks, so onStart reaches none. */
-object yh3 {
-    @JvmStatic fun h(view: android.view.View, animation: di3, bounds: hy1) = Unit
+object InsetsAnimationDispatch {
+    @JvmStatic fun dispatchOnStart(view: android.view.View, animation: InsetsAnimation, bounds: InsetsAnimationBounds) = Unit
 }
 
 /** View content-capture calls of API 30 and 29. */

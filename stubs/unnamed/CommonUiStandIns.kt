@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 /** State as Java readers name it (getValue). */
-interface StateSetter : State<Any?>
+interface UntypedState : State<Any?>
 
-interface MutableState2 : MutableState<Any?>, StateSetter
+interface UntypedMutableState : MutableState<Any?>, UntypedState
 
 abstract class ScopeUpdate : RecomposeScopeImpl() {
     @JvmField var block: ((Composer, Int) -> Unit)? = null
@@ -39,9 +39,9 @@ object ComposeFlags {
     @JvmStatic fun update(flags: Int): Int = flags
 }
 
-object ri1 {
-    @JvmStatic fun t(id: Int, composer: ComposerBase): String = ComposeResources.stringResource(id, composer as Composer)
-    @JvmStatic fun w(flags: Int): Int = ComposeFlags.update(flags)
+object ResourceAndFlagCalls {
+    @JvmStatic fun stringResource(id: Int, composer: ComposerBase): String = ComposeResources.stringResource(id, composer as Composer)
+    @JvmStatic fun updateChangedFlags(flags: Int): Int = ComposeFlags.update(flags)
 }
 
 object TextLayoutCache {
@@ -98,7 +98,6 @@ class ChildLambda(@JvmField val block: Function1<*, *>) : Modifier
 object Composition {
     @JvmField val EMPTY = ComposerSentinels.EMPTY
     @JvmField val sentinel = EMPTY
-    @JvmField val a = EMPTY
     @JvmField val empty = EMPTY
 }
 
@@ -130,7 +129,7 @@ class ShapeHolder(
     @JvmField val sourceMarkersEnabled: Boolean,
     @JvmField val observerHolder: Any?,
 ) {
-    @JvmField val localMap = MutableStates.mutableStateOf(null) as MutableState2
+    @JvmField val localMap = MutableStates.mutableStateOf(null) as UntypedMutableState
 }
 
 abstract class ComposerHolder {
@@ -289,12 +288,12 @@ class ParcelWriter {
 class ClipEntry(@JvmField val clipData: ClipData)
 
 /** DialogProperties. */
-open class mg0(@JvmField val dismissOnBackPress: Boolean = true, @JvmField val dismissOnClickOutside: Boolean = true)
+open class DialogProperties(@JvmField val dismissOnBackPress: Boolean = true, @JvmField val dismissOnClickOutside: Boolean = true)
 
-class MutableHolder : mg0()
+class MutableHolder : DialogProperties()
 
-/** Shape. */
-interface js2 : Measurer
+/** Shape: makes the outline for a size. */
+interface OutlineShape : Measurer
 
 class TextUnitType(@JvmField val scale: Long) {
     companion object {
@@ -328,19 +327,13 @@ object CenterArrangement : VerticalArrangement, HorizontalArrangement {
     override fun arrange(totalSize: Int, sizes: IntArray, direction: LayoutDir, outPositions: IntArray) = arrange(totalSize, sizes, outPositions)
 }
 
-object NavHost {
-    @JvmStatic fun applyHash(composer: Composer) = RuntimeUtil.finishUpdates(composer)
-
-    @JvmStatic fun set(setter: Function2<*, *, *>, composer: Composer, value: Any?) = RuntimeUtil.update(setter, composer, value)
-
-    @JvmStatic fun finishNodeUpdate(composer: Composer) = RuntimeUtil.finishUpdates(composer)
-    @JvmStatic fun y(setter: Function2<*, *, *>, composer: Composer, value: Any?) = set(setter, composer, value)
-    @JvmStatic fun x(composer: Composer) = finishNodeUpdate(composer)
-    @JvmField var a: ImageVector? = null
+/** The page sheet's rotate-left icon, built once. */
+object PageSheetIcons {
+    @JvmField var rotateLeftIcon: ImageVector? = null
 }
 
 object ComposeNodes {
-    @JvmField val M0: () -> Any? = LayoutNode.CONSTRUCTOR
+    @JvmField val layoutNodeConstructor: () -> Any? = LayoutNode.CONSTRUCTOR
     @JvmStatic fun setCompositeKeyHash(hash: Int, composer: Composer, setter: Function2<*, *, *>, composer2: Composer) =
         RuntimeUtil.update(setter, composer, hash)
 }
@@ -430,9 +423,9 @@ object TextHolder {
 }
 
 /** TextAlign. */
-class Spacing3(@JvmField val value: Int)
+class TextAlign(@JvmField val value: Int)
 
-object ColorHolder2 {
+object TintedIcon {
     @JvmStatic fun icon(icon: ImageVector, contentDescription: String?, modifier: Modifier, tint: Long, composer: Composer, changed: Int, defaults: Int) =
         IconComponents.drawIconWithLabel(icon, contentDescription, modifier, tint, composer, changed, defaults)
 }
@@ -511,7 +504,7 @@ object DimensKt {
 }
 
 object ComposeUtils {
-    @JvmStatic fun derivedStateOf(calculation: () -> Any?): StateSetter = DerivedStates.of(calculation)
+    @JvmStatic fun derivedStateOf(calculation: () -> Any?): UntypedState = DerivedStates.of(calculation)
 }
 
 object StateHolders {

@@ -26,10 +26,10 @@ class LayoutRect(@JvmField val left: Int, @JvmField val top: Int, @JvmField val 
     override fun toString() = "IntRect($left, $top, $right, $bottom)"
 }
 
-/** LayoutDirection under its letter name. */
-interface qe1
+/** LayoutDirection, which LayoutDir implements. */
+interface LayoutDirection
 
-enum class LayoutDir : qe1 { Ltr, Rtl }
+enum class LayoutDir : LayoutDirection { Ltr, Rtl }
 
 enum class Axis { Vertical, Horizontal }
 
@@ -41,9 +41,9 @@ enum class HandleKind { Cursor, SelectionStart, SelectionEnd }
 
 enum class DragPriority { Default, UserInput, PreventUserInput }
 
-interface Density : nf0 {
+interface Density : DensitySource {
     val density: Float
-    override fun a(): Float = density
+    override fun pixelsPerDp(): Float = density
     val fontScale: Float get() = 1f
     fun toPx(dp: Float): Float = dp * density
     fun dpToPx(dp: Float): Float = dp * density
@@ -222,7 +222,7 @@ interface Interaction
 interface Item
 
 /** Transition.DeferredAnimation. */
-interface Listener2 {
+interface DeferredAnimation {
     fun animate(transitionSpec: Any?, label: Any?, unused: Any?, targetValueByState: Any?): AnimatedValue
 }
 
@@ -290,8 +290,8 @@ object Intents {
 
 class EncoderConfig(@JvmField var canvas: Canvas?)
 
-/** CameraX AspectRatioStrategy. */
-class CameraConfigFactory(@JvmField val preferredAspectRatio: Int, @JvmField val fallbackRule: Int) {
+/** Layout alignments and node setters that the Java screens read. */
+class LayoutNodeConstants private constructor() {
     companion object {
         @JvmField val centerStart = ComposeConstants.centerStart
         @JvmField val start = ComposeConstants.start
@@ -299,20 +299,20 @@ class CameraConfigFactory(@JvmField val preferredAspectRatio: Int, @JvmField val
         @JvmField val setLocalValues = ComposeConstants.setLocals
         @JvmField val setKeyHash = ComposeConstants.setCompositeKeyHash
         @JvmField val setModifier = ComposeConstants.setModifier
-        @JvmField val g0: Alignment = Alignment(ImageKt.CENTER_VERTICALLY)
-        @JvmField val f0: Alignment = Alignment(VerticalAlignment { _, _ -> 0 })
-        @JvmField val W = ComposeUiConstants.center
-        @JvmField val w0 = ComposeSetter(ComposeConstants.setMeasurePolicy)
-        @JvmField val v0 = ComposeSetter(ComposeConstants.setLocals)
-        @JvmField val x0 = ComposeSetter(ComposeConstants.setCompositeKeyHash)
-        @JvmField val u0 = ComposeSetter(ComposeConstants.setModifier)
+        @JvmField val centerVertically: Alignment = Alignment(ImageKt.CENTER_VERTICALLY)
+        @JvmField val top: Alignment = Alignment(VerticalAlignment { _, _ -> 0 })
+        @JvmField val center = ComposeUiConstants.center
+        @JvmField val measurePolicySetter = ComposeSetter(ComposeConstants.setMeasurePolicy)
+        @JvmField val localsSetter = ComposeSetter(ComposeConstants.setLocals)
+        @JvmField val keyHashSetter = ComposeSetter(ComposeConstants.setCompositeKeyHash)
+        @JvmField val modifierSetter = ComposeSetter(ComposeConstants.setModifier)
     }
 }
 
-object fb3 {
-    @JvmStatic fun J(executor: Executor): CoroutineDispatcher = executor.asCoroutineDispatcher()
-    @JvmStatic fun X(key: Int, block: Any?, composer: ComposerBase): u50 =
-        (composer.P() as? u50)?.also { it.update(block) } ?: u50(key, true, block).also { composer.j0(it) }
-    @JvmStatic fun p(modifier: Modifier, alpha: Float): Modifier = LayerUtil.graphicsLayer(modifier, { layer: LayerProps -> layer.setAlpha(alpha) })
-    @JvmStatic fun y(modifier: Modifier, shape: Any?): Modifier = FrameworkUtil.clip(modifier, shape)
+object ComposeUiCalls {
+    @JvmStatic fun asDispatcher(executor: Executor): CoroutineDispatcher = executor.asCoroutineDispatcher()
+    @JvmStatic fun rememberComposableLambda(key: Int, block: Any?, composer: ComposerBase): ComposableLambdaImpl =
+        (composer.P() as? ComposableLambdaImpl)?.also { it.update(block) } ?: ComposableLambdaImpl(key, true, block).also { composer.j0(it) }
+    @JvmStatic fun alpha(modifier: Modifier, alpha: Float): Modifier = LayerUtil.graphicsLayer(modifier, { layer: LayerProps -> layer.setAlpha(alpha) })
+    @JvmStatic fun clip(modifier: Modifier, shape: Any?): Modifier = FrameworkUtil.clip(modifier, shape)
 }

@@ -211,7 +211,6 @@ object TraversalUtils {
 }
 
 object TransformUtils {
-    @JvmStatic fun V(modifier: Modifier, insets: Value): Modifier = windowInsetsPadding(modifier, insets)
     @JvmStatic fun windowInsetsPadding(modifier: Modifier, insets: Value): Modifier = modifier.then(InsetsPaddingElement(insets))
     @JvmStatic fun insetsPadding(modifier: Modifier, insets: Value): Modifier = windowInsetsPadding(modifier, insets)
 
@@ -319,10 +318,10 @@ object TextComponents {
 
 /** WindowInsets. */
 interface Value {
-    fun getLeft(density: nf0, layoutDirection: qe1): Int
-    fun getTop(density: nf0): Int
-    fun getRight(density: nf0, layoutDirection: qe1): Int
-    fun getBottom(density: nf0): Int
+    fun getLeft(density: DensitySource, layoutDirection: LayoutDirection): Int
+    fun getTop(density: DensitySource): Int
+    fun getRight(density: DensitySource, layoutDirection: LayoutDirection): Int
+    fun getBottom(density: DensitySource): Int
 }
 
 /** RowMeasurePolicy: children side by side under [arrangement] (an Arrangement.Horizontal or a spacedBy), aligned by [alignment]; weighted children share the width left. */

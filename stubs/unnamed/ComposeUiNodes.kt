@@ -17,7 +17,6 @@ class ModifierCompanion private constructor() : EmptyModifier, ModifierRoot {
     companion object {
         @JvmField val INSTANCE = ModifierCompanion()
         @JvmField val instance = INSTANCE
-        @JvmField val a = INSTANCE
     }
 }
 

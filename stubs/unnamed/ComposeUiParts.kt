@@ -164,15 +164,15 @@ class RouteGraphBuilder(@JvmField val startDestination: String?) {
     @JvmField val destinations = ArrayList<RouteDestination>()
 }
 
-class RouteArgument(@JvmField val name: String, @JvmField val argument: y8)
+class RouteArgument(@JvmField val name: String, @JvmField val argument: NavArgumentValues)
 
 /** NavArgumentBuilder. */
-class StateHolder3 {
-    @JvmField val argument = y8()
+class NavArgumentBuilder {
+    @JvmField val argument = NavArgumentValues()
 }
 
 /** NavArgument.Builder. */
-class y8 {
+class NavArgumentValues {
     @JvmField var type: Any? = null
     @JvmField var defaultValue: Any? = null
     @JvmField var hasDefault: Boolean = false
@@ -181,7 +181,7 @@ class y8 {
 object RouteArguments {
     @JvmStatic
     fun argument(name: String, builder: Any?): RouteArgument {
-        val holder = StateHolder3()
+        val holder = NavArgumentBuilder()
         @Suppress("UNCHECKED_CAST")
         (builder as (Any?) -> Any?)(holder)
         return RouteArgument(name, holder.argument)
@@ -200,12 +200,12 @@ class PopOptions {
 }
 
 /** NavOptionsBuilder. */
-class vw1 {
+class NavOptionsBuilder {
     @JvmField var popUpToRoute: String? = null
     @JvmField val popOptions = PopOptions()
     @JvmField var launchSingleTop = false
 
-    fun a(route: String, block: Any?) {
+    fun popUpTo(route: String, block: Any?) {
         popUpToRoute = route
         @Suppress("UNCHECKED_CAST")
         (block as (Any?) -> Any?)(popOptions)
@@ -236,16 +236,6 @@ open class PathBuilder() {
     fun reflectiveCurveTo(x1: Float, y1: Float, x2: Float, y2: Float) = add('S', x1, y1, x2, y2)
     fun reflectiveCurveToRelative(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = add('s', dx1, dy1, dx2, dy2)
     fun close() = add('Z')
-    @JvmField val a = nodes
-    fun b() = close()
-    fun c(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) = curveTo(x1, y1, x2, y2, x3, y3)
-    fun d(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) = curveToRelative(dx1, dy1, dx2, dy2, dx3, dy3)
-    fun f(dx: Float) = horizontalLineToRelative(dx)
-    fun g(x: Float, y: Float) = lineTo(x, y)
-    fun h(dx: Float, dy: Float) = lineToRelative(dx, dy)
-    fun i(x: Float, y: Float) = moveTo(x, y)
-    fun k(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = reflectiveCurveToRelative(dx1, dy1, dx2, dy2)
-    fun m(dy: Float) = verticalLineToRelative(dy)
 
     /** The path as an android Path. */
     fun toPath(): android.graphics.Path {
@@ -331,10 +321,8 @@ object Vectors {
 /** Packed float pair (Offset / Size). */
 class PackedFloats(@JvmField val packed: Long)
 
-class Size2(@JvmField val packed: Long)
-
-/** IntSize. */
-class PackedSize(@JvmField val packed: Long) : mb1(packed) {
+/** IntSize with value equality. */
+class PackedSize(@JvmField val packed: Long) : IntSize(packed) {
     fun getPackedValue() = packed
     override fun equals(other: Any?) = other is PackedSize && other.packed == packed
     override fun hashCode() = packed.hashCode()
@@ -549,11 +537,10 @@ class SizeNode(@JvmField var spec: SizeElement) : ModifierNode(), MeasuringNode 
 
 object SizeModifiers {
     private const val U = Float.NaN
-    @JvmField val c: Modifier = fillMaxSize(EmptyModifier.INSTANCE, 1f)
-    @JvmStatic fun c(modifier: Modifier, fraction: Float) = fillMaxWidth(modifier, fraction)
-    @JvmStatic fun e(modifier: Modifier, height: Int) = height(modifier, height.toFloat()).asChainModifier()
-    @JvmStatic fun h(modifier: Modifier, width: Int) = width(modifier, width.toFloat()).asChainModifier()
-    @JvmStatic fun i(modifier: Modifier, width: Int, height: Int) = size(modifier, width.toFloat(), height.toFloat()).asChainModifier()
+    @JvmField val fullSize: Modifier = fillMaxSize(EmptyModifier.INSTANCE, 1f)
+    @JvmStatic fun fixedHeight(modifier: Modifier, height: Int) = height(modifier, height.toFloat()).asChainModifier()
+    @JvmStatic fun fixedWidth(modifier: Modifier, width: Int) = width(modifier, width.toFloat()).asChainModifier()
+    @JvmStatic fun fixedSize(modifier: Modifier, width: Int, height: Int) = size(modifier, width.toFloat(), height.toFloat()).asChainModifier()
     @JvmStatic fun size(modifier: Modifier, size: Float) = modifier.then(SizeElement(size, size, size, size, 0f, 0f, true))
     @JvmStatic fun size(modifier: Modifier, width: Float, height: Float) = modifier.then(SizeElement(width, height, width, height, 0f, 0f, true))
     @JvmStatic fun requiredSize(modifier: Modifier, size: Float) = modifier.then(SizeElement(size, size, size, size, 0f, 0f, false))
@@ -643,10 +630,8 @@ interface ColorProducer {
 
 class RevisionHolder(@JvmField val revision: Long)
 
-typealias pb1 = Interaction
-
 /** Point passed through the identity lambda. */
-class ne3(@JvmField val x: Float, @JvmField val y: Float)
+class FloatPoint(@JvmField val x: Float, @JvmField val y: Float)
 
 /** OwnedLayer. */
 interface RenderLayer {

@@ -24,7 +24,7 @@ abstract class StateObjectImpl : SnapshotStateBase() {
     override fun prependStateRecord(value: StateRecord) = setHeadRecord(value as ResultRecordBase)
 }
 
-interface DerivedValueState : StateSetter
+interface DerivedValueState : UntypedState
 
 object SnapshotAccess {
     @JvmField val lock: Any = androidx.compose.runtime.snapshots.lock

@@ -101,7 +101,7 @@ interface ModifierRoot : ChainModifier {
 }
 
 interface HorizontalAligner : HorizontalAlignment {
-    fun align(size: Int, space: Int, direction: qe1): Int = align(size, space, direction as LayoutDir)
+    fun align(size: Int, space: Int, direction: LayoutDirection): Int = align(size, space, direction as LayoutDir)
 }
 
 private fun packXY(x: Int, y: Int): Long = (x.toLong() shl 32) or (y.toLong() and 0xffffffffL)
@@ -196,9 +196,6 @@ object RoundedCornerShapes {
 
 /** TextStyle. */
 interface KitTextStyle
-
-/** TextAlign. */
-class TextAlign(@JvmField val value: Int)
 
 /** material3 Text. */
 object MaterialText {

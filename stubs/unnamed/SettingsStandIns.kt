@@ -20,7 +20,7 @@ class FillSizeModifier(private val inner: Modifier) : ChainModifier {
 interface LazyListState
 
 /** MutableState. */
-interface MutableStateValue : MutableState2
+interface MutableStateValue : UntypedMutableState
 
 /** ActivityResultLauncher. */
 interface ActivityResultLauncher {
@@ -108,7 +108,7 @@ object SelectableUtils {
 }
 
 object ComposableLambdas {
-    @JvmStatic fun rememberComposableLambda(key: Int, block: Any?, composer: Composer): u50 = ComposeHelpers.rememberComposableLambda(key, block, composer)
+    @JvmStatic fun rememberComposableLambda(key: Int, block: Any?, composer: Composer): ComposableLambdaImpl = ComposeHelpers.rememberComposableLambda(key, block, composer)
 }
 
 /** FlowRow's measure policy. */
@@ -158,9 +158,6 @@ open class ColumnPolicy(arrangement: VerticalArrangement, alignment: HorizontalA
         })
     }
 }
-
-/** The Compose Placeable as the showcase's layout steps read it. */
-abstract class Placeable(@JvmField val width: Int, @JvmField val height: Int)
 
 interface Measurable {
     fun measure(constraints: Long): Placeable

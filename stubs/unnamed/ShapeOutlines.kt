@@ -46,9 +46,9 @@ object TextFieldComposables {
     }
 
     /** The field's container around its content: the content composed in place. */
-    @JvmStatic fun TextFieldTextStyle(
-        shape: ea3?, border: y43?, enabled: Boolean, focused: Boolean, pressed: Boolean, interactions: Item?, startIcon: KitTextStyle?, endIcon: KitTextStyle?,
-        content: u50, composer: ComposerBase, changed: Int,
+    @JvmStatic fun TextFieldContainer(
+        shape: FieldShape?, border: FieldBorder?, enabled: Boolean, focused: Boolean, pressed: Boolean, interactions: Item?, startIcon: KitTextStyle?, endIcon: KitTextStyle?,
+        content: ComposableLambdaImpl, composer: ComposerBase, changed: Int,
     ) {
         content.e(composer, 0)
     }

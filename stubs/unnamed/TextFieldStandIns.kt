@@ -19,8 +19,8 @@ object ComposerConstants {
 interface KeyboardSettings
 interface VisualTransform
 interface ColorSpec
-interface ea3
-interface y43
+interface FieldShape
+interface FieldBorder
 interface InputState
 interface FieldOptions
 interface FieldConfig
@@ -68,29 +68,29 @@ interface xk : VerticalAlignment {
 }
 
 interface yk : BoxAlignment {
-    fun a(size: Long, space: Long, direction: qe1): Long =
+    fun a(size: Long, space: Long, direction: LayoutDirection): Long =
         align((size shr 32).toInt(), size.toInt(), (space shr 32).toInt(), space.toInt(), direction as LayoutDir)
 }
 
-open class mb1(@JvmField val a: Long)
-class fb1(@JvmField val a: Long)
+open class IntSize(@JvmField val packedSize: Long)
+class IntOffset(@JvmField val packed: Long)
 
 /** MutableScatterSet: metadata words and keys. */
-class lu1(@JvmField val a: LongArray, @JvmField val b: Array<Any?>)
+class MutableScatterSet(@JvmField val metadata: LongArray, @JvmField val elements: Array<Any?>)
 
 /** A snapshot observer's scope: lock, the one key or the key set it watches, and the listener told of a change. */
-class st2(@JvmField val a: Any, @JvmField val b: Any?, @JvmField val d: lu1?, @JvmField val f: Function1<Any?, Any?>)
+class ObservedScope(@JvmField val lock: Any, @JvmField val key: Any?, @JvmField val keySet: MutableScatterSet?, @JvmField val listener: Function1<Any?, Any?>)
 
-/** SnapshotStateObserver: applied key sets waiting, and where their handling is posted; c drains the waiting sets, true when there were any. */
-class rw2(@JvmField val a: ChangeExecutor, @JvmField val b: AtomicReference<Any?>) {
-    fun c(): Boolean = b.getAndSet(null) != null
+/** SnapshotStateObserver: applied key sets waiting, and where their handling is posted; drainChanges drains the waiting sets, true when there were any. */
+class SnapshotStateObserver(@JvmField val executor: ChangeExecutor, @JvmField val pendingChanges: AtomicReference<Any?>) {
+    fun drainChanges(): Boolean = pendingChanges.getAndSet(null) != null
 }
 
 fun interface ChangeExecutor {
-    fun f(task: Any?)
+    fun post(task: Any?)
 }
 
-class ji1(@JvmField val owner: Any?, @JvmField val kind: Byte)
+class ObserverNotifyTask(@JvmField val owner: Any?, @JvmField val kind: Byte)
 
 /** A text field's context menu: it opens over the window when the field's long-press selection ends (its controller's toolbar flag), with the TextToolbarAction entries that apply to the selection and the clipboard. */
 class TextFieldMenu(private val view: android.view.View) {

@@ -425,7 +425,7 @@ public abstract class CommonUiKt {
         // ScrollableElement unchanged.
         ScrollableElement scrollableElement = new ScrollableElement(null, null, null, state.interactionSource, orientation, state, true, true);
         ScrollableDrag scrollableDrag = new ScrollableDrag(state, z);
-        return modifier.then(orientation == orientation2 ? ComposeHelpers.clip(obj, ShapeFactory.verticalClip) : ComposeHelpers.clip(obj, ShapeFactory.horizontalClip)).then(scrollableElement).then(scrollableDrag);
+        return modifier.then(orientation == orientation2 ? ComposeHelpers.clip(obj, ClipShape.verticalClip) : ComposeHelpers.clip(obj, ClipShape.horizontalClip)).then(scrollableElement).then(scrollableDrag);
     }
 
     /**
@@ -588,7 +588,7 @@ public abstract class CommonUiKt {
      * and properties. Each parameter owns a group of bits in i. When its bits are zero, the
      * composer is asked whether it changed and the answer is stored in that group.
      */
-    public static final void CropSheet(Function0 onDismiss, u50 confirmButton, ChainModifier modifier, u50 dismissButton, u50 title, u50 text, js2 shape, long containerColor, long contentColor, long titleColor, long textColor, mg0 properties, Composer composer, int i) {
+    public static final void CropSheet(Function0 onDismiss, ComposableLambdaImpl confirmButton, ChainModifier modifier, ComposableLambdaImpl dismissButton, ComposableLambdaImpl title, ComposableLambdaImpl text, OutlineShape shape, long containerColor, long contentColor, long titleColor, long textColor, DialogProperties properties, Composer composer, int i) {
         composer.startRestartGroup(94478519);
         int i2;
         if ((i & 6) == 0) {
@@ -622,7 +622,7 @@ public abstract class CommonUiKt {
         }
         // The remaining parameters go into a second bit set, i5.
         int i5 = (composer.changed(titleColor) ? 4 : 2) | (composer.changed(textColor) ? 32 : 16) | 3200;
-        mg0 properties1;
+        DialogProperties properties1;
         // The body is skipped only when bit 0 is clear and no checked slot reports a change.
         if (composer.shouldExecute(i4 & 1, (306783379 & i4) != 306783378 || (i5 & 1171) != 1170)) {
             composer.startDefaults();
@@ -694,7 +694,7 @@ public abstract class CommonUiKt {
                 rememberedQuad = MutableStates.mutableStateOf(null);
                 composer.updateRememberedValue(rememberedQuad);
             }
-            MutableState2 mutableState2 = (MutableState2) rememberedQuad;
+            UntypedMutableState mutableState2 = (UntypedMutableState) rememberedQuad;
             Object rememberedRotation = composer.rememberedValue();
             if (rememberedRotation == emptyMarker) {
                 // The current rotation starts at 0. initialRotation starts at -1.
@@ -713,7 +713,7 @@ public abstract class CommonUiKt {
                 rememberedOffset = MutableStates.mutableStateOf(new Constraints(0L));
                 composer.updateRememberedValue(rememberedOffset);
             }
-            MutableState2 mutableState22 = (MutableState2) rememberedOffset;
+            UntypedMutableState mutableState22 = (UntypedMutableState) rememberedOffset;
             String str = record != null ? record.imagePath : null;
             // The loader is rebuilt when the record or the app instance changes. produceState
             // restarts when the image path changes.
@@ -723,7 +723,7 @@ public abstract class CommonUiKt {
                 rememberedLoader = new StateCollector(record, app, null, (byte) 2);
                 composer.updateRememberedValue(rememberedLoader);
             }
-            StateSetter bitmapState = ComposeKt.produceState(null, str, (Function2) rememberedLoader, composer, 6);
+            UntypedState bitmapState = ComposeKt.produceState(null, str, (Function2) rememberedLoader, composer, 6);
             Boolean valueOf = record != null;
             Boolean valueOf2 = (BitmapResult) bitmapState.getValue() != null;
             boolean z3 = composer.changedInstance(record) | composer.changed(bitmapState);
@@ -753,7 +753,7 @@ public abstract class CommonUiKt {
                 rememberedPreview = MutableStates.mutableStateOf(null);
                 composer.updateRememberedValue(rememberedPreview);
             }
-            MutableState2 mutableState23 = (MutableState2) rememberedPreview;
+            UntypedMutableState mutableState23 = (UntypedMutableState) rememberedPreview;
 
             boolean z6 = composer.changedInstance(rotateBlock);
             Object rememberedUpdater = composer.rememberedValue();
@@ -779,15 +779,15 @@ public abstract class CommonUiKt {
                 composer.useNode();
             }
             Setter setMeasurePolicy = ImageKt.SET_MEASURE_POLICY;
-            NavHost.set(setMeasurePolicy, composer, columnPolicy);
+            NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
             Setter setLocals = ImageKt.SET_LOCALS;
-            NavHost.set(setLocals, composer, localMap);
+            NodeUpdater.set(setLocals, composer, localMap);
             Integer valueOf6 = hashCode;
             Setter setHash = ImageKt.SET_COMPOSITE_KEY_HASH;
-            NavHost.set(setHash, composer, valueOf6);
-            NavHost.finishNodeUpdate(composer);
+            NodeUpdater.set(setHash, composer, valueOf6);
+            NodeUpdater.syncKey(composer);
             Setter setModifier = ImageKt.SET_MODIFIER;
-            NavHost.set(setModifier, composer, modifier);
+            NodeUpdater.set(setModifier, composer, modifier);
 
             String titleText = ComposeKt.stringResource(R.string.adjust_corners, composer);
             String cancelText = ComposeKt.stringResource(R.string.cancel, composer);
@@ -810,10 +810,10 @@ public abstract class CommonUiKt {
             } else {
                 composer.useNode();
             }
-            NavHost.set(setMeasurePolicy, composer, vk);
-            NavHost.set(setLocals, composer, localMap2);
+            NodeUpdater.set(setMeasurePolicy, composer, vk);
+            NodeUpdater.set(setLocals, composer, localMap2);
             ComposeNodes.setCompositeKeyHash(hashCode2, composer, setHash, composer);
-            NavHost.set(setModifier, composer, e2);
+            NodeUpdater.set(setModifier, composer, e2);
 
             ImageVector rotateIcon = ImageVectorKt.rotateIcon();
             String rotateLabel = ComposeKt.stringResource(R.string.crop_rotate, composer);
@@ -1009,7 +1009,7 @@ public abstract class CommonUiKt {
      * background dispatcher and returns its Quad. COROUTINE_SUSPENDED is passed through unchanged
      * so the caller suspends.
      */
-    public static final Object loadBitmap(MutableState2 state, SuspendLambda continuation) {
+    public static final Object loadBitmap(UntypedMutableState state, SuspendLambda continuation) {
         BitmapResult value = (BitmapResult) state.getValue();
         if (value == null) {
             return null;
@@ -1026,7 +1026,7 @@ public abstract class CommonUiKt {
      * Moves corner i by (f, f1) and clamps both coordinates to 0..1. quad supplies the corner
      * being moved, and target receives the counter-rotated point.
      */
-    public static final void moveCropCorner(Quad quad, Quad target, RotationState rotation, MutableState2 state, int i, float f, float f1) {
+    public static final void moveCropCorner(Quad quad, Quad target, RotationState rotation, UntypedMutableState state, int i, float f, float f1) {
         Point point;
         Point corner = (Point) quad.getCorners().get(i);
         float x = RangesKt.coerceIn(corner.x + f, 0.0f, 1.0f);
@@ -1153,7 +1153,7 @@ public abstract class CommonUiKt {
         int changed = i | (composer.changed(contentPadding) ? 4 : 2) | (composer.changedInstance(onOpen) ? 32 : 16) | (composer.changedInstance(onSettings) ? 256 : 128);
         if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
             PlicoApp app = (PlicoApp) composer.consume(ImportScreenKt.LocalApp);
-            MutableState2 settings = StateHolders.collectState((Flow) app.getSettings().third, composer);
+            UntypedMutableState settings = StateHolders.collectState((Flow) app.getSettings().third, composer);
             // Keyed on the sort order's ordinal, so the documents query is recreated only when the
             // sort order changes.
             boolean d = composer.changed(((SettingsUiState) settings.getValue()).sort.ordinal());
@@ -1163,20 +1163,20 @@ public abstract class CommonUiKt {
                 rememberedFlow = app.getRepository().observeDocuments(null, ((SettingsUiState) settings.getValue()).sort);
                 composer.updateRememberedValue(rememberedFlow);
             }
-            StateSetter state = FlowStates.collectAsState((Flow) rememberedFlow, null, composer, 6);
+            UntypedState state = FlowStates.collectAsState((Flow) rememberedFlow, null, composer, 6);
             ColorHolder listState = DimensKt.rememberListState(composer);
             Object rememberedScrolled = composer.rememberedValue();
             if (rememberedScrolled == emptyMarker) {
                 rememberedScrolled = ComposeUtils.derivedStateOf(new IconPair(listState, (byte) 3));
                 composer.updateRememberedValue(rememberedScrolled);
             }
-            StateSetter isSearching = (StateSetter) rememberedScrolled;
+            UntypedState isSearching = (UntypedState) rememberedScrolled;
             Object rememberedDialog = composer.rememberedValue();
             if (rememberedDialog == emptyMarker) {
                 rememberedDialog = MutableStates.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(rememberedDialog);
             }
-            MutableState2 uiState = (MutableState2) rememberedDialog;
+            UntypedMutableState uiState = (UntypedMutableState) rememberedDialog;
             DerivedHolder holder = rememberHolder(null, composer, 1);
             FillElement fillMaxSize = Width.FILL_MAX_SIZE;
             Spacing columnPolicy = ConstraintsKt.columnMeasurePolicy(States.TOP, ImageKt.START, composer, 0);
@@ -1193,15 +1193,15 @@ public abstract class CommonUiKt {
                 composer.useNode();
             }
             Setter setMeasurePolicy = ImageKt.SET_MEASURE_POLICY;
-            NavHost.set(setMeasurePolicy, composer, columnPolicy);
+            NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
             Setter setLocals = ImageKt.SET_LOCALS;
-            NavHost.set(setLocals, composer, localMap);
+            NodeUpdater.set(setLocals, composer, localMap);
             Integer valueOf = hashCode;
             Setter setHash = ImageKt.SET_COMPOSITE_KEY_HASH;
-            NavHost.set(setHash, composer, valueOf);
-            NavHost.finishNodeUpdate(composer);
+            NodeUpdater.set(setHash, composer, valueOf);
+            NodeUpdater.syncKey(composer);
             Setter setModifier = ImageKt.SET_MODIFIER;
-            NavHost.set(setModifier, composer, modifier);
+            NodeUpdater.set(setModifier, composer, modifier);
             UiUtilComposables.topBar(ComposeKt.stringResource(R.string.nav_documents, composer), null, null, null, null, null, null, (Boolean) isSearching.getValue(), 0L, ComposeHelpers.rememberComposableLambda(678652537, new ComposeBlockLambda(onSettings, uiState, (byte) 5), composer), composer, 805306368, 382);
             List value = (List) state.getValue();
             if (value == null) {
@@ -1221,10 +1221,10 @@ public abstract class CommonUiKt {
                 } else {
                     composer.useNode();
                 }
-                NavHost.set(setMeasurePolicy, composer, boxPolicy);
-                NavHost.set(setLocals, composer, boxLocals);
+                NodeUpdater.set(setMeasurePolicy, composer, boxPolicy);
+                NodeUpdater.set(setLocals, composer, boxLocals);
                 ComposeNodes.setCompositeKeyHash(boxHash, composer, setHash, composer);
-                NavHost.set(setModifier, composer, boxModifier);
+                NodeUpdater.set(setModifier, composer, boxModifier);
                 CardKt.emptyState(ComposeKt.stringResource(R.string.empty_docs_title, composer), null, ComposeKt.stringResource(R.string.empty_docs_body, composer), Continuations.emptyStateIcon, composer, 3072, 50);
                 composer.end(true);
                 composer.end(false);
@@ -1381,10 +1381,10 @@ public abstract class CommonUiKt {
             } else {
                 composer.useNode();
             }
-            NavHost.set(setMeasurePolicy, composer, columnPolicy);
-            NavHost.set(setLocals, composer, localMap);
+            NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
+            NodeUpdater.set(setLocals, composer, localMap);
             ComposeNodes.setCompositeKeyHash(hashCode, composer, setHash, composer);
-            NavHost.set(setModifier, composer, modifier);
+            NodeUpdater.set(setModifier, composer, modifier);
             // The loop runs inside one replace group. Each pass opens a row node and a text column
             // node, closed by the two end(true) calls.
             composer.startReplaceGroup(-1601755642);
@@ -1402,10 +1402,10 @@ public abstract class CommonUiKt {
                 } else {
                     composer.useNode();
                 }
-                NavHost.set(setMeasurePolicy, composer, rowPolicy);
-                NavHost.set(setLocals, composer, rowLocals);
+                NodeUpdater.set(setMeasurePolicy, composer, rowPolicy);
+                NodeUpdater.set(setLocals, composer, rowLocals);
                 ComposeNodes.setCompositeKeyHash(rowHash, composer, setHash, composer);
-                NavHost.set(setModifier, composer, rowMaterialized);
+                NodeUpdater.set(setModifier, composer, rowMaterialized);
                 Modifier thumbnail = ComposeHelpers.aspectRatio(Width.width(base, 48.0f), 0.75f, false);
                 CornerShape thumbnailShape = ContentWrapperKt.roundedCorner(6.0f);
                 UiComponentsKt.placeholder(thumbnail, thumbnailShape, composer, 6, 0);
@@ -1421,10 +1421,10 @@ public abstract class CommonUiKt {
                 } else {
                     composer.useNode();
                 }
-                NavHost.set(setMeasurePolicy, composer, textPolicy);
-                NavHost.set(setLocals, composer, textLocals);
+                NodeUpdater.set(setMeasurePolicy, composer, textPolicy);
+                NodeUpdater.set(setLocals, composer, textLocals);
                 ComposeNodes.setCompositeKeyHash(textHash, composer, setHash, composer);
-                NavHost.set(setModifier, composer, textMaterialized);
+                NodeUpdater.set(setModifier, composer, textMaterialized);
                 Modifier titleLine = Width.height(Width.fillMaxWidth(base, 0.7f), 14.0f);
                 UiComponentsKt.placeholder(titleLine, null, composer, 6, 2);
                 Modifier subtitleLine = Width.height(Width.fillMaxWidth(base, 0.4f), 12.0f);
@@ -1512,15 +1512,15 @@ public abstract class CommonUiKt {
             } else {
                 composer.useNode();
             }
-            NavHost.set(state.setRoot, composer, state);
-            NavHost.set(state.setContext, composer, requester);
-            NavHost.set(state.setMeasurePolicy, composer, content);
+            NodeUpdater.set(state.setRoot, composer, state);
+            NodeUpdater.set(state.setContext, composer, requester);
+            NodeUpdater.set(state.setMeasurePolicy, composer, content);
             UiNode.COMPANION.getClass();
-            NavHost.set(ImageKt.SET_LOCALS, composer, localMap);
-            NavHost.finishNodeUpdate(composer);
-            NavHost.set(ImageKt.SET_MODIFIER, composer, materialized);
+            NodeUpdater.set(ImageKt.SET_LOCALS, composer, localMap);
+            NodeUpdater.syncKey(composer);
+            NodeUpdater.set(ImageKt.SET_MODIFIER, composer, materialized);
             Integer hash = hashCode;
-            NavHost.set(ImageKt.SET_COMPOSITE_KEY_HASH, composer, hash);
+            NodeUpdater.set(ImageKt.SET_COMPOSITE_KEY_HASH, composer, hash);
             composer.end(true);
             // The side effect is registered only when the composer is not skipping. Both branches
             // use their own replace group.
@@ -1574,17 +1574,17 @@ public abstract class CommonUiKt {
             } else {
                 composer.useNode();
             }
-            NavHost.set(ImageKt.SET_MEASURE_POLICY, composer, columnPolicy);
-            NavHost.set(ImageKt.SET_LOCALS, composer, localMap);
+            NodeUpdater.set(ImageKt.SET_MEASURE_POLICY, composer, columnPolicy);
+            NodeUpdater.set(ImageKt.SET_LOCALS, composer, localMap);
             Integer hash = hashCode;
-            NavHost.set(ImageKt.SET_COMPOSITE_KEY_HASH, composer, hash);
-            NavHost.finishNodeUpdate(composer);
-            NavHost.set(ImageKt.SET_MODIFIER, composer, materialized);
+            NodeUpdater.set(ImageKt.SET_COMPOSITE_KEY_HASH, composer, hash);
+            NodeUpdater.syncKey(composer);
+            NodeUpdater.set(ImageKt.SET_MODIFIER, composer, materialized);
             ProvidableLocal colorsLocal = ThemeKt.LocalColors;
             long tint = ((Theme) composer.consume(colorsLocal)).iconColor;
-            ColorHolder2.icon(icon, null, Width.size(base, 22.0f), tint, composer, (changed1 & 14) | 48, 0);
+            TintedIcon.icon(icon, null, Width.size(base, 22.0f), tint, composer, (changed1 & 14) | 48, 0);
             TextStyleSpec style = ((TypeScale) composer.consume(ThemeKt.LocalTypography)).label;
-            TextHolder.text(label, null, ((Theme) composer.consume(colorsLocal)).textColor, 0L, 0L, new Spacing3(3), 0L, 0, false, 2, 0, style, composer, (changed1 >> 3) & 14, 24576, 113658);
+            TextHolder.text(label, null, ((Theme) composer.consume(colorsLocal)).textColor, 0L, 0L, new TextAlign(3), 0L, 0, false, 2, 0, style, composer, (changed1 >> 3) & 14, 24576, 113658);
             composer.end(true);
         } else {
             composer.skipToGroupEnd();
@@ -2028,20 +2028,20 @@ public abstract class CommonUiKt {
         return composer.compoundKeyHash;
     }
 
-    /** The page sheet's action row: IconRow (j); background (p); horizontalScroll (L); rememberScrollState (J). */
-    public static final void j(ImageVector icon, String label, boolean destructive, Function0 onClick, Composer composer, int i, int i2) {
+    /** The page sheet's action row (an IconRow), and the background, horizontal scroll and remembered scroll state around it. */
+    public static final void actionRow(ImageVector icon, String label, boolean destructive, Function0 onClick, Composer composer, int i, int i2) {
         IconRow(icon, label, false, onClick, composer, 0, 0);
     }
 
-    public static final Modifier p(Modifier modifier, long color, Object shape) {
+    public static final Modifier background(Modifier modifier, long color, Object shape) {
         return Backgrounds.background(modifier, color, shape);
     }
 
-    public static final Modifier L(Modifier modifier, ScrollState state, boolean reverse) {
+    public static final Modifier horizontalScroll(Modifier modifier, ScrollState state, boolean reverse) {
         return modifier.then(new ScrollableDrag(state, false));
     }
 
-    public static final ScrollState J(Composer composer) {
+    public static final ScrollState rememberScrollState(Composer composer) {
         Object state = composer.rememberedValue();
         if (!(state instanceof ScrollState)) {
             state = new ScrollState(0);

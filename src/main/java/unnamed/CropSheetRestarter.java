@@ -10,20 +10,20 @@ import kotlin.jvm.functions.Function2;
  */
 public final class CropSheetRestarter implements Function2 {
     public final Function0 onDismiss;
-    public final u50 confirmButton;
+    public final ComposableLambdaImpl confirmButton;
     public final ChainModifier modifier;
-    public final u50 dismissButton;
-    public final u50 title;
-    public final u50 text;
-    public final js2 shape;
+    public final ComposableLambdaImpl dismissButton;
+    public final ComposableLambdaImpl title;
+    public final ComposableLambdaImpl text;
+    public final OutlineShape shape;
     public final long containerColor;
     public final long contentColor;
     public final long titleColor;
     public final long textColor;
-    public final mg0 properties;
+    public final DialogProperties properties;
     public final int changedFlags;
 
-    public CropSheetRestarter(Function0 onDismiss, u50 confirmButton, ChainModifier modifier, u50 dismissButton, u50 title, u50 text, js2 shape, long containerColor, long contentColor, long titleColor, long textColor, mg0 properties, int changedFlags) {
+    public CropSheetRestarter(Function0 onDismiss, ComposableLambdaImpl confirmButton, ChainModifier modifier, ComposableLambdaImpl dismissButton, ComposableLambdaImpl title, ComposableLambdaImpl text, OutlineShape shape, long containerColor, long contentColor, long titleColor, long textColor, DialogProperties properties, int changedFlags) {
         this.onDismiss = onDismiss;
         this.confirmButton = confirmButton;
         this.modifier = modifier;
@@ -44,8 +44,8 @@ public final class CropSheetRestarter implements Function2 {
         // The Integer argument is only checked for null; its value is not used.
         Composer composer = (Composer) o;
         ((Integer) o1).getClass();
-        // The low bit is forced on in the stored changedFlags before ri1.w converts them.
-        int changed = ri1.w(changedFlags | 1);
+        // The low bit is forced on in the stored changedFlags before ResourceAndFlagCalls.updateChangedFlags converts them.
+        int changed = ResourceAndFlagCalls.updateChangedFlags(changedFlags | 1);
         CommonUiKt.CropSheet(onDismiss, confirmButton, modifier, dismissButton, title, text, shape, containerColor, contentColor, titleColor, textColor, properties, composer, changed);
         return Unit.INSTANCE;
     }

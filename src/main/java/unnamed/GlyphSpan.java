@@ -9,7 +9,6 @@ import android.text.style.CharacterStyle;
 import android.text.style.MetricAffectingSpan;
 import android.text.style.ReplacementSpan;
 
-import java.nio.ByteBuffer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class GlyphSpan extends ReplacementSpan {
     public final Paint.FontMetricsInt fontMetrics = new Paint.FontMetricsInt();
-    public final lb3 rasterizer;
+    public final TypefaceEmojiRasterizer rasterizer;
     /**
      * This stays -1 until getSize runs, and draw uses it as the background width.
      */
@@ -25,7 +24,7 @@ public final class GlyphSpan extends ReplacementSpan {
     public float scale = 1.0f;
     public TextPaint textPaint;
 
-    public GlyphSpan(lb3 rasterizer) {
+    public GlyphSpan(TypefaceEmojiRasterizer rasterizer) {
         super();
         Intrinsics.checkNotNull(rasterizer, "rasterizer cannot be null");
         this.rasterizer = rasterizer;
@@ -74,29 +73,26 @@ public final class GlyphSpan extends ReplacementSpan {
         // Fills the background across the glyph width, then restores color and style, since this
         // may be the caller's paint.
         if (textPaint != null && textPaint.bgColor != 0) {
-            float f = x + this.width;
-            int color2 = textPaint.getColor();
+            int color = textPaint.getColor();
             Paint.Style style = textPaint.getStyle();
             textPaint.setColor(textPaint.bgColor);
             textPaint.setStyle(Paint.Style.FILL);
-            canvas.drawRect(x, (float) top, f, (float) bottom, textPaint);
+            canvas.drawRect(x, (float) top, x + this.width, (float) bottom, textPaint);
             textPaint.setStyle(style);
-            textPaint.setColor(color2);
+            textPaint.setColor(color);
         }
         Tracer.current().getClass();
-        float f2 = (float) y;
         if (textPaint != null) {
             paint = textPaint;
         }
-        lb3 glyphRasterizer = this.rasterizer;
+        TypefaceEmojiRasterizer glyphRasterizer = this.rasterizer;
         FontData fontData = glyphRasterizer.fontData;
         Typeface custom = fontData.typeface;
         Typeface textFont = paint.getTypeface();
         // The typeface is swapped only for this draw and restored afterwards.
         paint.setTypeface(custom);
-        int i2 = glyphRasterizer.glyphIndex;
         // glyphs stores two chars per glyph, so index 3 draws chars 6 and 7.
-        canvas.drawText(fontData.glyphs, i2 << 1, 2, x, f2, paint);
+        canvas.drawText(fontData.glyphs, glyphRasterizer.glyphIndex << 1, 2, x, y, paint);
         paint.setTypeface(textFont);
     }
 
@@ -106,21 +102,21 @@ public final class GlyphSpan extends ReplacementSpan {
         Paint.FontMetricsInt fontMetricsInt2 = this.fontMetrics;
         paint.getFontMetricsInt(fontMetricsInt2);
         float height = Math.abs(fontMetricsInt2.descent - fontMetricsInt2.ascent) * 1.0f;
-        lb3 glyphRasterizer = this.rasterizer;
+        TypefaceEmojiRasterizer glyphRasterizer = this.rasterizer;
         MetadataTable table = glyphRasterizer.table();
         int offsetScale = table.fieldOffset(14);
         // Scales the font's field 14 to the paint's line height. Ascent -32 and descent 8 give
         // height 40; with field 14 = 1000, scale is 0.04, and field 12 = 1200 then yields width
         // 48.
-        scale = height / (offsetScale != 0 ? ((ByteBuffer) table.buffer).getShort(offsetScale + table.position) : (short) 0);
+        scale = height / (offsetScale != 0 ? table.buffer.getShort(offsetScale + table.position) : (short) 0);
         MetadataTable table2 = glyphRasterizer.table();
         int fieldOffset = table2.fieldOffset(14);
         if (fieldOffset != 0) {
-            ((ByteBuffer) table2.buffer).getShort(fieldOffset + table2.position);
+            table2.buffer.getShort(fieldOffset + table2.position);
         }
         MetadataTable table3 = glyphRasterizer.table();
         int fieldOffset2 = table3.fieldOffset(12);
-        width = (short) ((fieldOffset2 != 0 ? ((ByteBuffer) table3.buffer).getShort(fieldOffset2 + table3.position) : 0) * scale);
+        width = (short) ((fieldOffset2 != 0 ? table3.buffer.getShort(fieldOffset2 + table3.position) : 0) * scale);
         // The span reports the paint's own metrics, so it leaves the line height unchanged.
         if (fontMetricsInt != null) {
             fontMetricsInt.ascent = fontMetricsInt2.ascent;

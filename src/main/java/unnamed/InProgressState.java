@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Equality and hashing depend only on latestEvent; the direction is always reported as -1.
  */
 public final class InProgressState extends CursorUtil {
-    public final Event2 latestEvent;
+    public final NavigationEvent latestEvent;
 
-    public InProgressState(Event2 latestEvent) {
+    public InProgressState(NavigationEvent latestEvent) {
         super();
         this.latestEvent = latestEvent;
     }

@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class InsetsModifier implements Value {
-    public final b62 boundsState;
-    public final b62 visibleState;
+    public final PolicyMutableState boundsState;
+    public final PolicyMutableState visibleState;
     public final short bit;
     public final String name;
 
@@ -10,32 +10,32 @@ public final class InsetsModifier implements Value {
         this.bit = (short) i;
         this.name = str;
         // Starts with empty insets and visible until the first matching update.
-        this.boundsState = ModifierStates.mutableStateOf(na1.EMPTY);
+        this.boundsState = ModifierStates.mutableStateOf(CoreInsets.EMPTY);
         this.visibleState = ModifierStates.mutableStateOf(true);
     }
 
     @Override
-    public final int getBottom(nf0 density) {
+    public final int getBottom(DensitySource density) {
         return getInsets().bottom;
     }
 
     @Override
-    public final int getTop(nf0 density) {
+    public final int getTop(DensitySource density) {
         return getInsets().top;
     }
 
     @Override
-    public final int getRight(nf0 density, qe1 layoutDirection) {
+    public final int getRight(DensitySource density, LayoutDirection layoutDirection) {
         return getInsets().right;
     }
 
     @Override
-    public final int getLeft(nf0 density, qe1 layoutDirection) {
+    public final int getLeft(DensitySource density, LayoutDirection layoutDirection) {
         return getInsets().left;
     }
 
-    public final na1 getInsets() {
-        return (na1) this.boundsState.getValue();
+    public final CoreInsets getInsets() {
+        return (CoreInsets) this.boundsState.getValue();
     }
 
     @Override

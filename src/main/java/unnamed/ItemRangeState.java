@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.ranges.RangesKt;
 
 public final class ItemRangeState implements DerivedValueState {
-    public final b62 rangeState;
+    public final PolicyMutableState rangeState;
     public final int padding;
     public final int step;
     public int index;
@@ -19,7 +19,7 @@ public final class ItemRangeState implements DerivedValueState {
         int alignedStart = (index / extra) * extra;
         int start = Math.max(0, alignedStart - padding);
         int end = alignedStart + extra + padding;
-        this.rangeState = new b62(RangesKt.until(start, end), SnapshotPolicies.structural);
+        this.rangeState = new PolicyMutableState(RangesKt.until(start, end), SnapshotPolicies.structural);
         this.index = index;
     }
 

@@ -26,11 +26,11 @@ public final class PageActions implements Function3 {
     public final PlicoApp app;
     public final CoroutineScope scope;
     public final Function0 onDocumentDeleted;
-    public final MutableState2 sheetPage;
+    public final UntypedMutableState sheetPage;
     public final Function1 openCrop;
 
     public PageActions(Function1 openCrop, PageRecord page, CoroutineScope scope, PlicoApp app,
-                       int pageIndex, List<PageRecord> pages, long documentId, Function0 onDocumentDeleted, MutableState2 sheetPage) {
+                       int pageIndex, List<PageRecord> pages, long documentId, Function0 onDocumentDeleted, UntypedMutableState sheetPage) {
         this.openCrop = openCrop;
         this.page = page;
         this.pageIndex = pageIndex;
@@ -56,9 +56,9 @@ public final class PageActions implements Function3 {
         // 16 the second argument is false; for 0 or 17 it is true. When the check fails, nothing
         // below runs and only composer.V() is called.
         if (composer.S(changed & 1, (changed & 17) != 16)) {
-            ModifierCompanion companion = ModifierCompanion.a;
+            ModifierCompanion companion = ModifierCompanion.INSTANCE;
             Modifier rowModifier = PaddingModifiers.paddingHorizontalVertical(companion, 20f, 8f);
-            Alignment alignment = CameraConfigFactory.g0;
+            Alignment alignment = LayoutNodeConstants.centerVertically;
             MeasurePolicy measurePolicy = RowMeasurePolicies.create(Arrangements.start, alignment, composer, 48);
             // Long.hashCode folds the 64-bit value into an int as the high 32 bits xor the low 32
             // bits; for example, 0x1_0000_0002 gives 3.
@@ -68,43 +68,43 @@ public final class PageActions implements Function3 {
             NodeFactoryCompanion.companion.getClass();
             composer.d0();
             if (composer.syncedInserting) {
-                composer.k(ComposeNodes.M0);
+                composer.k(ComposeNodes.layoutNodeConstructor);
             } else {
                 composer.m0();
             }
-            ComposeSetter composeSetter = CameraConfigFactory.w0;
-            NavHost.y(composeSetter, composer, measurePolicy);
-            ComposeSetter composeSetter2 = CameraConfigFactory.v0;
-            NavHost.y(composeSetter2, composer, state);
-            ComposeSetter composeSetter3 = CameraConfigFactory.x0;
-            NavHost.y(composeSetter3, composer, Integer.valueOf(compositeKey));
-            NavHost.x(composer);
-            ComposeSetter composeSetter4 = CameraConfigFactory.u0;
-            NavHost.y(composeSetter4, composer, rowMaterialized);
+            ComposeSetter composeSetter = LayoutNodeConstants.measurePolicySetter;
+            NodeUpdater.set(composeSetter, composer, measurePolicy);
+            ComposeSetter composeSetter2 = LayoutNodeConstants.localsSetter;
+            NodeUpdater.set(composeSetter2, composer, state);
+            ComposeSetter composeSetter3 = LayoutNodeConstants.keyHashSetter;
+            NodeUpdater.set(composeSetter3, composer, Integer.valueOf(compositeKey));
+            NodeUpdater.syncKey(composer);
+            ComposeSetter composeSetter4 = LayoutNodeConstants.modifierSetter;
+            NodeUpdater.set(composeSetter4, composer, rowMaterialized);
             LocalKeyWrapper colorsLocal = ThemeLocals.colorsKey;
-            Modifier thumbnailModifier = CommonUiKt.p(ImageModifiers.clip(SizeModifiers.i(companion, 54, 72), RoundedCornerShapes.rounded(6)), ((ColorScheme) composer.j(colorsLocal)).surfaceVariant, CommonFunctions.rectangleShape);
-            SheetBoxPolicy boxPolicy = BoxLayouts.sheetBoxPolicy(CameraConfigFactory.W, false);
+            Modifier thumbnailModifier = CommonUiKt.background(ImageModifiers.clip(SizeModifiers.fixedSize(companion, 54, 72), RoundedCornerShapes.rounded(6)), ((ColorScheme) composer.j(colorsLocal)).surfaceVariant, CommonFunctions.rectangleShape);
+            SheetBoxPolicy boxPolicy = BoxLayouts.sheetBoxPolicy(LayoutNodeConstants.center, false);
             int compositeKey2 = Long.hashCode(composer.syncedKeyHash);
             TextStyle boxLocals = composer.l();
             Modifier thumbnailMaterialized = ModifierUtils.applyModifier(composer, thumbnailModifier);
             composer.d0();
             if (composer.syncedInserting) {
-                composer.k(ComposeNodes.M0);
+                composer.k(ComposeNodes.layoutNodeConstructor);
             } else {
                 composer.m0();
             }
             // Setters run in the same order as for the row: composeSetter, composeSetter2,
             // composeSetter3 (through Helpers.applyKeyHash here), then composeSetter4.
-            NavHost.y(composeSetter, composer, boxPolicy);
-            NavHost.y(composeSetter2, composer, boxLocals);
+            NodeUpdater.set(composeSetter, composer, boxPolicy);
+            NodeUpdater.set(composeSetter2, composer, boxLocals);
             Helpers.applyKeyHash(compositeKey2, composer, composeSetter3, composer);
-            NavHost.y(composeSetter4, composer, thumbnailMaterialized);
+            NodeUpdater.set(composeSetter4, composer, thumbnailMaterialized);
             PageRecord pageRecord = this.page;
-            ImageModifiers.pageImage(((app.velsatec.plico.data.db.PageEntity) pageRecord).thumbPath, 240, SizeModifiers.c, null, null, composer, 432, 24);
+            ImageModifiers.pageImage(((app.velsatec.plico.data.db.PageEntity) pageRecord).thumbPath, 240, SizeModifiers.fullSize, null, null, composer, 432, 24);
             // Pairs with the composer.d0() for the thumbnail box, so the spacer and page label
             // after it sit beside the box within the row.
             composer.p(true);
-            SpacerBox.spacer(composer, SizeModifiers.h(companion, 16));
+            SpacerBox.spacer(composer, SizeModifiers.fixedWidth(companion, 16));
             // The label is one-based: pageIndex 0 is shown as page 1.
             TextKt.text(ResourceUtil.formattedString(R.string.page_n, new Object[]{Integer.valueOf(this.pageIndex + 1)}, composer), null, ((ColorScheme) composer.j(colorsLocal)).primaryText, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.typography)).labelStyle, composer, 0, 0, 131066);
             // Pairs with the row's composer.d0(), so the actions that follow are outside the row.
@@ -116,39 +116,39 @@ public final class PageActions implements Function3 {
                 IconBuilder builder = new IconBuilder("Rounded.Crop", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                 SolidColor solidColor = new SolidColor(-72057594037927936L);
                 PathCommandBuilder pathCommandBuilder = new PathCommandBuilder((byte) 0);
-                pathCommandBuilder.i(17.0f, 15.0f);
-                pathCommandBuilder.f(2.0f);
-                pathCommandBuilder.g(19.0f, 7.0f);
-                pathCommandBuilder.d(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f);
-                pathCommandBuilder.g(9.0f, 5.0f);
-                pathCommandBuilder.m(2.0f);
-                pathCommandBuilder.f(7.0f);
-                pathCommandBuilder.d(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f);
-                pathCommandBuilder.m(7.0f);
-                pathCommandBuilder.b();
-                pathCommandBuilder.i(8.0f, 17.0f);
-                pathCommandBuilder.d(-0.55f, 0.0f, -1.0f, -0.45f, -1.0f, -1.0f);
-                pathCommandBuilder.g(7.0f, 2.0f);
-                pathCommandBuilder.d(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f);
-                pathCommandBuilder.k(-1.0f, 0.45f, -1.0f, 1.0f);
-                pathCommandBuilder.m(3.0f);
-                pathCommandBuilder.g(2.0f, 5.0f);
-                pathCommandBuilder.d(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f);
-                pathCommandBuilder.k(0.45f, 1.0f, 1.0f, 1.0f);
-                pathCommandBuilder.f(3.0f);
-                pathCommandBuilder.m(10.0f);
-                pathCommandBuilder.d(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f);
-                pathCommandBuilder.f(10.0f);
-                pathCommandBuilder.m(3.0f);
-                pathCommandBuilder.d(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f);
-                pathCommandBuilder.k(1.0f, -0.45f, 1.0f, -1.0f);
-                pathCommandBuilder.m(-3.0f);
-                pathCommandBuilder.f(3.0f);
-                pathCommandBuilder.d(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f);
-                pathCommandBuilder.k(-0.45f, -1.0f, -1.0f, -1.0f);
-                pathCommandBuilder.g(8.0f, 17.0f);
-                pathCommandBuilder.b();
-                IconBuilder.addPath(builder, pathCommandBuilder.a, solidColor, 14336);
+                pathCommandBuilder.moveTo(17.0f, 15.0f);
+                pathCommandBuilder.horizontalLineToRelative(2.0f);
+                pathCommandBuilder.lineTo(19.0f, 7.0f);
+                pathCommandBuilder.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f);
+                pathCommandBuilder.lineTo(9.0f, 5.0f);
+                pathCommandBuilder.verticalLineToRelative(2.0f);
+                pathCommandBuilder.horizontalLineToRelative(7.0f);
+                pathCommandBuilder.curveToRelative(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f);
+                pathCommandBuilder.verticalLineToRelative(7.0f);
+                pathCommandBuilder.close();
+                pathCommandBuilder.moveTo(8.0f, 17.0f);
+                pathCommandBuilder.curveToRelative(-0.55f, 0.0f, -1.0f, -0.45f, -1.0f, -1.0f);
+                pathCommandBuilder.lineTo(7.0f, 2.0f);
+                pathCommandBuilder.curveToRelative(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f);
+                pathCommandBuilder.reflectiveCurveToRelative(-1.0f, 0.45f, -1.0f, 1.0f);
+                pathCommandBuilder.verticalLineToRelative(3.0f);
+                pathCommandBuilder.lineTo(2.0f, 5.0f);
+                pathCommandBuilder.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f);
+                pathCommandBuilder.reflectiveCurveToRelative(0.45f, 1.0f, 1.0f, 1.0f);
+                pathCommandBuilder.horizontalLineToRelative(3.0f);
+                pathCommandBuilder.verticalLineToRelative(10.0f);
+                pathCommandBuilder.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f);
+                pathCommandBuilder.horizontalLineToRelative(10.0f);
+                pathCommandBuilder.verticalLineToRelative(3.0f);
+                pathCommandBuilder.curveToRelative(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f);
+                pathCommandBuilder.reflectiveCurveToRelative(1.0f, -0.45f, 1.0f, -1.0f);
+                pathCommandBuilder.verticalLineToRelative(-3.0f);
+                pathCommandBuilder.horizontalLineToRelative(3.0f);
+                pathCommandBuilder.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f);
+                pathCommandBuilder.reflectiveCurveToRelative(-0.45f, -1.0f, -1.0f, -1.0f);
+                pathCommandBuilder.lineTo(8.0f, 17.0f);
+                pathCommandBuilder.close();
+                IconBuilder.addPath(builder, pathCommandBuilder.nodes, solidColor, 14336);
                 imageVector = builder.build();
                 Effects.cropIcon = imageVector;
             }
@@ -159,66 +159,66 @@ public final class PageActions implements Function3 {
             // the same rule.
             boolean cornersChanged = composer.f(openCropAction) | composer.h(pageRecord);
             Object cornersAction = composer.P();
-            MutableState2 sheetPageState = this.sheetPage;
-            Object empty = Composition.a;
+            UntypedMutableState sheetPageState = this.sheetPage;
+            Object empty = Composition.EMPTY;
             // Each action is remembered and only rebuilt when one of its inputs changes.
             if (cornersChanged || cornersAction == empty) {
                 cornersAction = new SheetAction(openCropAction, pageRecord, sheetPageState, (byte) 14);
                 composer.j0(cornersAction);
             }
-            CommonUiKt.j(imageVector, cornersLabel, false, (Function0) cornersAction, composer, 0, 4);
-            ImageVector rotateLeftIcon = NavHost.a;
-            // Same lazy caching for the rotate-left icon, kept in NavHost.a.
+            CommonUiKt.actionRow(imageVector, cornersLabel, false, (Function0) cornersAction, composer, 0, 4);
+            ImageVector rotateLeftIcon = PageSheetIcons.rotateLeftIcon;
+            // Same lazy caching for the rotate-left icon, kept in PageSheetIcons.rotateLeftIcon.
             if (rotateLeftIcon == null) {
                 IconBuilder builder2 = new IconBuilder("AutoMirrored.Rounded.RotateLeft", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
                 SolidColor solidColor2 = new SolidColor(-72057594037927936L);
                 PathCommandBuilder rotatePath = StringUtils.startPath(6.56f, 7.98f);
-                rotatePath.c(6.1f, 7.52f, 5.31f, 7.6f, 5.0f, 8.17f);
-                rotatePath.d(-0.28f, 0.51f, -0.5f, 1.03f, -0.67f, 1.58f);
-                rotatePath.d(-0.19f, 0.63f, 0.31f, 1.25f, 0.96f, 1.25f);
-                rotatePath.f(0.01f);
-                rotatePath.d(0.43f, 0.0f, 0.82f, -0.28f, 0.94f, -0.7f);
-                rotatePath.d(0.12f, -0.4f, 0.28f, -0.79f, 0.48f, -1.17f);
-                rotatePath.d(0.22f, -0.37f, 0.15f, -0.84f, -0.16f, -1.15f);
-                rotatePath.b();
-                rotatePath.i(5.31f, 13.0f);
-                rotatePath.f(-0.02f);
-                rotatePath.d(-0.65f, 0.0f, -1.15f, 0.62f, -0.96f, 1.25f);
-                rotatePath.d(0.16f, 0.54f, 0.38f, 1.07f, 0.66f, 1.58f);
-                rotatePath.d(0.31f, 0.57f, 1.11f, 0.66f, 1.57f, 0.2f);
-                rotatePath.d(0.3f, -0.31f, 0.38f, -0.77f, 0.17f, -1.15f);
-                rotatePath.d(-0.2f, -0.37f, -0.36f, -0.76f, -0.48f, -1.16f);
-                rotatePath.d(-0.12f, -0.44f, -0.51f, -0.72f, -0.94f, -0.72f);
-                rotatePath.b();
-                rotatePath.i(8.16f, 19.02f);
-                rotatePath.d(0.51f, 0.28f, 1.04f, 0.5f, 1.59f, 0.66f);
-                rotatePath.d(0.62f, 0.18f, 1.24f, -0.32f, 1.24f, -0.96f);
-                rotatePath.m(-0.03f);
-                rotatePath.d(0.0f, -0.43f, -0.28f, -0.82f, -0.7f, -0.94f);
-                rotatePath.d(-0.4f, -0.12f, -0.78f, -0.28f, -1.15f, -0.48f);
-                rotatePath.d(-0.38f, -0.21f, -0.86f, -0.14f, -1.16f, 0.17f);
-                rotatePath.h(-0.03f, 0.03f);
-                rotatePath.d(-0.45f, 0.45f, -0.36f, 1.24f, 0.21f, 1.55f);
-                rotatePath.b();
-                rotatePath.i(13.0f, 4.07f);
-                rotatePath.m(-0.66f);
-                rotatePath.d(0.0f, -0.89f, -1.08f, -1.34f, -1.71f, -0.71f);
-                rotatePath.g(9.17f, 4.83f);
-                rotatePath.d(-0.4f, 0.4f, -0.4f, 1.04f, 0.0f, 1.43f);
-                rotatePath.h(2.13f, 2.08f);
-                rotatePath.d(0.63f, 0.62f, 1.7f, 0.17f, 1.7f, -0.72f);
-                rotatePath.g(13.0f, 6.09f);
-                rotatePath.d(2.84f, 0.48f, 5.0f, 2.94f, 5.0f, 5.91f);
-                rotatePath.d(0.0f, 2.73f, -1.82f, 5.02f, -4.32f, 5.75f);
-                rotatePath.d(-0.41f, 0.12f, -0.68f, 0.51f, -0.68f, 0.94f);
-                rotatePath.m(0.02f);
-                rotatePath.d(0.0f, 0.65f, 0.61f, 1.14f, 1.23f, 0.96f);
-                rotatePath.c(17.57f, 18.71f, 20.0f, 15.64f, 20.0f, 12.0f);
-                rotatePath.d(0.0f, -4.08f, -3.05f, -7.44f, -7.0f, -7.93f);
-                rotatePath.b();
-                IconBuilder.addPath(builder2, rotatePath.a, solidColor2, 14336);
+                rotatePath.curveTo(6.1f, 7.52f, 5.31f, 7.6f, 5.0f, 8.17f);
+                rotatePath.curveToRelative(-0.28f, 0.51f, -0.5f, 1.03f, -0.67f, 1.58f);
+                rotatePath.curveToRelative(-0.19f, 0.63f, 0.31f, 1.25f, 0.96f, 1.25f);
+                rotatePath.horizontalLineToRelative(0.01f);
+                rotatePath.curveToRelative(0.43f, 0.0f, 0.82f, -0.28f, 0.94f, -0.7f);
+                rotatePath.curveToRelative(0.12f, -0.4f, 0.28f, -0.79f, 0.48f, -1.17f);
+                rotatePath.curveToRelative(0.22f, -0.37f, 0.15f, -0.84f, -0.16f, -1.15f);
+                rotatePath.close();
+                rotatePath.moveTo(5.31f, 13.0f);
+                rotatePath.horizontalLineToRelative(-0.02f);
+                rotatePath.curveToRelative(-0.65f, 0.0f, -1.15f, 0.62f, -0.96f, 1.25f);
+                rotatePath.curveToRelative(0.16f, 0.54f, 0.38f, 1.07f, 0.66f, 1.58f);
+                rotatePath.curveToRelative(0.31f, 0.57f, 1.11f, 0.66f, 1.57f, 0.2f);
+                rotatePath.curveToRelative(0.3f, -0.31f, 0.38f, -0.77f, 0.17f, -1.15f);
+                rotatePath.curveToRelative(-0.2f, -0.37f, -0.36f, -0.76f, -0.48f, -1.16f);
+                rotatePath.curveToRelative(-0.12f, -0.44f, -0.51f, -0.72f, -0.94f, -0.72f);
+                rotatePath.close();
+                rotatePath.moveTo(8.16f, 19.02f);
+                rotatePath.curveToRelative(0.51f, 0.28f, 1.04f, 0.5f, 1.59f, 0.66f);
+                rotatePath.curveToRelative(0.62f, 0.18f, 1.24f, -0.32f, 1.24f, -0.96f);
+                rotatePath.verticalLineToRelative(-0.03f);
+                rotatePath.curveToRelative(0.0f, -0.43f, -0.28f, -0.82f, -0.7f, -0.94f);
+                rotatePath.curveToRelative(-0.4f, -0.12f, -0.78f, -0.28f, -1.15f, -0.48f);
+                rotatePath.curveToRelative(-0.38f, -0.21f, -0.86f, -0.14f, -1.16f, 0.17f);
+                rotatePath.lineToRelative(-0.03f, 0.03f);
+                rotatePath.curveToRelative(-0.45f, 0.45f, -0.36f, 1.24f, 0.21f, 1.55f);
+                rotatePath.close();
+                rotatePath.moveTo(13.0f, 4.07f);
+                rotatePath.verticalLineToRelative(-0.66f);
+                rotatePath.curveToRelative(0.0f, -0.89f, -1.08f, -1.34f, -1.71f, -0.71f);
+                rotatePath.lineTo(9.17f, 4.83f);
+                rotatePath.curveToRelative(-0.4f, 0.4f, -0.4f, 1.04f, 0.0f, 1.43f);
+                rotatePath.lineToRelative(2.13f, 2.08f);
+                rotatePath.curveToRelative(0.63f, 0.62f, 1.7f, 0.17f, 1.7f, -0.72f);
+                rotatePath.lineTo(13.0f, 6.09f);
+                rotatePath.curveToRelative(2.84f, 0.48f, 5.0f, 2.94f, 5.0f, 5.91f);
+                rotatePath.curveToRelative(0.0f, 2.73f, -1.82f, 5.02f, -4.32f, 5.75f);
+                rotatePath.curveToRelative(-0.41f, 0.12f, -0.68f, 0.51f, -0.68f, 0.94f);
+                rotatePath.verticalLineToRelative(0.02f);
+                rotatePath.curveToRelative(0.0f, 0.65f, 0.61f, 1.14f, 1.23f, 0.96f);
+                rotatePath.curveTo(17.57f, 18.71f, 20.0f, 15.64f, 20.0f, 12.0f);
+                rotatePath.curveToRelative(0.0f, -4.08f, -3.05f, -7.44f, -7.0f, -7.93f);
+                rotatePath.close();
+                IconBuilder.addPath(builder2, rotatePath.nodes, solidColor2, 14336);
                 rotateLeftIcon = builder2.build();
-                NavHost.a = rotateLeftIcon;
+                PageSheetIcons.rotateLeftIcon = rotateLeftIcon;
             }
             String rotateLeftLabel = ResourceUtil.stringResource(R.string.rotate_left, composer);
             CoroutineScope scope = this.scope;
@@ -231,7 +231,7 @@ public final class PageActions implements Function3 {
                 rotateLeftAction = new RotateAction(scope, plicoApp, pageRecord, (byte) 0);
                 composer.j0(rotateLeftAction);
             }
-            CommonUiKt.j(rotateLeftIcon, rotateLeftLabel, false, (Function0) rotateLeftAction, composer, 0, 4);
+            CommonUiKt.actionRow(rotateLeftIcon, rotateLeftLabel, false, (Function0) rotateLeftAction, composer, 0, 4);
             ImageVector rotateRightIcon = RoundedIcons.rotateRight();
             String rotateRightLabel = ResourceUtil.stringResource(R.string.rotate_right, composer);
             boolean rotateRightChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord);
@@ -240,27 +240,27 @@ public final class PageActions implements Function3 {
                 rotateRightAction = new RotateAction(scope, plicoApp, pageRecord, (byte) 1);
                 composer.j0(rotateRightAction);
             }
-            CommonUiKt.j(rotateRightIcon, rotateRightLabel, false, (Function0) rotateRightAction, composer, 0, 4);
+            CommonUiKt.actionRow(rotateRightIcon, rotateRightLabel, false, (Function0) rotateRightAction, composer, 0, 4);
             // Locale.ROOT makes the heading's case mapping independent of the device locale, so a
             // Turkish locale does not turn "i" into a dotted capital.
             String upperCase = ResourceUtil.stringResource(R.string.page_filter, composer).toUpperCase(Locale.ROOT);
             TextKt.text(upperCase, PaddingModifiers.paddingDefault(companion, 20, 12, 0, 8, 4), ((ColorScheme) composer.j(colorsLocal)).secondaryText, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.typography)).overlineStyle, composer, 0, 0, 131064);
-            Modifier filterRowModifier = PaddingModifiers.paddingSymmetricDefault(CommonUiKt.L(SizeModifiers.c(companion, 1.0f), CommonUiKt.J(composer), false), 20f, 0.0f, 2);
-            MeasurePolicy filterRowPolicy = RowMeasurePolicies.create(new SpacedArrangement(8.0f, true, new ArrangementAlignment((byte) 0)), CameraConfigFactory.f0, composer, 0);
+            Modifier filterRowModifier = PaddingModifiers.paddingSymmetricDefault(CommonUiKt.horizontalScroll(SizeModifiers.fillMaxWidth(companion, 1.0f), CommonUiKt.rememberScrollState(composer), false), 20f, 0.0f, 2);
+            MeasurePolicy filterRowPolicy = RowMeasurePolicies.create(new SpacedArrangement(8.0f, true, new ArrangementAlignment((byte) 0)), LayoutNodeConstants.top, composer, 0);
             int compositeKey3 = Long.hashCode(composer.syncedKeyHash);
             TextStyle filterRowLocals = composer.l();
             Modifier filterRowMaterialized = ModifierUtils.applyModifier(composer, filterRowModifier);
-            Function0 function0 = ComposeNodes.M0;
+            Function0 function0 = ComposeNodes.layoutNodeConstructor;
             composer.d0();
             if (composer.syncedInserting) {
                 composer.k(function0);
             } else {
                 composer.m0();
             }
-            NavHost.y(composeSetter, composer, filterRowPolicy);
-            NavHost.y(composeSetter2, composer, filterRowLocals);
+            NodeUpdater.set(composeSetter, composer, filterRowPolicy);
+            NodeUpdater.set(composeSetter2, composer, filterRowLocals);
             Helpers.applyKeyHash(compositeKey3, composer, composeSetter3, composer);
-            NavHost.y(composeSetter4, composer, filterRowMaterialized);
+            NodeUpdater.set(composeSetter4, composer, filterRowMaterialized);
             composer.a0(-1699475498);
             // One chip per filter; the page's current filter is shown as selected.
             for (PageFilter processingState : (Iterable<PageFilter>) PageFilter.ENTRIES) {
@@ -283,7 +283,7 @@ public final class PageActions implements Function3 {
             // Pairs with the filter row's composer.d0(). The p(false) just before it matches the
             // composer.a0 opened around the loop.
             composer.p(true);
-            SpacerBox.spacer(composer, SizeModifiers.e(companion, 8));
+            SpacerBox.spacer(composer, SizeModifiers.fixedHeight(companion, 8));
             int index = this.pageIndex;
             List<PageRecord> list = this.pages;
             long documentId = this.documentId;
@@ -300,7 +300,7 @@ public final class PageActions implements Function3 {
                     earlierAction = new MoveAction(pageRecord, list, scope, plicoApp, documentId, (byte) 0);
                     composer.j0(earlierAction);
                 }
-                CommonUiKt.j(earlierIcon, earlierLabel, false, (Function0) earlierAction, composer, 0, 4);
+                CommonUiKt.actionRow(earlierIcon, earlierLabel, false, (Function0) earlierAction, composer, 0, 4);
             } else {
                 composer.a0(1080560497);
             }
@@ -321,7 +321,7 @@ public final class PageActions implements Function3 {
                     laterAction = new MoveAction(pageRecord, list, scope, plicoApp, documentId, (byte) 1);
                     composer.j0(laterAction);
                 }
-                CommonUiKt.j(laterIcon, laterLabel, false, (Function0) laterAction, composer, 0, 4);
+                CommonUiKt.actionRow(laterIcon, laterLabel, false, (Function0) laterAction, composer, 0, 4);
             } else {
                 composer.a0(1080707313);
             }
@@ -335,9 +335,9 @@ public final class PageActions implements Function3 {
                 deleteAction = new DeleteAction(scope, sheetPageState, plicoApp, pageRecord, provider, (byte) 5);
                 composer.j0(deleteAction);
             }
-            CommonUiKt.j(deleteIcon, deleteLabel, true, (Function0) deleteAction, composer, 384, 0);
+            CommonUiKt.actionRow(deleteIcon, deleteLabel, true, (Function0) deleteAction, composer, 384, 0);
             WeakHashMap insetsCache = InsetsHolder.viewHolders;
-            SpacerBox.spacer(composer, SizeModifiers.e(TransformUtils.V(companion, ResourceUtil.insets(composer).navigationBars), 16));
+            SpacerBox.spacer(composer, SizeModifiers.fixedHeight(TransformUtils.windowInsetsPadding(companion, ResourceUtil.insets(composer).navigationBars), 16));
         } else {
             composer.V();
         }

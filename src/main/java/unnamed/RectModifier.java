@@ -3,37 +3,37 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RectModifier implements Value {
-    public final b62 rectState;
+    public final PolicyMutableState rectState;
     public final String name;
 
-    public RectModifier(wa1 rect, String str) {
+    public RectModifier(InsetsValues rect, String str) {
         this.name = str;
         // Held in state so that setRect replaces what the getters read.
         this.rectState = ModifierStates.mutableStateOf(rect);
     }
 
     @Override
-    public final int getBottom(nf0 density) {
+    public final int getBottom(DensitySource density) {
         return getRect().bottom;
     }
 
     @Override
-    public final int getTop(nf0 density) {
+    public final int getTop(DensitySource density) {
         return getRect().top;
     }
 
     @Override
-    public final int getRight(nf0 density, qe1 layoutDirection) {
+    public final int getRight(DensitySource density, LayoutDirection layoutDirection) {
         return getRect().right;
     }
 
     @Override
-    public final int getLeft(nf0 density, qe1 layoutDirection) {
+    public final int getLeft(DensitySource density, LayoutDirection layoutDirection) {
         return getRect().left;
     }
 
-    public final wa1 getRect() {
-        return (wa1) this.rectState.getValue();
+    public final InsetsValues getRect() {
+        return (InsetsValues) this.rectState.getValue();
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class RectModifier implements Value {
         return this == obj || ((obj instanceof RectModifier) && Intrinsics.areEqual(getRect(), ((RectModifier) obj).getRect()));
     }
 
-    public final void setRect(wa1 rect) {
+    public final void setRect(InsetsValues rect) {
         this.rectState.setValue(rect);
     }
 

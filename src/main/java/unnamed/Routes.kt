@@ -12,8 +12,8 @@ class TopLevelRoute(@JvmField val padding: InsetValues, @JvmField val navigator:
             1 -> FoldersScreenKt.FoldersScreen(padding, { id: Any? ->
                 if (id != null) navigator.navigate("folder/$id", null)
                 else navigator.navigate("documents") { options: Any? ->
-                    options as vw1
-                    options.a("documents") { _: Any? -> Unit }
+                    options as NavOptionsBuilder
+                    options.popUpTo("documents") { _: Any? -> Unit }
                     options.launchSingleTop = true
                     Unit
                 }

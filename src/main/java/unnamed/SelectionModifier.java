@@ -1,22 +1,22 @@
 package unnamed;
 
 public final class SelectionModifier extends BaseModifier {
-    public Listener2 cache;
-    public MutableState2 measurer;
+    public DeferredAnimation cache;
+    public UntypedMutableState measurer;
     public SelectionStateData state;
     public long startSelection;
     public long endSelection;
     public final DragHandler startDragHandler;
     public final DragHandler endDragHandler;
-    public r82 startAnchor;
-    public r82 endAnchor;
+    public Placeable startAnchor;
+    public Placeable endAnchor;
     public long lastPosition;
 
-    public SelectionModifier(Listener2 bigText, MutableState2 dynamicTextWrapper, SelectionStateData selectionStateData) {
+    public SelectionModifier(DeferredAnimation cache, UntypedMutableState measurer, SelectionStateData state) {
         super();
-        this.cache = bigText;
-        this.measurer = dynamicTextWrapper;
-        this.state = selectionStateData;
+        this.cache = cache;
+        this.measurer = measurer;
+        this.state = state;
         this.startSelection = 0L;
         this.endSelection = 0L;
         startDragHandler = new DragHandler(this, (byte) 1);
@@ -31,16 +31,16 @@ public final class SelectionModifier extends BaseModifier {
     }
 
     @Override
-    public final tq1 measure(wq1 scope, LayoutSource measurable, long constraints) {
+    public final MeasureResult measure(LayoutMeasureScope scope, LayoutSource measurable, long constraints) {
         // Lookahead passes use the measured size directly and store it as the start; main passes
         // store it as the end.
-        r82 placeable = measurable.resolve(constraints);
-        long packIntPair;
+        Placeable placeable = measurable.resolve(constraints);
+        long packedSize;
         if (scope.isLookingAhead()) {
-            packIntPair = (long) placeable.width << 32 | placeable.height & 0xFFFFFFFFL;
+            packedSize = (long) placeable.width << 32 | placeable.height & 0xFFFFFFFFL;
         } else if (cache == null) {
-            packIntPair = (long) placeable.width << 32 | placeable.height & 0xFFFFFFFFL;
-            lastPosition = packIntPair;
+            packedSize = (long) placeable.width << 32 | placeable.height & 0xFFFFFFFFL;
+            lastPosition = packedSize;
         } else {
             long measured = (long) placeable.width << 32 | placeable.height & 0xFFFFFFFFL;
             // With cache the size comes from the animation's current value, and the animation is
@@ -48,21 +48,21 @@ public final class SelectionModifier extends BaseModifier {
             AnimatedValue animation = cache.animate(new DragHandler(this, measured), null, null,
                     new SizeListener(this, measured, (byte) 0));
             state.animation = animation;
-            packIntPair = ((PackedSize) animation.getValue()).packed;
+            packedSize = ((PackedSize) animation.getValue()).packed;
             lastPosition = ((PackedSize) animation.getValue()).packed;
         }
         if (scope.isLookingAhead()) {
             startAnchor = placeable;
-            startSelection = packIntPair;
+            startSelection = packedSize;
         } else {
             endAnchor = placeable;
-            endSelection = packIntPair;
+            endSelection = packedSize;
         }
         // Width is the high 32 bits and height the low. Lookahead layouts get the start handler,
         // all others the end handler.
         return scope.layout(
-                (int) (packIntPair >> 32),
-                (int) (packIntPair & 0xFFFFFFFFL),
+                (int) (packedSize >> 32),
+                (int) (packedSize & 0xFFFFFFFFL),
                 SelectionMode.DEFAULT,
                 scope.isLookingAhead() ? startDragHandler : endDragHandler);
     }

@@ -23,13 +23,13 @@ public final class SettingsScreenLambda implements Function3 {
      */
     public final byte variant;
     public final PlicoApp app;
-    public final MutableState2 state;
+    public final UntypedMutableState state;
 
     /**
      * The same app and state are passed on to every nested body created by the section cases. The
      * nested bodies differ only in variant.
      */
-    public SettingsScreenLambda(final PlicoApp app, final MutableState2 state, final byte variant) {
+    public SettingsScreenLambda(final PlicoApp app, final UntypedMutableState state, final byte variant) {
         this.variant = variant;
         this.app = app;
         this.state = state;
@@ -47,7 +47,7 @@ public final class SettingsScreenLambda implements Function3 {
         // block below compares against it with == to know it must create and store a value.
         final EmptyMarker empty = Composition.empty;
         final Unit unit = Unit.INSTANCE;
-        final MutableState2 state = this.state;
+        final UntypedMutableState state = this.state;
         final PlicoApp app = this.app;
         switch (variant) {
             // This branch is reached through variant 6 from the appearance section, and also by
@@ -511,7 +511,7 @@ public final class SettingsScreenLambda implements Function3 {
                     final Modifier boxPadding = MathUtil.paddingOf(modifier, 0.0f, 8.0f, 1);
                     // The box content is aligned center-start. The column inside stacks from the
                     // top and aligns to the start.
-                    final LayoutPolicy boxPolicy = BoxLayout.measurePolicyFor(CameraConfigFactory.centerStart, false);
+                    final LayoutPolicy boxPolicy = BoxLayout.measurePolicyFor(LayoutNodeConstants.centerStart, false);
                     final int boxKeyHash = Long.hashCode(composer3.currentCompoundKeyHash);
                     final LocalValueMap boxLocalValues = composer3.currentLocalValues();
                     final Modifier boxModifier = ModifierUtils.applyModifier(composer3, boxPadding);
@@ -528,20 +528,20 @@ public final class SettingsScreenLambda implements Function3 {
                     } else {
                         composer3.useNode();
                     }
-                    final Function2 setMeasurePolicy = CameraConfigFactory.setMeasurePolicy;
+                    final Function2 setMeasurePolicy = LayoutNodeConstants.setMeasurePolicy;
                     // The setters run in a fixed order: measure policy, local values, key hash,
                     // then modifier. The column below repeats the same sequence, and afterKeyHash
                     // runs only after the key hash is set.
                     NodeUpdates.set(setMeasurePolicy, composer3, boxPolicy);
-                    final Function2 setLocalValues = CameraConfigFactory.setLocalValues;
+                    final Function2 setLocalValues = LayoutNodeConstants.setLocalValues;
                     NodeUpdates.set(setLocalValues, composer3, boxLocalValues);
                     final Integer boxKeyHashValue = boxKeyHash;
-                    final Function2 setKeyHash = CameraConfigFactory.setKeyHash;
+                    final Function2 setKeyHash = LayoutNodeConstants.setKeyHash;
                     NodeUpdates.set(setKeyHash, composer3, boxKeyHashValue);
                     NodeUpdates.afterKeyHash(composer3);
-                    final Function2 setModifier = CameraConfigFactory.setModifier;
+                    final Function2 setModifier = LayoutNodeConstants.setModifier;
                     NodeUpdates.set(setModifier, composer3, boxModifier);
-                    final ColumnLayoutPolicy columnPolicy = ColumnLayout.measurePolicy(Arrangements.top, CameraConfigFactory.start, composer3, 0);
+                    final ColumnLayoutPolicy columnPolicy = ColumnLayout.measurePolicy(Arrangements.top, LayoutNodeConstants.start, composer3, 0);
                     final int columnKeyHash = Long.hashCode(composer3.currentCompoundKeyHash);
                     final LocalValueMap columnLocalValues = composer3.currentLocalValues();
                     final Modifier columnModifier = ModifierUtils.applyModifier(composer3, modifier);

@@ -58,7 +58,7 @@ public abstract class SettingsScreens {
             // Only onChange is captured by the three handlers, so its bit alone decides whether
             // they are rebuilt.
             boolean callbackChanged = (dirty & 112) == 32;
-            String formatLabel = ri1.t(R.string.export_format, composer);
+            String formatLabel = ResourceAndFlagCalls.stringResource(R.string.export_format, composer);
             Object onFormat = composer.P();
             // EmptySentinel.value marks an empty slot, so a handler is also built on the first pass.
             if (callbackChanged || onFormat == EmptySentinel.value) {
@@ -66,14 +66,14 @@ public abstract class SettingsScreens {
                 composer.j0(onFormat);
             }
             SettingsOptionPickers.OptionPicker(formatLabel, ExportFormat.getEntries(), settingsUiState.format, new ExportOptionLabel((byte) 27), (Function1) onFormat, composer, 0);
-            String paperLabel = ri1.t(R.string.export_paper, composer);
+            String paperLabel = ResourceAndFlagCalls.stringResource(R.string.export_paper, composer);
             Object onPaper = composer.P();
             if (callbackChanged || onPaper == EmptySentinel.value) {
                 onPaper = new ExportOptionHandler(onChange, (byte) 9);
                 composer.j0(onPaper);
             }
             SettingsOptionPickers.OptionPicker(paperLabel, PaperSize.getEntries(), settingsUiState.paper, new ExportOptionLabel((byte) 28), (Function1) onPaper, composer, 0);
-            String qualityLabel = ri1.t(R.string.export_quality, composer);
+            String qualityLabel = ResourceAndFlagCalls.stringResource(R.string.export_quality, composer);
             Object onQuality = composer.P();
             if (callbackChanged || onQuality == EmptySentinel.value) {
                 onQuality = new ExportOptionHandler(onChange, (byte) 10);
@@ -121,7 +121,7 @@ public abstract class SettingsScreens {
             UpdaterCalls.set(ComposeUiConstants.setModifier, composer, materialized);
             // dirty << 15 moves the onBack bit into mask 458752, the slot of the sixth argument: 4
             // becomes 131072, which lies inside the mask.
-            SpacerAndTopBar.topBar(ri1.t(R.string.settings_licences, composer), null, TopBarSize.Compact, null, null, onBack, ri1.t(R.string.back, composer), false, 0L, null, composer, dirty << 15 & 458752 | 384, 922);
+            SpacerAndTopBar.topBar(ResourceAndFlagCalls.stringResource(R.string.settings_licences, composer), null, TopBarSize.Compact, null, null, onBack, ResourceAndFlagCalls.stringResource(R.string.back, composer), false, 0L, null, composer, dirty << 15 & 458752 | 384, 922);
             PaddingValues padding = PaddingAndResults.bottomPadding(40.0f, 7);
             // The list content captures only colors, so only a change to it rebuilds the
             // content.
@@ -219,7 +219,7 @@ public abstract class SettingsScreens {
             UpdaterCalls.finishUpdates(composer);
             UpdaterCalls.set(ComposeUiConstants.setModifier, composer, materialized);
             // The bar receives the current scrolled flag.
-            SpacerAndTopBar.topBar(ri1.t(R.string.settings, composer), null, TopBarSize.Compact, null, null, onBack, ri1.t(R.string.back, composer), ((Boolean) scrolledState.getValue()).booleanValue(), 0L, null, composer, dirty << 15 & 458752 | 384, 794);
+            SpacerAndTopBar.topBar(ResourceAndFlagCalls.stringResource(R.string.settings, composer), null, TopBarSize.Compact, null, null, onBack, ResourceAndFlagCalls.stringResource(R.string.back, composer), ((Boolean) scrolledState.getValue()).booleanValue(), 0L, null, composer, dirty << 15 & 458752 | 384, 794);
             PaddingValues padding = PaddingAndResults.bottomPadding(40.0f, 5);
             // (dirty & 896) == 256 checks onShowcase and (dirty & 112) == 32 checks onLicences. onBack
             // is left out because the content does not capture it. versionText is left out because

@@ -97,7 +97,7 @@ public final class SwitchLambda implements Function1 {
                 CanvasScope canvasScope2 = (CanvasScope) obj;
                 // The packed offset holds x in the high 32 bits and y in the low 32, e.g.
                 // 0x0000000A_00000014 gives x = 10, y = 20.
-                long g2 = ((Size2) painting.offsetProvider.invoke(canvasScope2)).packed;
+                long g2 = ((IntOffset) painting.offsetProvider.invoke(canvasScope2)).packed;
                 boolean z3 = painting.rtlAware;
                 int i = (int) (g2 >> 32);
                 int i2 = (int) (g2 & 4294967295L);
@@ -110,7 +110,7 @@ public final class SwitchLambda implements Function1 {
             case 4:
                 Glue glue = (Glue) this.first;
                 InsetValues direction = (InsetValues) this.second;
-                DrawContext2 drawContext2 = (DrawContext2) obj;
+                ContentDrawScope drawContext2 = (ContentDrawScope) obj;
                 // The high 32 bits hold the width as float bits and the low 32 the height. A width
                 // of 0 or less skips clipping entirely.
                 long gVar = ((PackedFloats) glue.get()).packed;
@@ -451,7 +451,7 @@ public final class SwitchLambda implements Function1 {
                 return new NoOpDisposable((byte) 4);
             case 28:
                 Controller controller = (Controller) this.first;
-                Listener2 listener2 = (Listener2) this.second;
+                DeferredAnimation listener2 = (DeferredAnimation) this.second;
                 EffectScope continuation35 = (EffectScope) obj;
                 return new DisposableEffectCleanup(controller, listener2, (byte) 9);
             default:

@@ -32,27 +32,27 @@ public final class TwoArgumentSwitchFunction implements Function2 {
         switch (modeKind) {
 
             case 0: {
-                    st2                   componentIdRegistry;
+                    ObservedScope                   componentIdRegistry;
                     Set                   componentIds;
                     SnapshotBase                   component;
 
-                    componentIdRegistry = (st2)(this.ctxReference);
+                    componentIdRegistry = (ObservedScope)(this.ctxReference);
                     componentIds        = (Set)(a1);
                     component           = (SnapshotBase)(a2);
 
                     Function1 listener = null;
-                    // The key check runs under the lock componentIdRegistry.a. The listener is
+                    // The key check runs under the lock componentIdRegistry.lock. The listener is
                     // invoked only after the lock is released.
-                    synchronized (componentIdRegistry.a) {
-                        lu1 _notificationQueue = componentIdRegistry.d;
+                    synchronized (componentIdRegistry.lock) {
+                        MutableScatterSet _notificationQueue = componentIdRegistry.keySet;
                         if (_notificationQueue == null) {
-                            if (CollectionsKt.contains((Iterable) componentIds, componentIdRegistry.b)) {
-                                listener = componentIdRegistry.f;
+                            if (CollectionsKt.contains((Iterable) componentIds, componentIdRegistry.key)) {
+                                listener = componentIdRegistry.listener;
                             }
                         } else {
                             /* Scan the packed hash-set groups for any changed key */
-                            Object[] _keyTable   = _notificationQueue.b;
-                            long[]   _metadata   = _notificationQueue.a;
+                            Object[] _keyTable   = _notificationQueue.elements;
+                            long[]   _metadata   = _notificationQueue.metadata;
                             int limit = _metadata.length - 2;
                             if (limit >= 0) {
                                 int i = 0;
@@ -69,7 +69,7 @@ public final class TwoArgumentSwitchFunction implements Function2 {
                                             // Bytes below 128 mark filled slots. Slot keys sit at
                                             // i * 8 + slotIdx.
                                             if (((occupiedSlots & 0xFFL) < 128L) && componentIds.contains(_keyTable[(i << 3) + slotIdx])) {
-                                                listener = componentIdRegistry.f;
+                                                listener = componentIdRegistry.listener;
                                                 break scan;
                                             }
                                             occupiedSlots = occupiedSlots >> 8;
@@ -113,15 +113,15 @@ public final class TwoArgumentSwitchFunction implements Function2 {
                 return Unit.INSTANCE;
 
             case 2: {
-                    rw2                  hotInstance;
+                    SnapshotStateObserver                  hotInstance;
                     Set                  updateKeys;
                     SnapshotBase                  singleToClear;
 
-                    hotInstance   = (rw2)(this.ctxReference);
+                    hotInstance   = (SnapshotStateObserver)(this.ctxReference);
                     updateKeys    = (Set)(a1);
                     singleToClear = (SnapshotBase)(a2);
 
-                    AtomicReference pendingKeys = hotInstance.b;
+                    AtomicReference pendingKeys = hotInstance.pendingChanges;
                     while (true) {
                         // A null pending value becomes the set itself, a Set becomes a list of two
                         // sets, and a List gets the set appended. Any other value throws.
@@ -139,11 +139,11 @@ public final class TwoArgumentSwitchFunction implements Function2 {
                         }
                         do {
                             // The inner loop retries while the reference still holds the same
-                            // value. Otherwise the outer loop rebuilds newKeys. hotInstance.c() is
+                            // value. Otherwise the outer loop rebuilds newKeys. hotInstance.drainChanges() is
                             // checked only after a successful swap.
                             if (pendingKeys.compareAndSet(_heapState, newKeys)) {
-                                if (hotInstance.c()) {
-                                    hotInstance.a.f(new ji1(hotInstance, (byte) 25));
+                                if (hotInstance.drainChanges()) {
+                                    hotInstance.executor.post(new ObserverNotifyTask(hotInstance, (byte) 25));
                                 }
                                 return Unit.INSTANCE;
                             }
@@ -191,45 +191,45 @@ public final class TwoArgumentSwitchFunction implements Function2 {
 
             case 6: {
                     HorizontalAligner          composeConfig;
-                    mb1         sizeOnLoad;
-                    qe1         pathEndpointData;
+                    IntSize         sizeOnLoad;
+                    LayoutDirection         pathEndpointData;
 
                     composeConfig      = (HorizontalAligner)(this.ctxReference);
-                    sizeOnLoad         = (mb1)(a1);
-                    pathEndpointData   = (qe1)(a2);
+                    sizeOnLoad         = (IntSize)(a1);
+                    pathEndpointData   = (LayoutDirection)(a2);
 
                     // Takes the high 32 bits of the packed value. The result's low half is 0, so
                     // 0x00000064_00000032 reads 100.
-                    int onLoadWidth    = (int) (sizeOnLoad.a >> 32);
+                    int onLoadWidth    = (int) (sizeOnLoad.packedSize >> 32);
                     long   onLoadSz    = (long) composeConfig.align(0, onLoadWidth, pathEndpointData) << 32;
 
-                    return new fb1(onLoadSz);
+                    return new IntOffset(onLoadSz);
                 }
 
             case 7: {
                     xk composeConfig;
-                    mb1 sizeOnLoad;
-                    qe1 pathEndpointData;
+                    IntSize sizeOnLoad;
+                    LayoutDirection pathEndpointData;
 
                     composeConfig    = (xk)(this.ctxReference);
-                    sizeOnLoad       = (mb1)(a1);
-                    pathEndpointData = (qe1)(a2);
+                    sizeOnLoad       = (IntSize)(a1);
+                    pathEndpointData = (LayoutDirection)(a2);
 
-                    int onLoadHeight = (int) (sizeOnLoad.a & 0xFFFFFFFFL);
+                    int onLoadHeight = (int) (sizeOnLoad.packedSize & 0xFFFFFFFFL);
                     // The mask keeps the result in the low half and clears sign extension, so -1
                     // becomes 0xFFFFFFFF.
                     long   onLoadSz  = composeConfig.a(0, onLoadHeight) & 0xFFFFFFFFL;
-                    return new fb1(onLoadSz);
+                    return new IntOffset(onLoadSz);
                 }
 
             // Every modeKind other than 0-7 lands here and casts ctxReference to yk.
             default: {
                     yk   composeConfig       = (yk)(this.ctxReference);
-                    mb1  sizeOnLoad          = (mb1)(a1);
-                    qe1  pathEndpointData    = (qe1)(a2);
+                    IntSize  sizeOnLoad          = (IntSize)(a1);
+                    LayoutDirection  pathEndpointData    = (LayoutDirection)(a2);
 
-                    long  onLoadSz           = composeConfig.a(0L, sizeOnLoad.a, pathEndpointData);
-                    return       new fb1(onLoadSz);
+                    long  onLoadSz           = composeConfig.a(0L, sizeOnLoad.packedSize, pathEndpointData);
+                    return       new IntOffset(onLoadSz);
                 }
         }
     }

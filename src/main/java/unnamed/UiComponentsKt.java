@@ -15,7 +15,7 @@ public abstract class UiComponentsKt {
 
     public static final List bounds = CollectionsKt.listOf(new float[][]{{24.92F, 38.5F, 66.95F, 23.2F}, {8.95F, 68.21F, 78.0F, 43.08F}, {27.8F, 84.19F, 65.62F, 70.42F}});
 
-    public static final void bottomSheet(Function0 onDismissRequest, ChainModifier modifier, u50 content, ComposerBase composer, int changed) {
+    public static final void bottomSheet(Function0 onDismissRequest, ChainModifier modifier, ComposableLambdaImpl content, ComposerBase composer, int changed) {
         // A null onDismissRequest throws NullPointerException before the composer is touched.
         onDismissRequest.getClass();
         composer.b0(13709369);
@@ -43,7 +43,7 @@ public abstract class UiComponentsKt {
             long sheetColor = colors.surfaceColor;
             long contentColor = colors.primaryText;
             long scrimColor = colors.scrimColor;
-            u50 dragHandle = fb3.X(1635331246, new SheetDragHandle(colors, (byte) 15), composer);
+            ComposableLambdaImpl dragHandle = ComposeUiCalls.rememberComposableLambda(1635331246, new SheetDragHandle(colors, (byte) 15), composer);
             usedModifier = ModifierRoot.empty;
             // dirty & 0x7e forwards only the two 3-bit slots for onDismissRequest and the
             // modifier.
@@ -58,7 +58,7 @@ public abstract class UiComponentsKt {
         }
     }
 
-    public static final void alertDialog(Function0 onDismissRequest, String title, String confirmLabel, Function0 onConfirm, ChainModifier modifier, String dismissLabel, boolean enabled, u50 content, ComposerBase composer, int changed, int defaults) {
+    public static final void alertDialog(Function0 onDismissRequest, String title, String confirmLabel, Function0 onConfirm, ChainModifier modifier, String dismissLabel, boolean enabled, ComposableLambdaImpl content, ComposerBase composer, int changed, int defaults) {
         onDismissRequest.getClass();
         title.getClass();
         confirmLabel.getClass();
@@ -88,11 +88,11 @@ public abstract class UiComponentsKt {
                 enabled = true;
             }
             KitColorScheme colors = (KitColorScheme) composer.j(KitThemeLocals.colors);
-            u50 dismissButton;
+            ComposableLambdaImpl dismissButton;
             // A null dismissLabel yields no dismiss button.
             if (dismissLabel != null) {
                 composer.a0(-1748442764);
-                dismissButton = fb3.X(1471471594, new DialogSlotOrSnackbarHostRestarter(dismissLabel, onDismissRequest, (byte) 15), composer);
+                dismissButton = ComposeUiCalls.rememberComposableLambda(1471471594, new DialogSlotOrSnackbarHostRestarter(dismissLabel, onDismissRequest, (byte) 15), composer);
                 composer.p(false);
             } else {
                 composer.a0(1632937918);
@@ -103,8 +103,8 @@ public abstract class UiComponentsKt {
             long containerColor = colors.surfaceColor;
             long titleColor = colors.primaryText;
             long textColor = colors.secondaryText;
-            u50 confirmButton = fb3.X(141969255, new DialogConfirmButton(confirmLabel, onConfirm, enabled), composer);
-            u50 titleContent = fb3.X(-954699925, new DialogSlotOrSnackbarHostRestarter(colors, title, (byte) 16), composer);
+            ComposableLambdaImpl confirmButton = ComposeUiCalls.rememberComposableLambda(141969255, new DialogConfirmButton(confirmLabel, onConfirm, enabled), composer);
+            ComposableLambdaImpl titleContent = ComposeUiCalls.rememberComposableLambda(-954699925, new DialogSlotOrSnackbarHostRestarter(colors, title, (byte) 16), composer);
             ModifierRoot companion = ModifierRoot.empty;
             // dirtyAll & 0xe forwards only onDismissRequest's slot.
             AlertDialogCalls.alertDialog(onDismissRequest, confirmButton, companion, dismissButton, titleContent, content, shape, containerColor, 0L, titleColor, textColor, null, composer, dirtyAll & 0xe | 0x1b01b0);
@@ -120,7 +120,7 @@ public abstract class UiComponentsKt {
         }
     }
 
-    public static final void titledTextBlock(String title, ChainModifier modifier, String subtitle, u50 icon, ComposerBase composer, int changed, int defaults) {
+    public static final void titledTextBlock(String title, ChainModifier modifier, String subtitle, ComposableLambdaImpl icon, ComposerBase composer, int changed, int defaults) {
         title.getClass();
         composer.b0(1253742741);
         int dirty;
@@ -253,7 +253,7 @@ public abstract class UiComponentsKt {
         }
     }
 
-    public static final void simpleTextBlock(String title, ChainModifier modifier, u50 icon, ComposerBase composer, int changed) {
+    public static final void simpleTextBlock(String title, ChainModifier modifier, ComposableLambdaImpl icon, ComposerBase composer, int changed) {
         title.getClass();
         composer.b0(-1810320646);
         // 0x36180 fixes the subtitle slot and the two unused slots. The icon bits come only from
@@ -370,7 +370,7 @@ public abstract class UiComponentsKt {
             InfiniteFloatAnimation alpha = InfiniteTransitions.animateFloat(InfiniteTransitions.rememberInfiniteTransition("skeleton", composer), 0.55F, 1.0F, AnimationSpecBuilders.infiniteRepeatable(AnimationSpecBuilders.tween(900, 2, Easing.FastOutSlowIn), RepeatMode.Reverse, 4), "a", composer);
             // When KitThemeLocals.reduceMotion yields true, 0.8 is used instead of alpha.animatedValue's value, although the
             // animation object is still created.
-            BoxCalls.box(AlertDialogCalls.background(fb3.y(fb3.p(modifier, reduceMotion ? 0.8F : ((Number) alpha.animatedValue.getValue()).floatValue()), shape),
+            BoxCalls.box(AlertDialogCalls.background(ComposeUiCalls.clip(ComposeUiCalls.alpha(modifier, reduceMotion ? 0.8F : ((Number) alpha.animatedValue.getValue()).floatValue()), shape),
                     ((KitColorScheme) composer.j(KitThemeLocals.colors)).trackColor, CommonFunctions.rectangleShape), composer, 0);
         } else {
             composer.V();
@@ -388,7 +388,7 @@ public abstract class UiComponentsKt {
         int dirty = changed | 0x30;
         if (composer.S(dirty & 1, (dirty & 0x13) != 18)) {
             KitColorScheme colors = (KitColorScheme) composer.j(KitThemeLocals.colors);
-            u50 snackbar = fb3.X(556189165, new SnackbarContent(colors, (byte) 0), composer);
+            ComposableLambdaImpl snackbar = ComposeUiCalls.rememberComposableLambda(556189165, new SnackbarContent(colors, (byte) 0), composer);
             ModifierRoot companion = ModifierRoot.empty;
             SnackbarHostLayout.snackbarHost(hostState, companion, snackbar, composer, 438);
             modifier = companion;

@@ -33,13 +33,13 @@ import kotlin.coroutines.CoroutineContext;
 import unnamed.ContentLayoutParams;
 import unnamed.ViewTreeViewModelStoreOwner;
 import unnamed.SystemBarStyle;
-import unnamed.u50;
-import unnamed.v60;
 import unnamed.VolumeDownHandler;
 import unnamed.DarkModeCheck;
 import unnamed.LifecycleRegistry;
 import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.Dispatchers;
+import unnamed.ComposableLambdaImpl;
+import unnamed.ComposeView;
 
 public final class MainActivity extends LifecycleActivity {
 
@@ -142,9 +142,9 @@ public final class MainActivity extends LifecycleActivity {
         Coroutines.launch(lifecycleScope, null, null, new SecureWindowTask(this, plicoApp, null), 3);
 
         MainContent content = new MainContent(plicoApp);
-        u50 composableLambda = new u50(1814450770, true, content);
+        ComposableLambdaImpl composableLambda = new ComposableLambdaImpl(1814450770, true, content);
         View firstChild = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
-        v60 existingView = firstChild instanceof v60 ? (v60) firstChild : null;
+        ComposeView existingView = firstChild instanceof ComposeView ? (ComposeView) firstChild : null;
         // Reuses a content view already at child 0 instead of stacking a second one.
         if (existingView != null) {
             existingView.setParentCompositionContext(null);
@@ -152,7 +152,7 @@ public final class MainActivity extends LifecycleActivity {
             return;
         }
 
-        v60 composeView = new v60(this);
+        ComposeView composeView = new ComposeView(this);
         composeView.setParentCompositionContext(null);
         composeView.setContent(composableLambda);
         View decorView2 = getWindow().getDecorView();

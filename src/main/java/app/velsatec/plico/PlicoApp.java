@@ -32,7 +32,7 @@ import unnamed.RoomDatabaseKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
 import unnamed.OpenHelperCallback;
-import unnamed.fb3;
+import unnamed.ComposeUiCalls;
 import unnamed.DatabaseSchemaDelegate;
 import unnamed.PageRenderWorker;
 import unnamed.AutoClosingOpenHelper;
@@ -344,7 +344,7 @@ public final class PlicoApp extends Application {
                 }
                 // The database scope combines the query executor with a new job. Its context, plus
                 // the transaction executor, forms database.internalTransactionContext.
-                CoroutineScope databaseScope = CoroutineScopeKt.CoroutineScope(fb3.J(queryExecutor).plus(SupervisorKt.SupervisorJob(null)));
+                CoroutineScope databaseScope = CoroutineScopeKt.CoroutineScope(ComposeUiCalls.asDispatcher(queryExecutor).plus(SupervisorKt.SupervisorJob(null)));
                 database.internalScope = databaseScope;
                 CoroutineContext scopeContext = databaseScope.getCoroutineContext();
                 TransactionExecutor transactionExecutor = database.internalTransactionExecutor;
@@ -352,7 +352,7 @@ public final class PlicoApp extends Application {
                     Intrinsics.throwUninitializedPropertyAccessException("internalTransactionExecutor");
                     throw null;
                 }
-                database.internalTransactionContext = scopeContext.plus(fb3.J(transactionExecutor));
+                database.internalTransactionContext = scopeContext.plus(ComposeUiCalls.asDispatcher(transactionExecutor));
                 ConnectionHub manager = database.connectionManager;
                 if (manager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
