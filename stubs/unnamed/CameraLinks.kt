@@ -1,4 +1,4 @@
-// Stand-in for camera-pipe-integration request control, zoom, observable and callback-registry interfaces, which use other areas' names.
+// Stand-in for camera-pipe-integration request control, zoom, observable and callback-registry interfaces.
 package unnamed
 
 import android.graphics.Rect

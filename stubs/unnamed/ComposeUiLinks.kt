@@ -1,4 +1,4 @@
-// Stand-in for the Compose UI, animation and foundation pieces that reach into other areas' types (layout nodes, density, composer locals, frame callbacks).
+// Stand-in for the Compose UI, animation and foundation pieces that work on layout nodes, density, composer locals and frame callbacks.
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope

@@ -1,4 +1,4 @@
-// Stand-in for unidentified library types the first commit only names, extends or passes on (no caller builds on them).
+// Stand-in for unidentified library types that the sources only name, extend or pass on (no caller builds on them).
 package unnamed
 
 import kotlin.coroutines.Continuation

@@ -1,4 +1,4 @@
-// The app's colours, accents, message host, progress counter, icons and small lambdas that need no UI stand-in.
+// The app's colours, accents, message host, progress counter, icons and small lambdas.
 package unnamed
 
 import androidx.compose.runtime.MutableState
