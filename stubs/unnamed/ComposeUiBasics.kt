@@ -312,7 +312,7 @@ class LayoutNodeConstants private constructor() {
 object ComposeUiCalls {
     @JvmStatic fun asDispatcher(executor: Executor): CoroutineDispatcher = executor.asCoroutineDispatcher()
     @JvmStatic fun rememberComposableLambda(key: Int, block: Any?, composer: ComposerBase): ComposableLambdaImpl =
-        (composer.P() as? ComposableLambdaImpl)?.also { it.update(block) } ?: ComposableLambdaImpl(key, true, block).also { composer.j0(it) }
+        (composer.rememberedValue() as? ComposableLambdaImpl)?.also { it.update(block) } ?: ComposableLambdaImpl(key, true, block).also { composer.updateRememberedValue(it) }
     @JvmStatic fun alpha(modifier: Modifier, alpha: Float): Modifier = LayerUtil.graphicsLayer(modifier, { layer: LayerProps -> layer.setAlpha(alpha) })
     @JvmStatic fun clip(modifier: Modifier, shape: Any?): Modifier = FrameworkUtil.clip(modifier, shape)
 }

@@ -245,7 +245,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
         if (count > 0 && node != null && oldAt != newAt) applier?.move(node, oldAt, newAt, count)
     }
 
-    fun startReplaceGroup(key: Int) {
+    override fun startReplaceGroup(key: Int) {
         startGroup(key, null)
     }
 
@@ -255,7 +255,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
         startGroup(key, dataKey)
     }
 
-    fun end(isNode: Boolean) = endGroup()
+    override fun end(isNode: Boolean) = endGroup()
 
     fun endGroup(isNode: Boolean) = endGroup()
 
@@ -265,7 +265,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
 
     fun endMovableGroup() = endGroup()
 
-    fun startRestartGroup(key: Int): Composer {
+    override fun startRestartGroup(key: Int): Composer {
         val group = startGroup(key, null)
         val scope = group.scope ?: RestartScope(this, group).also { group.scope = it }
         scope.group = group
@@ -277,7 +277,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
         return this
     }
 
-    fun endRestartGroup(): RestartScope? {
+    override fun endRestartGroup(): RestartScope? {
         val scope = scopes.removeAt(scopes.size - 1)
         endGroup()
         return scope
@@ -285,21 +285,25 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
 
     val recomposeScope: RestartScope? get() = scopes.lastOrNull()
 
-    fun startDefaults() = startReplaceGroup(-127)
+    override fun startDefaults() = startReplaceGroup(-127)
 
-    fun getDefaultsInvalid(): Boolean = false
+    override fun getDefaultsInvalid(): Boolean = false
 
     fun defaultsInvalid(): Boolean = getDefaultsInvalid()
 
-    fun endDefaults() = endGroup()
+    override fun endDefaults() = endGroup()
 
     fun shouldExecute(parametersChanged: Boolean, flags: Int): Boolean = true
 
-    fun shouldExecute(flags: Int, parametersChanged: Boolean): Boolean = true
+    override fun shouldExecute(flags: Int, parametersChanged: Boolean): Boolean = true
 
     fun getSkipping(): Boolean = false
 
-    fun skipToGroupEnd() {
+    override fun getInserting(): Boolean = inserting
+
+    override fun getCompositeKeyHash(): Long = compositeKeyHash
+
+    override fun skipToGroupEnd() {
         val current = frame
         current.child = current.group.children.size
         current.slot = current.group.slots.size
@@ -315,7 +319,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
         }
     }
 
-    fun rememberedValue(): Any? = nextSlot()
+    override fun rememberedValue(): Any? = nextSlot()
 
     fun updateSlot(value: Any?) {
         val current = frame
@@ -336,27 +340,27 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
         if (value is RememberObserver) remembered.add(value)
     }
 
-    fun updateRememberedValue(value: Any?) = updateSlot(value)
+    override fun updateRememberedValue(value: Any?) = updateSlot(value)
 
     fun updateValue(value: Any?) = updateSlot(value)
 
     /** What changed() keeps to compare with; kept apart so that a remembered object passed in is not forgotten with this group. */
     private class Compared(@JvmField val value: Any?)
 
-    fun changed(value: Any?): Boolean {
+    override fun changed(value: Any?): Boolean {
         val previous = nextSlot()
         if (previous is Compared && previous.value == value) return false
         updateSlot(Compared(value))
         return true
     }
 
-    fun changed(value: Int): Boolean = changed(value as Any?)
+    override fun changed(value: Int): Boolean = changed(value as Any?)
 
-    fun changed(value: Long): Boolean = changed(value as Any?)
+    override fun changed(value: Long): Boolean = changed(value as Any?)
 
-    fun changed(value: Float): Boolean = changed(value as Any?)
+    override fun changed(value: Float): Boolean = changed(value as Any?)
 
-    fun changed(value: Boolean): Boolean = changed(value as Any?)
+    override fun changed(value: Boolean): Boolean = changed(value as Any?)
 
     fun changedObject(value: Any?): Boolean = changed(value)
 
@@ -368,7 +372,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
 
     fun changedBoolean(value: Boolean): Boolean = changed(value as Any?)
 
-    fun changedInstance(value: Any?): Boolean {
+    override fun changedInstance(value: Any?): Boolean {
         val previous = nextSlot()
         if (previous is Compared && previous.value === value) return false
         updateSlot(Compared(value))
@@ -377,13 +381,13 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
 
     fun changedRef(value: Any?): Boolean = changedInstance(value)
 
-    fun startReusableNode() {
+    override fun startReusableNode() {
         startGroup(125, null)
     }
 
     fun startNode() = startReusableNode()
 
-    fun createNode(factory: () -> Any?) {
+    override fun createNode(factory: () -> Any?) {
         val group = frame.group
         val node = factory() ?: error("Node factory returned null")
         val (parent, index) = nodeParent(group)
@@ -391,7 +395,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
         if (parent != null) applier?.insert(parent, index, node)
     }
 
-    fun useNode() {}
+    override fun useNode() {}
 
     fun getNode(): Any? = frame.group.node
 
@@ -409,7 +413,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
         currentCompoundKeyHash = hash
     }
 
-    fun currentLocals(): LocalsMap {
+    override fun currentLocals(): LocalsMap {
         var group: Group? = frame.group
         while (group != null) {
             group.locals?.let { return it }
@@ -424,7 +428,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
 
     fun currentLocalValues(): LocalValueMap = currentLocals()
 
-    fun consume(key: CompositionLocalKey): Any? = currentLocals().valueOf(key)
+    override fun consume(key: CompositionLocalKey): Any? = currentLocals().valueOf(key)
 
     fun startProviders(values: Array<out ProvidedValue>) {
         val parentLocals = currentLocals()

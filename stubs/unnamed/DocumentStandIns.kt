@@ -29,10 +29,10 @@ class FloatAnimationState(initial: Float) {
 /** animateFloatAsState: the value follows the target. */
 object FloatAnimations {
     @JvmStatic fun animateFloatAsState(target: Float, spec: AnimationSpecBuilders.Tween?, label: String?, composer: ComposerBase, changed: Int): FloatAnimationState {
-        var state = composer.P()
+        var state = composer.rememberedValue()
         if (state !is FloatAnimationState) {
             state = FloatAnimationState(target)
-            composer.j0(state)
+            composer.updateRememberedValue(state)
         }
         if (state.value != target) state.value = target
         return state

@@ -7,40 +7,34 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.delay
 
-/** The composer's letter-named methods; Composer is the only subclass. [syncedInserting] is inserting and [syncedKeyHash] the composite key hash, refreshed at each group start and end. */
+/** The composer calls that the app's composables make (the runtime's Composer interface); Composer is the only subclass. */
 abstract class ComposerBase {
-    @JvmField var syncedInserting = false
-    @JvmField var syncedKeyHash = 0L
-    private val self get() = this as Composer
-    private fun <R> sync(result: R): R {
-        syncedInserting = self.inserting
-        syncedKeyHash = self.compositeKeyHash
-        return result
-    }
-
-    fun b0(key: Int): ComposerBase = sync(self.startRestartGroup(key))
-    fun t(): RecomposeScopeImpl? = sync(self.endRestartGroup())
-    fun a0(key: Int) = sync(self.startReplaceGroup(key))
-    fun p(isNode: Boolean) = sync(self.end(isNode))
-    fun d0() = sync(self.startReusableNode())
-    fun X() = sync(self.startDefaults())
-    fun q() = sync(self.endDefaults())
-    fun A(): Boolean = self.getDefaultsInvalid()
-    fun S(flags: Int, parametersChanged: Boolean): Boolean = self.shouldExecute(flags, parametersChanged)
-    fun V() = self.skipToGroupEnd()
-    fun P(): Any? = self.rememberedValue()
-    fun j0(value: Any?) = self.updateRememberedValue(value)
-    fun f(value: Any?): Boolean = self.changed(value)
-    fun h(value: Any?): Boolean = self.changedInstance(value)
-    fun g(value: Boolean): Boolean = self.changed(value)
-    fun d(value: Int): Boolean = self.changed(value)
-    fun e(value: Long): Boolean = self.changed(value)
-    fun c(value: Float): Boolean = self.changed(value)
-    fun j(local: CompositionLocal): Any? = self.consume(local as CompositionLocalKey)
-    fun l(): LocalsMap = self.currentLocals()
-    fun j(local: LocalKeyWrapper): Any? = self.consume(local.local)
-    fun k(factory: () -> Any?) = self.createNode(factory)
-    fun m0() = self.useNode()
+    abstract fun getInserting(): Boolean
+    abstract fun getCompositeKeyHash(): Long
+    abstract fun startRestartGroup(key: Int): ComposerBase
+    abstract fun endRestartGroup(): RecomposeScopeImpl?
+    abstract fun startReplaceGroup(key: Int)
+    abstract fun end(isNode: Boolean)
+    abstract fun startReusableNode()
+    abstract fun startDefaults()
+    abstract fun endDefaults()
+    abstract fun getDefaultsInvalid(): Boolean
+    abstract fun shouldExecute(flags: Int, parametersChanged: Boolean): Boolean
+    abstract fun skipToGroupEnd()
+    abstract fun rememberedValue(): Any?
+    abstract fun updateRememberedValue(value: Any?)
+    abstract fun changed(value: Any?): Boolean
+    abstract fun changedInstance(value: Any?): Boolean
+    abstract fun changed(value: Boolean): Boolean
+    abstract fun changed(value: Int): Boolean
+    abstract fun changed(value: Long): Boolean
+    abstract fun changed(value: Float): Boolean
+    abstract fun consume(key: CompositionLocalKey): Any?
+    fun consume(local: CompositionLocal): Any? = consume(local as CompositionLocalKey)
+    abstract fun currentLocals(): LocalsMap
+    fun consume(local: LocalKeyWrapper): Any? = consume(local.local)
+    abstract fun createNode(factory: () -> Any?)
+    abstract fun useNode()
 }
 
 /** The composer under its readable second vocabulary; the composition host creates this class. */
@@ -130,9 +124,9 @@ open class ColumnMeasurePolicy(arrangement: VerticalArrangement, alignment: Hori
 
 object ColumnPolicies {
     @JvmStatic fun remember(arrangement: VerticalArrangement, alignment: HorizontalAlignment, composer: ComposerBase, changed: Int): ColumnMeasurePolicy {
-        val remembered = composer.P()
+        val remembered = composer.rememberedValue()
         if (remembered is ColumnMeasurePolicy && remembered.arrangement == arrangement && remembered.alignment == alignment) return remembered
-        return ColumnMeasurePolicy(arrangement, alignment).also { composer.j0(it) }
+        return ColumnMeasurePolicy(arrangement, alignment).also { composer.updateRememberedValue(it) }
     }
 }
 
@@ -256,13 +250,13 @@ object InfiniteTransitions {
     class Transition(@JvmField val label: String)
 
     @JvmStatic fun rememberInfiniteTransition(label: String, composer: ComposerBase): Transition {
-        val remembered = composer.P()
-        return remembered as? Transition ?: Transition(label).also { composer.j0(it) }
+        val remembered = composer.rememberedValue()
+        return remembered as? Transition ?: Transition(label).also { composer.updateRememberedValue(it) }
     }
 
     @JvmStatic fun animateFloat(transition: Transition, initial: Float, target: Float, spec: AnimationSpecBuilders.Repeatable, label: String, composer: ComposerBase): InfiniteFloatAnimation {
-        val remembered = composer.P()
-        return remembered as? InfiniteFloatAnimation ?: InfiniteFloatAnimation(initial, target, spec, (composer as Composer).effectContext).also { composer.j0(it) }
+        val remembered = composer.rememberedValue()
+        return remembered as? InfiniteFloatAnimation ?: InfiniteFloatAnimation(initial, target, spec, (composer as Composer).effectContext).also { composer.updateRememberedValue(it) }
     }
 }
 
@@ -305,8 +299,8 @@ class SheetState(@JvmField val confirmValueChange: Function1<Any?, Any?>) {
 object SheetStates {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun rememberSheetState(values: Set<SheetValue>, confirmValueChange: Function1<*, *>, composer: ComposerBase, changed: Int, defaults: Int): SheetState {
-        val remembered = composer.P()
-        return remembered as? SheetState ?: SheetState(confirmValueChange as Function1<Any?, Any?>).also { composer.j0(it) }
+        val remembered = composer.rememberedValue()
+        return remembered as? SheetState ?: SheetState(confirmValueChange as Function1<Any?, Any?>).also { composer.updateRememberedValue(it) }
     }
 }
 

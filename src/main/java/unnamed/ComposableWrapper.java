@@ -53,10 +53,10 @@ public final class ComposableWrapper implements Function2 {
                     int intValue = (Integer) o1;
                     // For intValue 2, bit 0 is 0 and the second argument is false. When S refuses,
                     // V is called instead of composing.
-                    if (composer.S(intValue & 1, (intValue & 3) != 2)) {
+                    if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
                         TextFieldComposables.TextFieldContainer(shape, border, enabled, focused, pressed, interactions, startIcon, endIcon, textStyle, composer, 0);
                     } else {
-                        composer.V();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }

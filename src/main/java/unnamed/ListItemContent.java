@@ -57,24 +57,24 @@ public final class ListItemContent implements Function4 {
         // If the caller passed no change bits for itemScope, the composer is asked instead: 4
         // means changed and 2 means the same. For index, 32 means changed and 16 means the same.
         if ((changed & 6) == 0) {
-            dirty = (composer.f(itemScope) ? 4 : 2) | changed;
+            dirty = (composer.changed(itemScope) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 48) == 0) {
-            dirty |= composer.d(index) ? 32 : 16;
+            dirty |= composer.changed(index) ? 32 : 16;
         }
-        // The body is skipped through composer.V() only when dirty & 147 equals 146. That requires
+        // The body is skipped through composer.skipToGroupEnd() only when dirty & 147 equals 146. That requires
         // both arguments unchanged (bits 2 and 16), bit 128 set and bit 0 clear.
-        if (composer.S(dirty & 1, (dirty & 147) != 146)) {
+        if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
             // items holds ids as Numbers, and index must lie within items.
             long id = ((Number) this.items.get(index)).longValue();
-            composer.a0(-2118758534);
+            composer.startReplaceGroup(-2118758534);
             PageRecord pageRecord = (PageRecord) this.pagesById.get(id);
             // With no page state for this id, the group opened just above is closed and nothing is
             // emitted.
             if (pageRecord == null) {
-                composer.p(false);
+                composer.end(false);
                 return Unit.INSTANCE;
             }
             Long dragged = (Long) this.draggedId.getValue();
@@ -87,86 +87,86 @@ public final class ListItemContent implements Function4 {
             int positionInTimeline = index + 1;
             boolean isSelected = ((Set) this.selectedIds.getValue()).contains(id);
             boolean isExpanded = ((Set) this.expandedIds.getValue()).contains(id);
-            boolean idChanged = composer.e(id);
-            Object toggleCache = composer.P();
+            boolean idChanged = composer.changed(id);
+            Object toggleCache = composer.rememberedValue();
             m2 empty = EmptySentinel.value;
-            // Each P()/j0 pair reads and fills the next cached slot in order, so every pair must
+            // Each rememberedValue()/updateRememberedValue pair reads and fills the next cached slot in order, so every pair must
             // run in the same sequence on every pass. EmptySentinel.value marks an empty slot.
             if (idChanged || toggleCache == empty) {
                 MutableStateValue sheetPage = this.sheetPage;
                 toggleCache = new ToggleItemAction(id, sheetPage);
-                composer.j0(toggleCache);
+                composer.updateRememberedValue(toggleCache);
             }
             Function0 onToggle = (Function0) toggleCache;
             ChainModifier modifier = ModifierRoot.empty;
             // A dragged item does not get the item-scope modifier from ItemScope.animateItem.
             ChainModifier itemModifier = isDragged ? new ZIndexModifier() : ItemScope.animateItem(itemScope, modifier);
-            boolean layerChanged = composer.g(isDragged) | composer.f(scale);
-            Object layerCache = composer.P();
+            boolean layerChanged = composer.changed(isDragged) | composer.changed(scale);
+            Object layerCache = composer.rememberedValue();
             if (layerChanged || layerCache == empty) {
                 MutableStateValue offset = this.dragOffset;
                 layerCache = new LiftLayerBlock(isDragged, offset, scale);
-                composer.j0(layerCache);
+                composer.updateRememberedValue(layerCache);
             }
             ChainModifier layeredModifier = LayerUtil.graphicsLayer(itemModifier, (Function1) layerCache);
             // Distinct group keys keep the two branches apart. Both groups are closed by the
-            // p(false) that follows.
+            // end(false) that follows.
             if (isDragged) {
-                composer.a0(-1592341426);
+                composer.startReplaceGroup(-1592341426);
                 modifier = LogAndShadow.shadow(modifier, Elevations.lifted, RoundedCornerShapes.rounded(14.0f), composer);
             } else {
-                composer.a0(-1592339335);
+                composer.startReplaceGroup(-1592339335);
             }
-            composer.p(false);
+            composer.end(false);
             ChainModifier combinedModifier = layeredModifier.thenChain(modifier);
             List list = this.pageIds;
-            boolean semanticsChanged = composer.f(moveEarlier) | composer.h(list);
+            boolean semanticsChanged = composer.changed(moveEarlier) | composer.changedInstance(list);
             CoroutineScope scope = this.scope;
-            semanticsChanged = semanticsChanged | composer.h(scope);
+            semanticsChanged = semanticsChanged | composer.changedInstance(scope);
             PlicoApp plicoApp = this.app;
-            semanticsChanged = semanticsChanged | composer.h(plicoApp);
+            semanticsChanged = semanticsChanged | composer.changedInstance(plicoApp);
             long documentId = this.documentId;
-            semanticsChanged = semanticsChanged | composer.e(documentId) | composer.e(id) | composer.f(moveLater);
-            Object semanticsCache = composer.P();
+            semanticsChanged = semanticsChanged | composer.changed(documentId) | composer.changed(id) | composer.changed(moveLater);
+            Object semanticsCache = composer.rememberedValue();
             if (semanticsChanged || semanticsCache == empty) {
                 CoroutineScope currentScope = this.scope;
                 long currentDocumentId = this.documentId;
                 semanticsCache = new MoveSemanticsBlock(moveEarlier, moveLater, id, list, currentScope, plicoApp, currentDocumentId);
-                composer.j0(semanticsCache);
+                composer.updateRememberedValue(semanticsCache);
             }
             ChainModifier semanticsModifier = SemanticsCalls.semantics(combinedModifier, false, (Function1) semanticsCache);
             Long key = id;
             MutableStateValue savedOrder = this.savedOrder;
             // The cached action is rebuilt only when savedOrder or id changes. The other holders
             // it receives are the ones seen at the last rebuild.
-            boolean dragStartChanged = composer.f(savedOrder) | composer.e(id);
-            Object dragStartCache = composer.P();
+            boolean dragStartChanged = composer.changed(savedOrder) | composer.changed(id);
+            Object dragStartCache = composer.rememberedValue();
             MutableStateValue order = this.order;
             if (dragStartChanged || dragStartCache == empty) {
                 DragStartAction dragStartAction = new DragStartAction(id, savedOrder, order, this.draggedId, this.dragOffset);
-                composer.j0(dragStartAction);
+                composer.updateRememberedValue(dragStartAction);
                 dragStartCache = dragStartAction;
             }
             Function0 onDragStart = (Function0) dragStartCache;
-            boolean dragMoveChanged = composer.f(this.dragState) | composer.e(id);
-            Object dragMoveCache = composer.P();
+            boolean dragMoveChanged = composer.changed(this.dragState) | composer.changed(id);
+            Object dragMoveCache = composer.rememberedValue();
             if (dragMoveChanged || dragMoveCache == empty) {
                 dragMoveCache = new DragMoveAction(this.dragState, id, this.dragOffset, order);
-                composer.j0(dragMoveCache);
+                composer.updateRememberedValue(dragMoveCache);
             }
             Function1 onDrag = (Function1) dragMoveCache;
-            boolean dragEndChanged = composer.h(scope) | composer.h(plicoApp) | composer.e(documentId);
-            Object dragEndCache = composer.P();
+            boolean dragEndChanged = composer.changedInstance(scope) | composer.changedInstance(plicoApp) | composer.changed(documentId);
+            Object dragEndCache = composer.rememberedValue();
             if (dragEndChanged || dragEndCache == empty) {
                 dragEndCache = new DragEndAction(this.scope, order, this.draggedId, this.dragOffset, plicoApp, this.documentId);
-                composer.j0(dragEndCache);
+                composer.updateRememberedValue(dragEndCache);
             }
             Function0 onDragEnd = (Function0) dragEndCache;
             PageItemViews.pageItem(pageRecord, positionInTimeline, isSelected, isExpanded, onToggle, PointerInputCalls.pointerInput(semanticsModifier, key, new DragGestureHandler(onDragEnd, onDragStart, onDrag)), composer, 0);
             // Closes the group opened before the page-state lookup.
-            composer.p(false);
+            composer.end(false);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

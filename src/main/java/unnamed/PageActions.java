@@ -54,23 +54,23 @@ public final class PageActions implements Function3 {
         int changed = (Integer) changedArg;
         // The check gets bit 0 of changed and whether changed & 17 differs from 16. For changed =
         // 16 the second argument is false; for 0 or 17 it is true. When the check fails, nothing
-        // below runs and only composer.V() is called.
-        if (composer.S(changed & 1, (changed & 17) != 16)) {
+        // below runs and only composer.skipToGroupEnd() is called.
+        if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
             ModifierCompanion companion = ModifierCompanion.INSTANCE;
             Modifier rowModifier = PaddingModifiers.paddingHorizontalVertical(companion, 20f, 8f);
             Alignment alignment = LayoutNodeConstants.centerVertically;
             MeasurePolicy measurePolicy = RowMeasurePolicies.create(Arrangements.start, alignment, composer, 48);
             // Long.hashCode folds the 64-bit value into an int as the high 32 bits xor the low 32
             // bits; for example, 0x1_0000_0002 gives 3.
-            int compositeKey = Long.hashCode(composer.syncedKeyHash);
-            TextStyle state = composer.l();
+            int compositeKey = Long.hashCode(composer.compositeKeyHash);
+            TextStyle state = composer.currentLocals();
             Modifier rowMaterialized = ModifierUtils.applyModifier(composer, rowModifier);
             NodeFactoryCompanion.companion.getClass();
-            composer.d0();
-            if (composer.syncedInserting) {
-                composer.k(ComposeNodes.layoutNodeConstructor);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(ComposeNodes.layoutNodeConstructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
             ComposeSetter composeSetter = LayoutNodeConstants.measurePolicySetter;
             NodeUpdater.set(composeSetter, composer, measurePolicy);
@@ -82,16 +82,16 @@ public final class PageActions implements Function3 {
             ComposeSetter composeSetter4 = LayoutNodeConstants.modifierSetter;
             NodeUpdater.set(composeSetter4, composer, rowMaterialized);
             LocalKeyWrapper colorsLocal = ThemeLocals.colorsKey;
-            Modifier thumbnailModifier = CommonUiKt.background(ImageModifiers.clip(SizeModifiers.fixedSize(companion, 54, 72), RoundedCornerShapes.rounded(6)), ((ColorScheme) composer.j(colorsLocal)).surfaceVariant, CommonFunctions.rectangleShape);
+            Modifier thumbnailModifier = CommonUiKt.background(ImageModifiers.clip(SizeModifiers.fixedSize(companion, 54, 72), RoundedCornerShapes.rounded(6)), ((ColorScheme) composer.consume(colorsLocal)).surfaceVariant, CommonFunctions.rectangleShape);
             SheetBoxPolicy boxPolicy = BoxLayouts.sheetBoxPolicy(LayoutNodeConstants.center, false);
-            int compositeKey2 = Long.hashCode(composer.syncedKeyHash);
-            TextStyle boxLocals = composer.l();
+            int compositeKey2 = Long.hashCode(composer.compositeKeyHash);
+            TextStyle boxLocals = composer.currentLocals();
             Modifier thumbnailMaterialized = ModifierUtils.applyModifier(composer, thumbnailModifier);
-            composer.d0();
-            if (composer.syncedInserting) {
-                composer.k(ComposeNodes.layoutNodeConstructor);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(ComposeNodes.layoutNodeConstructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
             // Setters run in the same order as for the row: composeSetter, composeSetter2,
             // composeSetter3 (through Helpers.applyKeyHash here), then composeSetter4.
@@ -101,14 +101,14 @@ public final class PageActions implements Function3 {
             NodeUpdater.set(composeSetter4, composer, thumbnailMaterialized);
             PageRecord pageRecord = this.page;
             ImageModifiers.pageImage(((app.velsatec.plico.data.db.PageEntity) pageRecord).thumbPath, 240, SizeModifiers.fullSize, null, null, composer, 432, 24);
-            // Pairs with the composer.d0() for the thumbnail box, so the spacer and page label
+            // Pairs with the composer.startReusableNode() for the thumbnail box, so the spacer and page label
             // after it sit beside the box within the row.
-            composer.p(true);
+            composer.end(true);
             SpacerBox.spacer(composer, SizeModifiers.fixedWidth(companion, 16));
             // The label is one-based: pageIndex 0 is shown as page 1.
-            TextKt.text(ResourceUtil.formattedString(R.string.page_n, new Object[]{Integer.valueOf(this.pageIndex + 1)}, composer), null, ((ColorScheme) composer.j(colorsLocal)).primaryText, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.typography)).labelStyle, composer, 0, 0, 131066);
-            // Pairs with the row's composer.d0(), so the actions that follow are outside the row.
-            composer.p(true);
+            TextKt.text(ResourceUtil.formattedString(R.string.page_n, new Object[]{Integer.valueOf(this.pageIndex + 1)}, composer), null, ((ColorScheme) composer.consume(colorsLocal)).primaryText, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.consume(ThemeLocals.typography)).labelStyle, composer, 0, 0, 131066);
+            // Pairs with the row's composer.startReusableNode(), so the actions that follow are outside the row.
+            composer.end(true);
             ImageVector imageVector = Effects.cropIcon;
             // The crop icon is built on first use and kept in Effects.cropIcon, and later passes reuse
             // it. The field is assigned only after the build completes.
@@ -157,14 +157,14 @@ public final class PageActions implements Function3 {
             // The checks are joined with | rather than ||, so every composer.f and composer.h call
             // runs on each pass, whatever the earlier ones return. Every action key below follows
             // the same rule.
-            boolean cornersChanged = composer.f(openCropAction) | composer.h(pageRecord);
-            Object cornersAction = composer.P();
+            boolean cornersChanged = composer.changed(openCropAction) | composer.changedInstance(pageRecord);
+            Object cornersAction = composer.rememberedValue();
             UntypedMutableState sheetPageState = this.sheetPage;
             Object empty = Composition.EMPTY;
             // Each action is remembered and only rebuilt when one of its inputs changes.
             if (cornersChanged || cornersAction == empty) {
                 cornersAction = new SheetAction(openCropAction, pageRecord, sheetPageState, (byte) 14);
-                composer.j0(cornersAction);
+                composer.updateRememberedValue(cornersAction);
             }
             CommonUiKt.actionRow(imageVector, cornersLabel, false, (Function0) cornersAction, composer, 0, 4);
             ImageVector rotateLeftIcon = PageSheetIcons.rotateLeftIcon;
@@ -223,45 +223,45 @@ public final class PageActions implements Function3 {
             String rotateLeftLabel = ResourceUtil.stringResource(R.string.rotate_left, composer);
             CoroutineScope scope = this.scope;
             PlicoApp plicoApp = this.app;
-            boolean rotateLeftChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord);
-            Object rotateLeftAction = composer.P();
+            boolean rotateLeftChanged = composer.changedInstance(scope) | composer.changedInstance(plicoApp) | composer.changedInstance(pageRecord);
+            Object rotateLeftAction = composer.rememberedValue();
             if (rotateLeftChanged || rotateLeftAction == empty) {
                 // Byte 0 is paired with the rotate_left label here and 1 with rotate_right below.
                 // Both actions are keyed on the same scope, app and page.
                 rotateLeftAction = new RotateAction(scope, plicoApp, pageRecord, (byte) 0);
-                composer.j0(rotateLeftAction);
+                composer.updateRememberedValue(rotateLeftAction);
             }
             CommonUiKt.actionRow(rotateLeftIcon, rotateLeftLabel, false, (Function0) rotateLeftAction, composer, 0, 4);
             ImageVector rotateRightIcon = RoundedIcons.rotateRight();
             String rotateRightLabel = ResourceUtil.stringResource(R.string.rotate_right, composer);
-            boolean rotateRightChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord);
-            Object rotateRightAction = composer.P();
+            boolean rotateRightChanged = composer.changedInstance(scope) | composer.changedInstance(plicoApp) | composer.changedInstance(pageRecord);
+            Object rotateRightAction = composer.rememberedValue();
             if (rotateRightChanged || rotateRightAction == empty) {
                 rotateRightAction = new RotateAction(scope, plicoApp, pageRecord, (byte) 1);
-                composer.j0(rotateRightAction);
+                composer.updateRememberedValue(rotateRightAction);
             }
             CommonUiKt.actionRow(rotateRightIcon, rotateRightLabel, false, (Function0) rotateRightAction, composer, 0, 4);
             // Locale.ROOT makes the heading's case mapping independent of the device locale, so a
             // Turkish locale does not turn "i" into a dotted capital.
             String upperCase = ResourceUtil.stringResource(R.string.page_filter, composer).toUpperCase(Locale.ROOT);
-            TextKt.text(upperCase, PaddingModifiers.paddingDefault(companion, 20, 12, 0, 8, 4), ((ColorScheme) composer.j(colorsLocal)).secondaryText, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.j(ThemeLocals.typography)).overlineStyle, composer, 0, 0, 131064);
+            TextKt.text(upperCase, PaddingModifiers.paddingDefault(companion, 20, 12, 0, 8, 4), ((ColorScheme) composer.consume(colorsLocal)).secondaryText, 0, 0, null, 0, 0, false, 0, 0, ((Typography) composer.consume(ThemeLocals.typography)).overlineStyle, composer, 0, 0, 131064);
             Modifier filterRowModifier = PaddingModifiers.paddingSymmetricDefault(CommonUiKt.horizontalScroll(SizeModifiers.fillMaxWidth(companion, 1.0f), CommonUiKt.rememberScrollState(composer), false), 20f, 0.0f, 2);
             MeasurePolicy filterRowPolicy = RowMeasurePolicies.create(new SpacedArrangement(8.0f, true, new ArrangementAlignment((byte) 0)), LayoutNodeConstants.top, composer, 0);
-            int compositeKey3 = Long.hashCode(composer.syncedKeyHash);
-            TextStyle filterRowLocals = composer.l();
+            int compositeKey3 = Long.hashCode(composer.compositeKeyHash);
+            TextStyle filterRowLocals = composer.currentLocals();
             Modifier filterRowMaterialized = ModifierUtils.applyModifier(composer, filterRowModifier);
             Function0 function0 = ComposeNodes.layoutNodeConstructor;
-            composer.d0();
-            if (composer.syncedInserting) {
-                composer.k(function0);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(function0);
             } else {
-                composer.m0();
+                composer.useNode();
             }
             NodeUpdater.set(composeSetter, composer, filterRowPolicy);
             NodeUpdater.set(composeSetter2, composer, filterRowLocals);
             Helpers.applyKeyHash(compositeKey3, composer, composeSetter3, composer);
             NodeUpdater.set(composeSetter4, composer, filterRowMaterialized);
-            composer.a0(-1699475498);
+            composer.startReplaceGroup(-1699475498);
             // One chip per filter; the page's current filter is shown as selected.
             for (PageFilter processingState : (Iterable<PageFilter>) PageFilter.ENTRIES) {
                 String label = FlowKt.filterLabel(processingState, composer);
@@ -271,75 +271,75 @@ public final class PageActions implements Function3 {
                 boolean selected = Intrinsics.areEqual(((app.velsatec.plico.data.db.PageEntity) pageRecord).filter, processingState.name());
                 // The ordinal is part of the key, so each chip's remembered action is tied to its
                 // own filter and not to a neighbouring chip's.
-                boolean filterChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord) | composer.d(processingState.ordinal());
-                Object filterAction = composer.P();
+                boolean filterChanged = composer.changedInstance(scope) | composer.changedInstance(plicoApp) | composer.changedInstance(pageRecord) | composer.changed(processingState.ordinal());
+                Object filterAction = composer.rememberedValue();
                 if (filterChanged || filterAction == empty) {
                     filterAction = new FilterAction(scope, plicoApp, pageRecord, processingState, (byte) 5);
-                    composer.j0(filterAction);
+                    composer.updateRememberedValue(filterAction);
                 }
                 ObjectUtils.filterChip(label, selected, (Function0) filterAction, null, false, composer, 0);
             }
-            composer.p(false);
-            // Pairs with the filter row's composer.d0(). The p(false) just before it matches the
-            // composer.a0 opened around the loop.
-            composer.p(true);
+            composer.end(false);
+            // Pairs with the filter row's composer.startReusableNode(). The end(false) just before it matches the
+            // composer.startReplaceGroup opened around the loop.
+            composer.end(true);
             SpacerBox.spacer(composer, SizeModifiers.fixedHeight(companion, 8));
             int index = this.pageIndex;
             List<PageRecord> list = this.pages;
             long documentId = this.documentId;
             // Move earlier is offered only when a page precedes this one.
             if (index > 0) {
-                composer.a0(-1212072547);
+                composer.startReplaceGroup(-1212072547);
                 ImageVector earlierIcon = MoveEarlierIcon.get();
                 String earlierLabel = ResourceUtil.stringResource(R.string.move_earlier, composer);
-                boolean earlierChanged = composer.h(list) | composer.h(scope) | composer.h(plicoApp) | composer.e(documentId) | composer.h(pageRecord);
-                Object earlierAction = composer.P();
+                boolean earlierChanged = composer.changedInstance(list) | composer.changedInstance(scope) | composer.changedInstance(plicoApp) | composer.changed(documentId) | composer.changedInstance(pageRecord);
+                Object earlierAction = composer.rememberedValue();
                 if (earlierChanged || earlierAction == empty) {
                     // MoveAction gets 0 for move earlier and 1 for move later. Both take the same
                     // page, list, scope, app and the document id.
                     earlierAction = new MoveAction(pageRecord, list, scope, plicoApp, documentId, (byte) 0);
-                    composer.j0(earlierAction);
+                    composer.updateRememberedValue(earlierAction);
                 }
                 CommonUiKt.actionRow(earlierIcon, earlierLabel, false, (Function0) earlierAction, composer, 0, 4);
             } else {
-                composer.a0(1080560497);
+                composer.startReplaceGroup(1080560497);
             }
-            // Pairs with the composer.a0 call of whichever arm ran above. Both arms open with a0
+            // Pairs with the composer.startReplaceGroup call of whichever arm ran above. Both arms open with startReplaceGroup
             // using different constants, so the calls stay matched either way; the same holds for
             // the move-later block.
-            composer.p(false);
+            composer.end(false);
             // Move later appears only before the last page. With one page, size() - 1 is 0, so
             // neither move action shows. With three pages, index 0 gets only move later and index
             // 2 only move earlier.
             if (index < list.size() - 1) {
-                composer.a0(-1212067811);
+                composer.startReplaceGroup(-1212067811);
                 ImageVector laterIcon = MoveLaterIcon.get();
                 String laterLabel = ResourceUtil.stringResource(R.string.move_later, composer);
-                boolean laterChanged = composer.h(list) | composer.h(scope) | composer.h(plicoApp) | composer.e(documentId) | composer.h(pageRecord);
-                Object laterAction = composer.P();
+                boolean laterChanged = composer.changedInstance(list) | composer.changedInstance(scope) | composer.changedInstance(plicoApp) | composer.changed(documentId) | composer.changedInstance(pageRecord);
+                Object laterAction = composer.rememberedValue();
                 if (laterChanged || laterAction == empty) {
                     laterAction = new MoveAction(pageRecord, list, scope, plicoApp, documentId, (byte) 1);
-                    composer.j0(laterAction);
+                    composer.updateRememberedValue(laterAction);
                 }
                 CommonUiKt.actionRow(laterIcon, laterLabel, false, (Function0) laterAction, composer, 0, 4);
             } else {
-                composer.a0(1080707313);
+                composer.startReplaceGroup(1080707313);
             }
-            composer.p(false);
+            composer.end(false);
             ImageVector deleteIcon = FlowKt.deleteIcon();
             String deleteLabel = ResourceUtil.stringResource(R.string.delete_page, composer);
-            boolean deleteChanged = composer.h(scope) | composer.h(plicoApp) | composer.h(pageRecord) | composer.f(this.onDocumentDeleted);
+            boolean deleteChanged = composer.changedInstance(scope) | composer.changedInstance(plicoApp) | composer.changedInstance(pageRecord) | composer.changed(this.onDocumentDeleted);
             Function0 provider = this.onDocumentDeleted;
-            Object deleteAction = composer.P();
+            Object deleteAction = composer.rememberedValue();
             if (deleteChanged || deleteAction == empty) {
                 deleteAction = new DeleteAction(scope, sheetPageState, plicoApp, pageRecord, provider, (byte) 5);
-                composer.j0(deleteAction);
+                composer.updateRememberedValue(deleteAction);
             }
             CommonUiKt.actionRow(deleteIcon, deleteLabel, true, (Function0) deleteAction, composer, 384, 0);
             WeakHashMap insetsCache = InsetsHolder.viewHolders;
             SpacerBox.spacer(composer, SizeModifiers.fixedHeight(TransformUtils.windowInsetsPadding(companion, ResourceUtil.insets(composer).navigationBars), 16));
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

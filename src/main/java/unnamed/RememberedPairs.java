@@ -6,22 +6,22 @@ public abstract class RememberedPairs {
     public static final ColumnMeasurePolicy rememberPair(xf first, HorizontalAligner second, ComposerBase composer, int flags) {
         // Default arguments bypass the remembered slot and return the shared constant pair.
         if (first.equals(ArrangementValues.top) && second.equals(ComposeUiConstants.start)) {
-            composer.a0(-1446604504);
-            composer.p(false);
+            composer.startReplaceGroup(-1446604504);
+            composer.end(false);
             return defaultPair;
         }
-        composer.a0(-1446550657);
+        composer.startReplaceGroup(-1446550657);
         // Recreate the remembered pair when either argument has changed.
-        int changed = ((flags & 0xe ^ 6) > 4 && composer.f(first) || (flags & 6) == 4 ? 1 : 0)
-                | (((flags & 0x70 ^ 0x30) <= 32 || !composer.f(second)) && (flags & 0x30) != 32 ? 0 : 1);
-        Object value = composer.P();
+        int changed = ((flags & 0xe ^ 6) > 4 && composer.changed(first) || (flags & 6) == 4 ? 1 : 0)
+                | (((flags & 0x70 ^ 0x30) <= 32 || !composer.changed(second)) && (flags & 0x30) != 32 ? 0 : 1);
+        Object value = composer.rememberedValue();
         // A new pair is stored when either argument changed or the slot still holds EmptySentinel.value.
         if (changed != 0 || value == EmptySentinel.value) {
             value = new ColumnMeasurePolicy(first, second);
-            composer.j0(value);
+            composer.updateRememberedValue(value);
         }
         ColumnMeasurePolicy pair = (ColumnMeasurePolicy) value;
-        composer.p(false);
+        composer.end(false);
         return pair;
     }
 

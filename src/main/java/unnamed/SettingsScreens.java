@@ -33,22 +33,22 @@ public abstract class SettingsScreens {
      * onChange.
      */
     public static final void exportSection(SettingsUiState settingsUiState, Function1 onChange, ComposerBase composer, int changed) {
-        composer.b0(-1915416405);
+        composer.startRestartGroup(-1915416405);
         // Change bits: 4 or 2 for settingsUiState and 32 or 16 for onChange. 18 is 2|16, so with
         // bit 0 clear the body is skipped only when both report 16 and 2.
-        int dirty = (composer.f(settingsUiState) ? 4 : 2) | changed | (composer.h(onChange) ? 32 : 16);
-        if (composer.S(dirty & 1, (dirty & 19) != 18)) {
+        int dirty = (composer.changed(settingsUiState) ? 4 : 2) | changed | (composer.changedInstance(onChange) ? 32 : 16);
+        if (composer.shouldExecute(dirty & 1, (dirty & 19) != 18)) {
             ChainModifier modifier = SizeModifierCalls.fillMaxWidth(ModifierRoot.empty, 1.0f);
             ColumnMeasurePolicy policy = ColumnPolicies.remember(ArrangementValues.top, ComposeUiConstants.start, composer, 0);
-            int keyHash = Long.hashCode(composer.syncedKeyHash);
-            PersistentLocalMap locals = composer.l();
+            int keyHash = Long.hashCode(composer.getCompositeKeyHash());
+            PersistentLocalMap locals = composer.currentLocals();
             ChainModifier materialized = LayoutHelpers.materializeModifier(composer, modifier);
             NodeFactoryCompanion.companion.getClass();
-            composer.d0();
-            if (composer.syncedInserting) {
-                composer.k(LayoutNodeFactories.layoutNode);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(LayoutNodeFactories.layoutNode);
             } else {
-                composer.m0();
+                composer.useNode();
             }
             UpdaterCalls.set(ComposeUiConstants.setMeasurePolicy, composer, policy);
             UpdaterCalls.set(ComposeUiConstants.setLocals, composer, locals);
@@ -59,34 +59,34 @@ public abstract class SettingsScreens {
             // they are rebuilt.
             boolean callbackChanged = (dirty & 112) == 32;
             String formatLabel = ResourceAndFlagCalls.stringResource(R.string.export_format, composer);
-            Object onFormat = composer.P();
+            Object onFormat = composer.rememberedValue();
             // EmptySentinel.value marks an empty slot, so a handler is also built on the first pass.
             if (callbackChanged || onFormat == EmptySentinel.value) {
                 onFormat = new ExportOptionHandler(onChange, (byte) 8);
-                composer.j0(onFormat);
+                composer.updateRememberedValue(onFormat);
             }
             SettingsOptionPickers.OptionPicker(formatLabel, ExportFormat.getEntries(), settingsUiState.format, new ExportOptionLabel((byte) 27), (Function1) onFormat, composer, 0);
             String paperLabel = ResourceAndFlagCalls.stringResource(R.string.export_paper, composer);
-            Object onPaper = composer.P();
+            Object onPaper = composer.rememberedValue();
             if (callbackChanged || onPaper == EmptySentinel.value) {
                 onPaper = new ExportOptionHandler(onChange, (byte) 9);
-                composer.j0(onPaper);
+                composer.updateRememberedValue(onPaper);
             }
             SettingsOptionPickers.OptionPicker(paperLabel, PaperSize.getEntries(), settingsUiState.paper, new ExportOptionLabel((byte) 28), (Function1) onPaper, composer, 0);
             String qualityLabel = ResourceAndFlagCalls.stringResource(R.string.export_quality, composer);
-            Object onQuality = composer.P();
+            Object onQuality = composer.rememberedValue();
             if (callbackChanged || onQuality == EmptySentinel.value) {
                 onQuality = new ExportOptionHandler(onChange, (byte) 10);
-                composer.j0(onQuality);
+                composer.updateRememberedValue(onQuality);
             }
             SettingsOptionPickers.OptionPicker(qualityLabel, ExportQuality.getEntries(), settingsUiState.quality, new QualityOptionLabel((byte) 1), (Function1) onQuality, composer, 0);
-            composer.p(true);
+            composer.end(true);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
         // The scope gets a lambda that repeats this call with the same arguments; it is set only
         // when a scope exists.
-        RecomposeScopeImpl scope = composer.t();
+        RecomposeScopeImpl scope = composer.endRestartGroup();
         if (scope != null) {
             scope.restartBlock = new ExportSectionRestarter(settingsUiState, onChange, changed, (byte) 1);
         }
@@ -98,21 +98,21 @@ public abstract class SettingsScreens {
     public static final void licencesScreen(Function0 onBack, ComposerBase composer, int changed) {
         // A null onBack fails here, before any group is opened on the composer.
         onBack.getClass();
-        composer.b0(-561285886);
-        int dirty = (composer.h(onBack) ? 4 : 2) | changed;
-        if (composer.S(dirty & 1, (dirty & 3) != 2)) {
-            KitColorScheme colors = (KitColorScheme) composer.j(KitThemeLocals.colors);
+        composer.startRestartGroup(-561285886);
+        int dirty = (composer.changedInstance(onBack) ? 4 : 2) | changed;
+        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+            KitColorScheme colors = (KitColorScheme) composer.consume(KitThemeLocals.colors);
             FillSizeModifier fillModifier = SizeModifierCalls.fillMaxSize;
             ColumnMeasurePolicy policy = ColumnPolicies.remember(ArrangementValues.top, ComposeUiConstants.start, composer, 0);
-            int keyHash = Long.hashCode(composer.syncedKeyHash);
-            PersistentLocalMap locals = composer.l();
+            int keyHash = Long.hashCode(composer.getCompositeKeyHash());
+            PersistentLocalMap locals = composer.currentLocals();
             ChainModifier materialized = LayoutHelpers.materializeModifier(composer, fillModifier);
             NodeFactoryCompanion.companion.getClass();
-            composer.d0();
-            if (composer.syncedInserting) {
-                composer.k(LayoutNodeFactories.layoutNode);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(LayoutNodeFactories.layoutNode);
             } else {
-                composer.m0();
+                composer.useNode();
             }
             UpdaterCalls.set(ComposeUiConstants.setMeasurePolicy, composer, policy);
             UpdaterCalls.set(ComposeUiConstants.setLocals, composer, locals);
@@ -125,18 +125,18 @@ public abstract class SettingsScreens {
             PaddingValues padding = PaddingAndResults.bottomPadding(40.0f, 7);
             // The list content captures only colors, so only a change to it rebuilds the
             // content.
-            boolean valueChanged = composer.f(colors);
-            Object content = composer.P();
+            boolean valueChanged = composer.changed(colors);
+            Object content = composer.rememberedValue();
             if (valueChanged || content == EmptySentinel.value) {
                 content = new LicencesListContent(colors, (byte) 7);
-                composer.j0(content);
+                composer.updateRememberedValue(content);
             }
             LazyColumn.compose(fillModifier, null, padding, null, null, null, false, null, null, (Function1) content, composer, 6, 0, 1018);
-            composer.p(true);
+            composer.end(true);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        RecomposeScopeImpl scope = composer.t();
+        RecomposeScopeImpl scope = composer.endRestartGroup();
         if (scope != null) {
             scope.restartBlock = new LicencesScreenRestarter(onBack, changed, (byte) 1);
         }
@@ -151,27 +151,27 @@ public abstract class SettingsScreens {
         onBack.getClass();
         onLicences.getClass();
         onShowcase.getClass();
-        composer.b0(2060738153);
+        composer.startRestartGroup(2060738153);
         // Bits 4/2, 32/16 and 256/128 belong to the three providers. 146 is 2|16|128, the value
         // when all three report unchanged.
-        int partialDirty = changed | (composer.h(onBack) ? 4 : 2) | (composer.h(onLicences) ? 32 : 16);
-        int dirty = (composer.h(onShowcase) ? 256 : 128) | partialDirty;
-        if (composer.S(dirty & 1, (dirty & 147) != 146)) {
-            PlicoApp plicoApp = (PlicoApp) composer.j(LocalAppHolder.local);
-            Context context = (Context) composer.j(LocalContextHolder.local);
+        int partialDirty = changed | (composer.changedInstance(onBack) ? 4 : 2) | (composer.changedInstance(onLicences) ? 32 : 16);
+        int dirty = (composer.changedInstance(onShowcase) ? 256 : 128) | partialDirty;
+        if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+            PlicoApp plicoApp = (PlicoApp) composer.consume(LocalAppHolder.local);
+            Context context = (Context) composer.consume(LocalContextHolder.local);
             MutableStateValue settingsState = CollectAsState.collect((StateFlow) plicoApp.getSettings().third, composer);
             LazyListState scrollState = LazyListStates.remember(composer);
-            Object scrolledSaved = composer.P();
+            Object scrolledSaved = composer.rememberedValue();
             m2 empty = EmptySentinel.value;
             // The scrolled flag is derived once per slot and is not rebuilt when scrollState
             // changes.
             if (scrolledSaved == empty) {
                 scrolledSaved = DerivedCalculation.derivedStateOf(new ListScrolledCheck(scrollState, (byte) 4));
-                composer.j0(scrolledSaved);
+                composer.updateRememberedValue(scrolledSaved);
             }
             DerivedValueState scrolledState = (DerivedValueState) scrolledSaved;
-            KitColorScheme colors = (KitColorScheme) composer.j(KitThemeLocals.colors);
-            Object versionObject = composer.P();
+            KitColorScheme colors = (KitColorScheme) composer.consume(KitThemeLocals.colors);
+            Object versionObject = composer.rememberedValue();
             // The version is read once per slot. A null versionName, or any Throwable from the
             // lookup, leaves the fallback text.
             if (versionObject == empty) {
@@ -188,30 +188,30 @@ public abstract class SettingsScreens {
                 if (str == null) {
                     str = "\u2014";
                 }
-                composer.j0(str);
+                composer.updateRememberedValue(str);
                 versionObject = str;
             }
             String versionText = (String) versionObject;
             OpenDocumentTree contract = new OpenDocumentTree((byte) 1);
             // The result handler is rebuilt when context or plicoApp changes.
-            boolean launcherChanged = composer.h(context) | composer.h(plicoApp);
-            Object onResult = composer.P();
+            boolean launcherChanged = composer.changedInstance(context) | composer.changedInstance(plicoApp);
+            Object onResult = composer.rememberedValue();
             if (launcherChanged || onResult == empty) {
                 onResult = new AutoSaveFolderPicked(plicoApp, context, (byte) 17);
-                composer.j0(onResult);
+                composer.updateRememberedValue(onResult);
             }
             ActivityResultLauncher launcher = PaddingAndResults.rememberLauncher(contract, (Function1) onResult, composer);
             FillSizeModifier fillModifier = SizeModifierCalls.fillMaxSize;
             ColumnMeasurePolicy policy = ColumnPolicies.remember(ArrangementValues.top, ComposeUiConstants.start, composer, 0);
-            int keyHash = Long.hashCode(composer.syncedKeyHash);
-            PersistentLocalMap locals = composer.l();
+            int keyHash = Long.hashCode(composer.getCompositeKeyHash());
+            PersistentLocalMap locals = composer.currentLocals();
             ChainModifier materialized = LayoutHelpers.materializeModifier(composer, fillModifier);
             NodeFactoryCompanion.companion.getClass();
-            composer.d0();
-            if (composer.syncedInserting) {
-                composer.k(LayoutNodeFactories.layoutNode);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(LayoutNodeFactories.layoutNode);
             } else {
-                composer.m0();
+                composer.useNode();
             }
             UpdaterCalls.set(ComposeUiConstants.setMeasurePolicy, composer, policy);
             UpdaterCalls.set(ComposeUiConstants.setLocals, composer, locals);
@@ -224,18 +224,18 @@ public abstract class SettingsScreens {
             // (dirty & 896) == 256 checks onShowcase and (dirty & 112) == 32 checks onLicences. onBack
             // is left out because the content does not capture it. versionText is left out because
             // it is fixed once cached.
-            boolean contentChanged = composer.f(settingsState) | composer.h(plicoApp) | composer.h(context) | composer.h(launcher) | (dirty & 896) == 256 | (dirty & 112) == 32 | composer.f(colors);
-            Object content = composer.P();
+            boolean contentChanged = composer.changed(settingsState) | composer.changedInstance(plicoApp) | composer.changedInstance(context) | composer.changedInstance(launcher) | (dirty & 896) == 256 | (dirty & 112) == 32 | composer.changed(colors);
+            Object content = composer.rememberedValue();
             if (contentChanged || content == empty) {
                 content = new SettingsListContent(plicoApp, settingsState, launcher, context, onShowcase, onLicences, colors, versionText);
-                composer.j0(content);
+                composer.updateRememberedValue(content);
             }
             LazyColumn.compose(fillModifier, scrollState, padding, null, null, null, false, null, null, (Function1) content, composer, 6, 0, 1016);
-            composer.p(true);
+            composer.end(true);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        RecomposeScopeImpl scope = composer.t();
+        RecomposeScopeImpl scope = composer.endRestartGroup();
         if (scope != null) {
             scope.restartBlock = new TextBlockOrSettingsRestarter(onBack, onLicences, onShowcase, changed, (byte) 11);
         }

@@ -105,10 +105,10 @@ public final class TwoArgumentSwitchFunction implements Function2 {
                     _variantlessState  = (Integer)(a2);
 
                     // The text is drawn unless the low two bits of the state equal 2.
-                    if (_cmp4.S(_variantlessState & 1, (_variantlessState & 3) != 2)) {
+                    if (_cmp4.shouldExecute(_variantlessState & 1, (_variantlessState & 3) != 2)) {
                         MaterialText.text(broadcastReceiver.text.message, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, _cmp4, 0, 0, 262142);
                     } else
-                        _cmp4.V();
+                        _cmp4.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
 
@@ -170,10 +170,10 @@ public final class TwoArgumentSwitchFunction implements Function2 {
                     ComposerBase                _cmp0            = (ComposerBase)(a1);
                     ((Integer)(a2)).intValue();
 
-                    _cmp0.a0(950061013);
+                    _cmp0.startReplaceGroup(950061013);
                     // String.valueOf turns a null label into "null".
                     String labelStyle = String.valueOf(_classification.getLabel());
-                    _cmp0.p(false);
+                    _cmp0.end(false);
                     return labelStyle;
                 }
 
@@ -182,10 +182,10 @@ public final class TwoArgumentSwitchFunction implements Function2 {
                     ComposerBase          cmp            = (ComposerBase)(a1);
                     ((Integer)(a2)).intValue();
 
-                    cmp.a0(-1376593684);
+                    cmp.startReplaceGroup(-1376593684);
                     // A null title throws NullPointerException.
                     String labelTitle           = _actionHandler.getTitle().toString();
-                    cmp.p(false);
+                    cmp.end(false);
                     return labelTitle;
                 }
 
