@@ -37,13 +37,8 @@ abstract class ComposerBase {
     abstract fun useNode()
 }
 
-/** The composer under its readable second vocabulary; the composition host creates this class. */
-open class ComposerState(applier: NodeApplier?, rootNode: Any?) : ComposeContext(applier, rootNode) {
-    fun shouldCompose(flags: Int, parametersChanged: Boolean) = shouldExecute(flags, parametersChanged)
-    fun skipRest() = skipToGroupEnd()
-    fun readLocal(local: CompositionLocalKey): Any? = consume(local)
-    fun startGroup(key: Int) = startReplaceGroup(key)
-}
+/** The composer class that the composition host creates. */
+open class ComposerState(applier: NodeApplier?, rootNode: Any?) : ComposeContext(applier, rootNode)
 
 /** RecomposeScopeImpl: [restartBlock] is the block that recomposes the scope. */
 abstract class RecomposeScopeImpl {

@@ -67,10 +67,10 @@ public final class ComposeBlockLambda implements Function3 {
                 // The second argument is false only when bit 4 is set and bit 0 is clear, because
                 // changed & 17 equals 16 just then. Bit 0 alone is the first argument. When this
                 // is false the rest of the group is skipped.
-                if (composer.shouldCompose(changed & 1, (changed & 17) != 16)) {
+                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     PlicoUtils.provideLocal(LocalValues.LAYOUT_DIRECTION.provides(layoutDirection), content, composer, 8);
                 } else {
-                    composer.skipRest();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             case 1:
@@ -82,7 +82,7 @@ public final class ComposeBlockLambda implements Function3 {
                 ContentBlock block = (ContentBlock) second;
                 ComposerState composer2 = (ComposerState) p1;
                 changed2 = ((Integer) p2).intValue();
-                if (composer2.shouldCompose(changed2 & 1, (changed2 & 17) != 16)) {
+                if (composer2.shouldExecute(changed2 & 1, (changed2 & 17) != 16)) {
                     Object builderSlot = composer2.nextSlot();
                     // The builder lives in a slot, so one instance is reused across
                     // recompositions.
@@ -97,7 +97,7 @@ public final class ComposeBlockLambda implements Function3 {
                     draw.invoke(contentBuilder);
                     contentBuilder.render(block, composer2, 0);
                 } else {
-                    composer2.skipRest();
+                    composer2.skipToGroupEnd();
                 }
                 return unit;
             case 3:
@@ -105,10 +105,10 @@ public final class ComposeBlockLambda implements Function3 {
                 DocumentWithCover document = (DocumentWithCover) first;
                 ComposerState composer3 = (ComposerState) p1;
                 changed2 = ((Integer) p2).intValue();
-                if (composer3.shouldCompose(changed2 & 1, (changed2 & 17) != 16)) {
+                if (composer3.shouldExecute(changed2 & 1, (changed2 & 17) != 16)) {
                     String title = document.document.title;
-                    TextStyling textStyle = ((TypeScale) composer3.readLocal(ThemeLocals.TYPOGRAPHY)).titleStyle;
-                    long textColor = ((ColorPalette) composer3.readLocal(ThemeLocals.COLORS)).textColor;
+                    TextStyling textStyle = ((TypeScale) composer3.consume(ThemeLocals.TYPOGRAPHY)).titleStyle;
+                    long textColor = ((ColorPalette) composer3.consume(ThemeLocals.COLORS)).textColor;
                     TextViews.text(title, MathUtil.paddingOf(modifier, 20.0f, 8.0f), textColor, 0L, 0L, null, 0L, 2, false, 2, 0, textStyle, composer3, 0, 24960, 110584);
                     ImageVector renameIcon = EditIcon.get();
                     String renameLabel = ResourceStrings.string(R.string.rename, composer3);
@@ -183,7 +183,7 @@ public final class ComposeBlockLambda implements Function3 {
                     WeakHashMap insetsHolders = InsetsHolder.viewHolders;
                     SpacerBox.spacer(composer3, SizeModifiers.height(TransformUtils.insetsPadding(modifier, ResourceStrings.windowInsets(composer3).bottomInsets), 16.0f));
                 } else {
-                    composer3.skipRest();
+                    composer3.skipToGroupEnd();
                 }
                 return unit;
             case 4:
@@ -191,7 +191,7 @@ public final class ComposeBlockLambda implements Function3 {
                 Function1 onFolderClick = (Function1) first;
                 ComposerState composer4 = (ComposerState) p1;
                 changed = ((Integer) p2).intValue();
-                if (composer4.shouldCompose(changed & 1, (changed & 17) != 16)) {
+                if (composer4.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     String allLabel = ResourceStrings.string(R.string.folder_all, composer4);
                     // The plural quantity and the format argument both come from documentCount.
                     String countLabel = ResourceStrings.plural(R.plurals.documents_count, ((Number) documentCount.getValue()).intValue(), new Object[]{((Number) documentCount.getValue()).intValue()}, composer4);
@@ -204,7 +204,7 @@ public final class ComposeBlockLambda implements Function3 {
                     }
                     ComposeCameraUtils.renderHeadline(allLabel, countLabel, (Function0) folderClick, ComposeHelpers.aspectRatio(modifier, 1.7f, false), composer4, 3072);
                 } else {
-                    composer4.skipRest();
+                    composer4.skipToGroupEnd();
                 }
                 return unit;
             case 5:
@@ -212,7 +212,7 @@ public final class ComposeBlockLambda implements Function3 {
                 UntypedMutableState sortMenuState = (UntypedMutableState) second;
                 ComposerState composer5 = (ComposerState) p1;
                 changed = ((Integer) p2).intValue();
-                if (composer5.shouldCompose(changed & 1, (changed & 17) != 16)) {
+                if (composer5.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     ImageVector sortIcon = UiUtil.sortIcon;
                     // This uses the same static caching as the move icon: built once, then read
                     // from UiUtil.sortIcon.
@@ -259,7 +259,7 @@ public final class ComposeBlockLambda implements Function3 {
                     AppUtils.StatusChip(sortIcon, sortLabel, (Function0) sortClick, null, null, false, null, 0.0f, composer5, 384, 248);
                     AppUtils.StatusChip(UiUtil.getSettingsIcon(), ResourceStrings.string(R.string.settings, composer5), onSettingsClick, null, null, false, null, 0.0f, composer5, 0, 248);
                 } else {
-                    composer5.skipRest();
+                    composer5.skipToGroupEnd();
                 }
                 return unit;
             case 6:
@@ -332,7 +332,7 @@ public final class ComposeBlockLambda implements Function3 {
                 ComposerState composer6 = (ComposerState) p1;
                 // This must be matched by endGroup, which comes just before this case's only
                 // return.
-                composer6.startGroup(759876635);
+                composer6.startReplaceGroup(759876635);
                 Object targetSlot = composer6.nextSlot();
                 if (targetSlot == emptyMarker) {
                     // The derived state and the controller are created once per slot. Later passes
@@ -412,7 +412,7 @@ public final class ComposeBlockLambda implements Function3 {
                 GestureTarget uiState = (GestureTarget) second;
                 ComposerState composer7 = (ComposerState) p1;
                 // This is paired with the endGroup just before the return.
-                composer7.startGroup(-102778667);
+                composer7.startReplaceGroup(-102778667);
                 Object scopeSlot = composer7.nextSlot();
                 if (scopeSlot == emptyMarker) {
                     scopeSlot = Effects.rememberScope(composer7);
