@@ -39,30 +39,30 @@ public final class BlockRangeFinder {
     }
 
     /**
-     * j and remaining.packed each pack two ints. For (5L << 32) | 7, the high half is 5 and the low
+     * leftOver and remaining.packed each pack two ints. For (5L << 32) | 7, the high half is 5 and the low
      * half is 7.
      */
-    public final FlowWrapInfo splitRange(boolean z, int i, long j, PackedIntPair remaining, int i2, int i3, int i4, boolean z2, boolean z3) {
+    public final FlowWrapInfo splitRange(boolean z, int indexInLine, long leftOver, PackedIntPair remaining, int lineIndex, int crossTotal, int lineCross, boolean afterWrap, boolean z3) {
         FlowOverflowState info = (FlowOverflowState) this.source;
-        int i5 = i3 + i4;
+        int nextCrossTotal = crossTotal + lineCross;
         // A null remaining counts as both found and finished.
         if (remaining == null) {
             return new FlowWrapInfo(true, true);
         }
-        long j2 = remaining.packed;
+        long remainingPacked = remaining.packed;
         info.getClass();
-        if (i2 >= Integer.MAX_VALUE || ((int) (j & 4294967295L)) - ((int) (j2 & 4294967295L)) < 0) {
+        if (lineIndex >= Integer.MAX_VALUE || ((int) (leftOver & 4294967295L)) - ((int) (remainingPacked & 4294967295L)) < 0) {
             return new FlowWrapInfo(true, true);
         }
-        if (i != 0 && (i >= this.limit || ((int) (j >> 32)) - ((int) (j2 >> 32)) < 0)) {
-            if (z2) {
+        if (indexInLine != 0 && (indexInLine >= this.limit || ((int) (leftOver >> 32)) - ((int) (remainingPacked >> 32)) < 0)) {
+            if (afterWrap) {
                 return new FlowWrapInfo(true, true);
             }
-            long nextPosition = PackedIntPair.pack(ConstraintsUtil.maxWidth(this.position), ((int) (j & 4294967295L)) - this.offset - i4);
-            long nextRemaining = PackedIntPair.pack(((int) (j2 >> 32)) - this.width, (int) (j2 & 4294967295L));
-            // The recursive call passes i = 0, so it never recurses again and stops after one more
+            long nextLeftOver = PackedIntPair.pack(ConstraintsUtil.maxWidth(this.position), ((int) (leftOver & 4294967295L)) - this.offset - lineCross);
+            long nextRemaining = PackedIntPair.pack(((int) (remainingPacked >> 32)) - this.width, (int) (remainingPacked & 4294967295L));
+            // The recursive call passes indexInLine = 0, so it never recurses again and stops after one more
             // level.
-            FlowWrapInfo rest = splitRange(z, 0, nextPosition, new PackedIntPair(nextRemaining), i2 + 1, i5, 0, true, false);
+            FlowWrapInfo rest = splitRange(z, 0, nextLeftOver, new PackedIntPair(nextRemaining), lineIndex + 1, nextCrossTotal, 0, true, false);
             return new FlowWrapInfo(true, rest.isLastItemInContainer);
         }
         return new FlowWrapInfo(false, false);

@@ -103,7 +103,7 @@ public final class DocumentDetector {
             return false;
         } else {
 
-            List<Point> pts2 = quad.corners();
+            List<Point> corners = quad.corners();
 
             // angles
             IntRange range = RangesKt.until(0, 4);
@@ -116,13 +116,13 @@ public final class DocumentDetector {
                 // This treats corners as consecutive around the quad. The interior angle at corner
                 // i is taken between the edges to its previous and next corners.
                 float prevAngle = (float) Math.atan2(
-                        pts2.get((i + 3) % 4).y - pts2.get(i).y,
-                        pts2.get((i + 3) % 4).x - pts2.get(i).x
+                        corners.get((i + 3) % 4).y - corners.get(i).y,
+                        corners.get((i + 3) % 4).x - corners.get(i).x
                 );
 
                 float nextAngle = (float) Math.atan2(
-                        pts2.get((i + 1) % 4).y - pts2.get(i).y,
-                        pts2.get((i + 1) % 4).x - pts2.get(i).x
+                        corners.get((i + 1) % 4).y - corners.get(i).y,
+                        corners.get((i + 1) % 4).x - corners.get(i).x
                 );
 
                 float deg = (float) Math.toDegrees(prevAngle - nextAngle);
@@ -138,12 +138,12 @@ public final class DocumentDetector {
                 if (a < 35f || a > 145f) return false;
             }
 
-            IntRange range2 = RangesKt.until(0, 4);
-            ArrayList<Float> lengths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range2, 10));
-            Iterator it2 = range2.iterator();
+            IntRange sideRange = RangesKt.until(0, 4);
+            ArrayList<Float> lengths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sideRange, 10));
+            Iterator sideIter = sideRange.iterator();
 
-            while (it2.hasNext()) {
-                int i = ((IntIterator) it2).nextInt();
+            while (sideIter.hasNext()) {
+                int i = ((IntIterator) sideIter).nextInt();
                 lengths.add(quad.corners().get(i).distanceTo(quad.corners().get((i + 1) % 4)));
             }
 
@@ -432,106 +432,106 @@ public final class DocumentDetector {
                 candidatesPoints[3] = (Point) element;
             }
 
-            List<Point> listOfPoints =
+            List<Point> candidateList =
                     ArraysKt.asList(candidatesPoints);
 
             Point[] axisPoints = new Point[4];
 
-            Iterator it2 = hull.iterator();
+            Iterator axisIter = hull.iterator();
 
-            if (!it2.hasNext()) {
+            if (!axisIter.hasNext()) {
                 Preconditions.noSuchElement();
                 return null;
             }
             {
-                Object element = it2.next();
+                Object element = axisIter.next();
                 // The second guess uses the axis extremes: topmost, rightmost, bottommost and
                 // leftmost.
                 float bestKey = ((Point) element).y;
-                if (it2.hasNext()) {
+                if (axisIter.hasNext()) {
                     do {
-                        Object e = it2.next();
+                        Object e = axisIter.next();
                         float p = ((Point) e).y;
                         if (Float.compare(bestKey, p) > 0) {
                             element = e;
                             bestKey = p;
                         }
-                    } while (it2.hasNext());
+                    } while (axisIter.hasNext());
                 }
                 axisPoints[0] = (Point) element;
             }
 
-            it2 = hull.iterator();
+            axisIter = hull.iterator();
 
-            if (!it2.hasNext()) {
+            if (!axisIter.hasNext()) {
                 Preconditions.noSuchElement();
                 return null;
             }
             {
-                Object element = it2.next();
+                Object element = axisIter.next();
                 float bestKey = ((Point) element).x;
-                if (it2.hasNext()) {
+                if (axisIter.hasNext()) {
                     do {
-                        Object e = it2.next();
+                        Object e = axisIter.next();
                         float p = ((Point) e).x;
                         if (Float.compare(bestKey, p) < 0) {
                             element = e;
                             bestKey = p;
                         }
-                    } while (it2.hasNext());
+                    } while (axisIter.hasNext());
                 }
                 axisPoints[1] = (Point) element;
             }
 
-            it2 = hull.iterator();
+            axisIter = hull.iterator();
 
-            if (!it2.hasNext()) {
+            if (!axisIter.hasNext()) {
                 Preconditions.noSuchElement();
                 return null;
             }
             {
-                Object element = it2.next();
+                Object element = axisIter.next();
                 float bestKey = ((Point) element).y;
-                if (it2.hasNext()) {
+                if (axisIter.hasNext()) {
                     do {
-                        Object e = it2.next();
+                        Object e = axisIter.next();
                         float p = ((Point) e).y;
                         if (Float.compare(bestKey, p) < 0) {
                             element = e;
                             bestKey = p;
                         }
-                    } while (it2.hasNext());
+                    } while (axisIter.hasNext());
                 }
                 axisPoints[2] = (Point) element;
             }
 
-            it2 = hull.iterator();
+            axisIter = hull.iterator();
 
-            if (!it2.hasNext()) {
+            if (!axisIter.hasNext()) {
                 Preconditions.noSuchElement();
                 return null;
             }
             {
-                Object element = it2.next();
+                Object element = axisIter.next();
                 float bestKey = ((Point) element).x;
-                if (it2.hasNext()) {
+                if (axisIter.hasNext()) {
                     do {
-                        Object e = it2.next();
+                        Object e = axisIter.next();
                         float p = ((Point) e).x;
                         if (Float.compare(bestKey, p) > 0) {
                             element = e;
                             bestKey = p;
                         }
-                    } while (it2.hasNext());
+                    } while (axisIter.hasNext());
                 }
                 axisPoints[3] = (Point) element;
             }
 
-            List<Point> listOfPoints2 =
+            List<Point> axisList =
                     ArraysKt.asList(axisPoints);
 
             Iterable candidateLists =
-                    ArraysKt.asList(new List[]{listOfPoints, listOfPoints2});
+                    ArraysKt.asList(new List[]{candidateList, axisList});
 
             ArrayList distinctLists = new ArrayList();
 

@@ -110,12 +110,12 @@ public final class MixedStateHolder
                 if (paramTheme == null) paramTheme = ThemeMode.SYSTEM;
 
                 ExportFormat paramFormat = null;
-                String javaName5 = prefs.getString("format", null);
-                if (javaName5 != null)
+                String formatName = prefs.getString("format", null);
+                if (formatName != null)
                 {
                     for (ExportFormat candidate : ExportFormat.values())
                     {
-                        if (Intrinsics.areEqual(candidate.name(), javaName5))
+                        if (Intrinsics.areEqual(candidate.name(), formatName))
                         {
                             paramFormat = candidate;
                             break;
@@ -125,12 +125,12 @@ public final class MixedStateHolder
                 if (paramFormat == null) paramFormat = ExportFormat.PDF;
 
                 PaperSize paramPaperSize = null;
-                String javaName2 = prefs.getString("paper", null);
-                if (javaName2 != null)
+                String paperName = prefs.getString("paper", null);
+                if (paperName != null)
                 {
                     for (PaperSize candidate : PaperSize.values())
                     {
-                        if (Intrinsics.areEqual(candidate.name(), javaName2))
+                        if (Intrinsics.areEqual(candidate.name(), paperName))
                         {
                             paramPaperSize = candidate;
                             break;
@@ -140,12 +140,12 @@ public final class MixedStateHolder
                 if (paramPaperSize == null) paramPaperSize = defaultPaper;
 
                 ExportQuality paramQuality = null;
-                String javaName3 = prefs.getString("quality", null);
-                if (javaName3 != null)
+                String qualityName = prefs.getString("quality", null);
+                if (qualityName != null)
                 {
                     for (ExportQuality candidate : ExportQuality.values())
                     {
-                        if (Intrinsics.areEqual(candidate.name(), javaName3))
+                        if (Intrinsics.areEqual(candidate.name(), qualityName))
                         {
                             paramQuality = candidate;
                             break;
@@ -155,12 +155,12 @@ public final class MixedStateHolder
                 if (paramQuality == null) paramQuality = ExportQuality.STANDARD;
 
                 PageFilter paramProcessing = null;
-                String javaName4 = prefs.getString("filter", null);
-                if (javaName4 != null)
+                String filterName = prefs.getString("filter", null);
+                if (filterName != null)
                 {
                     for (PageFilter candidate : PageFilter.values())
                     {
-                        if (Intrinsics.areEqual(candidate.name(), javaName4))
+                        if (Intrinsics.areEqual(candidate.name(), filterName))
                         {
                             paramProcessing = candidate;
                             break;
@@ -174,12 +174,12 @@ public final class MixedStateHolder
                 boolean autoClear = prefs.getBoolean("secure", false);
 
                 DocumentSort paramSort = null;
-                String javaName6 = prefs.getString("sort", null);
-                if (javaName6 != null)
+                String sortName = prefs.getString("sort", null);
+                if (sortName != null)
                 {
                     for (DocumentSort candidate : DocumentSort.values())
                     {
-                        if (Intrinsics.areEqual(candidate.name(), javaName6))
+                        if (Intrinsics.areEqual(candidate.name(), sortName))
                         {
                             paramSort = candidate;
                             break;
@@ -381,8 +381,8 @@ public final class MixedStateHolder
     public MixedStateHolder(ViewHost rips) {
         kind = 15;
         first = rips;
-        LazyInitializer initializer2 = new LazyInitializer(this, (byte)25);
-        second = LazyKt.lazy(LazyThreadSafetyMode.NONE, initializer2);
+        LazyInitializer initializer = new LazyInitializer(this, (byte)25);
+        second = LazyKt.lazy(LazyThreadSafetyMode.NONE, initializer);
         third = new ViewWrapper(rips);
     }
 
@@ -494,8 +494,8 @@ public final class MixedStateHolder
 
         for (Object obj : sizeArrList) {
             Size sz = (Size) obj;
-            for (Object key01 : groups.keySet()) {
-                Rational ratio = (Rational) key01;
+            for (Object ratioKey : groups.keySet()) {
+                Rational ratio = (Rational) ratioKey;
                 if (AspectRatios.matches(ratio, sz)) {
                     ((List<Size>)groups.get(ratio)).add(sz);
                 }
@@ -1082,8 +1082,8 @@ public final class MixedStateHolder
                 // needed because a size can match more than one group.
                 HashMap groupedSizeMap = groupSizesByRatio(maxPrefs);
                 if (targetSize != null) {
-                    for (Rational key1 : (Set<Rational>)groupedSizeMap.keySet()) {
-                        trimSizesBelow((List) groupedSizeMap.get(key1), targetSize, true);
+                    for (Rational ratioKey : (Set<Rational>)groupedSizeMap.keySet()) {
+                        trimSizesBelow((List) groupedSizeMap.get(ratioKey), targetSize, true);
                     }
                 }
 
@@ -1109,19 +1109,19 @@ public final class MixedStateHolder
 
         UiUtil.logDebug("SupportedOutputSizesCollector",
                 "useCaseConfig = " + gearState + ", candidateSizes = " + filteredList);
-        ResolutionSelector importantMixedPresets = (ResolutionSelector)outputConfig.retrieveRequired(CameraConfigs.RESOLUTION_SELECTOR);
-        Rational getTargetRotation = (Rational)second;
-        AspectRatioStrategy builder = importantMixedPresets.aspectRatioStrategy;
+        ResolutionSelector resolutionSelector = (ResolutionSelector)outputConfig.retrieveRequired(CameraConfigs.RESOLUTION_SELECTOR);
+        Rational fixedRatio = (Rational)second;
+        AspectRatioStrategy aspectRatioStrategy = resolutionSelector.aspectRatioStrategy;
         HashMap groupedSizes = groupSizesByRatio(filteredList);
         // second is the ratio fixed at construction. A missing ratio, or one of at least 1,
         // selects RATIO_4_3 as the reference; anything narrower selects RATIO_3_4.
-        boolean scanForRatio = getTargetRotation == null || getTargetRotation.getNumerator() >= getTargetRotation.getDenominator();
-        Rational xRotation = getTargetAspectRatio(0, scanForRatio);
+        boolean scanForRatio = fixedRatio == null || fixedRatio.getNumerator() >= fixedRatio.getDenominator();
+        Rational referenceRatio = getTargetAspectRatio(0, scanForRatio);
 
-        ArrayList ratioArrayList1 = new ArrayList(groupedSizes.keySet());
-        Collections.sort(ratioArrayList1, new RatioDistanceComparator(xRotation, getTargetRotation));
+        ArrayList sortedRatios = new ArrayList(groupedSizes.keySet());
+        Collections.sort(sortedRatios, new RatioDistanceComparator(referenceRatio, fixedRatio));
         LinkedHashMap sizeMap = new LinkedHashMap();
-        for (Object ratioObj : ratioArrayList1) {
+        for (Object ratioObj : sortedRatios) {
             Rational targetRatio = (Rational) ratioObj;
             sizeMap.put(targetRatio, (List) groupedSizes.get(targetRatio));
         }
@@ -1143,19 +1143,19 @@ public final class MixedStateHolder
             }
         }
 
-        ResolutionStrategy selectorHolder = importantMixedPresets.resolutionStrategy;
-        if (selectorHolder != null) {
+        ResolutionStrategy resolutionStrategy = resolutionSelector.resolutionStrategy;
+        if (resolutionStrategy != null) {
             for (Rational rational : (Set<Rational>)sizeMap.keySet()) {
                 List ratioSizes = (List) sizeMap.get(rational);
                 if (!ratioSizes.isEmpty()) {
-                    byte fallbackRule = selectorHolder.fallbackRule;
+                    byte fallbackRule = resolutionStrategy.fallbackRule;
                     // HIGHEST_AVAILABLE leaves groups untouched. Otherwise, rule 0 keeps only
                     // boundSize when present and empties the group when not. Rules 1 and 2 trim
                     // sizes below boundSize, and 3 and 4 trim sizes above it; 1 and 3 move the
                     // trimmed sizes to the end, while 2 and 4 drop them. Other values change
                     // nothing.
-                    if (selectorHolder != ResolutionStrategy.HIGHEST_AVAILABLE) {
-                        Size bound = selectorHolder.boundSize;
+                    if (resolutionStrategy != ResolutionStrategy.HIGHEST_AVAILABLE) {
+                        Size bound = resolutionStrategy.boundSize;
                         switch (fallbackRule) {
                             case 0:
                                 boolean contains = ratioSizes.contains(bound);
@@ -1656,29 +1656,29 @@ public final class MixedStateHolder
     }
 
     /**
-     * index0 runs over leadingItems, visibleItems and trailingItems joined in that order. An index
+     * index runs over leadingItems, visibleItems and trailingItems joined in that order. An index
      * past all three throws from the list lookup.
      */
     @Override
-    public final int getItemType(final int index0) {
+    public final int getItemType(final int index) {
         int headerSize = this.getLayoutInfo().leadingItems.size();
         int contentSize = this.getLayoutInfo().visibleItems.size();
 
-        if (index0 < headerSize) {
-            LazyItem header = (LazyItem)this.getLayoutInfo().leadingItems.get(index0);
+        if (index < headerSize) {
+            LazyItem header = (LazyItem)this.getLayoutInfo().leadingItems.get(index);
             return header.getIndex();
         }
 
-        if ((index0 >= headerSize)
+        if ((index >= headerSize)
                 &&
-                index0 < headerSize + contentSize)
+                index < headerSize + contentSize)
         {
-            int contentIndex = index0 - headerSize;
+            int contentIndex = index - headerSize;
             LazyItem item = (LazyItem)this.getLayoutInfo().visibleItems.get(contentIndex);
             return item.getIndex();
         }
-        else if (index0 >= headerSize + contentSize) {
-            int footerIndex = index0 - headerSize - contentSize;
+        else if (index >= headerSize + contentSize) {
+            int footerIndex = index - headerSize - contentSize;
             LazyItem footer = (LazyItem)this.getLayoutInfo().trailingItems.get(footerIndex);
             return footer.getIndex();
         }
@@ -1753,7 +1753,7 @@ public final class MixedStateHolder
     }
 
     @Override
-    public final int getOffset(final int index0) {
+    public final int getOffset(final int index) {
         // Every index gets the same itemSpacing.
         return this.getLayoutInfo().itemSpacing;
     }
@@ -1905,7 +1905,7 @@ public final class MixedStateHolder
     }
 
     @Override
-    public final float getScale(final float z, final float density) {
+    public final float getScale(final float velocity, final float decayOffset) {
         return 0.0F;
     }
 
@@ -1979,13 +1979,13 @@ public final class MixedStateHolder
      * only while it still holds callbacks.
      */
     public final void removeCallback() {
-        KeyedStore key = (KeyedStore) first;
-        String value = (String) second;
-        List kProperty2 = (List) key.get(value);
-        if (kProperty2 != null) {
-            kProperty2.remove((KeyedCallback) third);
-            if (!kProperty2.isEmpty()) {
-                key.put(value, kProperty2);
+        KeyedStore store = (KeyedStore) first;
+        String key = (String) second;
+        List callbacks = (List) store.get(key);
+        if (callbacks != null) {
+            callbacks.remove((KeyedCallback) third);
+            if (!callbacks.isEmpty()) {
+                store.put(key, callbacks);
             }
         }
     }

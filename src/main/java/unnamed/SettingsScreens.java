@@ -184,12 +184,12 @@ public abstract class SettingsScreens {
                 } catch (Throwable th) {
                     version = new kotlin.Result.Failure(th);
                 }
-                String str = (String) (version instanceof kotlin.Result.Failure ? null : version);
-                if (str == null) {
-                    str = "\u2014";
+                String versionLabel = (String) (version instanceof kotlin.Result.Failure ? null : version);
+                if (versionLabel == null) {
+                    versionLabel = "\u2014";
                 }
-                composer.updateRememberedValue(str);
-                versionObject = str;
+                composer.updateRememberedValue(versionLabel);
+                versionObject = versionLabel;
             }
             String versionText = (String) versionObject;
             OpenDocumentTree contract = new OpenDocumentTree((byte) 1);

@@ -226,44 +226,44 @@ public final class PlicoApp extends Application {
                 // search runs from the last entry down, so the last match wins and is marked used.
                 // A miss reports through Preconditions.throwIllegalArgument and stops setup.
                 for (KClass specClass : (Set<KClass>) specClasses) {
-                    int size = specs.size() - 1;
+                    int specIndex = specs.size() - 1;
                     search:
                     {
-                        if (size >= 0) {
+                        if (specIndex >= 0) {
                             while (true) {
-                                int i = size - 1;
-                                if (specClass.isInstance(specs.get(size))) {
-                                    usedSpecs[size] = true;
+                                int nextIndex = specIndex - 1;
+                                if (specClass.isInstance(specs.get(specIndex))) {
+                                    usedSpecs[specIndex] = true;
                                     break search;
                                 } else {
-                                    if (i < 0) {
+                                    if (nextIndex < 0) {
                                         break;
                                     } else {
-                                        size = i;
+                                        specIndex = nextIndex;
                                     }
                                 }
                             }
                         }
-                        size = -1;
+                        specIndex = -1;
                     }
-                    if (size < 0) {
+                    if (specIndex < 0) {
                         Preconditions.throwIllegalArgument("A required auto migration spec (", specClass.getQualifiedName(), ") is missing in the database configuration.");
                         return;
                     } else {
-                        specsByClass.put(specClass, specs.get(size));
+                        specsByClass.put(specClass, specs.get(specIndex));
                     }
                 }
                 // Every supplied spec must have been matched above; one that was not reports
                 // through Preconditions.throwIllegalArgument and stops setup.
-                int size2 = specs.size() - 1;
-                if (size2 >= 0) {
+                int usedSpecIndex = specs.size() - 1;
+                if (usedSpecIndex >= 0) {
                     while (true) {
-                        int i2 = size2 - 1;
-                        if (size2 < usedSpecs.length && usedSpecs[size2]) {
-                            if (i2 < 0) {
+                        int nextIndex = usedSpecIndex - 1;
+                        if (usedSpecIndex < usedSpecs.length && usedSpecs[usedSpecIndex]) {
+                            if (nextIndex < 0) {
                                 break;
                             } else {
-                                size2 = i2;
+                                usedSpecIndex = nextIndex;
                             }
                         } else {
                             Preconditions.throwIllegalArgument("Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder.");
@@ -287,49 +287,49 @@ public final class PlicoApp extends Application {
                 for (Map.Entry entry : (Set<Map.Entry>) converterClasses.entrySet()) {
                     KClass ownerClass = (KClass) entry.getKey();
                     for (KClass converterClass : (List<KClass>) entry.getValue()) {
-                        int size3 = converters.size() - 1;
+                        int converterIndex = converters.size() - 1;
                         search:
                         {
-                            if (size3 >= 0) {
+                            if (converterIndex >= 0) {
                                 while (true) {
-                                    int i3 = size3 - 1;
-                                    if (converterClass.isInstance(converters.get(size3))) {
-                                        usedConverters[size3] = true;
+                                    int nextIndex = converterIndex - 1;
+                                    if (converterClass.isInstance(converters.get(converterIndex))) {
+                                        usedConverters[converterIndex] = true;
                                         break search;
                                     } else {
-                                        if (i3 < 0) {
+                                        if (nextIndex < 0) {
                                             break;
                                         } else {
-                                            size3 = i3;
+                                            converterIndex = nextIndex;
                                         }
                                     }
                                 }
                             }
-                            size3 = -1;
+                            converterIndex = -1;
                         }
-                        if (size3 < 0) {
+                        if (converterIndex < 0) {
                             Preconditions.throwIllegalArgument("A required type converter (", converterClass.getQualifiedName(), ") for ", ownerClass.getQualifiedName(), " is missing in the database configuration.");
                             return;
                         } else {
-                            Object converter = converters.get(size3);
+                            Object converter = converters.get(converterIndex);
                             converter.getClass();
                             database.typeConverters.put(converterClass, converter);
                         }
                     }
                 }
                 // A supplied converter that nothing matched fails with IllegalArgumentException.
-                int size4 = converters.size() - 1;
-                if (size4 >= 0) {
+                int usedConverterIndex = converters.size() - 1;
+                if (usedConverterIndex >= 0) {
                     while (true) {
-                        int i4 = size4 - 1;
-                        if (usedConverters[size4]) {
-                            if (i4 < 0) {
+                        int nextIndex = usedConverterIndex - 1;
+                        if (usedConverters[usedConverterIndex]) {
+                            if (nextIndex < 0) {
                                 break;
                             } else {
-                                size4 = i4;
+                                usedConverterIndex = nextIndex;
                             }
                         } else {
-                            throw new IllegalArgumentException("Unexpected type converter " + String.valueOf(converters.get(size4)) + ". Annotate TypeConverter class with @ProvidedTypeConverter annotation or remove this converter from the builder.");
+                            throw new IllegalArgumentException("Unexpected type converter " + String.valueOf(converters.get(usedConverterIndex)) + ". Annotate TypeConverter class with @ProvidedTypeConverter annotation or remove this converter from the builder.");
                         }
                     }
                 }
