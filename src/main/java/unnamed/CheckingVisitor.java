@@ -22,16 +22,15 @@ public final class CheckingVisitor implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        byte b = this.kind;
+    public final Object invoke(Object visited) {
         Ref.ObjectRef ref = this.holder;
-        switch (b) {
+        switch (this.kind) {
             case 0:
-                ref.element = (VisitTarget) obj;
+                ref.element = (VisitTarget) visited;
                 // Stores every visited target and always continues, so the last one visited wins.
                 return Boolean.TRUE;
             case 1:
-                StatusNode statusNode = (StatusNode) obj;
+                StatusNode statusNode = (StatusNode) visited;
                 boolean waiting = Intrinsics.areEqual(statusNode.getStatus(), "waiting");
                 if (waiting) {
                     ref.element = statusNode;
@@ -40,7 +39,7 @@ public final class CheckingVisitor implements Function1 {
                 // nodes return true.
                 return Boolean.valueOf(!waiting);
             case 2:
-                CandidateNode candidate = (CandidateNode) obj;
+                CandidateNode candidate = (CandidateNode) visited;
                 // Only the first eligible candidate is kept; once the element is set, later candidates are
                 // only null-checked.
                 if (ref.element == null) {
@@ -52,22 +51,22 @@ public final class CheckingVisitor implements Function1 {
                 }
                 return Boolean.TRUE;
             case 3:
-                String str = (String) obj;
-                str.getClass();
+                String bundleKey = (String) visited;
+                bundleKey.getClass();
                 Bundle bundle = (Bundle) ref.element;
                 // True when there is no bundle yet or the key is absent from it.
-                return Boolean.valueOf(bundle == null || !bundle.containsKey(str));
+                return Boolean.valueOf(bundle == null || !bundle.containsKey(bundleKey));
             case 4:
-                TreeNode treeNode = (TreeNode) obj;
+                TreeNode treeNode = (TreeNode) visited;
                 boolean active = ((WrappedNode) treeNode).inner.active;
                 if (active) {
                     ref.element = treeNode;
                 }
                 return Boolean.valueOf(!active);
             default:
-                TreeNode treeNode2 = (TreeNode) obj;
-                treeNode2.getClass();
-                NodeKey key = ((KeyedNode) treeNode2).key;
+                TreeNode keyedNode = (TreeNode) visited;
+                keyedNode.getClass();
+                NodeKey key = ((KeyedNode) keyedNode).key;
                 List list = (List) ref.element;
                 if (list != null) {
                     list.add(key);

@@ -40,17 +40,16 @@ public final class ComponentList {
     /**
      * Matches the exact class only and returns the first hit, or null if there is none.
      */
-    public final Component findInstanceOf(Class c) {
+    public final Component findInstanceOf(Class clazz) {
         Component found = null;
         Iterator iterator = this.items.iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 break;
             }
-            Object obj = iterator.next();
-            Component candidate = (Component) obj;
-            if (candidate.getClass() == c) {
-                found = (Component) obj;
+            Component candidate = (Component) iterator.next();
+            if (candidate.getClass() == clazz) {
+                found = candidate;
                 break;
             }
         }

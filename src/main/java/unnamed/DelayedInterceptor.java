@@ -38,7 +38,6 @@ public final class DelayedInterceptor implements SpecInterceptor {
 
     @Override
     public final int hashCode() {
-        int hashCode = this.upstream.hashCode();
-        return Long.hashCode(this.durationMillis) + (hashCode * 31);
+        return Long.hashCode(this.durationMillis) + (this.upstream.hashCode() * 31);
     }
 }

@@ -17,8 +17,8 @@ public final class InProgressState extends CursorUtil {
     public final boolean equals(Object obj) {
         if (this != obj) {
             if (obj != null && InProgressState.class == obj.getClass()) {
-                InProgressState inProgressState = (InProgressState) obj;
-                if (Intrinsics.areEqual(this.latestEvent, inProgressState.latestEvent)) {
+                InProgressState other = (InProgressState) obj;
+                if (Intrinsics.areEqual(this.latestEvent, other.latestEvent)) {
                     return true;
                 }
             }

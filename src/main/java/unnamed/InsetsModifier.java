@@ -6,9 +6,9 @@ public final class InsetsModifier implements Value {
     public final short bit;
     public final String name;
 
-    public InsetsModifier(String str, int i) {
-        this.bit = (short) i;
-        this.name = str;
+    public InsetsModifier(String name, int bit) {
+        this.bit = (short) bit;
+        this.name = name;
         // Starts with empty insets and visible until the first matching update.
         this.boundsState = ModifierStates.mutableStateOf(CoreInsets.EMPTY);
         this.visibleState = ModifierStates.mutableStateOf(true);
@@ -44,14 +44,14 @@ public final class InsetsModifier implements Value {
         return this == obj || ((obj instanceof InsetsModifier) && this.bit == ((InsetsModifier) obj).bit);
     }
 
-    public final void setVisible(boolean z) {
-        this.visibleState.setValue(Boolean.valueOf(z));
+    public final void setVisible(boolean visible) {
+        this.visibleState.setValue(Boolean.valueOf(visible));
     }
 
-    public final void update(InsetsSource source, int i) {
+    public final void update(InsetsSource source, int mask) {
         // A mask of 0 updates every modifier, and otherwise only those whose bit is set. Bit 2
         // updates for mask 6 but not for mask 1.
-        if (((i == 0 || (i & this.bit) != 0) ? (char) 1 : (char) 0) != 0) {
+        if (mask == 0 || (mask & this.bit) != 0) {
             this.boundsState.setValue(source.impl.getInsets(this.bit));
             setVisible(source.impl.isVisible(this.bit));
         }

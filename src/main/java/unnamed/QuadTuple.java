@@ -25,8 +25,8 @@ public final class QuadTuple {
         if (obj == null || !(obj instanceof QuadTuple)) {
             return false;
         }
-        QuadTuple quadTuple = (QuadTuple) obj;
-        return Intrinsics.areEqual(this.first, quadTuple.first) && Intrinsics.areEqual(this.second, quadTuple.second) && Intrinsics.areEqual(this.third, quadTuple.third) && Intrinsics.areEqual(this.fourth, quadTuple.fourth);
+        QuadTuple other = (QuadTuple) obj;
+        return Intrinsics.areEqual(this.first, other.first) && Intrinsics.areEqual(this.second, other.second) && Intrinsics.areEqual(this.third, other.third) && Intrinsics.areEqual(this.fourth, other.fourth);
     }
 
     @Override // java.lang.Object

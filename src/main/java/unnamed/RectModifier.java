@@ -6,8 +6,8 @@ public final class RectModifier implements Value {
     public final PolicyMutableState rectState;
     public final String name;
 
-    public RectModifier(InsetsValues rect, String str) {
-        this.name = str;
+    public RectModifier(InsetsValues rect, String name) {
+        this.name = name;
         // Held in state so that setRect replaces what the getters read.
         this.rectState = ModifierStates.mutableStateOf(rect);
     }

@@ -22,7 +22,7 @@ public final class RenderNodeElement extends NodeFactoryElement {
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z = false;
+        boolean equal = false;
         if (this == obj) {
             return true;
         }
@@ -30,10 +30,10 @@ public final class RenderNodeElement extends NodeFactoryElement {
             // The renderer is compared by identity, so an equal but distinct instance counts as a
             // change.
             if (this.enabled == ((RenderNodeElement) obj).enabled && this.renderer == ((RenderNodeElement) obj).renderer) {
-                z = true;
+                equal = true;
             }
         }
-        return z;
+        return equal;
     }
 
     @Override
