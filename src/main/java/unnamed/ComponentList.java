@@ -6,9 +6,9 @@ import java.util.Iterator;
 public final class ComponentList {
     public final ArrayList items;
 
-    public ComponentList(ArrayList arrayList) {
+    public ComponentList(ArrayList components) {
         // Copies the list, so later changes to the argument do not affect items.
-        this.items = new ArrayList(arrayList);
+        this.items = new ArrayList(components);
     }
 
     public static String describeItems(ComponentList componentList) {

@@ -487,13 +487,13 @@ public final class MixedStateHolder
         HashMap groups = new HashMap();
         ArrayList ratios = collectSupportedRatios(sizeArrList);
 
-        for (Object obj : ratios) {
-            Rational ratio = (Rational) obj;
+        for (Object item : ratios) {
+            Rational ratio = (Rational) item;
             groups.put(ratio, new ArrayList());
         }
 
-        for (Object obj : sizeArrList) {
-            Size sz = (Size) obj;
+        for (Object item : sizeArrList) {
+            Size sz = (Size) item;
             for (Object ratioKey : groups.keySet()) {
                 Rational ratio = (Rational) ratioKey;
                 if (AspectRatios.matches(ratio, sz)) {

@@ -168,12 +168,12 @@ public final class PlicoApp extends Application {
                     Class<?> implClass = Class.forName(packageName.length() == 0 ? implName : packageName + "." + implName, true, databaseJavaClass.getClassLoader());
                     implClass.getClass();
                     newInstance = implClass.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
-                } catch (ClassNotFoundException e2) {
-                    throw new RuntimeException("Cannot find implementation for " + databaseJavaClass.getCanonicalName() + ". " + implName + " does not exist. Is Room annotation processor correctly configured?", e2);
-                } catch (IllegalAccessException e3) {
-                    throw new RuntimeException("Cannot access the constructor " + databaseJavaClass.getCanonicalName(), e3);
-                } catch (InstantiationException e4) {
-                    throw new RuntimeException("Failed to create an instance of " + databaseJavaClass.getCanonicalName(), e4);
+                } catch (ClassNotFoundException e) {
+                    throw new RuntimeException("Cannot find implementation for " + databaseJavaClass.getCanonicalName() + ". " + implName + " does not exist. Is Room annotation processor correctly configured?", e);
+                } catch (IllegalAccessException e) {
+                    throw new RuntimeException("Cannot access the constructor " + databaseJavaClass.getCanonicalName(), e);
+                } catch (InstantiationException e) {
+                    throw new RuntimeException("Failed to create an instance of " + databaseJavaClass.getCanonicalName(), e);
                 }
                 DatabaseBase database = (DatabaseBase) newInstance;
                 database.getClass();
