@@ -378,18 +378,18 @@ public final class MixedStateHolder
         first = new TrackedSet(this, (byte)9);
     }
 
-    public MixedStateHolder(ViewHost rips) {
+    public MixedStateHolder(ViewHost host) {
         kind = 15;
-        first = rips;
+        first = host;
         LazyInitializer initializer = new LazyInitializer(this, (byte)25);
         second = LazyKt.lazy(LazyThreadSafetyMode.NONE, initializer);
-        third = new ViewWrapper(rips);
+        third = new ViewWrapper(host);
     }
 
-    public MixedStateHolder(CameraHandle sPortion, SurfaceProcessorHandle inGraph) {
+    public MixedStateHolder(CameraHandle camera, SurfaceProcessorHandle processor) {
         kind = 29;
-        second = sPortion;
-        first = inGraph;
+        second = camera;
+        first = processor;
     }
 
     // Takes the slot values in the order third, first, second.
@@ -934,9 +934,9 @@ public final class MixedStateHolder
      * format, or from the camera when there is none. They are then filtered either by the legacy
      * aspect-ratio and target-size rules or by the resolution selector.
      */
-    public final ArrayList collectOutputSizes(final UseCaseConfig gearState) {
+    public final ArrayList collectOutputSizes(final UseCaseConfig useCaseConfig) {
         CameraInfoInternal previewSource = (CameraInfoInternal)first;
-        CameraConfigs outputConfig = (CameraConfigs)gearState;
+        CameraConfigs outputConfig = (CameraConfigs)useCaseConfig;
         List customOrdered = (List)outputConfig.retrieveOption(CameraConfigs.CUSTOM_ORDERED_RESOLUTIONS, null);
         ArrayList settingsList;
         if (customOrdered != null) {
@@ -950,7 +950,7 @@ public final class MixedStateHolder
         }
         ResolutionSelector transform = (ResolutionSelector)outputConfig.retrieveOption(CameraConfigs.RESOLUTION_SELECTOR, null);
         List formatPairs = (List)outputConfig.retrieveOption(CameraConfigs.SUPPORTED_RESOLUTIONS, null);
-        int formatType = gearState.getInputFormat();
+        int formatType = useCaseConfig.getInputFormat();
         Size[] sizesArray = null;
         if (formatPairs != null) {
             for (Object pairObj : formatPairs) {
@@ -988,17 +988,17 @@ public final class MixedStateHolder
             }
             ArrayList candidateSizes = new ArrayList(filteredList);
             Collections.sort(candidateSizes, new SizeAreaComparator(true));
-            ArrayList maxPrefs = new ArrayList();
-            Size validatingSize = (Size)outputConfig.retrieveOption(CameraConfigs.MAX_RESOLUTION, null);
-            Size lastSize = (Size) candidateSizes.get(0);
+            ArrayList boundedSizes = new ArrayList();
+            Size maxSize = (Size)outputConfig.retrieveOption(CameraConfigs.MAX_RESOLUTION, null);
+            Size firstSize = (Size) candidateSizes.get(0);
             // The cap is MAX_RESOLUTION, unless the first sorted size has a smaller area, in which
             // case that size caps it. With no MAX_RESOLUTION, the first size is the cap.
-            if (validatingSize != null) {
-                if (SizeUtil.area(lastSize) < validatingSize.getHeight() * validatingSize.getWidth()) {
-                    validatingSize = lastSize;
+            if (maxSize != null) {
+                if (SizeUtil.area(firstSize) < maxSize.getHeight() * maxSize.getWidth()) {
+                    maxSize = firstSize;
                 }
             } else {
-                validatingSize = lastSize;
+                maxSize = firstSize;
             }
 
             Size targetSize = defaults.getTargetSize(outputConfig);
@@ -1007,7 +1007,7 @@ public final class MixedStateHolder
             // The lower bound is VGA_SIZE. It drops to zero when the cap itself is below VGA area,
             // so something can survive, and it drops to the target size when that is smaller than
             // VGA.
-            if (SizeUtil.area(validatingSize) < minArea) {
+            if (SizeUtil.area(maxSize) < minArea) {
                 minSize = SizeUtil.ZERO_SIZE;
             } else if (targetSize != null && targetSize.getHeight() * targetSize.getWidth() < minArea) {
                 minSize = targetSize;
@@ -1017,21 +1017,21 @@ public final class MixedStateHolder
             // order.
             for (Object sizeObj : candidateSizes) {
                 Size nSize = (Size) sizeObj;
-                if (SizeUtil.area(nSize) <= validatingSize.getHeight() * validatingSize.getWidth()
+                if (SizeUtil.area(nSize) <= maxSize.getHeight() * maxSize.getWidth()
                         &&
                         nSize.getHeight() * nSize.getWidth() >= SizeUtil.area(minSize)
                         &&
-                        !maxPrefs.contains(nSize)
+                        !boundedSizes.contains(nSize)
                 )
                 {
-                    maxPrefs.add(nSize);
+                    boundedSizes.add(nSize);
                 }
             }
 
-            if (maxPrefs.isEmpty()) {
+            if (boundedSizes.isEmpty()) {
                 throw new IllegalArgumentException(
                         "All supported output sizes are filtered out according to current resolution selection settings. \nminSize = "
-                                + minSize + "\nmaxSize = " + validatingSize + "\ninitial size list: " + candidateSizes);
+                                + minSize + "\nmaxSize = " + maxSize + "\ninitial size list: " + candidateSizes);
             }
 
             OptionKey aspectKey = CameraConfigs.TARGET_ASPECT_RATIO;
@@ -1045,7 +1045,7 @@ public final class MixedStateHolder
                 Size ratioSource = defaults.getTargetSize(outputConfig);
                 if (ratioSource != null) {
                     outputRatio = null;
-                    for (Object ratioObj : collectSupportedRatios(maxPrefs)) {
+                    for (Object ratioObj : collectSupportedRatios(boundedSizes)) {
                         Rational ratio = (Rational) ratioObj;
                         if (AspectRatios.matches(ratio, ratioSource)) {
                             outputRatio = ratio;
@@ -1066,21 +1066,21 @@ public final class MixedStateHolder
                 targetSize = (Size)outputConfig.retrieveOption(CameraConfigs.DEFAULT_RESOLUTION, null);
             }
 
-            ArrayList getOutputSizes = new ArrayList();
+            ArrayList outputSizes = new ArrayList();
             // Without a ratio, sizes too small for the target move to the end after the rest is
-            // reversed (see trimSizesBelow). With no target either, maxPrefs is returned in sorted
+            // reversed (see trimSizesBelow). With no target either, boundedSizes is returned in sorted
             // order.
             if (outputRatio == null) {
-                getOutputSizes.addAll(maxPrefs);
+                outputSizes.addAll(boundedSizes);
                 if (targetSize != null) {
-                    trimSizesBelow(getOutputSizes, targetSize, true);
-                    return getOutputSizes;
+                    trimSizesBelow(outputSizes, targetSize, true);
+                    return outputSizes;
                 }
             } else {
                 // With a ratio, each group is trimmed against the target, and groups are ordered
                 // by RatioDistanceComparator from the preferred ratio. The contains check is
                 // needed because a size can match more than one group.
-                HashMap groupedSizeMap = groupSizesByRatio(maxPrefs);
+                HashMap groupedSizeMap = groupSizesByRatio(boundedSizes);
                 if (targetSize != null) {
                     for (Rational ratioKey : (Set<Rational>)groupedSizeMap.keySet()) {
                         trimSizesBelow((List) groupedSizeMap.get(ratioKey), targetSize, true);
@@ -1091,24 +1091,24 @@ public final class MixedStateHolder
                 Collections.sort(tmpList, new RatioDistanceComparator(outputRatio, defaults.fullFovRatio));
                 for (Object ratioObj : tmpList) {
                     for (Size sizeToAdd : (List<Size>) groupedSizeMap.get((Rational) ratioObj)) {
-                        if (!getOutputSizes.contains(sizeToAdd)) {
-                            getOutputSizes.add(sizeToAdd);
+                        if (!outputSizes.contains(sizeToAdd)) {
+                            outputSizes.add(sizeToAdd);
                         }
                     }
                 }
             }
 
-            return getOutputSizes;
+            return outputSizes;
         }
 
         Size defaultSize = (Size)outputConfig.retrieveOption(CameraConfigs.MAX_RESOLUTION, null);
         outputConfig.getTargetRotation(0);
-        if (!(Boolean)gearState.retrieveOption(UseCaseConfig.HIGH_RESOLUTION_DISABLED, Boolean.FALSE)) {
-            gearState.getInputFormat();
+        if (!(Boolean)useCaseConfig.retrieveOption(UseCaseConfig.HIGH_RESOLUTION_DISABLED, Boolean.FALSE)) {
+            useCaseConfig.getInputFormat();
         }
 
         UiUtil.logDebug("SupportedOutputSizesCollector",
-                "useCaseConfig = " + gearState + ", candidateSizes = " + filteredList);
+                "useCaseConfig = " + useCaseConfig + ", candidateSizes = " + filteredList);
         ResolutionSelector resolutionSelector = (ResolutionSelector)outputConfig.retrieveRequired(CameraConfigs.RESOLUTION_SELECTOR);
         Rational fixedRatio = (Rational)second;
         AspectRatioStrategy aspectRatioStrategy = resolutionSelector.aspectRatioStrategy;
