@@ -36,21 +36,21 @@ public final class TaskDispatcher implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        byte b = this.kind;
-        Object obj2 = null;
+    public final Object invoke(Object arg) {
+        byte kind = this.kind;
+        Object ownerTag = null;
         int i = 0;
-        boolean z = true;
+        boolean unfiltered = true;
         Unit unit = Unit.INSTANCE;
-        Object obj3 = this.data;
-        switch (b) {
+        Object data = this.data;
+        switch (kind) {
             case 0:
                 // A collection that contains itself prints a placeholder rather than recursing
                 // into its own toString.
-                return obj == ((kotlin.collections.AbstractCollection) obj3) ? "(this Collection)" : String.valueOf(obj);
+                return arg == ((kotlin.collections.AbstractCollection) data) ? "(this Collection)" : String.valueOf(arg);
             case 1: {
-                kotlin.collections.AbstractMap mapLike = (kotlin.collections.AbstractMap) obj3;
-                Map.Entry entry = (Map.Entry) obj;
+                kotlin.collections.AbstractMap mapLike = (kotlin.collections.AbstractMap) data;
+                Map.Entry entry = (Map.Entry) arg;
                 Object key = entry.getKey();
                 // The same placeholder guard applies to keys and values that are the map itself.
                 StringBuilder sb = new StringBuilder(key == mapLike ? "(this Map)" : String.valueOf(key));
@@ -60,8 +60,8 @@ public final class TaskDispatcher implements Function1 {
                 return sb.toString();
             }
             case 2: {
-                ConfigurationHolder holder = (ConfigurationHolder) obj3;
-                Bounds bounds = (Bounds) obj;
+                ConfigurationHolder holder = (ConfigurationHolder) data;
+                Bounds bounds = (Bounds) arg;
                 Configuration configuration = (Configuration) holder.configuration.getValue();
                 BoundsHandler handler = holder.handler;
                 Context context = (Context) holder.context.getValue();
@@ -71,8 +71,8 @@ public final class TaskDispatcher implements Function1 {
                 return unit;
             }
             case 3: {
-                Resolver resolver = (Resolver) obj3;
-                PaddingElement paddingElement = (PaddingElement) obj;
+                Resolver resolver = (Resolver) data;
+                PaddingElement paddingElement = (PaddingElement) arg;
                 // Elements whose weight is Integer.MAX_VALUE are skipped entirely.
                 if (paddingElement.getWeight() != Integer.MAX_VALUE) {
                     if (paddingElement.getConfig().needsRelayout) {
@@ -105,14 +105,14 @@ public final class TaskDispatcher implements Function1 {
                 return unit;
             }
             case 4: {
-                Request request = (Request) obj3;
-                return ((Lookup) obj).find(request.key);
+                Request request = (Request) data;
+                return ((Lookup) arg).find(request.key);
             }
             case 5:
-                return ((Mapper) obj3).map(((Message) obj).value);
+                return ((Mapper) data).map(((Message) arg).value);
             case 6: {
-                Clock clock = (Clock) obj3;
-                Dispatcher dispatcher = (Dispatcher) obj;
+                Clock clock = (Clock) data;
+                Dispatcher dispatcher = (Dispatcher) arg;
                 EventChannel eventChannel = Channels.DEFAULT;
                 long now = clock.now();
                 Priority priority = Priority.Middle;
@@ -123,29 +123,29 @@ public final class TaskDispatcher implements Function1 {
                 return unit;
             }
             case 7:
-                ((DensityTarget) obj3).setDensity((Density) obj);
+                ((DensityTarget) data).setDensity((Density) arg);
                 return unit;
             case 8: {
                 // Both flags are switched on before the Finisher is built.
-                CleanupTask cleanupTask = (CleanupTaskImpl) obj3;
-                EffectScope cleanupMark = (EffectScope) obj;
+                CleanupTask cleanupTask = (CleanupTaskImpl) data;
+                EffectScope cleanupMark = (EffectScope) arg;
                 ((Lock) cleanupTask.first).setEnabled(true);
                 ((Active) cleanupTask.second).setActive(true);
                 return new Finisher(cleanupMark, cleanupTask, (byte) 0);
             }
             case 9: {
-                Subscriber subscriber = (Subscriber) obj3;
-                EffectScope effectScope = (EffectScope) obj;
+                Subscriber subscriber = (Subscriber) data;
+                EffectScope effectScope = (EffectScope) arg;
                 return new Observer(subscriber, (byte) 4);
             }
             case 10: {
-                Listener listener = (Listener) obj3;
-                EffectScope effectScope = (EffectScope) obj;
+                Listener listener = (Listener) data;
+                EffectScope effectScope = (EffectScope) arg;
                 return new Observer(listener, (byte) 5);
             }
             case 11: {
-                Node node = (SessionNode) obj3;
-                Interaction interaction = (Interaction) obj;
+                Node node = (SessionNode) data;
+                Interaction interaction = (Interaction) arg;
                 // Nothing is launched for an inactive node.
                 if (node.active) {
                     Coroutines.launch(node.getScope(), null, null, new Launcher(node, interaction, null, (byte) 4), 3);
@@ -153,8 +153,8 @@ public final class TaskDispatcher implements Function1 {
                 return unit;
             }
             case 12: {
-                AnimatableController controller = (AnimatableController) obj3;
-                LayerProps layerScope = (LayerProps) obj;
+                AnimatableController controller = (AnimatableController) data;
+                LayerProps layerScope = (LayerProps) arg;
                 layerScope.getClass();
                 // X and Y are set to the same value, so scaling is always uniform.
                 layerScope.setScaleX(((Number) controller.getValue()).floatValue());
@@ -162,23 +162,23 @@ public final class TaskDispatcher implements Function1 {
                 return unit;
             }
             case 13: {
-                DrawHandler drawHandler = (DrawHandler) obj3;
-                ContentDrawScope drawTarget = (ContentDrawScope) obj;
+                DrawHandler drawHandler = (DrawHandler) data;
+                ContentDrawScope drawTarget = (ContentDrawScope) arg;
                 // The handler draws before the content, so content is painted over it.
                 drawHandler.handle(drawTarget);
                 drawTarget.drawContent();
                 return unit;
             }
             case 14: {
-                CompletionHandler handler = (CompletionHandler) obj3;
-                Throwable error = (Throwable) obj;
+                CompletionHandler handler = (CompletionHandler) data;
+                Throwable error = (Throwable) arg;
                 // The callback is resumed whether or not an error was passed.
                 handler.callback.resumeWith(unit);
                 return unit;
             }
             case 15: {
-                Controller controller = (Controller) obj3;
-                Payload payload = (Payload) obj;
+                Controller controller = (Controller) data;
+                Payload payload = (Payload) arg;
                 payload.getClass();
                 Settings settings = controller.settings;
                 PayloadWrapper wrapper = new PayloadWrapper(payload);
@@ -186,18 +186,18 @@ public final class TaskDispatcher implements Function1 {
                 return unit;
             }
             case 16: {
-                HostView hostView = (HostView) obj3;
-                ((Context) obj).getClass();
+                HostView hostView = (HostView) data;
+                ((Context) arg).getClass();
                 return hostView;
             }
             case 17: {
-                OwnerToken token = (OwnerToken) obj3;
+                OwnerToken token = (OwnerToken) data;
                 // True only when the owner is the same instance as the token.
-                return ((OwnedItem) obj).owner == token ? true : i != 0;
+                return ((OwnedItem) arg).owner == token ? true : i != 0;
             }
             case 18: {
-                Dispatcher dispatcher = (Dispatcher) obj3;
-                TraversableNode traversableNode = (TraversableNode) obj;
+                Dispatcher dispatcher = (Dispatcher) data;
+                TraversableNode traversableNode = (TraversableNode) arg;
                 traversableNode.getClass();
                 ConfigNode configNode = (ConfigNode) traversableNode;
                 configNode.dirty = true;
@@ -207,17 +207,17 @@ public final class TaskDispatcher implements Function1 {
                 return Boolean.FALSE;
             }
             case 19: {
-                CancellationSignal signal = (CancellationSignal) obj3;
+                CancellationSignal signal = (CancellationSignal) data;
                 // Cancels only when a throwable is passed; normal completion leaves the signal
                 // untouched.
-                if ((Throwable) obj != null) {
+                if (arg != null) {
                     signal.cancel();
                 }
                 return unit;
             }
             case 20: {
-                OwnerLookup lookup = (OwnerLookup) obj3;
-                LocalReader reader = (LocalReader) obj;
+                OwnerLookup lookup = (OwnerLookup) data;
+                LocalReader reader = (LocalReader) arg;
                 CompositionLocalKey localView = LocalViews.LOCAL_VIEW;
                 reader.getClass();
                 View view = ((ViewRef) NodeUtils.currentValueOf(reader, localView)).view;
@@ -236,7 +236,7 @@ public final class TaskDispatcher implements Function1 {
                     }
                     Object tag = view.getTag(tagId);
                     if (tag != null) {
-                        obj2 = tag;
+                        ownerTag = tag;
                         break;
                     }
                     ViewParent parent = ViewTrees.parentOf(view);
@@ -247,11 +247,11 @@ public final class TaskDispatcher implements Function1 {
                     view = null;
                 }
                 // Null when no view up the chain carries the tag.
-                return obj2;
+                return ownerTag;
             }
             case 21: {
-                ResultCompleter completer = (ResultCompleter) obj3;
-                Throwable error = (Throwable) obj;
+                ResultCompleter completer = (ResultCompleter) data;
+                Throwable error = (Throwable) arg;
                 if (error != null) {
                     // Cancellation is reported as cancelled rather than as an exception. A null
                     // error completes with a null value.
@@ -266,8 +266,8 @@ public final class TaskDispatcher implements Function1 {
                 return unit;
             }
             case 22: {
-                ValueHolder holder = (ValueHolder) obj3;
-                TraversalNode traversalNode = (TraversalNode) obj;
+                ValueHolder holder = (ValueHolder) data;
+                TraversalNode traversalNode = (TraversalNode) arg;
                 TraversalAction action;
                 // An inactive node has its whole subtree skipped.
                 if (!traversalNode.node.active) {
@@ -289,8 +289,8 @@ public final class TaskDispatcher implements Function1 {
                 return action;
             }
             case 23: {
-                DragHandler dragHandler = (DragHandler) obj3;
-                PointerChange change = (PointerChange) obj;
+                DragHandler dragHandler = (DragHandler) data;
+                PointerChange change = (PointerChange) arg;
                 long delta = PointerUtils.positionChange(change, false);
                 dragHandler.onDrag(change, new OffsetValue(delta));
                 // The change is consumed after the drag callback has seen it.
@@ -298,59 +298,59 @@ public final class TaskDispatcher implements Function1 {
                 return unit;
             }
             case 24: {
-                KeyFilter filter = (KeyFilter) obj3;
-                ElementEvent event = (ElementEvent) obj;
+                KeyFilter filter = (KeyFilter) data;
+                ElementEvent event = (ElementEvent) arg;
                 // Only focused-element events are filtered; every other event yields true.
-                return event instanceof FocusedElementEvent ? ((Boolean) filter.apply(event)).booleanValue() : z;
+                return event instanceof FocusedElementEvent ? ((Boolean) filter.apply(event)).booleanValue() : unfiltered;
             }
             case 25: {
-                EditCommand editCommand = (EditCommand) obj3;
-                EditCommand editCommand2 = (EditCommand) obj;
+                EditCommand heldCommand = (EditCommand) data;
+                EditCommand command = (EditCommand) arg;
                 // The held command is marked with " > ", and others get three spaces so the lines
                 // stay aligned.
-                String prefix = editCommand == editCommand2 ? " > " : "   ";
+                String prefix = heldCommand == command ? " > " : "   ";
                 String description;
-                if (editCommand2 instanceof CommitCommand) {
-                    CommitCommand commitCommand = (CommitCommand) editCommand2;
+                if (command instanceof CommitCommand) {
+                    CommitCommand commitCommand = (CommitCommand) command;
                     // Only the text length is logged, never the text itself.
                     description = StringUtils.concatInts("CommitTextCommand(text.length=", commitCommand.annotatedText.text.length(), ", newCursorPosition=", commitCommand.newCursorPosition, ")");
-                } else if (!(editCommand2 instanceof ComposingCommand)) {
-                    if (editCommand2 instanceof SetCommand) {
-                        description = ((SetCommand) editCommand2).toString();
-                    } else if (editCommand2 instanceof DeleteCommand) {
-                        description = ((DeleteCommand) editCommand2).toString();
-                    } else if (editCommand2 instanceof MoveCommand) {
-                        description = ((MoveCommand) editCommand2).toString();
-                    } else if (editCommand2 instanceof SelectCommand) {
-                        description = ((SelectCommand) editCommand2).toString();
-                    } else if (editCommand2 instanceof FinishComposingCommand) {
+                } else if (!(command instanceof ComposingCommand)) {
+                    if (command instanceof SetCommand) {
+                        description = ((SetCommand) command).toString();
+                    } else if (command instanceof DeleteCommand) {
+                        description = ((DeleteCommand) command).toString();
+                    } else if (command instanceof MoveCommand) {
+                        description = ((MoveCommand) command).toString();
+                    } else if (command instanceof SelectCommand) {
+                        description = ((SelectCommand) command).toString();
+                    } else if (command instanceof FinishComposingCommand) {
                         description = "FinishComposingTextCommand()";
-                    } else if (editCommand2 instanceof DeleteAllCommand) {
+                    } else if (command instanceof DeleteAllCommand) {
                         description = "DeleteAllCommand()";
                     } else {
-                        String simpleName = Reflection.getOrCreateKotlinClass(editCommand2.getClass()).getSimpleName();
+                        String simpleName = Reflection.getOrCreateKotlinClass(command.getClass()).getSimpleName();
                         description = "Unknown EditCommand: ".concat(simpleName == null ? "{anonymous EditCommand}" : simpleName);
                     }
                 } else {
-                    ComposingCommand composingCommand = (ComposingCommand) editCommand2;
+                    ComposingCommand composingCommand = (ComposingCommand) command;
                     description = StringUtils.concatInts("SetComposingTextCommand(text.length=", composingCommand.annotatedText.text.length(), ", newCursorPosition=", composingCommand.newCursorPosition, ")");
                 }
                 return prefix.concat(description);
             }
             case 26: {
-                MutableVec mutableList = (MutableVec) obj3;
-                CanvasScope canvasScope = (CanvasScope) obj;
-                Object[] objArr = mutableList.content;
-                int size = mutableList.size;
+                MutableVec handles = (MutableVec) data;
+                CanvasScope canvasScope = (CanvasScope) arg;
+                Object[] handleArray = handles.content;
+                int size = handles.size;
                 // Disposes the first size entries of content; the canvas scope is not used.
                 for (; i < size; i++) {
-                    ((DisposableHandle) objArr[i]).dispose();
+                    ((DisposableHandle) handleArray[i]).dispose();
                 }
                 return unit;
             }
             case 27: {
-                FontResolver fontResolver = (FontResolver) obj3;
-                TypefaceRequest request = (TypefaceRequest) obj;
+                FontResolver fontResolver = (FontResolver) data;
+                TypefaceRequest request = (TypefaceRequest) arg;
                 FontWeightValue weight = request.fontWeight;
                 int style = request.fontStyle;
                 int synthesis = request.fontSynthesis;
@@ -359,7 +359,7 @@ public final class TaskDispatcher implements Function1 {
                 return fontResolver.resolve(new TypefaceRequest(null, weight, style, synthesis)).getValue();
             }
             case 28: {
-                Sender sender = (Sink) obj3;
+                Sender sender = (Sink) data;
                 // The flag is shared by all instances, so only the call that flips it from false
                 // to true sends.
                 if (OneShotFlag.FIRED.compareAndSet(false, true)) {
@@ -368,8 +368,8 @@ public final class TaskDispatcher implements Function1 {
                 return unit;
             }
             default: {
-                Session session = (Session) obj3;
-                RenderScope renderScope = (RenderScope) obj;
+                Session session = (Session) data;
+                RenderScope renderScope = (RenderScope) arg;
                 UndoToken undoToken = session.undoToken;
                 // The undo token is applied only when the session is enabled, active and holds a
                 // token. The finally block ends the transaction even if render throws.
