@@ -24,19 +24,19 @@ public final class CaptureFreeComposeBlock implements Function3 {
     /**
      * Kinds 0 and 1 are layout steps that return a measure result. Kinds 24 to 27 and the default
      * return a label string, and the rest return Unit after emitting content. Any kind not listed,
-     * such as 28 or a negative byte, runs the default branch and casts obj to SizeOption.
+     * such as 28 or a negative byte, runs the default branch and casts subject to SizeOption.
      */
     @Override // kotlin.jvm.functions.Function3
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object subject, Object composerOrMeasurable, Object changedOrConstraints) {
         EmptySlot empty = Composition.sentinel;
         NodeFactory nodeFactory = NodeFactories.layoutNode;
         ModifierCompanion modifier = ModifierCompanion.INSTANCE;
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
-                MeasureScope measureScope = (MeasureScope) obj;
-                Measurable measurable = (Measurable) obj2;
-                Constraints constraints = (Constraints) obj3;
+                MeasureScope measureScope = (MeasureScope) subject;
+                Measurable measurable = (Measurable) composerOrMeasurable;
+                Constraints constraints = (Constraints) changedOrConstraints;
                 // The inset is 10 units rounded to pixels by the scope. At a scale of 2 that is 20
                 // pixels, so total is 40.
                 int inset = measureScope.roundToPx(10.0F);
@@ -51,9 +51,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return measureScope.layout(width, height, EmptyMap.INSTANCE, placement);
             }
             case 1: {
-                MeasureScope measureScope = (MeasureScope) obj;
-                Measurable measurable = (Measurable) obj2;
-                Constraints constraints = (Constraints) obj3;
+                MeasureScope measureScope = (MeasureScope) subject;
+                Measurable measurable = (Measurable) composerOrMeasurable;
+                Constraints constraints = (Constraints) changedOrConstraints;
                 int inset = measureScope.roundToPx(10.0F);
                 long value = constraints.value;
                 int total = inset * 2;
@@ -66,9 +66,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return measureScope.layout(width, height, EmptyMap.INSTANCE, placement);
             }
             case 2: {
-                ComposableContent content = (ComposableContent) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                ComposableContent content = (ComposableContent) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 // When neither bit of 6 is set, the caller gave no answer about content. It is
                 // compared here, and 4 (changed) or 2 (same) is recorded.
                 if ((changed & 6) == 0) {
@@ -85,9 +85,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return unit;
             }
             case 3: {
-                DividerStyle style = (DividerStyle) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                DividerStyle style = (DividerStyle) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 if ((changed & 6) == 0) {
                     changed |= composer.changed(style) ? 4 : 2;
                 }
@@ -101,15 +101,15 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return unit;
             }
             case 4: {
-                ZoomSpec scope = (ZoomSpec) obj;
-                Composer composer = (Composer) obj2;
-                ((Integer) obj3).intValue();
+                ZoomSpec scope = (ZoomSpec) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                ((Integer) changedOrConstraints).intValue();
                 return unit;
             }
             case 5: {
-                SectionScope scope = (SectionScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                SectionScope scope = (SectionScope) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 // The scope argument is never compared; only bits 0 and 4 decide. The body is
                 // skipped when bit 4 is set and bit 0 is clear.
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
@@ -127,9 +127,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return unit;
             }
             case 6: {
-                SectionScope scope = (SectionScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                SectionScope scope = (SectionScope) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     // Items are spaced 8 apart in both directions, with 20 of horizontal padding
                     // around the row.
@@ -140,9 +140,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return unit;
             }
             case 7: {
-                SectionScope scope = (SectionScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                SectionScope scope = (SectionScope) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     UiUtil.sectionHeader("Selection", null, null, null, 0.0F, composer, 6, 126);
                 } else {
@@ -151,9 +151,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return unit;
             }
             case 8: {
-                SectionScope scope = (SectionScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                SectionScope scope = (SectionScope) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     UiUtil.sectionHeader("Inputs", null, null, null, 0.0F, composer, 6, 126);
                 } else {
@@ -162,9 +162,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return unit;
             }
             case 9: {
-                SectionScope scope = (SectionScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                SectionScope scope = (SectionScope) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     UiUtil.sectionHeader("Categories", null, null, null, 0.0F, composer, 6, 126);
                 } else {
@@ -173,9 +173,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return unit;
             }
             case 10: {
-                SectionScope scope = (SectionScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                SectionScope scope = (SectionScope) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     // The genre list is rebuilt on every run of this body; only the lambda
                     // wrapping it is remembered, under its fixed key.
@@ -187,9 +187,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return unit;
             }
             case 11: {
-                SectionScope scope = (SectionScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                SectionScope scope = (SectionScope) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     UiUtil.sectionHeader("Lists", null, null, null, 0.0F, composer, 6, 126);
                 } else {
@@ -198,9 +198,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return unit;
             }
             case 12: {
-                SectionScope scope = (SectionScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                SectionScope scope = (SectionScope) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     ComposableLambda firstLeading = SharedComposables.firstLeading;
                     ComposableLambda firstTrailing = SharedComposables.firstTrailing;
@@ -228,9 +228,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return unit;
             }
             case 13: {
-                SectionScope scope = (SectionScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                SectionScope scope = (SectionScope) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     UiUtil.sectionHeader("Feedback", null, null, null, 0.0F, composer, 6, 126);
                 } else {
@@ -239,9 +239,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return unit;
             }
             case 14: {
-                SectionScope scope = (SectionScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                SectionScope scope = (SectionScope) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     Modifier rowModifier = MathUtil.paddingSymmetric(modifier, 20.0F, 0.0F, 2);
                     RowPolicy rowPolicy = RowPolicies.create(new SpacedArrangement(16.0F, true, new AlignmentFn((byte) 0)), LayoutConstants.centerVertically, composer, 48);
@@ -299,9 +299,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return unit;
             }
             case 15: {
-                CardScope scope = (CardScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                CardScope scope = (CardScope) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     ColumnPolicy columnPolicy = RememberedPairs.columnPolicy(LayoutDefaults.top, LayoutConstants.start, composer, 0);
                     int hash = Long.hashCode(composer.compoundKeyHash);
@@ -334,9 +334,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return unit;
             }
             case 16: {
-                SectionScope scope = (SectionScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                SectionScope scope = (SectionScope) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     UiUtil.placeholder(ModifierKt.fillWidth(MathUtil.padding(modifier, 20.0F), 1.0F), null, null, 0.0F, composer, 1572864);
                 } else {
@@ -345,9 +345,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return unit;
             }
             case 17: {
-                SectionScope scope = (SectionScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                SectionScope scope = (SectionScope) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     // Padding is applied after fillWidth, so the 32 sits inside the full-width
                     // box.
@@ -376,9 +376,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return unit;
             }
             case 18: {
-                ButtonGroupScope scope = (ButtonGroupScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                ButtonGroupScope scope = (ButtonGroupScope) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     // The four actions use distinct codes and are remembered in call order, so
                     // they must stay in this order.
@@ -414,9 +414,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return unit;
             }
             case 19: {
-                SectionScope scope = (SectionScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                SectionScope scope = (SectionScope) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     WeakHashMap insetsCache = InsetsHolder.cache;
                     // The spacer's height is added on top of the navigation bar inset, giving the
@@ -428,18 +428,18 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return unit;
             }
             case 20: {
-                BarScope scope = (BarScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                BarScope scope = (BarScope) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 if (!composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 21: {
-                SectionScope scope = (SectionScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                SectionScope scope = (SectionScope) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     // Fixed padding of 24 is applied first, and the navigation bar inset is added
                     // after it.
@@ -470,9 +470,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return unit;
             }
             case 22: {
-                ListScope scope = (ListScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                ListScope scope = (ListScope) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     int index = 0;
                     for (Object item : SettingsEntries.entries) {
@@ -494,9 +494,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return unit;
             }
             case 23: {
-                SectionScope scope = (SectionScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = (Integer) obj3;
+                SectionScope scope = (SectionScope) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                int changed = (Integer) changedOrConstraints;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     ListItems.emptyState(null, null, null, AppIcons.info, composer, 3078, 6);
                 } else {
@@ -505,9 +505,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return unit;
             }
             case 24: {
-                ExportFormat format = (ExportFormat) obj;
-                Composer composer = (Composer) obj2;
-                ((Integer) obj3).intValue();
+                ExportFormat format = (ExportFormat) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                ((Integer) changedOrConstraints).intValue();
                 // The lookup runs inside its own replace group under a fixed key. The start and
                 // end calls must stay paired, and each kind uses a different key.
                 composer.startReplaceGroup(686344617);
@@ -517,36 +517,36 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 return label;
             }
             case 25: {
-                PaperSize option = (PaperSize) obj;
-                Composer composer = (Composer) obj2;
-                ((Integer) obj3).intValue();
+                PaperSize option = (PaperSize) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                ((Integer) changedOrConstraints).intValue();
                 composer.startReplaceGroup(-570883568);
                 String label = PlicoUtils.sizeLabel(option, composer);
                 composer.end(false);
                 return label;
             }
             case 26: {
-                ExportQuality option = (ExportQuality) obj;
-                Composer composer = (Composer) obj2;
-                ((Integer) obj3).intValue();
+                ExportQuality option = (ExportQuality) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                ((Integer) changedOrConstraints).intValue();
                 composer.startReplaceGroup(-167725206);
                 String label = PlicoUtils.qualityLabel(option, composer);
                 composer.end(false);
                 return label;
             }
             case 27: {
-                ExportFormat format = (ExportFormat) obj;
-                Composer composer = (Composer) obj2;
-                ((Integer) obj3).intValue();
+                ExportFormat format = (ExportFormat) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                ((Integer) changedOrConstraints).intValue();
                 composer.startReplaceGroup(-609171246);
                 String label = UiResources.string(format == ExportFormat.PDF ? R.string.format_pdf : R.string.format_jpeg, composer);
                 composer.end(false);
                 return label;
             }
             default: {
-                PaperSize option = (PaperSize) obj;
-                Composer composer = (Composer) obj2;
-                ((Integer) obj3).intValue();
+                PaperSize option = (PaperSize) subject;
+                Composer composer = (Composer) composerOrMeasurable;
+                ((Integer) changedOrConstraints).intValue();
                 composer.startReplaceGroup(-767655377);
                 String label = PlicoUtils.sizeLabel(option, composer);
                 composer.end(false);
