@@ -89,15 +89,14 @@ public abstract class CommonUiKt {
      * starts left of zero. It returns 0 when the line has no ellipsis, has the other direction, or
      * starts at or right of zero.
      */
-    public static final float ellipsisOffsetRtl(Layout layout, int i, Paint paint) {
-        float lineLeft = layout.getLineLeft(i);
+    public static final float ellipsisOffsetRtl(Layout layout, int line, Paint paint) {
+        float lineLeft = layout.getLineLeft(line);
         ThreadLocal threadLocal = TextLayoutCache.cache;
-        float f = 0.0f;
-        if (layout.getEllipsisCount(i) > 0 && layout.getParagraphDirection(i) == 1 && lineLeft < 0.0f) {
-            int lineStart = layout.getLineStart(i);
+        if (layout.getEllipsisCount(line) > 0 && layout.getParagraphDirection(line) == 1 && lineLeft < 0.0f) {
+            int lineStart = layout.getLineStart(line);
             // Position where the ellipsis starts, measured from the line's left edge rather than
             // from zero.
-            float primaryHorizontal = layout.getPrimaryHorizontal(lineStart + layout.getEllipsisStart(i)) - lineLeft;
+            float primaryHorizontal = layout.getPrimaryHorizontal(lineStart + layout.getEllipsisStart(line)) - lineLeft;
             // Adds the width of the single character drawn at the ellipsis point, measured with
             // the same paint. The sum is the visible text width including that character.
             float measureText = paint.measureText(String.valueOf((char) 8230)) + primaryHorizontal;
@@ -106,7 +105,7 @@ public abstract class CommonUiKt {
             // Centered lines split the free space in half. Example: layout width 100, lineLeft
             // -20, ellipsis start 60 from the left edge and character width 10 give 70. Centered
             // is (100 - 70) / 2 + 20 = 35, otherwise 100 - 70 + 20 = 50.
-            if (layout.getParagraphAlignment(i) == Layout.Alignment.ALIGN_CENTER) {
+            if (layout.getParagraphAlignment(line) == Layout.Alignment.ALIGN_CENTER) {
                 abs = Math.abs(lineLeft);
                 width = (layout.getWidth() - measureText) / 2.0f;
             } else {
@@ -115,31 +114,31 @@ public abstract class CommonUiKt {
             }
             return width + abs;
         }
-        return f;
+        return 0.0f;
     }
 
     /**
      * Mirror of ellipsisOffsetRtl for paragraphs with direction -1 whose right edge runs past the
      * layout width. It returns 0 in every other case.
      */
-    public static final float ellipsisOffsetLtr(Layout layout, int i, Paint paint) {
+    public static final float ellipsisOffsetLtr(Layout layout, int line, Paint paint) {
         ThreadLocal threadLocal = TextLayoutCache.cache;
-        if (layout.getEllipsisCount(i) > 0) {
-            if (layout.getParagraphDirection(i) == -1 && layout.getWidth() < layout.getLineRight(i)) {
-                float primaryHorizontal = layout.getPrimaryHorizontal(layout.getLineStart(i) + layout.getEllipsisStart(i));
+        if (layout.getEllipsisCount(line) > 0) {
+            if (layout.getParagraphDirection(line) == -1 && layout.getWidth() < layout.getLineRight(line)) {
+                float primaryHorizontal = layout.getPrimaryHorizontal(layout.getLineStart(line) + layout.getEllipsisStart(line));
                 // Distance from the ellipsis start to the line's right edge. The character width
                 // is added next.
-                float lineRight = layout.getLineRight(i) - primaryHorizontal;
+                float lineRight = layout.getLineRight(line) - primaryHorizontal;
                 float measureText = paint.measureText(String.valueOf((char) 8230)) + lineRight;
                 float width;
                 // Example: width 100, lineRight 120, ellipsis start at 70 and character width 10
                 // give a measureText of 60. Not centered is (100 - 120) - (100 - 60) = -60,
                 // centered is -20 - 20 = -40.
-                if (layout.getParagraphAlignment(i) != Layout.Alignment.ALIGN_CENTER) {
-                    width = layout.getWidth() - layout.getLineRight(i);
+                if (layout.getParagraphAlignment(line) != Layout.Alignment.ALIGN_CENTER) {
+                    width = layout.getWidth() - layout.getLineRight(line);
                     lineRight = layout.getWidth() - measureText;
                 } else {
-                    width = layout.getWidth() - layout.getLineRight(i);
+                    width = layout.getWidth() - layout.getLineRight(line);
                     lineRight = (layout.getWidth() - measureText) / 2.0f;
                 }
                 return width - lineRight;
@@ -160,9 +159,9 @@ public abstract class CommonUiKt {
         // The default tag is the call's class. A non-null return from attachCompleter replaces it.
         result.tag = call.getClass();
         try {
-            Object t = call.attachCompleter(result);
-            if (t != null) {
-                result.tag = t;
+            Object tag = call.attachCompleter(result);
+            if (tag != null) {
+                result.tag = tag;
                 return callback;
             }
             return callback;
@@ -184,24 +183,24 @@ public abstract class CommonUiKt {
     }
 
     /**
-     * Reads the element at index i wrapped into 0..i2-1. The size i2 comes from the caller, not
-     * from the list. Example: i = -1, i2 = 3 gives -1 % 3 = -1, then 2.
+     * Reads the element at index wrapped into 0..size-1. The size comes from the caller, not
+     * from the list. Example: index = -1, size = 3 gives -1 % 3 = -1, then 2.
      */
-    public static final Object getWrapped(CopyOnWriteArrayList copyOnWriteArrayList, int i, int i2) {
+    public static final Object getWrapped(CopyOnWriteArrayList copyOnWriteArrayList, int index, int size) {
         // Throws NullPointerException on a null list.
         copyOnWriteArrayList.getClass();
         // A zero size returns null before the modulo, which would otherwise divide by zero.
-        if (i2 == 0) {
+        if (size == 0) {
             return null;
         }
-        int i3 = i % i2;
-        if (i3 < 0) {
-            i3 += i2;
+        int wrapped = index % size;
+        if (wrapped < 0) {
+            wrapped += size;
         }
-        // The list may hold fewer than i2 elements. An out-of-range index then yields null instead
+        // The list may hold fewer than size elements. An out-of-range index then yields null instead
         // of throwing.
         try {
-            return copyOnWriteArrayList.get(i3);
+            return copyOnWriteArrayList.get(wrapped);
         } catch (IndexOutOfBoundsException unused) {
             return null;
         }
@@ -209,46 +208,46 @@ public abstract class CommonUiKt {
 
     /**
      * Turns normalized metering points into camera2 metering rectangles inside the crop region
-     * rect, at most i of them. Points whose x or y lies outside 0..1 are skipped and do not count
+     * rect, at most maxRegionCount of them. Points whose x or y lies outside 0..1 are skipped and do not count
      * toward the limit.
      */
-    public static List meteringRegionsFromPoints(List list, int i, Rect rect, Rational rational, int i2, ComposeLoader composeLoader) {
-        list.getClass();
+    public static List meteringRegionsFromPoints(List points, int maxRegionCount, Rect rect, Rational fallbackRatio, int meteringMode, ComposeLoader composeLoader) {
+        points.getClass();
         rect.getClass();
         // No points, or a limit of zero, gives the shared empty list, not a new one.
-        if (list.isEmpty() || i == 0) {
+        if (points.isEmpty() || maxRegionCount == 0) {
             return EmptyList.INSTANCE;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList regions = new ArrayList();
         // Aspect ratio of the crop region, compared against each point's surface ratio below.
-        Rational rational2 = new Rational(rect.width(), rect.height());
-        for (MeteringPoint meteringPoint : (List<MeteringPoint>) list) {
-            if (arrayList.size() < i) {
-                float f = meteringPoint.x;
-                if (f >= 0.0f && f <= 1.0f) {
-                    float f2 = meteringPoint.y;
-                    if (f2 >= 0.0f && f2 <= 1.0f) {
-                        Rational rational3 = meteringPoint.surfaceAspectRatio;
+        Rational cropRatio = new Rational(rect.width(), rect.height());
+        for (MeteringPoint meteringPoint : (List<MeteringPoint>) points) {
+            if (regions.size() < maxRegionCount) {
+                float pointX = meteringPoint.x;
+                if (pointX >= 0.0f && pointX <= 1.0f) {
+                    float pointY = meteringPoint.y;
+                    if (pointY >= 0.0f && pointY <= 1.0f) {
+                        Rational surfaceRatio = meteringPoint.surfaceAspectRatio;
                         // A point without its own surface aspect ratio falls back to the ratio
                         // passed in.
-                        if (rational3 == null) {
-                            rational3 = rational;
+                        if (surfaceRatio == null) {
+                            surfaceRatio = fallbackRatio;
                         }
-                        PointF point = composeLoader.toNormalizedPoint(meteringPoint, i2);
+                        PointF point = composeLoader.toNormalizedPoint(meteringPoint, meteringMode);
                         PointF pointF;
                         // Map the point from the surface aspect ratio onto the crop region's aspect ratio
-                        if (!rational3.equals(rational2)) {
+                        if (!surfaceRatio.equals(cropRatio)) {
                             // A surface wider than the crop region squeezes y toward the middle:
                             // y' = (y + (r - 1) / 2) / r, where r is the surface ratio over the
                             // crop ratio. Example: r = 1.5 maps 0 to 0.167, 0.5 to 0.5 and 1 to
                             // 0.833, so the center stays put.
-                            if (rational3.compareTo(rational2) > 0) {
+                            if (surfaceRatio.compareTo(cropRatio) > 0) {
                                 pointF = new PointF(point.x, point.y);
-                                float ratio = (float) (rational3.doubleValue() / rational2.doubleValue());
+                                float ratio = (float) (surfaceRatio.doubleValue() / cropRatio.doubleValue());
                                 pointF.y = 1.0f / ratio * ((float) ((ratio - 1.0) / 2.0) + pointF.y);
                             } else {
                                 pointF = new PointF(point.x, point.y);
-                                float ratio = (float) (rational2.doubleValue() / rational3.doubleValue());
+                                float ratio = (float) (cropRatio.doubleValue() / surfaceRatio.doubleValue());
                                 pointF.x = 1.0f / ratio * ((float) ((ratio - 1.0) / 2.0) + pointF.x);
                             }
                         } else {
@@ -256,22 +255,22 @@ public abstract class CommonUiKt {
                         }
                         // Converts to pixel coordinates of the crop region, offset by its left and
                         // top.
-                        int width = (int) ((pointF.x * rect.width()) + rect.left);
-                        int height = (int) ((pointF.y * rect.height()) + rect.top);
+                        int centerX = (int) ((pointF.x * rect.width()) + rect.left);
+                        int centerY = (int) ((pointF.y * rect.height()) + rect.top);
                         // Each region is 15% of the crop region in each dimension, centered on the
                         // point. Example: crop 4000x3000 at the origin and point (0.5, 0.5) give
                         // center (2000, 1500), size 600x450 and rect (1700, 1275, 2300, 1725).
-                        int width2 = (int) (rect.width() * 0.15f);
-                        int height2 = (int) (0.15f * rect.height());
-                        Rect rect2 = new Rect(width - (width2 / 2), height - (height2 / 2), (width2 / 2) + width, (height2 / 2) + height);
+                        int regionWidth = (int) (rect.width() * 0.15f);
+                        int regionHeight = (int) (0.15f * rect.height());
+                        Rect region = new Rect(centerX - (regionWidth / 2), centerY - (regionHeight / 2), (regionWidth / 2) + centerX, (regionHeight / 2) + centerY);
                         // Clamping keeps every edge inside the crop region, so regions near a
                         // border come out smaller than 15%.
-                        rect2.left = RangesKt.coerceIn(rect2.left, rect.left, rect.right);
-                        rect2.right = RangesKt.coerceIn(rect2.right, rect.left, rect.right);
-                        rect2.top = RangesKt.coerceIn(rect2.top, rect.top, rect.bottom);
-                        rect2.bottom = RangesKt.coerceIn(rect2.bottom, rect.top, rect.bottom);
+                        region.left = RangesKt.coerceIn(region.left, rect.left, rect.right);
+                        region.right = RangesKt.coerceIn(region.right, rect.left, rect.right);
+                        region.top = RangesKt.coerceIn(region.top, rect.top, rect.bottom);
+                        region.bottom = RangesKt.coerceIn(region.bottom, rect.top, rect.bottom);
                         // Every region gets the same weight, 1000.
-                        arrayList.add(new MeteringRectangle(rect2, 1000));
+                        regions.add(new MeteringRectangle(region, 1000));
                     }
                 }
             } else {
@@ -280,12 +279,12 @@ public abstract class CommonUiKt {
                 if (!ShapeOutline.isLoggable("CXCP", 3)) {
                     break;
                 }
-                int size = list.size() - arrayList.size();
-                Log.d("CXCP", StringUtils.startMessage("meteringRegionsFromMeteringPoints: maxRegionCount(", i, ") reached for meteringMode(", i2, "), dropping remaining ").append(size).append(" metering points.").toString());
+                int size = points.size() - regions.size();
+                Log.d("CXCP", StringUtils.startMessage("meteringRegionsFromMeteringPoints: maxRegionCount(", maxRegionCount, ") reached for meteringMode(", meteringMode, "), dropping remaining ").append(size).append(" metering points.").toString());
                 break;
             }
         }
-        return arrayList;
+        return regions;
     }
 
     /**
@@ -320,25 +319,25 @@ public abstract class CommonUiKt {
         }
         RememberObserver observer = holder.getWrapped();
         observer.getClass();
-        ShapeHolder v = ((ComposerHolderImpl) observer).ref;
+        ShapeHolder layoutState = ((ComposerHolderImpl) observer).ref;
         TextStyle localMap = composer.currentCompositionLocalMap();
         // The composition locals and the compound key hash are refreshed on every call. The holder
         // is created once but always carries the values of the latest composition.
         long hashKey = composer.compoundKeyHash;
-        v.localMap.setValue(localMap);
-        v.hashKey = hashKey;
+        layoutState.localMap.setValue(localMap);
+        layoutState.hashKey = hashKey;
         // Closes group 206 and must stay paired with the startGroup above.
         composer.end(false);
-        return v;
+        return layoutState;
     }
 
     /**
-     * Bit 1 of i marks provider as defaulted, which forces it to null whatever was passed. The
+     * Bit 1 of defaults marks provider as defaulted, which forces it to null whatever was passed. The
      * holder is created once, but its action is overwritten on every call with the latest
      * provider.
      */
-    public static final DerivedHolder rememberHolder(Function0 provider, Composer composer, int i) {
-        if ((i & 1) != 0) {
+    public static final DerivedHolder rememberHolder(Function0 provider, Composer composer, int defaults) {
+        if ((defaults & 1) != 0) {
             provider = null;
         }
         Object remembered = composer.rememberedValue();
@@ -356,44 +355,44 @@ public abstract class CommonUiKt {
      * only when composer.changed(0) reports a change or nothing is remembered yet.
      */
     public static final ScrollState rememberDerived(Composer composer) {
-        Object[] os = new Object[0];
-        boolean d = composer.changed(0);
+        Object[] keys = new Object[0];
+        boolean keyChanged = composer.changed(0);
         Object remembered = composer.rememberedValue();
-        if (d || remembered == Composition.EMPTY) {
+        if (keyChanged || remembered == Composition.EMPTY) {
             SpecBuilder specBuilder = new SpecBuilder((byte) 20);
             composer.updateRememberedValue(specBuilder);
             remembered = specBuilder;
         }
-        return (ScrollState) CursorUtil.rememberSaveable(os, ScrollState.SAVER, (Function0) remembered, composer, 0);
+        return (ScrollState) CursorUtil.rememberSaveable(keys, ScrollState.SAVER, (Function0) remembered, composer, 0);
     }
 
     /**
-     * Passes the continuation's final state, success or failure, to continuation2. With z false it
-     * is resumed directly. With z true, continuation2 must be a DispatchedTask, and its inner
+     * Passes the continuation's final state, success or failure, to delegate. With resumeUndispatched false it
+     * is resumed directly. With resumeUndispatched true, delegate must be a DispatchedTask, and its inner
      * continuation is resumed under that job's thread context.
      */
-    public static final void resumeWith(DispatchedTask cancellableContinuation, Continuation continuation2, boolean z) {
+    public static final void resumeWith(DispatchedTask cancellableContinuation, Continuation delegate, boolean resumeUndispatched) {
         Object state = cancellableContinuation.takeState();
         Throwable e = cancellableContinuation.getExceptionalResult(state);
         // A stored exception is wrapped in a Result failure. Otherwise the successful value is
         // passed through.
-        Object failureResult2 = e != null ? kotlin.ResultKt.createFailure(e) : cancellableContinuation.getSuccessfulResult(state);
-        if (!z) {
-            continuation2.resumeWith(failureResult2);
+        Object result = e != null ? kotlin.ResultKt.createFailure(e) : cancellableContinuation.getSuccessfulResult(state);
+        if (!resumeUndispatched) {
+            delegate.resumeWith(result);
             return;
         }
-        // Throws NullPointerException on a null continuation2 before the cast.
-        continuation2.getClass();
-        DispatchedTask dispatched = (DispatchedTask) continuation2;
+        // Throws NullPointerException on a null delegate before the cast.
+        delegate.getClass();
+        DispatchedTask dispatched = (DispatchedTask) delegate;
         ContextualContinuation contextualContinuation = dispatched.continuation;
-        Object obj = dispatched.countOrElement;
+        Object countOrElement = dispatched.countOrElement;
         CoroutineContext context = contextualContinuation.getContext();
-        Object threadState = ThreadContextKt.updateThreadContext(context, obj);
+        Object threadState = ThreadContextKt.updateThreadContext(context, countOrElement);
         // An undispatched completion is looked up only when the thread context was actually
         // changed.
         UndispatchedCoroutine undispatched = threadState != ThreadContextKt.NO_THREAD_ELEMENTS ? Continuations.updateUndispatchedCompletion(contextualContinuation, context, threadState) : null;
         try {
-            contextualContinuation.resumeWith(failureResult2);
+            contextualContinuation.resumeWith(result);
         } catch (Throwable th) {
             if (undispatched == null || undispatched.clearThreadContext()) {
                 ThreadContextKt.restoreThreadContext(context, threadState);
@@ -409,36 +408,36 @@ public abstract class CommonUiKt {
     }
 
     /**
-     * z true means vertical scrolling, false means horizontal. The clip matching the orientation
+     * vertical true means vertical scrolling, false means horizontal. The clip matching the orientation
      * comes first in the chain, then the scrollable element, then the drag handler.
      */
-    public static Modifier scrollableWithOrientation(Modifier modifier, ScrollState state, boolean z) {
+    public static Modifier scrollableWithOrientation(Modifier modifier, ScrollState state, boolean vertical) {
         Orientation orientation;
-        EmptyModifier obj = EmptyModifier.INSTANCE;
-        Orientation orientation2 = Orientation.Vertical;
-        if (z) {
-            orientation = orientation2;
+        EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+        Orientation verticalOrientation = Orientation.Vertical;
+        if (vertical) {
+            orientation = verticalOrientation;
         } else {
             orientation = Orientation.Horizontal;
         }
         // Uses the scroll state's own interaction source. The two true flags go to
         // ScrollableElement unchanged.
         ScrollableElement scrollableElement = new ScrollableElement(null, null, null, state.interactionSource, orientation, state, true, true);
-        ScrollableDrag scrollableDrag = new ScrollableDrag(state, z);
-        return modifier.then(orientation == orientation2 ? ComposeHelpers.clip(obj, ClipShape.verticalClip) : ComposeHelpers.clip(obj, ClipShape.horizontalClip)).then(scrollableElement).then(scrollableDrag);
+        ScrollableDrag scrollableDrag = new ScrollableDrag(state, vertical);
+        return modifier.then(orientation == verticalOrientation ? ComposeHelpers.clip(emptyModifier, ClipShape.verticalClip) : ComposeHelpers.clip(emptyModifier, ClipShape.horizontalClip)).then(scrollableElement).then(scrollableDrag);
     }
 
     /**
-     * True when bArr begins with all of bArr2. A null prefix gives false and an empty prefix gives
-     * true. A prefix longer than bArr gives false without reading it. bArr itself must not be
+     * True when data begins with all of prefix. A null prefix gives false and an empty prefix gives
+     * true. A prefix longer than data gives false without reading it. data itself must not be
      * null.
      */
-    public static boolean startsWith(byte[] bArr, byte[] bArr2) {
-        if (bArr2 == null || bArr.length < bArr2.length) {
+    public static boolean startsWith(byte[] data, byte[] prefix) {
+        if (prefix == null || data.length < prefix.length) {
             return false;
         }
-        for (int i = 0; i < bArr2.length; i++) {
-            if (bArr[i] != bArr2[i]) {
+        for (int i = 0; i < prefix.length; i++) {
+            if (data[i] != prefix[i]) {
                 return false;
             }
         }
@@ -450,96 +449,93 @@ public abstract class CommonUiKt {
      * is a Base64 parcel of that range's style fields, so the styling travels with the text.
      */
     public static final ClipEntry toClipEntry(ClipItem clipItem) {
-        CharSequence charSequence;
-        List list;
-        List list2 = clipItem.spanStyles;
+        CharSequence clipText;
+        List styles;
+        List spanStyles = clipItem.spanStyles;
         EmptyList empty = EmptyList.INSTANCE;
         // A null style list is treated like an empty one, and an empty one copies the text as is.
-        if (list2 == null) {
-            list = empty;
+        if (spanStyles == null) {
+            styles = empty;
         } else {
-            list = list2;
+            styles = spanStyles;
         }
-        CharSequence charSequence2 = clipItem.text;
-        if (list.isEmpty()) {
-            charSequence = charSequence2;
+        CharSequence text = clipItem.text;
+        if (styles.isEmpty()) {
+            clipText = text;
         } else {
-            SpannableString spannableString = new SpannableString(charSequence2);
+            SpannableString spannableString = new SpannableString(text);
             ParcelWriter writer = new ParcelWriter();
             writer.parcel = Parcel.obtain();
-            if (list2 == null) {
-                list2 = empty;
+            if (spanStyles == null) {
+                spanStyles = empty;
             }
-            int size = list2.size();
+            int size = spanStyles.size();
             for (int i = 0; i < size; i++) {
-                SpanRange range = (SpanRange) list2.get(i);
+                SpanRange range = (SpanRange) spanStyles.get(i);
                 SpanStyleHolder spanStyleHolder = (SpanStyleHolder) range.item;
-                int i2 = range.start;
-                int i3 = range.end;
+                int start = range.start;
+                int end = range.end;
                 // Each range gets a fresh parcel, so an annotation carries only its own range's
                 // fields.
                 writer.parcel.recycle();
                 writer.parcel = Parcel.obtain();
                 ForegroundStyle foreground = spanStyleHolder.textForeground;
-                long j = spanStyleHolder.background;
-                long j2 = spanStyleHolder.letterSpacing;
-                long b = spanStyleHolder.fontSize;
-                long b2 = foreground.getColor();
+                long background = spanStyleHolder.background;
+                long letterSpacing = spanStyleHolder.letterSpacing;
+                long fontSize = spanStyleHolder.fontSize;
+                long foregroundColor = foreground.getColor();
                 ColorSpace colorSpace = ColorSpaces.UNSPECIFIED;
                 // Each field below is written only when it differs from its unset value, and is
                 // preceded by its tag byte. The tags are: 1 foreground color, 2 font size, 3
                 // weight, 4 style, 5 synthesis, 6 feature settings, 7 letter spacing, 8 baseline
                 // shift, 9 geometric transform, 10 background, 11 decoration, 12 shadow. A reader
                 // has to use the same tags and order.
-                if (!Color.areEqual(b2, ComposeFunctions.color(0.0f, 0.0f, 0.0f, 0.0f, colorSpace))) {
+                if (!Color.areEqual(foregroundColor, ComposeFunctions.color(0.0f, 0.0f, 0.0f, 0.0f, colorSpace))) {
                     writer.encodeByte((byte) 1);
-                    long b3 = spanStyleHolder.textForeground.getColor();
-                    Parcel parcel = writer.parcel;
-                    parcel.writeLong(b3);
+                    long colorValue = spanStyleHolder.textForeground.getColor();
+                    writer.parcel.writeLong(colorValue);
                 }
                 // A text unit packed from NaN counts as unset and is skipped. Letter spacing uses
                 // the same rule.
-                if (!TextUnit.areEqual(b, TextUnits.pack(Float.NaN, 0L))) {
+                if (!TextUnit.areEqual(fontSize, TextUnits.pack(Float.NaN, 0L))) {
                     writer.encodeByte((byte) 2);
-                    writer.encodeTextUnit(b);
+                    writer.encodeTextUnit(fontSize);
                 }
                 FontHolder fontHolder = spanStyleHolder.fontWeight;
                 if (fontHolder != null) {
                     writer.encodeByte((byte) 3);
-                    int i4 = fontHolder.weight;
-                    Parcel parcel2 = writer.parcel;
-                    parcel2.writeInt(i4);
+                    int weight = fontHolder.weight;
+                    writer.parcel.writeInt(weight);
                 }
                 FontStyleHolder fontStyleHolder = spanStyleHolder.fontStyle;
                 if (fontStyleHolder != null) {
-                    int i5 = fontStyleHolder.value;
+                    int fontStyle = fontStyleHolder.value;
                     writer.encodeByte((byte) 4);
                     // Font style values other than 0 and 1 are written as 0.
-                    writer.encodeByte(i5 == 0 ? (byte) 0 : i5 == 1 ? (byte) 1 : (byte) 0);
+                    writer.encodeByte(fontStyle == 0 ? (byte) 0 : fontStyle == 1 ? (byte) 1 : (byte) 0);
                 }
                 FontSynthHolder fontSynthHolder = spanStyleHolder.fontSynthesis;
                 if (fontSynthHolder != null) {
-                    int i6 = fontSynthHolder.value;
+                    int synthesis = fontSynthHolder.value;
                     writer.encodeByte((byte) 5);
                     // Synthesis values map 0 to 0, 65535 to 1, 1 to 2 and 2 to 3. Anything else
                     // maps to 0.
-                    writer.encodeByte(i6 == 0 ? (byte) 0 : i6 == 65535 ? (byte) 1 : i6 == 1 ? (byte) 2 : i6 == 2 ? (byte) 3 : (byte) 0);
+                    writer.encodeByte(synthesis == 0 ? (byte) 0 : synthesis == 65535 ? (byte) 1 : synthesis == 1 ? (byte) 2 : synthesis == 2 ? (byte) 3 : (byte) 0);
                 }
-                String str = spanStyleHolder.fontFeatureSettings;
-                if (str != null) {
+                String featureSettings = spanStyleHolder.fontFeatureSettings;
+                if (featureSettings != null) {
                     writer.encodeByte((byte) 6);
-                    Parcel parcel3 = writer.parcel;
-                    parcel3.writeString(str);
+                    writer.parcel.writeString(featureSettings);
                 }
-                if (!TextUnit.areEqual(j2, TextUnits.pack(Float.NaN, 0L))) {
+                if (!TextUnit.areEqual(letterSpacing, TextUnits.pack(Float.NaN, 0L))) {
                     writer.encodeByte((byte) 7);
-                    writer.encodeTextUnit(j2);
+                    writer.encodeTextUnit(letterSpacing);
                 }
                 ShadowHolder shadowHolder = spanStyleHolder.baselineShift;
                 if (shadowHolder != null) {
-                    float f = shadowHolder.multiplier;
+                    float shiftMultiplier = shadowHolder.multiplier;
                     writer.encodeByte((byte) 8);
-                    writer.encodeFloat(f);
+                    writer.encodeFloat(shiftMultiplier);
                 }
                 OffsetHolder offsetHolder = spanStyleHolder.textGeometricTransform;
                 if (offsetHolder != null) {
@@ -547,113 +543,110 @@ public abstract class CommonUiKt {
                     writer.encodeFloat(offsetHolder.scaleX);
                     writer.encodeFloat(offsetHolder.skewX);
                 }
-                if (!Color.areEqual(j, ComposeFunctions.color(0.0f, 0.0f, 0.0f, 0.0f, colorSpace))) {
+                if (!Color.areEqual(background, ComposeFunctions.color(0.0f, 0.0f, 0.0f, 0.0f, colorSpace))) {
                     writer.encodeByte((byte) 10);
-                    Parcel parcel4 = writer.parcel;
-                    parcel4.writeLong(j);
+                    writer.parcel.writeLong(background);
                 }
                 DecorationHolder decorationHolder = spanStyleHolder.textDecoration;
                 if (decorationHolder != null) {
                     writer.encodeByte((byte) 11);
-                    int i7 = decorationHolder.mask;
-                    Parcel parcel5 = writer.parcel;
-                    parcel5.writeInt(i7);
+                    int decorationMask = decorationHolder.mask;
+                    writer.parcel.writeInt(decorationMask);
                 }
                 ShadowLocal shadowLocal = spanStyleHolder.shadow;
                 if (shadowLocal != null) {
                     writer.encodeByte((byte) 12);
-                    long j3 = shadowLocal.color;
-                    Parcel parcel6 = writer.parcel;
-                    parcel6.writeLong(j3);
-                    long j4 = shadowLocal.offset;
+                    long shadowColor = shadowLocal.color;
+                    writer.parcel.writeLong(shadowColor);
+                    long shadowOffset = shadowLocal.offset;
                     // The shadow offset holds two floats in one long, x in the high 32 bits and y
                     // in the low 32 bits. They are written as two separate floats.
-                    writer.encodeFloat(Float.intBitsToFloat((int) (j4 >> 32)));
-                    writer.encodeFloat(Float.intBitsToFloat((int) (j4 & 4294967295L)));
+                    writer.encodeFloat(Float.intBitsToFloat((int) (shadowOffset >> 32)));
+                    writer.encodeFloat(Float.intBitsToFloat((int) (shadowOffset & 4294967295L)));
                     writer.encodeFloat(shadowLocal.blurRadius);
                 }
                 // Base64 flag 0 is Base64.DEFAULT. Span flag 33 is
                 // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either end of the range
                 // does not take the style.
-                spannableString.setSpan(new Annotation("androidx.compose.text.SpanStyle", Base64.encodeToString(writer.parcel.marshall(), 0)), i2, i3, 33);
+                spannableString.setSpan(new Annotation("androidx.compose.text.SpanStyle", Base64.encodeToString(writer.parcel.marshall(), 0)), start, end, 33);
             }
-            charSequence = spannableString;
+            clipText = spannableString;
         }
-        ClipData newPlainText = ClipData.newPlainText("plain text", charSequence);
+        ClipData newPlainText = ClipData.newPlainText("plain text", clipText);
         return new ClipEntry(newPlainText);
     }
 
     /**
      * Composable wrapper around DialogLayouts.alertDialog that fills in defaults for contentColor
-     * and properties. Each parameter owns a group of bits in i. When its bits are zero, the
+     * and properties. Each parameter owns a group of bits in changed. When its bits are zero, the
      * composer is asked whether it changed and the answer is stored in that group.
      */
-    public static final void CropSheet(Function0 onDismiss, ComposableLambdaImpl confirmButton, ChainModifier modifier, ComposableLambdaImpl dismissButton, ComposableLambdaImpl title, ComposableLambdaImpl text, OutlineShape shape, long containerColor, long contentColor, long titleColor, long textColor, DialogProperties properties, Composer composer, int i) {
+    public static final void CropSheet(Function0 onDismiss, ComposableLambdaImpl confirmButton, ChainModifier modifier, ComposableLambdaImpl dismissButton, ComposableLambdaImpl title, ComposableLambdaImpl text, OutlineShape shape, long containerColor, long contentColor, long titleColor, long textColor, DialogProperties properties, Composer composer, int changed) {
         composer.startRestartGroup(94478519);
-        int i2;
-        if ((i & 6) == 0) {
-            i2 = (composer.changedInstance(onDismiss) ? 4 : 2) | i;
+        int partialDirty;
+        if ((changed & 6) == 0) {
+            partialDirty = (composer.changedInstance(onDismiss) ? 4 : 2) | changed;
         } else {
-            i2 = i;
+            partialDirty = changed;
         }
-        if ((i & 48) == 0) {
-            i2 |= composer.changedInstance(confirmButton) ? 32 : 16;
+        if ((changed & 48) == 0) {
+            partialDirty |= composer.changedInstance(confirmButton) ? 32 : 16;
         }
-        if ((i & 384) == 0) {
-            i2 |= composer.changed(modifier) ? 256 : 128;
+        if ((changed & 384) == 0) {
+            partialDirty |= composer.changed(modifier) ? 256 : 128;
         }
         // The bits in 24576 are always set here, without asking the composer.
-        int i4 = ((i & 3072) == 0 ? i2 | (composer.changedInstance(dismissButton) ? 2048 : 1024) : i2) | 24576;
-        if ((196608 & i) == 0) {
-            i4 |= composer.changedInstance(title) ? 131072 : 65536;
+        int dirty = ((changed & 3072) == 0 ? partialDirty | (composer.changedInstance(dismissButton) ? 2048 : 1024) : partialDirty) | 24576;
+        if ((196608 & changed) == 0) {
+            dirty |= composer.changedInstance(title) ? 131072 : 65536;
         }
-        if ((1572864 & i) == 0) {
-            i4 |= composer.changedInstance(text) ? 1048576 : 524288;
+        if ((1572864 & changed) == 0) {
+            dirty |= composer.changedInstance(text) ? 1048576 : 524288;
         }
-        if ((12582912 & i) == 0) {
-            i4 |= composer.changed(shape) ? 8388608 : 4194304;
+        if ((12582912 & changed) == 0) {
+            dirty |= composer.changed(shape) ? 8388608 : 4194304;
         }
-        if ((100663296 & i) == 0) {
-            i4 |= composer.changed(containerColor) ? 67108864 : 33554432;
+        if ((100663296 & changed) == 0) {
+            dirty |= composer.changed(containerColor) ? 67108864 : 33554432;
         }
         // This slot is always filled in without asking the composer.
-        if ((i & 805306368) == 0) {
-            i4 |= 268435456;
+        if ((changed & 805306368) == 0) {
+            dirty |= 268435456;
         }
-        // The remaining parameters go into a second bit set, i5.
-        int i5 = (composer.changed(titleColor) ? 4 : 2) | (composer.changed(textColor) ? 32 : 16) | 3200;
-        DialogProperties properties1;
+        // The remaining parameters go into a second bit set, dirty1.
+        int dirty1 = (composer.changed(titleColor) ? 4 : 2) | (composer.changed(textColor) ? 32 : 16) | 3200;
+        DialogProperties resolvedProperties;
         // The body is skipped only when bit 0 is clear and no checked slot reports a change.
-        if (composer.shouldExecute(i4 & 1, (306783379 & i4) != 306783378 || (i5 & 1171) != 1170)) {
+        if (composer.shouldExecute(dirty & 1, (306783379 & dirty) != 306783378 || (dirty1 & 1171) != 1170)) {
             composer.startDefaults();
-            int i6;
-            int i7;
-            // Bit 0 of i with valid defaults means the defaults were already computed, so the
+            int passedDirty;
+            int passedDirty1;
+            // Bit 0 of changed with valid defaults means the defaults were already computed, so the
             // caller's contentColor and properties are kept.
-            if ((i & 1) != 0 && !composer.getDefaultsInvalid()) {
+            if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
                 composer.skipToGroupEnd();
-                i6 = i4 & -1879048193;
-                i7 = i5 & -897;
-                properties1 = properties;
+                passedDirty = dirty & -1879048193;
+                passedDirty1 = dirty1 & -897;
+                resolvedProperties = properties;
             } else {
                 // Otherwise contentColor comes from color token 30, and properties is a new
                 // MutableHolder on each such pass.
                 contentColor = ColorTokens.value(30, composer);
-                i6 = i4 & -1879048193;
-                i7 = i5 & -897;
-                properties1 = new MutableHolder();
+                passedDirty = dirty & -1879048193;
+                passedDirty1 = dirty1 & -897;
+                resolvedProperties = new MutableHolder();
             }
             composer.endDefaults();
-            DialogLayouts.alertDialog(onDismiss, confirmButton, modifier, dismissButton, title, text, shape, containerColor, contentColor, titleColor, textColor, properties1, composer, i6 & 2147483646, i7 & 8190);
+            DialogLayouts.alertDialog(onDismiss, confirmButton, modifier, dismissButton, title, text, shape, containerColor, contentColor, titleColor, textColor, resolvedProperties, composer, passedDirty & 2147483646, passedDirty1 & 8190);
         } else {
             composer.skipToGroupEnd();
-            properties1 = properties;
+            resolvedProperties = properties;
         }
         ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
             // The restart lambda captures the resolved contentColor and properties, so a restart
             // reuses them.
-            scope.block = new CropSheetRestarter(onDismiss, confirmButton, modifier, dismissButton, title, text, shape, containerColor, contentColor, titleColor, textColor, properties1, i);
+            scope.block = new CropSheetRestarter(onDismiss, confirmButton, modifier, dismissButton, title, text, shape, containerColor, contentColor, titleColor, textColor, resolvedProperties, changed);
         }
     }
 
@@ -662,9 +655,9 @@ public abstract class CommonUiKt {
      * corners and rotation, and saves through CropAction. All state lives in remembered slots,
      * which must keep this exact order between compositions.
      */
-    public static final void CropScreen(long pageId, Function0 onClose, Composer composer, int i) {
+    public static final void CropScreen(long pageId, Function0 onClose, Composer composer, int callerChanged) {
         composer.startRestartGroup(-1764405620);
-        int changed = i | (composer.changed(pageId) ? 4 : 2) | (composer.changedInstance(onClose) ? 32 : 16);
+        int changed = callerChanged | (composer.changed(pageId) ? 4 : 2) | (composer.changedInstance(onClose) ? 32 : 16);
         if (composer.shouldExecute(changed & 1, (changed & 19) != 18)) {
             PlicoApp app = (PlicoApp) composer.consume(ImportScreenKt.LocalApp);
             Context context = (Context) composer.consume(ComposeCameraUtils.LocalContext);
@@ -694,7 +687,7 @@ public abstract class CommonUiKt {
                 rememberedQuad = MutableStates.mutableStateOf(null);
                 composer.updateRememberedValue(rememberedQuad);
             }
-            UntypedMutableState mutableState2 = (UntypedMutableState) rememberedQuad;
+            UntypedMutableState quadState = (UntypedMutableState) rememberedQuad;
             Object rememberedRotation = composer.rememberedValue();
             if (rememberedRotation == emptyMarker) {
                 // The current rotation starts at 0. initialRotation starts at -1.
@@ -713,36 +706,36 @@ public abstract class CommonUiKt {
                 rememberedOffset = MutableStates.mutableStateOf(new Constraints(0L));
                 composer.updateRememberedValue(rememberedOffset);
             }
-            UntypedMutableState mutableState22 = (UntypedMutableState) rememberedOffset;
-            String str = record != null ? record.imagePath : null;
+            UntypedMutableState offsetState = (UntypedMutableState) rememberedOffset;
+            String imagePath = record != null ? record.imagePath : null;
             // The loader is rebuilt when the record or the app instance changes. produceState
             // restarts when the image path changes.
-            boolean z2 = composer.changedInstance(record) | composer.changedInstance(app);
+            boolean loaderChanged = composer.changedInstance(record) | composer.changedInstance(app);
             Object rememberedLoader = composer.rememberedValue();
-            if (z2 || rememberedLoader == emptyMarker) {
+            if (loaderChanged || rememberedLoader == emptyMarker) {
                 rememberedLoader = new StateCollector(record, app, null, (byte) 2);
                 composer.updateRememberedValue(rememberedLoader);
             }
-            UntypedState bitmapState = ComposeKt.produceState(null, str, (Function2) rememberedLoader, composer, 6);
-            Boolean valueOf = record != null;
-            Boolean valueOf2 = (BitmapResult) bitmapState.getValue() != null;
-            boolean z3 = composer.changedInstance(record) | composer.changed(bitmapState);
+            UntypedState bitmapState = ComposeKt.produceState(null, imagePath, (Function2) rememberedLoader, composer, 6);
+            Boolean hasRecord = record != null;
+            Boolean hasBitmap = (BitmapResult) bitmapState.getValue() != null;
+            boolean binderChanged = composer.changedInstance(record) | composer.changed(bitmapState);
             Object rememberedBinder = composer.rememberedValue();
-            if (z3 || rememberedBinder == emptyMarker) {
-                rememberedBinder = new StateBinder(record, mutableState2, rotation, bitmapState, null, (byte) 3);
+            if (binderChanged || rememberedBinder == emptyMarker) {
+                rememberedBinder = new StateBinder(record, quadState, rotation, bitmapState, null, (byte) 3);
                 composer.updateRememberedValue(rememberedBinder);
             }
             // Keyed on two booleans, not on the record and bitmap themselves. The effect restarts
             // only when one of them appears or disappears, not when a different record or bitmap
             // arrives.
-            Effects.launchedEffect(valueOf, valueOf2, (Function2) rememberedBinder, composer);
+            Effects.launchedEffect(hasRecord, hasBitmap, (Function2) rememberedBinder, composer);
 
             BitmapResult bitmap = (BitmapResult) bitmapState.getValue();
-            Integer intValue = rotation.getIntValue();
+            Integer rotationValue = rotation.getIntValue();
 
-            boolean z5 = composer.changed(bitmapState);
+            boolean rotateChanged = composer.changed(bitmapState);
             Object rememberedRotate = composer.rememberedValue();
-            if (z5 || rememberedRotate == emptyMarker) {
+            if (rotateChanged || rememberedRotate == emptyMarker) {
                 rememberedRotate = new StateCollector(bitmapState, rotation, null, (byte) 3);
                 composer.updateRememberedValue(rememberedRotate);
             }
@@ -753,18 +746,18 @@ public abstract class CommonUiKt {
                 rememberedPreview = MutableStates.mutableStateOf(null);
                 composer.updateRememberedValue(rememberedPreview);
             }
-            UntypedMutableState mutableState23 = (UntypedMutableState) rememberedPreview;
+            UntypedMutableState previewState = (UntypedMutableState) rememberedPreview;
 
-            boolean z6 = composer.changedInstance(rotateBlock);
+            boolean updaterChanged = composer.changedInstance(rotateBlock);
             Object rememberedUpdater = composer.rememberedValue();
-            if (z6 || rememberedUpdater == emptyMarker) {
-                rememberedUpdater = new StateUpdater(rotateBlock, mutableState23, null, (byte) 2);
+            if (updaterChanged || rememberedUpdater == emptyMarker) {
+                rememberedUpdater = new StateUpdater(rotateBlock, previewState, null, (byte) 2);
                 composer.updateRememberedValue(rememberedUpdater);
             }
             // The preview is recomputed whenever the bitmap or the rotation value changes.
-            Effects.launchedEffect(bitmap, intValue, (Function2) rememberedUpdater, composer);
-            Theme th = (Theme) composer.consume(ThemeKt.LocalColors);
-            Modifier background = backgroundColor(Width.FILL_MAX_SIZE, th.background, CommonFunctions.rectangleShape);
+            Effects.launchedEffect(bitmap, rotationValue, (Function2) rememberedUpdater, composer);
+            Theme theme = (Theme) composer.consume(ThemeKt.LocalColors);
+            Modifier background = backgroundColor(Width.FILL_MAX_SIZE, theme.background, CommonFunctions.rectangleShape);
             Spacing columnPolicy = ConstraintsKt.columnMeasurePolicy(States.TOP, ImageKt.START, composer, 0);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             TextStyle localMap = composer.currentCompositionLocalMap();
@@ -782,9 +775,9 @@ public abstract class CommonUiKt {
             NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
             Setter setLocals = ImageKt.SET_LOCALS;
             NodeUpdater.set(setLocals, composer, localMap);
-            Integer valueOf6 = hashCode;
+            Integer hashValue = hashCode;
             Setter setHash = ImageKt.SET_COMPOSITE_KEY_HASH;
-            NodeUpdater.set(setHash, composer, valueOf6);
+            NodeUpdater.set(setHash, composer, hashValue);
             NodeUpdater.syncKey(composer);
             Setter setModifier = ImageKt.SET_MODIFIER;
             NodeUpdater.set(setModifier, composer, modifier);
@@ -795,25 +788,25 @@ public abstract class CommonUiKt {
             // for its onClose argument.
             UiUtilComposables.topBar(titleText, null, ComposableIcon.Compact, null, null, onClose, cancelText, false, 0L, null, composer, (changed << 12 & 458752) | 384, 922);
 
-            UiUtilComposables.box(MathUtil.paddingAll(Width.fillMaxWidth(new Weight(1.0f, true), 1.0f), 20.0f), ImageKt.CENTER, ComposeHelpers.rememberComposableLambda(-1063565224, new CropSheetLambda(mutableState23, mutableState2, rotation, initialRotation, mutableState22, th), composer), composer, 3120);
+            UiUtilComposables.box(MathUtil.paddingAll(Width.fillMaxWidth(new Weight(1.0f, true), 1.0f), 20.0f), ImageKt.CENTER, ComposeHelpers.rememberComposableLambda(-1063565224, new CropSheetLambda(previewState, quadState, rotation, initialRotation, offsetState, theme), composer), composer, 3120);
             Modifier rowBase = Width.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f);
             WeakHashMap viewMap = WindowInsetsHolder.VIEW_MAP;
-            Modifier bs2 = MathUtil.paddingSymmetric(TransformUtils.windowInsetsPadding(rowBase, ComposeKt.currentInsets(composer).navigationBars), 12.0f, 12.0f);
+            Modifier rowPadded = MathUtil.paddingSymmetric(TransformUtils.windowInsetsPadding(rowBase, ComposeKt.currentInsets(composer).navigationBars), 12.0f, 12.0f);
 
-            Solid vk = SolidColorKt.rowMeasurePolicy(new SpacedArrangement(4.0f, true, new AlignmentLambda((byte) 0)), ImageKt.CENTER_VERTICALLY, composer, 48);
+            Solid rowPolicy = SolidColorKt.rowMeasurePolicy(new SpacedArrangement(4.0f, true, new AlignmentLambda((byte) 0)), ImageKt.CENTER_VERTICALLY, composer, 48);
             int hashCode2 = Long.hashCode(composer.compoundKeyHash);
             TextStyle localMap2 = composer.currentCompositionLocalMap();
-            Modifier e2 = ModifierMaterializer.materialize(composer, bs2);
+            Modifier materializedRow = ModifierMaterializer.materialize(composer, rowPadded);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(setMeasurePolicy, composer, vk);
+            NodeUpdater.set(setMeasurePolicy, composer, rowPolicy);
             NodeUpdater.set(setLocals, composer, localMap2);
             ComposeNodes.setCompositeKeyHash(hashCode2, composer, setHash, composer);
-            NodeUpdater.set(setModifier, composer, e2);
+            NodeUpdater.set(setModifier, composer, materializedRow);
 
             ImageVector rotateIcon = ImageVectorKt.rotateIcon();
             String rotateLabel = ComposeKt.stringResource(R.string.crop_rotate, composer);
@@ -825,8 +818,8 @@ public abstract class CommonUiKt {
             IconWithLabel(rotateIcon, rotateLabel, (Function0) rememberedRotateAction, composer, 384);
 
             // Built once and cached in autoFixHighIcon. Later compositions reuse the same vector.
-            ImageVector v = CommonUiKt.autoFixHighIcon;
-            if (v == null) {
+            ImageVector autoFixIcon = CommonUiKt.autoFixHighIcon;
+            if (autoFixIcon == null) {
                 ImageVectorBuilder builder = new ImageVectorBuilder("Rounded.AutoFixHigh", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                 SolidColor fill = new SolidColor(-72057594037927936L);
                 PathBuilder path = new PathBuilder((byte) 0);
@@ -898,23 +891,23 @@ public abstract class CommonUiKt {
                 path4.lineTo(14.21f, 11.21f);
                 path4.close();
                 ImageVectorBuilder.addPath(builder, path4.nodes, fill4, 14336);
-                v = builder.build();
-                CommonUiKt.autoFixHighIcon = v;
+                autoFixIcon = builder.build();
+                CommonUiKt.autoFixHighIcon = autoFixIcon;
             }
             String autoLabel = ComposeKt.stringResource(R.string.crop_auto, composer);
             // The auto action is rebuilt when the scope, bitmap state, message host or resources
             // change.
-            boolean z8 = composer.changedInstance(scope) | composer.changed(bitmapState) | composer.changed(messageHost) | composer.changedInstance(resources);
+            boolean autoFixChanged = composer.changedInstance(scope) | composer.changed(bitmapState) | composer.changed(messageHost) | composer.changedInstance(resources);
             Object rememberedAutoAction = composer.rememberedValue();
-            if (z8 || rememberedAutoAction == emptyMarker) {
-                AutoFixAction autoFixAction = new AutoFixAction(scope, messageHost, resources, bitmapState, mutableState2, (byte) 2);
+            if (autoFixChanged || rememberedAutoAction == emptyMarker) {
+                AutoFixAction autoFixAction = new AutoFixAction(scope, messageHost, resources, bitmapState, quadState, (byte) 2);
                 composer.updateRememberedValue(autoFixAction);
                 rememberedAutoAction = autoFixAction;
             }
-            IconWithLabel(v, autoLabel, (Function0) rememberedAutoAction, composer, 0);
+            IconWithLabel(autoFixIcon, autoLabel, (Function0) rememberedAutoAction, composer, 0);
             // Same lazy cache, held in FlowKt.cropFreeIcon.
-            ImageVector v4 = FlowKt.cropFreeIcon;
-            if (v4 == null) {
+            ImageVector cropFreeIcon = FlowKt.cropFreeIcon;
+            if (cropFreeIcon == null) {
                 ImageVectorBuilder builder2 = new ImageVectorBuilder("Rounded.CropFree", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                 SolidColor fill5 = new SolidColor(-72057594037927936L);
                 PathBuilder path5 = new PathBuilder((byte) 0);
@@ -967,31 +960,31 @@ public abstract class CommonUiKt {
                 path5.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f);
                 path5.close();
                 ImageVectorBuilder.addPath(builder2, path5.nodes, fill5, 14336);
-                v4 = builder2.build();
-                FlowKt.cropFreeIcon = v4;
+                cropFreeIcon = builder2.build();
+                FlowKt.cropFreeIcon = cropFreeIcon;
             }
             String fullLabel = ComposeKt.stringResource(R.string.crop_full, composer);
             Object rememberedFullAction = composer.rememberedValue();
             if (rememberedFullAction == emptyMarker) {
-                rememberedFullAction = new GestureAction(mutableState2, (byte) 3);
+                rememberedFullAction = new GestureAction(quadState, (byte) 3);
                 composer.updateRememberedValue(rememberedFullAction);
             }
-            IconWithLabel(v4, fullLabel, (Function0) rememberedFullAction, composer, 384);
+            IconWithLabel(cropFreeIcon, fullLabel, (Function0) rememberedFullAction, composer, 384);
 
             UiUtilComposables.spacer(composer, new Weight(1.0f, true));
             String applyAction = ComposeKt.stringResource(R.string.crop_apply, composer);
             // The apply action is rebuilt when the scope, app, pageId or onClose change. The
             // rotation and quad states are the same remembered instances every time, so they need
             // no key.
-            boolean z4 = composer.changedInstance(scope) | composer.changedInstance(app) | idFlags == 4 | (changed & 112) == 32;
+            boolean applyChanged = composer.changedInstance(scope) | composer.changedInstance(app) | idFlags == 4 | (changed & 112) == 32;
             Object rememberedApplyAction = composer.rememberedValue();
-            if (z4 || rememberedApplyAction == emptyMarker) {
-                CropAction cropAction = new CropAction(scope, mutableState2, app, pageId, onClose, rotation);
+            if (applyChanged || rememberedApplyAction == emptyMarker) {
+                CropAction cropAction = new CropAction(scope, quadState, app, pageId, onClose, rotation);
                 composer.updateRememberedValue(cropAction);
                 rememberedApplyAction = cropAction;
             }
             // Enabled only once a quad exists.
-            UiUtilComposables.primaryButton(applyAction, (Function0) rememberedApplyAction, null, null, (Quad) mutableState2.getValue() != null, null, null, null, composer, 0, 236);
+            UiUtilComposables.primaryButton(applyAction, (Function0) rememberedApplyAction, null, null, (Quad) quadState.getValue() != null, null, null, null, composer, 0, 236);
             // Closes the bottom row node, then the outer column node.
             composer.end(true);
             composer.end(true);
@@ -1000,7 +993,7 @@ public abstract class CommonUiKt {
         }
         ScopeUpdate scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new CropScreenRecompose(pageId, onClose, i, (byte) 2);
+            scopeUpdate.block = new CropScreenRecompose(pageId, onClose, callerChanged, (byte) 2);
         }
     }
 
@@ -1023,16 +1016,16 @@ public abstract class CommonUiKt {
     }
 
     /**
-     * Moves corner i by (f, f1) and clamps both coordinates to 0..1. quad supplies the corner
+     * Moves corner cornerIndex by (dx, dy) and clamps both coordinates to 0..1. quad supplies the corner
      * being moved, and target receives the counter-rotated point.
      */
-    public static final void moveCropCorner(Quad quad, Quad target, RotationState rotation, UntypedMutableState state, int i, float f, float f1) {
+    public static final void moveCropCorner(Quad quad, Quad target, RotationState rotation, UntypedMutableState state, int cornerIndex, float dx, float dy) {
         Point point;
-        Point corner = (Point) quad.getCorners().get(i);
-        float x = RangesKt.coerceIn(corner.x + f, 0.0f, 1.0f);
-        float y = RangesKt.coerceIn(corner.y + f1, 0.0f, 1.0f);
+        Point corner = (Point) quad.getCorners().get(cornerIndex);
+        float x = RangesKt.coerceIn(corner.x + dx, 0.0f, 1.0f);
+        float y = RangesKt.coerceIn(corner.y + dy, 0.0f, 1.0f);
 
-        Point point2 = new Point(x, y);
+        Point clampedPoint = new Point(x, y);
         // Counter-rotate the moved corner so it is stored in unrotated image coordinates
         int degrees = ((360 - (rotation.getIntValue() % 360 + 360) % 360) % 360 + 360) % 360;
         if (degrees == 90) {
@@ -1043,19 +1036,19 @@ public abstract class CommonUiKt {
             point = new Point(y, 1.0f - x);
         } else {
             // Angles other than 90, 180 and 270, such as 0 or 45, keep the point as is.
-            point = point2;
+            point = clampedPoint;
         }
-        state.setValue(target.withCorner(i, point));
+        state.setValue(target.withCorner(cornerIndex, point));
     }
 
     /**
      * Sets up a disposable effect on the current view, then shows the crop screen content for
      * pageId.
      */
-    public static final void ShowInlineDialog(long pageId, Function0 onClose, Composer composer, int i) {
+    public static final void ShowInlineDialog(long pageId, Function0 onClose, Composer composer, int callerChanged) {
         onClose.getClass();
         composer.startRestartGroup(-1801238597);
-        int changed = (composer.changed(pageId) ? 4 : 2) | i | (composer.changedInstance(onClose) ? 32 : 16);
+        int changed = (composer.changed(pageId) ? 4 : 2) | callerChanged | (composer.changedInstance(onClose) ? 32 : 16);
         if (composer.shouldExecute(changed & 1, (changed & 19) != 18)) {
             boolean booleanValue = (Boolean) composer.consume(LocalsKt.LocalDarkTheme);
             View view = (View) composer.consume(ComposeCameraUtils.LocalView);
@@ -1075,20 +1068,20 @@ public abstract class CommonUiKt {
         }
         ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new CropScreenRecompose(pageId, onClose, i, (byte) 1);
+            scope.block = new CropScreenRecompose(pageId, onClose, callerChanged, (byte) 1);
         }
     }
 
     /**
      * One document row: title, page count, relative update time, cover and a more action.
      */
-    public static final void PageItem(DocumentWithCover item, Function1 onClick, Function1 onMore, Modifier modifier, Composer composer, int i) {
+    public static final void PageItem(DocumentWithCover item, Function1 onClick, Function1 onMore, Modifier modifier, Composer composer, int callerChanged) {
         item.getClass();
         String coverPath = item.coverPath;
         DocumentEntity document = item.document;
         onClick.getClass();
         composer.startRestartGroup(-1390883406);
-        int changed = i | (composer.changed(item) ? 4 : 2) | (composer.changedInstance(onClick) ? 32 : 16) | (composer.changedInstance(onMore) ? 256 : 128) | (composer.changed(modifier) ? 2048 : 1024);
+        int changed = callerChanged | (composer.changed(item) ? 4 : 2) | (composer.changedInstance(onClick) ? 32 : 16) | (composer.changedInstance(onMore) ? 256 : 128) | (composer.changed(modifier) ? 2048 : 1024);
         if (composer.shouldExecute(changed & 1, (changed & 1171) != 1170)) {
             Context context = (Context) composer.consume(ComposeCameraUtils.LocalContext);
             Resources res = (Resources) composer.consume(ComposeCameraUtils.LocalResources);
@@ -1138,7 +1131,7 @@ public abstract class CommonUiKt {
         }
         ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new PageItemLambda(item, onClick, onMore, modifier, i, (byte) 7);
+            scope.block = new PageItemLambda(item, onClick, onMore, modifier, callerChanged, (byte) 7);
         }
     }
 
@@ -1146,20 +1139,20 @@ public abstract class CommonUiKt {
      * Documents list screen. A null list while loading shows the shimmer, an empty list shows the
      * empty state, and otherwise the lazy column is shown.
      */
-    public static final void DocumentsScreen(InsetValues contentPadding, Function1 onOpen, Function0 onSettings, Composer composer, int i) {
+    public static final void DocumentsScreen(InsetValues contentPadding, Function1 onOpen, Function0 onSettings, Composer composer, int callerChanged) {
         onOpen.getClass();
         onSettings.getClass();
         composer.startRestartGroup(1066898647);
-        int changed = i | (composer.changed(contentPadding) ? 4 : 2) | (composer.changedInstance(onOpen) ? 32 : 16) | (composer.changedInstance(onSettings) ? 256 : 128);
+        int changed = callerChanged | (composer.changed(contentPadding) ? 4 : 2) | (composer.changedInstance(onOpen) ? 32 : 16) | (composer.changedInstance(onSettings) ? 256 : 128);
         if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
             PlicoApp app = (PlicoApp) composer.consume(ImportScreenKt.LocalApp);
             UntypedMutableState settings = StateHolders.collectState((Flow) app.getSettings().third, composer);
             // Keyed on the sort order's ordinal, so the documents query is recreated only when the
             // sort order changes.
-            boolean d = composer.changed(((SettingsUiState) settings.getValue()).sort.ordinal());
+            boolean sortChanged = composer.changed(((SettingsUiState) settings.getValue()).sort.ordinal());
             Object rememberedFlow = composer.rememberedValue();
             EmptyMarker emptyMarker = Composition.EMPTY;
-            if (d || rememberedFlow == emptyMarker) {
+            if (sortChanged || rememberedFlow == emptyMarker) {
                 rememberedFlow = app.getRepository().observeDocuments(null, ((SettingsUiState) settings.getValue()).sort);
                 composer.updateRememberedValue(rememberedFlow);
             }
@@ -1196,9 +1189,9 @@ public abstract class CommonUiKt {
             NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
             Setter setLocals = ImageKt.SET_LOCALS;
             NodeUpdater.set(setLocals, composer, localMap);
-            Integer valueOf = hashCode;
+            Integer hashValue = hashCode;
             Setter setHash = ImageKt.SET_COMPOSITE_KEY_HASH;
-            NodeUpdater.set(setHash, composer, valueOf);
+            NodeUpdater.set(setHash, composer, hashValue);
             NodeUpdater.syncKey(composer);
             Setter setModifier = ImageKt.SET_MODIFIER;
             NodeUpdater.set(setModifier, composer, modifier);
@@ -1266,17 +1259,17 @@ public abstract class CommonUiKt {
         }
         ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new DispatchingAction(contentPadding, onOpen, onSettings, i, (byte) 1);
+            scope.block = new DispatchingAction(contentPadding, onOpen, onSettings, callerChanged, (byte) 1);
         }
     }
 
     /**
-     * z marks the folder as selected. It adds the checkmark and is fed to the semantics block. A
+     * selected marks the folder as selected. It adds the checkmark and is fed to the semantics block. A
      * null folder shows the no-folder label.
      */
-    public static final void FolderLabel(FolderRecord folder, boolean z, Function0 onClick, Composer composer, int i) {
+    public static final void FolderLabel(FolderRecord folder, boolean selected, Function0 onClick, Composer composer, int callerChanged) {
         composer.startRestartGroup(-676468563);
-        int changed = ((i & 6) == 0 ? i | (composer.changed(folder) ? 4 : 2) : i) | (composer.changed(z) ? 32 : 16) | (composer.changedInstance(onClick) ? 256 : 128);
+        int changed = ((callerChanged & 6) == 0 ? callerChanged | (composer.changed(folder) ? 4 : 2) : callerChanged) | (composer.changed(selected) ? 32 : 16) | (composer.changedInstance(onClick) ? 256 : 128);
         if (composer.shouldExecute(changed & 1, (changed & 147) != 146)) {
             String label;
             if (folder == null) {
@@ -1290,20 +1283,20 @@ public abstract class CommonUiKt {
             boolean selectedChanged = (changed & 112) == 32;
             Object remembered = composer.rememberedValue();
             if (selectedChanged || remembered == Composition.EMPTY) {
-                // The semantics block is rebuilt only when z changes.
-                remembered = new FolderLabelBlock((byte) 3, z);
+                // The semantics block is rebuilt only when selected changes.
+                remembered = new FolderLabelBlock((byte) 3, selected);
                 composer.updateRememberedValue(remembered);
             }
             Function1 semanticsBlock = (Function1) remembered;
             ComposableLambda leading = ComposeHelpers.rememberComposableLambda(-458907553, new PageItemBlock(folder, (byte) 0), composer);
-            ComposableLambda trailing = z ? TrailingIcons.selectedCheck : null;
+            ComposableLambda trailing = selected ? TrailingIcons.selectedCheck : null;
             CardKt.listItem(label, ClickableKt.semantics(EmptyModifier.INSTANCE, false, semanticsBlock), null, null, leading, trailing, onClick, false, 0.0F, 0, composer, (changed << 12 & 3670016) | 24576, 0, 1932);
         } else {
             composer.skipToGroupEnd();
         }
         ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new FolderLabelRecompose(folder, z, onClick, i);
+            scope.block = new FolderLabelRecompose(folder, selected, onClick, callerChanged);
         }
     }
 
@@ -1315,28 +1308,28 @@ public abstract class CommonUiKt {
     }
 
     /**
-     * Bit 4 of i2 marks z as defaulted, which treats it as false. Selected rows tint the icon with
+     * Bit 4 of defaults marks selected as defaulted, which treats it as false. Selected rows tint the icon with
      * the accent color, others with the icon color.
      */
-    public static final void IconRow(ImageVector icon, String label, boolean z, Function0 onClick, Composer composer, int i, int i2) {
+    public static final void IconRow(ImageVector icon, String label, boolean selected, Function0 onClick, Composer composer, int callerChanged, int defaults) {
         icon.getClass();
         label.getClass();
         onClick.getClass();
         composer.startRestartGroup(1084037161);
-        int changed = (composer.changed(icon) ? 4 : 2) | i | (composer.changed(label) ? 32 : 16);
-        int defaultSelected = i2 & 4;
+        int changed = (composer.changed(icon) ? 4 : 2) | callerChanged | (composer.changed(label) ? 32 : 16);
+        int defaultSelected = defaults & 4;
         if (defaultSelected != 0) {
             changed |= 384;
-        } else if ((i & 384) == 0) {
-            changed |= composer.changed(z) ? 256 : 128;
+        } else if ((callerChanged & 384) == 0) {
+            changed |= composer.changed(selected) ? 256 : 128;
         }
         int changed1 = changed | (composer.changedInstance(onClick) ? 2048 : 1024);
         if (composer.shouldExecute(changed1 & 1, (changed1 & 1171) != 1170)) {
             if (defaultSelected != 0) {
-                z = false;
+                selected = false;
             }
             long tint;
-            if (z) {
+            if (selected) {
                 composer.startReplaceGroup(-1917335186);
                 tint = ((Theme) composer.consume(ThemeKt.LocalColors)).accentColor;
             } else {
@@ -1350,7 +1343,7 @@ public abstract class CommonUiKt {
         }
         ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new IconRowRecompose(icon, label, z, onClick, i, i2);
+            scope.block = new IconRowRecompose(icon, label, selected, onClick, callerChanged, defaults);
         }
     }
 
@@ -1358,14 +1351,14 @@ public abstract class CommonUiKt {
      * Loading placeholder with five rows. Each row has a 48-wide thumbnail at aspect ratio 0.75
      * and two text lines at 70% and 40% of the width.
      */
-    public static final void ShimmerPlaceholder(int i, Composer composer) {
+    public static final void ShimmerPlaceholder(int changed, Composer composer) {
         Setter setModifier = ImageKt.SET_MODIFIER;
         Setter setHash = ImageKt.SET_COMPOSITE_KEY_HASH;
         Setter setLocals = ImageKt.SET_LOCALS;
         Setter setMeasurePolicy = ImageKt.SET_MEASURE_POLICY;
         HorizontalAlignment start = ImageKt.START;
         composer.startRestartGroup(-1159678371);
-        if (composer.shouldExecute(i & 1, i != 0)) {
+        if (composer.shouldExecute(changed & 1, changed != 0)) {
             EmptyModifier base = EmptyModifier.INSTANCE;
             Modifier columnModifier = MathUtil.paddingDefault(Width.fillMaxWidth(base, 1.0f), 0.0f, 8.0f, 0.0f, 0.0f, 13);
             Spacing columnPolicy = ConstraintsKt.columnMeasurePolicy(States.TOP, start, composer, 0);
@@ -1439,29 +1432,29 @@ public abstract class CommonUiKt {
         }
         ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new Setter(i);
+            scope.block = new Setter(changed);
         }
     }
 
     /**
-     * Bit 1 of i2 marks modifier as defaulted, which replaces it with EmptyModifier. The
+     * Bit 1 of defaults marks modifier as defaulted, which replaces it with EmptyModifier. The
      * SearchBarState is created once and kept.
      */
-    public static final void ActionButton(Modifier modifier, Function2 content, Composer composer, int i, int i2) {
+    public static final void ActionButton(Modifier modifier, Function2 content, Composer composer, int changed, int defaults) {
         composer.startRestartGroup(-1298353104);
-        int defaultModifier = i2 & 1;
-        int i3;
+        int defaultModifier = defaults & 1;
+        int dirty;
         if (defaultModifier != 0) {
-            i3 = i | 6;
-        } else if ((i & 6) == 0) {
-            i3 = (composer.changed(modifier) ? 4 : 2) | i;
+            dirty = changed | 6;
+        } else if ((changed & 6) == 0) {
+            dirty = (composer.changed(modifier) ? 4 : 2) | changed;
         } else {
-            i3 = i;
+            dirty = changed;
         }
-        if ((i & 48) == 0) {
-            i3 |= composer.changedInstance(content) ? 32 : 16;
+        if ((changed & 48) == 0) {
+            dirty |= composer.changedInstance(content) ? 32 : 16;
         }
-        if (composer.shouldExecute(i3 & 1, (i3 & 19) != 18)) {
+        if (composer.shouldExecute(dirty & 1, (dirty & 19) != 18)) {
             if (defaultModifier != 0) {
                 modifier = EmptyModifier.INSTANCE;
             }
@@ -1473,13 +1466,13 @@ public abstract class CommonUiKt {
             // Shifting by 3 moves each parameter's bits one slot up, because SearchBarInternal
             // takes state as its first parameter. The mask 1008 keeps only the modifier and
             // content slots.
-            CommonUiKt.SearchBarInternal((SearchBarState) remembered, modifier, content, composer, (i3 << 3) & 1008);
+            CommonUiKt.SearchBarInternal((SearchBarState) remembered, modifier, content, composer, (dirty << 3) & 1008);
         } else {
             composer.skipToGroupEnd();
         }
         ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ActionButtonRecompose(modifier, content, i, i2);
+            scope.block = new ActionButtonRecompose(modifier, content, changed, defaults);
         }
     }
 
@@ -1487,21 +1480,21 @@ public abstract class CommonUiKt {
      * Emits one layout node whose root, context and measure policy are set from state on every
      * pass.
      */
-    public static final void SearchBarInternal(SearchBarState state, Modifier modifier, Function2 content, Composer composer, int i) {
+    public static final void SearchBarInternal(SearchBarState state, Modifier modifier, Function2 content, Composer composer, int changed) {
         composer.startRestartGroup(-511989831);
-        int i2;
-        if ((i & 6) == 0) {
-            i2 = (composer.changedInstance(state) ? 4 : 2) | i;
+        int dirty;
+        if ((changed & 6) == 0) {
+            dirty = (composer.changedInstance(state) ? 4 : 2) | changed;
         } else {
-            i2 = i;
+            dirty = changed;
         }
-        if ((i & 48) == 0) {
-            i2 |= composer.changed(modifier) ? 32 : 16;
+        if ((changed & 48) == 0) {
+            dirty |= composer.changed(modifier) ? 32 : 16;
         }
-        if ((i & 384) == 0) {
-            i2 |= composer.changedInstance(content) ? 256 : 128;
+        if ((changed & 384) == 0) {
+            dirty |= composer.changedInstance(content) ? 256 : 128;
         }
-        if (composer.shouldExecute(i2 & 1, (i2 & 147) != 146)) {
+        if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             ShapeHolder requester = CommonUiKt.rememberLayoutState(composer);
             Modifier materialized = ModifierMaterializer.materialize(composer, modifier);
@@ -1543,20 +1536,20 @@ public abstract class CommonUiKt {
         }
         ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new SearchBarRecompose(state, modifier, content, i, (byte) 16);
+            scope.block = new SearchBarRecompose(state, modifier, content, changed, (byte) 16);
         }
     }
 
     /**
      * Clickable column with the icon above the label, at least 64 wide and 48 high.
      */
-    public static final void IconWithLabel(ImageVector icon, String label, Function0 onClick, Composer composer, int i) {
+    public static final void IconWithLabel(ImageVector icon, String label, Function0 onClick, Composer composer, int callerChanged) {
         icon.getClass();
         label.getClass();
         onClick.getClass();
         composer.startRestartGroup(2019963718);
-        int changed = (composer.changed(icon) ? 4 : 2) | i | (composer.changed(label) ? 32 : 16);
-        int changed1 = (i & 384) == 0 ? changed | (composer.changedInstance(onClick) ? 256 : 128) : changed;
+        int changed = (composer.changed(icon) ? 4 : 2) | callerChanged | (composer.changed(label) ? 32 : 16);
+        int changed1 = (callerChanged & 384) == 0 ? changed | (composer.changedInstance(onClick) ? 256 : 128) : changed;
         if (composer.shouldExecute(changed1 & 1, (changed1 & 147) != 146)) {
             CornerShape shape = ContentWrapperKt.roundedCorner(14.0f);
             EmptyModifier base = EmptyModifier.INSTANCE;
@@ -1591,7 +1584,7 @@ public abstract class CommonUiKt {
         }
         ScopeUpdate scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new IconWithLabelRecompose(icon, label, onClick, i);
+            scope.block = new IconWithLabelRecompose(icon, label, onClick, callerChanged);
         }
     }
 
@@ -1601,45 +1594,45 @@ public abstract class CommonUiKt {
      * the rounded velocity and f is returned as consumed. Otherwise 0 is returned and nothing is
      * absorbed.
      */
-    public static float absorbVelocity(EdgeEffect edgeEffect, float f, float f2, Density density) {
+    public static float absorbVelocity(EdgeEffect edgeEffect, float flingVelocity, float edgeSize, Density density) {
         float friction = FlingConstants.FRICTION;
         double physicalCoefficient = density.getDensity() * 386.0878F * 160.0F * 0.84F;
-        double d1 = Math.abs(f) * 0.35F;
-        double d2 = FlingConstants.FRICTION * physicalCoefficient;
+        double scaledVelocity = Math.abs(flingVelocity) * 0.35F;
+        double frictionForce = FlingConstants.FRICTION * physicalCoefficient;
         // distance = d2 · exp(DECELERATION_RATE / DECELERATION_RATE_MINUS_ONE · ln(0.35 · |f| /
         // d2)). A zero velocity makes the log negative infinity and the distance 0.
-        double log = Math.log(d1 / d2);
-        float flingDistance = (float) (Math.exp(FlingConstants.DECELERATION_RATE / FlingConstants.DECELERATION_RATE_MINUS_ONE * log) * d2);
+        double log = Math.log(scaledVelocity / frictionForce);
+        float flingDistance = (float) (Math.exp(FlingConstants.DECELERATION_RATE / FlingConstants.DECELERATION_RATE_MINUS_ONE * log) * frictionForce);
         int sdkInt = Build.VERSION.SDK_INT;
         // Before API 31 the edge effect has no readable distance, so the limit is 0 and only a
         // zero-distance fling qualifies.
-        if (flingDistance <= (sdkInt >= 31 ? EdgeEffectCompat.getDistance(edgeEffect) : 0.0F) * f2) {
-            int velocity = MathKt.roundToInt(f);
+        if (flingDistance <= (sdkInt >= 31 ? EdgeEffectCompat.getDistance(edgeEffect) : 0.0F) * edgeSize) {
+            int velocity = MathKt.roundToInt(flingVelocity);
             if (sdkInt >= 31) {
                 edgeEffect.onAbsorb(velocity);
-                return f;
+                return flingVelocity;
             }
             // Before API 31 the absorb happens only on a finished effect, but f is returned either
             // way.
             if (edgeEffect.isFinished()) {
                 edgeEffect.onAbsorb(velocity);
             }
-            return f;
+            return flingVelocity;
         }
         return 0.0f;
     }
 
-    public static final Modifier backgroundColor(Modifier modifier, long j, Measurer shape) {
-        return modifier.then(new BackgroundElement(j, shape));
+    public static final Modifier backgroundColor(Modifier modifier, long color, Measurer shape) {
+        return modifier.then(new BackgroundElement(color, shape));
     }
 
-    public static Modifier backgroundColorDefault(long j, Modifier modifier) {
-        return backgroundColor(modifier, j, CommonFunctions.rectangleShape);
+    public static Modifier backgroundColorDefault(long color, Modifier modifier) {
+        return backgroundColor(modifier, color, CommonFunctions.rectangleShape);
     }
 
-    public static final Modifier drawBorder(float f, long j, Modifier modifier, Measurer shape) {
-        SolidColor solidColor = new SolidColor(j);
-        return modifier.then(new BorderElement(f, solidColor, shape));
+    public static final Modifier drawBorder(float width, long color, Modifier modifier, Measurer shape) {
+        SolidColor solidColor = new SolidColor(color);
+        return modifier.then(new BorderElement(width, solidColor, shape));
     }
 
     /**
@@ -1661,16 +1654,16 @@ public abstract class CommonUiKt {
         } else {
             int position = child.get(line);
             if (position != Integer.MIN_VALUE) {
-                boolean z = child.isPlacingForAlignment;
-                boolean z2 = node.isShallowPlacing;
+                boolean wasPlacingForAlignment = child.isPlacingForAlignment;
+                boolean wasShallowPlacing = node.isShallowPlacing;
                 // Marks the child as placing for alignment and the node as shallow placing while
                 // the node is re-placed, then restores both flags. This makes the child's position
                 // current before it is added.
                 child.isPlacingForAlignment = true;
                 node.isShallowPlacing = true;
                 node.replace();
-                child.isPlacingForAlignment = z;
-                node.isShallowPlacing = z2;
+                child.isPlacingForAlignment = wasPlacingForAlignment;
+                node.isShallowPlacing = wasShallowPlacing;
                 // Horizontal lines add the child's y (low 32 bits of its packed position),
                 // vertical lines its x (high 32 bits). Example: a child at x 10, y 30 with the
                 // line at 5 inside it gives 35 for a horizontal line.
@@ -1716,23 +1709,23 @@ public abstract class CommonUiKt {
     }
 
     /**
-     * Copies exactly i bytes in chunks of up to 8192. Any read that returns fewer bytes than
+     * Copies exactly byteCount bytes in chunks of up to 8192. Any read that returns fewer bytes than
      * requested, end of stream included, throws IOException, and bytes already written stay
-     * written. Zero or negative i copies nothing.
+     * written. Zero or negative byteCount copies nothing.
      */
-    public static void copyExactly(InputReader reader, OutputStream outputStream, int i) throws IOException {
+    public static void copyExactly(InputReader reader, OutputStream outputStream, int byteCount) throws IOException {
         byte[] array = new byte[8192];
 
-        int i3 = i;
-        while (i3 > 0) {
-            int reads = Math.min(i3, 8192);
+        int remaining = byteCount;
+        while (remaining > 0) {
+            int reads = Math.min(remaining, 8192);
             int read = reader.read(array, 0, reads);
 
             if (read != reads) {
                 throw new IOException("Failed to copy the given amount of bytes from the inputstream to the output stream.");
             }
 
-            i3 -= read;
+            remaining -= read;
             outputStream.write(array, 0, read);
         }
     }
@@ -1742,24 +1735,24 @@ public abstract class CommonUiKt {
      */
     public static void copyStream(InputStream inputStream, OutputStream outputStream) throws IOException {
         byte[] buf = new byte[8192];
-        int i;
-        while ((i = inputStream.read(buf)) != -1) {
-            outputStream.write(buf, 0, i);
+        int count;
+        while ((count = inputStream.read(buf)) != -1) {
+            outputStream.write(buf, 0, count);
         }
     }
 
     /**
-     * Adds documents to the lazy section. With z false they form one flat interval. With z true
+     * Adds documents to the lazy section. With grouped false they form one flat interval. With grouped true
      * they are grouped by how recent updatedAt is, with a header before each non-empty group.
      */
-    public static final void addGroupedByDate(Section section, List list, boolean z, Function1 onClick, Function1 onMore) {
+    public static final void addGroupedByDate(Section section, List documents, boolean grouped, Function1 onClick, Function1 onMore) {
         onClick.getClass();
-        if (!z) {
+        if (!grouped) {
             ItemKeyBuilder keyBuilder = new ItemKeyBuilder((byte) 3);
-            int size = list.size();
-            ItemKeyLambda keys = new ItemKeyLambda(keyBuilder, list, (byte) 8);
-            ItemContentLambda types = new ItemContentLambda(list, (byte) 2);
-            ItemBodyLambda body = new ItemBodyLambda(list, onClick, onMore, (byte) 0);
+            int size = documents.size();
+            ItemKeyLambda keys = new ItemKeyLambda(keyBuilder, documents, (byte) 8);
+            ItemContentLambda types = new ItemContentLambda(documents, (byte) 2);
+            ItemBodyLambda body = new ItemBodyLambda(documents, onClick, onMore, (byte) 0);
             ComposableLambda content = new ComposableLambda(802480018, true, body);
             section.intervals.addInterval(size, new LazyItems(keys, types, content));
             return;
@@ -1767,10 +1760,10 @@ public abstract class CommonUiKt {
         // Now is read once, so every item is compared against the same instant.
         long currentTimeMillis = System.currentTimeMillis();
         LinkedHashMap groupBy = new LinkedHashMap();
-        Iterator iterator = list.iterator();
+        Iterator iterator = documents.iterator();
         while (iterator.hasNext()) {
-            Object obj = iterator.next();
-            long updatedAt = ((DocumentWithCover) obj).document.updatedAt;
+            Object item = iterator.next();
+            long updatedAt = ((DocumentWithCover) item).document.updatedAt;
             // Group 0: today, 1: the six days before, 2: earlier this month, 3: older
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(currentTimeMillis);
@@ -1808,7 +1801,7 @@ public abstract class CommonUiKt {
                 bucket = new ArrayList();
                 groupBy.put(key, bucket);
             }
-            ((List) bucket).add(obj);
+            ((List) bucket).add(item);
         }
         // The TreeMap orders the groups 0 to 3 regardless of list order. Items inside a group keep
         // their list order.
@@ -1818,9 +1811,9 @@ public abstract class CommonUiKt {
             List items = (List) entry.getValue();
             // Header keys are "h" plus the group number, for example "h2". They must differ from
             // every item key, since lazy list keys must be unique.
-            String s = "h" + key;
+            String headerKey = "h" + key;
             final HeaderLambda header = new HeaderLambda(key, (byte) 5);
-            Section.itemDefault(section, s, new ComposableLambda(1760244732, true, header), 2);
+            Section.itemDefault(section, headerKey, new ComposableLambda(1760244732, true, header), 2);
             items.getClass();
             ItemKeyBuilder keyBuilder2 = new ItemKeyBuilder((byte) 4);
             int size2 = items.size();
@@ -2029,7 +2022,7 @@ public abstract class CommonUiKt {
     }
 
     /** The page sheet's action row (an IconRow), and the background, horizontal scroll and remembered scroll state around it. */
-    public static final void actionRow(ImageVector icon, String label, boolean destructive, Function0 onClick, Composer composer, int i, int i2) {
+    public static final void actionRow(ImageVector icon, String label, boolean destructive, Function0 onClick, Composer composer, int changed, int defaults) {
         IconRow(icon, label, false, onClick, composer, 0, 0);
     }
 
