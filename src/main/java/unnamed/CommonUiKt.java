@@ -1050,12 +1050,12 @@ public abstract class CommonUiKt {
         composer.startRestartGroup(-1801238597);
         int changed = (composer.changed(pageId) ? 4 : 2) | callerChanged | (composer.changedInstance(onClose) ? 32 : 16);
         if (composer.shouldExecute(changed & 1, (changed & 19) != 18)) {
-            boolean booleanValue = (Boolean) composer.consume(LocalsKt.LocalDarkTheme);
+            boolean darkTheme = (Boolean) composer.consume(LocalsKt.LocalDarkTheme);
             View view = (View) composer.consume(ComposeCameraUtils.LocalView);
-            boolean viewChanged = composer.changedInstance(view) | composer.changed(booleanValue);
+            boolean viewChanged = composer.changedInstance(view) | composer.changed(darkTheme);
             Object remembered = composer.rememberedValue();
             if (viewChanged || remembered == Composition.EMPTY) {
-                remembered = new ViewCallback(view, booleanValue, (byte) 1);
+                remembered = new ViewCallback(view, darkTheme, (byte) 1);
                 composer.updateRememberedValue(remembered);
             }
             Function1 effect = (Function1) remembered;
@@ -1590,8 +1590,8 @@ public abstract class CommonUiKt {
 
     /**
      * Decides whether an edge effect absorbs a fling. The fling distance is estimated from
-     * velocity f. If it fits within the effect's current distance scaled by f2, the effect absorbs
-     * the rounded velocity and f is returned as consumed. Otherwise 0 is returned and nothing is
+     * velocity flingVelocity. If it fits within the effect's current distance scaled by edgeSize, the effect absorbs
+     * the rounded velocity and flingVelocity is returned as consumed. Otherwise 0 is returned and nothing is
      * absorbed.
      */
     public static float absorbVelocity(EdgeEffect edgeEffect, float flingVelocity, float edgeSize, Density density) {
@@ -1693,19 +1693,19 @@ public abstract class CommonUiKt {
      * copied. Any other type, or null, gives null.
      */
     public static long[] toLongArray(Serializable serializable) {
-        long[] jArr;
+        long[] longs;
         if (serializable instanceof int[]) {
-            int[] iArr = (int[]) serializable;
-            jArr = new long[iArr.length];
-            for (int i = 0; i < iArr.length; i++) {
-                jArr[i] = iArr[i];
+            int[] ints = (int[]) serializable;
+            longs = new long[ints.length];
+            for (int i = 0; i < ints.length; i++) {
+                longs[i] = ints[i];
             }
         } else if (serializable instanceof long[]) {
             return (long[]) serializable;
         } else {
             return null;
         }
-        return jArr;
+        return longs;
     }
 
     /**
@@ -1765,34 +1765,34 @@ public abstract class CommonUiKt {
             Object item = iterator.next();
             long updatedAt = ((DocumentWithCover) item).document.updatedAt;
             // Group 0: today, 1: the six days before, 2: earlier this month, 3: older
-            Calendar instance = Calendar.getInstance();
-            instance.setTimeInMillis(currentTimeMillis);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(currentTimeMillis);
             // Fields 11, 12, 13 and 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so this is
             // today's midnight.
-            instance.set(11, 0);
-            instance.set(12, 0);
-            instance.set(13, 0);
-            instance.set(14, 0);
+            calendar.set(11, 0);
+            calendar.set(12, 0);
+            calendar.set(13, 0);
+            calendar.set(14, 0);
             int group;
-            if (updatedAt >= instance.getTimeInMillis()) {
+            if (updatedAt >= calendar.getTimeInMillis()) {
                 group = 0;
             } else {
                 // Field 6 is DAY_OF_YEAR. This moves to six days before today's midnight.
-                instance.add(6, -6);
-                if (updatedAt >= instance.getTimeInMillis()) {
+                calendar.add(6, -6);
+                if (updatedAt >= calendar.getTimeInMillis()) {
                     group = 1;
                 } else {
-                    instance.setTimeInMillis(currentTimeMillis);
+                    calendar.setTimeInMillis(currentTimeMillis);
                     // Field 5 is DAY_OF_MONTH, giving the first of the current month. Up to the
                     // 7th of a month that instant is not earlier than the six-day boundary, so
                     // group 2 stays empty. On the 5th, for example, every item older than the
                     // boundary lands in group 3.
-                    instance.set(5, 1);
-                    instance.set(11, 0);
-                    instance.set(12, 0);
-                    instance.set(13, 0);
-                    instance.set(14, 0);
-                    group = updatedAt >= instance.getTimeInMillis() ? 2 : 3;
+                    calendar.set(5, 1);
+                    calendar.set(11, 0);
+                    calendar.set(12, 0);
+                    calendar.set(13, 0);
+                    calendar.set(14, 0);
+                    group = updatedAt >= calendar.getTimeInMillis() ? 2 : 3;
                 }
             }
             Integer key = group;
