@@ -350,17 +350,17 @@ public final class SwitchLambda implements Function1 {
                 CanvasScope.placeWithLayer(canvasScope5, measuredContent4, 0, 0, settings.layerBlock, 4);
                 return Unit.INSTANCE;
             case 19:
-                List list = (List) this.first;
+                List waiters = (List) this.first;
                 Scope scope = (Scope) this.second;
                 Throwable error = (Throwable) arg;
                 // A failure fails every waiter in the list; otherwise each one resumes with Unit.
                 if (error != null) {
-                    Iterator it = list.iterator();
+                    Iterator it = waiters.iterator();
                     while (it.hasNext()) {
                         ((Continuation) it.next()).resumeWith(ResultKt.createFailure(error));
                     }
                 } else {
-                    Iterator it2 = list.iterator();
+                    Iterator it2 = waiters.iterator();
                     while (it2.hasNext()) {
                         ((Continuation) it2.next()).resumeWith(Unit.INSTANCE);
                     }
@@ -368,7 +368,7 @@ public final class SwitchLambda implements Function1 {
                 // Waiters are resumed outside the lock, and only their removal from the scope is
                 // synchronized.
                 synchronized (scope.lock) {
-                    scope.waiters.removeAll(list);
+                    scope.waiters.removeAll(waiters);
                 }
                 return Unit.INSTANCE;
             case 20:
