@@ -1767,31 +1767,30 @@ public abstract class CommonUiKt {
             // Group 0: today, 1: the six days before, 2: earlier this month, 3: older
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(currentTimeMillis);
-            // Fields 11, 12, 13 and 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so this is
-            // today's midnight.
-            calendar.set(11, 0);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            // Today's midnight.
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             int group;
             if (updatedAt >= calendar.getTimeInMillis()) {
                 group = 0;
             } else {
-                // Field 6 is DAY_OF_YEAR. This moves to six days before today's midnight.
-                calendar.add(6, -6);
+                // Six days before today's midnight.
+                calendar.add(Calendar.DAY_OF_YEAR, -6);
                 if (updatedAt >= calendar.getTimeInMillis()) {
                     group = 1;
                 } else {
                     calendar.setTimeInMillis(currentTimeMillis);
-                    // Field 5 is DAY_OF_MONTH, giving the first of the current month. Up to the
+                    // The first of the current month. Up to the
                     // 7th of a month that instant is not earlier than the six-day boundary, so
                     // group 2 stays empty. On the 5th, for example, every item older than the
                     // boundary lands in group 3.
-                    calendar.set(5, 1);
-                    calendar.set(11, 0);
-                    calendar.set(12, 0);
-                    calendar.set(13, 0);
-                    calendar.set(14, 0);
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                    calendar.set(Calendar.HOUR_OF_DAY, 0);
+                    calendar.set(Calendar.MINUTE, 0);
+                    calendar.set(Calendar.SECOND, 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
                     group = updatedAt >= calendar.getTimeInMillis() ? 2 : 3;
                 }
             }
