@@ -653,11 +653,7 @@ class Scope2
 open class PageTransform(@JvmField val bitmap: android.graphics.Bitmap?)
 
 /** Outline of a shape. */
-open class ShapeOutline(@JvmField val path: android.graphics.Path?) : PageTransform(null) {
-    companion object {
-        @JvmStatic fun isLoggable(tag: String?, level: Int) = android.util.Log.isLoggable(tag, level)
-    }
-}
+open class ShapeOutline(@JvmField val path: android.graphics.Path?) : PageTransform(null)
 
 
 class PlacementBlock(@JvmField val items: List<*>, @JvmField val kind: Byte) : (Any?) -> Any? {

@@ -276,7 +276,7 @@ public abstract class CommonUiKt {
             } else {
                 // Once the limit is reached the loop stops whether or not debug logging is on. The
                 // log line only reports the remaining count.
-                if (!ShapeOutline.isLoggable("CXCP", 3)) {
+                if (!Log.isLoggable("CXCP", Log.DEBUG)) {
                     break;
                 }
                 int size = points.size() - regions.size();

@@ -363,7 +363,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
 
     fun autofillIdFor(virtualId: Long): AutofillId? {
         // Content capture ids need API 29. Below that the result is always null.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return ContentCaptureApi29.newAutofillId(second as ContentCaptureSession, (first as View).autofillId, virtualId)
         }
         return null
@@ -414,7 +414,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
         try {
             Trace.beginSection(section)
             // API 28 and above take an executor. Older releases need the Handler overload.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val executor: Executor = threads.executor.value
                 manager.openCamera(cameraId, executor, callback)
             } else {
@@ -724,7 +724,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
         val keys = arrayListOf<CaptureRequest.Key<*>>(CaptureRequest.CONTROL_ZOOM_RATIO)
         // CONTROL_SETTINGS_OVERRIDE is removed along with the ratio on API 34 and above, where
         // applyZoomRatio may have set it.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             keys.add(CaptureRequest.CONTROL_SETTINGS_OVERRIDE)
         }
         return control.removeParameters(keys)
@@ -800,7 +800,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegist
         // A ratio outside [minZoom, maxZoom] throws IllegalArgumentException.
         require(ratio <= maxZoom() && min <= ratio)
         val parameters = mutableMapOf<CaptureRequest.Key<*>, Any>(CaptureRequest.CONTROL_ZOOM_RATIO to ratio)
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             val metadata = (first as CameraInfoHolder).metadata
             // The override is only requested when the camera lists mode 1 among its available
             // overrides.

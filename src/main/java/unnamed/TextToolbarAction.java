@@ -17,7 +17,7 @@ public enum TextToolbarAction {
      * string. An icon of 0 means no icon attribute.
      */
     Autofill(ToolbarMenuKeys.AUTOFILL,
-            Build.VERSION.SDK_INT <= 26 ? R.string.androidx_compose_foundation_autofill : android.R.string.autofill, 0);
+            Build.VERSION.SDK_INT <= Build.VERSION_CODES.O ? R.string.androidx_compose_foundation_autofill : android.R.string.autofill, 0);
 
     public final Object icon;
     public final int labelRes;

@@ -278,13 +278,13 @@ public abstract class UiUtil {
     }
 
     public static void logWarning(String tag, String message) {
-        if (isLoggable(tag, 5)) {
+        if (isLoggable(tag, Log.WARN)) {
             Log.w(tag, message);
         }
     }
 
     public static void logWarningWithCause(String tag, String message, Throwable throwable) {
-        if (isLoggable(tag, 5)) {
+        if (isLoggable(tag, Log.WARN)) {
             Log.w(tag, message, throwable);
         }
     }
@@ -935,7 +935,7 @@ public abstract class UiUtil {
     }
 
     public static void logDebug(String tag, String message) {
-        if (isLoggable(tag, 3)) {
+        if (isLoggable(tag, Log.DEBUG)) {
             Log.d(tag, message);
         }
     }
@@ -953,13 +953,13 @@ public abstract class UiUtil {
     }
 
     public static void logError(String tag, String message) {
-        if (isLoggable(tag, 6)) {
+        if (isLoggable(tag, Log.ERROR)) {
             Log.e(tag, message);
         }
     }
 
     public static void logErrorWithCause(String tag, String message, Throwable throwable) {
-        if (isLoggable(tag, 6)) {
+        if (isLoggable(tag, Log.ERROR)) {
             Log.e(tag, message, throwable);
         }
     }
@@ -1184,7 +1184,7 @@ public abstract class UiUtil {
     }
 
     public static void logInfo(String tag, String message) {
-        if (isLoggable(tag, 4)) {
+        if (isLoggable(tag, Log.INFO)) {
             Log.i(tag, message);
         }
     }
