@@ -243,5 +243,5 @@ typealias SnapshotListIterator = ListIteratorImpl
 fun CommonFunctions.screenContainer(onDismiss: Function0<Any?>, properties: Any?, content: ComposableLambda, composer: Composer, changed: Int) {
     composer.startReplaceGroup(-1255470018)
     content.invoke(composer, changed shr 6 and 0xe)
-    composer.endGroup(false)
+    composer.end(false)
 }

@@ -302,7 +302,7 @@ fun CommonFunctions.animatedContent(
     content.invoke(null, target, composer, 0)
     composer.endMovableGroup()
     composer.end(true)
-    composer.endGroup(false)
+    composer.end(false)
 }
 
 /** Compose UI graphics Canvas over the Android canvas. */

@@ -249,19 +249,13 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
         startGroup(key, null)
     }
 
-    fun startReplaceableGroup(key: Int) = startReplaceGroup(key)
-
     fun startMovableGroup(key: Int, dataKey: Any?) {
         startGroup(key, dataKey)
     }
 
     override fun end(isNode: Boolean) = endGroup()
 
-    fun endGroup(isNode: Boolean) = endGroup()
-
     fun endReplaceGroup() = endGroup()
-
-    fun endReplaceableGroup() = endGroup()
 
     fun endMovableGroup() = endGroup()
 
@@ -289,11 +283,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
 
     override fun getDefaultsInvalid(): Boolean = false
 
-    fun defaultsInvalid(): Boolean = getDefaultsInvalid()
-
     override fun endDefaults() = endGroup()
-
-    fun shouldExecute(parametersChanged: Boolean, flags: Int): Boolean = true
 
     override fun shouldExecute(flags: Int, parametersChanged: Boolean): Boolean = true
 
@@ -362,16 +352,6 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
 
     override fun changed(value: Boolean): Boolean = changed(value as Any?)
 
-    fun changedObject(value: Any?): Boolean = changed(value)
-
-    fun changedLong(value: Long): Boolean = changed(value as Any?)
-
-    fun changedInt(value: Int): Boolean = changed(value as Any?)
-
-    fun changedFloat(value: Float): Boolean = changed(value as Any?)
-
-    fun changedBoolean(value: Boolean): Boolean = changed(value as Any?)
-
     override fun changedInstance(value: Any?): Boolean {
         val previous = nextSlot()
         if (previous is Compared && previous.value === value) return false
@@ -379,13 +359,9 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
         return true
     }
 
-    fun changedRef(value: Any?): Boolean = changedInstance(value)
-
     override fun startReusableNode() {
         startGroup(125, null)
     }
-
-    fun startNode() = startReusableNode()
 
     override fun createNode(factory: () -> Any?) {
         val group = frame.group
@@ -403,10 +379,6 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
         block(getNode(), value)
     }
 
-    fun endNode() = endGroup()
-
-    fun finishNode(isNode: Boolean) = endGroup()
-
     private fun setKeyHash(hash: Long) {
         compositeKeyHash = hash
         compoundKeyHash = hash
@@ -423,10 +395,6 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
     }
 
     fun currentCompositionLocalMap(): LocalsMap = currentLocals()
-
-    fun currentLocalMap(): LocalsMap = currentLocals()
-
-    fun currentLocalValues(): LocalValueMap = currentLocals()
 
     override fun consume(key: CompositionLocalKey): Any? = currentLocals().valueOf(key)
 

@@ -115,7 +115,7 @@ public final class ComposeBlockLambda implements Function3 {
                     // Slots are read by position through nextSlot, so these remember blocks must
                     // keep the same order on every pass. Each action wrapper is rebuilt only when
                     // actions changes by reference.
-                    boolean renameChanged = composer3.changedRef(actions);
+                    boolean renameChanged = composer3.changedInstance(actions);
                     Object renameAction = composer3.nextSlot();
                     if (renameChanged || renameAction == emptyMarker) {
                         renameAction = new RenameOrMoveAction(actions, (byte) 3);
@@ -162,7 +162,7 @@ public final class ComposeBlockLambda implements Function3 {
                         MoveIcon.cached = moveIcon;
                     }
                     String moveLabel = ResourceStrings.string(R.string.move_to_folder, composer3);
-                    boolean moveChanged = composer3.changedRef(actions);
+                    boolean moveChanged = composer3.changedInstance(actions);
                     Object moveAction = composer3.nextSlot();
                     if (moveChanged || moveAction == emptyMarker) {
                         moveAction = new RenameOrMoveAction(actions, (byte) 4);
@@ -172,8 +172,8 @@ public final class ComposeBlockLambda implements Function3 {
                     ImageVector deleteIcon = DeleteIcon.get();
                     String deleteLabel = ResourceStrings.string(R.string.delete_document, composer3);
                     // Delete also captures the document, so a change to either one rebuilds it.
-                    // The non-short-circuit | always evaluates both changedRef calls.
-                    boolean deleteChanged = composer3.changedRef(actions) | composer3.changedRef(document);
+                    // The non-short-circuit | always evaluates both changedInstance calls.
+                    boolean deleteChanged = composer3.changedInstance(actions) | composer3.changedInstance(document);
                     Object deleteAction = composer3.nextSlot();
                     if (deleteChanged || deleteAction == emptyMarker) {
                         deleteAction = new DeleteDocumentAction(actions, document, (byte) 0);
@@ -351,7 +351,7 @@ public final class ComposeBlockLambda implements Function3 {
                     composer6.updateSlot(controllerSlot);
                 }
                 AnimatableController controller = (AnimatableController) controllerSlot;
-                boolean dirty2 = composer6.changedRef(controller);
+                boolean dirty2 = composer6.changedInstance(controller);
                 Object effectSlot = composer6.nextSlot();
                 // The effect is rebuilt only when the controller instance changes.
                 if (dirty2 || effectSlot == emptyMarker) {
@@ -369,7 +369,7 @@ public final class ComposeBlockLambda implements Function3 {
                     composer6.updateSlot(readerSlot);
                 }
                 Modifier animated = (Modifier) draw2.invoke((Function0) readerSlot);
-                composer6.endGroup(false);
+                composer6.end(false);
                 return animated;
             case 8:
                 TextPainter textPainter = (TextPainter) second;
@@ -438,14 +438,14 @@ public final class ComposeBlockLambda implements Function3 {
                 Effects.disposable(uiState, (Function1) disposeSlot, composer7);
                 // The handler is rebuilt when the scope, uiState or latestCallbacks changes. The |
                 // operator evaluates all three checks.
-                boolean dirty5 = composer7.changedRef(scope) | composer7.changed(uiState) | composer7.changed(latestCallbacks);
+                boolean dirty5 = composer7.changedInstance(scope) | composer7.changed(uiState) | composer7.changed(latestCallbacks);
                 Object handlerSlot = composer7.nextSlot();
                 if (dirty5 || handlerSlot == emptyMarker) {
                     handlerSlot = new PointerHandlerLambda(scope, pressState, uiState, latestCallbacks);
                     composer7.updateSlot(handlerSlot);
                 }
                 Modifier pointerModifier = PointerInputs.pointerInput(modifier, uiState, (PointerInputEventHandler) handlerSlot);
-                composer7.endGroup(false);
+                composer7.end(false);
                 return pointerModifier;
         }
     }

@@ -538,18 +538,18 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 }
                 if (found == null) {
                     composer.startReplaceGroup(1190093565)
-                    composer.endGroup(false)
+                    composer.end(false)
                     resolved = null
                 } else {
                     composer.startReplaceGroup(1190093566)
                     val text: String? = ComposeResources.stringResource(found.labelRes, composer)
-                    composer.endGroup(false)
+                    composer.end(false)
                     resolved = text
                 }
             } else {
                 composer.startReplaceGroup(1146767346)
             }
-            composer.endGroup(false)
+            composer.end(false)
             // Every path opens exactly one outer group before this endGroup, so the group count
             // stays balanced.
             return resolved ?: ""
@@ -1026,7 +1026,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                         384
                     )
                 }
-                composer.endGroup(false)
+                composer.end(false)
                 val visibleSet = visibleState.getValue() as Set<*>
                 val visibleChanged = composer.changed(visibleState) or composer.changedInstance(controller)
                 var effect = composer.rememberedValue()
@@ -1071,7 +1071,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                 val localMap = composer.currentCompositionLocalMap()
                 val materialized = LayoutHelpers.materializeModifier(composer, bordered)
-                composer.startNode()
+                composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(NodeFactories.layoutNode)
                 } else {
@@ -1085,7 +1085,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 // Pages are always requested at resolution 240, so thumbnails share the "key@240"
                 // cache entries.
                 PageImage(pageKey, 240, SizeModifiers.fillMaxSize, null, null, composer, dirty and 0xe or 0x1b0, 24)
-                composer.endGroup(true)
+                composer.end(true)
                 resolvedModifier = root
                 // The thumbnail is fixed at 48 dp whatever size was passed; the restart lambda
                 // receives that value.
@@ -1142,7 +1142,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             if (patternDefault != 0) {
                 dirty = dirty or 0x30
             } else if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.changedInt(pattern?.ordinal ?: -1)) 32 else 16)
+                dirty = dirty or (if (composer.changed(pattern?.ordinal ?: -1)) 32 else 16)
             }
             val resolvedPattern: BackgroundPattern?
             if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
@@ -1164,7 +1164,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 val backgroundModifier = DrawModifiers.background(modifier, palette.background, CommonFunctions.rectangleShape)
                 // Bits 0x70 hold the pattern's state, with 32 meaning changed. The drawer is also
                 // rebuilt when either color changes, for example on a theme switch.
-                val invalid = ((dirty and 0x70) == 32) or composer.changedLong(stripeColor) or composer.changedLong(baseColor)
+                val invalid = ((dirty and 0x70) == 32) or composer.changed(stripeColor) or composer.changed(baseColor)
                 var drawer = composer.rememberedValue()
                 if (invalid || drawer === ComposerSentinels.empty) {
                     val created = PatternDrawer(resolvedPattern, stripeColor, baseColor, 1.toByte())
@@ -1221,7 +1221,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                 val localMap = composer.currentCompositionLocalMap()
                 val materialized = LayoutHelpers.materializeModifier(composer, cardModifier)
-                composer.startNode()
+                composer.startReusableNode()
                 val inserting = composer.inserting
                 val factory = NodeFactories.layoutNode
                 if (inserting) {
@@ -1245,7 +1245,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 val columnKeyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                 val columnLocalMap = composer.currentCompositionLocalMap()
                 val columnModifier = LayoutHelpers.materializeModifier(composer, aligned)
-                composer.startNode()
+                composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
@@ -1267,7 +1267,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     composer.startReplaceGroup(-653070502)
                     titleColor = (composer.consume(AppLocals.palette) as Palette).content
                 }
-                composer.endGroup(false)
+                composer.end(false)
                 TextHelpers.text(
                     title, null, titleColor, 0L, 0L, null, 0L, 2, false, 2, 0, titleStyle, composer,
                     dirty and 0xe, 24960, 110586
@@ -1285,7 +1285,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                         composer.startReplaceGroup(-653062975)
                         subtitleColor = ColorMath.withAlpha(0.75f, (composer.consume(AppLocals.palette) as Palette).content)
                     }
-                    composer.endGroup(false)
+                    composer.end(false)
                     TextHelpers.text(
                         subtitle, null, subtitleColor, 0L, 0L, null, 0L, 0, false, 1, 0, captionStyle, composer,
                         dirty shr 3 and 0xe, 24576, 114682
@@ -1293,9 +1293,9 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 } else {
                     composer.startReplaceGroup(1229917396)
                 }
-                composer.endGroup(false)
-                composer.endGroup(true)
-                composer.endGroup(true)
+                composer.end(false)
+                composer.end(true)
+                composer.end(true)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -1324,7 +1324,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.changedInt(resolution)) 32 else 16)
+                dirty = dirty or (if (composer.changed(resolution)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
                 dirty = dirty or (if (composer.changed(modifier)) 256 else 128)
@@ -1379,7 +1379,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 val reduceMotion = composer.consume(AppLocals.reduceMotion) as Boolean
                 val bitmap = bitmapState.getValue() as PageBitmap?
                 val center = UiConstants.center
-                val reduceMotionChanged = composer.changedBoolean(reduceMotion)
+                val reduceMotionChanged = composer.changed(reduceMotion)
                 var transition = composer.rememberedValue()
                 // The transition spec depends on the reduce-motion setting, so it is rebuilt
                 // when it flips.
@@ -1422,7 +1422,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     val lifecycle = entry.lifecycle
                     // One lifecycle observer per entry, rebuilt when inspection mode, the list or
                     // the entry changes.
-                    val invalid = composer.changedBoolean(inspectionMode) or composer.changedInstance(entries) or
+                    val invalid = composer.changed(inspectionMode) or composer.changedInstance(entries) or
                             composer.changedInstance(entry)
                     var observer = composer.rememberedValue()
                     if (invalid || observer === ComposerSentinels.empty) {
@@ -1444,7 +1444,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         fun ProgressBar(progress: Float, modifier: Modifier?, composer: Composer, changed: Int) {
             var resolvedModifier = modifier
             composer.startRestartGroup(790212163)
-            val dirty = (if (composer.changedFloat(progress)) 4 else 2) or changed or 0x30
+            val dirty = (if (composer.changed(progress)) 4 else 2) or changed or 0x30
             if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
                 val palette = composer.consume(AppLocals.palette) as Palette
                 val root = EmptyModifier.instance
@@ -1456,7 +1456,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                 val localMap = composer.currentCompositionLocalMap()
                 val materialized = LayoutHelpers.materializeModifier(composer, background)
-                composer.startNode()
+                composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(NodeFactories.layoutNode)
                 } else {
@@ -1481,7 +1481,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     composer,
                     0
                 )
-                composer.endGroup(true)
+                composer.end(true)
                 resolvedModifier = root
             } else {
                 composer.skipToGroupEnd()
@@ -1507,14 +1507,14 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             val dirty = changed or (if (composer.changed(label)) 4 else 2) or 0x30 or
                     (if (composer.changedInstance(onClick)) 256 else 128) or
                     (if (composer.changedInstance(onDraw)) 2048 else 1024) or
-                    (if (composer.changedLong(color)) 16384 else 8192)
+                    (if (composer.changed(color)) 16384 else 8192)
             val resolvedModifier: Modifier?
             if (composer.shouldExecute(dirty and 1, (dirty and 0x2493) != 9362)) {
                 composer.startDefaults()
                 var clickModifier: Modifier = EmptyModifier.instance
                 // When the caller's bit 0 is set and the defaults are still valid, the defaults
                 // were computed in an earlier pass and the passed modifier is kept.
-                if ((changed and 1) != 0 && !composer.defaultsInvalid()) {
+                if ((changed and 1) != 0 && !composer.getDefaultsInvalid()) {
                     composer.skipToGroupEnd()
                     resolvedModifier = modifier
                 } else {
@@ -1548,15 +1548,15 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                             composer.updateRememberedValue(action)
                         }
                         clickModifier = SemanticsHelpers.semantics(pointerModifier, true, action as Function1<Any?, Any?>)
-                        composer.endGroup(false)
+                        composer.end(false)
                     } else {
                         composer.startReplaceGroup(-852623672)
-                        composer.endGroup(false)
+                        composer.end(false)
                     }
                     val swatchModifier = (resolvedModifier as Modifier).then(SizeModifiers.fillMaxSize).then(clickModifier)
                     // The drawer is rebuilt when color is marked changed or
                     // undecided-and-different, or when onDraw is marked changed (2048).
-                    val drawChanged = ((0xe000 and dirty xor 0x6000) > 16384 && composer.changedLong(color) ||
+                    val drawChanged = ((0xe000 and dirty xor 0x6000) > 16384 && composer.changed(color) ||
                             (dirty and 0x6000) == 16384) or ((dirty and 0x1c00) == 2048)
                     var drawer = composer.rememberedValue()
                     if (drawChanged || drawer === empty) {
@@ -1564,10 +1564,10 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                         composer.updateRememberedValue(drawer)
                     }
                     LayoutHelpers.canvas(swatchModifier, drawer as Function1<Any?, Any?>, composer, 0)
-                    composer.endGroup(false)
+                    composer.end(false)
                 } else {
                     composer.startReplaceGroup(-852426512)
-                    composer.endGroup(false)
+                    composer.end(false)
                 }
             } else {
                 composer.skipToGroupEnd()

@@ -20,22 +20,22 @@ public abstract class IconComponents {
         // Each parameter owns two bits: painter 6, description 48, modifier 384, tint 3072. The
         // composer is only asked when the caller left a parameter's bits at zero.
         if ((changed & 6) == 0) {
-            // Bit 8 of changed selects changedInstance instead of changedObject for the painter.
-            int n = ((changed & 8) == 0 ? composer.changedObject(painter) : composer.changedInstance(painter)) ? 4 : 2;
+            // Bit 8 of changed selects changedInstance instead of changed for the painter.
+            int n = ((changed & 8) == 0 ? composer.changed(painter) : composer.changedInstance(painter)) ? 4 : 2;
             flags = n | changed;
         } else {
             flags = changed;
         }
         if ((changed & 48) == 0) {
-            int n = composer.changedObject(contentDescription) ? 32 : 16;
+            int n = composer.changed(contentDescription) ? 32 : 16;
             flags |= n;
         }
         if ((changed & 384) == 0) {
-            int n = composer.changedObject(modifier) ? 256 : 128;
+            int n = composer.changed(modifier) ? 256 : 128;
             flags |= n;
         }
         if ((changed & 3072) == 0) {
-            int n = composer.changedLong(tint) ? 2048 : 1024;
+            int n = composer.changed(tint) ? 2048 : 1024;
             flags |= n;
         }
         // 1170 is 2+16+128+1024, meaning all four are known unchanged. That value with bit 0 clear
@@ -48,7 +48,7 @@ public abstract class IconComponents {
             composer.endDefaults();
             // The tint filter is rebuilt when tint is flagged 2048, or when it is unflagged and
             // the composer reports a change.
-            boolean n = (flags & 7168 ^ 3072) > 2048 && composer.changedLong(tint) || (flags & 3072) == 2048;
+            boolean n = (flags & 7168 ^ 3072) > 2048 && composer.changed(tint) || (flags & 3072) == 2048;
             Object object = composer.rememberedValue();
             EmptyMarker object2 = ComposerSentinels.EMPTY;
             if (n || object == object2) {
@@ -73,10 +73,10 @@ public abstract class IconComponents {
                     composer.updateRememberedValue(object);
                 }
                 desc = SemanticsModifiers.semantics(sizing, false, (Function1) object);
-                composer.endGroup(false);
+                composer.end(false);
             } else {
                 composer.startReplaceGroup(-536844101);
-                composer.endGroup(false);
+                composer.end(false);
                 desc = sizing;
             }
             // the packed value marks an unspecified intrinsic size
@@ -125,24 +125,24 @@ public abstract class IconComponents {
         composer.startRestartGroup(-126890956);
         int flags;
         if ((changed & 6) == 0) {
-            int n = composer.changedObject(vector) ? 4 : 2;
+            int n = composer.changed(vector) ? 4 : 2;
             flags = n | changed;
         } else {
             flags = changed;
         }
         if ((changed & 48) == 0) {
-            int n = composer.changedObject(contentDescription) ? 32 : 16;
+            int n = composer.changed(contentDescription) ? 32 : 16;
             flags |= n;
         }
         if ((defaultsChangedFlags & 4) != 0) {
             // A defaulted modifier gets both bits (384), so it is never compared.
             flags |= 384;
         } else if ((changed & 384) == 0) {
-            int n = composer.changedObject(modifier) ? 256 : 128;
+            int n = composer.changed(modifier) ? 256 : 128;
             flags |= n;
         }
         if ((changed & 3072) == 0) {
-            int n = (defaultsChangedFlags & 8) == 0 && composer.changedLong(tint) ? 2048 : 1024;
+            int n = (defaultsChangedFlags & 8) == 0 && composer.changed(tint) ? 2048 : 1024;
             flags |= n;
         }
         Modifier finalModifier;

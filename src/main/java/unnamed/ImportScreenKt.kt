@@ -82,7 +82,7 @@ fun ImportButtons(cameraButtonEvent: () -> Unit, galleryButtonEvent: () -> Unit,
             48
         )
         val hashCode = composer.compoundKeyHash.hashCode()
-        val localMap = composer.currentLocalMap()
+        val localMap = composer.currentCompositionLocalMap()
         val materialized = ModifierMaterializer.materialize(composer, modifier)
         composer.startReusableNode()
         // A node is created only while inserting; otherwise the existing node is reused and its
@@ -200,7 +200,7 @@ fun ImportButtons(cameraButtonEvent: () -> Unit, galleryButtonEvent: () -> Unit,
         // galleryButtonEvent's bits already sit in the 0x70 slot, so they pass through unshifted.
         ActionButtons.render(importLabel, galleryButtonEvent, null, ButtonStyle.Secondary, false, importIcon, null, null, composer, (dirty and 0x70) or 0xC00, 0xD4)
 
-        composer.finishNode(true)
+        composer.end(true)
     } else {
         composer.skipToGroupEnd()
     }

@@ -58,7 +58,7 @@ public final class KeyInputModifierFactory implements Function3 {
         Function1 keyHandler = (Function1) handler;
         Modifier result = KeyModifiers.onKeyEvent(EmptyModifier.INSTANCE, keyHandler);
         // Closes the group opened above. The two calls must always pair.
-        composer.endGroup(false);
+        composer.end(false);
         return result;
     }
 }

@@ -36,11 +36,11 @@ public final class OverlayState {
                     composer.updateRememberedValue(effect);
                 }
                 Effects.launch((Function2) effect, composer, this);
-                composer.endGroup(false);
+                composer.end(false);
             } else {
                 // An empty group keeps the group structure matching when neither flag is set.
                 composer.startReplaceGroup(-143455237);
-                composer.endGroup(false);
+                composer.end(false);
             }
         } else {
             composer.skipToGroupEnd();

@@ -513,12 +513,12 @@ public final class SettingsScreenLambda implements Function3 {
                     // top and aligns to the start.
                     final LayoutPolicy boxPolicy = BoxLayout.measurePolicyFor(LayoutNodeConstants.centerStart, false);
                     final int boxKeyHash = Long.hashCode(composer3.currentCompoundKeyHash);
-                    final LocalValueMap boxLocalValues = composer3.currentLocalValues();
+                    final LocalValueMap boxLocalValues = composer3.currentCompositionLocalMap();
                     final Modifier boxModifier = ModifierUtils.applyModifier(composer3, boxPadding);
                     // Inside an open node, the composer either creates a fresh node, the first
                     // time this position is composed, or reuses the existing one on recomposition.
                     // The inserting flag read just below decides which.
-                    composer3.startNode();
+                    composer3.startReusableNode();
                     final boolean inserting = composer3.inserting;
                     final NodeFactory factory = NodeFactories.MAKE_NODE;
                     if (inserting) {
@@ -543,9 +543,9 @@ public final class SettingsScreenLambda implements Function3 {
                     NodeUpdates.set(setModifier, composer3, boxModifier);
                     final ColumnLayoutPolicy columnPolicy = ColumnLayout.measurePolicy(Arrangements.top, LayoutNodeConstants.start, composer3, 0);
                     final int columnKeyHash = Long.hashCode(composer3.currentCompoundKeyHash);
-                    final LocalValueMap columnLocalValues = composer3.currentLocalValues();
+                    final LocalValueMap columnLocalValues = composer3.currentCompositionLocalMap();
                     final Modifier columnModifier = ModifierUtils.applyModifier(composer3, modifier);
-                    composer3.startNode();
+                    composer3.startReusableNode();
                     if (composer3.inserting) {
                         composer3.createNode(factory);
                     } else {
@@ -575,11 +575,11 @@ public final class SettingsScreenLambda implements Function3 {
                     // OptionPicker receives the title, DEFAULT, the current filter, a label mapper
                     // and the remembered callback, in that order.
                     SettingsOptionPickers.OptionPicker(title, PageFilter.DEFAULT, defaultFilter, labelMapper, onSelect, composer3, 0);
-                    // These two endGroup(true) calls close the column node and then the box node.
-                    // They pair with the two startNode() calls above, so adding or removing a
-                    // nested node means adding or removing a matching endGroup.
-                    composer3.endGroup(true);
-                    composer3.endGroup(true);
+                    // These two end(true) calls close the column node and then the box node.
+                    // They pair with the two startReusableNode() calls above, so adding or removing a
+                    // nested node means adding or removing a matching end.
+                    composer3.end(true);
+                    composer3.end(true);
                 } else {
                     // Skipping here keeps the box and column nodes, and their two open groups,
                     // exactly as they were.
