@@ -504,7 +504,7 @@ object DimensKt {
 }
 
 object ComposeUtils {
-    @JvmStatic fun derivedStateOf(calculation: () -> Any?): UntypedState = DerivedStates.of(calculation)
+    @JvmStatic fun derivedStateOf(calculation: () -> Any?): UntypedState = DerivedCalculation.derivedStateOf(calculation)
 }
 
 object StateHolders {

@@ -73,10 +73,5 @@ class DependencyRecorder(
 
 object DerivedCalculation {
     @JvmField val nesting = ThreadLocal<Any?>()
-    @JvmStatic fun derivedStateOf(calculation: () -> Any?): DerivedValueState = DerivedStates.of(calculation)
-}
-
-object DerivedStates {
-    @JvmStatic fun of(calculation: () -> Any?): DerivedValueState = DerivedState(calculation, null)
-    @JvmStatic fun derivedOf(calculation: () -> Any?): DerivedValueState = of(calculation)
+    @JvmStatic fun derivedStateOf(calculation: () -> Any?): DerivedValueState = DerivedState(calculation, null)
 }

@@ -26,7 +26,7 @@ object Failures {
 }
 
 object ModifierStates {
-    @JvmStatic fun mutableStateOf(value: Any?) = PolicyMutableState(value, SnapshotPolicies.structural)
+    @JvmStatic fun mutableStateOf(value: Any?) = PolicyMutableState(value, SnapshotPolicy.DEFAULT)
 }
 
 object EmptyArrays {

@@ -103,10 +103,6 @@ class SnapshotPolicy private constructor() : MergePolicy {
     }
 }
 
-object SnapshotPolicies {
-    @JvmField val structural: EquivalencePolicy = SnapshotPolicy.DEFAULT
-}
-
 object SnapshotOps {
     @JvmField val lock: Any = androidx.compose.runtime.snapshots.lock
 

@@ -337,7 +337,7 @@ public final class ComposeBlockLambda implements Function3 {
                 if (targetSlot == emptyMarker) {
                     // The derived state and the controller are created once per slot. Later passes
                     // keep the first interpolator and the initial value read here.
-                    targetSlot = DerivedStates.derivedOf(interpolator);
+                    targetSlot = DerivedCalculation.derivedStateOf(interpolator);
                     composer6.updateSlot(targetSlot);
                 }
                 androidx.compose.runtime.State target = (androidx.compose.runtime.State) targetSlot;

@@ -222,9 +222,9 @@ public final class DerivedState extends StateObjectImpl implements DerivedValueS
 
     public final boolean isChanged(Object value) {
         EquivalencePolicy policy = this.equalityPolicy;
-        // When no equality policy is set, SnapshotPolicies.structural is used. The result is true when the value
+        // When no equality policy is set, SnapshotPolicy.DEFAULT is used. The result is true when the value
         // differs from the current one.
-        return !(policy == null ? SnapshotPolicies.structural : policy).isEquivalent(currentRecord().result, value);
+        return !(policy == null ? SnapshotPolicy.DEFAULT : policy).isEquivalent(currentRecord().result, value);
     }
 
     @Override

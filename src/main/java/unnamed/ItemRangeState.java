@@ -19,7 +19,7 @@ public final class ItemRangeState implements DerivedValueState {
         int alignedStart = (index / extra) * extra;
         int start = Math.max(0, alignedStart - padding);
         int end = alignedStart + extra + padding;
-        this.rangeState = new PolicyMutableState(RangesKt.until(start, end), SnapshotPolicies.structural);
+        this.rangeState = new PolicyMutableState(RangesKt.until(start, end), SnapshotPolicy.DEFAULT);
         this.index = index;
     }
 

@@ -141,7 +141,7 @@ class LibraryStore {
         store = Mutator()
         settings = MutableStates.of(initialValue)
         dao = MutableStates.of(initialValue)
-        pending = DerivedStates.of(DragLambdas(this, 0.toByte()))
+        pending = DerivedCalculation.derivedStateOf(DragLambdas(this, 0.toByte()))
         // NaN marks the offset as not yet set. requireOffset fails on it, and newOffsetForDelta
         // treats it as 0.
         pendingState = FloatState(Float.NaN)
