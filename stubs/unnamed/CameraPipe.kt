@@ -169,10 +169,6 @@ object Providers {
     @JvmStatic fun cached(provider: () -> Any?): Lazy<Any?> = lazy(provider)
 }
 
-object Logs {
-    @JvmStatic fun isLoggable(tag: String, level: Int): Boolean = Log.isLoggable(tag, level)
-}
-
 object LogLines {
     @JvmStatic fun debug(a: String, b: String, c: String, tag: String) { Log.d(tag, a + b + c) }
 }

@@ -784,7 +784,7 @@ class LibraryStore {
                 val excluded: String? = try {
                     CameraLookup.pairedCameraId(devices, selector.selection())
                 } catch (e: IllegalStateException) {
-                    if (Logs.isLoggable("CXCP", Log.DEBUG)) {
+                    if (Log.isLoggable("CXCP", Log.DEBUG)) {
                         Log.d("CXCP", "Unable to get Metadata for cameraID 0 and/or 1", e)
                     }
                     null
@@ -807,7 +807,7 @@ class LibraryStore {
                 candidates = filtered
             }
         } catch (e: IllegalStateException) {
-            if (Logs.isLoggable("CXCP", Log.ERROR)) {
+            if (Log.isLoggable("CXCP", Log.ERROR)) {
                 Log.e("CXCP", "Error while accessing info about cameras.", e)
             }
             throw CameraInitException(e)
@@ -817,7 +817,7 @@ class LibraryStore {
         for (id in candidates) {
             // Ids "0" and "1" are always kept; any other camera must be backward compatible.
             if (id != "0" && id != "1" && !CameraCapabilities.isBackwardCompatible(id, devices)) {
-                if (Logs.isLoggable("CXCP", Log.DEBUG)) {
+                if (Log.isLoggable("CXCP", Log.DEBUG)) {
                     LogLines.debug(
                         "Camera ", id,
                         " is filtered out because its capabilities do not contain REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE.",
@@ -1024,7 +1024,7 @@ class LibraryStore {
         synchronized(ready as Any) {
             // The set is replaced, and logged, only when it changed.
             if (!(readyState as AtomicBoolean).get() && pendingState as Set<*> != filtered) {
-                if (Logs.isLoggable("CXCP", Log.DEBUG)) {
+                if (Log.isLoggable("CXCP", Log.DEBUG)) {
                     Log.d("CXCP", "Updated available camera list: " + pendingState + " -> " + filtered)
                 }
                 pendingState = filtered
