@@ -48,7 +48,6 @@ interface FutureCallbackListener {
     fun onSuccess(result: Any?)
     fun onFailure(error: Throwable)
 }
-typealias ResultCallback = FutureCallbackListener
 
 class FutureCallbackRunnable(private val future: PendingFuture, private val callback: FutureCallbackListener, private val kind: Byte) : Runnable {
     override fun run() {

@@ -183,10 +183,6 @@ object Threads {
     @JvmStatic fun checkMainThread() = check(Looper.myLooper() == Looper.getMainLooper()) { "Not in application's main thread" }
 }
 
-object ThreadGuard {
-    @JvmStatic fun verify() = Threads.checkMainThread()
-}
-
 object MainThreadCheck {
     @JvmStatic fun verify() = Threads.checkMainThread()
 }

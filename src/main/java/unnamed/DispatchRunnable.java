@@ -122,7 +122,7 @@ public final class DispatchRunnable implements Runnable {
                 CameraInfoHolder holder = (CameraInfoHolder) this.target;
                 Set removedKeys = (Set) this.argument;
                 EntryRegistry registry = holder.registry;
-                ThreadGuard.verify();
+                Threads.checkMainThread();
                 synchronized (registry.lock) {
                     for (EntryKey removedKey : (Set<EntryKey>) removedKeys) {
                         Iterable keys = (Iterable) ((HashMap) registry.entries).keySet();
@@ -343,7 +343,7 @@ public final class DispatchRunnable implements Runnable {
                 UiUtil.logInfo("ProcessingRequest", "onPostviewBitmapAvailable: request ID = " +
                         utilities.requestId);
                 CaptureCallbackState callbackState = utilities.callbacks;
-                ThreadGuard.verify();
+                Threads.checkMainThread();
                 // Once a request is aborted, its postview bitmap is dropped.
                 if (callbackState.aborted) return;
                 SafeCloseImage delivery = callbackState.delivery;
@@ -356,7 +356,7 @@ public final class DispatchRunnable implements Runnable {
                 UiUtil.logInfo("ProcessingRequest", "onFinalResult(OutputFileResults): req" +
                         "uest ID = " + utilities.requestId);
                 CaptureCallbackState callbackState = utilities.callbacks;
-                ThreadGuard.verify();
+                Threads.checkMainThread();
                 if (callbackState.aborted) return;
                 // A final result is only accepted after the capture future is done. The request is
                 // marked complete before delivery is queued.
@@ -372,13 +372,13 @@ public final class DispatchRunnable implements Runnable {
                 UiUtil.logWarningWithCause("ProcessingRequest", "onProcessFailure: request ID" +
                         " = " + utilities.requestId, failure);
                 CaptureCallbackState callbackState = utilities.callbacks;
-                ThreadGuard.verify();
+                Threads.checkMainThread();
                 if (callbackState.aborted) return;
                 // A failure must pass the same capture-done check as a result before it is
                 // delivered.
                 States.check("onImageCaptured() must be called before onFinalResult()", callbackState.captureFuture.isDone());
                 callbackState.markComplete();
-                ThreadGuard.verify();
+                Threads.checkMainThread();
                 SafeCloseImage delivery = callbackState.delivery;
                 delivery.callbackExecutor.execute(new ResultDelivery(delivery, failure, (byte) 0));
                 return;

@@ -49,7 +49,7 @@ import kotlinx.coroutines.withContext
 /**
  * Shared holder whose [kind] decides what [first] and [second] hold and which members apply.
  */
-class ScopedNode : LazyLinesInfo, KeyEquivalence, ResultCallback, CallbackRegistry, ZoomControl, LinePrefetcher {
+class ScopedNode : LazyLinesInfo, KeyEquivalence, FutureCallbackListener, CallbackRegistry, ZoomControl, LinePrefetcher {
     @JvmField
     val kind: Byte
 
