@@ -98,7 +98,6 @@ class ChildLambda(@JvmField val block: Function1<*, *>) : Modifier
 object Composition {
     @JvmField val EMPTY = ComposerSentinels.EMPTY
     @JvmField val sentinel = EMPTY
-    @JvmField val empty = EMPTY
 }
 
 /** ComposeUiNode. */

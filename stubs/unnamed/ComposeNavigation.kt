@@ -182,7 +182,7 @@ class EntryContent(
         composer.startMovableGroup(-1795134340, entry.id)
         val invalid = composer.changedInstance(entry)
         val remembered = composer.rememberedValue()
-        if (invalid || remembered === ComposerSentinels.empty) {
+        if (invalid || remembered === ComposerSentinels.EMPTY) {
             composer.updateRememberedValue(DisposableEffectImpl { scope ->
                 if (!transitioning.contains(entry)) transitioning.add(entry)
                 scope.onDispose {

@@ -246,7 +246,7 @@ object ComposeResources {
     @JvmStatic
     fun produceState(initial: Any?, key: Any?, producer: Function2<Any?, Any?, Any?>, composer: Composer, changed: Int): ProducedState {
         var state = composer.rememberedValue()
-        if (state === ComposerSentinels.empty) {
+        if (state === ComposerSentinels.EMPTY) {
             state = ProducedState(initial)
             composer.updateRememberedValue(state)
         }
@@ -266,7 +266,7 @@ fun Effects.keyedEffect(key1: Any?, key2: Any?, effect: Function2<Any?, Any?, An
 fun Effects.lifecycleEffect(key: Any?, effect: Function1<Any?, Any?>, composer: Composer) {
     val invalid = composer.changed(key)
     val remembered = composer.rememberedValue()
-    if (invalid || remembered === ComposerSentinels.empty) {
+    if (invalid || remembered === ComposerSentinels.EMPTY) {
         composer.updateRememberedValue(DisposableEffectImpl { effect(it) as DisposableEffectResult })
     }
 }

@@ -5,15 +5,10 @@ import androidx.compose.runtime.snapshots.Snapshot
 
 object ComposerSentinels {
     @JvmField val EMPTY = EmptyMarker()
-    @JvmField val empty = EMPTY
 }
 
 class EmptyMarker internal constructor() : m2(0), EmptySlot {
     override fun toString() = "Empty"
-}
-
-object Composers {
-    @JvmField val EMPTY = ComposerSentinels.EMPTY
 }
 
 interface RememberObserver {

@@ -26,7 +26,7 @@ object Helpers {
 object ResultHelpers {
     @JvmStatic fun rememberStateHolder(composer: Composer): SaveableStateHolder {
         var holder = composer.rememberedValue()
-        if (holder === ComposerSentinels.empty) {
+        if (holder === ComposerSentinels.EMPTY) {
             holder = SaveableStateHolder()
             composer.updateRememberedValue(holder)
         }

@@ -52,10 +52,6 @@ object EmptySentinel {
     @JvmField val value: m2 = ComposerSentinels.EMPTY
 }
 
-object SlotDefaults {
-    @JvmField val EMPTY = ComposerSentinels.EMPTY
-}
-
 /** CompositionLocal. */
 abstract class CompositionLocal
 

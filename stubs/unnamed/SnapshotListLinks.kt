@@ -130,7 +130,7 @@ object Effects {
     /** LaunchedEffect(key1, key2): started when composed, restarted when a key changes, cancelled when it leaves. */
     @JvmStatic fun launchedEffect(key1: Any?, key2: Any?, effect: Function2<*, *, *>, composer: Composer) {
         val invalid = composer.changed(key1) or composer.changed(key2)
-        if (composer.rememberedValue() === ComposerSentinels.empty || invalid) {
+        if (composer.rememberedValue() === ComposerSentinels.EMPTY || invalid) {
             @Suppress("UNCHECKED_CAST")
             composer.updateRememberedValue(LaunchedEffectImpl(composer.effectContext, effect as suspend kotlinx.coroutines.CoroutineScope.() -> Unit))
         }

@@ -12,10 +12,6 @@ object ChangedFlags {
     @JvmStatic fun update(flags: Int): Int = ComposeFlags.update(flags)
 }
 
-object ComposerConstants {
-    @JvmField val EMPTY = ComposerSentinels.EMPTY
-}
-
 interface KeyboardSettings
 interface VisualTransform
 interface ColorSpec

@@ -54,7 +54,7 @@ public final class ComposeBlockLambda implements Function3 {
         int changed2;
         byte b = this.type;
         EmptyModifier modifier = EmptyModifier.INSTANCE;
-        EmptyMarker emptyMarker = SlotDefaults.EMPTY;
+        EmptyMarker emptyMarker = ComposerSentinels.EMPTY;
         Unit unit = Unit.INSTANCE;
         Object second = this.second;
         Object first = this.first;

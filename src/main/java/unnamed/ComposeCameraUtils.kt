@@ -167,7 +167,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         @JvmStatic
         fun rememberDerivedState(calculation: EventBus, composer: Composer, changed: Int): ThemeStateHolder {
             var remembered = composer.rememberedValue()
-            val empty = ComposerSentinels.empty
+            val empty = ComposerSentinels.EMPTY
             if (remembered === empty) {
                 remembered = StateFactory.mutableStateOf(false)
                 composer.updateRememberedValue(remembered)
@@ -762,7 +762,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         @JvmStatic
         fun rememberComposableLambda(key: Int, content: Function<*>, composer: Composer): ComposableLambda {
             var remembered = composer.rememberedValue()
-            if (remembered === ComposerSentinels.empty) {
+            if (remembered === ComposerSentinels.EMPTY) {
                 remembered = ComposableLambda(key, true, content)
                 composer.updateRememberedValue(remembered)
             }
@@ -967,7 +967,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 val inspectionMode = composer.consume(InspectionLocals.inspectionMode) as Boolean
                 val entriesChanged = composer.changed(entries)
                 var remembered = composer.rememberedValue()
-                val empty = ComposerSentinels.empty
+                val empty = ComposerSentinels.EMPTY
                 // The visible list is rebuilt only when the entries change. Lifecycle changes in
                 // between reach it through ObserveEntries.
                 if (entriesChanged || remembered === empty) {
@@ -1166,7 +1166,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 // rebuilt when either color changes, for example on a theme switch.
                 val invalid = ((dirty and 0x70) == 32) or composer.changed(stripeColor) or composer.changed(baseColor)
                 var drawer = composer.rememberedValue()
-                if (invalid || drawer === ComposerSentinels.empty) {
+                if (invalid || drawer === ComposerSentinels.EMPTY) {
                     val created = PatternDrawer(resolvedPattern, stripeColor, baseColor, 1.toByte())
                     composer.updateRememberedValue(created)
                     drawer = created
@@ -1197,7 +1197,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     (if (composer.changedInstance(onClick)) 256 else 128)
             if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
                 var interactions = composer.rememberedValue()
-                if (interactions === ComposerSentinels.empty) {
+                if (interactions === ComposerSentinels.EMPTY) {
                     interactions = EventBus()
                     composer.updateRememberedValue(interactions)
                 }
@@ -1363,7 +1363,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 val invalid = composer.changed(cacheKey) or composer.changedInstance(app) or
                         ((flags and 0xe) == 4) or ((flags and 0x70) == 32)
                 var loader = composer.rememberedValue()
-                val empty = ComposerSentinels.empty
+                val empty = ComposerSentinels.EMPTY
                 val loaderKey: String?
                 if (!invalid && loader !== empty) {
                     loaderKey = cacheKey
@@ -1425,7 +1425,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     val invalid = composer.changed(inspectionMode) or composer.changedInstance(entries) or
                             composer.changedInstance(entry)
                     var observer = composer.rememberedValue()
-                    if (invalid || observer === ComposerSentinels.empty) {
+                    if (invalid || observer === ComposerSentinels.EMPTY) {
                         observer = EntryLifecycleObserver(entry, entries, inspectionMode)
                         composer.updateRememberedValue(observer)
                     }
@@ -1523,7 +1523,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 composer.endDefaults()
                 if (color != 16L) {
                     composer.startReplaceGroup(-853219337)
-                    val empty = ComposerSentinels.empty
+                    val empty = ComposerSentinels.EMPTY
                     if (onClick != null) {
                         composer.startReplaceGroup(-853120974)
                         val clickDirty = dirty and 0x380

@@ -33,7 +33,7 @@ public final class KeyInputModifierFactory implements Function3 {
         // composer matches remembered slots by position.
         composer.startReplaceGroup(851809892);
         Object selectionValue = composer.rememberedValue();
-        EmptyMarker emptyMarker = ComposerConstants.EMPTY;
+        EmptyMarker emptyMarker = ComposerSentinels.EMPTY;
         if (selectionValue == emptyMarker) {
             selectionValue = new PreparedSelection();
             composer.updateRememberedValue(selectionValue);

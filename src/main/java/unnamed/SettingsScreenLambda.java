@@ -45,7 +45,7 @@ public final class SettingsScreenLambda implements Function3 {
         final ModifierCompanion modifier = ModifierCompanion.INSTANCE;
         // rememberedValue() returns this marker when a slot has never been written. Each remember
         // block below compares against it with == to know it must create and store a value.
-        final EmptyMarker empty = Composition.empty;
+        final EmptyMarker empty = ComposerSentinels.EMPTY;
         final Unit unit = Unit.INSTANCE;
         final UntypedMutableState state = this.state;
         final PlicoApp app = this.app;

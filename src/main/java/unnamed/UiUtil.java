@@ -486,7 +486,7 @@ public abstract class UiUtil {
             composer.endDefaults();
             AppColors colors = (AppColors) composer.consume(Locals.colors);
             Object remembered = composer.rememberedValue();
-            if (remembered == Composers.EMPTY) {
+            if (remembered == ComposerSentinels.EMPTY) {
                 remembered = new EventBus();
                 composer.updateRememberedValue(remembered);
             }
@@ -713,7 +713,7 @@ public abstract class UiUtil {
             TextAppearance titleStyle = ((AppTypography) composer.consume(typographyKey)).title;
             long titleColor = ((AppColors) composer.consume(Locals.colors)).textPrimary;
             Object remembered = composer.rememberedValue();
-            if (remembered == Composers.EMPTY) {
+            if (remembered == ComposerSentinels.EMPTY) {
                 // Created once and reused, so the title's semantics modifier keeps the same block
                 // across recompositions.
                 remembered = new TitleSemanticsBlock((byte) 0);
@@ -1123,7 +1123,7 @@ public abstract class UiUtil {
         }
         int shifted = changed >> 3;
         Object remembered = composer.rememberedValue();
-        EmptyMarker empty = Composers.EMPTY;
+        EmptyMarker empty = ComposerSentinels.EMPTY;
         if (remembered == empty) {
             remembered = StateFactory.mutableStateOf(Boolean.FALSE);
             composer.updateRememberedValue(remembered);
