@@ -32,8 +32,6 @@ class ScalarVector(@JvmField var value: Float) : Vector() {
     override fun toString() = "AnimationVector1D: value = $value"
 }
 
-typealias Vector1D = ScalarVector
-
 open class VectorN(@JvmField val values: FloatArray) : Vector() {
     override fun valueAt(index: Int) = values[index]
     override fun update(value: Float, index: Int) { values[index] = value }

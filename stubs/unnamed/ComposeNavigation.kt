@@ -174,7 +174,7 @@ class EntryContent(
     @JvmField val entry: BackStackEntry,
     @JvmField val controller: NavigationController,
     @JvmField val stateHolder: SaveableStateHolder,
-    @JvmField val transitioning: SnapshotList,
+    @JvmField val transitioning: SnapshotStateList,
     @JvmField val screen: ScreenDestination,
     @JvmField val kind: Byte,
 ) : (Composer, Int) -> Unit {
@@ -200,7 +200,7 @@ class EntryContent(
 class VisibleEntriesEffect(
     @JvmField val leaving: ProducedState,
     @JvmField val controller: NavigationController,
-    @JvmField val shown: SnapshotList,
+    @JvmField val shown: SnapshotStateList,
     completion: Any?,
     @JvmField val kind: Byte,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
@@ -213,7 +213,7 @@ class VisibleEntriesEffect(
 }
 
 /** Keeps the visible list in step with each entry's lifecycle: started entries are added, stopped ones removed. */
-class EntryLifecycleObserver(@JvmField val entry: BackStackEntry, @JvmField val entries: SnapshotList, @JvmField val inspectionMode: Boolean) :
+class EntryLifecycleObserver(@JvmField val entry: BackStackEntry, @JvmField val entries: SnapshotStateList, @JvmField val inspectionMode: Boolean) :
     (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         val watcher = object : LifecycleWatcher {
@@ -234,10 +234,6 @@ class EntryLifecycleObserver(@JvmField val entry: BackStackEntry, @JvmField val 
 object InspectionLocals {
     @JvmField val inspectionMode = CompositionLocalKey { false }
 }
-
-typealias SnapshotList = SnapshotStateList
-
-typealias SnapshotListIterator = ListIteratorImpl
 
 /** A dialog's window stands in as its content composed in place; [onDismiss] is the back action. */
 fun CommonFunctions.screenContainer(onDismiss: Function0<Any?>, properties: Any?, content: ComposableLambda, composer: Composer, changed: Int) {

@@ -33,8 +33,6 @@ enum class LayoutDir : LayoutDirection { Ltr, Rtl }
 
 enum class Axis { Vertical, Horizontal }
 
-typealias LayoutOrientation = Axis
-
 enum class DispatchMode { Unknown, Dispatching, NotDispatching }
 
 enum class HandleKind { Cursor, SelectionStart, SelectionEnd }

@@ -20,8 +20,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.res.ResourcesCompat
 import kotlin.coroutines.Continuation
 
-typealias FontCallback = ResourcesCompat.FontCallback
-
 interface ci2
 
 /** DrawScope on an android Canvas; [size] packs width and height as float bits. */
@@ -404,8 +402,6 @@ class AnimState(
 }
 
 
-typealias VectorState = AnimState
-
 class AnimatedScale(@JvmField val animatedValue: State<Any?>)
 
 object AssetFonts {
@@ -429,7 +425,7 @@ fun interface FontResolver {
         resolve(TypefaceRequest(fontFamily, fontWeight, fontStyle, fontSynthesis)).value.let { it as? TypefaceResult ?: ImmutableTypeface(it as Typeface) }
 }
 
-class FailureDelivery(@JvmField val callback: FontCallback, @JvmField val code: Int) : Runnable {
+class FailureDelivery(@JvmField val callback: ResourcesCompat.FontCallback, @JvmField val code: Int) : Runnable {
     override fun run() = callback.onFontRetrievalFailed(code)
 }
 

@@ -11,20 +11,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-typealias RecomposeScope = RestartScope
 typealias ThemeStateHolder = MutableState<Any?>
-typealias InteractionCollector = PressObserver
 typealias ProvidedValues = Array<out ProvidedValue>
-typealias Extensions = MathUtil
-typealias UiConstants = ComposeConstants
-typealias Updaters = RuntimeUtil
-typealias BoxHelpers = BoxLayout
-typealias TextHelpers = TextComponents
-typealias SemanticsHelpers = SemanticsModifiers
-typealias DpMath = DpCompare
-typealias ColorMath = ColorValue
-typealias SolidColorBrush = SolidColor
-typealias Shape = CornerShapes
 
 var RestartScope.updateScope: ((Composer, Int) -> Unit)?
     get() = block
@@ -107,7 +95,7 @@ object IndicationLocals {
 /** Modifier.graphicsLayer with scaleX, scaleY, alpha, translationX, shape and clip; a set bit of [mask] leaves that parameter at its default. */
 object GraphicsLayerHelpers {
     @JvmStatic
-    fun graphicsLayer(modifier: Modifier, scaleX: Float, scaleY: Float, alpha: Float, translationX: Float, shape: Shape?, clip: Boolean, mask: Int): Modifier {
+    fun graphicsLayer(modifier: Modifier, scaleX: Float, scaleY: Float, alpha: Float, translationX: Float, shape: CornerShapes?, clip: Boolean, mask: Int): Modifier {
         val sx = if (mask and 1 != 0) 1f else scaleX
         val sy = if (mask and 2 != 0) 1f else scaleY
         val a = if (mask and 4 != 0) 1f else alpha
@@ -235,8 +223,6 @@ class ProducedState(initial: Any?) : MutableStateValue, UntypedMutableState by M
 /** State.getValue() as the Kotlin callers spell it. */
 fun UntypedState.getValue(): Any? = value
 
-typealias FlowHelpers = FlowStates
-
 object ComposeResources {
     @JvmStatic
     fun stringResource(id: Int, composer: Composer): String =
@@ -333,7 +319,6 @@ fun ImageVectorBuilder.Companion.addPathWithDefaults(builder: ImageVectorBuilder
     addPath(builder, nodes, fill, mask)
 
 /** LayoutCoordinates of a layer: its owner's bounds in the root, where the stand-in's layers all sit. */
-typealias CoordinatorNode = LayerNode
 
 private fun LayerNode.rootBounds(): Bounds = (owner as? LayoutCoords)?.boundsInRoot() ?: Bounds.ZERO
 

@@ -178,8 +178,6 @@ class TextAppearance(
     @JvmField val letterSpacing: Float,
 ) : TextStyleSpec(), KitTextStyle, TextStyling
 
-typealias AppTextStyle = TextAppearance
-
 /** animateFloatAsState result: follows its target (the stand-in moves there at once). */
 class AnimatedFloat(initial: Float) : State<Float> {
     private val state = mutableStateOf(initial)

@@ -29,8 +29,6 @@ object NodeUtils {
     fun currentValueOf(reader: Any, local: CompositionLocalKey): Any? = requireLayoutNode(reader).compositionLocalMap.valueOf(local)
 }
 
-typealias PixelDensity = Density
-
 
 /** Animatable.animateTo body: runs [animation] frame by frame into the controller's state. */
 class RunLambda(

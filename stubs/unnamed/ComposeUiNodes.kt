@@ -7,9 +7,6 @@ import androidx.compose.runtime.mutableStateOf
 import java.util.function.Consumer
 import kotlin.jvm.internal.Ref
 
-typealias ElementFactory = ModifierNodeElement
-typealias AnimVector = Vector
-
 /** Modifier.Companion, the empty modifier. */
 class ModifierCompanion private constructor() : EmptyModifier, ModifierRoot {
     override fun toString() = "Modifier"

@@ -80,8 +80,6 @@ class FontWeightValue(weight: Int) : FontHolder(weight), Comparable<FontWeightVa
     }
 }
 
-typealias TextWeight = FontWeightValue
-
 open class Request(@JvmField val key: Any?)
 
 class TypefaceRequest(@JvmField val fontFamily: Any?, @JvmField val fontWeight: FontWeightValue, @JvmField val fontStyle: Int, @JvmField val fontSynthesis: Int) : Request(fontFamily) {

@@ -3,10 +3,6 @@ package unnamed
 
 import kotlinx.coroutines.channels.Channel
 
-typealias AnimationSpecs = AnimationSpecBuilders
-
-typealias PointerInputModifier = PointerInputNode
-
 /** tween(): the value eases from the start to the target over the duration. */
 class VectorizedTween(private val tween: AnimationSpecBuilders.Tween) : VectorizedSpec {
     private val nanos = tween.durationMillis * 1_000_000L
@@ -58,8 +54,6 @@ class TouchController(@JvmField val gestureDetector: GestureWaiter) {
         @JvmField val GESTURE_DELAY_MS = android.view.ViewConfiguration.getTapTimeout().toLong()
     }
 }
-
-typealias TouchEvent = PointerChange
 
 val PointerChange.timeMillis: Long get() = time
 

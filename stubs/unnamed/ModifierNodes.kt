@@ -26,8 +26,6 @@ class CombinedModifier(@JvmField val outer: Modifier, @JvmField val inner: Modif
     override fun toString() = elements().let { it.content.take(it.size).joinToString(", ", "[", "]") }
 }
 
-typealias ModElement = Modifier
-
 /** An empty MutableVector (the node chain's element lists). */
 fun MutableVec(): MutableVec = MutableVec(arrayOfNulls(16), 0)
 
@@ -97,9 +95,6 @@ class SentinelNode : ModifierNode() {
 class TailModifierNode : ModifierNode() {
     override fun toString() = "<tail>"
 }
-
-typealias TailNode = TailModifierNode
-typealias ModNode = ModifierNode
 
 /** A node coordinator: measures and places its node and wraps the coordinator below; [bounds] are where the host last placed it. */
 abstract class NodeCoordinator : LayoutCoords {

@@ -111,8 +111,6 @@ interface InputQueue
 
 class LayoutContext(@JvmField val exposureParams: ExposureParams)
 
-typealias TrackingJob = kotlinx.coroutines.Job
-
 interface GestureFilter {
     fun isSeekEvent(event: InputEvent): Boolean
     fun shouldSeekTo(event: InputEvent): Boolean

@@ -6,7 +6,7 @@ class AnimatableController(
     val threshold: Any?,
     val label: String
 ) {
-    val state: VectorState = VectorState(converter, initialValue, null, 60)
+    val state: AnimState = AnimState(converter, initialValue, null, 60)
     @JvmField val animationState: AnimValueState = state
     val runningState: ValueState = States.mutableStateOf(false)
     val targetState: ValueState = States.mutableStateOf(initialValue)
@@ -23,7 +23,7 @@ class AnimatableController(
      */
     init {
         val vector = state.vector
-        val oneDimensional = vector is Vector1D
+        val oneDimensional = vector is ScalarVector
         defaultLowerBound = if (oneDimensional) {
             AnimationVectorBounds.lowerBound1D
         } else if (vector is Vector2D) {

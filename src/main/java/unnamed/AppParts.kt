@@ -50,8 +50,6 @@ class BorderStrokeSpec(@JvmField val alpha: Float, @JvmField val width: Float)
 
 enum class CaptureMode { Primary, Accent, Secondary, Tertiary, Live }
 
-typealias MessageDialogs = MessageHostState
-
 /** The app's message host: the message shown as a snackbar, for four seconds or until dismissed. */
 class MessageHostState {
     private val current: MutableState<String?> = mutableStateOf(null)

@@ -24,8 +24,6 @@ class ImportButtonsRestarter(@JvmField val kind: Byte, private val changedFlags:
     override fun invoke(composer: Composer, ignored: Int) = ImportButtons(first, second, composer, changedFlags or 1)
 }
 
-typealias ButtonStyle = ColorRole
-
 object IconCache {
     @JvmField var documentScanner: ImageVector? = null
 }
@@ -173,19 +171,19 @@ private class ScaffoldPolicy(private val padding: MutableState<InsetValues>) : M
 object ActionButtons {
     @JvmStatic
     fun render(
-        label: String, onClick: () -> Unit, modifier: Modifier?, style: ButtonStyle?, enabled: Boolean, icon: ImageVector?,
+        label: String, onClick: () -> Unit, modifier: Modifier?, style: ColorRole?, enabled: Boolean, icon: ImageVector?,
         unused1: Any?, unused2: Any?, composer: Composer, changed: Int, defaults: Int,
     ) {
         composer.startRestartGroup(-1602208211)
-        val actualStyle = if (defaults and 8 != 0) ButtonStyle.Primary else style ?: ButtonStyle.Primary
+        val actualStyle = if (defaults and 8 != 0) ColorRole.Primary else style ?: ColorRole.Primary
         val actualEnabled = if (defaults and 16 != 0) true else enabled
         val colors = composer.consume(Locals.colors) as AppColors
         val accents = composer.consume(Locals.accentColors) as AccentColors
         val (background, content) = when (actualStyle) {
-            ButtonStyle.Primary -> colors.primary to colors.onPrimary
-            ButtonStyle.Secondary -> colors.secondaryContainer to colors.textPrimary
-            ButtonStyle.Tonal -> accents.accentContainer to accents.onAccentContainer
-            ButtonStyle.Text -> 0L to accents.accent
+            ColorRole.Primary -> colors.primary to colors.onPrimary
+            ColorRole.Secondary -> colors.secondaryContainer to colors.textPrimary
+            ColorRole.Tonal -> accents.accentContainer to accents.onAccentContainer
+            ColorRole.Text -> 0L to accents.accent
         }
         val tint = if (actualEnabled) content else colors.textSecondary
         val shape = CornerShapes.rounded(12f)

@@ -4,17 +4,17 @@ package unnamed
 import androidx.compose.runtime.MutableState
 
 /** The typography with a label and an overline style. */
-abstract class Typography(title: AppTextStyle, label: AppTextStyle, @JvmField val caption: AppTextStyle) : KitTypeScale(title, label, caption) {
+abstract class Typography(title: TextAppearance, label: TextAppearance, @JvmField val caption: TextAppearance) : KitTypeScale(title, label, caption) {
     @JvmField val labelStyle = label
     @JvmField val overlineStyle = caption
 }
 
-class AppTypography(title: AppTextStyle, label: AppTextStyle, caption: AppTextStyle) : Typography(title, label, caption) {
+class AppTypography(title: TextAppearance, label: TextAppearance, caption: TextAppearance) : Typography(title, label, caption) {
     companion object {
         @JvmField val DEFAULT = AppTypography(
-            AppTextStyle(16L, 17f, null, null, 22f, 0f),
-            AppTextStyle(16L, 14f, null, null, 20f, 0.1f),
-            AppTextStyle(16L, 12f, null, null, 16f, 0.2f),
+            TextAppearance(16L, 17f, null, null, 22f, 0f),
+            TextAppearance(16L, 14f, null, null, 20f, 0.1f),
+            TextAppearance(16L, 12f, null, null, 16f, 0.2f),
         )
     }
 }

@@ -167,10 +167,10 @@ object CaptureRoute {
                 val back = remember(composer) { { navigator.goBack(); Unit } }
                 val shoot = remember(composer) { { session.capture() } }
                 val done = remember(composer) { { session.done() } }
-                ActionButtons.render(context.getString(R.string.back), back, WeightModifier(1f, true), ButtonStyle.Secondary, true, null, null, null, composer, 0, 0)
-                ActionButtons.render(context.getString(R.string.capture), shoot, WeightModifier(1f, true), ButtonStyle.Primary,
+                ActionButtons.render(context.getString(R.string.back), back, WeightModifier(1f, true), ColorRole.Secondary, true, null, null, null, composer, 0, 0)
+                ActionButtons.render(context.getString(R.string.capture), shoot, WeightModifier(1f, true), ColorRole.Primary,
                     session.preview.bound.value, null, null, null, composer, 0, 0)
-                ActionButtons.render(context.getString(R.string.capture_done), done, WeightModifier(1f, true), ButtonStyle.Tonal, true, null, null, null, composer, 0, 0)
+                ActionButtons.render(context.getString(R.string.capture_done), done, WeightModifier(1f, true), ColorRole.Tonal, true, null, null, null, composer, 0, 0)
             }
         }
     }

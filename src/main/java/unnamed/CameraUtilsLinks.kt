@@ -9,7 +9,7 @@ class NavigationHostRestart(@JvmField val controller: NavigationController, @Jvm
     override fun invoke(composer: Composer, force: Int) = ComposeCameraUtils.NavigationHost(controller, composer, changed or 1)
 }
 
-class EntriesRestart(@JvmField val kind: Byte, @JvmField val changed: Int, @JvmField val entries: SnapshotList, @JvmField val lifecycleEntries: List<*>) :
+class EntriesRestart(@JvmField val kind: Byte, @JvmField val changed: Int, @JvmField val entries: SnapshotStateList, @JvmField val lifecycleEntries: List<*>) :
     (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, force: Int) = ComposeCameraUtils.ObserveEntries(entries, lifecycleEntries, composer, changed or 1)
 }
@@ -21,7 +21,7 @@ class ProvideValuesRestart(@JvmField val values: ProvidedValues, @JvmField val c
 
 /** PatternPreview's content: the motif behind the hue's palette. */
 fun SharedHelpers.patternPreview(pattern: BackgroundPattern, theme: BackgroundTheme, modifier: Modifier, composer: Composer, changed: Int) {
-    composer.startProviders(arrayOf(AppLocals.palette provides Palette.of(theme)))
+    composer.startProviders(arrayOf(Locals.palette provides Palette.of(theme)))
     ComposeCameraUtils.PatternBackground(modifier, pattern, composer, 0, 0)
     composer.endProviders()
 }

@@ -122,7 +122,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 try {
                     closeable.close()
                 } catch (sup: Throwable) {
-                    Extensions.addSuppressed(pendingException, sup)
+                    MathUtil.addSuppressed(pendingException, sup)
                 }
                 return
             }
@@ -180,7 +180,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             // Reordering these reads would hand each one the other's value.
             var effect = composer.rememberedValue()
             if (invalid || effect === empty) {
-                effect = InteractionCollector(calculation, state, null, 0.toByte())
+                effect = PressObserver(calculation, state, null, 0.toByte())
                 composer.updateRememberedValue(effect)
             }
             Effects.launchedEffect(effect as Function2<Any?, Any?, Any?>, composer, calculation)
@@ -503,7 +503,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
         @JvmStatic
         fun LayerNode.findRoot(): LayerNode {
-            // Climbs parentCoordinates to the topmost layer. If that layer is a CoordinatorNode,
+            // Climbs parentCoordinates to the topmost layer. If that layer is a LayerNode,
             // it then follows wrappedBy outward to the outermost wrapper.
             var layer: LayerNode = this
             var parent: LayerNode? = layer.parentCoordinates()
@@ -511,9 +511,9 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 layer = parent
                 parent = layer.parentCoordinates()
             }
-            var subcomposeRoot: CoordinatorNode = (if (layer is CoordinatorNode) layer else null) ?: return layer
+            var subcomposeRoot: LayerNode = (if (layer is LayerNode) layer else null) ?: return layer
             while (true) {
-                val next: CoordinatorNode = subcomposeRoot.wrappedBy ?: return subcomposeRoot
+                val next: LayerNode = subcomposeRoot.wrappedBy ?: return subcomposeRoot
                 subcomposeRoot = next
             }
         }
@@ -629,7 +629,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 return cached
             }
             val builder = ImageVectorBuilder("Rounded.FlashOn", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = SolidColorBrush(-72057594037927936L)
+            val fill = SolidColor(-72057594037927936L)
             val path = PathBuilder(0.toByte())
             path.moveTo(7.0f, 3.0f)
             path.verticalLineToRelative(9.0f)
@@ -781,7 +781,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     if (scopes != null) {
                         val size = scopes.size
                         for (index in 0 until size) {
-                            (scopes[index] as RecomposeScope).invalidate()
+                            (scopes[index] as RestartScope).invalidate()
                         }
                         scopes.clear()
                     }
@@ -962,7 +962,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             val dirty = (if (composer.changedInstance(controller)) 4 else 2) or changed
             if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
                 val stateHolder = ResultHelpers.rememberStateHolder(composer)
-                val entriesState = FlowHelpers.collectAsState(controller.state().entries, composer, 0)
+                val entriesState = FlowStates.collectAsState(controller.state().entries, composer, 0)
                 val entries = entriesState.getValue() as List<*>
                 val inspectionMode = composer.consume(InspectionLocals.inspectionMode) as Boolean
                 val entriesChanged = composer.changed(entries)
@@ -971,7 +971,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 // The visible list is rebuilt only when the entries change. Lifecycle changes in
                 // between reach it through ObserveEntries.
                 if (entriesChanged || remembered === empty) {
-                    val list = SnapshotList()
+                    val list = SnapshotStateList()
                     remembered = list
                     val started = ArrayList<Any?>()
                     for (item in entries) {
@@ -985,21 +985,21 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     list.addAll(started)
                     composer.updateRememberedValue(remembered)
                 }
-                val visibleEntries = remembered as SnapshotList
+                val visibleEntries = remembered as SnapshotStateList
                 ObserveEntries(visibleEntries, entriesState.getValue() as List<*>, composer, 0)
-                val visibleState = FlowHelpers.collectAsState(controller.state().visibleEntries, composer, 0)
+                val visibleState = FlowStates.collectAsState(controller.state().visibleEntries, composer, 0)
                 var pending = composer.rememberedValue()
                 if (pending === empty) {
                     // Created once and never rebuilt, so entries keep the same transitioning list
                     // across recompositions.
-                    pending = SnapshotList()
+                    pending = SnapshotStateList()
                     composer.updateRememberedValue(pending)
                 }
-                val transitioning = pending as SnapshotList
+                val transitioning = pending as SnapshotStateList
                 composer.startReplaceGroup(-367419233)
                 val iterator = visibleEntries.listIterator()
                 while (true) {
-                    val snapshotIterator = iterator as SnapshotListIterator
+                    val snapshotIterator = iterator as ListIteratorImpl
                     if (!snapshotIterator.hasNext()) {
                         break
                     }
@@ -1030,7 +1030,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 val visibleSet = visibleState.getValue() as Set<*>
                 val visibleChanged = composer.changed(visibleState) or composer.changedInstance(controller)
                 var effect = composer.rememberedValue()
-                val target: SnapshotList
+                val target: SnapshotStateList
                 // Both branches use the same target. Only the effect is rebuilt, when the
                 // visible-entries state or the controller changes.
                 if (!visibleChanged && effect !== empty) {
@@ -1058,7 +1058,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             val dirty = changed or (if (composer.changed(pageKey)) 4 else 2) or 0x1b0
             val resolvedModifier: Modifier?
             if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
-                val colors = composer.consume(AppLocals.colors) as AppColors
+                val colors = composer.consume(Locals.colors) as AppColors
                 val shape = Shapes.rounded(6.0f)
                 val root = EmptyModifier.instance
                 val background = DrawModifiers.background(
@@ -1066,8 +1066,8 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     colors.surface,
                     CommonFunctions.rectangleShape
                 )
-                val bordered = Extensions.padding(DrawModifiers.border(1.0f, colors.outline, background, shape), 2.0f)
-                val policy = BoxHelpers.boxMeasurePolicy(UiConstants.center, false)
+                val bordered = MathUtil.padding(DrawModifiers.border(1.0f, colors.outline, background, shape), 2.0f)
+                val policy = BoxLayout.boxMeasurePolicy(ComposeConstants.center, false)
                 val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                 val localMap = composer.currentCompositionLocalMap()
                 val materialized = LayoutHelpers.materializeModifier(composer, bordered)
@@ -1077,11 +1077,11 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 } else {
                     composer.useNode()
                 }
-                Updaters.set(UiConstants.setMeasurePolicy, composer, policy)
-                Updaters.set(UiConstants.setLocalMap, composer, localMap)
-                Updaters.set(UiConstants.setKeyHash, composer, keyHash)
-                Updaters.applyKeyHash(composer)
-                Updaters.set(UiConstants.setModifier, composer, materialized)
+                RuntimeUtil.set(ComposeConstants.setMeasurePolicy, composer, policy)
+                RuntimeUtil.set(ComposeConstants.setLocalMap, composer, localMap)
+                RuntimeUtil.set(ComposeConstants.setKeyHash, composer, keyHash)
+                RuntimeUtil.applyKeyHash(composer)
+                RuntimeUtil.set(ComposeConstants.setModifier, composer, materialized)
                 // Pages are always requested at resolution 240, so thumbnails share the "key@240"
                 // cache entries.
                 PageImage(pageKey, 240, SizeModifiers.fillMaxSize, null, null, composer, dirty and 0xe or 0x1b0, 24)
@@ -1111,7 +1111,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     pair.second,
                     pair.first,
                     SizeModifiers.requiredSize(EmptyModifier.instance, size)
-                        .applyClip(Shapes.rounded(if (DpMath.compare(size, 32.0f) >= 0) 10.0f else 3.0f)),
+                        .applyClip(Shapes.rounded(if (DpCompare.compare(size, 32.0f) >= 0) 10.0f else 3.0f)),
                     composer,
                     0
                 )
@@ -1149,16 +1149,16 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 // Bit 2 of defaults means the caller left out the pattern, which then becomes
                 // Stripes.
                 resolvedPattern = if (patternDefault != 0) BackgroundPattern.Stripes else pattern
-                val palette = composer.consume(AppLocals.palette) as Palette
+                val palette = composer.consume(Locals.palette) as Palette
                 val stripeColor: Long
                 val baseColor: Long
                 // Dark theme uses a 0.5-alpha accent for stripes on an accent base. Light theme
                 // uses 0.55 alpha on accentVariant.
-                if ((composer.consume(AppLocals.colors) as AppColors).isDark) {
-                    stripeColor = ColorMath.withAlpha(0.5f, palette.accent)
+                if ((composer.consume(Locals.colors) as AppColors).isDark) {
+                    stripeColor = ColorValue.withAlpha(0.5f, palette.accent)
                     baseColor = palette.accent
                 } else {
-                    stripeColor = ColorMath.withAlpha(0.55f, palette.accent)
+                    stripeColor = ColorValue.withAlpha(0.55f, palette.accent)
                     baseColor = palette.accentVariant
                 }
                 val backgroundModifier = DrawModifiers.background(modifier, palette.background, CommonFunctions.rectangleShape)
@@ -1203,7 +1203,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 }
                 val eventBus = interactions as EventBus
                 val shape = Shapes.rounded(20.0f)
-                val colorsKey = AppLocals.colors
+                val colorsKey = Locals.colors
                 val isDark = (composer.consume(colorsKey) as AppColors).isDark
                 // Pressing scales the card to 0.96. The same EventBus feeds both the press scale
                 // and the click, so both see the same interactions.
@@ -1216,8 +1216,8 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     onClick,
                     12
                 )
-                val topStart = UiConstants.topStart
-                val boxPolicy = BoxHelpers.boxMeasurePolicy(topStart, false)
+                val topStart = ComposeConstants.topStart
+                val boxPolicy = BoxLayout.boxMeasurePolicy(topStart, false)
                 val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                 val localMap = composer.currentCompositionLocalMap()
                 val materialized = LayoutHelpers.materializeModifier(composer, cardModifier)
@@ -1229,19 +1229,19 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 } else {
                     composer.useNode()
                 }
-                val setMeasurePolicy = UiConstants.setMeasurePolicy
-                Updaters.set(setMeasurePolicy, composer, boxPolicy)
-                val setLocalMap = UiConstants.setLocalMap
-                Updaters.set(setLocalMap, composer, localMap)
-                val setKeyHash = UiConstants.setKeyHash
-                Updaters.set(setKeyHash, composer, keyHash)
-                Updaters.applyKeyHash(composer)
-                val setModifier = UiConstants.setModifier
-                Updaters.set(setModifier, composer, materialized)
+                val setMeasurePolicy = ComposeConstants.setMeasurePolicy
+                RuntimeUtil.set(setMeasurePolicy, composer, boxPolicy)
+                val setLocalMap = ComposeConstants.setLocalMap
+                RuntimeUtil.set(setLocalMap, composer, localMap)
+                val setKeyHash = ComposeConstants.setKeyHash
+                RuntimeUtil.set(setKeyHash, composer, keyHash)
+                RuntimeUtil.applyKeyHash(composer)
+                val setModifier = ComposeConstants.setModifier
+                RuntimeUtil.set(setModifier, composer, materialized)
                 PatternBackground(SizeModifiers.fillMaxSize, null, composer, 6, 2)
-                val padded = Extensions.padding(EmptyModifier.instance, 14.0f)
+                val padded = MathUtil.padding(EmptyModifier.instance, 14.0f)
                 val aligned = BoxScopeHolder.scope.align(padded, topStart)
-                val columnPolicy = ColumnHelpers.columnMeasurePolicy(Arrangements.top, UiConstants.start, composer, 0)
+                val columnPolicy = ColumnHelpers.columnMeasurePolicy(Arrangements.top, ComposeConstants.start, composer, 0)
                 val columnKeyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                 val columnLocalMap = composer.currentCompositionLocalMap()
                 val columnModifier = LayoutHelpers.materializeModifier(composer, aligned)
@@ -1251,11 +1251,11 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 } else {
                     composer.useNode()
                 }
-                Updaters.set(setMeasurePolicy, composer, columnPolicy)
-                Updaters.set(setLocalMap, composer, columnLocalMap)
+                RuntimeUtil.set(setMeasurePolicy, composer, columnPolicy)
+                RuntimeUtil.set(setLocalMap, composer, columnLocalMap)
                 Helpers.setCompositeKeyHash(columnKeyHash, composer, setKeyHash, composer)
-                Updaters.set(setModifier, composer, columnModifier)
-                val typographyKey = AppLocals.typography
+                RuntimeUtil.set(setModifier, composer, columnModifier)
+                val typographyKey = Locals.typography
                 val titleStyle = (composer.consume(typographyKey) as Typography).title
                 val titleColor: Long
                 if (isDark) {
@@ -1265,10 +1265,10 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     titleColor = (composer.consume(colorsKey) as AppColors).textPrimary
                 } else {
                     composer.startReplaceGroup(-653070502)
-                    titleColor = (composer.consume(AppLocals.palette) as Palette).content
+                    titleColor = (composer.consume(Locals.palette) as Palette).content
                 }
                 composer.end(false)
-                TextHelpers.text(
+                TextComponents.text(
                     title, null, titleColor, 0L, 0L, null, 0L, 2, false, 2, 0, titleStyle, composer,
                     dirty and 0xe, 24960, 110586
                 )
@@ -1283,10 +1283,10 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                         subtitleColor = (composer.consume(colorsKey) as AppColors).textSecondary
                     } else {
                         composer.startReplaceGroup(-653062975)
-                        subtitleColor = ColorMath.withAlpha(0.75f, (composer.consume(AppLocals.palette) as Palette).content)
+                        subtitleColor = ColorValue.withAlpha(0.75f, (composer.consume(Locals.palette) as Palette).content)
                     }
                     composer.end(false)
-                    TextHelpers.text(
+                    TextComponents.text(
                         subtitle, null, subtitleColor, 0L, 0L, null, 0L, 0, false, 1, 0, captionStyle, composer,
                         dirty shr 3 and 0xe, 24576, 114682
                     )
@@ -1376,9 +1376,9 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 // A cache hit becomes the initial value at once. Keying on loaderKey restarts
                 // loading whenever the key changes.
                 val bitmapState = ComposeResources.produceState(cached, loaderKey, loader as Function2<Any?, Any?, Any?>, composer, 0)
-                val reduceMotion = composer.consume(AppLocals.reduceMotion) as Boolean
+                val reduceMotion = composer.consume(Locals.reduceMotion) as Boolean
                 val bitmap = bitmapState.getValue() as PageBitmap?
-                val center = UiConstants.center
+                val center = ComposeConstants.center
                 val reduceMotionChanged = composer.changed(reduceMotion)
                 var transition = composer.rememberedValue()
                 // The transition spec depends on the reduce-motion setting, so it is rebuilt
@@ -1411,7 +1411,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         }
 
         @JvmStatic
-        fun ObserveEntries(entries: SnapshotList, lifecycleEntries: List<*>, composer: Composer, changed: Int) {
+        fun ObserveEntries(entries: SnapshotStateList, lifecycleEntries: List<*>, composer: Composer, changed: Int) {
             composer.startRestartGroup(1537894851)
             val dirty = (if (composer.changedInstance(entries)) 4 else 2) or changed or
                     (if (composer.changedInstance(lifecycleEntries)) 32 else 16)
@@ -1446,13 +1446,13 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             composer.startRestartGroup(790212163)
             val dirty = (if (composer.changed(progress)) 4 else 2) or changed or 0x30
             if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
-                val palette = composer.consume(AppLocals.palette) as Palette
+                val palette = composer.consume(Locals.palette) as Palette
                 val root = EmptyModifier.instance
                 val trackModifier = SizeModifiers.height(SizeModifiers.fillMaxWidth(root, 1.0f), 2.0f)
-                val trackColor = (composer.consume(AppLocals.colors) as AppColors).track
+                val trackColor = (composer.consume(Locals.colors) as AppColors).track
                 val rectangle = CommonFunctions.rectangleShape
                 val background = DrawModifiers.background(trackModifier, trackColor, rectangle)
-                val policy = BoxHelpers.boxMeasurePolicy(UiConstants.topStart, false)
+                val policy = BoxLayout.boxMeasurePolicy(ComposeConstants.topStart, false)
                 val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                 val localMap = composer.currentCompositionLocalMap()
                 val materialized = LayoutHelpers.materializeModifier(composer, background)
@@ -1462,14 +1462,14 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 } else {
                     composer.useNode()
                 }
-                Updaters.set(UiConstants.setMeasurePolicy, composer, policy)
-                Updaters.set(UiConstants.setLocalMap, composer, localMap)
-                Updaters.set(UiConstants.setKeyHash, composer, keyHash)
-                Updaters.applyKeyHash(composer)
-                Updaters.set(UiConstants.setModifier, composer, materialized)
+                RuntimeUtil.set(ComposeConstants.setMeasurePolicy, composer, policy)
+                RuntimeUtil.set(ComposeConstants.setLocalMap, composer, localMap)
+                RuntimeUtil.set(ComposeConstants.setKeyHash, composer, keyHash)
+                RuntimeUtil.applyKeyHash(composer)
+                RuntimeUtil.set(ComposeConstants.setModifier, composer, materialized)
                 // progress is clamped to 0..1, so values outside the range show an empty or a full
                 // bar instead of overflowing the 2 dp track.
-                BoxHelpers.box(
+                BoxLayout.box(
                     DrawModifiers.background(
                         SizeModifiers.height(
                             SizeModifiers.fillMaxWidth(root, progress.coerceIn(0.0f, 1.0f)),
@@ -1547,7 +1547,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                             action = SemanticsAction(label, onClick, 15.toByte())
                             composer.updateRememberedValue(action)
                         }
-                        clickModifier = SemanticsHelpers.semantics(pointerModifier, true, action as Function1<Any?, Any?>)
+                        clickModifier = SemanticsModifiers.semantics(pointerModifier, true, action as Function1<Any?, Any?>)
                         composer.end(false)
                     } else {
                         composer.startReplaceGroup(-852623672)
@@ -1580,7 +1580,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         }
 
         @JvmStatic
-        inline fun Modifier.applyClip(shape: Shape?): Modifier =
+        inline fun Modifier.applyClip(shape: CornerShapes?): Modifier =
             GraphicsLayerHelpers.graphicsLayer(this, 0.0f, 0.0f, 0.0f, 0.0f, shape, true, 1042431)
 
         @JvmStatic

@@ -17,7 +17,7 @@ class DocumentExporter(
     private val title: String,
     private val options: ExportOptions,
     private val resources: Resources,
-    private val messenger: MessageDialogs
+    private val messenger: MessageHostState
 ) {
 
     suspend fun exportDocument(destination: Uri): Unit = saveTo(destination, R.string.saved)

@@ -119,8 +119,8 @@ object DocumentScreens {
                 val review = remember(composer) { { navigator.navigate("review/$documentId?fromCapture=false", null); Unit } }
                 val scan = remember(composer) { { navigator.navigate("capture?doc=$documentId", null); Unit } }
                 row(composer, PaddingModifiers.paddingHorizontalVertical(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), 16f, 12f), 8f) {
-                    ActionButtons.render(ComposeKt.stringResource(R.string.scan, composer), scan, WeightModifier(1f, true), ButtonStyle.Secondary, true, null, null, null, composer, 0, 0)
-                    ActionButtons.render(ComposeKt.stringResource(R.string.review_export, composer), review, WeightModifier(1f, true), ButtonStyle.Primary, pages.isNotEmpty(), null, null, null, composer, 0, 0)
+                    ActionButtons.render(ComposeKt.stringResource(R.string.scan, composer), scan, WeightModifier(1f, true), ColorRole.Secondary, true, null, null, null, composer, 0, 0)
+                    ActionButtons.render(ComposeKt.stringResource(R.string.review_export, composer), review, WeightModifier(1f, true), ColorRole.Primary, pages.isNotEmpty(), null, null, null, composer, 0, 0)
                 }
             }
             val page = pages.firstOrNull { it.id == sheetPage.value }
@@ -186,15 +186,15 @@ object DocumentScreens {
             val buttons = PaddingModifiers.paddingHorizontalVertical(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1f), 16f, 6f)
             row(composer, buttons, 8f) {
                 ActionButtons.render(ComposeKt.stringResource(R.string.review_share, composer), { scope.launch { exporter.share(context) }; Unit },
-                    WeightModifier(1f, true), ButtonStyle.Primary, idle, null, null, null, composer, 0, 0)
+                    WeightModifier(1f, true), ColorRole.Primary, idle, null, null, null, composer, 0, 0)
                 ActionButtons.render(ComposeKt.stringResource(R.string.import_photos, composer), remember(composer) { { addPhotos.launch(); Unit } },
-                    WeightModifier(1f, true), ButtonStyle.Tonal, shown == null, null, null, null, composer, 0, 0)
+                    WeightModifier(1f, true), ColorRole.Tonal, shown == null, null, null, null, composer, 0, 0)
             }
             row(composer, buttons, 8f) {
                 ActionButtons.render(ComposeKt.stringResource(R.string.review_save_file, composer), remember(composer) { { saveFile.launch(); Unit } },
-                    WeightModifier(1f, true), ButtonStyle.Secondary, idle, null, null, null, composer, 0, 0)
+                    WeightModifier(1f, true), ColorRole.Secondary, idle, null, null, null, composer, 0, 0)
                 ActionButtons.render(ComposeKt.stringResource(R.string.review_save_folder, composer), remember(composer) { { saveFolder.launch(); Unit } },
-                    WeightModifier(1f, true), ButtonStyle.Secondary, idle, null, null, null, composer, 0, 0)
+                    WeightModifier(1f, true), ColorRole.Secondary, idle, null, null, null, composer, 0, 0)
             }
             val listState = DimensKt.rememberListState(composer)
             val content = LazyItems({ index -> pages[index as Int].id }, null, { _: Any?, index: Any?, c: Composer, _: Int ->

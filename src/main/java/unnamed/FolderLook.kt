@@ -16,8 +16,6 @@ import kotlinx.coroutines.withContext
 import kotlin.math.max
 import kotlin.math.min
 
-typealias AppLocals = Locals
-
 private fun argb(value: Long): Long = value shl 32
 
 /** A folder hue's colours: the motif's accent and its light variant, the card background and the text on it. */

@@ -121,7 +121,7 @@ object FoldersScreenKt {
             if (look != null) ComposeCameraUtils.PatternPreview(look, 56f, composer, 0)
             composer.endReplaceGroup()
             val palette = if (look != null) Palette.of(look.first) else Palette.DEFAULT
-            Locals.provide(arrayOf(AppLocals.palette provides palette), { c: Composer, _: Int ->
+            Locals.provide(arrayOf(Locals.palette provides palette), { c: Composer, _: Int ->
                 ComposeCameraUtils.TitleCard(title, count, { open(folder.id) }, SizeModifiers.height(Weight(1f, true), 72f), c, 0)
             }, composer, 0)
         }

@@ -16,7 +16,7 @@ internal class GestureSuspendJob internal constructor(private val subject: Any, 
         val subject = subject as AnimatableController
         subject.snapTo(0.85f)
         // Jumps to 0.85, then tweens down to 0 over 250 ms.
-        subject.animateTo(0f, AnimationSpecs.tween(250, 6, null))
+        subject.animateTo(0f, AnimationSpecBuilders.tween(250, 6, null))
       }
       2 -> {
         val subject = (subject as GestureHandles)
@@ -40,7 +40,7 @@ internal class GestureSuspendJob internal constructor(private val subject: Any, 
         }
       }
       else -> {
-        val subject = subject as PointerInputModifier
+        val subject = subject as PointerInputNode
         with(subject.handler) { subject.invoke() }
       }
     }

@@ -198,7 +198,7 @@ fun ImportButtons(cameraButtonEvent: () -> Unit, galleryButtonEvent: () -> Unit,
         val importLabel = StringResources.load(R.string.import_photos, composer)
         val importIcon = IconSet.importIcon()
         // galleryButtonEvent's bits already sit in the 0x70 slot, so they pass through unshifted.
-        ActionButtons.render(importLabel, galleryButtonEvent, null, ButtonStyle.Secondary, false, importIcon, null, null, composer, (dirty and 0x70) or 0xC00, 0xD4)
+        ActionButtons.render(importLabel, galleryButtonEvent, null, ColorRole.Secondary, false, importIcon, null, null, composer, (dirty and 0x70) or 0xC00, 0xD4)
 
         composer.end(true)
     } else {

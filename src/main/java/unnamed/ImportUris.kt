@@ -6,7 +6,7 @@ import android.net.Uri
 import app.velsatec.plico.PlicoApp
 import app.velsatec.plico.R
 
-internal suspend fun importUris(uris: List<Uri>, messenger: MessageDialogs, resources: Resources, app: PlicoApp, documentId: Long) {
+internal suspend fun importUris(uris: List<Uri>, messenger: MessageHostState, resources: Resources, app: PlicoApp, documentId: Long) {
     var failed = false
 
     // Every URI is tried even after a failure; at most one message is shown, and none for an empty

@@ -7,7 +7,7 @@ import app.velsatec.plico.R
 
 internal class ImportUrisJob(
   private val uris: List<Uri>,
-  private val messages: MessageDialogs,
+  private val messages: MessageHostState,
   private val resources: Resources,
   private val app: PlicoApp,
   private val target: ParcelableLongState,

@@ -108,7 +108,7 @@ class LibraryStore {
     constructor(layoutNode: LayoutNode) {
         kind = 4
         owner = layoutNode
-        val head: ModNode = SentinelNode()
+        val head: ModifierNode = SentinelNode()
         // All kind bits are set on the sentinel, so an aggregate check on the head never rules a
         // kind out.
         head.aggregateChildKindSet = -1
@@ -159,10 +159,10 @@ class LibraryStore {
 
     companion object {
         @JvmStatic
-        fun updateNode(previous: ModElement, next: ModElement, node: ModNode) {
-            // Nodes created by an ElementFactory are updated in place. An unattached node only
+        fun updateNode(previous: Modifier, next: Modifier, node: ModifierNode) {
+            // Nodes created by a ModifierNodeElement are updated in place. An unattached node only
             // gets a flag; runAttachLifecycle does the invalidation once it attaches.
-            if (previous is ElementFactory && next is ElementFactory) {
+            if (previous is ModifierNodeElement && next is ModifierNodeElement) {
                 next.update(node)
                 if (node.isAttached) {
                     NodeKinds.autoInvalidateUpdatedNode(node)
@@ -209,9 +209,9 @@ class LibraryStore {
         }
 
         @JvmStatic
-        fun createAndInsertNodeAsChild(element: ModElement, parent: ModNode): ModNode {
-            val node: ModNode
-            if (element is ElementFactory) {
+        fun createAndInsertNodeAsChild(element: Modifier, parent: ModifierNode): ModifierNode {
+            val node: ModifierNode
+            if (element is ModifierNodeElement) {
                 node = element.create()
                 node.kindSet = NodeKinds.kindSetOfNode(node)
             } else {
@@ -239,7 +239,7 @@ class LibraryStore {
         }
 
         @JvmStatic
-        fun detachAndRemoveNode(node: ModNode): ModNode {
+        fun detachAndRemoveNode(node: ModifierNode): ModifierNode {
             val attached = node.isAttached
             if (attached) {
                 if (!attached) {
@@ -305,7 +305,7 @@ class LibraryStore {
     }
 
     fun runAttachLifecycle() {
-        var node = events as ModNode?
+        var node = events as ModifierNode?
         while (node != null) {
             node.runAttachLifecycle()
             if (node.insertedNodeAwaitingAttach) {
@@ -386,7 +386,7 @@ class LibraryStore {
     }
 
     /** Myers diff between [before] and [after]; removals, insertions and updates are applied to the node chain. */
-    fun structuralUpdate(offset: Int, before: MutableVec, after: MutableVec, tail: ModNode, shouldAttachOnInsert: Boolean) {
+    fun structuralUpdate(offset: Int, before: MutableVec, after: MutableVec, tail: ModifierNode, shouldAttachOnInsert: Boolean) {
         // One DiffCallback is kept in readyState and reused; only its node, offset, lists and
         // attach flag change between calls.
         var callback = readyState as DiffCallback?
@@ -583,7 +583,7 @@ class LibraryStore {
             val newTarget = data[index + 1] - length
             index += 3
             while (oldIndex < oldTarget) {
-                val child = (callback.node as ModNode).child!!
+                val child = (callback.node as ModifierNode).child!!
                 // A removed layout node owns a coordinator. It is cut out of the wrapped chain,
                 // and the parents above that shared it are given the one below.
                 if ((child.kindSet and 2) != 0) {
@@ -594,15 +594,15 @@ class LibraryStore {
                         wrappedBy.wrapped = wrapped
                     }
                     wrapped.wrappedBy = wrappedBy
-                    chain.propagateCoordinator(callback.node as ModNode, wrapped)
+                    chain.propagateCoordinator(callback.node as ModifierNode, wrapped)
                 }
                 callback.node = detachAndRemoveNode(child)
                 oldIndex++
             }
             while (newIndex < newTarget) {
                 val position = callback.offset + newIndex
-                val current = callback.node as ModNode
-                val inserted = createAndInsertNodeAsChild((callback.after as MutableVec).get(position) as ModElement, current)
+                val current = callback.node as ModifierNode
+                val inserted = createAndInsertNodeAsChild((callback.after as MutableVec).get(position) as Modifier, current)
                 callback.node = inserted
                 // When attaching right away, a layout modifier gets its own coordinator placed
                 // above the coordinator of the node below, and any other node shares the one
@@ -610,20 +610,20 @@ class LibraryStore {
                 if (callback.shouldAttachOnInsert) {
                     val below = inserted.child!!
                     val belowCoordinator = below.coordinator!!
-                    val layoutModifier = NodeUtils.asLayoutModifierNode(callback.node as ModNode)
+                    val layoutModifier = NodeUtils.asLayoutModifierNode(callback.node as ModifierNode)
                     if (layoutModifier != null) {
                         val coordinator: NodeCoordinator = LayoutModifierCoordinator(chain.owner as LayoutNode, layoutModifier)
-                        (callback.node as ModNode).updateCoordinator(coordinator)
-                        chain.propagateCoordinator(callback.node as ModNode, coordinator)
+                        (callback.node as ModifierNode).updateCoordinator(coordinator)
+                        chain.propagateCoordinator(callback.node as ModifierNode, coordinator)
                         coordinator.wrappedBy = belowCoordinator.wrappedBy
                         coordinator.wrapped = belowCoordinator
                         belowCoordinator.wrappedBy = coordinator
                     } else {
-                        (callback.node as ModNode).updateCoordinator(belowCoordinator)
+                        (callback.node as ModifierNode).updateCoordinator(belowCoordinator)
                     }
-                    (callback.node as ModNode).markAsAttached()
-                    (callback.node as ModNode).runAttachLifecycle()
-                    val attachedNode = callback.node as ModNode
+                    (callback.node as ModifierNode).markAsAttached()
+                    (callback.node as ModifierNode).runAttachLifecycle()
+                    val attachedNode = callback.node as ModifierNode
                     if (!attachedNode.isAttached) {
                         Preconditions.throwIllegalState("autoInvalidateInsertedNode called on unattached node")
                     }
@@ -635,13 +635,13 @@ class LibraryStore {
                 newIndex++
             }
             while (length > 0) {
-                val child = (callback.node as ModNode).child!!
+                val child = (callback.node as ModifierNode).child!!
                 callback.node = child
-                val previous = (callback.before as MutableVec).get(callback.offset + oldIndex) as ModElement
-                val next = (callback.after as MutableVec).get(callback.offset + newIndex) as ModElement
+                val previous = (callback.before as MutableVec).get(callback.offset + oldIndex) as Modifier
+                val next = (callback.after as MutableVec).get(callback.offset + newIndex) as Modifier
                 // Matched nodes are updated only when the elements differ by equals.
                 if (previous != next) {
-                    updateNode(previous, next, callback.node as ModNode)
+                    updateNode(previous, next, callback.node as ModifierNode)
                 }
                 oldIndex++
                 newIndex++
@@ -649,7 +649,7 @@ class LibraryStore {
             }
         }
         readyState = callback
-        var node = (processor as TailNode).parent
+        var node = (processor as TailModifierNode).parent
         var aggregate = 0
         // Walking up from the tail, each node's aggregateChildKindSet becomes the OR of its own
         // kinds and all kinds below it. The sentinel is not reached, so its all-bits value stays.
@@ -669,7 +669,7 @@ class LibraryStore {
     fun syncCoordinators() {
         val layoutNode = owner as LayoutNode
         var coordinator: NodeCoordinator = settings as InnerCoordinator
-        var node = (processor as TailNode).parent
+        var node = (processor as TailModifierNode).parent
         while (node != null) {
             val layoutModifier = NodeUtils.asLayoutModifierNode(node)
             if (layoutModifier != null) {
@@ -923,7 +923,7 @@ class LibraryStore {
     }
 
     fun hasAggregateKind(mask: Int): Boolean {
-        return ((events as ModNode).aggregateChildKindSet and mask) != 0
+        return ((events as ModifierNode).aggregateChildKindSet and mask) != 0
     }
 
     suspend fun importImage(documentId: Long, uri: Uri): Long? {
@@ -994,8 +994,8 @@ class LibraryStore {
                 // Lists nodes from the head down to, but not including, the tail; an empty chain
                 // prints "[]".
                 val builder = StringBuilder("[")
-                var node = events as ModNode?
-                val tail = processor as TailNode
+                var node = events as ModifierNode?
+                val tail = processor as TailModifierNode
                 if (node !== tail) {
                     while (node != null && node !== tail) {
                         builder.append(node.toString())
@@ -1169,7 +1169,7 @@ class LibraryStore {
      * sentinel means coordinator is now the outermost, so it is linked under the parent layout
      * node and stored in dao.
      */
-    fun propagateCoordinator(node: ModNode, coordinator: NodeCoordinator) {
+    fun propagateCoordinator(node: ModifierNode, coordinator: NodeCoordinator) {
         var parent = node.parent
         while (parent != null) {
             if (parent === store as SentinelNode) {

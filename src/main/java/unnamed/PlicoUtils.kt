@@ -28,7 +28,7 @@ object PlicoUtils {
         (composer.consume(AndroidLocals.LOCAL_CONTEXT) as android.content.Context).getString(id)
 
     /** Hides the progress indicator and tells the user the export failed. */
-    suspend fun reportExportFailure(messenger: MessageDialogs, resources: Resources, progress: androidx.compose.runtime.MutableState<Float?>) {
+    suspend fun reportExportFailure(messenger: MessageHostState, resources: Resources, progress: androidx.compose.runtime.MutableState<Float?>) {
         progress.value = null
         messenger.showMessage(resources.getString(R.string.export_failed))
     }

@@ -13,7 +13,7 @@ class RangeSelectionModel(
     inputQueue: InputQueue,
     val layoutContext: LayoutContext
 ) : BaseGestureModel(exposureParams, coroutineScope, inputQueue), GestureFilter {
-    var trackingJob: TrackingJob? = null
+    var trackingJob: kotlinx.coroutines.Job? = null
 
     // Unbounded queue of scroll samples waiting to be dispatched
     val channel: Channel<Any?> = Channel(Channel.UNLIMITED)

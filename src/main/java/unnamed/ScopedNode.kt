@@ -61,15 +61,15 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, FutureCallbackListener, Callba
 
     constructor(assets: AssetManager) {
         kind = 19
-        val regular = TextWeight.REGULAR
+        val regular = FontWeightValue.REGULAR
         first = FontListFamily(
             listOf(
                 AssetFonts.font("fonts/NunitoSans-Regular.ttf", assets, regular),
                 // Style 1 selects the italic face.
                 AssetFonts.font("fonts/NunitoSans-Italic.ttf", assets, regular, 1),
-                AssetFonts.font("fonts/NunitoSans-SemiBold.ttf", assets, TextWeight.SEMI_BOLD),
-                AssetFonts.font("fonts/NunitoSans-Bold.ttf", assets, TextWeight.BOLD),
-                AssetFonts.font("fonts/NunitoSans-ExtraBold.ttf", assets, TextWeight.EXTRA_BOLD)
+                AssetFonts.font("fonts/NunitoSans-SemiBold.ttf", assets, FontWeightValue.SEMI_BOLD),
+                AssetFonts.font("fonts/NunitoSans-Bold.ttf", assets, FontWeightValue.BOLD),
+                AssetFonts.font("fonts/NunitoSans-ExtraBold.ttf", assets, FontWeightValue.EXTRA_BOLD)
             )
         )
         // The serif family is optional; fall back to the default family when it is not bundled.
@@ -80,13 +80,13 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, FutureCallbackListener, Callba
         }.getOrDefault(false)
         val serif: TextFontFamily
         if (hasLiterata) {
-            val serifRegular = TextWeight.REGULAR
+            val serifRegular = FontWeightValue.REGULAR
             serif = FontListFamily(
                 listOf(
                     AssetFonts.font("fonts/Literata-Regular.ttf", assets, serifRegular),
                     AssetFonts.font("fonts/Literata-Italic.ttf", assets, serifRegular, 1),
-                    AssetFonts.font("fonts/Literata-SemiBold.ttf", assets, TextWeight.SEMI_BOLD),
-                    AssetFonts.font("fonts/Literata-Bold.ttf", assets, TextWeight.BOLD)
+                    AssetFonts.font("fonts/Literata-SemiBold.ttf", assets, FontWeightValue.SEMI_BOLD),
+                    AssetFonts.font("fonts/Literata-Bold.ttf", assets, FontWeightValue.BOLD)
                 )
             )
         } else {
@@ -161,7 +161,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, FutureCallbackListener, Callba
             26 -> {
                 val converter = SharedFactories.FLOAT_CONVERTER
                 val initial = 0.0f
-                second = AnimState(converter, initial, converter.toVector(initial) as AnimVector, Long.MIN_VALUE, Long.MIN_VALUE, false)
+                second = AnimState(converter, initial, converter.toVector(initial) as Vector, Long.MIN_VALUE, Long.MIN_VALUE, false)
             }
             29 -> {
                 first = GrowingIntArray()
@@ -225,7 +225,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, FutureCallbackListener, Callba
                 // first() throws NoSuchElementException when nothing is visible. hasVisibleItems
                 // tells whether that can happen.
                 val item = gridLayoutInfo().visibleItems.first()
-                if (gridLayoutInfo().orientation == LayoutOrientation.Vertical) item.row else item.column
+                if (gridLayoutInfo().orientation == Axis.Vertical) item.row else item.column
             }
             else -> listLayoutInfo().visibleItems.first().index
         }
@@ -392,7 +392,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, FutureCallbackListener, Callba
 
     fun deliverTypeface(result: TypefaceResult) {
         val executor = second as CallbackExecutor
-        val callback = first as FontCallback
+        val callback = first as androidx.core.content.res.ResourcesCompat.FontCallback
         val code = result.resultCode
         // Result code 0 delivers the typeface. Any other code reaches the callback as a failure
         // carrying that code. Both paths run on the given executor.
@@ -466,7 +466,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, FutureCallbackListener, Callba
         second = AnimState(SharedFactories.FLOAT_CONVERTER, 0.0f)
     }
 
-    fun onOverscroll(delta: Float, density: PixelDensity, scope: CoroutineScope) {
+    fun onOverscroll(delta: Float, density: Density, scope: CoroutineScope) {
         // Deltas of 1dp or less are ignored.
         if (delta <= density.dpToPx(1.0f)) {
             return
@@ -491,7 +491,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, FutureCallbackListener, Callba
         withContext(Dispatchers.IO, PdfExportContinuation(this, documentId, output, title, options, onProgress, null) as suspend CoroutineScope.() -> Any?)
     }
 
-    override fun density(): PixelDensity {
+    override fun density(): Density {
         return when (kind.toInt()) {
             23 -> gridLayoutInfo().density
             else -> listLayoutInfo().density
@@ -537,7 +537,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, FutureCallbackListener, Callba
                 val inLine = ArrayList<GridItemInfo>(items.size)
                 for (i in 0 until items.size) {
                     val item = items[i]
-                    if ((if (gridLayoutInfo().orientation == LayoutOrientation.Vertical) item.row else item.column) == line) {
+                    if ((if (gridLayoutInfo().orientation == Axis.Vertical) item.row else item.column) == line) {
                         inLine.add(item)
                     }
                 }
@@ -557,7 +557,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, FutureCallbackListener, Callba
         when (kind.toInt()) {
             23 -> {
                 val info = gridLayoutInfo()
-                return if (info.orientation == LayoutOrientation.Vertical) {
+                return if (info.orientation == Axis.Vertical) {
                     (info.viewportSize() and 0xffffffffL).toInt()
                 } else {
                     (info.viewportSize() shr 32).toInt()
@@ -567,7 +567,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, FutureCallbackListener, Callba
                 val info = listLayoutInfo()
                 // This uses the same packing as the grid branch: height in the low 32 bits, width
                 // in the high 32.
-                return if (info.orientation == LayoutOrientation.Vertical) {
+                return if (info.orientation == Axis.Vertical) {
                     (info.viewportSize() and 0xffffffffL).toInt()
                 } else {
                     (info.viewportSize() shr 32).toInt()
@@ -773,7 +773,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, FutureCallbackListener, Callba
         return when (kind.toInt()) {
             23 -> {
                 val item = gridLayoutInfo().visibleItems.last()
-                if (gridLayoutInfo().orientation == LayoutOrientation.Vertical) item.row else item.column
+                if (gridLayoutInfo().orientation == Axis.Vertical) item.row else item.column
             }
             else -> listLayoutInfo().visibleItems.last().index
         }
@@ -821,7 +821,7 @@ class ScopedNode : LazyLinesInfo, KeyEquivalence, FutureCallbackListener, Callba
                 val inLine = ArrayList<GridItemInfo>(items.size)
                 for (i in 0 until items.size) {
                     val item = items[i]
-                    if ((if (gridLayoutInfo().orientation == LayoutOrientation.Vertical) item.row else item.column) == line) {
+                    if ((if (gridLayoutInfo().orientation == Axis.Vertical) item.row else item.column) == line) {
                         inLine.add(item)
                     }
                 }

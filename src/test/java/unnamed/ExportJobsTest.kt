@@ -30,7 +30,7 @@ import java.util.zip.Inflater
 class ExportJobsTest {
     private val app = app()
     private val progress = mutableStateOf<Float?>(null)
-    private val messenger = MessageDialogs()
+    private val messenger = MessageHostState()
 
     @Before
     fun forgetFileProviderRoots() {

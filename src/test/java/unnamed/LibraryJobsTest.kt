@@ -227,7 +227,7 @@ class LibraryJobsTest {
         File(dir, "a.jpg").writeBytes(paperPicture().jpegBytes())
         ImageProvider.install(dir)
         val doc = app.newDocument()
-        val messenger = MessageDialogs()
+        val messenger = MessageHostState()
         blocking { importUris(listOf(ImageProvider.uri("a.jpg")), messenger, app.resources, app, doc) }
         assertNull(messenger.message)
         val shown = blocking {
