@@ -306,7 +306,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
 
     override fun rememberedValue(): Any? = nextSlot()
 
-    fun updateSlot(value: Any?) {
+    override fun updateRememberedValue(value: Any?) {
         val current = frame
         val slots = current.group.slots
         if (current.inserting) {
@@ -325,9 +325,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
         if (value is RememberObserver) remembered.add(value)
     }
 
-    override fun updateRememberedValue(value: Any?) = updateSlot(value)
-
-    fun updateValue(value: Any?) = updateSlot(value)
+    fun updateValue(value: Any?) = updateRememberedValue(value)
 
     /** What changed() keeps to compare with; kept apart so that a remembered object passed in is not forgotten with this group. */
     private class Compared(@JvmField val value: Any?)
@@ -335,7 +333,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
     override fun changed(value: Any?): Boolean {
         val previous = nextSlot()
         if (previous is Compared && previous.value == value) return false
-        updateSlot(Compared(value))
+        updateRememberedValue(Compared(value))
         return true
     }
 
@@ -350,7 +348,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
     override fun changedInstance(value: Any?): Boolean {
         val previous = nextSlot()
         if (previous is Compared && previous.value === value) return false
-        updateSlot(Compared(value))
+        updateRememberedValue(Compared(value))
         return true
     }
 
@@ -405,7 +403,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
         val value = nextSlot()
         if (invalid || value === ComposerSentinels.EMPTY) {
             val created = calculation()
-            updateSlot(created)
+            updateRememberedValue(created)
             return created
         }
         return value

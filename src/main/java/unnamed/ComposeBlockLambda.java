@@ -88,7 +88,7 @@ public final class ComposeBlockLambda implements Function3 {
                     // recompositions.
                     if (builderSlot == emptyMarker) {
                         builderSlot = new ContentBuilder();
-                        composer2.updateSlot(builderSlot);
+                        composer2.updateRememberedValue(builderSlot);
                     }
                     ContentBuilder contentBuilder = (ContentBuilder) builderSlot;
                     // Clearing first keeps the previous pass's items out of this render; draw then
@@ -119,7 +119,7 @@ public final class ComposeBlockLambda implements Function3 {
                     Object renameAction = composer3.nextSlot();
                     if (renameChanged || renameAction == emptyMarker) {
                         renameAction = new RenameOrMoveAction(actions, (byte) 3);
-                        composer3.updateSlot(renameAction);
+                        composer3.updateRememberedValue(renameAction);
                     }
                     CommonUiKt.IconRow(renameIcon, renameLabel, false, (Function0) renameAction, composer3, 0, 4);
                     ImageVector moveIcon = MoveIcon.cached;
@@ -166,7 +166,7 @@ public final class ComposeBlockLambda implements Function3 {
                     Object moveAction = composer3.nextSlot();
                     if (moveChanged || moveAction == emptyMarker) {
                         moveAction = new RenameOrMoveAction(actions, (byte) 4);
-                        composer3.updateSlot(moveAction);
+                        composer3.updateRememberedValue(moveAction);
                     }
                     CommonUiKt.IconRow(moveIcon, moveLabel, false, (Function0) moveAction, composer3, 0, 4);
                     ImageVector deleteIcon = DeleteIcon.get();
@@ -177,7 +177,7 @@ public final class ComposeBlockLambda implements Function3 {
                     Object deleteAction = composer3.nextSlot();
                     if (deleteChanged || deleteAction == emptyMarker) {
                         deleteAction = new DeleteDocumentAction(actions, document, (byte) 0);
-                        composer3.updateSlot(deleteAction);
+                        composer3.updateRememberedValue(deleteAction);
                     }
                     CommonUiKt.IconRow(deleteIcon, deleteLabel, true, (Function0) deleteAction, composer3, 384, 0);
                     WeakHashMap insetsHolders = InsetsHolder.viewHolders;
@@ -200,7 +200,7 @@ public final class ComposeBlockLambda implements Function3 {
                     Object folderClick = composer4.nextSlot();
                     if (dirty || folderClick == emptyMarker) {
                         folderClick = new ShowAllDocumentsAction(onFolderClick, (byte) 0);
-                        composer4.updateSlot(folderClick);
+                        composer4.updateRememberedValue(folderClick);
                     }
                     ComposeCameraUtils.renderHeadline(allLabel, countLabel, (Function0) folderClick, ComposeHelpers.aspectRatio(modifier, 1.7f, false), composer4, 3072);
                 } else {
@@ -254,7 +254,7 @@ public final class ComposeBlockLambda implements Function3 {
                     Object sortClick = composer5.nextSlot();
                     if (sortClick == emptyMarker) {
                         sortClick = new OpenSortSheetAction(sortMenuState, (byte) 18);
-                        composer5.updateSlot(sortClick);
+                        composer5.updateRememberedValue(sortClick);
                     }
                     AppUtils.StatusChip(sortIcon, sortLabel, (Function0) sortClick, null, null, false, null, 0.0f, composer5, 384, 248);
                     AppUtils.StatusChip(UiUtil.getSettingsIcon(), ResourceStrings.string(R.string.settings, composer5), onSettingsClick, null, null, false, null, 0.0f, composer5, 0, 248);
@@ -338,7 +338,7 @@ public final class ComposeBlockLambda implements Function3 {
                     // The derived state and the controller are created once per slot. Later passes
                     // keep the first interpolator and the initial value read here.
                     targetSlot = DerivedCalculation.derivedStateOf(interpolator);
-                    composer6.updateSlot(targetSlot);
+                    composer6.updateRememberedValue(targetSlot);
                 }
                 androidx.compose.runtime.State target = (androidx.compose.runtime.State) targetSlot;
                 Object controllerSlot = composer6.nextSlot();
@@ -348,7 +348,7 @@ public final class ComposeBlockLambda implements Function3 {
                     SpringConfig spring = AnimDefaults.OFFSET_SPRING;
                     PackedOffset threshold = new PackedOffset(4333543705419175690L);
                     controllerSlot = new AnimatableController(initial, spring, threshold, 8);
-                    composer6.updateSlot(controllerSlot);
+                    composer6.updateRememberedValue(controllerSlot);
                 }
                 AnimatableController controller = (AnimatableController) controllerSlot;
                 boolean dirty2 = composer6.changedInstance(controller);
@@ -356,7 +356,7 @@ public final class ComposeBlockLambda implements Function3 {
                 // The effect is rebuilt only when the controller instance changes.
                 if (dirty2 || effectSlot == emptyMarker) {
                     effectSlot = new AnimateEffect(target, controller, null);
-                    composer6.updateSlot(effectSlot);
+                    composer6.updateRememberedValue(effectSlot);
                 }
                 Effects.launched((Function2) effectSlot, composer6, unit);
                 AnimValueState animationState = controller.animationState;
@@ -366,7 +366,7 @@ public final class ComposeBlockLambda implements Function3 {
                 // no-arg callback and returns the modifier this case yields.
                 if (dirty3 || readerSlot == emptyMarker) {
                     readerSlot = new StateReaderLambda(animationState, (byte) 0);
-                    composer6.updateSlot(readerSlot);
+                    composer6.updateRememberedValue(readerSlot);
                 }
                 Modifier animated = (Modifier) draw2.invoke((Function0) readerSlot);
                 composer6.end(false);
@@ -416,14 +416,14 @@ public final class ComposeBlockLambda implements Function3 {
                 Object scopeSlot = composer7.nextSlot();
                 if (scopeSlot == emptyMarker) {
                     scopeSlot = Effects.rememberScope(composer7);
-                    composer7.updateSlot(scopeSlot);
+                    composer7.updateRememberedValue(scopeSlot);
                 }
                 CoroutineScope scope = (CoroutineScope) scopeSlot;
                 Object stateSlot = composer7.nextSlot();
                 // The press state starts as null and, like the scope, is created only once.
                 if (stateSlot == emptyMarker) {
                     stateSlot = States.mutableOf(null);
-                    composer7.updateSlot(stateSlot);
+                    composer7.updateRememberedValue(stateSlot);
                 }
                 UntypedMutableState pressState = (UntypedMutableState) stateSlot;
                 UntypedMutableState latestCallbacks = States.rememberUpdated(lanes, composer7);
@@ -433,7 +433,7 @@ public final class ComposeBlockLambda implements Function3 {
                     // The dispose callback is rebuilt whenever uiState changes, and uiState is
                     // also the key passed to the disposable effect.
                     disposeSlot = new SwitchLambda(pressState, uiState, (byte) 24);
-                    composer7.updateSlot(disposeSlot);
+                    composer7.updateRememberedValue(disposeSlot);
                 }
                 Effects.disposable(uiState, (Function1) disposeSlot, composer7);
                 // The handler is rebuilt when the scope, uiState or latestCallbacks changes. The |
@@ -442,7 +442,7 @@ public final class ComposeBlockLambda implements Function3 {
                 Object handlerSlot = composer7.nextSlot();
                 if (dirty5 || handlerSlot == emptyMarker) {
                     handlerSlot = new PointerHandlerLambda(scope, pressState, uiState, latestCallbacks);
-                    composer7.updateSlot(handlerSlot);
+                    composer7.updateRememberedValue(handlerSlot);
                 }
                 Modifier pointerModifier = PointerInputs.pointerInput(modifier, uiState, (PointerInputEventHandler) handlerSlot);
                 composer7.end(false);
