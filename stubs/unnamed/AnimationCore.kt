@@ -186,8 +186,4 @@ interface MotionScale : CoroutineContext.Element {
 object UiKeys {
     @JvmField val motionScaleKey: CoroutineContext.Key<MotionScale> = MotionScale.Key
     @JvmField val alignTop = VerticalAlignment { _, _ -> 0 }
-    @JvmField val setMeasurePolicy = ComposeConstants.setMeasurePolicy
-    @JvmField val setLocalMap = ComposeConstants.setLocals
-    @JvmField val setCompositeKeyHash = ComposeConstants.setCompositeKeyHash
-    @JvmField val setModifier = ComposeConstants.setModifier
 }

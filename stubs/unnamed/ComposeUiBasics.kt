@@ -291,12 +291,6 @@ class EncoderConfig(@JvmField var canvas: Canvas?)
 /** Layout alignments and node setters that the Java screens read. */
 class LayoutNodeConstants private constructor() {
     companion object {
-        @JvmField val centerStart = ComposeConstants.centerStart
-        @JvmField val start = ComposeConstants.start
-        @JvmField val setMeasurePolicy = ComposeConstants.setMeasurePolicy
-        @JvmField val setLocalValues = ComposeConstants.setLocals
-        @JvmField val setKeyHash = ComposeConstants.setCompositeKeyHash
-        @JvmField val setModifier = ComposeConstants.setModifier
         @JvmField val centerVertically: Alignment = Alignment(ImageKt.CENTER_VERTICALLY)
         @JvmField val top: Alignment = Alignment(VerticalAlignment { _, _ -> 0 })
         @JvmField val center = ComposeUiConstants.center

@@ -92,11 +92,11 @@ fun ImportButtons(cameraButtonEvent: () -> Unit, galleryButtonEvent: () -> Unit,
         } else {
             composer.useNode()
         }
-        NodeUpdater.set(UiKeys.setMeasurePolicy, composer, rowPolicy)
-        NodeUpdater.set(UiKeys.setLocalMap, composer, localMap)
-        NodeUpdater.set(UiKeys.setCompositeKeyHash, composer, hashCode)
+        NodeUpdater.set(ComposeConstants.setMeasurePolicy, composer, rowPolicy)
+        NodeUpdater.set(ComposeConstants.setLocals, composer, localMap)
+        NodeUpdater.set(ComposeConstants.setCompositeKeyHash, composer, hashCode)
         NodeUpdater.syncKey(composer)
-        NodeUpdater.set(UiKeys.setModifier, composer, materialized)
+        NodeUpdater.set(ComposeConstants.setModifier, composer, materialized)
 
         val scanLabel = StringResources.load(R.string.scan, composer)
         val weight = WeightModifier(1.0f, true)

@@ -511,7 +511,7 @@ public final class SettingsScreenLambda implements Function3 {
                     final Modifier boxPadding = MathUtil.paddingOf(modifier, 0.0f, 8.0f, 1);
                     // The box content is aligned center-start. The column inside stacks from the
                     // top and aligns to the start.
-                    final LayoutPolicy boxPolicy = BoxLayout.measurePolicyFor(LayoutNodeConstants.centerStart, false);
+                    final LayoutPolicy boxPolicy = BoxLayout.measurePolicyFor(ComposeConstants.centerStart, false);
                     final int boxKeyHash = Long.hashCode(composer3.currentCompoundKeyHash);
                     final LocalValueMap boxLocalValues = composer3.currentCompositionLocalMap();
                     final Modifier boxModifier = ModifierUtils.applyModifier(composer3, boxPadding);
@@ -528,20 +528,20 @@ public final class SettingsScreenLambda implements Function3 {
                     } else {
                         composer3.useNode();
                     }
-                    final Function2 setMeasurePolicy = LayoutNodeConstants.setMeasurePolicy;
+                    final Function2 setMeasurePolicy = ComposeConstants.setMeasurePolicy;
                     // The setters run in a fixed order: measure policy, local values, key hash,
                     // then modifier. The column below repeats the same sequence, and afterKeyHash
                     // runs only after the key hash is set.
                     NodeUpdates.set(setMeasurePolicy, composer3, boxPolicy);
-                    final Function2 setLocalValues = LayoutNodeConstants.setLocalValues;
+                    final Function2 setLocalValues = ComposeConstants.setLocals;
                     NodeUpdates.set(setLocalValues, composer3, boxLocalValues);
                     final Integer boxKeyHashValue = boxKeyHash;
-                    final Function2 setKeyHash = LayoutNodeConstants.setKeyHash;
+                    final Function2 setKeyHash = ComposeConstants.setCompositeKeyHash;
                     NodeUpdates.set(setKeyHash, composer3, boxKeyHashValue);
                     NodeUpdates.afterKeyHash(composer3);
-                    final Function2 setModifier = LayoutNodeConstants.setModifier;
+                    final Function2 setModifier = ComposeConstants.setModifier;
                     NodeUpdates.set(setModifier, composer3, boxModifier);
-                    final ColumnLayoutPolicy columnPolicy = ColumnLayout.measurePolicy(Arrangements.top, LayoutNodeConstants.start, composer3, 0);
+                    final ColumnLayoutPolicy columnPolicy = ColumnLayout.measurePolicy(Arrangements.top, ComposeConstants.start, composer3, 0);
                     final int columnKeyHash = Long.hashCode(composer3.currentCompoundKeyHash);
                     final LocalValueMap columnLocalValues = composer3.currentCompositionLocalMap();
                     final Modifier columnModifier = ModifierUtils.applyModifier(composer3, modifier);
