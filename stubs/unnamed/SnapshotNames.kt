@@ -23,9 +23,7 @@ abstract class SnapshotBase : Snapshot() {
     fun notifyInitialized() = notifyObjectsInitialized()
 }
 
-abstract class SnapshotScope : SnapshotBase() {
-    fun id(): Long = id
-}
+abstract class SnapshotScope : SnapshotBase()
 
 interface RootSnapshot
 
@@ -87,9 +85,7 @@ interface PolicyState {
     fun getPolicy(): MergePolicy
 }
 
-interface EquivalencePolicy : SnapshotMutationPolicy<Any?> {
-    fun isEquivalent(a: Any?, b: Any?): Boolean = equivalent(a, b)
-}
+interface EquivalencePolicy : SnapshotMutationPolicy<Any?>
 
 interface MergePolicy : EquivalencePolicy
 

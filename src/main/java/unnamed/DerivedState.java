@@ -179,7 +179,7 @@ public final class DerivedState extends StateObjectImpl implements DerivedValueS
             // If the equality policy says the new value equals the previous one, the existing
             // record is kept and only its dependencies and resultHash are refreshed. DerivedResultRecord.UNSET marks a record
             // with no previous value, which always takes the new-record branch.
-            if (previous != DerivedResultRecord.UNSET && (policy = this.equalityPolicy) != null && policy.isEquivalent(value, previous)) {
+            if (previous != DerivedResultRecord.UNSET && (policy = this.equalityPolicy) != null && policy.equivalent(value, previous)) {
                 first.dependencies = newDependencies;
                 first.resultHash = first.readableHash(this, newSnapshot);
             } else {
@@ -224,7 +224,7 @@ public final class DerivedState extends StateObjectImpl implements DerivedValueS
         EquivalencePolicy policy = this.equalityPolicy;
         // When no equality policy is set, SnapshotPolicy.DEFAULT is used. The result is true when the value
         // differs from the current one.
-        return !(policy == null ? SnapshotPolicy.DEFAULT : policy).isEquivalent(currentRecord().result, value);
+        return !(policy == null ? SnapshotPolicy.DEFAULT : policy).equivalent(currentRecord().result, value);
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class ParcelableLongState extends SnapshotStateBase implements Parc
 
     public ParcelableLongState(long value) {
         SnapshotScope snapshot = SnapshotOps.current();
-        LongRecord record = new LongRecord(snapshot.id(), value);
+        LongRecord record = new LongRecord(snapshot.snapshotId(), value);
         // Outside the root snapshot, a second record with id 1 and the same value is chained
         // behind the current one.
         if (!(snapshot instanceof RootSnapshot)) {
