@@ -125,7 +125,6 @@ object Effects {
     }
 
     @JvmStatic fun launchedEffect(effect: Function2<Any?, Any?, Any?>, composer: Composer, key: Any?) = launchedEffect(key, null, effect, composer)
-    @JvmStatic fun launch(effect: Function2<*, *, *>, composer: Composer, key: Any?) = launchedEffect(key, null, effect, composer)
 
     /** LaunchedEffect(key1, key2): started when composed, restarted when a key changes, cancelled when it leaves. */
     @JvmStatic fun launchedEffect(key1: Any?, key2: Any?, effect: Function2<*, *, *>, composer: Composer) {

@@ -35,7 +35,7 @@ public final class OverlayState {
                     effect = new SwipeEffect(state, this, null, (byte) 4);
                     composer.updateRememberedValue(effect);
                 }
-                Effects.launch((Function2) effect, composer, this);
+                Effects.launchedEffect((Function2) effect, composer, this);
                 composer.end(false);
             } else {
                 // An empty group keeps the group structure matching when neither flag is set.
