@@ -25,7 +25,6 @@ object States {
         @Suppress("UNCHECKED_CAST") TableFlows.observe(db, tables, query as (Database) -> Any?)
 
     @JvmStatic fun mutableStateOf(value: Any?): ValueState = SnapshotValueState(value)
-    @JvmStatic fun mutableOf(value: Any?): ValueState = mutableStateOf(value)
     @JvmStatic fun create(value: Any?): MutableState = SnapshotValueState(value)
 
     /** rememberUpdatedState: one remembered state that takes the newest value on every composition. */

@@ -151,7 +151,5 @@ open class SnapshotMutableState(value: Any?, @JvmField val policy: SnapshotMutat
 }
 
 object MutableStates {
-    @JvmStatic fun of(value: Any?): MutableState<Any?> = SnapshotMutableState(value, SnapshotPolicy.DEFAULT)
-
-    @JvmStatic fun mutableStateOf(value: Any?): MutableState<Any?> = of(value)
+    @JvmStatic fun mutableStateOf(value: Any?): MutableState<Any?> = SnapshotMutableState(value, SnapshotPolicy.DEFAULT)
 }

@@ -422,7 +422,7 @@ public final class ComposeBlockLambda implements Function3 {
                 Object stateSlot = composer7.nextSlot();
                 // The press state starts as null and, like the scope, is created only once.
                 if (stateSlot == emptyMarker) {
-                    stateSlot = States.mutableOf(null);
+                    stateSlot = States.mutableStateOf(null);
                     composer7.updateRememberedValue(stateSlot);
                 }
                 UntypedMutableState pressState = (UntypedMutableState) stateSlot;

@@ -214,4 +214,4 @@ object DocumentScreens {
 }
 
 /** A MutableState the document screen's rows share (the tapped page, the dragged page, the drag offset, the working order). */
-class PageState(initial: Any?) : MutableStateValue, UntypedMutableState by MutableStates.of(initial) as UntypedMutableState
+class PageState(initial: Any?) : MutableStateValue, UntypedMutableState by MutableStates.mutableStateOf(initial) as UntypedMutableState

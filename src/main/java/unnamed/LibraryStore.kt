@@ -139,8 +139,8 @@ class LibraryStore {
         kind = 0
         owner = SmallLambdas(7.toByte())
         store = Mutator()
-        settings = MutableStates.of(initialValue)
-        dao = MutableStates.of(initialValue)
+        settings = MutableStates.mutableStateOf(initialValue)
+        dao = MutableStates.mutableStateOf(initialValue)
         pending = DerivedCalculation.derivedStateOf(DragLambdas(this, 0.toByte()))
         // NaN marks the offset as not yet set. requireOffset fails on it, and newOffsetForDelta
         // treats it as 0.
@@ -149,8 +149,8 @@ class LibraryStore {
         val lambda = DragLambdas(this, 1.toByte())
         DerivedState(lambda, policy)
         ready = FloatState(0.0f)
-        processor = MutableStates.of(null)
-        events = MutableStates.of(DraggableAnchors(emptyList<Any?>(), FloatArray(0)))
+        processor = MutableStates.mutableStateOf(null)
+        events = MutableStates.mutableStateOf(DraggableAnchors(emptyList<Any?>(), FloatArray(0)))
         readyState = DragScopeImpl(this)
         // owner ends as confirmValueChange, replacing the value set above; anchoredDrag calls it
         // from there.
