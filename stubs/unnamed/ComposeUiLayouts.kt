@@ -150,8 +150,6 @@ object BoxLayout {
         if (alignment === ComposeConstants.topStart && !propagateMinConstraints) emptyPolicy else BoxMeasurePolicy(alignment, propagateMinConstraints)
 
     @JvmStatic fun box(modifier: Modifier, composer: Composer, changed: Int) = emitLayout(composer, emptyPolicy, modifier, null)
-
-    @JvmStatic fun measurePolicyFor(alignment: BoxAlignment, propagateMinConstraints: Boolean): LayoutPolicy = measurePolicy(alignment, propagateMinConstraints)
 }
 
 object BoxScopeImpl

@@ -370,7 +370,6 @@ class RowPolicy(@JvmField val arrangement: Any?, @JvmField val alignment: Vertic
 
 object RowPolicies {
     @JvmStatic fun create(arrangement: Any?, alignment: VerticalAlignment, composer: Any?, changed: Int) = RowPolicy(arrangement, alignment)
-    @JvmStatic fun rowPolicy(arrangement: Any?, alignment: VerticalAlignment, composer: Any?, changed: Int) = create(arrangement, alignment, composer, changed)
 }
 
 /** A render scope whose draw context is a MixedStateHolder. */

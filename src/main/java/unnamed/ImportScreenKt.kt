@@ -75,7 +75,7 @@ fun ImportButtons(cameraButtonEvent: () -> Unit, galleryButtonEvent: () -> Unit,
     // within mask 0x13.
     if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
         val modifier = PaddingModifiers.padding(SizeModifiers.fillWidth(EmptyModifier.INSTANCE, 1.0f), 20.0f, 12.0f)
-        val rowPolicy = RowPolicies.rowPolicy(
+        val rowPolicy = RowPolicies.create(
             SpacedArrangement(12.0f, true, InlineLambda(0.toByte())),
             UiKeys.alignTop,
             composer,

@@ -511,7 +511,7 @@ public final class SettingsScreenLambda implements Function3 {
                     final Modifier boxPadding = MathUtil.paddingOf(modifier, 0.0f, 8.0f, 1);
                     // The box content is aligned center-start. The column inside stacks from the
                     // top and aligns to the start.
-                    final LayoutPolicy boxPolicy = BoxLayout.measurePolicyFor(ComposeConstants.centerStart, false);
+                    final LayoutPolicy boxPolicy = BoxLayout.measurePolicy(ComposeConstants.centerStart, false);
                     final int boxKeyHash = Long.hashCode(composer3.currentCompoundKeyHash);
                     final LocalValueMap boxLocalValues = composer3.currentCompositionLocalMap();
                     final Modifier boxModifier = ModifierUtils.applyModifier(composer3, boxPadding);
