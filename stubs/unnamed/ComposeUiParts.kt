@@ -550,8 +550,6 @@ object SizeModifiers {
 }
 
 object MathUtil {
-    @JvmStatic fun paddingOf(modifier: Modifier, horizontal: Float, vertical: Float) = PaddingModifiers.paddingHorizontalVertical(modifier, horizontal, vertical)
-    @JvmStatic fun paddingOf(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int) = paddingOf(modifier, horizontal, vertical)
     @JvmField val EMPTY = Any()
     @JvmStatic fun scaleToDuration(value: Float): Long = Math.round(value.toDouble())
     @JvmStatic fun addSuppressed(cause: Throwable, failure: Throwable) { if (cause !== failure) cause.addSuppressed(failure) }

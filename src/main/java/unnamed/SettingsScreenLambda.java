@@ -508,7 +508,7 @@ public final class SettingsScreenLambda implements Function3 {
                 if (composer3.shouldExecute(intValue9 & 1, (intValue9 & 0x11) != 16)) {
                     // The box wraps the column and takes the padded modifier. The column inside it
                     // gets the unpadded modifier.
-                    final Modifier boxPadding = MathUtil.paddingOf(modifier, 0.0f, 8.0f, 1);
+                    final Modifier boxPadding = MathUtil.paddingSymmetric(modifier, 0.0f, 8.0f, 1);
                     // The box content is aligned center-start. The column inside stacks from the
                     // top and aligns to the start.
                     final LayoutPolicy boxPolicy = BoxLayout.measurePolicy(ComposeConstants.centerStart, false);
