@@ -72,12 +72,6 @@ object LocalContextHolder {
     @JvmField val local: CompositionLocal = AndroidLocals.LOCAL_CONTEXT
 }
 
-/** The Updater: node setters and the key-hash step. */
-object NodeUpdates {
-    @JvmStatic fun set(setter: Function2<*, *, *>, composer: Composer, value: Any?) = RuntimeUtil.update(setter, composer, value)
-    @JvmStatic fun afterKeyHash(composer: Composer) = RuntimeUtil.finishUpdates(composer)
-}
-
 object ModifierUtils {
     @JvmField var cloudOffIcon: ImageVector? = null
     @JvmStatic fun applyModifier(composer: Composer, modifier: Modifier): Modifier = LayoutHelpers.materializeModifier(composer, modifier)

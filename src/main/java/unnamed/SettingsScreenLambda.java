@@ -532,15 +532,15 @@ public final class SettingsScreenLambda implements Function3 {
                     // The setters run in a fixed order: measure policy, local values, key hash,
                     // then modifier. The column below repeats the same sequence, and afterKeyHash
                     // runs only after the key hash is set.
-                    NodeUpdates.set(setMeasurePolicy, composer3, boxPolicy);
+                    RuntimeUtil.update(setMeasurePolicy, composer3, boxPolicy);
                     final Function2 setLocalValues = ComposeConstants.setLocals;
-                    NodeUpdates.set(setLocalValues, composer3, boxLocalValues);
+                    RuntimeUtil.update(setLocalValues, composer3, boxLocalValues);
                     final Integer boxKeyHashValue = boxKeyHash;
                     final Function2 setKeyHash = ComposeConstants.setCompositeKeyHash;
-                    NodeUpdates.set(setKeyHash, composer3, boxKeyHashValue);
-                    NodeUpdates.afterKeyHash(composer3);
+                    RuntimeUtil.update(setKeyHash, composer3, boxKeyHashValue);
+                    RuntimeUtil.finishUpdates(composer3);
                     final Function2 setModifier = ComposeConstants.setModifier;
-                    NodeUpdates.set(setModifier, composer3, boxModifier);
+                    RuntimeUtil.update(setModifier, composer3, boxModifier);
                     final ColumnLayoutPolicy columnPolicy = ColumnLayout.measurePolicy(Arrangements.top, ComposeConstants.start, composer3, 0);
                     final int columnKeyHash = Long.hashCode(composer3.currentCompoundKeyHash);
                     final LocalValueMap columnLocalValues = composer3.currentCompositionLocalMap();
@@ -551,13 +551,13 @@ public final class SettingsScreenLambda implements Function3 {
                     } else {
                         composer3.useNode();
                     }
-                    NodeUpdates.set(setMeasurePolicy, composer3, columnPolicy);
-                    NodeUpdates.set(setLocalValues, composer3, columnLocalValues);
+                    RuntimeUtil.update(setMeasurePolicy, composer3, columnPolicy);
+                    RuntimeUtil.update(setLocalValues, composer3, columnLocalValues);
                     // The column sets its key hash through a helper, unlike the box, which calls
                     // the setter directly. The column still sets it between local values and
                     // modifier, keeping the same order.
                     ComposeHelpers.updateKeyHash(columnKeyHash, composer3, setKeyHash, composer3);
-                    NodeUpdates.set(setModifier, composer3, columnModifier);
+                    RuntimeUtil.update(setModifier, composer3, columnModifier);
                     final String title = StringResources.stringResource(R.string.settings_default_filter, composer3);
                     // The default filter is read from state during composition. The picker is
                     // given both ProcessingState.DEFAULT and this current value.
