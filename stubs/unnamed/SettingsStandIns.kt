@@ -91,10 +91,6 @@ object InsetsRegistry {
     @JvmField val byView = WindowInsetsHolder.VIEW_MAP
 }
 
-object LayoutSpacers {
-    @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = SpacerBox.spacer(composer, modifier)
-}
-
 /** Modifier.selectable-like: the row's semantics block (selected) on the modifier. */
 object SelectableUtils {
     @JvmStatic fun clickableWith(modifier: Modifier, mergeDescendants: Boolean, properties: Function1<*, *>): Modifier =
