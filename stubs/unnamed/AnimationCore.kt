@@ -32,8 +32,6 @@ class ScalarVector(@JvmField var value: Float) : Vector() {
     override fun toString() = "AnimationVector1D: value = $value"
 }
 
-typealias Vector1D = ScalarVector
-
 open class VectorN(@JvmField val values: FloatArray) : Vector() {
     override fun valueAt(index: Int) = values[index]
     override fun update(value: Float, index: Int) { values[index] = value }
@@ -188,8 +186,4 @@ interface MotionScale : CoroutineContext.Element {
 object UiKeys {
     @JvmField val motionScaleKey: CoroutineContext.Key<MotionScale> = MotionScale.Key
     @JvmField val alignTop = VerticalAlignment { _, _ -> 0 }
-    @JvmField val setMeasurePolicy = ComposeConstants.setMeasurePolicy
-    @JvmField val setLocalMap = ComposeConstants.setLocals
-    @JvmField val setCompositeKeyHash = ComposeConstants.setCompositeKeyHash
-    @JvmField val setModifier = ComposeConstants.setModifier
 }

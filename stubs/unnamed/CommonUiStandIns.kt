@@ -98,7 +98,6 @@ class ChildLambda(@JvmField val block: Function1<*, *>) : Modifier
 object Composition {
     @JvmField val EMPTY = ComposerSentinels.EMPTY
     @JvmField val sentinel = EMPTY
-    @JvmField val empty = EMPTY
 }
 
 /** ComposeUiNode. */
@@ -504,7 +503,7 @@ object DimensKt {
 }
 
 object ComposeUtils {
-    @JvmStatic fun derivedStateOf(calculation: () -> Any?): UntypedState = DerivedStates.of(calculation)
+    @JvmStatic fun derivedStateOf(calculation: () -> Any?): UntypedState = DerivedCalculation.derivedStateOf(calculation)
 }
 
 object StateHolders {

@@ -174,7 +174,7 @@ class EntryContent(
     @JvmField val entry: BackStackEntry,
     @JvmField val controller: NavigationController,
     @JvmField val stateHolder: SaveableStateHolder,
-    @JvmField val transitioning: SnapshotList,
+    @JvmField val transitioning: SnapshotStateList,
     @JvmField val screen: ScreenDestination,
     @JvmField val kind: Byte,
 ) : (Composer, Int) -> Unit {
@@ -182,7 +182,7 @@ class EntryContent(
         composer.startMovableGroup(-1795134340, entry.id)
         val invalid = composer.changedInstance(entry)
         val remembered = composer.rememberedValue()
-        if (invalid || remembered === ComposerSentinels.empty) {
+        if (invalid || remembered === ComposerSentinels.EMPTY) {
             composer.updateRememberedValue(DisposableEffectImpl { scope ->
                 if (!transitioning.contains(entry)) transitioning.add(entry)
                 scope.onDispose {
@@ -200,7 +200,7 @@ class EntryContent(
 class VisibleEntriesEffect(
     @JvmField val leaving: ProducedState,
     @JvmField val controller: NavigationController,
-    @JvmField val shown: SnapshotList,
+    @JvmField val shown: SnapshotStateList,
     completion: Any?,
     @JvmField val kind: Byte,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
@@ -213,7 +213,7 @@ class VisibleEntriesEffect(
 }
 
 /** Keeps the visible list in step with each entry's lifecycle: started entries are added, stopped ones removed. */
-class EntryLifecycleObserver(@JvmField val entry: BackStackEntry, @JvmField val entries: SnapshotList, @JvmField val inspectionMode: Boolean) :
+class EntryLifecycleObserver(@JvmField val entry: BackStackEntry, @JvmField val entries: SnapshotStateList, @JvmField val inspectionMode: Boolean) :
     (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         val watcher = object : LifecycleWatcher {
@@ -235,13 +235,9 @@ object InspectionLocals {
     @JvmField val inspectionMode = CompositionLocalKey { false }
 }
 
-typealias SnapshotList = SnapshotStateList
-
-typealias SnapshotListIterator = ListIteratorImpl
-
 /** A dialog's window stands in as its content composed in place; [onDismiss] is the back action. */
 fun CommonFunctions.screenContainer(onDismiss: Function0<Any?>, properties: Any?, content: ComposableLambda, composer: Composer, changed: Int) {
     composer.startReplaceGroup(-1255470018)
     content.invoke(composer, changed shr 6 and 0xe)
-    composer.endGroup(false)
+    composer.end(false)
 }

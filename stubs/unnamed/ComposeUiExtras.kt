@@ -11,20 +11,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-typealias RecomposeScope = RestartScope
 typealias ThemeStateHolder = MutableState<Any?>
-typealias InteractionCollector = PressObserver
 typealias ProvidedValues = Array<out ProvidedValue>
-typealias Extensions = MathUtil
-typealias UiConstants = ComposeConstants
-typealias Updaters = RuntimeUtil
-typealias BoxHelpers = BoxLayout
-typealias TextHelpers = TextComponents
-typealias SemanticsHelpers = SemanticsModifiers
-typealias DpMath = DpCompare
-typealias ColorMath = ColorValue
-typealias SolidColorBrush = SolidColor
-typealias Shape = CornerShapes
 
 var RestartScope.updateScope: ((Composer, Int) -> Unit)?
     get() = block
@@ -107,7 +95,7 @@ object IndicationLocals {
 /** Modifier.graphicsLayer with scaleX, scaleY, alpha, translationX, shape and clip; a set bit of [mask] leaves that parameter at its default. */
 object GraphicsLayerHelpers {
     @JvmStatic
-    fun graphicsLayer(modifier: Modifier, scaleX: Float, scaleY: Float, alpha: Float, translationX: Float, shape: Shape?, clip: Boolean, mask: Int): Modifier {
+    fun graphicsLayer(modifier: Modifier, scaleX: Float, scaleY: Float, alpha: Float, translationX: Float, shape: CornerShapes?, clip: Boolean, mask: Int): Modifier {
         val sx = if (mask and 1 != 0) 1f else scaleX
         val sy = if (mask and 2 != 0) 1f else scaleY
         val a = if (mask and 4 != 0) 1f else alpha
@@ -235,8 +223,6 @@ class ProducedState(initial: Any?) : MutableStateValue, UntypedMutableState by M
 /** State.getValue() as the Kotlin callers spell it. */
 fun UntypedState.getValue(): Any? = value
 
-typealias FlowHelpers = FlowStates
-
 object ComposeResources {
     @JvmStatic
     fun stringResource(id: Int, composer: Composer): String =
@@ -246,7 +232,7 @@ object ComposeResources {
     @JvmStatic
     fun produceState(initial: Any?, key: Any?, producer: Function2<Any?, Any?, Any?>, composer: Composer, changed: Int): ProducedState {
         var state = composer.rememberedValue()
-        if (state === ComposerSentinels.empty) {
+        if (state === ComposerSentinels.EMPTY) {
             state = ProducedState(initial)
             composer.updateRememberedValue(state)
         }
@@ -266,7 +252,7 @@ fun Effects.keyedEffect(key1: Any?, key2: Any?, effect: Function2<Any?, Any?, An
 fun Effects.lifecycleEffect(key: Any?, effect: Function1<Any?, Any?>, composer: Composer) {
     val invalid = composer.changed(key)
     val remembered = composer.rememberedValue()
-    if (invalid || remembered === ComposerSentinels.empty) {
+    if (invalid || remembered === ComposerSentinels.EMPTY) {
         composer.updateRememberedValue(DisposableEffectImpl { effect(it) as DisposableEffectResult })
     }
 }
@@ -302,7 +288,7 @@ fun CommonFunctions.animatedContent(
     content.invoke(null, target, composer, 0)
     composer.endMovableGroup()
     composer.end(true)
-    composer.endGroup(false)
+    composer.end(false)
 }
 
 /** Compose UI graphics Canvas over the Android canvas. */
@@ -333,7 +319,6 @@ fun ImageVectorBuilder.Companion.addPathWithDefaults(builder: ImageVectorBuilder
     addPath(builder, nodes, fill, mask)
 
 /** LayoutCoordinates of a layer: its owner's bounds in the root, where the stand-in's layers all sit. */
-typealias CoordinatorNode = LayerNode
 
 private fun LayerNode.rootBounds(): Bounds = (owner as? LayoutCoords)?.boundsInRoot() ?: Bounds.ZERO
 

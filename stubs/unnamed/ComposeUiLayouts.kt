@@ -150,8 +150,6 @@ object BoxLayout {
         if (alignment === ComposeConstants.topStart && !propagateMinConstraints) emptyPolicy else BoxMeasurePolicy(alignment, propagateMinConstraints)
 
     @JvmStatic fun box(modifier: Modifier, composer: Composer, changed: Int) = emitLayout(composer, emptyPolicy, modifier, null)
-
-    @JvmStatic fun measurePolicyFor(alignment: BoxAlignment, propagateMinConstraints: Boolean): LayoutPolicy = measurePolicy(alignment, propagateMinConstraints)
 }
 
 object BoxScopeImpl
@@ -177,8 +175,6 @@ class TextAppearance(
     @JvmField val lineHeight: Float,
     @JvmField val letterSpacing: Float,
 ) : TextStyleSpec(), KitTextStyle, TextStyling
-
-typealias AppTextStyle = TextAppearance
 
 /** animateFloatAsState result: follows its target (the stand-in moves there at once). */
 class AnimatedFloat(initial: Float) : State<Float> {

@@ -80,8 +80,6 @@ class FontWeightValue(weight: Int) : FontHolder(weight), Comparable<FontWeightVa
     }
 }
 
-typealias TextWeight = FontWeightValue
-
 open class Request(@JvmField val key: Any?)
 
 class TypefaceRequest(@JvmField val fontFamily: Any?, @JvmField val fontWeight: FontWeightValue, @JvmField val fontStyle: Int, @JvmField val fontSynthesis: Int) : Request(fontFamily) {
@@ -552,8 +550,6 @@ object SizeModifiers {
 }
 
 object MathUtil {
-    @JvmStatic fun paddingOf(modifier: Modifier, horizontal: Float, vertical: Float) = PaddingModifiers.paddingHorizontalVertical(modifier, horizontal, vertical)
-    @JvmStatic fun paddingOf(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int) = paddingOf(modifier, horizontal, vertical)
     @JvmField val EMPTY = Any()
     @JvmStatic fun scaleToDuration(value: Float): Long = Math.round(value.toDouble())
     @JvmStatic fun addSuppressed(cause: Throwable, failure: Throwable) { if (cause !== failure) cause.addSuppressed(failure) }

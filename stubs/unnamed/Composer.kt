@@ -5,15 +5,10 @@ import androidx.compose.runtime.snapshots.Snapshot
 
 object ComposerSentinels {
     @JvmField val EMPTY = EmptyMarker()
-    @JvmField val empty = EMPTY
 }
 
 class EmptyMarker internal constructor() : m2(0), EmptySlot {
     override fun toString() = "Empty"
-}
-
-object Composers {
-    @JvmField val EMPTY = ComposerSentinels.EMPTY
 }
 
 interface RememberObserver {
@@ -249,19 +244,13 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
         startGroup(key, null)
     }
 
-    fun startReplaceableGroup(key: Int) = startReplaceGroup(key)
-
     fun startMovableGroup(key: Int, dataKey: Any?) {
         startGroup(key, dataKey)
     }
 
     override fun end(isNode: Boolean) = endGroup()
 
-    fun endGroup(isNode: Boolean) = endGroup()
-
     fun endReplaceGroup() = endGroup()
-
-    fun endReplaceableGroup() = endGroup()
 
     fun endMovableGroup() = endGroup()
 
@@ -289,11 +278,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
 
     override fun getDefaultsInvalid(): Boolean = false
 
-    fun defaultsInvalid(): Boolean = getDefaultsInvalid()
-
     override fun endDefaults() = endGroup()
-
-    fun shouldExecute(parametersChanged: Boolean, flags: Int): Boolean = true
 
     override fun shouldExecute(flags: Int, parametersChanged: Boolean): Boolean = true
 
@@ -321,7 +306,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
 
     override fun rememberedValue(): Any? = nextSlot()
 
-    fun updateSlot(value: Any?) {
+    override fun updateRememberedValue(value: Any?) {
         val current = frame
         val slots = current.group.slots
         if (current.inserting) {
@@ -340,9 +325,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
         if (value is RememberObserver) remembered.add(value)
     }
 
-    override fun updateRememberedValue(value: Any?) = updateSlot(value)
-
-    fun updateValue(value: Any?) = updateSlot(value)
+    fun updateValue(value: Any?) = updateRememberedValue(value)
 
     /** What changed() keeps to compare with; kept apart so that a remembered object passed in is not forgotten with this group. */
     private class Compared(@JvmField val value: Any?)
@@ -350,7 +333,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
     override fun changed(value: Any?): Boolean {
         val previous = nextSlot()
         if (previous is Compared && previous.value == value) return false
-        updateSlot(Compared(value))
+        updateRememberedValue(Compared(value))
         return true
     }
 
@@ -362,30 +345,16 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
 
     override fun changed(value: Boolean): Boolean = changed(value as Any?)
 
-    fun changedObject(value: Any?): Boolean = changed(value)
-
-    fun changedLong(value: Long): Boolean = changed(value as Any?)
-
-    fun changedInt(value: Int): Boolean = changed(value as Any?)
-
-    fun changedFloat(value: Float): Boolean = changed(value as Any?)
-
-    fun changedBoolean(value: Boolean): Boolean = changed(value as Any?)
-
     override fun changedInstance(value: Any?): Boolean {
         val previous = nextSlot()
         if (previous is Compared && previous.value === value) return false
-        updateSlot(Compared(value))
+        updateRememberedValue(Compared(value))
         return true
     }
-
-    fun changedRef(value: Any?): Boolean = changedInstance(value)
 
     override fun startReusableNode() {
         startGroup(125, null)
     }
-
-    fun startNode() = startReusableNode()
 
     override fun createNode(factory: () -> Any?) {
         val group = frame.group
@@ -402,10 +371,6 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
     fun <V> apply(value: V, block: (Any?, V) -> Unit) {
         block(getNode(), value)
     }
-
-    fun endNode() = endGroup()
-
-    fun finishNode(isNode: Boolean) = endGroup()
 
     private fun setKeyHash(hash: Long) {
         compositeKeyHash = hash
@@ -424,10 +389,6 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
 
     fun currentCompositionLocalMap(): LocalsMap = currentLocals()
 
-    fun currentLocalMap(): LocalsMap = currentLocals()
-
-    fun currentLocalValues(): LocalValueMap = currentLocals()
-
     override fun consume(key: CompositionLocalKey): Any? = currentLocals().valueOf(key)
 
     fun startProviders(values: Array<out ProvidedValue>) {
@@ -442,7 +403,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
         val value = nextSlot()
         if (invalid || value === ComposerSentinels.EMPTY) {
             val created = calculation()
-            updateSlot(created)
+            updateRememberedValue(created)
             return created
         }
         return value

@@ -23,9 +23,7 @@ abstract class SnapshotBase : Snapshot() {
     fun notifyInitialized() = notifyObjectsInitialized()
 }
 
-abstract class SnapshotScope : SnapshotBase() {
-    fun id(): Long = id
-}
+abstract class SnapshotScope : SnapshotBase()
 
 interface RootSnapshot
 
@@ -87,9 +85,7 @@ interface PolicyState {
     fun getPolicy(): MergePolicy
 }
 
-interface EquivalencePolicy : SnapshotMutationPolicy<Any?> {
-    fun isEquivalent(a: Any?, b: Any?): Boolean = equivalent(a, b)
-}
+interface EquivalencePolicy : SnapshotMutationPolicy<Any?>
 
 interface MergePolicy : EquivalencePolicy
 
@@ -101,10 +97,6 @@ class SnapshotPolicy private constructor() : MergePolicy {
     companion object {
         @JvmField val DEFAULT = SnapshotPolicy()
     }
-}
-
-object SnapshotPolicies {
-    @JvmField val structural: EquivalencePolicy = SnapshotPolicy.DEFAULT
 }
 
 object SnapshotOps {
@@ -159,7 +151,5 @@ open class SnapshotMutableState(value: Any?, @JvmField val policy: SnapshotMutat
 }
 
 object MutableStates {
-    @JvmStatic fun of(value: Any?): MutableState<Any?> = SnapshotMutableState(value, SnapshotPolicy.DEFAULT)
-
-    @JvmStatic fun mutableStateOf(value: Any?): MutableState<Any?> = of(value)
+    @JvmStatic fun mutableStateOf(value: Any?): MutableState<Any?> = SnapshotMutableState(value, SnapshotPolicy.DEFAULT)
 }

@@ -122,7 +122,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 try {
                     closeable.close()
                 } catch (sup: Throwable) {
-                    Extensions.addSuppressed(pendingException, sup)
+                    MathUtil.addSuppressed(pendingException, sup)
                 }
                 return
             }
@@ -167,7 +167,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         @JvmStatic
         fun rememberDerivedState(calculation: EventBus, composer: Composer, changed: Int): ThemeStateHolder {
             var remembered = composer.rememberedValue()
-            val empty = ComposerSentinels.empty
+            val empty = ComposerSentinels.EMPTY
             if (remembered === empty) {
                 remembered = StateFactory.mutableStateOf(false)
                 composer.updateRememberedValue(remembered)
@@ -180,7 +180,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             // Reordering these reads would hand each one the other's value.
             var effect = composer.rememberedValue()
             if (invalid || effect === empty) {
-                effect = InteractionCollector(calculation, state, null, 0.toByte())
+                effect = PressObserver(calculation, state, null, 0.toByte())
                 composer.updateRememberedValue(effect)
             }
             Effects.launchedEffect(effect as Function2<Any?, Any?, Any?>, composer, calculation)
@@ -503,7 +503,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
 
         @JvmStatic
         fun LayerNode.findRoot(): LayerNode {
-            // Climbs parentCoordinates to the topmost layer. If that layer is a CoordinatorNode,
+            // Climbs parentCoordinates to the topmost layer. If that layer is a LayerNode,
             // it then follows wrappedBy outward to the outermost wrapper.
             var layer: LayerNode = this
             var parent: LayerNode? = layer.parentCoordinates()
@@ -511,9 +511,9 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 layer = parent
                 parent = layer.parentCoordinates()
             }
-            var subcomposeRoot: CoordinatorNode = (if (layer is CoordinatorNode) layer else null) ?: return layer
+            var subcomposeRoot: LayerNode = (if (layer is LayerNode) layer else null) ?: return layer
             while (true) {
-                val next: CoordinatorNode = subcomposeRoot.wrappedBy ?: return subcomposeRoot
+                val next: LayerNode = subcomposeRoot.wrappedBy ?: return subcomposeRoot
                 subcomposeRoot = next
             }
         }
@@ -538,18 +538,18 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 }
                 if (found == null) {
                     composer.startReplaceGroup(1190093565)
-                    composer.endGroup(false)
+                    composer.end(false)
                     resolved = null
                 } else {
                     composer.startReplaceGroup(1190093566)
                     val text: String? = ComposeResources.stringResource(found.labelRes, composer)
-                    composer.endGroup(false)
+                    composer.end(false)
                     resolved = text
                 }
             } else {
                 composer.startReplaceGroup(1146767346)
             }
-            composer.endGroup(false)
+            composer.end(false)
             // Every path opens exactly one outer group before this endGroup, so the group count
             // stays balanced.
             return resolved ?: ""
@@ -629,7 +629,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 return cached
             }
             val builder = ImageVectorBuilder("Rounded.FlashOn", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = SolidColorBrush(-72057594037927936L)
+            val fill = SolidColor(-72057594037927936L)
             val path = PathBuilder(0.toByte())
             path.moveTo(7.0f, 3.0f)
             path.verticalLineToRelative(9.0f)
@@ -762,7 +762,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         @JvmStatic
         fun rememberComposableLambda(key: Int, content: Function<*>, composer: Composer): ComposableLambda {
             var remembered = composer.rememberedValue()
-            if (remembered === ComposerSentinels.empty) {
+            if (remembered === ComposerSentinels.EMPTY) {
                 remembered = ComposableLambda(key, true, content)
                 composer.updateRememberedValue(remembered)
             }
@@ -781,7 +781,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     if (scopes != null) {
                         val size = scopes.size
                         for (index in 0 until size) {
-                            (scopes[index] as RecomposeScope).invalidate()
+                            (scopes[index] as RestartScope).invalidate()
                         }
                         scopes.clear()
                     }
@@ -962,16 +962,16 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             val dirty = (if (composer.changedInstance(controller)) 4 else 2) or changed
             if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
                 val stateHolder = ResultHelpers.rememberStateHolder(composer)
-                val entriesState = FlowHelpers.collectAsState(controller.state().entries, composer, 0)
+                val entriesState = FlowStates.collectAsState(controller.state().entries, composer, 0)
                 val entries = entriesState.getValue() as List<*>
                 val inspectionMode = composer.consume(InspectionLocals.inspectionMode) as Boolean
                 val entriesChanged = composer.changed(entries)
                 var remembered = composer.rememberedValue()
-                val empty = ComposerSentinels.empty
+                val empty = ComposerSentinels.EMPTY
                 // The visible list is rebuilt only when the entries change. Lifecycle changes in
                 // between reach it through ObserveEntries.
                 if (entriesChanged || remembered === empty) {
-                    val list = SnapshotList()
+                    val list = SnapshotStateList()
                     remembered = list
                     val started = ArrayList<Any?>()
                     for (item in entries) {
@@ -985,21 +985,21 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     list.addAll(started)
                     composer.updateRememberedValue(remembered)
                 }
-                val visibleEntries = remembered as SnapshotList
+                val visibleEntries = remembered as SnapshotStateList
                 ObserveEntries(visibleEntries, entriesState.getValue() as List<*>, composer, 0)
-                val visibleState = FlowHelpers.collectAsState(controller.state().visibleEntries, composer, 0)
+                val visibleState = FlowStates.collectAsState(controller.state().visibleEntries, composer, 0)
                 var pending = composer.rememberedValue()
                 if (pending === empty) {
                     // Created once and never rebuilt, so entries keep the same transitioning list
                     // across recompositions.
-                    pending = SnapshotList()
+                    pending = SnapshotStateList()
                     composer.updateRememberedValue(pending)
                 }
-                val transitioning = pending as SnapshotList
+                val transitioning = pending as SnapshotStateList
                 composer.startReplaceGroup(-367419233)
                 val iterator = visibleEntries.listIterator()
                 while (true) {
-                    val snapshotIterator = iterator as SnapshotListIterator
+                    val snapshotIterator = iterator as ListIteratorImpl
                     if (!snapshotIterator.hasNext()) {
                         break
                     }
@@ -1026,11 +1026,11 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                         384
                     )
                 }
-                composer.endGroup(false)
+                composer.end(false)
                 val visibleSet = visibleState.getValue() as Set<*>
                 val visibleChanged = composer.changed(visibleState) or composer.changedInstance(controller)
                 var effect = composer.rememberedValue()
-                val target: SnapshotList
+                val target: SnapshotStateList
                 // Both branches use the same target. Only the effect is rebuilt, when the
                 // visible-entries state or the controller changes.
                 if (!visibleChanged && effect !== empty) {
@@ -1058,7 +1058,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             val dirty = changed or (if (composer.changed(pageKey)) 4 else 2) or 0x1b0
             val resolvedModifier: Modifier?
             if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
-                val colors = composer.consume(AppLocals.colors) as AppColors
+                val colors = composer.consume(Locals.colors) as AppColors
                 val shape = Shapes.rounded(6.0f)
                 val root = EmptyModifier.instance
                 val background = DrawModifiers.background(
@@ -1066,26 +1066,26 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     colors.surface,
                     CommonFunctions.rectangleShape
                 )
-                val bordered = Extensions.padding(DrawModifiers.border(1.0f, colors.outline, background, shape), 2.0f)
-                val policy = BoxHelpers.boxMeasurePolicy(UiConstants.center, false)
+                val bordered = MathUtil.padding(DrawModifiers.border(1.0f, colors.outline, background, shape), 2.0f)
+                val policy = BoxLayout.boxMeasurePolicy(ComposeConstants.center, false)
                 val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                 val localMap = composer.currentCompositionLocalMap()
                 val materialized = LayoutHelpers.materializeModifier(composer, bordered)
-                composer.startNode()
+                composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(NodeFactories.layoutNode)
                 } else {
                     composer.useNode()
                 }
-                Updaters.set(UiConstants.setMeasurePolicy, composer, policy)
-                Updaters.set(UiConstants.setLocalMap, composer, localMap)
-                Updaters.set(UiConstants.setKeyHash, composer, keyHash)
-                Updaters.applyKeyHash(composer)
-                Updaters.set(UiConstants.setModifier, composer, materialized)
+                RuntimeUtil.set(ComposeConstants.setMeasurePolicy, composer, policy)
+                RuntimeUtil.set(ComposeConstants.setLocalMap, composer, localMap)
+                RuntimeUtil.set(ComposeConstants.setKeyHash, composer, keyHash)
+                RuntimeUtil.applyKeyHash(composer)
+                RuntimeUtil.set(ComposeConstants.setModifier, composer, materialized)
                 // Pages are always requested at resolution 240, so thumbnails share the "key@240"
                 // cache entries.
                 PageImage(pageKey, 240, SizeModifiers.fillMaxSize, null, null, composer, dirty and 0xe or 0x1b0, 24)
-                composer.endGroup(true)
+                composer.end(true)
                 resolvedModifier = root
                 // The thumbnail is fixed at 48 dp whatever size was passed; the restart lambda
                 // receives that value.
@@ -1111,7 +1111,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     pair.second,
                     pair.first,
                     SizeModifiers.requiredSize(EmptyModifier.instance, size)
-                        .applyClip(Shapes.rounded(if (DpMath.compare(size, 32.0f) >= 0) 10.0f else 3.0f)),
+                        .applyClip(Shapes.rounded(if (DpCompare.compare(size, 32.0f) >= 0) 10.0f else 3.0f)),
                     composer,
                     0
                 )
@@ -1142,31 +1142,31 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             if (patternDefault != 0) {
                 dirty = dirty or 0x30
             } else if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.changedInt(pattern?.ordinal ?: -1)) 32 else 16)
+                dirty = dirty or (if (composer.changed(pattern?.ordinal ?: -1)) 32 else 16)
             }
             val resolvedPattern: BackgroundPattern?
             if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
                 // Bit 2 of defaults means the caller left out the pattern, which then becomes
                 // Stripes.
                 resolvedPattern = if (patternDefault != 0) BackgroundPattern.Stripes else pattern
-                val palette = composer.consume(AppLocals.palette) as Palette
+                val palette = composer.consume(Locals.palette) as Palette
                 val stripeColor: Long
                 val baseColor: Long
                 // Dark theme uses a 0.5-alpha accent for stripes on an accent base. Light theme
                 // uses 0.55 alpha on accentVariant.
-                if ((composer.consume(AppLocals.colors) as AppColors).isDark) {
-                    stripeColor = ColorMath.withAlpha(0.5f, palette.accent)
+                if ((composer.consume(Locals.colors) as AppColors).isDark) {
+                    stripeColor = ColorValue.withAlpha(0.5f, palette.accent)
                     baseColor = palette.accent
                 } else {
-                    stripeColor = ColorMath.withAlpha(0.55f, palette.accent)
+                    stripeColor = ColorValue.withAlpha(0.55f, palette.accent)
                     baseColor = palette.accentVariant
                 }
                 val backgroundModifier = DrawModifiers.background(modifier, palette.background, CommonFunctions.rectangleShape)
                 // Bits 0x70 hold the pattern's state, with 32 meaning changed. The drawer is also
                 // rebuilt when either color changes, for example on a theme switch.
-                val invalid = ((dirty and 0x70) == 32) or composer.changedLong(stripeColor) or composer.changedLong(baseColor)
+                val invalid = ((dirty and 0x70) == 32) or composer.changed(stripeColor) or composer.changed(baseColor)
                 var drawer = composer.rememberedValue()
-                if (invalid || drawer === ComposerSentinels.empty) {
+                if (invalid || drawer === ComposerSentinels.EMPTY) {
                     val created = PatternDrawer(resolvedPattern, stripeColor, baseColor, 1.toByte())
                     composer.updateRememberedValue(created)
                     drawer = created
@@ -1197,13 +1197,13 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     (if (composer.changedInstance(onClick)) 256 else 128)
             if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
                 var interactions = composer.rememberedValue()
-                if (interactions === ComposerSentinels.empty) {
+                if (interactions === ComposerSentinels.EMPTY) {
                     interactions = EventBus()
                     composer.updateRememberedValue(interactions)
                 }
                 val eventBus = interactions as EventBus
                 val shape = Shapes.rounded(20.0f)
-                val colorsKey = AppLocals.colors
+                val colorsKey = Locals.colors
                 val isDark = (composer.consume(colorsKey) as AppColors).isDark
                 // Pressing scales the card to 0.96. The same EventBus feeds both the press scale
                 // and the click, so both see the same interactions.
@@ -1216,12 +1216,12 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     onClick,
                     12
                 )
-                val topStart = UiConstants.topStart
-                val boxPolicy = BoxHelpers.boxMeasurePolicy(topStart, false)
+                val topStart = ComposeConstants.topStart
+                val boxPolicy = BoxLayout.boxMeasurePolicy(topStart, false)
                 val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                 val localMap = composer.currentCompositionLocalMap()
                 val materialized = LayoutHelpers.materializeModifier(composer, cardModifier)
-                composer.startNode()
+                composer.startReusableNode()
                 val inserting = composer.inserting
                 val factory = NodeFactories.layoutNode
                 if (inserting) {
@@ -1229,33 +1229,33 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 } else {
                     composer.useNode()
                 }
-                val setMeasurePolicy = UiConstants.setMeasurePolicy
-                Updaters.set(setMeasurePolicy, composer, boxPolicy)
-                val setLocalMap = UiConstants.setLocalMap
-                Updaters.set(setLocalMap, composer, localMap)
-                val setKeyHash = UiConstants.setKeyHash
-                Updaters.set(setKeyHash, composer, keyHash)
-                Updaters.applyKeyHash(composer)
-                val setModifier = UiConstants.setModifier
-                Updaters.set(setModifier, composer, materialized)
+                val setMeasurePolicy = ComposeConstants.setMeasurePolicy
+                RuntimeUtil.set(setMeasurePolicy, composer, boxPolicy)
+                val setLocalMap = ComposeConstants.setLocalMap
+                RuntimeUtil.set(setLocalMap, composer, localMap)
+                val setKeyHash = ComposeConstants.setKeyHash
+                RuntimeUtil.set(setKeyHash, composer, keyHash)
+                RuntimeUtil.applyKeyHash(composer)
+                val setModifier = ComposeConstants.setModifier
+                RuntimeUtil.set(setModifier, composer, materialized)
                 PatternBackground(SizeModifiers.fillMaxSize, null, composer, 6, 2)
-                val padded = Extensions.padding(EmptyModifier.instance, 14.0f)
+                val padded = MathUtil.padding(EmptyModifier.instance, 14.0f)
                 val aligned = BoxScopeHolder.scope.align(padded, topStart)
-                val columnPolicy = ColumnHelpers.columnMeasurePolicy(Arrangements.top, UiConstants.start, composer, 0)
+                val columnPolicy = ColumnHelpers.columnMeasurePolicy(Arrangements.top, ComposeConstants.start, composer, 0)
                 val columnKeyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                 val columnLocalMap = composer.currentCompositionLocalMap()
                 val columnModifier = LayoutHelpers.materializeModifier(composer, aligned)
-                composer.startNode()
+                composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                Updaters.set(setMeasurePolicy, composer, columnPolicy)
-                Updaters.set(setLocalMap, composer, columnLocalMap)
+                RuntimeUtil.set(setMeasurePolicy, composer, columnPolicy)
+                RuntimeUtil.set(setLocalMap, composer, columnLocalMap)
                 Helpers.setCompositeKeyHash(columnKeyHash, composer, setKeyHash, composer)
-                Updaters.set(setModifier, composer, columnModifier)
-                val typographyKey = AppLocals.typography
+                RuntimeUtil.set(setModifier, composer, columnModifier)
+                val typographyKey = Locals.typography
                 val titleStyle = (composer.consume(typographyKey) as Typography).title
                 val titleColor: Long
                 if (isDark) {
@@ -1265,10 +1265,10 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     titleColor = (composer.consume(colorsKey) as AppColors).textPrimary
                 } else {
                     composer.startReplaceGroup(-653070502)
-                    titleColor = (composer.consume(AppLocals.palette) as Palette).content
+                    titleColor = (composer.consume(Locals.palette) as Palette).content
                 }
-                composer.endGroup(false)
-                TextHelpers.text(
+                composer.end(false)
+                TextComponents.text(
                     title, null, titleColor, 0L, 0L, null, 0L, 2, false, 2, 0, titleStyle, composer,
                     dirty and 0xe, 24960, 110586
                 )
@@ -1283,19 +1283,19 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                         subtitleColor = (composer.consume(colorsKey) as AppColors).textSecondary
                     } else {
                         composer.startReplaceGroup(-653062975)
-                        subtitleColor = ColorMath.withAlpha(0.75f, (composer.consume(AppLocals.palette) as Palette).content)
+                        subtitleColor = ColorValue.withAlpha(0.75f, (composer.consume(Locals.palette) as Palette).content)
                     }
-                    composer.endGroup(false)
-                    TextHelpers.text(
+                    composer.end(false)
+                    TextComponents.text(
                         subtitle, null, subtitleColor, 0L, 0L, null, 0L, 0, false, 1, 0, captionStyle, composer,
                         dirty shr 3 and 0xe, 24576, 114682
                     )
                 } else {
                     composer.startReplaceGroup(1229917396)
                 }
-                composer.endGroup(false)
-                composer.endGroup(true)
-                composer.endGroup(true)
+                composer.end(false)
+                composer.end(true)
+                composer.end(true)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -1324,7 +1324,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.changedInt(resolution)) 32 else 16)
+                dirty = dirty or (if (composer.changed(resolution)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
                 dirty = dirty or (if (composer.changed(modifier)) 256 else 128)
@@ -1363,7 +1363,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 val invalid = composer.changed(cacheKey) or composer.changedInstance(app) or
                         ((flags and 0xe) == 4) or ((flags and 0x70) == 32)
                 var loader = composer.rememberedValue()
-                val empty = ComposerSentinels.empty
+                val empty = ComposerSentinels.EMPTY
                 val loaderKey: String?
                 if (!invalid && loader !== empty) {
                     loaderKey = cacheKey
@@ -1376,10 +1376,10 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 // A cache hit becomes the initial value at once. Keying on loaderKey restarts
                 // loading whenever the key changes.
                 val bitmapState = ComposeResources.produceState(cached, loaderKey, loader as Function2<Any?, Any?, Any?>, composer, 0)
-                val reduceMotion = composer.consume(AppLocals.reduceMotion) as Boolean
+                val reduceMotion = composer.consume(Locals.reduceMotion) as Boolean
                 val bitmap = bitmapState.getValue() as PageBitmap?
-                val center = UiConstants.center
-                val reduceMotionChanged = composer.changedBoolean(reduceMotion)
+                val center = ComposeConstants.center
+                val reduceMotionChanged = composer.changed(reduceMotion)
                 var transition = composer.rememberedValue()
                 // The transition spec depends on the reduce-motion setting, so it is rebuilt
                 // when it flips.
@@ -1411,7 +1411,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         }
 
         @JvmStatic
-        fun ObserveEntries(entries: SnapshotList, lifecycleEntries: List<*>, composer: Composer, changed: Int) {
+        fun ObserveEntries(entries: SnapshotStateList, lifecycleEntries: List<*>, composer: Composer, changed: Int) {
             composer.startRestartGroup(1537894851)
             val dirty = (if (composer.changedInstance(entries)) 4 else 2) or changed or
                     (if (composer.changedInstance(lifecycleEntries)) 32 else 16)
@@ -1422,10 +1422,10 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     val lifecycle = entry.lifecycle
                     // One lifecycle observer per entry, rebuilt when inspection mode, the list or
                     // the entry changes.
-                    val invalid = composer.changedBoolean(inspectionMode) or composer.changedInstance(entries) or
+                    val invalid = composer.changed(inspectionMode) or composer.changedInstance(entries) or
                             composer.changedInstance(entry)
                     var observer = composer.rememberedValue()
-                    if (invalid || observer === ComposerSentinels.empty) {
+                    if (invalid || observer === ComposerSentinels.EMPTY) {
                         observer = EntryLifecycleObserver(entry, entries, inspectionMode)
                         composer.updateRememberedValue(observer)
                     }
@@ -1444,32 +1444,32 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         fun ProgressBar(progress: Float, modifier: Modifier?, composer: Composer, changed: Int) {
             var resolvedModifier = modifier
             composer.startRestartGroup(790212163)
-            val dirty = (if (composer.changedFloat(progress)) 4 else 2) or changed or 0x30
+            val dirty = (if (composer.changed(progress)) 4 else 2) or changed or 0x30
             if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
-                val palette = composer.consume(AppLocals.palette) as Palette
+                val palette = composer.consume(Locals.palette) as Palette
                 val root = EmptyModifier.instance
                 val trackModifier = SizeModifiers.height(SizeModifiers.fillMaxWidth(root, 1.0f), 2.0f)
-                val trackColor = (composer.consume(AppLocals.colors) as AppColors).track
+                val trackColor = (composer.consume(Locals.colors) as AppColors).track
                 val rectangle = CommonFunctions.rectangleShape
                 val background = DrawModifiers.background(trackModifier, trackColor, rectangle)
-                val policy = BoxHelpers.boxMeasurePolicy(UiConstants.topStart, false)
+                val policy = BoxLayout.boxMeasurePolicy(ComposeConstants.topStart, false)
                 val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                 val localMap = composer.currentCompositionLocalMap()
                 val materialized = LayoutHelpers.materializeModifier(composer, background)
-                composer.startNode()
+                composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(NodeFactories.layoutNode)
                 } else {
                     composer.useNode()
                 }
-                Updaters.set(UiConstants.setMeasurePolicy, composer, policy)
-                Updaters.set(UiConstants.setLocalMap, composer, localMap)
-                Updaters.set(UiConstants.setKeyHash, composer, keyHash)
-                Updaters.applyKeyHash(composer)
-                Updaters.set(UiConstants.setModifier, composer, materialized)
+                RuntimeUtil.set(ComposeConstants.setMeasurePolicy, composer, policy)
+                RuntimeUtil.set(ComposeConstants.setLocalMap, composer, localMap)
+                RuntimeUtil.set(ComposeConstants.setKeyHash, composer, keyHash)
+                RuntimeUtil.applyKeyHash(composer)
+                RuntimeUtil.set(ComposeConstants.setModifier, composer, materialized)
                 // progress is clamped to 0..1, so values outside the range show an empty or a full
                 // bar instead of overflowing the 2 dp track.
-                BoxHelpers.box(
+                BoxLayout.box(
                     DrawModifiers.background(
                         SizeModifiers.height(
                             SizeModifiers.fillMaxWidth(root, progress.coerceIn(0.0f, 1.0f)),
@@ -1481,7 +1481,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     composer,
                     0
                 )
-                composer.endGroup(true)
+                composer.end(true)
                 resolvedModifier = root
             } else {
                 composer.skipToGroupEnd()
@@ -1507,14 +1507,14 @@ public abstract class ComposeCameraUtils : IndexNavigator {
             val dirty = changed or (if (composer.changed(label)) 4 else 2) or 0x30 or
                     (if (composer.changedInstance(onClick)) 256 else 128) or
                     (if (composer.changedInstance(onDraw)) 2048 else 1024) or
-                    (if (composer.changedLong(color)) 16384 else 8192)
+                    (if (composer.changed(color)) 16384 else 8192)
             val resolvedModifier: Modifier?
             if (composer.shouldExecute(dirty and 1, (dirty and 0x2493) != 9362)) {
                 composer.startDefaults()
                 var clickModifier: Modifier = EmptyModifier.instance
                 // When the caller's bit 0 is set and the defaults are still valid, the defaults
                 // were computed in an earlier pass and the passed modifier is kept.
-                if ((changed and 1) != 0 && !composer.defaultsInvalid()) {
+                if ((changed and 1) != 0 && !composer.getDefaultsInvalid()) {
                     composer.skipToGroupEnd()
                     resolvedModifier = modifier
                 } else {
@@ -1523,7 +1523,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 composer.endDefaults()
                 if (color != 16L) {
                     composer.startReplaceGroup(-853219337)
-                    val empty = ComposerSentinels.empty
+                    val empty = ComposerSentinels.EMPTY
                     if (onClick != null) {
                         composer.startReplaceGroup(-853120974)
                         val clickDirty = dirty and 0x380
@@ -1547,16 +1547,16 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                             action = SemanticsAction(label, onClick, 15.toByte())
                             composer.updateRememberedValue(action)
                         }
-                        clickModifier = SemanticsHelpers.semantics(pointerModifier, true, action as Function1<Any?, Any?>)
-                        composer.endGroup(false)
+                        clickModifier = SemanticsModifiers.semantics(pointerModifier, true, action as Function1<Any?, Any?>)
+                        composer.end(false)
                     } else {
                         composer.startReplaceGroup(-852623672)
-                        composer.endGroup(false)
+                        composer.end(false)
                     }
                     val swatchModifier = (resolvedModifier as Modifier).then(SizeModifiers.fillMaxSize).then(clickModifier)
                     // The drawer is rebuilt when color is marked changed or
                     // undecided-and-different, or when onDraw is marked changed (2048).
-                    val drawChanged = ((0xe000 and dirty xor 0x6000) > 16384 && composer.changedLong(color) ||
+                    val drawChanged = ((0xe000 and dirty xor 0x6000) > 16384 && composer.changed(color) ||
                             (dirty and 0x6000) == 16384) or ((dirty and 0x1c00) == 2048)
                     var drawer = composer.rememberedValue()
                     if (drawChanged || drawer === empty) {
@@ -1564,10 +1564,10 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                         composer.updateRememberedValue(drawer)
                     }
                     LayoutHelpers.canvas(swatchModifier, drawer as Function1<Any?, Any?>, composer, 0)
-                    composer.endGroup(false)
+                    composer.end(false)
                 } else {
                     composer.startReplaceGroup(-852426512)
-                    composer.endGroup(false)
+                    composer.end(false)
                 }
             } else {
                 composer.skipToGroupEnd()
@@ -1580,7 +1580,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
         }
 
         @JvmStatic
-        inline fun Modifier.applyClip(shape: Shape?): Modifier =
+        inline fun Modifier.applyClip(shape: CornerShapes?): Modifier =
             GraphicsLayerHelpers.graphicsLayer(this, 0.0f, 0.0f, 0.0f, 0.0f, shape, true, 1042431)
 
         @JvmStatic

@@ -75,14 +75,14 @@ fun ImportButtons(cameraButtonEvent: () -> Unit, galleryButtonEvent: () -> Unit,
     // within mask 0x13.
     if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
         val modifier = PaddingModifiers.padding(SizeModifiers.fillWidth(EmptyModifier.INSTANCE, 1.0f), 20.0f, 12.0f)
-        val rowPolicy = RowPolicies.rowPolicy(
+        val rowPolicy = RowPolicies.create(
             SpacedArrangement(12.0f, true, InlineLambda(0.toByte())),
             UiKeys.alignTop,
             composer,
             48
         )
         val hashCode = composer.compoundKeyHash.hashCode()
-        val localMap = composer.currentLocalMap()
+        val localMap = composer.currentCompositionLocalMap()
         val materialized = ModifierMaterializer.materialize(composer, modifier)
         composer.startReusableNode()
         // A node is created only while inserting; otherwise the existing node is reused and its
@@ -92,11 +92,11 @@ fun ImportButtons(cameraButtonEvent: () -> Unit, galleryButtonEvent: () -> Unit,
         } else {
             composer.useNode()
         }
-        NodeUpdater.set(UiKeys.setMeasurePolicy, composer, rowPolicy)
-        NodeUpdater.set(UiKeys.setLocalMap, composer, localMap)
-        NodeUpdater.set(UiKeys.setCompositeKeyHash, composer, hashCode)
+        NodeUpdater.set(ComposeConstants.setMeasurePolicy, composer, rowPolicy)
+        NodeUpdater.set(ComposeConstants.setLocals, composer, localMap)
+        NodeUpdater.set(ComposeConstants.setCompositeKeyHash, composer, hashCode)
         NodeUpdater.syncKey(composer)
-        NodeUpdater.set(UiKeys.setModifier, composer, materialized)
+        NodeUpdater.set(ComposeConstants.setModifier, composer, materialized)
 
         val scanLabel = StringResources.load(R.string.scan, composer)
         val weight = WeightModifier(1.0f, true)
@@ -198,9 +198,9 @@ fun ImportButtons(cameraButtonEvent: () -> Unit, galleryButtonEvent: () -> Unit,
         val importLabel = StringResources.load(R.string.import_photos, composer)
         val importIcon = IconSet.importIcon()
         // galleryButtonEvent's bits already sit in the 0x70 slot, so they pass through unshifted.
-        ActionButtons.render(importLabel, galleryButtonEvent, null, ButtonStyle.Secondary, false, importIcon, null, null, composer, (dirty and 0x70) or 0xC00, 0xD4)
+        ActionButtons.render(importLabel, galleryButtonEvent, null, ColorRole.Secondary, false, importIcon, null, null, composer, (dirty and 0x70) or 0xC00, 0xD4)
 
-        composer.finishNode(true)
+        composer.end(true)
     } else {
         composer.skipToGroupEnd()
     }

@@ -33,7 +33,7 @@ public final class KeyInputModifierFactory implements Function3 {
         // composer matches remembered slots by position.
         composer.startReplaceGroup(851809892);
         Object selectionValue = composer.rememberedValue();
-        EmptyMarker emptyMarker = ComposerConstants.EMPTY;
+        EmptyMarker emptyMarker = ComposerSentinels.EMPTY;
         if (selectionValue == emptyMarker) {
             selectionValue = new PreparedSelection();
             composer.updateRememberedValue(selectionValue);
@@ -58,7 +58,7 @@ public final class KeyInputModifierFactory implements Function3 {
         Function1 keyHandler = (Function1) handler;
         Modifier result = KeyModifiers.onKeyEvent(EmptyModifier.INSTANCE, keyHandler);
         // Closes the group opened above. The two calls must always pair.
-        composer.endGroup(false);
+        composer.end(false);
         return result;
     }
 }

@@ -45,7 +45,7 @@ public final class SettingsScreenLambda implements Function3 {
         final ModifierCompanion modifier = ModifierCompanion.INSTANCE;
         // rememberedValue() returns this marker when a slot has never been written. Each remember
         // block below compares against it with == to know it must create and store a value.
-        final EmptyMarker empty = Composition.empty;
+        final EmptyMarker empty = ComposerSentinels.EMPTY;
         final Unit unit = Unit.INSTANCE;
         final UntypedMutableState state = this.state;
         final PlicoApp app = this.app;
@@ -508,17 +508,17 @@ public final class SettingsScreenLambda implements Function3 {
                 if (composer3.shouldExecute(intValue9 & 1, (intValue9 & 0x11) != 16)) {
                     // The box wraps the column and takes the padded modifier. The column inside it
                     // gets the unpadded modifier.
-                    final Modifier boxPadding = MathUtil.paddingOf(modifier, 0.0f, 8.0f, 1);
+                    final Modifier boxPadding = MathUtil.paddingSymmetric(modifier, 0.0f, 8.0f, 1);
                     // The box content is aligned center-start. The column inside stacks from the
                     // top and aligns to the start.
-                    final LayoutPolicy boxPolicy = BoxLayout.measurePolicyFor(LayoutNodeConstants.centerStart, false);
+                    final LayoutPolicy boxPolicy = BoxLayout.measurePolicy(ComposeConstants.centerStart, false);
                     final int boxKeyHash = Long.hashCode(composer3.currentCompoundKeyHash);
-                    final LocalValueMap boxLocalValues = composer3.currentLocalValues();
+                    final LocalValueMap boxLocalValues = composer3.currentCompositionLocalMap();
                     final Modifier boxModifier = ModifierUtils.applyModifier(composer3, boxPadding);
                     // Inside an open node, the composer either creates a fresh node, the first
                     // time this position is composed, or reuses the existing one on recomposition.
                     // The inserting flag read just below decides which.
-                    composer3.startNode();
+                    composer3.startReusableNode();
                     final boolean inserting = composer3.inserting;
                     final NodeFactory factory = NodeFactories.MAKE_NODE;
                     if (inserting) {
@@ -528,36 +528,36 @@ public final class SettingsScreenLambda implements Function3 {
                     } else {
                         composer3.useNode();
                     }
-                    final Function2 setMeasurePolicy = LayoutNodeConstants.setMeasurePolicy;
+                    final Function2 setMeasurePolicy = ComposeConstants.setMeasurePolicy;
                     // The setters run in a fixed order: measure policy, local values, key hash,
                     // then modifier. The column below repeats the same sequence, and afterKeyHash
                     // runs only after the key hash is set.
-                    NodeUpdates.set(setMeasurePolicy, composer3, boxPolicy);
-                    final Function2 setLocalValues = LayoutNodeConstants.setLocalValues;
-                    NodeUpdates.set(setLocalValues, composer3, boxLocalValues);
+                    RuntimeUtil.update(setMeasurePolicy, composer3, boxPolicy);
+                    final Function2 setLocalValues = ComposeConstants.setLocals;
+                    RuntimeUtil.update(setLocalValues, composer3, boxLocalValues);
                     final Integer boxKeyHashValue = boxKeyHash;
-                    final Function2 setKeyHash = LayoutNodeConstants.setKeyHash;
-                    NodeUpdates.set(setKeyHash, composer3, boxKeyHashValue);
-                    NodeUpdates.afterKeyHash(composer3);
-                    final Function2 setModifier = LayoutNodeConstants.setModifier;
-                    NodeUpdates.set(setModifier, composer3, boxModifier);
-                    final ColumnLayoutPolicy columnPolicy = ColumnLayout.measurePolicy(Arrangements.top, LayoutNodeConstants.start, composer3, 0);
+                    final Function2 setKeyHash = ComposeConstants.setCompositeKeyHash;
+                    RuntimeUtil.update(setKeyHash, composer3, boxKeyHashValue);
+                    RuntimeUtil.finishUpdates(composer3);
+                    final Function2 setModifier = ComposeConstants.setModifier;
+                    RuntimeUtil.update(setModifier, composer3, boxModifier);
+                    final ColumnLayoutPolicy columnPolicy = ColumnLayout.measurePolicy(Arrangements.top, ComposeConstants.start, composer3, 0);
                     final int columnKeyHash = Long.hashCode(composer3.currentCompoundKeyHash);
-                    final LocalValueMap columnLocalValues = composer3.currentLocalValues();
+                    final LocalValueMap columnLocalValues = composer3.currentCompositionLocalMap();
                     final Modifier columnModifier = ModifierUtils.applyModifier(composer3, modifier);
-                    composer3.startNode();
+                    composer3.startReusableNode();
                     if (composer3.inserting) {
                         composer3.createNode(factory);
                     } else {
                         composer3.useNode();
                     }
-                    NodeUpdates.set(setMeasurePolicy, composer3, columnPolicy);
-                    NodeUpdates.set(setLocalValues, composer3, columnLocalValues);
+                    RuntimeUtil.update(setMeasurePolicy, composer3, columnPolicy);
+                    RuntimeUtil.update(setLocalValues, composer3, columnLocalValues);
                     // The column sets its key hash through a helper, unlike the box, which calls
                     // the setter directly. The column still sets it between local values and
                     // modifier, keeping the same order.
                     ComposeHelpers.updateKeyHash(columnKeyHash, composer3, setKeyHash, composer3);
-                    NodeUpdates.set(setModifier, composer3, columnModifier);
+                    RuntimeUtil.update(setModifier, composer3, columnModifier);
                     final String title = StringResources.stringResource(R.string.settings_default_filter, composer3);
                     // The default filter is read from state during composition. The picker is
                     // given both ProcessingState.DEFAULT and this current value.
@@ -575,11 +575,11 @@ public final class SettingsScreenLambda implements Function3 {
                     // OptionPicker receives the title, DEFAULT, the current filter, a label mapper
                     // and the remembered callback, in that order.
                     SettingsOptionPickers.OptionPicker(title, PageFilter.DEFAULT, defaultFilter, labelMapper, onSelect, composer3, 0);
-                    // These two endGroup(true) calls close the column node and then the box node.
-                    // They pair with the two startNode() calls above, so adding or removing a
-                    // nested node means adding or removing a matching endGroup.
-                    composer3.endGroup(true);
-                    composer3.endGroup(true);
+                    // These two end(true) calls close the column node and then the box node.
+                    // They pair with the two startReusableNode() calls above, so adding or removing a
+                    // nested node means adding or removing a matching end.
+                    composer3.end(true);
+                    composer3.end(true);
                 } else {
                     // Skipping here keeps the box and column nodes, and their two open groups,
                     // exactly as they were.
@@ -607,7 +607,7 @@ public final class SettingsScreenLambda implements Function3 {
                     final WeakHashMap insetsByView = InsetsRegistry.byView;
                     // The spacer is 16 high and also padded by the safe-area insets. This keeps
                     // the end of the list clear of system bars.
-                    LayoutSpacers.spacer(composer4, SizeModifiers.height(InsetModifiers.windowInsetsPadding(modifier, StringResources.insetsOf(composer4).safeArea), 16.0f));
+                    SpacerBox.spacer(composer4, SizeModifiers.height(InsetModifiers.windowInsetsPadding(modifier, StringResources.insetsOf(composer4).safeArea), 16.0f));
                 } else {
                     // This is a skip path like the other cases. ExportOptions and the trailing
                     // spacer are not recomposed on this pass.
