@@ -81,7 +81,7 @@ public final class PlicoApp extends Application {
     public final ScopedNode getExporter() {
         ScopedNode exporter = this.exporter;
         // Never returns null: an unassigned field leads to a throw, after the field name is passed
-        // to Intrinsics.throwUninitialized.
+        // to Intrinsics.throwUninitializedPropertyAccessException.
         if (exporter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("exporter");
             throw null;
