@@ -58,12 +58,6 @@ object NodeFactories {
     @JvmField val MAKE_NODE: NodeFactory = LayoutNode.CONSTRUCTOR
 }
 
-object NodeUpdater {
-    @JvmStatic fun set(setter: Function2<*, *, *>, composer: Composer, value: Any?) = RuntimeUtil.update(setter, composer, value)
-
-    @JvmStatic fun syncKey(composer: Composer) = RuntimeUtil.finishUpdates(composer)
-}
-
 object PathFactory {
     @JvmStatic fun create(): AndroidPath = PathHolderFactory.create()
     @JvmStatic fun startAt(x: Float, y: Float): PathBuilder = Helpers.startPath(x, y)

@@ -398,10 +398,6 @@ abstract class FillElement : ModifierNodeElement()
 
 object Width {
     @JvmField val FILL_MAX_SIZE = SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f) as FillElement
-    @JvmStatic fun fillMaxWidth(modifier: Modifier, fraction: Float) = SizeModifiers.fillMaxWidth(modifier, fraction)
-    @JvmStatic fun width(modifier: Modifier, width: Float) = SizeModifiers.width(modifier, width)
-    @JvmStatic fun height(modifier: Modifier, height: Float) = SizeModifiers.height(modifier, height)
-    @JvmStatic fun size(modifier: Modifier, size: Float) = SizeModifiers.size(modifier, size)
     @JvmStatic fun minSize(modifier: Modifier, minWidth: Float, minHeight: Float) =
         modifier.then(SizeElement(minWidth, minHeight, Float.NaN, Float.NaN, 0f, 0f, true))
 }

@@ -44,8 +44,6 @@ class InstanceModifier(@JvmField val instance: DefaultInstance) : Modifier
 
 class CallbackModifier(@JvmField val callback: Function0<Any?>) : Modifier
 
-fun MathUtil.padding(modifier: Modifier, all: Float): Modifier = PaddingModifiers.paddingAll(modifier, all)
-
 val ComposeConstants.setLocalMap: (Any?, Any?) -> Unit get() = setLocals
 val ComposeConstants.setKeyHash: (Any?, Any?) -> Unit get() = setCompositeKeyHash
 private val centerAlignment = BoxAlignment { width, height, spaceWidth, spaceHeight, direction ->

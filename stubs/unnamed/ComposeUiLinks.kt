@@ -156,7 +156,8 @@ interface StateHost {
 /** Updater.set for the node being emitted, with the Kotlin range helpers the callers take from here. */
 object RuntimeUtil {
     @JvmStatic
-    fun update(setter: Function2<*, *, *>, composer: Composer, value: Any?) {
+    fun update(setter: Function2<*, *, *>, composerBase: ComposerBase, value: Any?) {
+        val composer = composerBase as Composer
         if (composer.inserting || composer.rememberedValue() != value) {
             composer.updateRememberedValue(value)
             @Suppress("UNCHECKED_CAST")
@@ -165,7 +166,7 @@ object RuntimeUtil {
     }
 
     @JvmStatic
-    fun finishUpdates(composer: Composer) {}
+    fun finishUpdates(composer: ComposerBase) {}
 }
 
 /** Navigation controller internals: the lifecycle host it watches and its watcher. */
@@ -210,7 +211,6 @@ object TraversalUtils {
 
 object TransformUtils {
     @JvmStatic fun windowInsetsPadding(modifier: Modifier, insets: Value): Modifier = modifier.then(InsetsPaddingElement(insets))
-    @JvmStatic fun insetsPadding(modifier: Modifier, insets: Value): Modifier = windowInsetsPadding(modifier, insets)
 
     /** A rounded-rectangle outline of the request's size with corner [radius]. */
     @JvmStatic

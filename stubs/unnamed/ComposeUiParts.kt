@@ -545,7 +545,6 @@ object SizeModifiers {
     @JvmStatic fun width(modifier: Modifier, width: Float) = modifier.then(SizeElement(width, U, width, U, 0f, 0f, true))
     @JvmStatic fun height(modifier: Modifier, height: Float) = modifier.then(SizeElement(U, height, U, height, 0f, 0f, true))
     @JvmStatic fun fillMaxWidth(modifier: Modifier, fraction: Float) = modifier.then(SizeElement(U, U, U, U, fraction, 0f, true))
-    @JvmStatic fun fillWidth(modifier: Modifier, fraction: Float) = fillMaxWidth(modifier, fraction)
     @JvmStatic fun fillMaxSize(modifier: Modifier, fraction: Float) = modifier.then(SizeElement(U, U, U, U, fraction, fraction, true))
 }
 
@@ -553,10 +552,8 @@ object MathUtil {
     @JvmField val EMPTY = Any()
     @JvmStatic fun scaleToDuration(value: Float): Long = Math.round(value.toDouble())
     @JvmStatic fun addSuppressed(cause: Throwable, failure: Throwable) { if (cause !== failure) cause.addSuppressed(failure) }
-    @JvmStatic fun paddingAll(modifier: Modifier, all: Float) = PaddingModifiers.paddingAll(modifier, all)
     @JvmStatic fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float) = PaddingModifiers.paddingHorizontalVertical(modifier, horizontal, vertical)
     @JvmStatic fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int) = paddingSymmetric(modifier, horizontal, vertical)
-    @JvmStatic fun padding(modifier: Modifier, all: Float): Modifier = PaddingModifiers.paddingAll(modifier, all)
     @JvmStatic fun paddingEach(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier = PaddingModifiers.paddingEach(modifier, start, top, end, bottom)
 
     /** FlowRow: children in rows, a new row when the width runs out; [content] gets the row scope. */

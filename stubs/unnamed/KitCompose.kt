@@ -92,10 +92,6 @@ interface HorizontalAligner : HorizontalAlignment {
 private fun packXY(x: Int, y: Int): Long = (x.toLong() shl 32) or (y.toLong() and 0xffffffffL)
 
 object ComposeUiConstants {
-    @JvmField val setMeasurePolicy = ComposeConstants.setMeasurePolicy
-    @JvmField val setLocals = ComposeConstants.setLocals
-    @JvmField val setCompositeKeyHash = ComposeConstants.setCompositeKeyHash
-    @JvmField val setModifier = ComposeConstants.setModifier
     @JvmField val start: HorizontalAligner = object : HorizontalAligner {
         override fun align(size: Int, space: Int, direction: LayoutDir) = ComposeConstants.start.align(size, space, direction)
     }
@@ -104,11 +100,6 @@ object ComposeUiConstants {
     }
     @JvmField val center = BoxAlignment { _, _, spaceWidth, spaceHeight, _ -> packXY(Math.round(spaceWidth / 2f), Math.round(spaceHeight / 2f)) }
     @JvmField val bottomCenter = BoxAlignment { _, _, spaceWidth, spaceHeight, _ -> packXY(Math.round(spaceWidth / 2f), spaceHeight) }
-}
-
-object UpdaterCalls {
-    @JvmStatic fun set(setter: Function2<*, *, *>, composer: ComposerBase, value: Any?) = RuntimeUtil.update(setter, composer as Composer, value)
-    @JvmStatic fun finishUpdates(composer: ComposerBase) = RuntimeUtil.finishUpdates(composer as Composer)
 }
 
 open class ColumnMeasurePolicy(arrangement: VerticalArrangement, alignment: HorizontalAlignment) : ColumnLayoutPolicy(arrangement, alignment)

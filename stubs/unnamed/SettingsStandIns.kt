@@ -182,14 +182,8 @@ object LayoutDefaults {
     @JvmStatic fun defaultPadding(): InsetValues = InsetValues(24f, 12f, 24f, 12f)
 }
 
-object ModifierKt {
-    @JvmStatic fun fillWidth(modifier: Modifier, fraction: Float): ChainModifier = SizeModifierCalls.fillMaxWidth(modifier, fraction)
-    @JvmStatic fun height(modifier: Modifier, height: Float): ChainModifier = SizeModifierCalls.height(modifier, height)
-}
-
 object BoxLayouts {
     @JvmStatic fun boxPolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): BoxPolicy = BoxLayout.measurePolicy(alignment, propagateMinConstraints)
-    @JvmStatic fun emptyBox(modifier: Modifier, composer: Composer, changed: Int) = BoxLayout.box(modifier, composer, changed)
     @JvmStatic fun sheetBoxPolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): SheetBoxPolicy =
         object : SheetBoxPolicy, MeasurePolicy by (BoxLayout.measurePolicy(alignment, propagateMinConstraints) as MeasurePolicy) {}
 }

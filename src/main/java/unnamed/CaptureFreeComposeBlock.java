@@ -94,7 +94,7 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 if (composer.shouldExecute(changed & 1, (changed & 0x13) != 18)) {
                     // Full-width bar, thickness tall, padded vertically by
                     // DividerDefaults.verticalPadding and filled with style.color as a rectangle.
-                    BoxLayouts.emptyBox(Backgrounds.background(ModifierKt.height(ModifierKt.fillWidth(MathUtil.paddingSymmetric(modifier, 0.0F, DividerDefaults.verticalPadding, 1), 1.0F), DividerDefaults.thickness), style.color, CommonFunctions.rectangleShape), composer, 0);
+                    BoxLayout.box(Backgrounds.background(SizeModifierCalls.height(SizeModifierCalls.fillMaxWidth(MathUtil.paddingSymmetric(modifier, 0.0F, DividerDefaults.verticalPadding, 1), 1.0F), DividerDefaults.thickness), style.color, CommonFunctions.rectangleShape), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -259,15 +259,15 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     Function2 setMeasurePolicy = LayoutConstants.setMeasurePolicy;
                     // Every node here is filled in the same order: measure policy, locals,
                     // compound hash, then modifier.
-                    NodeUpdater.set(setMeasurePolicy, composer, rowPolicy);
+                    RuntimeUtil.update(setMeasurePolicy, composer, rowPolicy);
                     Function2 setLocals = LayoutConstants.setLocals;
-                    NodeUpdater.set(setLocals, composer, rowLocals);
+                    RuntimeUtil.update(setLocals, composer, rowLocals);
                     Integer rowHashValue = rowHash;
                     Function2 setCompoundHash = LayoutConstants.setCompoundHash;
-                    NodeUpdater.set(setCompoundHash, composer, rowHashValue);
-                    NodeUpdater.syncKey(composer);
+                    RuntimeUtil.update(setCompoundHash, composer, rowHashValue);
+                    RuntimeUtil.finishUpdates(composer);
                     Function2 setModifier = LayoutConstants.setModifier;
-                    NodeUpdater.set(setModifier, composer, materializedRow);
+                    RuntimeUtil.update(setModifier, composer, materializedRow);
                     UiComponentsKt.loadingIndicator(0.0F, 0, 15, 0L, composer, null, null);
                     WeightModifier weight = new WeightModifier(1.0F, true);
                     // The column gets weight 1 with fill set, so it takes the room the avatar and
@@ -282,12 +282,12 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     } else {
                         composer.useNode();
                     }
-                    NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
-                    NodeUpdater.set(setLocals, composer, columnLocals);
+                    RuntimeUtil.update(setMeasurePolicy, composer, columnPolicy);
+                    RuntimeUtil.update(setLocals, composer, columnLocals);
                     HashUpdates.setHash(columnHash, composer, setCompoundHash, composer);
-                    NodeUpdater.set(setModifier, composer, materializedColumn);
-                    UiComponentsKt.placeholder(ModifierKt.height(ModifierKt.fillWidth(modifier, 1.0F), 14.0F), null, composer, 6, 2);
-                    UiComponentsKt.placeholder(ModifierKt.height(ModifierKt.fillWidth(modifier, 0.6F), 14.0F), null, composer, 6, 2);
+                    RuntimeUtil.update(setModifier, composer, materializedColumn);
+                    UiComponentsKt.placeholder(SizeModifierCalls.height(SizeModifierCalls.fillMaxWidth(modifier, 1.0F), 14.0F), null, composer, 6, 2);
+                    UiComponentsKt.placeholder(SizeModifierCalls.height(SizeModifierCalls.fillMaxWidth(modifier, 0.6F), 14.0F), null, composer, 6, 2);
                     // Closes the column first, so the badge becomes a child of the row; the second
                     // end closes the row itself.
                     composer.end(true);
@@ -313,12 +313,12 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     } else {
                         composer.useNode();
                     }
-                    NodeUpdater.set(LayoutConstants.setMeasurePolicy, composer, columnPolicy);
-                    NodeUpdater.set(LayoutConstants.setLocals, composer, locals);
+                    RuntimeUtil.update(LayoutConstants.setMeasurePolicy, composer, columnPolicy);
+                    RuntimeUtil.update(LayoutConstants.setLocals, composer, locals);
                     Integer hashValue = hash;
-                    NodeUpdater.set(LayoutConstants.setCompoundHash, composer, hashValue);
-                    NodeUpdater.syncKey(composer);
-                    NodeUpdater.set(LayoutConstants.setModifier, composer, materialized);
+                    RuntimeUtil.update(LayoutConstants.setCompoundHash, composer, hashValue);
+                    RuntimeUtil.finishUpdates(composer);
+                    RuntimeUtil.update(LayoutConstants.setModifier, composer, materialized);
                     LocalKey typographyKey = ThemeLocals.typography;
                     // Typography and colors are read from the composer's locals, once for each
                     // text.
@@ -338,7 +338,7 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 Composer composer = (Composer) composerOrMeasurable;
                 int changed = (Integer) changedOrConstraints;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
-                    UiUtil.placeholder(ModifierKt.fillWidth(MathUtil.padding(modifier, 20.0F), 1.0F), null, null, 0.0F, composer, 1572864);
+                    UiUtil.placeholder(SizeModifierCalls.fillMaxWidth(PaddingModifiers.paddingAll(modifier, 20.0F), 1.0F), null, null, 0.0F, composer, 1572864);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -351,7 +351,7 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     // Padding is applied after fillWidth, so the 32 sits inside the full-width
                     // box.
-                    Modifier boxModifier = MathUtil.padding(ModifierKt.fillWidth(modifier, 1.0F), 32.0F);
+                    Modifier boxModifier = PaddingModifiers.paddingAll(SizeModifierCalls.fillMaxWidth(modifier, 1.0F), 32.0F);
                     BoxPolicy boxPolicy = BoxLayouts.boxPolicy(LayoutConstants.center, false);
                     int hash = Long.hashCode(composer.compoundKeyHash);
                     LocalMap locals = composer.currentLocals();
@@ -362,12 +362,12 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     } else {
                         composer.useNode();
                     }
-                    NodeUpdater.set(LayoutConstants.setMeasurePolicy, composer, boxPolicy);
-                    NodeUpdater.set(LayoutConstants.setLocals, composer, locals);
+                    RuntimeUtil.update(LayoutConstants.setMeasurePolicy, composer, boxPolicy);
+                    RuntimeUtil.update(LayoutConstants.setLocals, composer, locals);
                     Integer hashValue = hash;
-                    NodeUpdater.set(LayoutConstants.setCompoundHash, composer, hashValue);
-                    NodeUpdater.syncKey(composer);
-                    NodeUpdater.set(LayoutConstants.setModifier, composer, materialized);
+                    RuntimeUtil.update(LayoutConstants.setCompoundHash, composer, hashValue);
+                    RuntimeUtil.finishUpdates(composer);
+                    RuntimeUtil.update(LayoutConstants.setModifier, composer, materialized);
                     SharedComposables.label(0.0F, 0, 15, 0L, composer, null, null);
                     composer.end(true);
                 } else {
@@ -421,7 +421,7 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     WeakHashMap insetsCache = InsetsHolder.cache;
                     // The spacer's height is added on top of the navigation bar inset, giving the
                     // inset plus 16.
-                    SpacerBox.spacer(composer, ModifierKt.height(TransformUtils.insetsPadding(modifier, UiResources.insets(composer).navigationBars), 16.0F));
+                    SpacerBox.spacer(composer, SizeModifierCalls.height(TransformUtils.windowInsetsPadding(modifier, UiResources.insets(composer).navigationBars), 16.0F));
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -443,9 +443,9 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     // Fixed padding of 24 is applied first, and the navigation bar inset is added
                     // after it.
-                    Modifier padded = MathUtil.paddingEach(ModifierKt.fillWidth(modifier, 1.0F), 0.0F, 24.0F, 0.0F, 0.0F, 13);
+                    Modifier padded = MathUtil.paddingEach(SizeModifierCalls.fillMaxWidth(modifier, 1.0F), 0.0F, 24.0F, 0.0F, 0.0F, 13);
                     WeakHashMap insetsCache = InsetsHolder.cache;
-                    Modifier insetPadded = TransformUtils.insetsPadding(padded, UiResources.insets(composer).navigationBars);
+                    Modifier insetPadded = TransformUtils.windowInsetsPadding(padded, UiResources.insets(composer).navigationBars);
                     BoxPolicy boxPolicy = BoxLayouts.boxPolicy(LayoutConstants.center, false);
                     int hash = Long.hashCode(composer.compoundKeyHash);
                     LocalMap locals = composer.currentLocals();
@@ -456,12 +456,12 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     } else {
                         composer.useNode();
                     }
-                    NodeUpdater.set(LayoutConstants.setMeasurePolicy, composer, boxPolicy);
-                    NodeUpdater.set(LayoutConstants.setLocals, composer, locals);
+                    RuntimeUtil.update(LayoutConstants.setMeasurePolicy, composer, boxPolicy);
+                    RuntimeUtil.update(LayoutConstants.setLocals, composer, locals);
                     Integer hashValue = hash;
-                    NodeUpdater.set(LayoutConstants.setCompoundHash, composer, hashValue);
-                    NodeUpdater.syncKey(composer);
-                    NodeUpdater.set(LayoutConstants.setModifier, composer, materialized);
+                    RuntimeUtil.update(LayoutConstants.setCompoundHash, composer, hashValue);
+                    RuntimeUtil.finishUpdates(composer);
+                    RuntimeUtil.update(LayoutConstants.setModifier, composer, materialized);
                     SharedComposables.label(0.0F, 0, 13, 0L, composer, null, UiResources.string(R.string.made_by, composer));
                     composer.end(true);
                 } else {

@@ -772,15 +772,15 @@ public abstract class CommonUiKt {
                 composer.useNode();
             }
             Setter setMeasurePolicy = ImageKt.SET_MEASURE_POLICY;
-            NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
+            RuntimeUtil.update(setMeasurePolicy, composer, columnPolicy);
             Setter setLocals = ImageKt.SET_LOCALS;
-            NodeUpdater.set(setLocals, composer, localMap);
+            RuntimeUtil.update(setLocals, composer, localMap);
             Integer hashValue = hashCode;
             Setter setHash = ImageKt.SET_COMPOSITE_KEY_HASH;
-            NodeUpdater.set(setHash, composer, hashValue);
-            NodeUpdater.syncKey(composer);
+            RuntimeUtil.update(setHash, composer, hashValue);
+            RuntimeUtil.finishUpdates(composer);
             Setter setModifier = ImageKt.SET_MODIFIER;
-            NodeUpdater.set(setModifier, composer, modifier);
+            RuntimeUtil.update(setModifier, composer, modifier);
 
             String titleText = ComposeKt.stringResource(R.string.adjust_corners, composer);
             String cancelText = ComposeKt.stringResource(R.string.cancel, composer);
@@ -788,8 +788,8 @@ public abstract class CommonUiKt {
             // for its onClose argument.
             UiUtilComposables.topBar(titleText, null, ComposableIcon.Compact, null, null, onClose, cancelText, false, 0L, null, composer, (changed << 12 & 458752) | 384, 922);
 
-            UiUtilComposables.box(MathUtil.paddingAll(Width.fillMaxWidth(new Weight(1.0f, true), 1.0f), 20.0f), ImageKt.CENTER, ComposeHelpers.rememberComposableLambda(-1063565224, new CropSheetLambda(previewState, quadState, rotation, initialRotation, offsetState, theme), composer), composer, 3120);
-            Modifier rowBase = Width.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f);
+            UiUtilComposables.box(PaddingModifiers.paddingAll(SizeModifiers.fillMaxWidth(new Weight(1.0f, true), 1.0f), 20.0f), ImageKt.CENTER, ComposeHelpers.rememberComposableLambda(-1063565224, new CropSheetLambda(previewState, quadState, rotation, initialRotation, offsetState, theme), composer), composer, 3120);
+            Modifier rowBase = SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f);
             WeakHashMap viewMap = WindowInsetsHolder.VIEW_MAP;
             Modifier rowPadded = MathUtil.paddingSymmetric(TransformUtils.windowInsetsPadding(rowBase, ComposeKt.currentInsets(composer).navigationBars), 12.0f, 12.0f);
 
@@ -803,10 +803,10 @@ public abstract class CommonUiKt {
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(setMeasurePolicy, composer, rowPolicy);
-            NodeUpdater.set(setLocals, composer, localMap2);
+            RuntimeUtil.update(setMeasurePolicy, composer, rowPolicy);
+            RuntimeUtil.update(setLocals, composer, localMap2);
             ComposeNodes.setCompositeKeyHash(hashCode2, composer, setHash, composer);
-            NodeUpdater.set(setModifier, composer, materializedRow);
+            RuntimeUtil.update(setModifier, composer, materializedRow);
 
             ImageVector rotateIcon = ImageVectorKt.rotateIcon();
             String rotateLabel = ComposeKt.stringResource(R.string.crop_rotate, composer);
@@ -1186,15 +1186,15 @@ public abstract class CommonUiKt {
                 composer.useNode();
             }
             Setter setMeasurePolicy = ImageKt.SET_MEASURE_POLICY;
-            NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
+            RuntimeUtil.update(setMeasurePolicy, composer, columnPolicy);
             Setter setLocals = ImageKt.SET_LOCALS;
-            NodeUpdater.set(setLocals, composer, localMap);
+            RuntimeUtil.update(setLocals, composer, localMap);
             Integer hashValue = hashCode;
             Setter setHash = ImageKt.SET_COMPOSITE_KEY_HASH;
-            NodeUpdater.set(setHash, composer, hashValue);
-            NodeUpdater.syncKey(composer);
+            RuntimeUtil.update(setHash, composer, hashValue);
+            RuntimeUtil.finishUpdates(composer);
             Setter setModifier = ImageKt.SET_MODIFIER;
-            NodeUpdater.set(setModifier, composer, modifier);
+            RuntimeUtil.update(setModifier, composer, modifier);
             UiUtilComposables.topBar(ComposeKt.stringResource(R.string.nav_documents, composer), null, null, null, null, null, null, (Boolean) isSearching.getValue(), 0L, ComposeHelpers.rememberComposableLambda(678652537, new ComposeBlockLambda(onSettings, uiState, (byte) 5), composer), composer, 805306368, 382);
             List value = (List) state.getValue();
             if (value == null) {
@@ -1214,10 +1214,10 @@ public abstract class CommonUiKt {
                 } else {
                     composer.useNode();
                 }
-                NodeUpdater.set(setMeasurePolicy, composer, boxPolicy);
-                NodeUpdater.set(setLocals, composer, boxLocals);
+                RuntimeUtil.update(setMeasurePolicy, composer, boxPolicy);
+                RuntimeUtil.update(setLocals, composer, boxLocals);
                 ComposeNodes.setCompositeKeyHash(boxHash, composer, setHash, composer);
-                NodeUpdater.set(setModifier, composer, boxModifier);
+                RuntimeUtil.update(setModifier, composer, boxModifier);
                 CardKt.emptyState(ComposeKt.stringResource(R.string.empty_docs_title, composer), null, ComposeKt.stringResource(R.string.empty_docs_body, composer), Continuations.emptyStateIcon, composer, 3072, 50);
                 composer.end(true);
                 composer.end(false);
@@ -1360,7 +1360,7 @@ public abstract class CommonUiKt {
         composer.startRestartGroup(-1159678371);
         if (composer.shouldExecute(changed & 1, changed != 0)) {
             EmptyModifier base = EmptyModifier.INSTANCE;
-            Modifier columnModifier = MathUtil.paddingDefault(Width.fillMaxWidth(base, 1.0f), 0.0f, 8.0f, 0.0f, 0.0f, 13);
+            Modifier columnModifier = MathUtil.paddingDefault(SizeModifiers.fillMaxWidth(base, 1.0f), 0.0f, 8.0f, 0.0f, 0.0f, 13);
             Spacing columnPolicy = ConstraintsKt.columnMeasurePolicy(States.TOP, start, composer, 0);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             TextStyle localMap = composer.currentCompositionLocalMap();
@@ -1374,15 +1374,15 @@ public abstract class CommonUiKt {
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
-            NodeUpdater.set(setLocals, composer, localMap);
+            RuntimeUtil.update(setMeasurePolicy, composer, columnPolicy);
+            RuntimeUtil.update(setLocals, composer, localMap);
             ComposeNodes.setCompositeKeyHash(hashCode, composer, setHash, composer);
-            NodeUpdater.set(setModifier, composer, modifier);
+            RuntimeUtil.update(setModifier, composer, modifier);
             // The loop runs inside one replace group. Each pass opens a row node and a text column
             // node, closed by the two end(true) calls.
             composer.startReplaceGroup(-1601755642);
             for (int row = 0; row < 5; row++) {
-                Modifier rowModifier = MathUtil.paddingSymmetric(Width.fillMaxWidth(base, 1.0f), 20.0f, 8.0f);
+                Modifier rowModifier = MathUtil.paddingSymmetric(SizeModifiers.fillMaxWidth(base, 1.0f), 20.0f, 8.0f);
                 VerticalAlignment centerVertically = ImageKt.CENTER_VERTICALLY;
                 Solid rowPolicy = SolidColorKt.rowMeasurePolicy(States.START, centerVertically, composer, 48);
                 int rowHash = Long.hashCode(composer.compoundKeyHash);
@@ -1395,14 +1395,14 @@ public abstract class CommonUiKt {
                 } else {
                     composer.useNode();
                 }
-                NodeUpdater.set(setMeasurePolicy, composer, rowPolicy);
-                NodeUpdater.set(setLocals, composer, rowLocals);
+                RuntimeUtil.update(setMeasurePolicy, composer, rowPolicy);
+                RuntimeUtil.update(setLocals, composer, rowLocals);
                 ComposeNodes.setCompositeKeyHash(rowHash, composer, setHash, composer);
-                NodeUpdater.set(setModifier, composer, rowMaterialized);
-                Modifier thumbnail = ComposeHelpers.aspectRatio(Width.width(base, 48.0f), 0.75f, false);
+                RuntimeUtil.update(setModifier, composer, rowMaterialized);
+                Modifier thumbnail = ComposeHelpers.aspectRatio(SizeModifiers.width(base, 48.0f), 0.75f, false);
                 CornerShape thumbnailShape = ContentWrapperKt.roundedCorner(6.0f);
                 UiComponentsKt.placeholder(thumbnail, thumbnailShape, composer, 6, 0);
-                UiUtilComposables.spacer(composer, Width.width(base, 16.0f));
+                UiUtilComposables.spacer(composer, SizeModifiers.width(base, 16.0f));
                 Weight weight = new Weight(1.0f, true);
                 Spacing textPolicy = ConstraintsKt.columnMeasurePolicy(new SpacedArrangement(8.0f, true, new AlignmentLambda((byte) 0)), start, composer, 0);
                 int textHash = Long.hashCode(composer.compoundKeyHash);
@@ -1414,13 +1414,13 @@ public abstract class CommonUiKt {
                 } else {
                     composer.useNode();
                 }
-                NodeUpdater.set(setMeasurePolicy, composer, textPolicy);
-                NodeUpdater.set(setLocals, composer, textLocals);
+                RuntimeUtil.update(setMeasurePolicy, composer, textPolicy);
+                RuntimeUtil.update(setLocals, composer, textLocals);
                 ComposeNodes.setCompositeKeyHash(textHash, composer, setHash, composer);
-                NodeUpdater.set(setModifier, composer, textMaterialized);
-                Modifier titleLine = Width.height(Width.fillMaxWidth(base, 0.7f), 14.0f);
+                RuntimeUtil.update(setModifier, composer, textMaterialized);
+                Modifier titleLine = SizeModifiers.height(SizeModifiers.fillMaxWidth(base, 0.7f), 14.0f);
                 UiComponentsKt.placeholder(titleLine, null, composer, 6, 2);
-                Modifier subtitleLine = Width.height(Width.fillMaxWidth(base, 0.4f), 12.0f);
+                Modifier subtitleLine = SizeModifiers.height(SizeModifiers.fillMaxWidth(base, 0.4f), 12.0f);
                 UiComponentsKt.placeholder(subtitleLine, null, composer, 6, 2);
                 composer.end(true);
                 composer.end(true);
@@ -1505,15 +1505,15 @@ public abstract class CommonUiKt {
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(state.setRoot, composer, state);
-            NodeUpdater.set(state.setContext, composer, requester);
-            NodeUpdater.set(state.setMeasurePolicy, composer, content);
+            RuntimeUtil.update(state.setRoot, composer, state);
+            RuntimeUtil.update(state.setContext, composer, requester);
+            RuntimeUtil.update(state.setMeasurePolicy, composer, content);
             UiNode.COMPANION.getClass();
-            NodeUpdater.set(ImageKt.SET_LOCALS, composer, localMap);
-            NodeUpdater.syncKey(composer);
-            NodeUpdater.set(ImageKt.SET_MODIFIER, composer, materialized);
+            RuntimeUtil.update(ImageKt.SET_LOCALS, composer, localMap);
+            RuntimeUtil.finishUpdates(composer);
+            RuntimeUtil.update(ImageKt.SET_MODIFIER, composer, materialized);
             Integer hash = hashCode;
-            NodeUpdater.set(ImageKt.SET_COMPOSITE_KEY_HASH, composer, hash);
+            RuntimeUtil.update(ImageKt.SET_COMPOSITE_KEY_HASH, composer, hash);
             composer.end(true);
             // The side effect is registered only when the composer is not skipping. Both branches
             // use their own replace group.
@@ -1567,15 +1567,15 @@ public abstract class CommonUiKt {
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(ImageKt.SET_MEASURE_POLICY, composer, columnPolicy);
-            NodeUpdater.set(ImageKt.SET_LOCALS, composer, localMap);
+            RuntimeUtil.update(ImageKt.SET_MEASURE_POLICY, composer, columnPolicy);
+            RuntimeUtil.update(ImageKt.SET_LOCALS, composer, localMap);
             Integer hash = hashCode;
-            NodeUpdater.set(ImageKt.SET_COMPOSITE_KEY_HASH, composer, hash);
-            NodeUpdater.syncKey(composer);
-            NodeUpdater.set(ImageKt.SET_MODIFIER, composer, materialized);
+            RuntimeUtil.update(ImageKt.SET_COMPOSITE_KEY_HASH, composer, hash);
+            RuntimeUtil.finishUpdates(composer);
+            RuntimeUtil.update(ImageKt.SET_MODIFIER, composer, materialized);
             ProvidableLocal colorsLocal = ThemeKt.LocalColors;
             long tint = ((Theme) composer.consume(colorsLocal)).iconColor;
-            TintedIcon.icon(icon, null, Width.size(base, 22.0f), tint, composer, (changed1 & 14) | 48, 0);
+            TintedIcon.icon(icon, null, SizeModifiers.size(base, 22.0f), tint, composer, (changed1 & 14) | 48, 0);
             TextStyleSpec style = ((TypeScale) composer.consume(ThemeKt.LocalTypography)).label;
             TextHolder.text(label, null, ((Theme) composer.consume(colorsLocal)).textColor, 0L, 0L, new TextAlign(3), 0L, 0, false, 2, 0, style, composer, (changed1 >> 3) & 14, 24576, 113658);
             composer.end(true);

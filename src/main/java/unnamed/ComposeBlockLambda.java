@@ -181,7 +181,7 @@ public final class ComposeBlockLambda implements Function3 {
                     }
                     CommonUiKt.IconRow(deleteIcon, deleteLabel, true, (Function0) deleteAction, composer3, 384, 0);
                     WeakHashMap insetsHolders = InsetsHolder.viewHolders;
-                    SpacerBox.spacer(composer3, SizeModifiers.height(TransformUtils.insetsPadding(modifier, ResourceStrings.windowInsets(composer3).bottomInsets), 16.0f));
+                    SpacerBox.spacer(composer3, SizeModifiers.height(TransformUtils.windowInsetsPadding(modifier, ResourceStrings.windowInsets(composer3).bottomInsets), 16.0f));
                 } else {
                     composer3.skipToGroupEnd();
                 }

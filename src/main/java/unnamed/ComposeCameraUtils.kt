@@ -1066,7 +1066,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     colors.surface,
                     CommonFunctions.rectangleShape
                 )
-                val bordered = MathUtil.padding(DrawModifiers.border(1.0f, colors.outline, background, shape), 2.0f)
+                val bordered = PaddingModifiers.paddingAll(DrawModifiers.border(1.0f, colors.outline, background, shape), 2.0f)
                 val policy = BoxLayout.boxMeasurePolicy(ComposeConstants.center, false)
                 val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                 val localMap = composer.currentCompositionLocalMap()
@@ -1239,7 +1239,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 val setModifier = ComposeConstants.setModifier
                 RuntimeUtil.set(setModifier, composer, materialized)
                 PatternBackground(SizeModifiers.fillMaxSize, null, composer, 6, 2)
-                val padded = MathUtil.padding(EmptyModifier.instance, 14.0f)
+                val padded = PaddingModifiers.paddingAll(EmptyModifier.instance, 14.0f)
                 val aligned = BoxScopeHolder.scope.align(padded, topStart)
                 val columnPolicy = ColumnHelpers.columnMeasurePolicy(Arrangements.top, ComposeConstants.start, composer, 0)
                 val columnKeyHash = java.lang.Long.hashCode(composer.compoundKeyHash)

@@ -74,7 +74,7 @@ fun ImportButtons(cameraButtonEvent: () -> Unit, galleryButtonEvent: () -> Unit,
     // Skipping needs both "unchanged" bits, 2 and 16, with bit 0 clear, which is the value 18
     // within mask 0x13.
     if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
-        val modifier = PaddingModifiers.padding(SizeModifiers.fillWidth(EmptyModifier.INSTANCE, 1.0f), 20.0f, 12.0f)
+        val modifier = PaddingModifiers.padding(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f), 20.0f, 12.0f)
         val rowPolicy = RowPolicies.create(
             SpacedArrangement(12.0f, true, InlineLambda(0.toByte())),
             UiKeys.alignTop,
@@ -92,11 +92,11 @@ fun ImportButtons(cameraButtonEvent: () -> Unit, galleryButtonEvent: () -> Unit,
         } else {
             composer.useNode()
         }
-        NodeUpdater.set(ComposeConstants.setMeasurePolicy, composer, rowPolicy)
-        NodeUpdater.set(ComposeConstants.setLocals, composer, localMap)
-        NodeUpdater.set(ComposeConstants.setCompositeKeyHash, composer, hashCode)
-        NodeUpdater.syncKey(composer)
-        NodeUpdater.set(ComposeConstants.setModifier, composer, materialized)
+        RuntimeUtil.update(ComposeConstants.setMeasurePolicy, composer, rowPolicy)
+        RuntimeUtil.update(ComposeConstants.setLocals, composer, localMap)
+        RuntimeUtil.update(ComposeConstants.setCompositeKeyHash, composer, hashCode)
+        RuntimeUtil.finishUpdates(composer)
+        RuntimeUtil.update(ComposeConstants.setModifier, composer, materialized)
 
         val scanLabel = StringResources.load(R.string.scan, composer)
         val weight = WeightModifier(1.0f, true)

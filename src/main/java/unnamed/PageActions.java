@@ -73,14 +73,14 @@ public final class PageActions implements Function3 {
                 composer.useNode();
             }
             ComposeSetter composeSetter = LayoutNodeConstants.measurePolicySetter;
-            NodeUpdater.set(composeSetter, composer, measurePolicy);
+            RuntimeUtil.update(composeSetter, composer, measurePolicy);
             ComposeSetter composeSetter2 = LayoutNodeConstants.localsSetter;
-            NodeUpdater.set(composeSetter2, composer, state);
+            RuntimeUtil.update(composeSetter2, composer, state);
             ComposeSetter composeSetter3 = LayoutNodeConstants.keyHashSetter;
-            NodeUpdater.set(composeSetter3, composer, Integer.valueOf(compositeKey));
-            NodeUpdater.syncKey(composer);
+            RuntimeUtil.update(composeSetter3, composer, Integer.valueOf(compositeKey));
+            RuntimeUtil.finishUpdates(composer);
             ComposeSetter composeSetter4 = LayoutNodeConstants.modifierSetter;
-            NodeUpdater.set(composeSetter4, composer, rowMaterialized);
+            RuntimeUtil.update(composeSetter4, composer, rowMaterialized);
             LocalKeyWrapper colorsLocal = ThemeLocals.colorsKey;
             Modifier thumbnailModifier = CommonUiKt.background(ImageModifiers.clip(SizeModifiers.fixedSize(companion, 54, 72), RoundedCornerShapes.rounded(6)), ((ColorScheme) composer.consume(colorsLocal)).surfaceVariant, CommonFunctions.rectangleShape);
             SheetBoxPolicy boxPolicy = BoxLayouts.sheetBoxPolicy(LayoutNodeConstants.center, false);
@@ -95,10 +95,10 @@ public final class PageActions implements Function3 {
             }
             // Setters run in the same order as for the row: composeSetter, composeSetter2,
             // composeSetter3 (through Helpers.applyKeyHash here), then composeSetter4.
-            NodeUpdater.set(composeSetter, composer, boxPolicy);
-            NodeUpdater.set(composeSetter2, composer, boxLocals);
+            RuntimeUtil.update(composeSetter, composer, boxPolicy);
+            RuntimeUtil.update(composeSetter2, composer, boxLocals);
             Helpers.applyKeyHash(compositeKey2, composer, composeSetter3, composer);
-            NodeUpdater.set(composeSetter4, composer, thumbnailMaterialized);
+            RuntimeUtil.update(composeSetter4, composer, thumbnailMaterialized);
             PageRecord pageRecord = this.page;
             ImageModifiers.pageImage(((app.velsatec.plico.data.db.PageEntity) pageRecord).thumbPath, 240, SizeModifiers.fullSize, null, null, composer, 432, 24);
             // Pairs with the composer.startReusableNode() for the thumbnail box, so the spacer and page label
@@ -257,10 +257,10 @@ public final class PageActions implements Function3 {
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(composeSetter, composer, filterRowPolicy);
-            NodeUpdater.set(composeSetter2, composer, filterRowLocals);
+            RuntimeUtil.update(composeSetter, composer, filterRowPolicy);
+            RuntimeUtil.update(composeSetter2, composer, filterRowLocals);
             Helpers.applyKeyHash(compositeKey3, composer, composeSetter3, composer);
-            NodeUpdater.set(composeSetter4, composer, filterRowMaterialized);
+            RuntimeUtil.update(composeSetter4, composer, filterRowMaterialized);
             composer.startReplaceGroup(-1699475498);
             // One chip per filter; the page's current filter is shown as selected.
             for (PageFilter processingState : (Iterable<PageFilter>) PageFilter.ENTRIES) {

@@ -50,11 +50,11 @@ public abstract class SettingsScreens {
             } else {
                 composer.useNode();
             }
-            UpdaterCalls.set(ComposeUiConstants.setMeasurePolicy, composer, policy);
-            UpdaterCalls.set(ComposeUiConstants.setLocals, composer, locals);
-            UpdaterCalls.set(ComposeUiConstants.setCompositeKeyHash, composer, Integer.valueOf(keyHash));
-            UpdaterCalls.finishUpdates(composer);
-            UpdaterCalls.set(ComposeUiConstants.setModifier, composer, materialized);
+            RuntimeUtil.update(ComposeConstants.setMeasurePolicy, composer, policy);
+            RuntimeUtil.update(ComposeConstants.setLocals, composer, locals);
+            RuntimeUtil.update(ComposeConstants.setCompositeKeyHash, composer, Integer.valueOf(keyHash));
+            RuntimeUtil.finishUpdates(composer);
+            RuntimeUtil.update(ComposeConstants.setModifier, composer, materialized);
             // Only onChange is captured by the three handlers, so its bit alone decides whether
             // they are rebuilt.
             boolean callbackChanged = (dirty & 112) == 32;
@@ -114,11 +114,11 @@ public abstract class SettingsScreens {
             } else {
                 composer.useNode();
             }
-            UpdaterCalls.set(ComposeUiConstants.setMeasurePolicy, composer, policy);
-            UpdaterCalls.set(ComposeUiConstants.setLocals, composer, locals);
-            UpdaterCalls.set(ComposeUiConstants.setCompositeKeyHash, composer, Integer.valueOf(keyHash));
-            UpdaterCalls.finishUpdates(composer);
-            UpdaterCalls.set(ComposeUiConstants.setModifier, composer, materialized);
+            RuntimeUtil.update(ComposeConstants.setMeasurePolicy, composer, policy);
+            RuntimeUtil.update(ComposeConstants.setLocals, composer, locals);
+            RuntimeUtil.update(ComposeConstants.setCompositeKeyHash, composer, Integer.valueOf(keyHash));
+            RuntimeUtil.finishUpdates(composer);
+            RuntimeUtil.update(ComposeConstants.setModifier, composer, materialized);
             // dirty << 15 moves the onBack bit into mask 458752, the slot of the sixth argument: 4
             // becomes 131072, which lies inside the mask.
             SpacerAndTopBar.topBar(ResourceAndFlagCalls.stringResource(R.string.settings_licences, composer), null, TopBarSize.Compact, null, null, onBack, ResourceAndFlagCalls.stringResource(R.string.back, composer), false, 0L, null, composer, dirty << 15 & 458752 | 384, 922);
@@ -213,11 +213,11 @@ public abstract class SettingsScreens {
             } else {
                 composer.useNode();
             }
-            UpdaterCalls.set(ComposeUiConstants.setMeasurePolicy, composer, policy);
-            UpdaterCalls.set(ComposeUiConstants.setLocals, composer, locals);
-            UpdaterCalls.set(ComposeUiConstants.setCompositeKeyHash, composer, Integer.valueOf(keyHash));
-            UpdaterCalls.finishUpdates(composer);
-            UpdaterCalls.set(ComposeUiConstants.setModifier, composer, materialized);
+            RuntimeUtil.update(ComposeConstants.setMeasurePolicy, composer, policy);
+            RuntimeUtil.update(ComposeConstants.setLocals, composer, locals);
+            RuntimeUtil.update(ComposeConstants.setCompositeKeyHash, composer, Integer.valueOf(keyHash));
+            RuntimeUtil.finishUpdates(composer);
+            RuntimeUtil.update(ComposeConstants.setModifier, composer, materialized);
             // The bar receives the current scrolled flag.
             SpacerAndTopBar.topBar(ResourceAndFlagCalls.stringResource(R.string.settings, composer), null, TopBarSize.Compact, null, null, onBack, ResourceAndFlagCalls.stringResource(R.string.back, composer), ((Boolean) scrolledState.getValue()).booleanValue(), 0L, null, composer, dirty << 15 & 458752 | 384, 794);
             PaddingValues padding = PaddingAndResults.bottomPadding(40.0f, 5);

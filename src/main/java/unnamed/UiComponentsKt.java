@@ -188,16 +188,16 @@ public abstract class UiComponentsKt {
             } else {
                 composer.useNode();
             }
-            Function2 setPolicy = ComposeUiConstants.setMeasurePolicy;
-            UpdaterCalls.set(setPolicy, composer, columnPolicy);
-            Function2 setLocals = ComposeUiConstants.setLocals;
-            UpdaterCalls.set(setLocals, composer, locals);
+            Function2 setPolicy = ComposeConstants.setMeasurePolicy;
+            RuntimeUtil.update(setPolicy, composer, columnPolicy);
+            Function2 setLocals = ComposeConstants.setLocals;
+            RuntimeUtil.update(setLocals, composer, locals);
             Integer key = compositeKey;
-            Function2 setKey = ComposeUiConstants.setCompositeKeyHash;
-            UpdaterCalls.set(setKey, composer, key);
-            UpdaterCalls.finishUpdates(composer);
-            Function2 setModifier = ComposeUiConstants.setModifier;
-            UpdaterCalls.set(setModifier, composer, materialized);
+            Function2 setKey = ComposeConstants.setCompositeKeyHash;
+            RuntimeUtil.update(setKey, composer, key);
+            RuntimeUtil.finishUpdates(composer);
+            Function2 setModifier = ComposeConstants.setModifier;
+            RuntimeUtil.update(setModifier, composer, materialized);
             // A non-null icon gets its own nested node followed by a 24-unit spacer. A null icon
             // adds neither.
             if (icon != null) {
@@ -213,10 +213,10 @@ public abstract class UiComponentsKt {
                 } else {
                     composer.useNode();
                 }
-                UpdaterCalls.set(setPolicy, composer, boxPolicy);
-                UpdaterCalls.set(setLocals, composer, iconLocals);
+                RuntimeUtil.update(setPolicy, composer, boxPolicy);
+                RuntimeUtil.update(setLocals, composer, iconLocals);
                 Helpers.applyKeyHash(iconKey, composer, setKey, composer);
-                UpdaterCalls.set(setModifier, composer, iconMaterialized);
+                RuntimeUtil.update(setModifier, composer, iconMaterialized);
                 // The icon slot sits at bits 9-11. Shifting by 9 moves it to bits 1-3, so 2048
                 // becomes 4.
                 icon.e(composer, dirty >> 9 & 0xe);
