@@ -183,10 +183,6 @@ object Threads {
     @JvmStatic fun checkMainThread() = check(Looper.myLooper() == Looper.getMainLooper()) { "Not in application's main thread" }
 }
 
-object MainThreadCheck {
-    @JvmStatic fun verify() = Threads.checkMainThread()
-}
-
 /** A camera's name, "Camera-<id>", as trace sections and frame descriptions show it. */
 object CameraNames {
     @JvmStatic fun forCamera(cameraId: String): String = "Camera-$cameraId"

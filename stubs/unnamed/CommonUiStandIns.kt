@@ -95,11 +95,6 @@ fun interface ComposeLoader {
 
 class ChildLambda(@JvmField val block: Function1<*, *>) : Modifier
 
-object Composition {
-    @JvmField val EMPTY = ComposerSentinels.EMPTY
-    @JvmField val sentinel = EMPTY
-}
-
 /** ComposeUiNode. */
 interface UiNode {
     companion object {
@@ -496,10 +491,6 @@ object DimensKt {
         }
         return state
     }
-}
-
-object ComposeUtils {
-    @JvmStatic fun derivedStateOf(calculation: () -> Any?): UntypedState = DerivedCalculation.derivedStateOf(calculation)
 }
 
 object StateHolders {

@@ -48,10 +48,6 @@ abstract class RecomposeScopeImpl {
     fun restart(composer: Composer): Any? = (restartBlock as Function2<Any?, Any?, Any?>?)?.invoke(composer, 1)
 }
 
-object EmptySentinel {
-    @JvmField val value: m2 = ComposerSentinels.EMPTY
-}
-
 /** CompositionLocal. */
 abstract class CompositionLocal
 

@@ -57,8 +57,6 @@ open class ComposableLambda(@JvmField val key: Int, @JvmField val tracked: Boole
 object StateFactory {
     @JvmStatic fun mutableStateOf(value: Any?): MutableState<Any?> = mutableStateOf<Any?>(value)
 
-    @JvmStatic fun stateOf(value: Any?): MutableState<Any?> = mutableStateOf<Any?>(value)
-
     @JvmStatic fun intStateOf(value: Int): MutableState<Any?> = mutableStateOf<Any?>(value)
 }
 

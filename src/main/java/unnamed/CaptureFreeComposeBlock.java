@@ -28,7 +28,7 @@ public final class CaptureFreeComposeBlock implements Function3 {
      */
     @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object subject, Object composerOrMeasurable, Object changedOrConstraints) {
-        EmptySlot empty = Composition.sentinel;
+        EmptySlot empty = ComposerSentinels.EMPTY;
         NodeFactory nodeFactory = NodeFactories.layoutNode;
         ModifierCompanion modifier = ModifierCompanion.INSTANCE;
         Unit unit = Unit.INSTANCE;

@@ -341,7 +341,7 @@ public abstract class CommonUiKt {
             provider = null;
         }
         Object remembered = composer.rememberedValue();
-        if (remembered == Composition.EMPTY) {
+        if (remembered == ComposerSentinels.EMPTY) {
             remembered = new DerivedHolder();
             composer.updateRememberedValue(remembered);
         }
@@ -358,7 +358,7 @@ public abstract class CommonUiKt {
         Object[] keys = new Object[0];
         boolean keyChanged = composer.changed(0);
         Object remembered = composer.rememberedValue();
-        if (keyChanged || remembered == Composition.EMPTY) {
+        if (keyChanged || remembered == ComposerSentinels.EMPTY) {
             SpecBuilder specBuilder = new SpecBuilder((byte) 20);
             composer.updateRememberedValue(specBuilder);
             remembered = specBuilder;
@@ -664,7 +664,7 @@ public abstract class CommonUiKt {
             Resources resources = (Resources) composer.consume(ComposeCameraUtils.LocalResources);
             MessageHostState messageHost = (MessageHostState) composer.consume(ImportScreenKt.LocalMessageHost);
             Object rememberedScope = composer.rememberedValue();
-            EmptyMarker emptyMarker = Composition.EMPTY;
+            EmptyMarker emptyMarker = ComposerSentinels.EMPTY;
             if (rememberedScope == emptyMarker) {
                 rememberedScope = Effects.rememberCoroutineScope(composer);
                 composer.updateRememberedValue(rememberedScope);
@@ -1054,7 +1054,7 @@ public abstract class CommonUiKt {
             View view = (View) composer.consume(ComposeCameraUtils.LocalView);
             boolean viewChanged = composer.changedInstance(view) | composer.changed(darkTheme);
             Object remembered = composer.rememberedValue();
-            if (viewChanged || remembered == Composition.EMPTY) {
+            if (viewChanged || remembered == ComposerSentinels.EMPTY) {
                 remembered = new ViewCallback(view, darkTheme, (byte) 1);
                 composer.updateRememberedValue(remembered);
             }
@@ -1104,7 +1104,7 @@ public abstract class CommonUiKt {
             CoverImage cover = ComposeHelpers.coverImage(coverPath, item.coverVersion);
             boolean timeChanged = composer.changed(document.updatedAt);
             Object rememberedDate = composer.rememberedValue();
-            EmptyMarker emptyMarker = Composition.EMPTY;
+            EmptyMarker emptyMarker = ComposerSentinels.EMPTY;
             if (timeChanged || rememberedDate == emptyMarker) {
                 // Relative time with one-minute resolution (60000 ms). Times older than a week
                 // (604800000 ms = 7 × 24 × 3600 × 1000) use normal date formatting instead. The
@@ -1151,7 +1151,7 @@ public abstract class CommonUiKt {
             // sort order changes.
             boolean sortChanged = composer.changed(((SettingsUiState) settings.getValue()).sort.ordinal());
             Object rememberedFlow = composer.rememberedValue();
-            EmptyMarker emptyMarker = Composition.EMPTY;
+            EmptyMarker emptyMarker = ComposerSentinels.EMPTY;
             if (sortChanged || rememberedFlow == emptyMarker) {
                 rememberedFlow = app.getRepository().observeDocuments(null, ((SettingsUiState) settings.getValue()).sort);
                 composer.updateRememberedValue(rememberedFlow);
@@ -1160,7 +1160,7 @@ public abstract class CommonUiKt {
             ColorHolder listState = DimensKt.rememberListState(composer);
             Object rememberedScrolled = composer.rememberedValue();
             if (rememberedScrolled == emptyMarker) {
-                rememberedScrolled = ComposeUtils.derivedStateOf(new IconPair(listState, (byte) 3));
+                rememberedScrolled = DerivedCalculation.derivedStateOf(new IconPair(listState, (byte) 3));
                 composer.updateRememberedValue(rememberedScrolled);
             }
             UntypedState isSearching = (UntypedState) rememberedScrolled;
@@ -1282,7 +1282,7 @@ public abstract class CommonUiKt {
             composer.end(false);
             boolean selectedChanged = (changed & 112) == 32;
             Object remembered = composer.rememberedValue();
-            if (selectedChanged || remembered == Composition.EMPTY) {
+            if (selectedChanged || remembered == ComposerSentinels.EMPTY) {
                 // The semantics block is rebuilt only when selected changes.
                 remembered = new FolderLabelBlock((byte) 3, selected);
                 composer.updateRememberedValue(remembered);
@@ -1459,7 +1459,7 @@ public abstract class CommonUiKt {
                 modifier = EmptyModifier.INSTANCE;
             }
             Object remembered = composer.rememberedValue();
-            if (remembered == Composition.EMPTY) {
+            if (remembered == ComposerSentinels.EMPTY) {
                 remembered = new SearchBarState(SlotReusePolicies.DEFAULT);
                 composer.updateRememberedValue(remembered);
             }
@@ -1521,7 +1521,7 @@ public abstract class CommonUiKt {
                 composer.startReplaceGroup(-1259245908);
                 boolean stateChanged = composer.changedInstance(state);
                 Object remembered = composer.rememberedValue();
-                if (stateChanged || remembered == Composition.EMPTY) {
+                if (stateChanged || remembered == ComposerSentinels.EMPTY) {
                     remembered = new SearchBarBlock(state, (byte) 27);
                     composer.updateRememberedValue(remembered);
                 }

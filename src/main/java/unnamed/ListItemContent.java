@@ -89,9 +89,9 @@ public final class ListItemContent implements Function4 {
             boolean isExpanded = ((Set) this.expandedIds.getValue()).contains(id);
             boolean idChanged = composer.changed(id);
             Object toggleCache = composer.rememberedValue();
-            m2 empty = EmptySentinel.value;
+            m2 empty = ComposerSentinels.EMPTY;
             // Each rememberedValue()/updateRememberedValue pair reads and fills the next cached slot in order, so every pair must
-            // run in the same sequence on every pass. EmptySentinel.value marks an empty slot.
+            // run in the same sequence on every pass. ComposerSentinels.EMPTY marks an empty slot.
             if (idChanged || toggleCache == empty) {
                 MutableStateValue sheetPage = this.sheetPage;
                 toggleCache = new ToggleItemAction(id, sheetPage);

@@ -292,7 +292,7 @@ public final class MixedStateHolder
         kind = 26;
         first = state;
         second = StateFactory.intStateOf(1);
-        third = StateFactory.stateOf(EmptyList.INSTANCE);
+        third = StateFactory.mutableStateOf(EmptyList.INSTANCE);
     }
 
     /**
@@ -772,7 +772,7 @@ public final class MixedStateHolder
                 mirroring
         );
         short outputIndex = ((OutputConfig) inAndOutEdge.getKey()).formatCode;
-        MainThreadCheck.verify();
+        Threads.checkMainThread();
         avc.checkNotClosed();
         Preconditions.checkState("Consumer can only be linked once.", !avc.consumerLinked);
 

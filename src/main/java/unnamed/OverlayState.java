@@ -18,7 +18,7 @@ public final class OverlayState {
         int dirty = (composer.changed(this) ? 4 : 2) | i;
         if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             Object remembered = composer.rememberedValue();
-            EmptyMarker empty = Composition.EMPTY;
+            EmptyMarker empty = ComposerSentinels.EMPTY;
             // The state is created once for this slot and reused on later compositions.
             if (remembered == empty) {
                 remembered = States.create(null);

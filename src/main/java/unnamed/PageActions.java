@@ -160,7 +160,7 @@ public final class PageActions implements Function3 {
             boolean cornersChanged = composer.changed(openCropAction) | composer.changedInstance(pageRecord);
             Object cornersAction = composer.rememberedValue();
             UntypedMutableState sheetPageState = this.sheetPage;
-            Object empty = Composition.EMPTY;
+            Object empty = ComposerSentinels.EMPTY;
             // Each action is remembered and only rebuilt when one of its inputs changes.
             if (cornersChanged || cornersAction == empty) {
                 cornersAction = new SheetAction(openCropAction, pageRecord, sheetPageState, (byte) 14);

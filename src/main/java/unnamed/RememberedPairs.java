@@ -15,8 +15,8 @@ public abstract class RememberedPairs {
         int changed = ((flags & 0xe ^ 6) > 4 && composer.changed(first) || (flags & 6) == 4 ? 1 : 0)
                 | (((flags & 0x70 ^ 0x30) <= 32 || !composer.changed(second)) && (flags & 0x30) != 32 ? 0 : 1);
         Object value = composer.rememberedValue();
-        // A new pair is stored when either argument changed or the slot still holds EmptySentinel.value.
-        if (changed != 0 || value == EmptySentinel.value) {
+        // A new pair is stored when either argument changed or the slot still holds ComposerSentinels.EMPTY.
+        if (changed != 0 || value == ComposerSentinels.EMPTY) {
             value = new ColumnMeasurePolicy(first, second);
             composer.updateRememberedValue(value);
         }

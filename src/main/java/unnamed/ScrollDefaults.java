@@ -16,7 +16,7 @@ public abstract class ScrollDefaults {
 
         // The decay spec is rebuilt on first composition or when the density value changes.
         // Otherwise the remembered one is returned.
-        if (changed || value == Composition.EMPTY) {
+        if (changed || value == ComposerSentinels.EMPTY) {
 
             SplineDecay decay = new SplineDecay(density);
 

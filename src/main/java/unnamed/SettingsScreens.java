@@ -60,22 +60,22 @@ public abstract class SettingsScreens {
             boolean callbackChanged = (dirty & 112) == 32;
             String formatLabel = ResourceAndFlagCalls.stringResource(R.string.export_format, composer);
             Object onFormat = composer.rememberedValue();
-            // EmptySentinel.value marks an empty slot, so a handler is also built on the first pass.
-            if (callbackChanged || onFormat == EmptySentinel.value) {
+            // ComposerSentinels.EMPTY marks an empty slot, so a handler is also built on the first pass.
+            if (callbackChanged || onFormat == ComposerSentinels.EMPTY) {
                 onFormat = new ExportOptionHandler(onChange, (byte) 8);
                 composer.updateRememberedValue(onFormat);
             }
             SettingsOptionPickers.OptionPicker(formatLabel, ExportFormat.getEntries(), settingsUiState.format, new ExportOptionLabel((byte) 27), (Function1) onFormat, composer, 0);
             String paperLabel = ResourceAndFlagCalls.stringResource(R.string.export_paper, composer);
             Object onPaper = composer.rememberedValue();
-            if (callbackChanged || onPaper == EmptySentinel.value) {
+            if (callbackChanged || onPaper == ComposerSentinels.EMPTY) {
                 onPaper = new ExportOptionHandler(onChange, (byte) 9);
                 composer.updateRememberedValue(onPaper);
             }
             SettingsOptionPickers.OptionPicker(paperLabel, PaperSize.getEntries(), settingsUiState.paper, new ExportOptionLabel((byte) 28), (Function1) onPaper, composer, 0);
             String qualityLabel = ResourceAndFlagCalls.stringResource(R.string.export_quality, composer);
             Object onQuality = composer.rememberedValue();
-            if (callbackChanged || onQuality == EmptySentinel.value) {
+            if (callbackChanged || onQuality == ComposerSentinels.EMPTY) {
                 onQuality = new ExportOptionHandler(onChange, (byte) 10);
                 composer.updateRememberedValue(onQuality);
             }
@@ -127,7 +127,7 @@ public abstract class SettingsScreens {
             // content.
             boolean valueChanged = composer.changed(colors);
             Object content = composer.rememberedValue();
-            if (valueChanged || content == EmptySentinel.value) {
+            if (valueChanged || content == ComposerSentinels.EMPTY) {
                 content = new LicencesListContent(colors, (byte) 7);
                 composer.updateRememberedValue(content);
             }
@@ -162,7 +162,7 @@ public abstract class SettingsScreens {
             MutableStateValue settingsState = CollectAsState.collect((StateFlow) plicoApp.getSettings().third, composer);
             LazyListState scrollState = LazyListStates.remember(composer);
             Object scrolledSaved = composer.rememberedValue();
-            m2 empty = EmptySentinel.value;
+            m2 empty = ComposerSentinels.EMPTY;
             // The scrolled flag is derived once per slot and is not rebuilt when scrollState
             // changes.
             if (scrolledSaved == empty) {

@@ -28,10 +28,10 @@ public abstract class UiComponentsKt {
         // false, dirty is 0xB2, and 0xB2 & 0x93 is 146.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
             KitColorScheme colors = (KitColorScheme) composer.consume(KitThemeLocals.colors);
-            // The AcceptSheetChange is built only when composer.rememberedValue() returns the EmptySentinel.value marker. Otherwise the
+            // The AcceptSheetChange is built only when composer.rememberedValue() returns the ComposerSentinels.EMPTY marker. Otherwise the
             // returned object is reused.
             Object saved = composer.rememberedValue();
-            if (saved == EmptySentinel.value) {
+            if (saved == ComposerSentinels.EMPTY) {
                 saved = new AcceptSheetChange((byte) 9);
                 composer.updateRememberedValue(saved);
             }
@@ -168,7 +168,7 @@ public abstract class UiComponentsKt {
             }
             ChainModifier padded = PaddingAndResults.paddingHorizontalVertical(SizeModifierCalls.fillMaxWidth(usedModifier, 1.0F), 32.0F, 40.0F);
             Object saved = composer.rememberedValue();
-            if (saved == EmptySentinel.value) {
+            if (saved == ComposerSentinels.EMPTY) {
                 saved = new EmptyStateSemantics((byte) 6);
                 composer.updateRememberedValue(saved);
             }
@@ -261,7 +261,7 @@ public abstract class UiComponentsKt {
         int dirty = (composer.changed(title) ? 4 : 2) | changed | (composer.changed(modifier) ? 32 : 16) | 0x36180;
         if (composer.shouldExecute(dirty & 1, (0x12493 & dirty) != 74898)) {
             Object saved = composer.rememberedValue();
-            if (saved == EmptySentinel.value) {
+            if (saved == ComposerSentinels.EMPTY) {
                 saved = new EmptyStateSemantics((byte) 7);
                 composer.updateRememberedValue(saved);
             }
@@ -328,7 +328,7 @@ public abstract class UiComponentsKt {
             // if one was saved.
             boolean descriptionChanged = (resolved & 0x1c00) == 2048;
             Object saved = composer.rememberedValue();
-            m2 empty = EmptySentinel.value;
+            m2 empty = ComposerSentinels.EMPTY;
             if (descriptionChanged || saved == empty) {
                 saved = new ContentDescriptionBlock(description, (byte) 8);
                 composer.updateRememberedValue(saved);
