@@ -611,7 +611,7 @@ object LazyListKt {
         content(section)
         val policy = LazyColumnPolicy(state, contentPadding)
         val hash = java.lang.Long.hashCode(composer.compositeKeyHash)
-        val locals = composer.currentLocals()
+        val locals = composer.currentCompositionLocalMap()
         val materialized = LayoutHelpers.materializeModifier(composer, FrameworkUtil.clip(modifier, CommonFunctions.rectangleShape).then(LazyScrollElement(state, flingBehavior as? DecaySpec ?: ScrollDefaults.rememberScrollState(composer))))
         composer.startReusableNode()
         if (composer.inserting) composer.createNode(LayoutNode.CONSTRUCTOR) else composer.useNode()

@@ -275,7 +275,7 @@ fun CommonFunctions.animatedContent(
     composer.startReplaceGroup(-1114003520)
     val policy = BoxLayout.measurePolicy(contentAlignment, true)
     val hash = java.lang.Long.hashCode(composer.compositeKeyHash)
-    val locals = composer.currentLocals()
+    val locals = composer.currentCompositionLocalMap()
     composer.startReusableNode()
     if (composer.inserting) composer.createNode(LayoutNode.CONSTRUCTOR) else composer.useNode()
     RuntimeUtil.update(ComposeConstants.setMeasurePolicy, composer, policy)

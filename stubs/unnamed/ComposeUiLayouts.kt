@@ -131,7 +131,7 @@ object ColumnHelpers {
 /** Emits one layout node with the policy and modifier, composing [content] inside it. */
 fun emitLayout(composer: Composer, policy: Any?, modifier: Modifier, content: (() -> Unit)?) {
     val hash = java.lang.Long.hashCode(composer.compositeKeyHash)
-    val locals = composer.currentLocals()
+    val locals = composer.currentCompositionLocalMap()
     val materialized = LayoutHelpers.materializeModifier(composer, modifier)
     composer.startReusableNode()
     if (composer.inserting) composer.createNode(LayoutNode.CONSTRUCTOR) else composer.useNode()

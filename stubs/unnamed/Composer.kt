@@ -294,7 +294,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
         current.slot = current.group.slots.size
     }
 
-    fun nextSlot(): Any? {
+    override fun rememberedValue(): Any? {
         val current = frame
         if (current.inserting) return ComposerSentinels.EMPTY
         val slots = current.group.slots
@@ -303,8 +303,6 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
             ComposerSentinels.EMPTY
         }
     }
-
-    override fun rememberedValue(): Any? = nextSlot()
 
     override fun updateRememberedValue(value: Any?) {
         val current = frame
@@ -325,13 +323,11 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
         if (value is RememberObserver) remembered.add(value)
     }
 
-    fun updateValue(value: Any?) = updateRememberedValue(value)
-
     /** What changed() keeps to compare with; kept apart so that a remembered object passed in is not forgotten with this group. */
     private class Compared(@JvmField val value: Any?)
 
     override fun changed(value: Any?): Boolean {
-        val previous = nextSlot()
+        val previous = rememberedValue()
         if (previous is Compared && previous.value == value) return false
         updateRememberedValue(Compared(value))
         return true
@@ -346,7 +342,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
     override fun changed(value: Boolean): Boolean = changed(value as Any?)
 
     override fun changedInstance(value: Any?): Boolean {
-        val previous = nextSlot()
+        val previous = rememberedValue()
         if (previous is Compared && previous.value === value) return false
         updateRememberedValue(Compared(value))
         return true
@@ -378,7 +374,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
         currentCompoundKeyHash = hash
     }
 
-    override fun currentLocals(): LocalsMap {
+    override fun currentCompositionLocalMap(): LocalsMap {
         var group: Group? = frame.group
         while (group != null) {
             group.locals?.let { return it }
@@ -387,12 +383,10 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
         return rootLocals
     }
 
-    fun currentCompositionLocalMap(): LocalsMap = currentLocals()
-
-    override fun consume(key: CompositionLocalKey): Any? = currentLocals().valueOf(key)
+    override fun consume(key: CompositionLocalKey): Any? = currentCompositionLocalMap().valueOf(key)
 
     fun startProviders(values: Array<out ProvidedValue>) {
-        val parentLocals = currentLocals()
+        val parentLocals = currentCompositionLocalMap()
         val group = startGroup(201, null)
         group.locals = parentLocals.plus(values)
     }
@@ -400,7 +394,7 @@ open class Composer(@JvmField val applier: NodeApplier?, @JvmField val rootNode:
     fun endProviders() = endGroup()
 
     fun <T> cache(invalid: Boolean, calculation: () -> T): Any? {
-        val value = nextSlot()
+        val value = rememberedValue()
         if (invalid || value === ComposerSentinels.EMPTY) {
             val created = calculation()
             updateRememberedValue(created)

@@ -31,7 +31,7 @@ abstract class ComposerBase {
     abstract fun changed(value: Float): Boolean
     abstract fun consume(key: CompositionLocalKey): Any?
     fun consume(local: CompositionLocal): Any? = consume(local as CompositionLocalKey)
-    abstract fun currentLocals(): LocalsMap
+    abstract fun currentCompositionLocalMap(): LocalsMap
     fun consume(local: LocalKeyWrapper): Any? = consume(local.local)
     abstract fun createNode(factory: () -> Any?)
     abstract fun useNode()
@@ -352,7 +352,7 @@ internal fun popup(composer: Composer, content: (Composer) -> Unit) {
     val root = composer.rootNode as? LayoutNode ?: return content(composer)
     val layer = composer.rememberedValue() as? OverlayLayer ?: OverlayLayer(root, runCatching { composer.consume(LocalViews.LOCAL_VIEW) as android.view.View }.getOrNull(), composer.effectContext)
         .also { composer.updateRememberedValue(it) }
-    layer.show(composer.currentLocals()) { c, _ -> content(c) }
+    layer.show(composer.currentCompositionLocalMap()) { c, _ -> content(c) }
 }
 
 /** ModalBottomSheet, composed over the window while its state is Expanded. */

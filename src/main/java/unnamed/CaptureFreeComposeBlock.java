@@ -246,7 +246,7 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     Modifier rowModifier = MathUtil.paddingSymmetric(modifier, 20.0F, 0.0F, 2);
                     RowPolicy rowPolicy = RowPolicies.create(new SpacedArrangement(16.0F, true, new AlignmentFn((byte) 0)), LayoutConstants.centerVertically, composer, 48);
                     int rowHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalMap rowLocals = composer.currentLocals();
+                    LocalMap rowLocals = composer.currentCompositionLocalMap();
                     Modifier materializedRow = SharedComposables.materialize(composer, rowModifier);
                     // The first composition creates the row node, and later runs reuse the
                     // existing one.
@@ -274,7 +274,7 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     // badge leave in the row.
                     ColumnPolicy columnPolicy = RememberedPairs.columnPolicy(new SpacedArrangement(8.0F, true, new AlignmentFn((byte) 0)), LayoutConstants.start, composer, 0);
                     int columnHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalMap columnLocals = composer.currentLocals();
+                    LocalMap columnLocals = composer.currentCompositionLocalMap();
                     Modifier materializedColumn = SharedComposables.materialize(composer, weight);
                     composer.startReusableNode();
                     if (composer.inserting) {
@@ -305,7 +305,7 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     ColumnPolicy columnPolicy = RememberedPairs.columnPolicy(LayoutDefaults.top, LayoutConstants.start, composer, 0);
                     int hash = Long.hashCode(composer.compoundKeyHash);
-                    LocalMap locals = composer.currentLocals();
+                    LocalMap locals = composer.currentCompositionLocalMap();
                     Modifier materialized = SharedComposables.materialize(composer, modifier);
                     composer.startReusableNode();
                     if (composer.inserting) {
@@ -354,7 +354,7 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     Modifier boxModifier = PaddingModifiers.paddingAll(SizeModifierCalls.fillMaxWidth(modifier, 1.0F), 32.0F);
                     BoxPolicy boxPolicy = BoxLayouts.boxPolicy(LayoutConstants.center, false);
                     int hash = Long.hashCode(composer.compoundKeyHash);
-                    LocalMap locals = composer.currentLocals();
+                    LocalMap locals = composer.currentCompositionLocalMap();
                     Modifier materialized = SharedComposables.materialize(composer, boxModifier);
                     composer.startReusableNode();
                     if (composer.inserting) {
@@ -448,7 +448,7 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     Modifier insetPadded = TransformUtils.windowInsetsPadding(padded, UiResources.insets(composer).navigationBars);
                     BoxPolicy boxPolicy = BoxLayouts.boxPolicy(LayoutConstants.center, false);
                     int hash = Long.hashCode(composer.compoundKeyHash);
-                    LocalMap locals = composer.currentLocals();
+                    LocalMap locals = composer.currentCompositionLocalMap();
                     Modifier materialized = SharedComposables.materialize(composer, insetPadded);
                     composer.startReusableNode();
                     if (composer.inserting) {

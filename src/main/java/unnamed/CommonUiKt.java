@@ -306,7 +306,7 @@ public abstract class CommonUiKt {
         if (composer.inserting) {
             SlotWriters.markGroup(composer.writer);
         }
-        Object slot = composer.nextSlot();
+        Object slot = composer.rememberedValue();
         ComposerHolder holder;
         if (slot instanceof ComposerHolder) {
             holder = (ComposerHolder) slot;
@@ -315,7 +315,7 @@ public abstract class CommonUiKt {
         }
         if (holder == null) {
             holder = new ComposerHolderFactory(new ComposerHolderImpl(new ShapeHolder(composer, composer.compoundKeyHash, composer.forceRecomposeScopes, composer.sourceMarkersEnabled, composer.composition.observerHolder)), -1);
-            composer.updateValue(holder);
+            composer.updateRememberedValue(holder);
         }
         RememberObserver observer = holder.getWrapped();
         observer.getClass();

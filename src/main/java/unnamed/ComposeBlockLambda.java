@@ -83,7 +83,7 @@ public final class ComposeBlockLambda implements Function3 {
                 ComposerState composer2 = (ComposerState) p1;
                 changed2 = ((Integer) p2).intValue();
                 if (composer2.shouldExecute(changed2 & 1, (changed2 & 17) != 16)) {
-                    Object builderSlot = composer2.nextSlot();
+                    Object builderSlot = composer2.rememberedValue();
                     // The builder lives in a slot, so one instance is reused across
                     // recompositions.
                     if (builderSlot == emptyMarker) {
@@ -112,11 +112,11 @@ public final class ComposeBlockLambda implements Function3 {
                     TextViews.text(title, MathUtil.paddingSymmetric(modifier, 20.0f, 8.0f), textColor, 0L, 0L, null, 0L, 2, false, 2, 0, textStyle, composer3, 0, 24960, 110584);
                     ImageVector renameIcon = EditIcon.get();
                     String renameLabel = ResourceStrings.string(R.string.rename, composer3);
-                    // Slots are read by position through nextSlot, so these remember blocks must
+                    // Slots are read by position through rememberedValue, so these remember blocks must
                     // keep the same order on every pass. Each action wrapper is rebuilt only when
                     // actions changes by reference.
                     boolean renameChanged = composer3.changedInstance(actions);
-                    Object renameAction = composer3.nextSlot();
+                    Object renameAction = composer3.rememberedValue();
                     if (renameChanged || renameAction == emptyMarker) {
                         renameAction = new RenameOrMoveAction(actions, (byte) 3);
                         composer3.updateRememberedValue(renameAction);
@@ -163,7 +163,7 @@ public final class ComposeBlockLambda implements Function3 {
                     }
                     String moveLabel = ResourceStrings.string(R.string.move_to_folder, composer3);
                     boolean moveChanged = composer3.changedInstance(actions);
-                    Object moveAction = composer3.nextSlot();
+                    Object moveAction = composer3.rememberedValue();
                     if (moveChanged || moveAction == emptyMarker) {
                         moveAction = new RenameOrMoveAction(actions, (byte) 4);
                         composer3.updateRememberedValue(moveAction);
@@ -174,7 +174,7 @@ public final class ComposeBlockLambda implements Function3 {
                     // Delete also captures the document, so a change to either one rebuilds it.
                     // The non-short-circuit | always evaluates both changedInstance calls.
                     boolean deleteChanged = composer3.changedInstance(actions) | composer3.changedInstance(document);
-                    Object deleteAction = composer3.nextSlot();
+                    Object deleteAction = composer3.rememberedValue();
                     if (deleteChanged || deleteAction == emptyMarker) {
                         deleteAction = new DeleteDocumentAction(actions, document, (byte) 0);
                         composer3.updateRememberedValue(deleteAction);
@@ -197,7 +197,7 @@ public final class ComposeBlockLambda implements Function3 {
                     String countLabel = ResourceStrings.plural(R.plurals.documents_count, ((Number) documentCount.getValue()).intValue(), new Object[]{((Number) documentCount.getValue()).intValue()}, composer4);
                     // The click wrapper is rebuilt only when onFolderClick changes.
                     boolean dirty = composer4.changed(onFolderClick);
-                    Object folderClick = composer4.nextSlot();
+                    Object folderClick = composer4.rememberedValue();
                     if (dirty || folderClick == emptyMarker) {
                         folderClick = new ShowAllDocumentsAction(onFolderClick, (byte) 0);
                         composer4.updateRememberedValue(folderClick);
@@ -251,7 +251,7 @@ public final class ComposeBlockLambda implements Function3 {
                     String sortLabel = ResourceStrings.string(R.string.sort, composer5);
                     // There is no change check, so the wrapper created on the first pass keeps
                     // that pass's sortMenuState.
-                    Object sortClick = composer5.nextSlot();
+                    Object sortClick = composer5.rememberedValue();
                     if (sortClick == emptyMarker) {
                         sortClick = new OpenSortSheetAction(sortMenuState, (byte) 18);
                         composer5.updateRememberedValue(sortClick);
@@ -333,7 +333,7 @@ public final class ComposeBlockLambda implements Function3 {
                 // This must be matched by endGroup, which comes just before this case's only
                 // return.
                 composer6.startReplaceGroup(759876635);
-                Object targetSlot = composer6.nextSlot();
+                Object targetSlot = composer6.rememberedValue();
                 if (targetSlot == emptyMarker) {
                     // The derived state and the controller are created once per slot. Later passes
                     // keep the first interpolator and the initial value read here.
@@ -341,7 +341,7 @@ public final class ComposeBlockLambda implements Function3 {
                     composer6.updateRememberedValue(targetSlot);
                 }
                 androidx.compose.runtime.State target = (androidx.compose.runtime.State) targetSlot;
-                Object controllerSlot = composer6.nextSlot();
+                Object controllerSlot = composer6.rememberedValue();
                 if (controllerSlot == emptyMarker) {
                     PackedOffset initial = (PackedOffset) target.getValue();
                     long packed = initial.packed;
@@ -352,7 +352,7 @@ public final class ComposeBlockLambda implements Function3 {
                 }
                 AnimatableController controller = (AnimatableController) controllerSlot;
                 boolean dirty2 = composer6.changedInstance(controller);
-                Object effectSlot = composer6.nextSlot();
+                Object effectSlot = composer6.rememberedValue();
                 // The effect is rebuilt only when the controller instance changes.
                 if (dirty2 || effectSlot == emptyMarker) {
                     effectSlot = new AnimateEffect(target, controller, null);
@@ -361,7 +361,7 @@ public final class ComposeBlockLambda implements Function3 {
                 Effects.launched((Function2) effectSlot, composer6, unit);
                 AnimValueState animationState = controller.animationState;
                 boolean dirty3 = composer6.changed(animationState);
-                Object readerSlot = composer6.nextSlot();
+                Object readerSlot = composer6.rememberedValue();
                 // The reader follows the controller's animationState. draw2 receives it as a
                 // no-arg callback and returns the modifier this case yields.
                 if (dirty3 || readerSlot == emptyMarker) {
@@ -413,13 +413,13 @@ public final class ComposeBlockLambda implements Function3 {
                 ComposerState composer7 = (ComposerState) p1;
                 // This is paired with the endGroup just before the return.
                 composer7.startReplaceGroup(-102778667);
-                Object scopeSlot = composer7.nextSlot();
+                Object scopeSlot = composer7.rememberedValue();
                 if (scopeSlot == emptyMarker) {
                     scopeSlot = Effects.rememberScope(composer7);
                     composer7.updateRememberedValue(scopeSlot);
                 }
                 CoroutineScope scope = (CoroutineScope) scopeSlot;
-                Object stateSlot = composer7.nextSlot();
+                Object stateSlot = composer7.rememberedValue();
                 // The press state starts as null and, like the scope, is created only once.
                 if (stateSlot == emptyMarker) {
                     stateSlot = States.mutableStateOf(null);
@@ -428,7 +428,7 @@ public final class ComposeBlockLambda implements Function3 {
                 UntypedMutableState pressState = (UntypedMutableState) stateSlot;
                 UntypedMutableState latestCallbacks = States.rememberUpdated(lanes, composer7);
                 boolean dirty4 = composer7.changed(uiState);
-                Object disposeSlot = composer7.nextSlot();
+                Object disposeSlot = composer7.rememberedValue();
                 if (dirty4 || disposeSlot == emptyMarker) {
                     // The dispose callback is rebuilt whenever uiState changes, and uiState is
                     // also the key passed to the disposable effect.
@@ -439,7 +439,7 @@ public final class ComposeBlockLambda implements Function3 {
                 // The handler is rebuilt when the scope, uiState or latestCallbacks changes. The |
                 // operator evaluates all three checks.
                 boolean dirty5 = composer7.changedInstance(scope) | composer7.changed(uiState) | composer7.changed(latestCallbacks);
-                Object handlerSlot = composer7.nextSlot();
+                Object handlerSlot = composer7.rememberedValue();
                 if (dirty5 || handlerSlot == emptyMarker) {
                     handlerSlot = new PointerHandlerLambda(scope, pressState, uiState, latestCallbacks);
                     composer7.updateRememberedValue(handlerSlot);

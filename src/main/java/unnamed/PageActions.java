@@ -63,7 +63,7 @@ public final class PageActions implements Function3 {
             // Long.hashCode folds the 64-bit value into an int as the high 32 bits xor the low 32
             // bits; for example, 0x1_0000_0002 gives 3.
             int compositeKey = Long.hashCode(composer.compositeKeyHash);
-            TextStyle state = composer.currentLocals();
+            TextStyle state = composer.currentCompositionLocalMap();
             Modifier rowMaterialized = ModifierUtils.applyModifier(composer, rowModifier);
             NodeFactoryCompanion.companion.getClass();
             composer.startReusableNode();
@@ -85,7 +85,7 @@ public final class PageActions implements Function3 {
             Modifier thumbnailModifier = CommonUiKt.background(ImageModifiers.clip(SizeModifiers.fixedSize(companion, 54, 72), RoundedCornerShapes.rounded(6)), ((ColorScheme) composer.consume(colorsLocal)).surfaceVariant, CommonFunctions.rectangleShape);
             SheetBoxPolicy boxPolicy = BoxLayouts.sheetBoxPolicy(LayoutNodeConstants.center, false);
             int compositeKey2 = Long.hashCode(composer.compositeKeyHash);
-            TextStyle boxLocals = composer.currentLocals();
+            TextStyle boxLocals = composer.currentCompositionLocalMap();
             Modifier thumbnailMaterialized = ModifierUtils.applyModifier(composer, thumbnailModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -248,7 +248,7 @@ public final class PageActions implements Function3 {
             Modifier filterRowModifier = PaddingModifiers.paddingSymmetricDefault(CommonUiKt.horizontalScroll(SizeModifiers.fillMaxWidth(companion, 1.0f), CommonUiKt.rememberScrollState(composer), false), 20f, 0.0f, 2);
             MeasurePolicy filterRowPolicy = RowMeasurePolicies.create(new SpacedArrangement(8.0f, true, new ArrangementAlignment((byte) 0)), LayoutNodeConstants.top, composer, 0);
             int compositeKey3 = Long.hashCode(composer.compositeKeyHash);
-            TextStyle filterRowLocals = composer.currentLocals();
+            TextStyle filterRowLocals = composer.currentCompositionLocalMap();
             Modifier filterRowMaterialized = ModifierUtils.applyModifier(composer, filterRowModifier);
             Function0 function0 = ComposeNodes.layoutNodeConstructor;
             composer.startReusableNode();

@@ -41,7 +41,7 @@ public abstract class SettingsScreens {
             ChainModifier modifier = SizeModifierCalls.fillMaxWidth(ModifierRoot.empty, 1.0f);
             ColumnMeasurePolicy policy = ColumnPolicies.remember(ArrangementValues.top, ComposeUiConstants.start, composer, 0);
             int keyHash = Long.hashCode(composer.getCompositeKeyHash());
-            PersistentLocalMap locals = composer.currentLocals();
+            PersistentLocalMap locals = composer.currentCompositionLocalMap();
             ChainModifier materialized = LayoutHelpers.materializeModifier(composer, modifier);
             NodeFactoryCompanion.companion.getClass();
             composer.startReusableNode();
@@ -105,7 +105,7 @@ public abstract class SettingsScreens {
             FillSizeModifier fillModifier = SizeModifierCalls.fillMaxSize;
             ColumnMeasurePolicy policy = ColumnPolicies.remember(ArrangementValues.top, ComposeUiConstants.start, composer, 0);
             int keyHash = Long.hashCode(composer.getCompositeKeyHash());
-            PersistentLocalMap locals = composer.currentLocals();
+            PersistentLocalMap locals = composer.currentCompositionLocalMap();
             ChainModifier materialized = LayoutHelpers.materializeModifier(composer, fillModifier);
             NodeFactoryCompanion.companion.getClass();
             composer.startReusableNode();
@@ -204,7 +204,7 @@ public abstract class SettingsScreens {
             FillSizeModifier fillModifier = SizeModifierCalls.fillMaxSize;
             ColumnMeasurePolicy policy = ColumnPolicies.remember(ArrangementValues.top, ComposeUiConstants.start, composer, 0);
             int keyHash = Long.hashCode(composer.getCompositeKeyHash());
-            PersistentLocalMap locals = composer.currentLocals();
+            PersistentLocalMap locals = composer.currentCompositionLocalMap();
             ChainModifier materialized = LayoutHelpers.materializeModifier(composer, fillModifier);
             NodeFactoryCompanion.companion.getClass();
             composer.startReusableNode();

@@ -176,7 +176,7 @@ public abstract class UiComponentsKt {
             HorizontalAligner horizontalAlignment = ComposeUiConstants.centerHorizontally;
             ColumnMeasurePolicy columnPolicy = ColumnPolicies.remember(ArrangementValues.center, horizontalAlignment, composer, 54);
             int compositeKey = Long.hashCode(composer.getCompositeKeyHash());
-            PersistentLocalMap locals = composer.currentLocals();
+            PersistentLocalMap locals = composer.currentCompositionLocalMap();
             ChainModifier materialized = LayoutHelpers.materializeModifier(composer, semantics);
             NodeFactoryCompanion.companion.getClass();
             // Both nodes set policy, locals, key and modifier in this same order after opening.
@@ -205,7 +205,7 @@ public abstract class UiComponentsKt {
                 ChainModifier iconModifier = SizeModifierCalls.width(companion, 220.0F);
                 BoxMeasure boxPolicy = BoxCalls.measurePolicy(ComposeUiConstants.center, false);
                 int iconKey = Long.hashCode(composer.getCompositeKeyHash());
-                PersistentLocalMap iconLocals = composer.currentLocals();
+                PersistentLocalMap iconLocals = composer.currentCompositionLocalMap();
                 ChainModifier iconMaterialized = LayoutHelpers.materializeModifier(composer, iconModifier);
                 composer.startReusableNode();
                 if (composer.getInserting()) {

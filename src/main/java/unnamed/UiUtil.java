@@ -422,7 +422,7 @@ public abstract class UiUtil {
             VerticalAlignment centerVertically = ComposeConstants.centerVertically;
             RowPolicy rowPolicy = RowPolicies.create(new SpacedArrangement(4.0F, true, new InlineLambda((byte) 0)), centerVertically, composer, 48);
             int keyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalsMap locals = composer.currentLocals();
+            LocalsMap locals = composer.currentCompositionLocalMap();
             Modifier materialized = LayoutHelpers.materializeModifier(composer, padded);
             UiNodeFactory.Companion.getClass();
             composer.startReusableNode();
@@ -537,7 +537,7 @@ public abstract class UiUtil {
             Modifier padded = PaddingModifiers.paddingAll(clipped, contentPadding);
             BoxMeasurePolicy boxPolicy = BoxLayout.measurePolicy(ComposeConstants.topStart, false);
             int keyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalsMap locals = composer.currentLocals();
+            LocalsMap locals = composer.currentCompositionLocalMap();
             Modifier materialized = LayoutHelpers.materializeModifier(composer, padded);
             UiNodeFactory.Companion.getClass();
             composer.startReusableNode();
@@ -670,7 +670,7 @@ public abstract class UiUtil {
             HorizontalArrangement start = Arrangements.start;
             RowPolicy rowPolicy = RowPolicies.create(start, centerVertically, composer, 48);
             int keyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalsMap locals = composer.currentLocals();
+            LocalsMap locals = composer.currentCompositionLocalMap();
             Modifier materialized = LayoutHelpers.materializeModifier(composer, rowModifier);
             UiNodeFactory.Companion.getClass();
             composer.startReusableNode();
@@ -697,7 +697,7 @@ public abstract class UiUtil {
             WeightModifier weight = new WeightModifier(1.0F, true);
             ColumnLayoutPolicy columnPolicy = ColumnHelpers.create(Arrangements.top, ComposeConstants.start, composer, 0);
             int columnKeyHash = Long.hashCode(composer.compositeKeyHash);
-            LocalsMap columnLocals = composer.currentLocals();
+            LocalsMap columnLocals = composer.currentCompositionLocalMap();
             Modifier columnModifier = LayoutHelpers.materializeModifier(composer, weight);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -731,7 +731,7 @@ public abstract class UiUtil {
                         8.0F);
                 RowPolicy actionPolicy = RowPolicies.create(start, centerVertically, composer, 48);
                 int actionKeyHash = Long.hashCode(composer.compositeKeyHash);
-                LocalsMap actionLocals = composer.currentLocals();
+                LocalsMap actionLocals = composer.currentCompositionLocalMap();
                 Modifier actionMaterialized = LayoutHelpers.materializeModifier(composer, actionModifier);
                 composer.startReusableNode();
                 if (composer.inserting) {
