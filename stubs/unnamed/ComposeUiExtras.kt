@@ -44,16 +44,11 @@ class InstanceModifier(@JvmField val instance: DefaultInstance) : Modifier
 
 class CallbackModifier(@JvmField val callback: Function0<Any?>) : Modifier
 
-val ComposeConstants.setLocalMap: (Any?, Any?) -> Unit get() = setLocals
-val ComposeConstants.setKeyHash: (Any?, Any?) -> Unit get() = setCompositeKeyHash
 private val centerAlignment = BoxAlignment { width, height, spaceWidth, spaceHeight, direction ->
     val x = Math.round(spaceWidth / 2f).let { if (direction == LayoutDir.Ltr) it else spaceWidth - it }
     (x.toLong() shl 32) or (Math.round(spaceHeight / 2f).toLong() and 0xffffffffL)
 }
 val ComposeConstants.center: BoxAlignment get() = centerAlignment
-
-fun RuntimeUtil.set(setter: Function2<*, *, *>, composer: Composer, value: Any?) = update(setter, composer, value)
-fun RuntimeUtil.applyKeyHash(composer: Composer) = finishUpdates(composer)
 
 fun BoxLayout.boxMeasurePolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): BoxMeasurePolicy = measurePolicy(alignment, propagateMinConstraints)
 

@@ -1077,11 +1077,11 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 } else {
                     composer.useNode()
                 }
-                RuntimeUtil.set(ComposeConstants.setMeasurePolicy, composer, policy)
-                RuntimeUtil.set(ComposeConstants.setLocalMap, composer, localMap)
-                RuntimeUtil.set(ComposeConstants.setKeyHash, composer, keyHash)
-                RuntimeUtil.applyKeyHash(composer)
-                RuntimeUtil.set(ComposeConstants.setModifier, composer, materialized)
+                RuntimeUtil.update(ComposeConstants.setMeasurePolicy, composer, policy)
+                RuntimeUtil.update(ComposeConstants.setLocals, composer, localMap)
+                RuntimeUtil.update(ComposeConstants.setCompositeKeyHash, composer, keyHash)
+                RuntimeUtil.finishUpdates(composer)
+                RuntimeUtil.update(ComposeConstants.setModifier, composer, materialized)
                 // Pages are always requested at resolution 240, so thumbnails share the "key@240"
                 // cache entries.
                 PageImage(pageKey, 240, SizeModifiers.fillMaxSize, null, null, composer, dirty and 0xe or 0x1b0, 24)
@@ -1230,14 +1230,14 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     composer.useNode()
                 }
                 val setMeasurePolicy = ComposeConstants.setMeasurePolicy
-                RuntimeUtil.set(setMeasurePolicy, composer, boxPolicy)
-                val setLocalMap = ComposeConstants.setLocalMap
-                RuntimeUtil.set(setLocalMap, composer, localMap)
-                val setKeyHash = ComposeConstants.setKeyHash
-                RuntimeUtil.set(setKeyHash, composer, keyHash)
-                RuntimeUtil.applyKeyHash(composer)
+                RuntimeUtil.update(setMeasurePolicy, composer, boxPolicy)
+                val setLocalMap = ComposeConstants.setLocals
+                RuntimeUtil.update(setLocalMap, composer, localMap)
+                val setKeyHash = ComposeConstants.setCompositeKeyHash
+                RuntimeUtil.update(setKeyHash, composer, keyHash)
+                RuntimeUtil.finishUpdates(composer)
                 val setModifier = ComposeConstants.setModifier
-                RuntimeUtil.set(setModifier, composer, materialized)
+                RuntimeUtil.update(setModifier, composer, materialized)
                 PatternBackground(SizeModifiers.fillMaxSize, null, composer, 6, 2)
                 val padded = PaddingModifiers.paddingAll(EmptyModifier.instance, 14.0f)
                 val aligned = BoxScopeHolder.scope.align(padded, topStart)
@@ -1251,10 +1251,10 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 } else {
                     composer.useNode()
                 }
-                RuntimeUtil.set(setMeasurePolicy, composer, columnPolicy)
-                RuntimeUtil.set(setLocalMap, composer, columnLocalMap)
+                RuntimeUtil.update(setMeasurePolicy, composer, columnPolicy)
+                RuntimeUtil.update(setLocalMap, composer, columnLocalMap)
                 Helpers.setCompositeKeyHash(columnKeyHash, composer, setKeyHash, composer)
-                RuntimeUtil.set(setModifier, composer, columnModifier)
+                RuntimeUtil.update(setModifier, composer, columnModifier)
                 val typographyKey = Locals.typography
                 val titleStyle = (composer.consume(typographyKey) as Typography).title
                 val titleColor: Long
@@ -1462,11 +1462,11 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 } else {
                     composer.useNode()
                 }
-                RuntimeUtil.set(ComposeConstants.setMeasurePolicy, composer, policy)
-                RuntimeUtil.set(ComposeConstants.setLocalMap, composer, localMap)
-                RuntimeUtil.set(ComposeConstants.setKeyHash, composer, keyHash)
-                RuntimeUtil.applyKeyHash(composer)
-                RuntimeUtil.set(ComposeConstants.setModifier, composer, materialized)
+                RuntimeUtil.update(ComposeConstants.setMeasurePolicy, composer, policy)
+                RuntimeUtil.update(ComposeConstants.setLocals, composer, localMap)
+                RuntimeUtil.update(ComposeConstants.setCompositeKeyHash, composer, keyHash)
+                RuntimeUtil.finishUpdates(composer)
+                RuntimeUtil.update(ComposeConstants.setModifier, composer, materialized)
                 // progress is clamped to 0..1, so values outside the range show an empty or a full
                 // bar instead of overflowing the 2 dp track.
                 BoxLayout.box(
