@@ -374,10 +374,6 @@ object SolidColorKt {
         SolidRowPolicy(RowPolicies.create(arrangement, alignment, composer, changed))
 }
 
-object Arrangement {
-    @JvmStatic fun boxMeasurePolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): BoxMeasurePolicy = BoxLayout.measurePolicy(alignment, propagateMinConstraints)
-}
-
 /** Arrangement.spacedBy's alignment lambda; noWhenBranchMatched of the stdlib. */
 class AlignmentLambda(@JvmField val kind: Byte) : (Int, LayoutDir) -> Int {
     override fun invoke(size: Int, direction: LayoutDir): Int = 0

@@ -50,8 +50,6 @@ private val centerAlignment = BoxAlignment { width, height, spaceWidth, spaceHei
 }
 val ComposeConstants.center: BoxAlignment get() = centerAlignment
 
-fun BoxLayout.boxMeasurePolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): BoxMeasurePolicy = measurePolicy(alignment, propagateMinConstraints)
-
 fun ColumnHelpers.columnMeasurePolicy(arrangement: VerticalArrangement, alignment: HorizontalAlignment, composer: Composer, changed: Int) =
     create(arrangement, alignment, composer, changed)
 

@@ -565,7 +565,6 @@ object MathUtil {
         if (content is ComposableLambda) content.invoke(null, composer, 0) else (content as Function3<Any?, Composer, Int, Any?>).invoke(null, composer, 0)
     }
     @JvmStatic fun padding(modifier: Modifier, values: InsetValues): Modifier = modifier.then(PaddingValuesElement(values.start, values.top, values.end, values.bottom))
-    @JvmStatic fun paddingDefault(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = PaddingModifiers.paddingDefault(modifier, start, top, end, bottom, mask)
     @JvmStatic fun paddingValuesOf(bottom: Float, mask: Int) = InsetValues(0f, 0f, 0f, bottom)
     @JvmStatic fun toSize(packed: Long): Long = (((packed shr 32).toInt().toFloat().toRawBits().toLong()) shl 32) or (packed.toInt().toFloat().toRawBits().toLong() and 0xffffffffL)
 }

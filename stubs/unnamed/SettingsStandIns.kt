@@ -83,10 +83,6 @@ object ColumnLayout {
         ColumnPolicies.remember(arrangement, alignment, composer, changed)
 }
 
-object InsetModifiers {
-    @JvmStatic fun windowInsetsPadding(modifier: Modifier, insets: Value): Modifier = TransformUtils.windowInsetsPadding(modifier, insets)
-}
-
 object InsetsRegistry {
     @JvmField val byView = WindowInsetsHolder.VIEW_MAP
 }
@@ -183,7 +179,6 @@ object LayoutDefaults {
 }
 
 object BoxLayouts {
-    @JvmStatic fun boxPolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): BoxPolicy = BoxLayout.measurePolicy(alignment, propagateMinConstraints)
     @JvmStatic fun sheetBoxPolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): SheetBoxPolicy =
         object : SheetBoxPolicy, MeasurePolicy by (BoxLayout.measurePolicy(alignment, propagateMinConstraints) as MeasurePolicy) {}
 }

@@ -352,7 +352,7 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     // Padding is applied after fillWidth, so the 32 sits inside the full-width
                     // box.
                     Modifier boxModifier = PaddingModifiers.paddingAll(SizeModifierCalls.fillMaxWidth(modifier, 1.0F), 32.0F);
-                    BoxPolicy boxPolicy = BoxLayouts.boxPolicy(LayoutConstants.center, false);
+                    BoxPolicy boxPolicy = BoxLayout.measurePolicy(LayoutConstants.center, false);
                     int hash = Long.hashCode(composer.compoundKeyHash);
                     LocalMap locals = composer.currentCompositionLocalMap();
                     Modifier materialized = SharedComposables.materialize(composer, boxModifier);
@@ -446,7 +446,7 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     Modifier padded = MathUtil.paddingEach(SizeModifierCalls.fillMaxWidth(modifier, 1.0F), 0.0F, 24.0F, 0.0F, 0.0F, 13);
                     WeakHashMap insetsCache = InsetsHolder.cache;
                     Modifier insetPadded = TransformUtils.windowInsetsPadding(padded, UiResources.insets(composer).navigationBars);
-                    BoxPolicy boxPolicy = BoxLayouts.boxPolicy(LayoutConstants.center, false);
+                    BoxPolicy boxPolicy = BoxLayout.measurePolicy(LayoutConstants.center, false);
                     int hash = Long.hashCode(composer.compoundKeyHash);
                     LocalMap locals = composer.currentCompositionLocalMap();
                     Modifier materialized = SharedComposables.materialize(composer, insetPadded);

@@ -1204,7 +1204,7 @@ public abstract class CommonUiKt {
             } else if (value.isEmpty()) {
                 composer.startReplaceGroup(-878173649);
                 Modifier padded = MathUtil.padding(fillMaxSize, contentPadding);
-                BoxMeasurePolicy boxPolicy = Arrangement.boxMeasurePolicy(ImageKt.CENTER, false);
+                BoxMeasurePolicy boxPolicy = BoxLayout.measurePolicy(ImageKt.CENTER, false);
                 int boxHash = Long.hashCode(composer.compoundKeyHash);
                 TextStyle boxLocals = composer.currentCompositionLocalMap();
                 Modifier boxModifier = ModifierMaterializer.materialize(composer, padded);
@@ -1360,7 +1360,7 @@ public abstract class CommonUiKt {
         composer.startRestartGroup(-1159678371);
         if (composer.shouldExecute(changed & 1, changed != 0)) {
             EmptyModifier base = EmptyModifier.INSTANCE;
-            Modifier columnModifier = MathUtil.paddingDefault(SizeModifiers.fillMaxWidth(base, 1.0f), 0.0f, 8.0f, 0.0f, 0.0f, 13);
+            Modifier columnModifier = PaddingModifiers.paddingDefault(SizeModifiers.fillMaxWidth(base, 1.0f), 0.0f, 8.0f, 0.0f, 0.0f, 13);
             Spacing columnPolicy = ConstraintsKt.columnMeasurePolicy(States.TOP, start, composer, 0);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             TextStyle localMap = composer.currentCompositionLocalMap();

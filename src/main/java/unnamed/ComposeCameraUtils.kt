@@ -1067,7 +1067,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     CommonFunctions.rectangleShape
                 )
                 val bordered = PaddingModifiers.paddingAll(DrawModifiers.border(1.0f, colors.outline, background, shape), 2.0f)
-                val policy = BoxLayout.boxMeasurePolicy(ComposeConstants.center, false)
+                val policy = BoxLayout.measurePolicy(ComposeConstants.center, false)
                 val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                 val localMap = composer.currentCompositionLocalMap()
                 val materialized = LayoutHelpers.materializeModifier(composer, bordered)
@@ -1217,7 +1217,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                     12
                 )
                 val topStart = ComposeConstants.topStart
-                val boxPolicy = BoxLayout.boxMeasurePolicy(topStart, false)
+                val boxPolicy = BoxLayout.measurePolicy(topStart, false)
                 val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                 val localMap = composer.currentCompositionLocalMap()
                 val materialized = LayoutHelpers.materializeModifier(composer, cardModifier)
@@ -1452,7 +1452,7 @@ public abstract class ComposeCameraUtils : IndexNavigator {
                 val trackColor = (composer.consume(Locals.colors) as AppColors).track
                 val rectangle = CommonFunctions.rectangleShape
                 val background = DrawModifiers.background(trackModifier, trackColor, rectangle)
-                val policy = BoxLayout.boxMeasurePolicy(ComposeConstants.topStart, false)
+                val policy = BoxLayout.measurePolicy(ComposeConstants.topStart, false)
                 val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
                 val localMap = composer.currentCompositionLocalMap()
                 val materialized = LayoutHelpers.materializeModifier(composer, background)

@@ -607,7 +607,7 @@ public final class SettingsScreenLambda implements Function3 {
                     final WeakHashMap insetsByView = InsetsRegistry.byView;
                     // The spacer is 16 high and also padded by the safe-area insets. This keeps
                     // the end of the list clear of system bars.
-                    SpacerBox.spacer(composer4, SizeModifiers.height(InsetModifiers.windowInsetsPadding(modifier, StringResources.insetsOf(composer4).safeArea), 16.0f));
+                    SpacerBox.spacer(composer4, SizeModifiers.height(TransformUtils.windowInsetsPadding(modifier, StringResources.insetsOf(composer4).safeArea), 16.0f));
                 } else {
                     // This is a skip path like the other cases. ExportOptions and the trailing
                     // spacer are not recomposed on this pass.
