@@ -221,7 +221,6 @@ object PaddingModifiers {
         modifier.then(PaddingValuesElement(start, top, end, bottom))
     @JvmStatic fun paddingHorizontalVertical(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
         paddingEach(modifier, horizontal, vertical, horizontal, vertical)
-    @JvmStatic fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = paddingHorizontalVertical(modifier, horizontal, vertical)
     @JvmStatic fun paddingDefault(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier =
         paddingEach(modifier, if (mask and 1 != 0) 0f else start, if (mask and 2 != 0) 0f else top, if (mask and 4 != 0) 0f else end, if (mask and 8 != 0) 0f else bottom)
     @JvmStatic fun paddingSymmetricDefault(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier =

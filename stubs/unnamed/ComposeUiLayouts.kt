@@ -149,7 +149,7 @@ object BoxLayout {
     @JvmStatic fun measurePolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): BoxMeasurePolicy =
         if (alignment === ComposeConstants.topStart && !propagateMinConstraints) emptyPolicy else BoxMeasurePolicy(alignment, propagateMinConstraints)
 
-    @JvmStatic fun box(modifier: Modifier, composer: Composer, changed: Int) = emitLayout(composer, emptyPolicy, modifier, null)
+    @JvmStatic fun box(modifier: Modifier, composer: ComposerBase, changed: Int) = emitLayout(composer as Composer, emptyPolicy, modifier, null)
 }
 
 object BoxScopeImpl

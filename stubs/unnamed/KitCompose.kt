@@ -124,11 +124,6 @@ object ArrangementValues {
 /** Box MeasurePolicy. */
 interface BoxMeasure
 
-object BoxCalls {
-    @JvmStatic fun box(modifier: Modifier, composer: ComposerBase, changed: Int) = BoxLayout.box(modifier, composer as Composer, changed)
-    @JvmStatic fun measurePolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): BoxMeasure = BoxLayout.measurePolicy(alignment, propagateMinConstraints)
-}
-
 object SizeModifierCalls {
     @JvmField val fillMaxSize = FillSizeModifier(SizeModifiers.fillMaxSize(ModifierCompanion.INSTANCE, 1f))
     @JvmStatic fun fillMaxWidth(modifier: Modifier, fraction: Float): ChainModifier = SizeModifiers.fillMaxWidth(modifier, fraction).asChainModifier()

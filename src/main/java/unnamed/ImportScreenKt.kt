@@ -74,7 +74,7 @@ fun ImportButtons(cameraButtonEvent: () -> Unit, galleryButtonEvent: () -> Unit,
     // Skipping needs both "unchanged" bits, 2 and 16, with bit 0 clear, which is the value 18
     // within mask 0x13.
     if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
-        val modifier = PaddingModifiers.padding(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f), 20.0f, 12.0f)
+        val modifier = PaddingModifiers.paddingHorizontalVertical(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f), 20.0f, 12.0f)
         val rowPolicy = RowPolicies.create(
             SpacedArrangement(12.0f, true, InlineLambda(0.toByte())),
             UiKeys.alignTop,

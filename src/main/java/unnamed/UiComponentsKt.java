@@ -203,7 +203,7 @@ public abstract class UiComponentsKt {
             if (icon != null) {
                 composer.startReplaceGroup(-1910039572);
                 ChainModifier iconModifier = SizeModifierCalls.width(companion, 220.0F);
-                BoxMeasure boxPolicy = BoxCalls.measurePolicy(ComposeUiConstants.center, false);
+                BoxMeasure boxPolicy = BoxLayout.measurePolicy(ComposeUiConstants.center, false);
                 int iconKey = Long.hashCode(composer.getCompositeKeyHash());
                 PersistentLocalMap iconLocals = composer.currentCompositionLocalMap();
                 ChainModifier iconMaterialized = LayoutHelpers.materializeModifier(composer, iconModifier);
@@ -370,7 +370,7 @@ public abstract class UiComponentsKt {
             InfiniteFloatAnimation alpha = InfiniteTransitions.animateFloat(InfiniteTransitions.rememberInfiniteTransition("skeleton", composer), 0.55F, 1.0F, AnimationSpecBuilders.infiniteRepeatable(AnimationSpecBuilders.tween(900, 2, Easing.FastOutSlowIn), RepeatMode.Reverse, 4), "a", composer);
             // When KitThemeLocals.reduceMotion yields true, 0.8 is used instead of alpha.animatedValue's value, although the
             // animation object is still created.
-            BoxCalls.box(AlertDialogCalls.background(ComposeUiCalls.clip(ComposeUiCalls.alpha(modifier, reduceMotion ? 0.8F : ((Number) alpha.animatedValue.getValue()).floatValue()), shape),
+            BoxLayout.box(AlertDialogCalls.background(ComposeUiCalls.clip(ComposeUiCalls.alpha(modifier, reduceMotion ? 0.8F : ((Number) alpha.animatedValue.getValue()).floatValue()), shape),
                     ((KitColorScheme) composer.consume(KitThemeLocals.colors)).trackColor, CommonFunctions.rectangleShape), composer, 0);
         } else {
             composer.skipToGroupEnd();
