@@ -552,8 +552,7 @@ object MathUtil {
     @JvmField val EMPTY = Any()
     @JvmStatic fun scaleToDuration(value: Float): Long = Math.round(value.toDouble())
     @JvmStatic fun addSuppressed(cause: Throwable, failure: Throwable) { if (cause !== failure) cause.addSuppressed(failure) }
-    @JvmStatic fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float) = PaddingModifiers.paddingHorizontalVertical(modifier, horizontal, vertical)
-    @JvmStatic fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int) = paddingSymmetric(modifier, horizontal, vertical)
+    @JvmStatic fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int) = PaddingModifiers.paddingHorizontalVertical(modifier, horizontal, vertical)
     @JvmStatic fun paddingEach(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier = PaddingModifiers.paddingEach(modifier, start, top, end, bottom)
 
     /** FlowRow: children in rows, a new row when the width runs out; [content] gets the row scope. */

@@ -791,7 +791,7 @@ public abstract class CommonUiKt {
             UiUtilComposables.box(PaddingModifiers.paddingAll(SizeModifiers.fillMaxWidth(new Weight(1.0f, true), 1.0f), 20.0f), ImageKt.CENTER, ComposeHelpers.rememberComposableLambda(-1063565224, new CropSheetLambda(previewState, quadState, rotation, initialRotation, offsetState, theme), composer), composer, 3120);
             Modifier rowBase = SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f);
             WeakHashMap viewMap = WindowInsetsHolder.VIEW_MAP;
-            Modifier rowPadded = MathUtil.paddingSymmetric(TransformUtils.windowInsetsPadding(rowBase, ComposeKt.currentInsets(composer).navigationBars), 12.0f, 12.0f);
+            Modifier rowPadded = PaddingModifiers.paddingHorizontalVertical(TransformUtils.windowInsetsPadding(rowBase, ComposeKt.currentInsets(composer).navigationBars), 12.0f, 12.0f);
 
             Solid rowPolicy = SolidColorKt.rowMeasurePolicy(new SpacedArrangement(4.0f, true, new AlignmentLambda((byte) 0)), ImageKt.CENTER_VERTICALLY, composer, 48);
             int hashCode2 = Long.hashCode(composer.compoundKeyHash);
@@ -1382,7 +1382,7 @@ public abstract class CommonUiKt {
             // node, closed by the two end(true) calls.
             composer.startReplaceGroup(-1601755642);
             for (int row = 0; row < 5; row++) {
-                Modifier rowModifier = MathUtil.paddingSymmetric(SizeModifiers.fillMaxWidth(base, 1.0f), 20.0f, 8.0f);
+                Modifier rowModifier = PaddingModifiers.paddingHorizontalVertical(SizeModifiers.fillMaxWidth(base, 1.0f), 20.0f, 8.0f);
                 VerticalAlignment centerVertically = ImageKt.CENTER_VERTICALLY;
                 Solid rowPolicy = SolidColorKt.rowMeasurePolicy(States.START, centerVertically, composer, 48);
                 int rowHash = Long.hashCode(composer.compoundKeyHash);
@@ -1554,7 +1554,7 @@ public abstract class CommonUiKt {
             CornerShape shape = ContentWrapperKt.roundedCorner(14.0f);
             EmptyModifier base = EmptyModifier.INSTANCE;
             Modifier clickable = ComposeFunctions.clickable(ComposeHelpers.clip(base, shape), false, null, new ClickableOp(0), onClick, 11);
-            Modifier modifier = MathUtil.paddingSymmetric(Width.minSize(clickable, 64.0f, 48.0f), 4.0f, 4.0f);
+            Modifier modifier = PaddingModifiers.paddingHorizontalVertical(Width.minSize(clickable, 64.0f, 48.0f), 4.0f, 4.0f);
             HorizontalAlignment centerHorizontally = ImageKt.CENTER_HORIZONTALLY;
             Spacing columnPolicy = ConstraintsKt.columnMeasurePolicy(States.CENTER, centerHorizontally, composer, 54);
             int hashCode = Long.hashCode(composer.compoundKeyHash);

@@ -109,7 +109,7 @@ public final class ComposeBlockLambda implements Function3 {
                     String title = document.document.title;
                     TextStyling textStyle = ((TypeScale) composer3.consume(ThemeLocals.TYPOGRAPHY)).titleStyle;
                     long textColor = ((ColorPalette) composer3.consume(ThemeLocals.COLORS)).textColor;
-                    TextViews.text(title, MathUtil.paddingSymmetric(modifier, 20.0f, 8.0f), textColor, 0L, 0L, null, 0L, 2, false, 2, 0, textStyle, composer3, 0, 24960, 110584);
+                    TextViews.text(title, PaddingModifiers.paddingHorizontalVertical(modifier, 20.0f, 8.0f), textColor, 0L, 0L, null, 0L, 2, false, 2, 0, textStyle, composer3, 0, 24960, 110584);
                     ImageVector renameIcon = EditIcon.get();
                     String renameLabel = ResourceStrings.string(R.string.rename, composer3);
                     // Slots are read by position through rememberedValue, so these remember blocks must
