@@ -95,11 +95,6 @@ fun interface ComposeLoader {
 
 class ChildLambda(@JvmField val block: Function1<*, *>) : Modifier
 
-object Composition {
-    @JvmField val EMPTY = ComposerSentinels.EMPTY
-    @JvmField val sentinel = EMPTY
-}
-
 /** ComposeUiNode. */
 interface UiNode {
     companion object {
@@ -379,10 +374,6 @@ object SolidColorKt {
         SolidRowPolicy(RowPolicies.create(arrangement, alignment, composer, changed))
 }
 
-object Arrangement {
-    @JvmStatic fun boxMeasurePolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): BoxMeasurePolicy = BoxLayout.measurePolicy(alignment, propagateMinConstraints)
-}
-
 /** Arrangement.spacedBy's alignment lambda; noWhenBranchMatched of the stdlib. */
 class AlignmentLambda(@JvmField val kind: Byte) : (Int, LayoutDir) -> Int {
     override fun invoke(size: Int, direction: LayoutDir): Int = 0
@@ -398,10 +389,6 @@ abstract class FillElement : ModifierNodeElement()
 
 object Width {
     @JvmField val FILL_MAX_SIZE = SizeModifiers.fillMaxSize(EmptyModifier.INSTANCE, 1f) as FillElement
-    @JvmStatic fun fillMaxWidth(modifier: Modifier, fraction: Float) = SizeModifiers.fillMaxWidth(modifier, fraction)
-    @JvmStatic fun width(modifier: Modifier, width: Float) = SizeModifiers.width(modifier, width)
-    @JvmStatic fun height(modifier: Modifier, height: Float) = SizeModifiers.height(modifier, height)
-    @JvmStatic fun size(modifier: Modifier, size: Float) = SizeModifiers.size(modifier, size)
     @JvmStatic fun minSize(modifier: Modifier, minWidth: Float, minHeight: Float) =
         modifier.then(SizeElement(minWidth, minHeight, Float.NaN, Float.NaN, 0f, 0f, true))
 }
@@ -500,10 +487,6 @@ object DimensKt {
         }
         return state
     }
-}
-
-object ComposeUtils {
-    @JvmStatic fun derivedStateOf(calculation: () -> Any?): UntypedState = DerivedCalculation.derivedStateOf(calculation)
 }
 
 object StateHolders {
@@ -624,7 +607,7 @@ object LazyListKt {
         content(section)
         val policy = LazyColumnPolicy(state, contentPadding)
         val hash = java.lang.Long.hashCode(composer.compositeKeyHash)
-        val locals = composer.currentLocals()
+        val locals = composer.currentCompositionLocalMap()
         val materialized = LayoutHelpers.materializeModifier(composer, FrameworkUtil.clip(modifier, CommonFunctions.rectangleShape).then(LazyScrollElement(state, flingBehavior as? DecaySpec ?: ScrollDefaults.rememberScrollState(composer))))
         composer.startReusableNode()
         if (composer.inserting) composer.createNode(LayoutNode.CONSTRUCTOR) else composer.useNode()

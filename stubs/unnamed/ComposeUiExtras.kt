@@ -44,20 +44,11 @@ class InstanceModifier(@JvmField val instance: DefaultInstance) : Modifier
 
 class CallbackModifier(@JvmField val callback: Function0<Any?>) : Modifier
 
-fun MathUtil.padding(modifier: Modifier, all: Float): Modifier = PaddingModifiers.paddingAll(modifier, all)
-
-val ComposeConstants.setLocalMap: (Any?, Any?) -> Unit get() = setLocals
-val ComposeConstants.setKeyHash: (Any?, Any?) -> Unit get() = setCompositeKeyHash
 private val centerAlignment = BoxAlignment { width, height, spaceWidth, spaceHeight, direction ->
     val x = Math.round(spaceWidth / 2f).let { if (direction == LayoutDir.Ltr) it else spaceWidth - it }
     (x.toLong() shl 32) or (Math.round(spaceHeight / 2f).toLong() and 0xffffffffL)
 }
 val ComposeConstants.center: BoxAlignment get() = centerAlignment
-
-fun RuntimeUtil.set(setter: Function2<*, *, *>, composer: Composer, value: Any?) = update(setter, composer, value)
-fun RuntimeUtil.applyKeyHash(composer: Composer) = finishUpdates(composer)
-
-fun BoxLayout.boxMeasurePolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): BoxMeasurePolicy = measurePolicy(alignment, propagateMinConstraints)
 
 fun ColumnHelpers.columnMeasurePolicy(arrangement: VerticalArrangement, alignment: HorizontalAlignment, composer: Composer, changed: Int) =
     create(arrangement, alignment, composer, changed)
@@ -277,7 +268,7 @@ fun CommonFunctions.animatedContent(
     composer.startReplaceGroup(-1114003520)
     val policy = BoxLayout.measurePolicy(contentAlignment, true)
     val hash = java.lang.Long.hashCode(composer.compositeKeyHash)
-    val locals = composer.currentLocals()
+    val locals = composer.currentCompositionLocalMap()
     composer.startReusableNode()
     if (composer.inserting) composer.createNode(LayoutNode.CONSTRUCTOR) else composer.useNode()
     RuntimeUtil.update(ComposeConstants.setMeasurePolicy, composer, policy)

@@ -131,7 +131,7 @@ object ColumnHelpers {
 /** Emits one layout node with the policy and modifier, composing [content] inside it. */
 fun emitLayout(composer: Composer, policy: Any?, modifier: Modifier, content: (() -> Unit)?) {
     val hash = java.lang.Long.hashCode(composer.compositeKeyHash)
-    val locals = composer.currentLocals()
+    val locals = composer.currentCompositionLocalMap()
     val materialized = LayoutHelpers.materializeModifier(composer, modifier)
     composer.startReusableNode()
     if (composer.inserting) composer.createNode(LayoutNode.CONSTRUCTOR) else composer.useNode()
@@ -149,7 +149,7 @@ object BoxLayout {
     @JvmStatic fun measurePolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): BoxMeasurePolicy =
         if (alignment === ComposeConstants.topStart && !propagateMinConstraints) emptyPolicy else BoxMeasurePolicy(alignment, propagateMinConstraints)
 
-    @JvmStatic fun box(modifier: Modifier, composer: Composer, changed: Int) = emitLayout(composer, emptyPolicy, modifier, null)
+    @JvmStatic fun box(modifier: Modifier, composer: ComposerBase, changed: Int) = emitLayout(composer as Composer, emptyPolicy, modifier, null)
 }
 
 object BoxScopeImpl

@@ -31,7 +31,7 @@ abstract class ComposerBase {
     abstract fun changed(value: Float): Boolean
     abstract fun consume(key: CompositionLocalKey): Any?
     fun consume(local: CompositionLocal): Any? = consume(local as CompositionLocalKey)
-    abstract fun currentLocals(): LocalsMap
+    abstract fun currentCompositionLocalMap(): LocalsMap
     fun consume(local: LocalKeyWrapper): Any? = consume(local.local)
     abstract fun createNode(factory: () -> Any?)
     abstract fun useNode()
@@ -46,10 +46,6 @@ abstract class RecomposeScopeImpl {
 
     @Suppress("UNCHECKED_CAST")
     fun restart(composer: Composer): Any? = (restartBlock as Function2<Any?, Any?, Any?>?)?.invoke(composer, 1)
-}
-
-object EmptySentinel {
-    @JvmField val value: m2 = ComposerSentinels.EMPTY
 }
 
 /** CompositionLocal. */
@@ -92,10 +88,6 @@ interface HorizontalAligner : HorizontalAlignment {
 private fun packXY(x: Int, y: Int): Long = (x.toLong() shl 32) or (y.toLong() and 0xffffffffL)
 
 object ComposeUiConstants {
-    @JvmField val setMeasurePolicy = ComposeConstants.setMeasurePolicy
-    @JvmField val setLocals = ComposeConstants.setLocals
-    @JvmField val setCompositeKeyHash = ComposeConstants.setCompositeKeyHash
-    @JvmField val setModifier = ComposeConstants.setModifier
     @JvmField val start: HorizontalAligner = object : HorizontalAligner {
         override fun align(size: Int, space: Int, direction: LayoutDir) = ComposeConstants.start.align(size, space, direction)
     }
@@ -104,11 +96,6 @@ object ComposeUiConstants {
     }
     @JvmField val center = BoxAlignment { _, _, spaceWidth, spaceHeight, _ -> packXY(Math.round(spaceWidth / 2f), Math.round(spaceHeight / 2f)) }
     @JvmField val bottomCenter = BoxAlignment { _, _, spaceWidth, spaceHeight, _ -> packXY(Math.round(spaceWidth / 2f), spaceHeight) }
-}
-
-object UpdaterCalls {
-    @JvmStatic fun set(setter: Function2<*, *, *>, composer: ComposerBase, value: Any?) = RuntimeUtil.update(setter, composer as Composer, value)
-    @JvmStatic fun finishUpdates(composer: ComposerBase) = RuntimeUtil.finishUpdates(composer as Composer)
 }
 
 open class ColumnMeasurePolicy(arrangement: VerticalArrangement, alignment: HorizontalAlignment) : ColumnLayoutPolicy(arrangement, alignment)
@@ -136,11 +123,6 @@ object ArrangementValues {
 
 /** Box MeasurePolicy. */
 interface BoxMeasure
-
-object BoxCalls {
-    @JvmStatic fun box(modifier: Modifier, composer: ComposerBase, changed: Int) = BoxLayout.box(modifier, composer as Composer, changed)
-    @JvmStatic fun measurePolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): BoxMeasure = BoxLayout.measurePolicy(alignment, propagateMinConstraints)
-}
 
 object SizeModifierCalls {
     @JvmField val fillMaxSize = FillSizeModifier(SizeModifiers.fillMaxSize(ModifierCompanion.INSTANCE, 1f))
@@ -365,7 +347,7 @@ internal fun popup(composer: Composer, content: (Composer) -> Unit) {
     val root = composer.rootNode as? LayoutNode ?: return content(composer)
     val layer = composer.rememberedValue() as? OverlayLayer ?: OverlayLayer(root, runCatching { composer.consume(LocalViews.LOCAL_VIEW) as android.view.View }.getOrNull(), composer.effectContext)
         .also { composer.updateRememberedValue(it) }
-    layer.show(composer.currentLocals()) { c, _ -> content(c) }
+    layer.show(composer.currentCompositionLocalMap()) { c, _ -> content(c) }
 }
 
 /** ModalBottomSheet, composed over the window while its state is Expanded. */

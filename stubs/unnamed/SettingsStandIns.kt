@@ -83,10 +83,6 @@ object ColumnLayout {
         ColumnPolicies.remember(arrangement, alignment, composer, changed)
 }
 
-object InsetModifiers {
-    @JvmStatic fun windowInsetsPadding(modifier: Modifier, insets: Value): Modifier = TransformUtils.windowInsetsPadding(modifier, insets)
-}
-
 object InsetsRegistry {
     @JvmField val byView = WindowInsetsHolder.VIEW_MAP
 }
@@ -182,14 +178,7 @@ object LayoutDefaults {
     @JvmStatic fun defaultPadding(): InsetValues = InsetValues(24f, 12f, 24f, 12f)
 }
 
-object ModifierKt {
-    @JvmStatic fun fillWidth(modifier: Modifier, fraction: Float): ChainModifier = SizeModifierCalls.fillMaxWidth(modifier, fraction)
-    @JvmStatic fun height(modifier: Modifier, height: Float): ChainModifier = SizeModifierCalls.height(modifier, height)
-}
-
 object BoxLayouts {
-    @JvmStatic fun boxPolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): BoxPolicy = BoxLayout.measurePolicy(alignment, propagateMinConstraints)
-    @JvmStatic fun emptyBox(modifier: Modifier, composer: Composer, changed: Int) = BoxLayout.box(modifier, composer, changed)
     @JvmStatic fun sheetBoxPolicy(alignment: BoxAlignment, propagateMinConstraints: Boolean): SheetBoxPolicy =
         object : SheetBoxPolicy, MeasurePolicy by (BoxLayout.measurePolicy(alignment, propagateMinConstraints) as MeasurePolicy) {}
 }

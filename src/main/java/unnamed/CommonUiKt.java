@@ -306,7 +306,7 @@ public abstract class CommonUiKt {
         if (composer.inserting) {
             SlotWriters.markGroup(composer.writer);
         }
-        Object slot = composer.nextSlot();
+        Object slot = composer.rememberedValue();
         ComposerHolder holder;
         if (slot instanceof ComposerHolder) {
             holder = (ComposerHolder) slot;
@@ -315,7 +315,7 @@ public abstract class CommonUiKt {
         }
         if (holder == null) {
             holder = new ComposerHolderFactory(new ComposerHolderImpl(new ShapeHolder(composer, composer.compoundKeyHash, composer.forceRecomposeScopes, composer.sourceMarkersEnabled, composer.composition.observerHolder)), -1);
-            composer.updateValue(holder);
+            composer.updateRememberedValue(holder);
         }
         RememberObserver observer = holder.getWrapped();
         observer.getClass();
@@ -341,7 +341,7 @@ public abstract class CommonUiKt {
             provider = null;
         }
         Object remembered = composer.rememberedValue();
-        if (remembered == Composition.EMPTY) {
+        if (remembered == ComposerSentinels.EMPTY) {
             remembered = new DerivedHolder();
             composer.updateRememberedValue(remembered);
         }
@@ -358,7 +358,7 @@ public abstract class CommonUiKt {
         Object[] keys = new Object[0];
         boolean keyChanged = composer.changed(0);
         Object remembered = composer.rememberedValue();
-        if (keyChanged || remembered == Composition.EMPTY) {
+        if (keyChanged || remembered == ComposerSentinels.EMPTY) {
             SpecBuilder specBuilder = new SpecBuilder((byte) 20);
             composer.updateRememberedValue(specBuilder);
             remembered = specBuilder;
@@ -664,7 +664,7 @@ public abstract class CommonUiKt {
             Resources resources = (Resources) composer.consume(ComposeCameraUtils.LocalResources);
             MessageHostState messageHost = (MessageHostState) composer.consume(ImportScreenKt.LocalMessageHost);
             Object rememberedScope = composer.rememberedValue();
-            EmptyMarker emptyMarker = Composition.EMPTY;
+            EmptyMarker emptyMarker = ComposerSentinels.EMPTY;
             if (rememberedScope == emptyMarker) {
                 rememberedScope = Effects.rememberCoroutineScope(composer);
                 composer.updateRememberedValue(rememberedScope);
@@ -772,15 +772,15 @@ public abstract class CommonUiKt {
                 composer.useNode();
             }
             Setter setMeasurePolicy = ImageKt.SET_MEASURE_POLICY;
-            NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
+            RuntimeUtil.update(setMeasurePolicy, composer, columnPolicy);
             Setter setLocals = ImageKt.SET_LOCALS;
-            NodeUpdater.set(setLocals, composer, localMap);
+            RuntimeUtil.update(setLocals, composer, localMap);
             Integer hashValue = hashCode;
             Setter setHash = ImageKt.SET_COMPOSITE_KEY_HASH;
-            NodeUpdater.set(setHash, composer, hashValue);
-            NodeUpdater.syncKey(composer);
+            RuntimeUtil.update(setHash, composer, hashValue);
+            RuntimeUtil.finishUpdates(composer);
             Setter setModifier = ImageKt.SET_MODIFIER;
-            NodeUpdater.set(setModifier, composer, modifier);
+            RuntimeUtil.update(setModifier, composer, modifier);
 
             String titleText = ComposeKt.stringResource(R.string.adjust_corners, composer);
             String cancelText = ComposeKt.stringResource(R.string.cancel, composer);
@@ -788,10 +788,10 @@ public abstract class CommonUiKt {
             // for its onClose argument.
             UiUtilComposables.topBar(titleText, null, ComposableIcon.Compact, null, null, onClose, cancelText, false, 0L, null, composer, (changed << 12 & 458752) | 384, 922);
 
-            UiUtilComposables.box(MathUtil.paddingAll(Width.fillMaxWidth(new Weight(1.0f, true), 1.0f), 20.0f), ImageKt.CENTER, ComposeHelpers.rememberComposableLambda(-1063565224, new CropSheetLambda(previewState, quadState, rotation, initialRotation, offsetState, theme), composer), composer, 3120);
-            Modifier rowBase = Width.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f);
+            UiUtilComposables.box(PaddingModifiers.paddingAll(SizeModifiers.fillMaxWidth(new Weight(1.0f, true), 1.0f), 20.0f), ImageKt.CENTER, ComposeHelpers.rememberComposableLambda(-1063565224, new CropSheetLambda(previewState, quadState, rotation, initialRotation, offsetState, theme), composer), composer, 3120);
+            Modifier rowBase = SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f);
             WeakHashMap viewMap = WindowInsetsHolder.VIEW_MAP;
-            Modifier rowPadded = MathUtil.paddingSymmetric(TransformUtils.windowInsetsPadding(rowBase, ComposeKt.currentInsets(composer).navigationBars), 12.0f, 12.0f);
+            Modifier rowPadded = PaddingModifiers.paddingHorizontalVertical(TransformUtils.windowInsetsPadding(rowBase, ComposeKt.currentInsets(composer).navigationBars), 12.0f, 12.0f);
 
             Solid rowPolicy = SolidColorKt.rowMeasurePolicy(new SpacedArrangement(4.0f, true, new AlignmentLambda((byte) 0)), ImageKt.CENTER_VERTICALLY, composer, 48);
             int hashCode2 = Long.hashCode(composer.compoundKeyHash);
@@ -803,10 +803,10 @@ public abstract class CommonUiKt {
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(setMeasurePolicy, composer, rowPolicy);
-            NodeUpdater.set(setLocals, composer, localMap2);
+            RuntimeUtil.update(setMeasurePolicy, composer, rowPolicy);
+            RuntimeUtil.update(setLocals, composer, localMap2);
             ComposeNodes.setCompositeKeyHash(hashCode2, composer, setHash, composer);
-            NodeUpdater.set(setModifier, composer, materializedRow);
+            RuntimeUtil.update(setModifier, composer, materializedRow);
 
             ImageVector rotateIcon = ImageVectorKt.rotateIcon();
             String rotateLabel = ComposeKt.stringResource(R.string.crop_rotate, composer);
@@ -1054,7 +1054,7 @@ public abstract class CommonUiKt {
             View view = (View) composer.consume(ComposeCameraUtils.LocalView);
             boolean viewChanged = composer.changedInstance(view) | composer.changed(darkTheme);
             Object remembered = composer.rememberedValue();
-            if (viewChanged || remembered == Composition.EMPTY) {
+            if (viewChanged || remembered == ComposerSentinels.EMPTY) {
                 remembered = new ViewCallback(view, darkTheme, (byte) 1);
                 composer.updateRememberedValue(remembered);
             }
@@ -1104,7 +1104,7 @@ public abstract class CommonUiKt {
             CoverImage cover = ComposeHelpers.coverImage(coverPath, item.coverVersion);
             boolean timeChanged = composer.changed(document.updatedAt);
             Object rememberedDate = composer.rememberedValue();
-            EmptyMarker emptyMarker = Composition.EMPTY;
+            EmptyMarker emptyMarker = ComposerSentinels.EMPTY;
             if (timeChanged || rememberedDate == emptyMarker) {
                 // Relative time with one-minute resolution (60000 ms). Times older than a week
                 // (604800000 ms = 7 × 24 × 3600 × 1000) use normal date formatting instead. The
@@ -1151,7 +1151,7 @@ public abstract class CommonUiKt {
             // sort order changes.
             boolean sortChanged = composer.changed(((SettingsUiState) settings.getValue()).sort.ordinal());
             Object rememberedFlow = composer.rememberedValue();
-            EmptyMarker emptyMarker = Composition.EMPTY;
+            EmptyMarker emptyMarker = ComposerSentinels.EMPTY;
             if (sortChanged || rememberedFlow == emptyMarker) {
                 rememberedFlow = app.getRepository().observeDocuments(null, ((SettingsUiState) settings.getValue()).sort);
                 composer.updateRememberedValue(rememberedFlow);
@@ -1160,7 +1160,7 @@ public abstract class CommonUiKt {
             ColorHolder listState = DimensKt.rememberListState(composer);
             Object rememberedScrolled = composer.rememberedValue();
             if (rememberedScrolled == emptyMarker) {
-                rememberedScrolled = ComposeUtils.derivedStateOf(new IconPair(listState, (byte) 3));
+                rememberedScrolled = DerivedCalculation.derivedStateOf(new IconPair(listState, (byte) 3));
                 composer.updateRememberedValue(rememberedScrolled);
             }
             UntypedState isSearching = (UntypedState) rememberedScrolled;
@@ -1186,15 +1186,15 @@ public abstract class CommonUiKt {
                 composer.useNode();
             }
             Setter setMeasurePolicy = ImageKt.SET_MEASURE_POLICY;
-            NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
+            RuntimeUtil.update(setMeasurePolicy, composer, columnPolicy);
             Setter setLocals = ImageKt.SET_LOCALS;
-            NodeUpdater.set(setLocals, composer, localMap);
+            RuntimeUtil.update(setLocals, composer, localMap);
             Integer hashValue = hashCode;
             Setter setHash = ImageKt.SET_COMPOSITE_KEY_HASH;
-            NodeUpdater.set(setHash, composer, hashValue);
-            NodeUpdater.syncKey(composer);
+            RuntimeUtil.update(setHash, composer, hashValue);
+            RuntimeUtil.finishUpdates(composer);
             Setter setModifier = ImageKt.SET_MODIFIER;
-            NodeUpdater.set(setModifier, composer, modifier);
+            RuntimeUtil.update(setModifier, composer, modifier);
             UiUtilComposables.topBar(ComposeKt.stringResource(R.string.nav_documents, composer), null, null, null, null, null, null, (Boolean) isSearching.getValue(), 0L, ComposeHelpers.rememberComposableLambda(678652537, new ComposeBlockLambda(onSettings, uiState, (byte) 5), composer), composer, 805306368, 382);
             List value = (List) state.getValue();
             if (value == null) {
@@ -1204,7 +1204,7 @@ public abstract class CommonUiKt {
             } else if (value.isEmpty()) {
                 composer.startReplaceGroup(-878173649);
                 Modifier padded = MathUtil.padding(fillMaxSize, contentPadding);
-                BoxMeasurePolicy boxPolicy = Arrangement.boxMeasurePolicy(ImageKt.CENTER, false);
+                BoxMeasurePolicy boxPolicy = BoxLayout.measurePolicy(ImageKt.CENTER, false);
                 int boxHash = Long.hashCode(composer.compoundKeyHash);
                 TextStyle boxLocals = composer.currentCompositionLocalMap();
                 Modifier boxModifier = ModifierMaterializer.materialize(composer, padded);
@@ -1214,10 +1214,10 @@ public abstract class CommonUiKt {
                 } else {
                     composer.useNode();
                 }
-                NodeUpdater.set(setMeasurePolicy, composer, boxPolicy);
-                NodeUpdater.set(setLocals, composer, boxLocals);
+                RuntimeUtil.update(setMeasurePolicy, composer, boxPolicy);
+                RuntimeUtil.update(setLocals, composer, boxLocals);
                 ComposeNodes.setCompositeKeyHash(boxHash, composer, setHash, composer);
-                NodeUpdater.set(setModifier, composer, boxModifier);
+                RuntimeUtil.update(setModifier, composer, boxModifier);
                 CardKt.emptyState(ComposeKt.stringResource(R.string.empty_docs_title, composer), null, ComposeKt.stringResource(R.string.empty_docs_body, composer), Continuations.emptyStateIcon, composer, 3072, 50);
                 composer.end(true);
                 composer.end(false);
@@ -1282,7 +1282,7 @@ public abstract class CommonUiKt {
             composer.end(false);
             boolean selectedChanged = (changed & 112) == 32;
             Object remembered = composer.rememberedValue();
-            if (selectedChanged || remembered == Composition.EMPTY) {
+            if (selectedChanged || remembered == ComposerSentinels.EMPTY) {
                 // The semantics block is rebuilt only when selected changes.
                 remembered = new FolderLabelBlock((byte) 3, selected);
                 composer.updateRememberedValue(remembered);
@@ -1360,7 +1360,7 @@ public abstract class CommonUiKt {
         composer.startRestartGroup(-1159678371);
         if (composer.shouldExecute(changed & 1, changed != 0)) {
             EmptyModifier base = EmptyModifier.INSTANCE;
-            Modifier columnModifier = MathUtil.paddingDefault(Width.fillMaxWidth(base, 1.0f), 0.0f, 8.0f, 0.0f, 0.0f, 13);
+            Modifier columnModifier = PaddingModifiers.paddingDefault(SizeModifiers.fillMaxWidth(base, 1.0f), 0.0f, 8.0f, 0.0f, 0.0f, 13);
             Spacing columnPolicy = ConstraintsKt.columnMeasurePolicy(States.TOP, start, composer, 0);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
             TextStyle localMap = composer.currentCompositionLocalMap();
@@ -1374,15 +1374,15 @@ public abstract class CommonUiKt {
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
-            NodeUpdater.set(setLocals, composer, localMap);
+            RuntimeUtil.update(setMeasurePolicy, composer, columnPolicy);
+            RuntimeUtil.update(setLocals, composer, localMap);
             ComposeNodes.setCompositeKeyHash(hashCode, composer, setHash, composer);
-            NodeUpdater.set(setModifier, composer, modifier);
+            RuntimeUtil.update(setModifier, composer, modifier);
             // The loop runs inside one replace group. Each pass opens a row node and a text column
             // node, closed by the two end(true) calls.
             composer.startReplaceGroup(-1601755642);
             for (int row = 0; row < 5; row++) {
-                Modifier rowModifier = MathUtil.paddingSymmetric(Width.fillMaxWidth(base, 1.0f), 20.0f, 8.0f);
+                Modifier rowModifier = PaddingModifiers.paddingHorizontalVertical(SizeModifiers.fillMaxWidth(base, 1.0f), 20.0f, 8.0f);
                 VerticalAlignment centerVertically = ImageKt.CENTER_VERTICALLY;
                 Solid rowPolicy = SolidColorKt.rowMeasurePolicy(States.START, centerVertically, composer, 48);
                 int rowHash = Long.hashCode(composer.compoundKeyHash);
@@ -1395,14 +1395,14 @@ public abstract class CommonUiKt {
                 } else {
                     composer.useNode();
                 }
-                NodeUpdater.set(setMeasurePolicy, composer, rowPolicy);
-                NodeUpdater.set(setLocals, composer, rowLocals);
+                RuntimeUtil.update(setMeasurePolicy, composer, rowPolicy);
+                RuntimeUtil.update(setLocals, composer, rowLocals);
                 ComposeNodes.setCompositeKeyHash(rowHash, composer, setHash, composer);
-                NodeUpdater.set(setModifier, composer, rowMaterialized);
-                Modifier thumbnail = ComposeHelpers.aspectRatio(Width.width(base, 48.0f), 0.75f, false);
+                RuntimeUtil.update(setModifier, composer, rowMaterialized);
+                Modifier thumbnail = ComposeHelpers.aspectRatio(SizeModifiers.width(base, 48.0f), 0.75f, false);
                 CornerShape thumbnailShape = ContentWrapperKt.roundedCorner(6.0f);
                 UiComponentsKt.placeholder(thumbnail, thumbnailShape, composer, 6, 0);
-                UiUtilComposables.spacer(composer, Width.width(base, 16.0f));
+                UiUtilComposables.spacer(composer, SizeModifiers.width(base, 16.0f));
                 Weight weight = new Weight(1.0f, true);
                 Spacing textPolicy = ConstraintsKt.columnMeasurePolicy(new SpacedArrangement(8.0f, true, new AlignmentLambda((byte) 0)), start, composer, 0);
                 int textHash = Long.hashCode(composer.compoundKeyHash);
@@ -1414,13 +1414,13 @@ public abstract class CommonUiKt {
                 } else {
                     composer.useNode();
                 }
-                NodeUpdater.set(setMeasurePolicy, composer, textPolicy);
-                NodeUpdater.set(setLocals, composer, textLocals);
+                RuntimeUtil.update(setMeasurePolicy, composer, textPolicy);
+                RuntimeUtil.update(setLocals, composer, textLocals);
                 ComposeNodes.setCompositeKeyHash(textHash, composer, setHash, composer);
-                NodeUpdater.set(setModifier, composer, textMaterialized);
-                Modifier titleLine = Width.height(Width.fillMaxWidth(base, 0.7f), 14.0f);
+                RuntimeUtil.update(setModifier, composer, textMaterialized);
+                Modifier titleLine = SizeModifiers.height(SizeModifiers.fillMaxWidth(base, 0.7f), 14.0f);
                 UiComponentsKt.placeholder(titleLine, null, composer, 6, 2);
-                Modifier subtitleLine = Width.height(Width.fillMaxWidth(base, 0.4f), 12.0f);
+                Modifier subtitleLine = SizeModifiers.height(SizeModifiers.fillMaxWidth(base, 0.4f), 12.0f);
                 UiComponentsKt.placeholder(subtitleLine, null, composer, 6, 2);
                 composer.end(true);
                 composer.end(true);
@@ -1459,7 +1459,7 @@ public abstract class CommonUiKt {
                 modifier = EmptyModifier.INSTANCE;
             }
             Object remembered = composer.rememberedValue();
-            if (remembered == Composition.EMPTY) {
+            if (remembered == ComposerSentinels.EMPTY) {
                 remembered = new SearchBarState(SlotReusePolicies.DEFAULT);
                 composer.updateRememberedValue(remembered);
             }
@@ -1505,15 +1505,15 @@ public abstract class CommonUiKt {
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(state.setRoot, composer, state);
-            NodeUpdater.set(state.setContext, composer, requester);
-            NodeUpdater.set(state.setMeasurePolicy, composer, content);
+            RuntimeUtil.update(state.setRoot, composer, state);
+            RuntimeUtil.update(state.setContext, composer, requester);
+            RuntimeUtil.update(state.setMeasurePolicy, composer, content);
             UiNode.COMPANION.getClass();
-            NodeUpdater.set(ImageKt.SET_LOCALS, composer, localMap);
-            NodeUpdater.syncKey(composer);
-            NodeUpdater.set(ImageKt.SET_MODIFIER, composer, materialized);
+            RuntimeUtil.update(ImageKt.SET_LOCALS, composer, localMap);
+            RuntimeUtil.finishUpdates(composer);
+            RuntimeUtil.update(ImageKt.SET_MODIFIER, composer, materialized);
             Integer hash = hashCode;
-            NodeUpdater.set(ImageKt.SET_COMPOSITE_KEY_HASH, composer, hash);
+            RuntimeUtil.update(ImageKt.SET_COMPOSITE_KEY_HASH, composer, hash);
             composer.end(true);
             // The side effect is registered only when the composer is not skipping. Both branches
             // use their own replace group.
@@ -1521,7 +1521,7 @@ public abstract class CommonUiKt {
                 composer.startReplaceGroup(-1259245908);
                 boolean stateChanged = composer.changedInstance(state);
                 Object remembered = composer.rememberedValue();
-                if (stateChanged || remembered == Composition.EMPTY) {
+                if (stateChanged || remembered == ComposerSentinels.EMPTY) {
                     remembered = new SearchBarBlock(state, (byte) 27);
                     composer.updateRememberedValue(remembered);
                 }
@@ -1554,7 +1554,7 @@ public abstract class CommonUiKt {
             CornerShape shape = ContentWrapperKt.roundedCorner(14.0f);
             EmptyModifier base = EmptyModifier.INSTANCE;
             Modifier clickable = ComposeFunctions.clickable(ComposeHelpers.clip(base, shape), false, null, new ClickableOp(0), onClick, 11);
-            Modifier modifier = MathUtil.paddingSymmetric(Width.minSize(clickable, 64.0f, 48.0f), 4.0f, 4.0f);
+            Modifier modifier = PaddingModifiers.paddingHorizontalVertical(Width.minSize(clickable, 64.0f, 48.0f), 4.0f, 4.0f);
             HorizontalAlignment centerHorizontally = ImageKt.CENTER_HORIZONTALLY;
             Spacing columnPolicy = ConstraintsKt.columnMeasurePolicy(States.CENTER, centerHorizontally, composer, 54);
             int hashCode = Long.hashCode(composer.compoundKeyHash);
@@ -1567,15 +1567,15 @@ public abstract class CommonUiKt {
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(ImageKt.SET_MEASURE_POLICY, composer, columnPolicy);
-            NodeUpdater.set(ImageKt.SET_LOCALS, composer, localMap);
+            RuntimeUtil.update(ImageKt.SET_MEASURE_POLICY, composer, columnPolicy);
+            RuntimeUtil.update(ImageKt.SET_LOCALS, composer, localMap);
             Integer hash = hashCode;
-            NodeUpdater.set(ImageKt.SET_COMPOSITE_KEY_HASH, composer, hash);
-            NodeUpdater.syncKey(composer);
-            NodeUpdater.set(ImageKt.SET_MODIFIER, composer, materialized);
+            RuntimeUtil.update(ImageKt.SET_COMPOSITE_KEY_HASH, composer, hash);
+            RuntimeUtil.finishUpdates(composer);
+            RuntimeUtil.update(ImageKt.SET_MODIFIER, composer, materialized);
             ProvidableLocal colorsLocal = ThemeKt.LocalColors;
             long tint = ((Theme) composer.consume(colorsLocal)).iconColor;
-            TintedIcon.icon(icon, null, Width.size(base, 22.0f), tint, composer, (changed1 & 14) | 48, 0);
+            TintedIcon.icon(icon, null, SizeModifiers.size(base, 22.0f), tint, composer, (changed1 & 14) | 48, 0);
             TextStyleSpec style = ((TypeScale) composer.consume(ThemeKt.LocalTypography)).label;
             TextHolder.text(label, null, ((Theme) composer.consume(colorsLocal)).textColor, 0L, 0L, new TextAlign(3), 0L, 0, false, 2, 0, style, composer, (changed1 >> 3) & 14, 24576, 113658);
             composer.end(true);

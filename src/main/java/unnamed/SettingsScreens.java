@@ -41,7 +41,7 @@ public abstract class SettingsScreens {
             ChainModifier modifier = SizeModifierCalls.fillMaxWidth(ModifierRoot.empty, 1.0f);
             ColumnMeasurePolicy policy = ColumnPolicies.remember(ArrangementValues.top, ComposeUiConstants.start, composer, 0);
             int keyHash = Long.hashCode(composer.getCompositeKeyHash());
-            PersistentLocalMap locals = composer.currentLocals();
+            PersistentLocalMap locals = composer.currentCompositionLocalMap();
             ChainModifier materialized = LayoutHelpers.materializeModifier(composer, modifier);
             NodeFactoryCompanion.companion.getClass();
             composer.startReusableNode();
@@ -50,32 +50,32 @@ public abstract class SettingsScreens {
             } else {
                 composer.useNode();
             }
-            UpdaterCalls.set(ComposeUiConstants.setMeasurePolicy, composer, policy);
-            UpdaterCalls.set(ComposeUiConstants.setLocals, composer, locals);
-            UpdaterCalls.set(ComposeUiConstants.setCompositeKeyHash, composer, Integer.valueOf(keyHash));
-            UpdaterCalls.finishUpdates(composer);
-            UpdaterCalls.set(ComposeUiConstants.setModifier, composer, materialized);
+            RuntimeUtil.update(ComposeConstants.setMeasurePolicy, composer, policy);
+            RuntimeUtil.update(ComposeConstants.setLocals, composer, locals);
+            RuntimeUtil.update(ComposeConstants.setCompositeKeyHash, composer, Integer.valueOf(keyHash));
+            RuntimeUtil.finishUpdates(composer);
+            RuntimeUtil.update(ComposeConstants.setModifier, composer, materialized);
             // Only onChange is captured by the three handlers, so its bit alone decides whether
             // they are rebuilt.
             boolean callbackChanged = (dirty & 112) == 32;
             String formatLabel = ResourceAndFlagCalls.stringResource(R.string.export_format, composer);
             Object onFormat = composer.rememberedValue();
-            // EmptySentinel.value marks an empty slot, so a handler is also built on the first pass.
-            if (callbackChanged || onFormat == EmptySentinel.value) {
+            // ComposerSentinels.EMPTY marks an empty slot, so a handler is also built on the first pass.
+            if (callbackChanged || onFormat == ComposerSentinels.EMPTY) {
                 onFormat = new ExportOptionHandler(onChange, (byte) 8);
                 composer.updateRememberedValue(onFormat);
             }
             SettingsOptionPickers.OptionPicker(formatLabel, ExportFormat.getEntries(), settingsUiState.format, new ExportOptionLabel((byte) 27), (Function1) onFormat, composer, 0);
             String paperLabel = ResourceAndFlagCalls.stringResource(R.string.export_paper, composer);
             Object onPaper = composer.rememberedValue();
-            if (callbackChanged || onPaper == EmptySentinel.value) {
+            if (callbackChanged || onPaper == ComposerSentinels.EMPTY) {
                 onPaper = new ExportOptionHandler(onChange, (byte) 9);
                 composer.updateRememberedValue(onPaper);
             }
             SettingsOptionPickers.OptionPicker(paperLabel, PaperSize.getEntries(), settingsUiState.paper, new ExportOptionLabel((byte) 28), (Function1) onPaper, composer, 0);
             String qualityLabel = ResourceAndFlagCalls.stringResource(R.string.export_quality, composer);
             Object onQuality = composer.rememberedValue();
-            if (callbackChanged || onQuality == EmptySentinel.value) {
+            if (callbackChanged || onQuality == ComposerSentinels.EMPTY) {
                 onQuality = new ExportOptionHandler(onChange, (byte) 10);
                 composer.updateRememberedValue(onQuality);
             }
@@ -105,7 +105,7 @@ public abstract class SettingsScreens {
             FillSizeModifier fillModifier = SizeModifierCalls.fillMaxSize;
             ColumnMeasurePolicy policy = ColumnPolicies.remember(ArrangementValues.top, ComposeUiConstants.start, composer, 0);
             int keyHash = Long.hashCode(composer.getCompositeKeyHash());
-            PersistentLocalMap locals = composer.currentLocals();
+            PersistentLocalMap locals = composer.currentCompositionLocalMap();
             ChainModifier materialized = LayoutHelpers.materializeModifier(composer, fillModifier);
             NodeFactoryCompanion.companion.getClass();
             composer.startReusableNode();
@@ -114,11 +114,11 @@ public abstract class SettingsScreens {
             } else {
                 composer.useNode();
             }
-            UpdaterCalls.set(ComposeUiConstants.setMeasurePolicy, composer, policy);
-            UpdaterCalls.set(ComposeUiConstants.setLocals, composer, locals);
-            UpdaterCalls.set(ComposeUiConstants.setCompositeKeyHash, composer, Integer.valueOf(keyHash));
-            UpdaterCalls.finishUpdates(composer);
-            UpdaterCalls.set(ComposeUiConstants.setModifier, composer, materialized);
+            RuntimeUtil.update(ComposeConstants.setMeasurePolicy, composer, policy);
+            RuntimeUtil.update(ComposeConstants.setLocals, composer, locals);
+            RuntimeUtil.update(ComposeConstants.setCompositeKeyHash, composer, Integer.valueOf(keyHash));
+            RuntimeUtil.finishUpdates(composer);
+            RuntimeUtil.update(ComposeConstants.setModifier, composer, materialized);
             // dirty << 15 moves the onBack bit into mask 458752, the slot of the sixth argument: 4
             // becomes 131072, which lies inside the mask.
             SpacerAndTopBar.topBar(ResourceAndFlagCalls.stringResource(R.string.settings_licences, composer), null, TopBarSize.Compact, null, null, onBack, ResourceAndFlagCalls.stringResource(R.string.back, composer), false, 0L, null, composer, dirty << 15 & 458752 | 384, 922);
@@ -127,7 +127,7 @@ public abstract class SettingsScreens {
             // content.
             boolean valueChanged = composer.changed(colors);
             Object content = composer.rememberedValue();
-            if (valueChanged || content == EmptySentinel.value) {
+            if (valueChanged || content == ComposerSentinels.EMPTY) {
                 content = new LicencesListContent(colors, (byte) 7);
                 composer.updateRememberedValue(content);
             }
@@ -162,7 +162,7 @@ public abstract class SettingsScreens {
             MutableStateValue settingsState = CollectAsState.collect((StateFlow) plicoApp.getSettings().third, composer);
             LazyListState scrollState = LazyListStates.remember(composer);
             Object scrolledSaved = composer.rememberedValue();
-            m2 empty = EmptySentinel.value;
+            m2 empty = ComposerSentinels.EMPTY;
             // The scrolled flag is derived once per slot and is not rebuilt when scrollState
             // changes.
             if (scrolledSaved == empty) {
@@ -204,7 +204,7 @@ public abstract class SettingsScreens {
             FillSizeModifier fillModifier = SizeModifierCalls.fillMaxSize;
             ColumnMeasurePolicy policy = ColumnPolicies.remember(ArrangementValues.top, ComposeUiConstants.start, composer, 0);
             int keyHash = Long.hashCode(composer.getCompositeKeyHash());
-            PersistentLocalMap locals = composer.currentLocals();
+            PersistentLocalMap locals = composer.currentCompositionLocalMap();
             ChainModifier materialized = LayoutHelpers.materializeModifier(composer, fillModifier);
             NodeFactoryCompanion.companion.getClass();
             composer.startReusableNode();
@@ -213,11 +213,11 @@ public abstract class SettingsScreens {
             } else {
                 composer.useNode();
             }
-            UpdaterCalls.set(ComposeUiConstants.setMeasurePolicy, composer, policy);
-            UpdaterCalls.set(ComposeUiConstants.setLocals, composer, locals);
-            UpdaterCalls.set(ComposeUiConstants.setCompositeKeyHash, composer, Integer.valueOf(keyHash));
-            UpdaterCalls.finishUpdates(composer);
-            UpdaterCalls.set(ComposeUiConstants.setModifier, composer, materialized);
+            RuntimeUtil.update(ComposeConstants.setMeasurePolicy, composer, policy);
+            RuntimeUtil.update(ComposeConstants.setLocals, composer, locals);
+            RuntimeUtil.update(ComposeConstants.setCompositeKeyHash, composer, Integer.valueOf(keyHash));
+            RuntimeUtil.finishUpdates(composer);
+            RuntimeUtil.update(ComposeConstants.setModifier, composer, materialized);
             // The bar receives the current scrolled flag.
             SpacerAndTopBar.topBar(ResourceAndFlagCalls.stringResource(R.string.settings, composer), null, TopBarSize.Compact, null, null, onBack, ResourceAndFlagCalls.stringResource(R.string.back, composer), ((Boolean) scrolledState.getValue()).booleanValue(), 0L, null, composer, dirty << 15 & 458752 | 384, 794);
             PaddingValues padding = PaddingAndResults.bottomPadding(40.0f, 5);

@@ -28,10 +28,10 @@ public abstract class UiComponentsKt {
         // false, dirty is 0xB2, and 0xB2 & 0x93 is 146.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
             KitColorScheme colors = (KitColorScheme) composer.consume(KitThemeLocals.colors);
-            // The AcceptSheetChange is built only when composer.rememberedValue() returns the EmptySentinel.value marker. Otherwise the
+            // The AcceptSheetChange is built only when composer.rememberedValue() returns the ComposerSentinels.EMPTY marker. Otherwise the
             // returned object is reused.
             Object saved = composer.rememberedValue();
-            if (saved == EmptySentinel.value) {
+            if (saved == ComposerSentinels.EMPTY) {
                 saved = new AcceptSheetChange((byte) 9);
                 composer.updateRememberedValue(saved);
             }
@@ -168,7 +168,7 @@ public abstract class UiComponentsKt {
             }
             ChainModifier padded = PaddingAndResults.paddingHorizontalVertical(SizeModifierCalls.fillMaxWidth(usedModifier, 1.0F), 32.0F, 40.0F);
             Object saved = composer.rememberedValue();
-            if (saved == EmptySentinel.value) {
+            if (saved == ComposerSentinels.EMPTY) {
                 saved = new EmptyStateSemantics((byte) 6);
                 composer.updateRememberedValue(saved);
             }
@@ -176,7 +176,7 @@ public abstract class UiComponentsKt {
             HorizontalAligner horizontalAlignment = ComposeUiConstants.centerHorizontally;
             ColumnMeasurePolicy columnPolicy = ColumnPolicies.remember(ArrangementValues.center, horizontalAlignment, composer, 54);
             int compositeKey = Long.hashCode(composer.getCompositeKeyHash());
-            PersistentLocalMap locals = composer.currentLocals();
+            PersistentLocalMap locals = composer.currentCompositionLocalMap();
             ChainModifier materialized = LayoutHelpers.materializeModifier(composer, semantics);
             NodeFactoryCompanion.companion.getClass();
             // Both nodes set policy, locals, key and modifier in this same order after opening.
@@ -188,24 +188,24 @@ public abstract class UiComponentsKt {
             } else {
                 composer.useNode();
             }
-            Function2 setPolicy = ComposeUiConstants.setMeasurePolicy;
-            UpdaterCalls.set(setPolicy, composer, columnPolicy);
-            Function2 setLocals = ComposeUiConstants.setLocals;
-            UpdaterCalls.set(setLocals, composer, locals);
+            Function2 setPolicy = ComposeConstants.setMeasurePolicy;
+            RuntimeUtil.update(setPolicy, composer, columnPolicy);
+            Function2 setLocals = ComposeConstants.setLocals;
+            RuntimeUtil.update(setLocals, composer, locals);
             Integer key = compositeKey;
-            Function2 setKey = ComposeUiConstants.setCompositeKeyHash;
-            UpdaterCalls.set(setKey, composer, key);
-            UpdaterCalls.finishUpdates(composer);
-            Function2 setModifier = ComposeUiConstants.setModifier;
-            UpdaterCalls.set(setModifier, composer, materialized);
+            Function2 setKey = ComposeConstants.setCompositeKeyHash;
+            RuntimeUtil.update(setKey, composer, key);
+            RuntimeUtil.finishUpdates(composer);
+            Function2 setModifier = ComposeConstants.setModifier;
+            RuntimeUtil.update(setModifier, composer, materialized);
             // A non-null icon gets its own nested node followed by a 24-unit spacer. A null icon
             // adds neither.
             if (icon != null) {
                 composer.startReplaceGroup(-1910039572);
                 ChainModifier iconModifier = SizeModifierCalls.width(companion, 220.0F);
-                BoxMeasure boxPolicy = BoxCalls.measurePolicy(ComposeUiConstants.center, false);
+                BoxMeasure boxPolicy = BoxLayout.measurePolicy(ComposeUiConstants.center, false);
                 int iconKey = Long.hashCode(composer.getCompositeKeyHash());
-                PersistentLocalMap iconLocals = composer.currentLocals();
+                PersistentLocalMap iconLocals = composer.currentCompositionLocalMap();
                 ChainModifier iconMaterialized = LayoutHelpers.materializeModifier(composer, iconModifier);
                 composer.startReusableNode();
                 if (composer.getInserting()) {
@@ -213,10 +213,10 @@ public abstract class UiComponentsKt {
                 } else {
                     composer.useNode();
                 }
-                UpdaterCalls.set(setPolicy, composer, boxPolicy);
-                UpdaterCalls.set(setLocals, composer, iconLocals);
+                RuntimeUtil.update(setPolicy, composer, boxPolicy);
+                RuntimeUtil.update(setLocals, composer, iconLocals);
                 Helpers.applyKeyHash(iconKey, composer, setKey, composer);
-                UpdaterCalls.set(setModifier, composer, iconMaterialized);
+                RuntimeUtil.update(setModifier, composer, iconMaterialized);
                 // The icon slot sits at bits 9-11. Shifting by 9 moves it to bits 1-3, so 2048
                 // becomes 4.
                 icon.e(composer, dirty >> 9 & 0xe);
@@ -261,7 +261,7 @@ public abstract class UiComponentsKt {
         int dirty = (composer.changed(title) ? 4 : 2) | changed | (composer.changed(modifier) ? 32 : 16) | 0x36180;
         if (composer.shouldExecute(dirty & 1, (0x12493 & dirty) != 74898)) {
             Object saved = composer.rememberedValue();
-            if (saved == EmptySentinel.value) {
+            if (saved == ComposerSentinels.EMPTY) {
                 saved = new EmptyStateSemantics((byte) 7);
                 composer.updateRememberedValue(saved);
             }
@@ -328,7 +328,7 @@ public abstract class UiComponentsKt {
             // if one was saved.
             boolean descriptionChanged = (resolved & 0x1c00) == 2048;
             Object saved = composer.rememberedValue();
-            m2 empty = EmptySentinel.value;
+            m2 empty = ComposerSentinels.EMPTY;
             if (descriptionChanged || saved == empty) {
                 saved = new ContentDescriptionBlock(description, (byte) 8);
                 composer.updateRememberedValue(saved);
@@ -370,7 +370,7 @@ public abstract class UiComponentsKt {
             InfiniteFloatAnimation alpha = InfiniteTransitions.animateFloat(InfiniteTransitions.rememberInfiniteTransition("skeleton", composer), 0.55F, 1.0F, AnimationSpecBuilders.infiniteRepeatable(AnimationSpecBuilders.tween(900, 2, Easing.FastOutSlowIn), RepeatMode.Reverse, 4), "a", composer);
             // When KitThemeLocals.reduceMotion yields true, 0.8 is used instead of alpha.animatedValue's value, although the
             // animation object is still created.
-            BoxCalls.box(AlertDialogCalls.background(ComposeUiCalls.clip(ComposeUiCalls.alpha(modifier, reduceMotion ? 0.8F : ((Number) alpha.animatedValue.getValue()).floatValue()), shape),
+            BoxLayout.box(AlertDialogCalls.background(ComposeUiCalls.clip(ComposeUiCalls.alpha(modifier, reduceMotion ? 0.8F : ((Number) alpha.animatedValue.getValue()).floatValue()), shape),
                     ((KitColorScheme) composer.consume(KitThemeLocals.colors)).trackColor, CommonFunctions.rectangleShape), composer, 0);
         } else {
             composer.skipToGroupEnd();
