@@ -158,17 +158,6 @@ object ConstraintsFactory {
     @JvmStatic fun offset(horizontal: Int, vertical: Int, constraints: Long): Long = ConstraintMath.offset(horizontal, vertical, constraints)
 }
 
-/** Node setters and alignments. */
-object LayoutConstants {
-    @JvmField val setMeasurePolicy = ComposeConstants.setMeasurePolicy
-    @JvmField val setLocals = ComposeConstants.setLocals
-    @JvmField val setCompoundHash = ComposeConstants.setCompositeKeyHash
-    @JvmField val setModifier = ComposeConstants.setModifier
-    @JvmField val start = ComposeConstants.start
-    @JvmField val center = ComposeConstants.center
-    @JvmField val centerVertically = ComposeConstants.centerVertically
-}
-
 object HashUpdates {
     @JvmStatic fun setHash(hash: Int, composer: Composer, setter: Function2<*, *, *>, same: Composer) = ComposeHelpers.updateKeyHash(hash, composer, setter, same)
 }

@@ -244,7 +244,7 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 int changed = (Integer) changedOrConstraints;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
                     Modifier rowModifier = MathUtil.paddingSymmetric(modifier, 20.0F, 0.0F, 2);
-                    RowPolicy rowPolicy = RowPolicies.create(new SpacedArrangement(16.0F, true, new AlignmentFn((byte) 0)), LayoutConstants.centerVertically, composer, 48);
+                    RowPolicy rowPolicy = RowPolicies.create(new SpacedArrangement(16.0F, true, new AlignmentFn((byte) 0)), ComposeConstants.centerVertically, composer, 48);
                     int rowHash = Long.hashCode(composer.compoundKeyHash);
                     LocalMap rowLocals = composer.currentCompositionLocalMap();
                     Modifier materializedRow = SharedComposables.materialize(composer, rowModifier);
@@ -256,23 +256,23 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     } else {
                         composer.useNode();
                     }
-                    Function2 setMeasurePolicy = LayoutConstants.setMeasurePolicy;
+                    Function2 setMeasurePolicy = ComposeConstants.setMeasurePolicy;
                     // Every node here is filled in the same order: measure policy, locals,
                     // compound hash, then modifier.
                     RuntimeUtil.update(setMeasurePolicy, composer, rowPolicy);
-                    Function2 setLocals = LayoutConstants.setLocals;
+                    Function2 setLocals = ComposeConstants.setLocals;
                     RuntimeUtil.update(setLocals, composer, rowLocals);
                     Integer rowHashValue = rowHash;
-                    Function2 setCompoundHash = LayoutConstants.setCompoundHash;
+                    Function2 setCompoundHash = ComposeConstants.setCompositeKeyHash;
                     RuntimeUtil.update(setCompoundHash, composer, rowHashValue);
                     RuntimeUtil.finishUpdates(composer);
-                    Function2 setModifier = LayoutConstants.setModifier;
+                    Function2 setModifier = ComposeConstants.setModifier;
                     RuntimeUtil.update(setModifier, composer, materializedRow);
                     UiComponentsKt.loadingIndicator(0.0F, 0, 15, 0L, composer, null, null);
                     WeightModifier weight = new WeightModifier(1.0F, true);
                     // The column gets weight 1 with fill set, so it takes the room the avatar and
                     // badge leave in the row.
-                    ColumnPolicy columnPolicy = RememberedPairs.columnPolicy(new SpacedArrangement(8.0F, true, new AlignmentFn((byte) 0)), LayoutConstants.start, composer, 0);
+                    ColumnPolicy columnPolicy = RememberedPairs.columnPolicy(new SpacedArrangement(8.0F, true, new AlignmentFn((byte) 0)), ComposeConstants.start, composer, 0);
                     int columnHash = Long.hashCode(composer.compoundKeyHash);
                     LocalMap columnLocals = composer.currentCompositionLocalMap();
                     Modifier materializedColumn = SharedComposables.materialize(composer, weight);
@@ -303,7 +303,7 @@ public final class CaptureFreeComposeBlock implements Function3 {
                 Composer composer = (Composer) composerOrMeasurable;
                 int changed = (Integer) changedOrConstraints;
                 if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
-                    ColumnPolicy columnPolicy = RememberedPairs.columnPolicy(LayoutDefaults.top, LayoutConstants.start, composer, 0);
+                    ColumnPolicy columnPolicy = RememberedPairs.columnPolicy(LayoutDefaults.top, ComposeConstants.start, composer, 0);
                     int hash = Long.hashCode(composer.compoundKeyHash);
                     LocalMap locals = composer.currentCompositionLocalMap();
                     Modifier materialized = SharedComposables.materialize(composer, modifier);
@@ -313,12 +313,12 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     } else {
                         composer.useNode();
                     }
-                    RuntimeUtil.update(LayoutConstants.setMeasurePolicy, composer, columnPolicy);
-                    RuntimeUtil.update(LayoutConstants.setLocals, composer, locals);
+                    RuntimeUtil.update(ComposeConstants.setMeasurePolicy, composer, columnPolicy);
+                    RuntimeUtil.update(ComposeConstants.setLocals, composer, locals);
                     Integer hashValue = hash;
-                    RuntimeUtil.update(LayoutConstants.setCompoundHash, composer, hashValue);
+                    RuntimeUtil.update(ComposeConstants.setCompositeKeyHash, composer, hashValue);
                     RuntimeUtil.finishUpdates(composer);
-                    RuntimeUtil.update(LayoutConstants.setModifier, composer, materialized);
+                    RuntimeUtil.update(ComposeConstants.setModifier, composer, materialized);
                     LocalKey typographyKey = ThemeLocals.typography;
                     // Typography and colors are read from the composer's locals, once for each
                     // text.
@@ -352,7 +352,7 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     // Padding is applied after fillWidth, so the 32 sits inside the full-width
                     // box.
                     Modifier boxModifier = PaddingModifiers.paddingAll(SizeModifierCalls.fillMaxWidth(modifier, 1.0F), 32.0F);
-                    BoxPolicy boxPolicy = BoxLayout.measurePolicy(LayoutConstants.center, false);
+                    BoxPolicy boxPolicy = BoxLayout.measurePolicy(ComposeConstants.center, false);
                     int hash = Long.hashCode(composer.compoundKeyHash);
                     LocalMap locals = composer.currentCompositionLocalMap();
                     Modifier materialized = SharedComposables.materialize(composer, boxModifier);
@@ -362,12 +362,12 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     } else {
                         composer.useNode();
                     }
-                    RuntimeUtil.update(LayoutConstants.setMeasurePolicy, composer, boxPolicy);
-                    RuntimeUtil.update(LayoutConstants.setLocals, composer, locals);
+                    RuntimeUtil.update(ComposeConstants.setMeasurePolicy, composer, boxPolicy);
+                    RuntimeUtil.update(ComposeConstants.setLocals, composer, locals);
                     Integer hashValue = hash;
-                    RuntimeUtil.update(LayoutConstants.setCompoundHash, composer, hashValue);
+                    RuntimeUtil.update(ComposeConstants.setCompositeKeyHash, composer, hashValue);
                     RuntimeUtil.finishUpdates(composer);
-                    RuntimeUtil.update(LayoutConstants.setModifier, composer, materialized);
+                    RuntimeUtil.update(ComposeConstants.setModifier, composer, materialized);
                     SharedComposables.label(0.0F, 0, 15, 0L, composer, null, null);
                     composer.end(true);
                 } else {
@@ -446,7 +446,7 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     Modifier padded = MathUtil.paddingEach(SizeModifierCalls.fillMaxWidth(modifier, 1.0F), 0.0F, 24.0F, 0.0F, 0.0F, 13);
                     WeakHashMap insetsCache = InsetsHolder.cache;
                     Modifier insetPadded = TransformUtils.windowInsetsPadding(padded, UiResources.insets(composer).navigationBars);
-                    BoxPolicy boxPolicy = BoxLayout.measurePolicy(LayoutConstants.center, false);
+                    BoxPolicy boxPolicy = BoxLayout.measurePolicy(ComposeConstants.center, false);
                     int hash = Long.hashCode(composer.compoundKeyHash);
                     LocalMap locals = composer.currentCompositionLocalMap();
                     Modifier materialized = SharedComposables.materialize(composer, insetPadded);
@@ -456,12 +456,12 @@ public final class CaptureFreeComposeBlock implements Function3 {
                     } else {
                         composer.useNode();
                     }
-                    RuntimeUtil.update(LayoutConstants.setMeasurePolicy, composer, boxPolicy);
-                    RuntimeUtil.update(LayoutConstants.setLocals, composer, locals);
+                    RuntimeUtil.update(ComposeConstants.setMeasurePolicy, composer, boxPolicy);
+                    RuntimeUtil.update(ComposeConstants.setLocals, composer, locals);
                     Integer hashValue = hash;
-                    RuntimeUtil.update(LayoutConstants.setCompoundHash, composer, hashValue);
+                    RuntimeUtil.update(ComposeConstants.setCompositeKeyHash, composer, hashValue);
                     RuntimeUtil.finishUpdates(composer);
-                    RuntimeUtil.update(LayoutConstants.setModifier, composer, materialized);
+                    RuntimeUtil.update(ComposeConstants.setModifier, composer, materialized);
                     SharedComposables.label(0.0F, 0, 13, 0L, composer, null, UiResources.string(R.string.made_by, composer));
                     composer.end(true);
                 } else {
